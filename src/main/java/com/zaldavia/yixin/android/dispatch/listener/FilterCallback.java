@@ -1,0 +1,10 @@
+package com.zaldavia.yixin.android.dispatch.listener;
+
+import java.util.Map;
+
+/**
+ * A single method; useIv is passed alongside the params Map.
+ */
+public interface FilterCallback {
+	void onFilterResult(int dataType, Map params, boolean useIv);
+}

@@ -1,0 +1,11 @@
+package com.zaldavia.yixin.android.dispatch.listener;
+
+/**
+ * Passes no dataType or status, and onResult receives an untyped Object.
+ */
+public interface SimpleCallback {
+
+	void onSuccess();
+	
+	void onResult(Object result);
+}

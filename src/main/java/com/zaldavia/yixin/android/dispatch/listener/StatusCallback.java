@@ -1,0 +1,21 @@
+package com.zaldavia.yixin.android.dispatch.listener;
+
+import java.util.HashMap;
+
+/**
+ * StatReporter turns each of these into a Handler message with its own what code.
+ */
+public interface StatusCallback extends RequestCallback {
+	
+	void onAccountStatus(int dataType, int re);
+
+	void onAccountStatusAlt(int dataType, int re);
+	
+	void onOrderIdReceived(int dataType, HashMap params);
+	
+	void onSignVerified(int dataType, HashMap params, String org_sign);
+	
+	void onSessionExpired(int dataType);
+	
+	void onSessionCleared(int dataType);
+}

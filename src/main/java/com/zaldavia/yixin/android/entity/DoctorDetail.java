@@ -1,0 +1,27 @@
+package com.zaldavia.yixin.android.entity;
+
+import java.util.List;
+
+/**
+ * Plain public-field holder. Every reference field starts null.
+ */
+public final class DoctorDetail {
+    
+	public String avatarUrl;
+	
+	public String doctorName;
+	
+	public String title;
+	
+	public String specialty;
+	
+	public String introduction;
+	
+	public String hospitalName;
+	
+	public String departmentName;
+	
+	public ContactLists clinic;
+	
+	public List tags;
+}

@@ -1,0 +1,27 @@
+package com.zaldavia.yixin.android.entity;
+
+public final class FavoriteItem extends MemberBase {
+	
+	private long favoriteId;
+
+	/**
+	 * Two favorites are equal exactly when their favoriteIds match. The inherited mobile is not
+	 * compared.
+	 */
+	@Override
+	public final boolean equals(Object o) {
+		if(o instanceof FavoriteItem) {
+			FavoriteItem item = (FavoriteItem) o;
+			return item.favoriteId == this.favoriteId;
+		} else return false;
+	}
+
+	public final long getFavoriteId() {
+		return favoriteId;
+	}
+
+	public final void setFavoriteId(long favoriteId) {
+		this.favoriteId = favoriteId;
+	}
+	
+}

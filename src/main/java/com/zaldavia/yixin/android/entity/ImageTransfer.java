@@ -1,0 +1,126 @@
+package com.zaldavia.yixin.android.entity;
+
+import android.graphics.Bitmap;
+
+import java.io.Serializable;
+
+/**
+ * Image Transfer Info.
+ */
+public final class ImageTransfer implements Serializable {
+	private long sendTime;
+
+	/** Image Title */
+	private String title;
+	/** Image Descriptions */
+	private String description;	
+	/** Image Width */
+	private int width;	
+	/** Image Height */
+	private int height;	
+	/** Image quality */
+	private int quality;
+	/** Total length of image to be Uploaded */
+	private int total;
+	/** Uploaded length of image	 */
+	private int done;	
+	/** Url of file	 */
+	private String url;	
+	/** Uploading status. */
+	private int status;
+	/** Uploading error message. */
+	private String error;
+	
+	/** Bitmap of this Image Transfer. */
+	public Bitmap bitmap;
+
+	public ImageTransfer() {
+		this.sendTime = -1;
+		this.title = null;
+		this.description = null;	
+		this.width = -1;	
+		this.height = -1;	
+		this.quality = -1;
+		this.total = -1;
+		this.done = -1;	
+		this.url = null;	
+		this.status = -1;
+		this.error = null;
+	}
+	
+	/**
+	 * Set error message.
+	 * @param error Error message
+	 */
+	public void setError(String error) {
+		this.error = error;
+	}
+	
+	public long getSendTime() {
+		return sendTime;
+	}
+
+	public void setSendTime(long sendTime) {
+		this.sendTime = sendTime;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public void setWidth(int width) {
+		this.width = width;
+	}
+
+	public void setHeight(int height) {
+		this.height = height;
+	}
+
+	public void setQuality(int quality) {
+		this.quality = quality;
+	}
+
+	public int getTotal() {
+		return total;
+	}
+
+	public void setTotal(int total) {
+		this.total = total;
+	}
+
+	public void setDone(int done) {
+		this.done = done;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	public Bitmap getBitmap() {
+		return bitmap;
+	}
+}

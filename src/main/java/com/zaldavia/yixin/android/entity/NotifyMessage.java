@@ -1,0 +1,25 @@
+package com.zaldavia.yixin.android.entity;
+
+/**
+ * Plain holder. content is a CharSequence, so styled text can be kept.
+ */
+public final class NotifyMessage
+{
+    public long msgId;
+    
+    public int type;
+    
+    public int subType;
+    
+    public String sender;
+    
+    public long timestamp;
+    
+    public String preview;
+
+    /** 提示文字 */
+    public CharSequence content;
+    
+    public String extra;
+    
+}

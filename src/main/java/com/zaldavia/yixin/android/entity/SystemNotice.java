@@ -1,0 +1,29 @@
+package com.zaldavia.yixin.android.entity;
+
+import java.io.Serializable;
+
+/**
+ * Java serializes the fields inherited from OrderInfo2 only if OrderInfo2 itself is Serializable.
+ */
+public final class SystemNotice extends OrderInfo2 implements Serializable {
+    // id
+    public long id;
+    // 标题
+    public String name2;
+    // 内容
+    public String content;
+    //备注
+    public String remark2;
+    // 状态
+    public int status;
+    // 链接
+    public String url;
+    // 创建时间
+    public long time;
+    // 类型
+    public int type;
+    // 发送人姓名
+    public String sender;
+    // 接收人姓名
+    public String receiver;
+}

@@ -1,0 +1,31 @@
+package com.zaldavia.yixin.android.manager;
+
+final class SyncRunnable
+    implements Runnable
+{
+
+    final LoginManager owner;
+    private final boolean enable;
+
+    SyncRunnable(LoginManager loginmanager, boolean flag)
+    {
+        owner = loginmanager;
+        enable = flag;
+    }
+
+    @Override
+    public final void run()
+    {
+        // Enabling both clears the pause flag and resumes the task. Disabling only sets the flag.
+        if(enable)
+        {
+            BackgroundTask.getInstance().setPaused(false);
+            BackgroundTask.getInstance().resume();
+            return;
+        } else
+        {
+            BackgroundTask.getInstance().setPaused(true);
+            return;
+        }
+    }
+}

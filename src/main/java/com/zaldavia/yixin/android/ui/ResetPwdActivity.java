@@ -1,0 +1,244 @@
+package com.zaldavia.yixin.android.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zaldavia.yixin.android.manager.LoginManager;
+import com.zaldavia.yixin.android.system.AppContext;
+import com.zaldavia.yixin.android.ui.base.BaseActivity;
+import com.zaldavia.yixin.android.ui.base.DialogBuilder;
+import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
+import com.zaldavia.yixin.android.utility.CommonUtils;
+import com.zaldavia.yixin.android.utility.VersionUtils;
+
+/**
+ * Second step of password recovery. It takes the SMS code and a new password for the account saved
+ * under "key.temp.forgetpwd.account" and submits them.
+ */
+public class ResetPwdActivity extends BaseActivity {
+
+    private static final String TAG = ResetPwdActivity.class.getSimpleName();
+
+    private TextView mAccountTV;
+
+    private EditText mPincodeET;
+
+    private EditText mNewPwdET;
+
+    private EditText mConfirmPwdET;
+
+    private Button mResetBnt;
+
+    private LoginManager mAccountManager;
+
+    private int mCurrGetPwdType;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903231);
+        initViewAndListeners();
+        // Defaults to type 1 when unset. Type 2 only changes the account label, and the value is
+        // passed unchanged to submitForgetPwd.
+        mCurrGetPwdType = AppContext.helper.getInt("key.temp.forgetpwd.type",
+                1);
+        initData();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mAccountManager.setHandler(mUiHandler);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Every back press, including repeats, leaves through myfinish.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            myfinish();
+            return true;
+        } else {
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    /**
+     * Clears the temporary recovery keys before going back to ForgetPwdActivity, so that screen
+     * does not see the values from this attempt.
+     */
+    final void myfinish() {
+        AppContext.helper.remove("key.temp.forgetpwd.pwd");
+        AppContext.helper.remove("key.forgetpwd.enter.flag");
+        startActivity(new Intent(this, ForgetPwdActivity.class));
+        finish();
+    }
+
+    private void initViewAndListeners() {
+        CommentTitleLayout ctl = (CommentTitleLayout) findViewById(2131099673);
+        ctl.getTitleView().setText(2131231003);
+        ctl.getBackView().setOnClickListener(new ResetPwdBackListener(this));
+
+        mAccountTV = (TextView) findViewById(2131100553);
+        mPincodeET = (EditText) findViewById(2131100555);
+        mNewPwdET = (EditText) findViewById(2131100556);
+        mConfirmPwdET = (EditText) findViewById(2131100557);
+        mResetBnt = (Button) findViewById(2131100558);
+        mResetBnt.setOnClickListener(new ResetPwdClickListener(this));
+    }
+
+    private void initData() {
+        mAccountManager = LoginManager.getInstance();
+
+        String account = AppContext.helper.getString("key.temp.forgetpwd.account", null);
+        // With no saved account there is nothing to reset, so the screen closes.
+        if (TextUtils.isEmpty(account)) {
+            finish();
+            return;
+        } else if (mCurrGetPwdType == 2) {
+            mAccountTV.setText(getString(2131231005, account));
+        } else {
+            mAccountTV.setText(getString(2131231004, account));
+        }
+    }
+
+    final void resetPwd() {
+        // Without network this returns without submitting.
+        if (CommonUtils.checkNetworkAvailable()) {
+            // Inputs are trimmed, so surrounding spaces never become part of the code or password.
+            // Checks stop at the first failure, which shows its own message.
+            String pincode = mPincodeET.getText().toString().trim();
+            if (TextUtils.isEmpty(pincode)) {
+                CommonUtils.showGlobalToast(getString(2131231007));
+                mPincodeET.setFocusable(true);
+                return;
+            }
+
+            if (!CommonUtils.isNonEmptySixDigitCode(pincode)) {
+                CommonUtils.showGlobalToast(getString(2131231008));
+                mPincodeET.setFocusable(true);
+                return;
+            }
+
+            String newPwd = mNewPwdET.getText().toString().trim();
+            if (TextUtils.isEmpty(newPwd)) {
+                CommonUtils.showGlobalToast(getString(2131231009));
+                mNewPwdET.setFocusable(true);
+                return;
+            }
+
+            if (!CommonUtils.isValidPassword(newPwd)) {
+                CommonUtils.showGlobalToast(getString(2131231012));
+                mNewPwdET.setFocusable(true);
+                return;
+            }
+
+            String confirmPwd = mConfirmPwdET.getText().toString().trim();
+            if (TextUtils.isEmpty(confirmPwd)) {
+                CommonUtils.showGlobalToast(getString(2131231014));
+                mConfirmPwdET.setFocusable(true);
+                return;
+            } else if (!confirmPwd.equals(newPwd)) {
+                CommonUtils.showGlobalToast(getString(2131231015));
+                mConfirmPwdET.setFocusable(true);
+                return;
+            }
+
+            showProgressDialog(getString(2131231018),
+                    getString(2131231019));
+            // initData already closed the screen if this value was empty.
+            String account = AppContext.helper.getString("key.temp.forgetpwd.account", null);
+            mAccountManager.submitForgetPwd(mCurrGetPwdType, account, pincode, newPwd);
+        }
+    }
+
+    private void showSuccess() {
+        DialogBuilder builder = new DialogBuilder(this);
+        builder.setTitle(2131231022);
+        builder.setMessage(2131231023);
+        builder.setNegativeButton(2131230874, new ResetPwdDialogListener(this));
+        // Not cancelable, so the dialog ends only through its button and ResetPwdDialogListener.
+        builder.setCancelable(false);
+        builder.create().show();
+    }
+
+    private void defaultLogin() {
+        showProgressDialog(getString(2131231027), getString(2131231038));
+        mAccountManager.loginWithSavedCredentials();
+    }
+
+    private void processResetPwdResult(int code) {
+        closeProgressDialog();
+        if (code == 0) {
+            showSuccess();
+        } else if (code == 1) {
+            CommonUtils.showGlobalToast(getString(2131230843));
+        } else if (code == 1007) {
+            CommonUtils.showGlobalToast(getString(2131230972));
+        } else if (code == 1008) {
+            CommonUtils.showGlobalToast(getString(2131230973));
+        } else if (code == 1009) {
+            CommonUtils.showGlobalToast(getString(2131230975));
+        } else if (code == 1016) {
+            CommonUtils.showGlobalToast(getString(2131231001));
+        } else if (code == 1018) {
+            CommonUtils.showGlobalToast(getString(2131230999));
+        } else {
+            CommonUtils.showGlobalToast(getString(2131231025));
+        }
+    }
+
+    private void processLoginResult(int resultCode) {
+        closeProgressDialog();
+        // After a successful login the wizard opens once per version, otherwise the main screen
+        // opens. A failed login only closes the progress dialog.
+        if (resultCode == 0) {
+            Intent intent;
+            if (AppContext.helper.getInt("key.wizard.version", 0) < VersionUtils
+                    .getVersionCode()) {
+                AppContext.helper.putInt("key.wizard.version", VersionUtils.getVersionCode());
+                intent = new Intent(this, WizardActivity.class);
+            } else {
+                intent = new Intent(this, MainNuiActivity.class);
+            }
+            startActivity(intent);
+            finish();
+        }
+    }
+
+    /**
+     * Package-private access to the base class's mCurrWinOpen flag.
+     */
+    boolean getCurrWinOpen() {
+        return mCurrWinOpen;
+    }
+
+    @Override
+    public void processResult(Message msg) {
+        // 20001 carries login results and 20005 carries reset results. In both, arg1 is the code
+        // and 0 means success.
+        switch (msg.what) {
+            case 20001:
+                processLoginResult(msg.arg1);
+                break;
+            case 20005:
+                processResetPwdResult(msg.arg1);
+                break;
+        }
+    }
+}

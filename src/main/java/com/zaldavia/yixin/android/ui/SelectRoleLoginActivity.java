@@ -1,0 +1,85 @@
+package com.zaldavia.yixin.android.ui;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.zaldavia.yixin.android.system.AppContext;
+import com.zaldavia.yixin.android.ui.base.BaseActivity;
+import com.zaldavia.yixin.android.ui.base.DialogBuilder;
+import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
+
+/**
+ * Choice between login types 1 and 2. Clicking either row opens a confirmation dialog for its
+ * type.
+ */
+public class SelectRoleLoginActivity extends BaseActivity implements View.OnClickListener {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903516);
+        // If the application context is not set up, the screen closes before any view is bound.
+        if (AppContext.context == null) {
+            finish();
+            return;
+        }
+        initView();
+    }
+
+    private void initView() {
+        CommentTitleLayout ctl = (CommentTitleLayout) findViewById(2131101991);
+        ctl.getTitleView().setText(2131231043);
+
+        LinearLayout content = (LinearLayout) findViewById(2131101948);
+        content.setOnClickListener(this);
+        content = (LinearLayout) findViewById(2131101944);
+        content.setOnClickListener(this);
+
+        ImageView ivType = (ImageView) findViewById(2131101947);
+        ivType.setOnClickListener(new RoleLoginTypeOneListener(this));
+
+        ivType = (ImageView) findViewById(2131101943);
+        ivType.setOnClickListener(new RoleLoginTypeTwoListener(this));
+    }
+
+    /**
+     * Only types 1 and 2 set a message, so any other value gives a dialog without one. The
+     * negative button passes the chosen type to RoleSelectResultListener.
+     */
+    final void showReminderDialog(int loginType) {
+        DialogBuilder builder = new DialogBuilder(this);
+        builder.setTitle(2131230846);
+        if (loginType == 1) {
+            builder.setMessage(2131231041);
+        } else if (loginType == 2) {
+            builder.setMessage(2131231042);
+        }
+        builder.setNegativeButton(2131230859, new RoleSelectResultListener(this, loginType));
+        builder.setPositiveButton(2131230860, new RoleSelectDismissListener(this));
+        builder.create().show();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        // 特聘医学专家
+            case 2131101944:
+                showReminderDialog(2);
+                break;
+
+            // 普通公众
+            case 2131101948:
+                showReminderDialog(1);
+                break;
+        }
+    }
+
+    @Override
+    public void processResult(Message msg) {
+        int msgType = msg.what;
+    }
+
+}

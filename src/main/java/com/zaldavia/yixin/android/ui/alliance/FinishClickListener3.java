@@ -1,0 +1,20 @@
+package com.zaldavia.yixin.android.ui.alliance;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the expert group activity for any button of the dialog; which is ignored.
+ */
+class FinishClickListener3 implements DialogInterface.OnClickListener {
+	
+	private final DocCreationExpertGroupActivity activity;
+	
+	FinishClickListener3(DocCreationExpertGroupActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+        activity.finishmyself();
+	}
+}

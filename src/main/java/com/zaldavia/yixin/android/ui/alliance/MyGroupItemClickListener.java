@@ -1,0 +1,31 @@
+package com.zaldavia.yixin.android.ui.alliance;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zaldavia.yixin.android.entity.EventDetail;
+
+/**
+ * 我的联盟列表项单击事件监听
+ */
+final class MyGroupItemClickListener implements AdapterView.OnItemClickListener {
+    final DocExpertGroupActivity activity;
+
+    MyGroupItemClickListener(DocExpertGroupActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        // List positions are offset by one, so position 0 would give index -1 and throw.
+        EventDetail detail = (EventDetail) activity.listData.get(arg2 - 1);
+
+        Intent intent = new Intent();
+        // The "gid" extra carries the item's getTitle value.
+        intent.putExtra("gid", detail.getTitle());
+        intent.setClass(activity, DocExpertGroupDetailsActivity.class);
+        activity.startActivity(intent);
+    }
+
+}

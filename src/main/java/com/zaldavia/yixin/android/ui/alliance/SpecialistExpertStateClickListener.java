@@ -1,0 +1,23 @@
+package com.zaldavia.yixin.android.ui.alliance;
+
+import android.view.View;
+
+import com.zaldavia.yixin.android.ui.base.CommonWebViewActivtiy;
+
+final class SpecialistExpertStateClickListener implements android.view.View.OnClickListener
+{
+    final DocSpecialistMainActivity activity;
+
+    SpecialistExpertStateClickListener(DocSpecialistMainActivity docspecialistmainactivity)
+    {
+        activity = docspecialistmainactivity;
+    }
+
+	@Override
+	public final void onClick(View v)
+	{
+		// Opens the expert-state page in the shared web view activity, passing the flags as given.
+		CommonWebViewActivtiy.requsetCommonWebViewActivity(activity, "http://203.0.113.10/portal/innerweb/expert_state.html",
+				"", true, false, true, true, false, "", true);
+	}
+}

@@ -1,0 +1,46 @@
+package com.zaldavia.yixin.android.ui.alliance;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zaldavia.yixin.android.entity.FavoriteItem;
+import com.zaldavia.yixin.android.system.AppContext;
+import com.zaldavia.yixin.android.utility.CommonUtils;
+
+import java.util.ArrayList;
+
+final class SubmitAllotClickListener implements View.OnClickListener {
+	final DocExpertGroupMemberActivity activity;
+    
+    SubmitAllotClickListener(DocExpertGroupMemberActivity activity) {
+        this.activity = activity;
+    }
+    
+	@Override
+    public final void onClick(View v) {
+		ArrayList<String> uids = new ArrayList<String>();
+		ArrayList<String> allots = new ArrayList<String>();
+		FavoriteItem item;
+		// Only members with a positive allot are sent. An empty or non-numeric allot makes
+		// parseFloat throw, and that item is skipped. uids and allots stay index-aligned for
+		// toJson.
+		for(int i=0; i<activity.data.size(); i++){
+			item = (FavoriteItem) activity.data.get(i);
+			try {
+				if(Float.parseFloat(item.getAllot()) > 0.0F && !TextUtils.isEmpty(item.getAllot())){
+					uids.add(item.getFavoriteId()+"");
+					allots.add(item.getAllot());
+				}
+			} catch (Exception e) {
+			}
+		}
+		// If no member has a positive allot, a toast is shown and nothing is sent.
+		if(uids.size() == 0 || allots.size() ==0){
+			CommonUtils.showGlobalToast("还未选择分配人员");
+			return;
+		}
+		String allot = activity.toJson(uids, allots);
+		activity.showProgressDialog("","");
+		AppContext.engine.allotExpertGroupOrder(activity.orderID, allot);
+	}
+}

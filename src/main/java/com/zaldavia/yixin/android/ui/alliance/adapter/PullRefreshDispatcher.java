@@ -1,0 +1,30 @@
+package com.zaldavia.yixin.android.ui.alliance.adapter;
+
+import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullRefreshCallback;
+import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshBase;
+
+/**
+ * 已购服务 上拉下拉事件
+ */
+final class PullRefreshDispatcher implements PullRefreshCallback {
+    /**
+     * Forwards refresh and load-more events to the pager adapter's callbacks. Those fields are
+     * read when each event fires, so they may be set after construction.
+     */
+    PullRefreshDispatcher(CustomerOrderPagerAdapter adapter) {
+        pagerAdapter=adapter;
+
+    }
+
+	@Override
+	public void onRefresh(PullToRefreshBase refreshView) {
+		pagerAdapter.refreshCallback.onRefresh(refreshView);
+	}
+
+	@Override
+	public void onLoadMore(PullToRefreshBase refreshView) {
+		pagerAdapter.loadMoreCallback.onLoadMore(refreshView);
+	}
+
+    final CustomerOrderPagerAdapter pagerAdapter;
+}

@@ -1,0 +1,120 @@
+package com.zaldavia.yixin.android.ui.alliance.doc.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zaldavia.yixin.android.entity.RecordInfo;
+import com.zaldavia.yixin.android.utility.CommonUtils;
+import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.SpannableBuilder;
+
+import java.util.List;
+
+/**
+ * One row per RecordInfo. The item id is simply the position.
+ */
+public final class OrderListAdapter extends BaseAdapter
+{
+
+    /**
+     * The list must not be null, because getCount calls size() on it directly.
+     */
+    public OrderListAdapter(Context context1, List list)
+    {
+        context = context1;
+        items = list;
+        inflater = LayoutInflater.from(context);
+    }
+
+    private Context context;
+    private List items;
+    private LayoutInflater inflater;
+
+    private RecordInfo getItemAt(int i)
+    {
+        return (RecordInfo)items.get(i);
+    }
+
+    @Override
+    public final int getCount()
+    {
+        return items.size();
+    }
+
+    @Override
+    public final Object getItem(int i)
+    {
+        return getItemAt(i);
+    }
+
+    @Override
+    public final long getItemId(int i)
+    {
+        return (long)i;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewgroup)
+    {
+        OrderViewHolder orderviewholder;
+        if (view == null)
+        {
+            view = inflater.inflate(0x7f0301e5, null);
+            orderviewholder = new OrderViewHolder(this, view);
+            view.setTag(orderviewholder);
+        } else
+        {
+            orderviewholder = (OrderViewHolder)view.getTag();
+        }
+        RecordInfo recordinfo = getItemAt(i);
+        TextView textview = orderviewholder.dateView;
+        new SpannableBuilder();
+        // Each field is written into a string resource template. For most fields the value's own
+        // text is then passed to setColor as the part to highlight.
+        textview.setText(String.format(context.getResources().getString(0x7f08086a), new Object[] {
+            recordinfo.getAddress()
+        }));
+        TextView textview1 = orderviewholder.nameView;
+        textview1.setText(recordinfo.getTitle());
+        TextView textview2 = orderviewholder.amountView;
+        new SpannableBuilder();
+        String s = String.format(context.getResources().getString(0x7f08086c), new Object[] {
+            CommonUtils.formatTenThousand((new StringBuilder(String.valueOf(recordinfo.getScore()))).toString())
+        });
+        // The highlighted text is "¥" plus the formatted score. It has to match how the template
+        // renders the score for the right part to be coloured.
+        textview2.setText((new SpannableBuilder()).setText(s).setColor((new StringBuilder("\u00a5")).append(CommonUtils.formatTenThousand((new StringBuilder(String.valueOf(recordinfo.getScore()))).toString())).toString(), context.getResources().getColor(0x7f070039)).build());
+        TextView textview3 = orderviewholder.priceView;
+        new SpannableBuilder();
+        String s1 = String.format(context.getResources().getString(0x7f08086d), new Object[] {
+            (new StringBuilder(String.valueOf(recordinfo.getCount()))).toString()
+        });
+        textview3.setText((new SpannableBuilder()).setText(s1).setColor((new StringBuilder(String.valueOf(recordinfo.getCount()))).toString(), context.getResources().getColor(0x7f070039)).build());
+        TextView textview4 = orderviewholder.totalView;
+        new SpannableBuilder();
+        String s2 = String.format(context.getResources().getString(0x7f08086f), new Object[] {
+            (new StringBuilder(String.valueOf(recordinfo.getTotal()))).toString()
+        });
+        // The template gets the raw total, while the highlighted text is the
+        // formatTenThousandCount form of it.
+        textview4.setText((new SpannableBuilder()).setText(s2).setColor(CommonUtils.formatTenThousandCount((new StringBuilder(String.valueOf(recordinfo.getTotal()))).toString()), context.getResources().getColor(0x7f070039)).build());
+        TextView textview5 = orderviewholder.feeView;
+        new SpannableBuilder();
+        String s3 = String.format(context.getResources().getString(0x7f08086e), new Object[] {
+            CommonUtils.formatTenThousandCount((new StringBuilder(String.valueOf(recordinfo.getRank()))).toString())
+        });
+        textview5.setText((new SpannableBuilder()).setText(s3).setColor(CommonUtils.formatTenThousandCount((new StringBuilder(String.valueOf(recordinfo.getRank()))).toString()), context.getResources().getColor(0x7f070039)).build());
+        TextView textview6 = orderviewholder.statusView;
+        new SpannableBuilder();
+        // The status line shows getUrl() passed through formatDate.
+        String s4 = String.format(context.getResources().getString(0x7f08086b), new Object[] {
+            DateUtils2.formatDate(recordinfo.getUrl())
+        });
+        textview6.setText(s4);
+        return view;
+    }
+}

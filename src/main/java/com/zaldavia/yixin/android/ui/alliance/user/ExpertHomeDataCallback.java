@@ -1,0 +1,36 @@
+package com.zaldavia.yixin.android.ui.alliance.user;
+
+import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.dispatch.listener.SimpleCallback;
+import com.zaldavia.yixin.android.ui.alliance.model.ExpertHomeResult;
+import com.zaldavia.yixin.android.utility.CommonUtils;
+import com.zaldavia.yixin.android.utility.DebugLog2;
+
+final class ExpertHomeDataCallback implements SimpleCallback {
+    final UserExpertHomeActivity activity;
+
+    ExpertHomeDataCallback(UserExpertHomeActivity activitySrc) {
+        activity = activitySrc;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        // The progress dialog closes even when the result is null. A null result leaves the screen
+        // unchanged.
+        activity.closeProgressDialog();
+        if (result != null) {
+            ((UserExpertHomeActivity) activity).resultUserExpert = (ExpertHomeResult) result;
+            DebugLog2.error(UserExpertHomeActivity.class.getName(),
+                    ((UserExpertHomeActivity) activity).resultUserExpert.toString());
+            ((UserExpertHomeActivity) activity).startInitDataViewByData();
+        }
+    }
+
+    @Override
+    public final void onError() {
+        // On error only a toast is shown.
+        CommonUtils.showGlobalToast(((UserExpertHomeActivity) activity).getResources().getString(
+                R.string.expert_home_network_error));
+
+    }
+}

@@ -1,0 +1,48 @@
+package com.zaldavia.yixin.android.ui.alliance.user;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullMode;
+
+import java.util.List;
+
+/**
+ * Switches the right-hand list to the tapped tag, reusing cached rows when the tag was loaded
+ * before.
+ */
+final class ExpertTagItemClickListener implements AdapterView.OnItemClickListener {
+    final ExpertAllianceServiceActivity activity;
+
+    ExpertTagItemClickListener(ExpertAllianceServiceActivity activitySrc) {
+        activity = activitySrc;
+    }
+
+    /**
+     * mSelTag is set first because every lookup below is keyed by it.
+     */
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ((ExpertAllianceServiceActivity) activity).mSelTag = (String) ((ExpertAllianceServiceActivity) activity).mTagList
+                .get(position);
+        ((ExpertAllianceServiceActivity) activity).mLeftAdapter.setSelectedTag(((ExpertAllianceServiceActivity) activity).mSelTag);
+        // No saved page id means this tag was never fetched, so load it from the server and start
+        // in pull-from-start mode.
+        if (((ExpertAllianceServiceActivity) activity).mRightPageId.get(((ExpertAllianceServiceActivity) activity).mSelTag) == null) {
+            ((ExpertAllianceServiceActivity) activity).startSearchDataFromServer(true, false);
+            ((ExpertAllianceServiceActivity) activity).mRightPullLv.setMode(PullMode.PULL_FROM_START);
+        } else {
+            // Restore the pull mode saved for this tag, defaulting to pull-from-start, then show
+            // its cached rows.
+            if (((ExpertAllianceServiceActivity) activity).mRightStates.get(((ExpertAllianceServiceActivity) activity).mSelTag) != null) {
+                ((ExpertAllianceServiceActivity) activity).mRightPullLv
+                        .setMode((PullMode) ((ExpertAllianceServiceActivity) activity).mRightStates
+                                .get(((ExpertAllianceServiceActivity) activity).mSelTag));
+            } else {
+                ((ExpertAllianceServiceActivity) activity).mRightPullLv.setMode(PullMode.PULL_FROM_START);
+            }
+            ((ExpertAllianceServiceActivity) activity).mRightAdapter.setData((List) ((ExpertAllianceServiceActivity) activity).mRightData
+                    .get(((ExpertAllianceServiceActivity) activity).mSelTag));
+        }
+    }
+}

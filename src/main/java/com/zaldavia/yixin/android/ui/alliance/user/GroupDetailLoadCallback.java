@@ -1,0 +1,41 @@
+package com.zaldavia.yixin.android.ui.alliance.user;
+
+import com.zaldavia.yixin.android.dispatch.listener.SimpleCallback;
+import com.zaldavia.yixin.android.ui.alliance.model.EgGroupDetail;
+import com.zaldavia.yixin.android.utility.DebugLog2;
+
+/**
+ * Fills both header views with the loaded group detail and then with its chief doctor.
+ */
+final class GroupDetailLoadCallback implements SimpleCallback {
+
+    GroupDetailLoadCallback(UserExpertUnionActivity userexpertunionactivity) {
+        activity = userexpertunionactivity;
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        activity.closeProgressDialog();
+        if(obj != null) {
+            // Any exception, including a failed cast of the result, is swallowed, so a header can
+            // be left partly filled.
+            try {
+                activity.egGroupDetail = (EgGroupDetail)obj;
+                activity.setHeadViewData(activity.view, activity.egGroupDetail);
+                activity.setHeadViewData(activity.view1, activity.egGroupDetail);
+                if(activity.egGroupDetail != null) {
+                    DebugLog2.error(UserExpertUnionActivity.class.getName(), (new StringBuilder("getUserExpertUnionInfo=")).append(activity.egGroupDetail.toString()).toString());
+                    activity.setHeadViewChief(activity.view, activity.egGroupDetail.getChiefDoctor());
+                    activity.setHeadViewChief(activity.view1, activity.egGroupDetail.getChiefDoctor());
+                }
+            } catch(Exception exception) {
+            }
+        }
+    }
+
+    final UserExpertUnionActivity activity;
+}

@@ -1,0 +1,27 @@
+package com.zaldavia.yixin.android.ui.alliance.user;
+
+import android.view.View;
+
+/**
+ * Selects the service list; the selected tab is disabled and the other tab is enabled so it can be
+ * tapped.
+ */
+final class ServerTabOnClickListener implements View.OnClickListener {
+
+    ServerTabOnClickListener(UserExpertUnionActivity userexpertunionactivity, View view) {
+        activity = userexpertunionactivity;
+        rootView = view;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The flag is set before listviewShowHide runs.
+        activity.isMemeber = false;
+        activity.listviewShowHide();
+        rootView.findViewById(0x7f060b85).setEnabled(true);
+        rootView.findViewById(0x7f060b88).setEnabled(false);
+    }
+
+    final UserExpertUnionActivity activity;
+    private final View rootView;
+}

@@ -1,0 +1,24 @@
+package com.zaldavia.yixin.android.ui.consulting;
+
+import android.content.DialogInterface;
+
+import com.zaldavia.yixin.android.utility.CommonUtils;
+
+final class SendDocConfirmListener implements DialogInterface.OnClickListener {
+    final ConsultingUserNewActivity activity;
+
+    SendDocConfirmListener(ConsultingUserNewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Offline, the click does nothing. Otherwise the progress dialog opens before the current
+        // talk id is set.
+        if (CommonUtils.checkNetworkAvailable()) {
+            activity.showProgressDialog(activity.getString(2131230996), activity.getString(2131230997));
+            //通知TalkEx设置透传ID
+            activity.mTalkExManager.setCurrTalkId(activity.justSendDocUid);
+        }
+    }
+}

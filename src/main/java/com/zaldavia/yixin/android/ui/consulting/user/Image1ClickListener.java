@@ -1,0 +1,18 @@
+package com.zaldavia.yixin.android.ui.consulting.user;
+
+import android.view.View;
+
+import com.zaldavia.yixin.android.entity.KeyValuePair2;
+
+final class Image1ClickListener implements View.OnClickListener {
+    final UserConsultingActivity activity;
+
+    Image1ClickListener(UserConsultingActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View v) {
+        KeyValuePair2 bmpPair = (KeyValuePair2) activity.imageView1.getTag();
+        activity.enterBigPicViewActivity(bmpPair);
+    }
+}

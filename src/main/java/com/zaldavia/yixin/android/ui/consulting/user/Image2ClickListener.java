@@ -1,0 +1,20 @@
+package com.zaldavia.yixin.android.ui.consulting.user;
+
+import android.view.View;
+
+import com.zaldavia.yixin.android.entity.KeyValuePair2;
+
+final class Image2ClickListener implements View.OnClickListener {
+
+    final UserConsultingActivity activity;
+
+    Image2ClickListener(UserConsultingActivity activity) {
+        this.activity = activity;
+    }
+
+
+    public final void onClick(View v) {
+        KeyValuePair2 bmpPair = (KeyValuePair2) activity.imageView2.getTag();
+        activity.enterBigPicViewActivity(bmpPair);
+    }
+}

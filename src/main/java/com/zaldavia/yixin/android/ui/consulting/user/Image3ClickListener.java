@@ -1,0 +1,19 @@
+package com.zaldavia.yixin.android.ui.consulting.user;
+
+import android.view.View;
+
+import com.zaldavia.yixin.android.entity.KeyValuePair2;
+
+final class Image3ClickListener implements View.OnClickListener {
+
+    final UserConsultingActivity activity;
+
+    Image3ClickListener(UserConsultingActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View v) {
+        KeyValuePair2 bmpPair = (KeyValuePair2) activity.imageView3.getTag();
+        activity.enterBigPicViewActivity(bmpPair);
+    }
+}

@@ -1,0 +1,22 @@
+package com.zaldavia.yixin.android.ui.evaluate;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zaldavia.yixin.android.utility.DebugLog2;
+
+final class DocRecordThirdItemClickListener implements
+		AdapterView.OnItemClickListener {
+	final EvaluateDocRecordActivity activity;
+
+	DocRecordThirdItemClickListener(EvaluateDocRecordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		// Only logs the tapped position; tapping a row in this list does nothing else.
+		DebugLog2.info("test", "oic3:" + position);
+	}
+}

@@ -1,0 +1,26 @@
+package com.zaldavia.yixin.android.ui.exchange;
+
+import com.android.volley.Response;
+import com.zaldavia.yixin.android.entity.KeyValuePair2;
+import com.zaldavia.yixin.android.utility.DebugLog2;
+
+import java.io.File;
+
+/**
+ * 图片下载成功
+ */
+final class FileLoadSuccessListener implements Response.Listener {
+    private final ExchangeDeliverActivity activity;
+    private final KeyValuePair2 item;
+
+    FileLoadSuccessListener(ExchangeDeliverActivity exchangeDeliverActivity, KeyValuePair2 pair) {
+        activity = exchangeDeliverActivity;
+        item = pair;
+    }
+
+    @Override
+    public final void onResponse(Object file) {
+        DebugLog2.debug("file", "success>>>" + ((File) file).length());
+        activity.updateLayoutView(0, item);
+    }
+}

@@ -1,0 +1,22 @@
+package com.zaldavia.yixin.android.ui.exchange;
+
+import android.view.View;
+
+import com.zaldavia.yixin.android.entity.KeyValuePair2;
+
+/**
+ * 图片预览
+ */
+final class ImagePreviewClickListener implements View.OnClickListener {
+    private final ExchangeDeliverActivity activity;
+
+    ImagePreviewClickListener(ExchangeDeliverActivity exchangeDeliverActivity) {
+        activity = exchangeDeliverActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        KeyValuePair2 keyValuePair2 = (KeyValuePair2) activity.imageView1.getTag();
+        activity.enterBigPicViewActivity(keyValuePair2);
+    }
+}

@@ -1,0 +1,29 @@
+package com.zaldavia.yixin.android.ui.health.archives;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.zaldavia.yixin.android.entity.BackupRecord;
+import com.zaldavia.yixin.android.ui.health.lifesafeguard.DetailInfoActivity;
+
+final class PersonalEmergencyKnowledgeDetailListener38 implements DialogInterface.OnClickListener {
+	final PersonalEmergencyKnowledgeActivity activity;
+
+	PersonalEmergencyKnowledgeDetailListener38(	PersonalEmergencyKnowledgeActivity activity) {
+			this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		Intent localIntent = new Intent(activity, DetailInfoActivity.class);
+		// Reads the record at fixed position 38, so knowledgeList needs at least 39 entries when
+		// this button is pressed.
+		BackupRecord localBackupRecord = (BackupRecord) activity.knowledgeList
+				.get(38);
+		// value is sent as imgPath and label as content for DetailInfoActivity.
+		localIntent.putExtra("title", localBackupRecord.title);
+		localIntent.putExtra("imgPath", localBackupRecord.value);
+		localIntent.putExtra("content", localBackupRecord.label);
+		activity.startActivity(localIntent);
+	}
+}

@@ -1,0 +1,34 @@
+package com.zaldavia.yixin.android.ui.health.archives;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.utility.CommonUtils;
+
+final class PersonalHelpDataOptionListener implements AdapterView.OnItemClickListener {
+	final PersonalHelpDataActivity activity;
+
+	PersonalHelpDataOptionListener(PersonalHelpDataActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> paramAdapterView,
+			View paramView, int paramInt, long paramLong) {
+		activity.pi.uid = activity.uid;
+		// Unlike selection, option keeps the zero-based row position as is.
+		activity.pi.option = paramInt;
+		// Saves only on a change and with a network; pi keeps the new value even when no save
+		// happens.
+		if (activity.mPersonalInfo.option != activity.pi.option) {
+			if (CommonUtils.checkNetworkAvailable()) {
+				activity.showProgressDialog(
+						activity.getString(R.string.tip),
+						activity.getString(R.string.is_setting));
+				activity.mSettingManager.saveUserInfo(activity.pi);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.zaldavia.yixin.android.ui.health.healthpreserve;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.zaldavia.yixin.android.ui.widget.CircleMenuView;
+import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
+
+/**
+ * Shows a circular organ menu; taps are handled by OrganAndHealthItemClickListener.
+ */
+public class OrganAndHealthActivity extends Activity {
+	private CircleMenuView mCircleMenu = null;
+	
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903336);
+		initView();
+	}
+	
+	private void initView(){
+	    CommentTitleLayout layout = (CommentTitleLayout) findViewById(2131101051);
+	    layout.getTitleView().setText(2131231070);
+	    // The menu view must exist in this layout before the listener is attached.
+	    mCircleMenu = (CircleMenuView) findViewById(2131101052);
+	    mCircleMenu.setOnMenuItemClickListener(new OrganAndHealthItemClickListener(this));
+	}
+}

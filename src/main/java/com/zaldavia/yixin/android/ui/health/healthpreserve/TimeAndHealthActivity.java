@@ -1,0 +1,28 @@
+package com.zaldavia.yixin.android.ui.health.healthpreserve;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.zaldavia.yixin.android.ui.widget.CircleMenuView;
+import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
+
+/**
+ * Circular menu screen like OrganAndHealthActivity; taps go to TimeAndHealthItemListener.
+ */
+public class TimeAndHealthActivity extends Activity {
+	private CircleMenuView mCircleMenu = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903340);
+		initView();
+	}
+
+	private void initView() {
+		CommentTitleLayout layout = (CommentTitleLayout) findViewById(2131101061);
+		layout.getTitleView().setText(2131231065);
+		mCircleMenu = (CircleMenuView) findViewById(2131101062);
+		mCircleMenu.setOnMenuItemClickListener(new TimeAndHealthItemListener(this));
+	}
+}

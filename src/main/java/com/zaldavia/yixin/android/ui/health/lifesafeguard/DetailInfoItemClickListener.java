@@ -1,0 +1,45 @@
+package com.zaldavia.yixin.android.ui.health.lifesafeguard;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zaldavia.yixin.android.system.AppContext;
+import com.zaldavia.yixin.android.ui.LoginMainActivity;
+
+/**
+ *<p>急救信息详情界面条目点击监听器</p>
+ * 
+ */
+final class DetailInfoItemClickListener implements AdapterView.OnItemClickListener {
+	final DetailInfoActivity activity;
+
+	DetailInfoItemClickListener(DetailInfoActivity detailinfo) {
+		activity = detailinfo;
+	}
+
+	@Override
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+		// Only row 0 acts. A logged-in user collects the title and content joined by a newline.
+		// Anyone else is sent to the login screen.
+		switch (position) { 
+		case 0:
+			Intent i = null;
+			// An unset flag reads as false, so a missing preference leads to login.
+			boolean login = AppContext.PreferenceStore
+					.getBoolean("key.is.login.skyhospital", false);
+			if (login) {// 如果已经登陆
+				StringBuilder sb = new StringBuilder();
+				sb.append(activity.title).append("\n").append(activity.content);
+				activity.collectText(sb.toString());
+			}else{
+				i = new Intent(activity,
+					     LoginMainActivity.class);
+				activity.startActivity(i);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.zaldavia.yixin.android.ui.homedoc;
+
+import android.view.View;
+
+final class  FinishClickListener2 implements View.OnClickListener {
+	FinishClickListener2(HomedocServiceDetailDocActivity activity){
+		this.activity=activity;
+	}
+	
+	public final void onClick(View view)
+	{
+		// This closes through myfinish rather than calling finish itself.
+		activity.myfinish();
+	}
+	
+	final HomedocServiceDetailDocActivity activity;
+}

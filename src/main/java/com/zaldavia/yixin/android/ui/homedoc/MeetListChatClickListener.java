@@ -1,0 +1,25 @@
+package com.zaldavia.yixin.android.ui.homedoc;
+
+import android.view.View;
+
+import com.zaldavia.yixin.android.manager.PersonalInfoManager;
+
+final class MeetListChatClickListener implements View.OnClickListener {
+	/**
+	 * 适配器
+	 */
+	final MeetListAdapter adapter;
+
+	MeetListChatClickListener(MeetListAdapter jobListAdapter) {
+		adapter = jobListAdapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Expects the Long secondaryUid tag set in MeetListAdapter.getView, then opens that user's
+		// doc office as a patient.
+		long uid = (Long) v.getTag();
+		PersonalInfoManager.getInstance();
+		PersonalInfoManager.openDocOfficeAsPatient(adapter.context, uid);
+	}
+}

@@ -1,0 +1,42 @@
+package com.zaldavia.yixin.android.ui.homedoc;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zaldavia.yixin.android.utility.CommonUtils;
+
+/**
+ * 在HrepMeetListItemDetailActivity中，提交诊断总结的按钮单击侦听处理
+ * 
+ *
+ */
+final class MzCommitListener implements View.OnClickListener 
+{
+    final HrepMeetListItemDetailActivity activity;
+
+    MzCommitListener(HrepMeetListItemDetailActivity meetlistitemdetailactivity)
+    {
+        activity = meetlistitemdetailactivity;
+    }
+
+    public final void onClick(View view)
+    {
+    	// With no network, or with an empty summary, the method returns without showing a dialog
+    	// or sending a request.
+    	if (!CommonUtils.checkNetworkAvailable()) 
+    	{
+            return;
+        }
+        
+        String s = activity.mMzSummayEt.getText().toString();
+        if (TextUtils.isEmpty(s)) 
+        {
+            return;
+        }
+        
+        activity.showProgressDialog(activity.getString(2131230996), activity.getString(2131232316));
+        // The meet id comes from mHrepMeetDetail, so the detail must be loaded before this button
+        // is used.
+        activity.mHomeDocManager.onStringResult(activity.mHrepMeetDetail.meetId, s);
+    }
+}

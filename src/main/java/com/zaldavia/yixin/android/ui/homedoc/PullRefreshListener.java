@@ -1,0 +1,22 @@
+package com.zaldavia.yixin.android.ui.homedoc;
+
+import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.OnRefreshListener;
+
+/**
+ * 购买者列表中的上拉下拉刷新的处理侦听
+ * 
+ *
+ */
+final class PullRefreshListener implements OnRefreshListener {
+    final HrepsDocsBuyerListActivity activity;
+
+    PullRefreshListener(HrepsDocsBuyerListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Pull-down and pull-up both run the same search with the same flags.
+        activity.searchDocsFromServer(false, true);
+    }
+}

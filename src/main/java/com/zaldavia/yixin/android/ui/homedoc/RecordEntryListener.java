@@ -1,0 +1,18 @@
+package com.zaldavia.yixin.android.ui.homedoc;
+
+import com.zaldavia.yixin.android.ui.widget.callback.ActionListener;
+import com.zaldavia.yixin.android.utility.DebugLog2;
+
+final class RecordEntryListener implements ActionListener {
+	RecordEntryListener(HomeDocUserRecordActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onItemButtonClick(int i) {
+		DebugLog2.info("test", "oibc1:" + i);
+		activity.tryEntryMsgList(activity.recordList1, i);
+	}
+	
+	final HomeDocUserRecordActivity activity;
+}

@@ -1,0 +1,47 @@
+package com.zaldavia.yixin.android.ui.homedoc.investment.user;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.system.AppContext;
+import com.zaldavia.yixin.android.utility.CommonUtils;
+import com.zaldavia.yixin.android.utility.DebugLog2;
+
+final class ConsumeSubmitListener implements View.OnClickListener {
+
+	final UserHealthConsumeActivity activity;
+
+	ConsumeSubmitListener(UserHealthConsumeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		
+		// Without a serviceId, no request is sent and no progress dialog appears.
+		if(TextUtils.isEmpty(activity.serviceId)) {
+			DebugLog2.error("", "serviceId is empty!");
+			return;
+		}
+
+		// pay_for_patient sends 1 and pay_on_patient sends 2. With no button checked, only a toast
+		// is shown and nothing is requested.
+		switch (activity.mRg.getCheckedRadioButtonId()) {
+		case R.id.pay_for_patient:
+			activity.showProgressDialog("", "");
+			AppContext.engine.requestHealthConsume(activity.serviceId, 1);
+			break;
+			
+		case R.id.pay_on_patient:
+			activity.showProgressDialog("", "");
+			AppContext.engine.requestHealthConsume(activity.serviceId, 2);
+			break;
+			
+		default:
+			CommonUtils.showGlobalToast("请选择理疗方式！");
+			break;
+			
+		}
+	}
+}

@@ -1,0 +1,66 @@
+package com.zaldavia.yixin.android.ui.lifeclock.muse;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
+
+/**
+ * 舞动冥想
+ */
+public class DanceMeditationActivity extends Activity implements View.OnClickListener {
+
+	MediaPlayer mMediaPlayer = null;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.life_clock_dance_meditation);
+		initView();
+		
+		// Playback starts as soon as the screen is created and loops until the back key or the
+		// title back button stops it.
+		mMediaPlayer = MediaPlayer.create(this, R.raw.common_clock_music);
+		mMediaPlayer.start();
+		mMediaPlayer.setLooping(true);
+		
+	}
+	
+	private void initView() {
+		CommentTitleLayout titleLayout = (CommentTitleLayout) this.findViewById(R.id.dance_meditation_title);
+		titleLayout.getTitleView().setText(R.string.life_clock_muse_dance);
+		titleLayout.getBackView().setOnClickListener(new DanceExitClickListener(this));
+	}
+	
+	private void setListener() {
+		
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		default:
+			break;
+		}
+	}
+	
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Only the first back press acts; repeats from a held key skip the stop and finish.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+        	// The player is stopped and released only while it is playing; finish() runs either
+        	// way.
+        	if(mMediaPlayer != null && mMediaPlayer.isPlaying()){
+        		mMediaPlayer.stop();
+        		mMediaPlayer.release();
+        	}
+			this.finish();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+	
+}

@@ -1,0 +1,39 @@
+package com.zaldavia.yixin.android.ui.lifeclock.yixinnews;
+
+import com.zaldavia.yixin.android.utility.DebugLog2;
+
+import java.io.File;
+
+/**
+ * 删除文件的任务Runnale
+ * 
+ */
+final class DeleteFileTask implements Runnable {
+	/**
+	 * 持有外部类的实例指针
+	 */
+	final LifeNewsListActivity activity;
+
+	/**
+	 * 待删除的文件
+	 */
+	private final File tempFile;
+
+	DeleteFileTask(LifeNewsListActivity paramCtn, File paramFile) {
+		this.activity = paramCtn;
+		this.tempFile = paramFile;
+	}
+
+	/**
+	 * A thrown exception is logged with the path. A false result from delete() is not checked.
+	 */
+	@Override
+	public final void run() {
+		try {
+			tempFile.delete();
+		} catch (Exception ex) {
+			DebugLog2.error(LifeNewsListActivity.TAG, "deleteFile error->"
+					+ tempFile.getPath());
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.zaldavia.yixin.android.ui.lifeclock.yixinnews;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class OldDetailShareMenuItemListener implements AdapterView.OnItemClickListener {
+
+	final OldDetailShareMenuClickListener listener;
+
+	OldDetailShareMenuItemListener(OldDetailShareMenuClickListener oldDetailShareMenuClickListener) {
+		this.listener = oldDetailShareMenuClickListener;
+	}
+
+	/**
+	 * Position 0 starts sharing. Position 1 collects the current item by its id, thumbnail path
+	 * and image path; other positions are ignored.
+	 */
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		switch (position) {
+		case 0:
+			listener.activity.onekeyShare();
+			break;
+		case 1:
+			listener.activity.collectNews(
+					listener.activity.mNewsData.msgId,
+					listener.activity.mNewsData.thumbnailPath,
+					listener.activity.mNewsData.imagePath);
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.zaldavia.yixin.android.ui.pay;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.zaldavia.yixin.android.manager.StatReporter;
+import com.zaldavia.yixin.android.utility.CommonUtils;
+import com.zaldavia.yixin.android.utility.DebugLog2;
+
+final class PayKserPriceConfirmListener implements DialogInterface.OnClickListener {
+    final PayKserMainActivity activity;
+    private final EditText input;
+
+    PayKserPriceConfirmListener(PayKserMainActivity payKserMainActivity, EditText editText) {
+        this.activity = payKserMainActivity;
+        this.input = editText;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        if (CommonUtils.checkNetworkAvailable()) {
+            String trim = this.input.getText().toString().trim();
+            if (TextUtils.isEmpty(trim)) {
+                CommonUtils.showGlobalToast(this.activity.getString(2131232793));
+            } else if (!TextUtils.isEmpty(trim) && trim.length() < 8) {
+                CommonUtils.showGlobalToast(this.activity.getString(2131232794));
+            } else if (TextUtils.isEmpty(this.activity.mOutTradeNoForK)) {
+                DebugLog2.error(PayKserMainActivity.TAG, "mOutTradeNoForK is empty");
+            } else {
+                this.activity.showProgressDialog(this.activity.getString(2131230996), this.activity.getString(2131230997));
+                StatReporter payManager = this.activity.mPayManager;
+                StatReporter.reportPair(trim, this.activity.mOutTradeNoForK);
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.zaldavia.yixin.android.ui.pay;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zaldavia.yixin.android.manager.DoctorDataManager;
+import com.zaldavia.yixin.android.utility.DebugLog2;
+
+final class PayMainMessageHandler extends Handler {
+    final PayMainActivity activity;
+
+    PayMainMessageHandler(PayMainActivity payMainActivity) {
+        this.activity = payMainActivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        switch (message.what) {
+            case 1:
+                removeMessages(1);
+                DebugLog2.debug(PayMainActivity.TAG, "sendEmptyMessageDelayed end");
+                if (this.activity.mPayBType == 1) {
+                    DoctorDataManager skyHosManager = this.activity.mSkyHosManager;
+                    DoctorDataManager.notifyStatusChanged(this.activity.mBId);
+                    return;
+                }
+                DoctorDataManager skyHosManager = this.activity.mSkyHosManager;
+                DoctorDataManager.notifyStatusText(this.activity.mBId, this.activity.mOutTradeNoForHomeDoc);
+                return;
+            default:
+                return;
+        }
+    }
+}

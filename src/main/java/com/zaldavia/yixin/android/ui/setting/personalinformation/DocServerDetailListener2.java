@@ -1,0 +1,23 @@
+package com.zaldavia.yixin.android.ui.setting.personalinformation;
+
+import android.view.View;
+
+import com.zaldavia.yixin.android.R;
+
+/**
+ * Opens the detail dialog for service type 2 with its title and message strings.
+ */
+final class DocServerDetailListener2 implements View.OnClickListener {
+	
+	final DocServerActivity activity;
+	
+	DocServerDetailListener2(DocServerActivity docServerActivity) {
+		activity = docServerActivity;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		activity.showDlgForServerDetail(R.string.doc_server_type2_detail_title, R.string.doc_server_type2_detail_msg);
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.zaldavia.yixin.android.ui.setting.personalinformation;
+
+import android.view.View;
+
+import com.zaldavia.yixin.android.R;
+
+/**
+ * Opens the detail dialog for service type 3 with its title and message strings.
+ */
+final class DocServerDetailListener3 implements View.OnClickListener {
+	
+	final DocServerActivity activity;
+
+	DocServerDetailListener3(DocServerActivity docServerActivity) {
+		activity = docServerActivity;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		activity.showDlgForServerDetail(R.string.doc_server_type3_detail_title, R.string.doc_server_type3_detail_msg);
+	}
+}

@@ -1,0 +1,17 @@
+package com.zaldavia.yixin.android.ui.skyhos;
+
+import android.content.DialogInterface;
+
+final class CancelDialogClickListener implements DialogInterface.OnClickListener {
+    final SkyDocOfficeToUserActivity activity;
+
+    CancelDialogClickListener(SkyDocOfficeToUserActivity skyDocOfficeToUserActivity) {
+        super();
+        this.activity = skyDocOfficeToUserActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

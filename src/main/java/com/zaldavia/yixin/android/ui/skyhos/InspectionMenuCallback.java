@@ -1,0 +1,61 @@
+package com.zaldavia.yixin.android.ui.skyhos;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.ui.health.diseaseinspection.DiseaseListActivity;
+import com.zaldavia.yixin.android.ui.health.diseaseinspection.InspectionOfDepartmentActivity;
+import com.zaldavia.yixin.android.ui.health.diseaseinspection.InspectionPartsOfBodyActivity;
+
+final class InspectionMenuCallback implements com.a.a.b {
+    final MedicalCareMainClickListener parent;
+    private final View view;
+
+    InspectionMenuCallback(MedicalCareMainClickListener parent, View view) {
+        this.parent = parent;
+        this.view = view;
+    }
+
+    
+    @Override
+    public final void a(com.a.a.a animator) {
+    }
+
+    @Override
+    public final void a() {
+    }
+
+    @Override
+    public final void b(com.a.a.a animator) {
+        Intent intent = null;
+        switch (view.getId()) {
+        // 入口1 身体检查
+        case R.id.rl_inspection_parts_body:
+            intent = new Intent(parent.activity, InspectionPartsOfBodyActivity.class);
+            parent.activity.startActivity(intent);
+            break;
+
+        // 入口2 科室检查
+        case R.id.rl_inspection_of_department:
+            intent = new Intent(parent.activity, InspectionOfDepartmentActivity.class);
+            parent.activity.startActivity(intent);
+            break;
+
+        case R.id.rl_disease_list:
+            intent = new Intent(parent.activity, DiseaseListActivity.class);
+            intent.putExtra("inspection_type", 5);
+            parent.activity.startActivity(intent);
+            break;
+
+        case R.id.rl_skyhos_online_ar:
+            intent = new Intent(parent.activity, DiseaseListActivity.class);
+            intent.putExtra("inspection_type", 4);
+            parent.activity.startActivity(intent);
+
+            break;
+
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.zaldavia.yixin.android.ui.skyhos;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**带title的webview
+ */
+
+final class SkyWebViewWithTitleClient extends WebViewClient {
+
+    final SkyWebViewWithTitleActivity activity;
+
+    private SkyWebViewWithTitleClient(final SkyWebViewWithTitleActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The byte argument is ignored. It only selects this constructor over the private one.
+     */
+    SkyWebViewWithTitleClient(final SkyWebViewWithTitleActivity activity, byte marker) {
+        this(activity);
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // Every link loads in this same WebView. Returning true tells WebView the URL was handled
+        // here.
+        view.loadUrl(url);
+        return true;
+    }
+
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+    }
+
+    @Override
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.zaldavia.yixin.android.ui.skyhos.bsearch;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.entity.BusinessSearchDoctor;
+import com.zaldavia.yixin.android.utility.CommonUtils;
+import com.zaldavia.yixin.android.utility.DebugLog2;
+
+/**
+ * Row taps on BSearchDocByHosActivity. Consult mode requires a verified doctor before showing the
+ * dialog; every other mode goes through enter().
+ */
+final class BSearchDocClickListener implements AdapterView.OnItemClickListener{
+	final BSearchDocByHosActivity hostActivity;
+	BSearchDocClickListener(BSearchDocByHosActivity aHostActivity){
+		hostActivity=aHostActivity;
+	}
+	
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view,int p, long id) {
+		DebugLog2.debug(BSearchDocByHosActivity.TAG, "p="+p+",id="+id);
+		// Indexes by the adapter's row id, not by position; the id must fall inside mDocList.
+		if(hostActivity.mDocList!=null && hostActivity.mDocList.size()>id && id>=0){
+			BusinessSearchDoctor doc=(BusinessSearchDoctor)hostActivity.mDocList.get((int)id);
+			
+			if (BSearchResultMainActivity.BN_CONSULT == BSearchResultMainActivity.mCurBn) {
+				if (doc.itemId > 0) {
+					boolean isValid = hostActivity.mPersonalManager.isVerifiedDoctor(doc.itemId);
+					if(isValid) {
+						hostActivity.showConsultDialog(doc.itemId);
+					} else {
+						CommonUtils.showToast(hostActivity,hostActivity.getString(R.string.friend_doctor_verification_progress));
+					}
+				}
+			} else {
+				BSearchResultMainActivity.enter(hostActivity, doc);
+			}
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.zaldavia.yixin.android.ui.skyhos.bsearch;
+
+import android.content.DialogInterface;
+
+import com.zaldavia.yixin.android.utility.CommonUtils;
+
+/**
+ * Confirms sending a session key to docUid; without a network the click does nothing.
+ */
+final class DocByHosSendListener implements DialogInterface.OnClickListener {
+    final BSearchDocByHosActivity activity;
+    private final long docUid;
+
+    DocByHosSendListener(BSearchDocByHosActivity activity, long docUid) {
+        super();
+        this.activity = activity;
+        this.docUid = docUid;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        if (CommonUtils.checkNetworkAvailable()) {
+            this.activity.showProgressDialog(this.activity.getString(2131230996), this.activity.getString(2131230997));
+            this.activity.mTalkExManager.sendSessionKey(this.docUid);
+            // Keeps the uid this pending request was sent to.
+            this.activity.mSendedDocUid = this.docUid;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.zaldavia.yixin.android.ui.skyhos.bsearch;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zaldavia.yixin.android.entity.SearchResultItem;
+import com.zaldavia.yixin.android.utility.CommonUtils;
+
+/**
+ * The row id, not the position, indexes searchList2. Ids outside 0..size-1 are ignored.
+ */
+final class MainList2ItemClickListener implements AdapterView.OnItemClickListener {
+    final BSearchResultMainActivity activity;
+
+    MainList2ItemClickListener(BSearchResultMainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        if ((this.activity.searchList2 != null) && ((((long)this.activity.searchList2.size()) > id) && (id >= 0))) {
+            SearchResultItem item = this.activity.searchList2.get(((int)id));
+            // In mode 1 a row opens the consult dialog only when itemId > 0 and consulting is
+            // allowed. Otherwise a toast is shown. Other modes open the item.
+            if (1 == BSearchResultMainActivity.mCurBn) {
+                if(item.itemId > 0) {
+                    if (this.activity.mPersonalManager.canConsult(item.itemId)) {
+                        this.activity.showConsultDialog(item.itemId);
+                    }
+                    else {
+                        CommonUtils.showGlobalToast(this.activity.getString(2131232469));
+                        return;
+                    }
+                }
+            }
+            else {
+                BSearchResultMainActivity.enter(this.activity, item);
+            }
+        }
+    }
+}

@@ -1,0 +1,208 @@
+package com.zaldavia.yixin.android.ui.skyhos.bsearch;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zaldavia.yixin.android.entity.CardInfo2;
+import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
+import com.zaldavia.yixin.android.entity.PersonalInfo;
+import com.zaldavia.yixin.android.manager.PersonalInfoManager;
+import com.zaldavia.yixin.android.ui.image.BitmapLoader;
+import com.zaldavia.yixin.android.ui.image.ImageRequest;
+import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
+import com.zaldavia.yixin.android.utility.AnimationHelper;
+import com.zaldavia.yixin.android.utility.CommonUtils;
+import com.zaldavia.yixin.android.system.DepartmentNames;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Binds star doctors; photos that are not loaded yet are filled in later by updateHeadPhoto.
+ */
+final class StarDocAdapter extends BaseAdapter {
+    final BSearchRecommendActivity activity;
+    private Context context;
+    private List items;
+    /**
+     * Maps a photo view to the uid it is waiting for.
+     */
+    private Map pendingPhotos;
+
+	public StarDocAdapter(BSearchRecommendActivity bsearchrecommendactivity,
+			Context context1, List list) {
+		activity = bsearchrecommendactivity;
+		context = context1;
+		items = list;
+		// A null list becomes an empty one, so getCount and getItem never see null.
+		if (items == null)
+			items = new ArrayList();
+		pendingPhotos = new HashMap();
+	}
+
+	public final int getCount() {
+		return items.size();
+	}
+
+	public final Object getItem(int i) {
+		return items.get(i);
+	}
+
+	public final long getItemId(int i) {
+		return i;
+	}
+
+	public final View getView(int i, View view, ViewGroup viewgroup) {
+		StarDocViewHolder stardocviewholder;
+		if (view == null) {
+			stardocviewholder = new StarDocViewHolder(this);
+			view = LayoutInflater.from(context).inflate(
+					2130903096, null);
+			stardocviewholder.photoView = (HeaderPhotoImageView) view
+					.findViewById(com.zaldavia.yixin.android.R.id.item_star_doc_photo);
+			stardocviewholder.nameView = (TextView) view
+					.findViewById(com.zaldavia.yixin.android.R.id.item_star_doc_name);
+			stardocviewholder.infoView = (TextView) view
+					.findViewById(com.zaldavia.yixin.android.R.id.item_star_doc_doc_info);
+			stardocviewholder.locationView = (TextView) view
+					.findViewById(com.zaldavia.yixin.android.R.id.item_star_doc_doc_location);
+			stardocviewholder.signView = (TextView) view
+					.findViewById(com.zaldavia.yixin.android.R.id.item_star_doc_doc_sign);
+			view.setTag(stardocviewholder);
+		} else {
+			stardocviewholder = (StarDocViewHolder) view
+					.getTag();
+		}
+		CardInfo2 cardinfo2 = (CardInfo2) items.get(i);
+		PersonalInfo personalinfo = PersonalInfoManager.getInstance()
+				.getContactInfo(cardinfo2.cardId);
+		if (personalinfo != null) {
+			PersonalBaseInfo personalbaseinfo;
+			personalbaseinfo = PersonalInfoManager.getInstance().getBaseInfo(
+					personalinfo.uid);
+			if (personalbaseinfo != null && personalbaseinfo.versionObj != null) {
+				HeaderPhotoImageView headerphotoimageview = stardocviewholder.photoView;
+				// A recycled view may still be waiting for another doctor's photo; dropping that
+				// entry keeps a late download from painting the wrong face.
+				pendingPhotos.remove(headerphotoimageview);
+				// A local version above 0 means a cached photo exists; otherwise the default photo
+				// is shown.
+				if (personalbaseinfo.versionObj.localPhotoVersion > 0) {
+					ImageRequest imagerequest = (new ImageRequest())
+							.forPersonId(personalbaseinfo.uid);
+					Bitmap bitmap = BitmapLoader.loadBitmap(activity.mUiHandler,
+							imagerequest);
+					if (bitmap != null)
+						headerphotoimageview.showPhoto(bitmap,
+								personalbaseinfo.role,
+								personalbaseinfo.authDoctor,
+								personalbaseinfo.subRole);
+					else {
+						headerphotoimageview.showDefaultPhoto(
+								personalbaseinfo.role,
+								personalbaseinfo.authDoctor,
+								personalbaseinfo.subRole);
+						// Remember the view so the photo can be set once it is loaded
+						pendingPhotos.put(headerphotoimageview,
+								personalbaseinfo.uid);
+					}
+				} else {
+					headerphotoimageview.showDefaultPhoto(personalbaseinfo.role,
+									personalbaseinfo.authDoctor,
+									personalbaseinfo.subRole);
+				}
+				// A local version behind the server version starts a download, which later reaches
+				// updateHeadPhoto.
+				if (personalbaseinfo.versionObj.localPhotoVersion != personalbaseinfo.versionObj.serverPhotoVersion)
+					PersonalInfoManager.getInstance().loadAvatarFile(
+							personalbaseinfo.uid);
+			}
+			stardocviewholder.nameView.setText(cardinfo2.title);
+			String s = activity.getString(2131230850);
+			String s1 = DepartmentNames
+					.getTitleName(personalinfo.title);
+			String s2 = DepartmentNames
+					.getOfficeName(personalinfo.office);
+			StringBuilder stringbuilder = new StringBuilder();
+			// The separator goes after the title only when a title exists, so a missing title
+			// leaves no leading separator.
+			if (!TextUtils.isEmpty(s1))
+				stringbuilder.append(s1).append(s);
+			if (!TextUtils.isEmpty(s2))
+				stringbuilder.append(s2);
+			stardocviewholder.infoView.setText(stringbuilder.toString());
+			String s3 = activity.getString(2131231942);
+			String s4 = activity.getString(2131232192);
+			String s5 = CommonUtils
+					.getHospitalName(personalinfo.hospital);
+			StringBuilder stringbuilder1 = new StringBuilder();
+			stringbuilder1.append(s4);
+			// A missing hospital name or speciality shows the shared fallback text after its
+			// label.
+			if (!TextUtils.isEmpty(s5))
+				stringbuilder1.append(s5);
+			else
+				stringbuilder1.append(s3);
+			stardocviewholder.locationView.setText(stringbuilder1.toString());
+			String s6 = activity.getString(2131232434);
+			String s7 = personalinfo.speciality;
+			StringBuilder stringbuilder2 = new StringBuilder();
+			stringbuilder2.append(s6);
+			if (!TextUtils.isEmpty(s7))
+				stringbuilder2.append(s7);
+			else
+				stringbuilder2.append(s3);
+			stardocviewholder.signView.setText(stringbuilder2.toString());
+		}
+		return view;
+	}
+
+	/**
+	 * Shows a downloaded photo on the first view still waiting for uid l.
+	 */
+	public final void updateHeadPhoto(long l, Bitmap bitmap) {
+		for (Iterator iterator = pendingPhotos.keySet().iterator(); iterator
+				.hasNext();) {
+			HeaderPhotoImageView headerphotoimageview = (HeaderPhotoImageView) iterator
+					.next();
+			// Each value is a boxed Long, so it is unboxed before comparing with l.
+			if (((Long) pendingPhotos.get(headerphotoimageview))
+					.longValue() == l) {
+				PersonalBaseInfo personalbaseinfo = PersonalInfoManager
+						.getInstance().getBaseInfo(l);
+				if (personalbaseinfo != null) {
+					headerphotoimageview.showPhoto(bitmap,
+							personalbaseinfo.role,
+							personalbaseinfo.authDoctor,
+							personalbaseinfo.subRole);
+					AnimationHelper.fadeIn(headerphotoimageview);
+				}
+				pendingPhotos.remove(headerphotoimageview);
+				// Leaving right after the remove also keeps the key iterator from running on a
+				// modified map; only one waiting view is updated per call.
+				break;
+			}
+		}
+
+	}
+
+	/**
+	 * Drops the map itself, not just its entries, so no photo binding or update may run
+	 * afterwards.
+	 */
+	public final void clearPendingPhotos() {
+		if (pendingPhotos != null) {
+			pendingPhotos.clear();
+			pendingPhotos = null;
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.zaldavia.yixin.android.ui.skyhos.talkex;
+
+import android.view.View;
+
+final class MsgLongClickListener implements View.OnLongClickListener {
+		
+		final TalkVoiceHolder holder;
+		
+		MsgLongClickListener(TalkVoiceHolder holder) {
+			this.holder = holder;
+		}
+
+		@Override
+		public final boolean onLongClick(View v) {
+			((MsgListExActivity) this.holder.context).showContextMenu(this.holder.message);
+			// Returning false leaves the long press unconsumed, so the click listener can still
+			// fire.
+			return false;
+		}
+	}

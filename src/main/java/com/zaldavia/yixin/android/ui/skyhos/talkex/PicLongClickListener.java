@@ -1,0 +1,20 @@
+package com.zaldavia.yixin.android.ui.skyhos.talkex;
+
+import android.view.View;
+
+final class PicLongClickListener implements View.OnLongClickListener {
+	final PicMsgViewHolder owner;
+
+	PicLongClickListener(PicMsgViewHolder owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final boolean onLongClick(View v) {
+		//显示上下文菜单
+		MsgListExActivity activity = (MsgListExActivity) owner.context;
+		// The context must be a MsgListExActivity, or the cast above throws.
+		activity.showContextMenu(owner.msg);
+		return false;
+	}
+}

@@ -1,0 +1,20 @@
+package com.zaldavia.yixin.android.ui.skyhos.talkex;
+
+import android.view.View;
+import android.view.View.OnLongClickListener;
+
+final class PicLongClickListener2 implements OnLongClickListener {
+    final TalkPicView owner;
+
+    PicLongClickListener2(TalkPicView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        ((MsgListExActivity) owner.context).showContextMenu(owner.msg);
+        // The context must be a MsgListExActivity. Returning false reports the long press as not
+        // handled.
+        return false;
+    }
+}

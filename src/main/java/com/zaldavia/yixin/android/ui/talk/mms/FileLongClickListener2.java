@@ -1,0 +1,17 @@
+package com.zaldavia.yixin.android.ui.talk.mms;
+
+import android.view.View;
+
+final class FileLongClickListener2 implements View.OnLongClickListener {
+	final FileTalkViewHolder owner;
+	FileLongClickListener2(FileTalkViewHolder owner) {
+		// The context must be a MsgListActivity. Returning false leaves the press unconsumed, so
+		// releasing it also fires the click.
+		this.owner = owner;
+	}
+	@Override
+	public final boolean onLongClick(View v) {
+		((MsgListActivity) owner.context).showContextMenu(owner.message);
+		return false;
+	}
+}

@@ -1,0 +1,23 @@
+package com.zaldavia.yixin.android.ui.talk.mms;
+
+import android.view.View;
+
+/**
+ * Opens the activity's context menu for the bound message. The context must be a MsgListActivity,
+ * or the cast throws.
+ */
+final class VoiceLongClickListener implements View.OnLongClickListener {
+
+    final VoiceMsgViewHolder voiceItem;
+
+    VoiceLongClickListener(VoiceMsgViewHolder listener) {
+        this.voiceItem = listener;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        ((MsgListActivity) voiceItem.context).showContextMenu(voiceItem.msg);
+        // Returns false, so the long press is not marked as consumed.
+        return false;
+    }
+}

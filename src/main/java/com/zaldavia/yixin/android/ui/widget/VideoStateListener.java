@@ -1,0 +1,8 @@
+package com.zaldavia.yixin.android.ui.widget;
+
+/**
+ * Declares no methods, so implementing it needs no code.
+ */
+public interface VideoStateListener
+{
+}

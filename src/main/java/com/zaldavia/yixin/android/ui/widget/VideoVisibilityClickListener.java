@@ -1,0 +1,19 @@
+package com.zaldavia.yixin.android.ui.widget;
+
+import android.view.View;
+
+final class VideoVisibilityClickListener implements View.OnClickListener
+{
+    final VideoControllerView view;
+    
+    VideoVisibilityClickListener(final VideoControllerView view) {
+        this.view = view;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        VideoControllerView.access$2500(this.view);
+        // Shows the controls again for 3000 ms after the toggle.
+        this.view.show(3000);
+    }
+}

@@ -1,0 +1,90 @@
+package com.zaldavia.yixin.android.ui.circle.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.zaldavia.yixin.android.entity.AvatarCache;
+import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
+import com.zaldavia.yixin.android.manager.PersonalInfoManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds AvatarCache items, using groupId as the uid for base info; a null list becomes empty.
+ */
+public final class DoctorFriendAdapter extends BaseAdapter
+{
+
+    public DoctorFriendAdapter(Context context1, List list)
+    {
+        personalInfoManager = PersonalInfoManager.getInstance();
+        if(list != null)
+            items = list;
+        else
+            items = new ArrayList();
+        context = context1;
+    }
+
+    public final int getCount()
+    {
+        return items.size();
+    }
+
+    public final Object getItem(int i)
+    {
+        return items.get(i);
+    }
+
+    public final long getItemId(int i)
+    {
+        return (long)getItem(i).hashCode();
+    }
+
+    public final View getView(int i, View view, ViewGroup viewgroup)
+    {
+        DoctorFriendViewHolder doctorfriendviewholder;
+        View view1;
+        view1 = view;
+        if(view1 == null)
+        {
+            // context must be an Activity or this cast throws.
+            view1 = ((Activity)context).getLayoutInflater().inflate(0x7f030115, null);
+            doctorfriendviewholder = new DoctorFriendViewHolder(this, view1);
+            view1.setTag(doctorfriendviewholder);
+        } else
+        {
+            doctorfriendviewholder = (DoctorFriendViewHolder)view1.getTag();
+        }
+        AvatarCache avatarcache = (AvatarCache)getItem(i);
+        // There is no null check, so getBaseInfo must return a value for every item's groupId.
+        PersonalBaseInfo personalbaseinfo = personalInfoManager.getBaseInfo(avatarcache.groupId);
+        doctorfriendviewholder.avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        // Without a bitmap, the default photo is shown and the avatar file is requested for the
+        // base info's uid.
+        if(avatarcache.avatar == null)
+        {
+            doctorfriendviewholder.avatarView.setDefaultPhoto(personalbaseinfo.role, personalbaseinfo.authDoctor, personalbaseinfo.subRole);
+            personalInfoManager.loadAvatarFile(personalbaseinfo.uid);
+        } else
+        {
+            Bitmap bitmap = avatarcache.avatar;
+            BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap);
+            doctorfriendviewholder.avatarView.setPhotoDrawableWithFlag(bitmapdrawable, personalbaseinfo.role, personalbaseinfo.authDoctor, true);
+        }
+        doctorfriendviewholder.nameView.setText(personalbaseinfo.nickName);
+        // The badge is hidden on every bind because this holder never hides it on creation.
+        doctorfriendviewholder.badgeLayout.setVisibility(8);
+        return view1;
+    }
+
+    private Context context;
+    private List items;
+    private PersonalInfoManager personalInfoManager;
+}

@@ -1,0 +1,40 @@
+package com.zaldavia.yixin.android.ui.circle.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
+
+/**
+ * Caches all row views; distanceView is written only in mode 1, while the detail views, both
+ * layouts and extraDistanceView are written only in mode 2.
+ */
+final class FriendListViewHolder
+{
+
+    public FriendListViewHolder(FriendListAdapter friendlistadapter, View view)
+    {
+        adapter = friendlistadapter;
+        avatarView = (HeaderPhotoImageView)view.findViewById(0x7f0600c0);
+        nameView = (TextView)view.findViewById(0x7f06054e);
+        distanceView = (TextView)view.findViewById(0x7f060555);
+        unreadView = (TextView)view.findViewById(0x7f06054f);
+        detailView1 = (TextView)view.findViewById(0x7f060552);
+        detailView2 = (TextView)view.findViewById(0x7f060553);
+        detailLayout = (LinearLayout)view.findViewById(0x7f060550);
+        extraDistanceView = (TextView)view.findViewById(0x7f060551);
+        extraLayout = (LinearLayout)view.findViewById(0x7f060554);
+    }
+
+    HeaderPhotoImageView avatarView;
+    TextView detailView1;
+    TextView detailView2;
+    LinearLayout detailLayout;
+    TextView distanceView;
+    final FriendListAdapter adapter;
+    TextView extraDistanceView;
+    LinearLayout extraLayout;
+    TextView nameView;
+    TextView unreadView;
+}

@@ -1,0 +1,109 @@
+package com.zaldavia.yixin.android.ui.circle.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.zaldavia.yixin.android.entity.ChatImage;
+import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
+import com.zaldavia.yixin.android.manager.PersonalInfoManager;
+import com.zaldavia.yixin.android.system.AppContext;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds ChatImage items, using msgId as the uid for base info and type as the shown count.
+ */
+public final class MyFriendDoctorAdapter extends BaseAdapter
+{
+
+    public MyFriendDoctorAdapter(Context context1, List list)
+    {
+        personalInfoManager = PersonalInfoManager.getInstance();
+        if(list != null)
+            items = list;
+        else
+            items = new ArrayList();
+        context = context1;
+    }
+
+    public final int getCount()
+    {
+        return items.size();
+    }
+
+    public final Object getItem(int i)
+    {
+        return items.get(i);
+    }
+
+    public final long getItemId(int i)
+    {
+        return (long)getItem(i).hashCode();
+    }
+
+    public final View getView(int i, View view, ViewGroup viewgroup)
+    {
+        MyFriendDoctorViewHolder myfrienddoctorviewholder;
+        View view1;
+        PersonalBaseInfo personalbaseinfo;
+        view1 = view;
+        if(view1 == null)
+        {
+            // context must be an Activity or this cast throws.
+            view1 = ((Activity)context).getLayoutInflater().inflate(0x7f030115, null);
+            myfrienddoctorviewholder = new MyFriendDoctorViewHolder(this, view1);
+            view1.setTag(myfrienddoctorviewholder);
+        } else
+        {
+            myfrienddoctorviewholder = (MyFriendDoctorViewHolder)view1.getTag();
+        }
+        ChatImage chatimage = (ChatImage)getItem(i);
+        personalbaseinfo = personalInfoManager.getBaseInfo(chatimage.msgId);
+        // Rows are filled only when base info exists for the item.
+        if(personalbaseinfo != null && !personalbaseinfo.equals(""))
+        {
+            myfrienddoctorviewholder.avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            int j = personalbaseinfo.role;
+            // Without a thumb, the default photo is shown and the avatar file is requested for the
+            // uid.
+            if(chatimage.thumb == null)
+            {
+                myfrienddoctorviewholder.avatarView.setDefaultPhoto(j, personalbaseinfo.authDoctor, personalbaseinfo.subRole);
+                personalInfoManager.loadAvatarFile(personalbaseinfo.uid);
+            } else
+            {
+                Bitmap bitmap = chatimage.thumb;
+                BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap);
+                myfrienddoctorviewholder.avatarView.setPhotoDrawable(bitmapdrawable, j, personalbaseinfo.authDoctor, personalbaseinfo.subRole);
+            }
+            myfrienddoctorviewholder.nameView.setText(personalbaseinfo.nickName);
+            // Builds prefix, type and suffix; a type of 3 shows the prefix, then 3, then the
+            // suffix.
+            myfrienddoctorviewholder.countView.setText((new StringBuilder(String.valueOf(labelPrefix))).append(chatimage.type).append(labelSuffix).toString());
+        }
+        return view1;
+    }
+
+    private static String labelPrefix = "";
+    private static String labelSuffix = "";
+    private Context context;
+    private List items;
+    private PersonalInfoManager personalInfoManager;
+
+    /**
+     * The labels are read once when the class loads, so AppContext.context must already be set;
+     * later changes to resources or locale are not picked up.
+     */
+    static 
+    {
+        labelPrefix = AppContext.context.getResources().getString(0x7f080274);
+        labelSuffix = AppContext.context.getResources().getString(0x7f080275);
+    }
+}
