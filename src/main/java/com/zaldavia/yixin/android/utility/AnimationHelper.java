@@ -3,10 +3,10 @@ package com.zaldavia.yixin.android.utility;
 import android.content.Context;
 import android.view.View;
 
-import com.a.a.b;
-import com.a.a.d;
-import com.a.a.r;
-import com.a.c.a.a;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 
 /**
  * Animation utilities class
@@ -17,42 +17,42 @@ public final class AnimationHelper {
 	 * Scales the view down and back up around a point near its bottom centre.
 	 */
 	public static void animateScale(final View view,
-			b listener) {
+			AnimatorListener listener) {
 		// Scale starts and ends at 1, so the view ends at full size.
 		float[] value = new float[] { 1f, 0.7f, 1f };
 		// Pivot is the horizontal centre and three quarters of the height, e.g. a 200x100 view
 		// gives (100, 75).
 		float px = view.getWidth() / 2.0f;
-		if (a.a) {
-			a.a(view).b(px);
+		if (AnimatorProxy.NEEDS_PROXY) {
+			AnimatorProxy.wrap(view).setPivotX(px);
 		} else {
 			view.setPivotX(px);
 		}
 		float py = view.getHeight() * 3 / 4f;
-		if (a.a) {
-			a.a(view).c(py);
+		if (AnimatorProxy.NEEDS_PROXY) {
+			AnimatorProxy.wrap(view).setPivotY(py);
 		} else {
 			view.setPivotY(py);
 		}
-		r scaleX = r.a(view,
+		ObjectAnimator scaleX = ObjectAnimator.ofFloat(view,
 				"scaleX", value);
-		r scaleY = r.a(view,
+		ObjectAnimator scaleY = ObjectAnimator.ofFloat(view,
 				"scaleY", value);
-		d set = new d();
-		set.a(scaleX, scaleY);
+		AnimatorSet set = new AnimatorSet();
+		set.playTogether(scaleX, scaleY);
 		// A null listener is allowed and simply not passed on.
 		if (listener != null) {
-			set.a(listener);
+			set.addListener(listener);
 		}
-		set.a();
+		set.start();
 	}
 
 	public static void fadeAlpha(final View view, float... value) {
-		r fade = r.a(view,
+		ObjectAnimator fade = ObjectAnimator.ofFloat(view,
 				"alpha", value);
-		d set = new d();
-		set.a(fade);
-		set.a();
+		AnimatorSet set = new AnimatorSet();
+		set.playTogether(fade);
+		set.start();
 	}
 
 	public static void fadeIn(final View view) {
@@ -61,17 +61,17 @@ public final class AnimationHelper {
 
 	private static void slideWithFade(View view, long startDelay,
 			float... value) {
-		r slideX = r.a(view,
+		ObjectAnimator slideX = ObjectAnimator.ofFloat(view,
 				"translationX", value);
-		r fade = r.a(view,
+		ObjectAnimator fade = ObjectAnimator.ofFloat(view,
 				"alpha", new float[] { 0.5f, 1.0f });
-		d set = new d();
-		set.a(slideX, fade);
+		AnimatorSet set = new AnimatorSet();
+		set.playTogether(slideX, fade);
 		// A delay of zero or less is not passed on.
 		if (startDelay > 0L) {
-			set.c(startDelay);
+			set.setStartDelay(startDelay);
 		}
-		set.a();
+		set.start();
 	}
 
 	public static void slideInLeft(Context context, final View view) {

@@ -2,13 +2,13 @@ package com.zaldavia.yixin.android.ui.homedoc;
 
 import android.content.Intent;
 
-import com.a.a.a;
-import com.a.a.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
  * Description: 功能菜单项点击监听器
  */
-final class FuncItemMenuListener implements b {
+final class FuncItemMenuListener implements AnimatorListener {
 
 	final FuncMainItemClickListener parent;
 	/**
@@ -22,12 +22,16 @@ final class FuncItemMenuListener implements b {
 	}
 
 	@Override
-	public void a() {
+	public void onAnimationCancel(Animator animator) {
 		// do nothing
 	}
 
 	@Override
-	public void b(a animator) {
+	public void onAnimationRepeat(Animator animator) {
+	}
+
+	@Override
+	public void onAnimationEnd(Animator animator) {
 		// position indexes activity.nameArray, so the order of that array decides which screen
 		// each row opens.
 		switch (position) {
@@ -62,7 +66,7 @@ final class FuncItemMenuListener implements b {
 	}
 
 	@Override
-	public void a(a animator) {
+	public void onAnimationStart(Animator animator) {
 		// do nothing
 	}
 

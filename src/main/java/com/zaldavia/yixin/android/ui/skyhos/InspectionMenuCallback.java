@@ -3,12 +3,14 @@ package com.zaldavia.yixin.android.ui.skyhos;
 import android.content.Intent;
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.ui.health.diseaseinspection.DiseaseListActivity;
 import com.zaldavia.yixin.android.ui.health.diseaseinspection.InspectionOfDepartmentActivity;
 import com.zaldavia.yixin.android.ui.health.diseaseinspection.InspectionPartsOfBodyActivity;
 
-final class InspectionMenuCallback implements com.a.a.b {
+final class InspectionMenuCallback implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final MedicalCareMainClickListener parent;
     private final View view;
 
@@ -19,15 +21,19 @@ final class InspectionMenuCallback implements com.a.a.b {
 
     
     @Override
-    public final void a(com.a.a.a animator) {
+    public final void onAnimationStart(Animator animator) {
     }
 
     @Override
-    public final void a() {
+    public final void onAnimationCancel(Animator animator) {
     }
 
     @Override
-    public final void b(com.a.a.a animator) {
+    public final void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
         Intent intent = null;
         switch (view.getId()) {
         // 入口1 身体检查

@@ -1,12 +1,13 @@
 package com.zaldavia.yixin.android.ui.widget;
 
-import com.a.a.a;
-import com.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 
 /**
  * When the animation ends, restores full opacity and reports this view's id to the end listener.
  */
-final class RippleAnimatorListener extends c
+final class RippleAnimatorListener extends AnimatorListenerAdapter
 {
     final RippleView rippleView;
     
@@ -15,12 +16,12 @@ final class RippleAnimatorListener extends c
     }
     
     @Override
-    public final void b(final a animation) {
+    public final void onAnimationEnd(final Animator animation) {
         RippleView.access$1600(this.rippleView);
         final RippleView rippleView = this.rippleView;
         // Both branches set alpha to 1.0 before the listener is called.
-        if (com.a.c.a.a.a) {
-            com.a.c.a.a.a(rippleView).a(1.0f);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(rippleView).setAlpha(1.0f);
         }
         else {
             rippleView.setAlpha(1.0f);

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
  */
 @SuppressLint("ClickableViewAccessibility")
 public class RippleView extends LinearLayout {
-    private com.a.a.r animator;
+    private com.nineoldandroids.animation.ObjectAnimator animator;
     /**
      * Static, so touch handling is serialized across all instances.
      */
@@ -83,11 +83,11 @@ public class RippleView extends LinearLayout {
                         float touchR = (float)Math.sqrt(touchX * touchX + touchY * touchY);
                         final float targetR = Math.max(touchR, maxRadius);
                         // The start value is 20 dp rounded to pixels, e.g. 60 px at density 3.0.
-                        animator = com.a.a.r.a(this, "radius", new float[] {(int)(20.0f * density + 0.5f), targetR});
-                        animator.b(300L);
-                        animator.a(new AccelerateDecelerateInterpolator());
-                        animator.a(new RippleAnimatorListener(this));
-                        animator.a();
+                        animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this, "radius", new float[] {(int)(20.0f * density + 0.5f), targetR});
+                        animator.setDuration(300L);
+                        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+                        animator.addListener(new RippleAnimatorListener(this));
+                        animator.start();
 
                     }else{
                         // Actions other than down, move and up, such as cancel, are reported as

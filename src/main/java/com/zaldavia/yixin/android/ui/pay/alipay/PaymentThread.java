@@ -23,10 +23,10 @@ final class PaymentThread extends Thread {
     @Override
     public final void run() {
         // The context must be an Activity, or this cast throws on the worker thread.
-        com.alipay.android.app.sdk.a alipay = new com.alipay.android.app.sdk.a((Activity) context, handler);
+        com.alipay.android.app.sdk.AliPay alipay = new com.alipay.android.app.sdk.AliPay((Activity) context, handler);
 
         // call pay method
-        String resStr = alipay.a(orderInfo);
+        String resStr = alipay.pay(orderInfo);
         DebugLog2.info(PaymentLauncher.TAG, "result = " + resStr);
 
         // The result string reaches the handler as obj, tagged with the caller's code, 100 ms

@@ -7,7 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.android.volley.toolbox.n;
+import com.android.http.HttpManager;
+import com.android.volley.toolbox.ImageLoader;
 import com.zaldavia.yixin.android.R;
 
 import java.util.ArrayList;
@@ -22,14 +23,14 @@ public class MyPagerAdapter extends PagerAdapter {
 	private List<String> imageUrls =  new ArrayList<String>();
 	Context context;
 	private LayoutInflater inflater;
-	private n imageLoader;
+	private ImageLoader imageLoader;
 
 	public MyPagerAdapter(Context context) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		
-		com.android.http.a.a().a(context);
-		imageLoader = new n(com.android.http.a.a().b(), new NetworkImageCache());
+		HttpManager.getInstance().init(context);
+		imageLoader = new ImageLoader(HttpManager.getInstance().getRequestQueue(), new NetworkImageCache());
 	}
 
 	@Override
@@ -47,7 +48,7 @@ public class MyPagerAdapter extends PagerAdapter {
 		// Runs each time the page becomes primary, so the image for the visible page is requested
 		// again; the URL is trimmed of surrounding whitespace first.
 		ImageView imageView = imageViews.get(position);
-		imageLoader.a(imageUrls.get(position).trim(), new PagerImageListener(
+		imageLoader.get(imageUrls.get(position).trim(), new PagerImageListener(
 				this, imageView));
 	}
 

@@ -3,13 +3,13 @@ package com.zaldavia.yixin.android.ui.skyhos.adapter;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
-import com.android.volley.toolbox.s;
+import com.android.volley.toolbox.ImageLoader.ImageCache;
 
 /**
  * Bitmap cache sized in kilobytes: the budget is one eighth of the heap, e.g. a 64 MB heap gives
  * 8192 KB.
  */
-public class NetworkImageCache extends LruCache<String, Bitmap> implements s 
+public class NetworkImageCache extends LruCache<String, Bitmap> implements ImageCache 
 {
 	public NetworkImageCache() {
 		this((int) (Runtime.getRuntime().maxMemory() / 1024) / 8);
@@ -26,12 +26,12 @@ public class NetworkImageCache extends LruCache<String, Bitmap> implements s
 	}
 
 	@Override
-	public final Bitmap a(String url) {
+	public final Bitmap getBitmap(String url) {
 		return get(url);
 	}
 
 	@Override
-	public final void a(String url, Bitmap bitmap) {
+	public final void putBitmap(String url, Bitmap bitmap) {
 		put(url, bitmap);
 	}
 }
