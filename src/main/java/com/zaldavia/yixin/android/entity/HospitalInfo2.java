@@ -1,9 +1,11 @@
 package com.zaldavia.yixin.android.entity;
 
+import java.io.Serializable;
+
 /**
- * Public fields with no checks. All of them start null.
+ * Public fields with no checks. The strings start null, the numbers 0.
  */
-public final class HospitalInfo2 {
+public final class HospitalInfo2 implements Serializable {
 	
 	/**
 	 * 医院名称
@@ -24,4 +26,33 @@ public final class HospitalInfo2 {
      * 简介
      */
     public String description;
+    public String id;
+
+    public String hospitalName;
+
+    public int level;
+
+    public String areaId;
+
+    public String areaName;
+
+    public String provinceId;
+
+    public String province;
+
+    public String cityId;
+
+    public String city;
+
+    public String section;
+
+    public String dept;
+
+    public String unit;
+
+    public int count;
+
+    public int doctorCount;
+
+    public double price;
 }

@@ -42,9 +42,9 @@ import com.zaldavia.yixin.android.notify.GroupMemberNotify;
 import com.zaldavia.yixin.android.notify.NotifyMessage;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.system.DepartmentNames;
-import com.zaldavia.yixin.android.ui.alliance.bean.DoctorMemberInfo;
-import com.zaldavia.yixin.android.ui.alliance.bean.ExpertDetail;
-import com.zaldavia.yixin.android.ui.alliance.bean.RecommendServiceInfo;
+import com.zaldavia.yixin.android.ui.alliance.model.ExpertDetail;
+import com.zaldavia.yixin.android.ui.alliance.model.ExpertDocItem;
+import com.zaldavia.yixin.android.ui.alliance.model.ExpertHomeServerItem;
 import com.zaldavia.yixin.android.ui.alliance.user.MapUtil;
 import com.zaldavia.yixin.android.utility.DateUtils2;
 import com.zaldavia.yixin.android.utility.FileUtil;
@@ -2572,7 +2572,7 @@ public final class AllianceResponseHandler implements EventCallback {
     public final void requestGroupDetail(long gid, SimpleCallback cb) {
 	HashMap params = new HashMap();
 	params.put("gid", gid + "");
-	MapUtil.request(params, "/yixin/1.0/eg_get_group_detail.php",
+	MapUtil.putMapData(params, "/yixin/1.0/eg_get_group_detail.php",
 		new TitleRightClickListener(this, cb));
     }
 
@@ -2580,13 +2580,13 @@ public final class AllianceResponseHandler implements EventCallback {
 	HashMap params = new HashMap();
 	params.put("eg_id", gid + "");
 	params.put("type", "3");
-	MapUtil.request(params,
+	MapUtil.putMapData(params,
 		"/yixin/1.0/eg_manage_doctor_group.php",
 		new FriendItemClickListener(this, cb));
     }
 
     // 将专家组成员信息转换为联系人并加入列表
-    static void addDoctorMember(ArrayList userList, DoctorMemberInfo member) {
+    static void addDoctorMember(ArrayList userList, ExpertDocItem member) {
 	PersonalInfo userInfo = new PersonalInfo();
 	PersonalVersion version = new PersonalVersion();
 	userInfo.type = 2;
@@ -2639,21 +2639,21 @@ public final class AllianceResponseHandler implements EventCallback {
 	params.put("type", "1");
 	params.put("subtype", "1");
 	params.put("eg_id", gid + "");
-	MapUtil.request(params,
+	MapUtil.putMapData(params,
 		"/yixin/1.0/eg_manage_service.php",
 		new FriendListScrollListener(this, cb));
     }
 
     public final void requestUserIndex(SimpleCallback cb) {
 	HashMap params = new HashMap();
-	MapUtil.request(params, "/yixin/1.0/eg_user_index.php",
+	MapUtil.putMapData(params, "/yixin/1.0/eg_user_index.php",
 		new SearchClickListener(this, cb));
     }
 
     // 解析推荐服务条目
-    static RecommendServiceInfo parseRecommendService(JSONObject obj) {
+    static ExpertHomeServerItem parseRecommendService(JSONObject obj) {
 	// Every field is kept as a string; absent keys become empty strings.
-	RecommendServiceInfo vInfo = new RecommendServiceInfo();
+	ExpertHomeServerItem vInfo = new ExpertHomeServerItem();
 	vInfo.setAuth(obj.optString("auth"));
 	vInfo.setEgGroupId(obj.optString("eg_group_id"));
 	vInfo.setEgName(obj.optString("eg_name"));
@@ -2668,7 +2668,7 @@ public final class AllianceResponseHandler implements EventCallback {
 	vInfo.setPraiseCount(obj.optString("praise_count"));
 	vInfo.setPrice(obj.optString("price"));
 	vInfo.setRecollectionId(obj.optString("recollection_id"));
-	vInfo.setServeCount(obj.optString("serve_count"));
+	vInfo.setServiceCount(obj.optString("serve_count"));
 	vInfo.setServiceId(obj.optString("service_id"));
 	vInfo.setServiceName(obj.optString("service_name"));
 	vInfo.setUid(obj.optString("uid"));
@@ -2745,7 +2745,7 @@ public final class AllianceResponseHandler implements EventCallback {
 	HashMap params = new HashMap();
 	params.put("type", type);
 	params.put("page", page);
-	MapUtil.request(params,
+	MapUtil.putMapData(params,
 		"/yixin/1.0/eg_recommend_service.php",
 		new SimpleListCallback(this, cb));
     }
@@ -2756,7 +2756,7 @@ public final class AllianceResponseHandler implements EventCallback {
 	// A null type is sent as "1"; requestRecommendServices passes type unchanged.
 	params.put("type", type == null ? "1" : type);
 	params.put("page", page);
-	MapUtil.request(params,
+	MapUtil.putMapData(params,
 		"/yixin/1.0/eg_recommend_team.php",
 		new AllianceDoctorListCallback(this, cb));
     }

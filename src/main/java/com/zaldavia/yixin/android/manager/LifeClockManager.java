@@ -1019,7 +1019,7 @@ public class LifeClockManager implements GroupInfoCallback {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void onRequestComplete(HttpRequest task) {
+	public final void onRequestDone(HttpRequest task) {
 		switch (task.type) {
 		case DOWNLOAD_THUMBNAIL: {
 			// For downloads, task.resultCode carries the record id, task.url the local file path,

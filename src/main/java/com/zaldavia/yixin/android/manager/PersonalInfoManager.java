@@ -11,7 +11,7 @@ import com.zaldavia.yixin.android.entity.BaseTalkMsg;
 import com.zaldavia.yixin.android.entity.ContactEntry;
 import com.zaldavia.yixin.android.entity.ContactItem;
 import com.zaldavia.yixin.android.entity.DimTreatmentMsg;
-import com.zaldavia.yixin.android.entity.HospitalInfo;
+import com.zaldavia.yixin.android.entity.HospitalInfo2;
 import com.zaldavia.yixin.android.entity.MediaPayload;
 import com.zaldavia.yixin.android.entity.PersonalAvatarHolder;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
@@ -1733,7 +1733,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 					String provice = dis.getString("province");
 					String city = dis.getString("city");
 					String section = dis.getString("section");
-					HospitalInfo h = new HospitalInfo();
+					HospitalInfo2 h = new HospitalInfo2();
 					h.name = name;
 					h.province = provice;
 					h.city = city;

@@ -656,10 +656,10 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 	}
 
 	/**
-	 * @see RequestCallback#onRequestResult(HttpRequest)
+	 * @see RequestCallback#onRequestDone(HttpRequest)
 	 */
 	@Override
-	public final void onRequestResult(HttpRequest request) {
+	public final void onRequestDone(HttpRequest request) {
 		// request.timeout carries the status code here. 0 means success, and the code is forwarded
 		// unchanged as arg1.
 		switch (request.type) {

@@ -20,7 +20,6 @@ import com.zaldavia.yixin.android.network.ApiClient;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.MainNuiActivity;
 import com.zaldavia.yixin.android.ui.skyhos.talkex.MsgListExActivity;
-import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.DebugLog2;
 import com.zaldavia.yixin.android.utility.FileUtil;
 import com.zaldavia.yixin.android.utility.StorageUtils;
@@ -593,7 +592,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 		if (msgQueue == null || msgQueue.size() == 0) {
 			return;
 		}
-		DebugLog.write("onReceivedBatchAMS",
+		DebugLog2.debug("onReceivedBatchAMS",
 				"TalkExManager process batch msg begin, size=" + msgQueue.size());
 		if (msgQueue.size() > 2) {
 			int msgType;

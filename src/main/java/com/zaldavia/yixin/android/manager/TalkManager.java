@@ -25,7 +25,6 @@ import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.NuiNavigator;
 import com.zaldavia.yixin.android.ui.talk.mms.MsgListActivity;
 import com.zaldavia.yixin.android.utility.DateUtils2;
-import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.DebugLog2;
 import com.zaldavia.yixin.android.utility.FileUtil;
 import com.zaldavia.yixin.android.utility.HashUtil;
@@ -1063,7 +1062,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
         if (items == null || items.size() == 0) {
             return;
         }
-        DebugLog.debug("onReceivedMMSAndMMG", "TalkManager process batch msg begin, size=" + items.size());
+        DebugLog2.debug("onReceivedMMSAndMMG", "TalkManager process batch msg begin, size=" + items.size());
         // More than two items take the batch path. Here talk infos are loaded once, messages are
         // inserted together, and at most one notification is shown. One or two items are handled
         // one by one.

@@ -12,7 +12,7 @@ import com.zaldavia.yixin.android.manager.DoctorDataManager;
 import com.zaldavia.yixin.android.manager.FavoriteResponseHandler;
 import com.zaldavia.yixin.android.manager.LifeClockManager;
 import com.zaldavia.yixin.android.manager.OfflineMessageHandler;
-import com.zaldavia.yixin.android.manager.StaticDataManager;
+import com.zaldavia.yixin.android.manager.QueryThread;
 import com.zaldavia.yixin.android.dispatch.listener.AccountCallback;
 import com.zaldavia.yixin.android.dispatch.listener.ContactListCallback;
 import com.zaldavia.yixin.android.dispatch.listener.EventCallback;
@@ -90,7 +90,7 @@ public class ApiClient {
     private HttpHost defaultHost = new HttpHost("203.0.113.10", 443, HttpHost.DEFAULT_SCHEME_NAME + "s");
 
     public ApiClient(Context ctx) {
-        ApiTask.init(ctx);
+        HttpRequestTask.init(ctx);
         dispatcher = new RequestDispatcher();
     }
 
@@ -122,17 +122,17 @@ public class ApiClient {
     }
 
     public static void setSession(String session) {
-        ApiTask.setSession(session);
+        HttpRequestTask.cancelRequest(session);
     }
 
     public static void setHandler(Handler handler) {
         if (handler != null) {
-            ApiTask.setHandler(handler);
+            HttpRequestTask.setHandler(handler);
         }
     }
 
     public static void registerListener(FilterCallback filterListener, ResponseCallback responseListener) {
-        ApiTask.setAccountListeners(filterListener, responseListener);
+        HttpRequestTask.setAccountListeners(filterListener, responseListener);
     }
 
     public static void registerAllListeners(AccountCallback accountListener, SettingsCallback settingsListener,
@@ -141,7 +141,7 @@ public class ApiClient {
                                             DataRequestManager dataRequestListener, NotifyCallback notifyListener, GroupCallback groupListener,
                                             SessionCallback sessionListener, ContactListCallback contactListListener, StatusCallback statusListener,
                                             StateCallback stateListener, EventCallback eventListener, ProgressCallback progressListener) {
-        ApiTask.registerAllListeners(accountListener, settingsListener, profileListener,
+        HttpRequestTask.setListeners(accountListener, settingsListener, profileListener,
                 groupInfoListener, transferListener, favoriteListener, doctorDataListener, dataRequestListener,
                 notifyListener, groupListener, sessionListener, contactListListener, statusListener, stateListener,
                 eventListener, progressListener);
@@ -149,9 +149,9 @@ public class ApiClient {
 
     private void submitRequest(ApiRequest request) {
         if (Build.VERSION.SDK_INT > 12) {
-            pendingTasks.add(new ApiTask().executeOnExecutor(executor, new ApiRequest[] {request}));
+            pendingTasks.add(new HttpRequestTask().executeOnExecutor(executor, new ApiRequest[] {request}));
         } else {
-            pendingTasks.add(new ApiTask().execute(new ApiRequest[] {request}));
+            pendingTasks.add(new HttpRequestTask().execute(new ApiRequest[] {request}));
         }
     }
 
@@ -1090,8 +1090,8 @@ public class ApiClient {
             req.method = HttpMethod.GET;
             req.savePath = path;
             req.tag = path;
-            req.arg = type;
-            req.extra = id;
+            req.arg = id;
+            req.extra = type;
             req.receiver = LifeClockManager.getInstance();
             dispatcher.dispatch(req);
         } catch (MalformedURLException e) {}
@@ -1570,7 +1570,7 @@ public class ApiClient {
         }
         req.method = HttpMethod.GET;
         req.tag = String.valueOf(type);
-        req.receiver = StaticDataManager.getInstance();
+        req.receiver = QueryThread.getInstance();
 
         dispatcher.dispatch(req);
     }
@@ -1599,7 +1599,7 @@ public class ApiClient {
         params.put("page", String.valueOf(testNum));
         req.params = params;
 
-        req.receiver = StaticDataManager.getInstance();
+        req.receiver = QueryThread.getInstance();
         dispatcher.dispatch(req);
     }
 
@@ -1951,6 +1951,17 @@ public class ApiClient {
         req.params = params;
         req.arg = flag;
         req.tag = String.valueOf(type);
+        return submitIfLoggedIn(req);
+    }
+
+    public final boolean submitSubscribe(int wtid, String reason) {
+        ApiRequest req = new ApiRequest(RequestType.SUBMIT_SUBSCRIBE, host, "/yixin/1.0/add_user_promise.php");
+        req.method = HttpMethod.POST;
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("wtid", String.valueOf(wtid));
+        params.put("reason", reason);
+        req.params = params;
+        req.tag = String.valueOf(wtid);
         return submitIfLoggedIn(req);
     }
 
@@ -3334,14 +3345,14 @@ public class ApiClient {
         }
         if (Build.VERSION.SDK_INT > 12) {
 
-            ApiTask task = new ApiTask();
+            HttpRequestTask task = new HttpRequestTask();
             task.executeOnExecutor(executor, new ApiRequest[] {req});
-            task.setCallback(listener);
+            task.setResultListener(listener);
             isTaskSucess = pendingTasks.add(task);
         } else {
-            ApiTask task = new ApiTask();
+            HttpRequestTask task = new HttpRequestTask();
             task.execute(new ApiRequest[] {req});
-            task.setCallback(listener);
+            task.setResultListener(listener);
             isTaskSucess = pendingTasks.add(task);
         }
 

@@ -51,7 +51,7 @@ import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
-import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.client.HttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -60,7 +60,7 @@ import org.apache.http.message.BasicNameValuePair;
  * Listeners, handler, client and the pending-request map are static, so all tasks share them and
  * the latest registration wins.
  */
-public class HttpRequestTask extends AsyncTask<ApiRequest, TransferProgress, List<HttpRequest>> {
+public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, List<HttpRequest>> {
     private static final String TAG = HttpRequestTask.class.getSimpleName();
 
     /**
@@ -85,7 +85,7 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, TransferProgress, Lis
      * A single client shared by every task. It is created by init; any request made before init
      * fails through the generic catch with code 1.
      */
-    private static DefaultHttpClient                                                  httpClient           = null;
+    private static HttpClient                                                         httpClient           = null;
     /**
      * Maps a request key to the request currently executing under it, so cancelRequest can abort
      * it from another thread. A second request with the same key replaces the first entry, and
@@ -124,7 +124,7 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, TransferProgress, Lis
     }
 
     @Override
-    protected void onProgressUpdate(TransferProgress... values) {
+    protected void onProgressUpdate(DownloadProgress... values) {
         super.onProgressUpdate(values);
         // Only the first progress value is forwarded, as message 10001 with arg1 0. A call with no
         // values sends 10006 with arg1 -1 and no object instead.
@@ -259,11 +259,11 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, TransferProgress, Lis
                 case GET_AVATAR_THUMB:
                 case GET_AVATAR:
                 case GET_EXAMINATION_PICTURE:
-                    // These types save the body to req.filePath, so filePath must be set for them.
+                    // These types save the body to req.savePath, so filePath must be set for them.
                     // params still receives the parsed fields, including oper_result.
-                    file = new File(req.filePath);
+                    file = new File(req.savePath);
                     params = new HashMap<String, String>();
-                    HttpUtils.parseFileResponse(resp, req.requestKey, file, req.tag, params);
+                    HttpUtils.parseFileResponse(resp, req.tag, file, req.mode, params);
                     result.timeout = Integer.parseInt(params.get("oper_result"));
                     break;
 
@@ -273,11 +273,11 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, TransferProgress, Lis
                 case DOWNLOAD_APK:
                 case DOWNLOAD_AMS_THUMBNAIL:
                 case DOWNLOAD_AMS_ATTACHMENT:
-                    file = new File(req.filePath);
+                    file = new File(req.savePath);
                     params = new HashMap<String, String>();
                     // Same as the group above, but through the overload with the trailing true
                     // argument.
-                    HttpUtils.parseFileResponse(resp, req.requestKey, file, req.tag, params, true);
+                    HttpUtils.parseFileResponse(resp, req.tag, file, req.mode, params, true);
                     result.timeout = Integer.parseInt(params.get("oper_result"));
                     break;
 
@@ -314,7 +314,7 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, TransferProgress, Lis
             result.attachments = null;
             result.file = file;
             result.body = null;
-            result.result = req.result;
+            result.result = req.extra;
         } else {
         	// An invalid response carries no params or file from here. executeRequests fills in
         	// the key, resultCode, result and file afterwards.
@@ -346,10 +346,10 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, TransferProgress, Lis
             }
 
             try {
-                com.zaldavia.yixin.android.utility.DebugLog.log(TAG, NetworkDetector.getNetworkTypeName() + " Request:" + req.type.name());
+                com.zaldavia.yixin.android.utility.DebugLog2.debug(TAG, NetworkDetector.getNetworkTypeName() + " Request:" + req.type.name());
                 // req.host is dereferenced here, so a null host fails the request through the
                 // generic catch with code 1.
-                com.zaldavia.yixin.android.utility.DebugLog.log(TAG, req.type + "/Host=" + req.host.toHostString());
+                com.zaldavia.yixin.android.utility.DebugLog2.debug(TAG, req.type + "/Host=" + req.host.toHostString());
 
                 if (req.method == HttpMethod.POST) {
                     httpReq = new HttpPost(req.url);
@@ -359,13 +359,13 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, TransferProgress, Lis
                     // Plain parameters go as a UTF-8 form body. Any attachments map, even an empty
                     // one, switches to multipart. req.params must be non-null on both paths, since
                     // its keys are iterated.
-                    if (req.attachments == null) {
+                    if (req.files == null) {
                         List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
                         String value = null;
                         for (String key : req.params.keySet()) {
                             value = req.params.get(key);
                             // parameter values may hold credentials, so only the key is logged
-                            com.zaldavia.yixin.android.utility.DebugLog.log(TAG, req.type + "/" + key);
+                            com.zaldavia.yixin.android.utility.DebugLog2.debug(TAG, req.type + "/" + key);
                             NameValuePair pair = new BasicNameValuePair(key, value);
                             valuePairs.add(pair);
                         }
@@ -378,7 +378,7 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, TransferProgress, Lis
                             key = it.next();
                             value = req.params.get(key);
                             // parameter values may hold credentials, so only the key is logged
-                            com.zaldavia.yixin.android.utility.DebugLog.log(TAG, req.type + "/" + key);
+                            com.zaldavia.yixin.android.utility.DebugLog2.debug(TAG, req.type + "/" + key);
                             // The UTF-8 charset is given explicitly so that non-ASCII values do
                             // not fall back to the part's default charset.
                             StringBody param = new StringBody(value, Charset.forName("UTF-8"));
@@ -388,9 +388,9 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, TransferProgress, Lis
                         StringBuilder attachments = new StringBuilder();
                         FileBody body = null;
                         File f = null;
-                        for (Iterator<String> it = req.attachments.keySet().iterator(); it.hasNext();) {
+                        for (Iterator<String> it = req.files.keySet().iterator(); it.hasNext();) {
                             key = it.next();
-                            f = req.attachments.get(key);
+                            f = req.files.get(key);
                             // FileBody reads the file when the entity is written, so the file must
                             // still exist when execute runs.
                             body = new FileBody(f);
@@ -404,37 +404,37 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, TransferProgress, Lis
                     // Registered just before execute and removed right after it, so cancelRequest
                     // can abort the call only while it is running. A request without a key cannot
                     // be cancelled.
-                    if (req.requestKey != null) {
-                        pendingRequests.put(req.requestKey, httpPost);
+                    if (req.tag != null) {
+                        pendingRequests.put(req.tag, httpPost);
                     }
                     httpReq = httpPost;
                     // The host is passed separately, so req.url is resolved against req.host.
                     request = processHttpResponse(req, httpClient.execute(req.host, httpReq));
-                    if (req.requestKey != null) {
-                        pendingRequests.remove(req.requestKey);
+                    if (req.tag != null) {
+                        pendingRequests.remove(req.tag);
                     }
                 } else if (req.method == HttpMethod.GET) {
                     httpReq = new HttpGet(req.url);
-                    if (req.requestKey != null) {
-                        pendingRequests.put(req.requestKey, (HttpRequestBase) httpReq);
+                    if (req.tag != null) {
+                        pendingRequests.put(req.tag, (HttpRequestBase) httpReq);
                     }
 
                     request = processHttpResponse(req, httpClient.execute(req.host, httpReq));
-                    if (req.requestKey != null) {
-                        pendingRequests.remove(req.requestKey);
+                    if (req.tag != null) {
+                        pendingRequests.remove(req.tag);
                     }
                 }
             } catch (ClientProtocolException e) {
                 // This catch must stay ahead of the IOException catch, because
                 // ClientProtocolException is a subclass of IOException. Protocol errors report
                 // code 3; other I/O failures report code 1.
-                com.zaldavia.yixin.android.utility.DebugLog.log(TAG, "ClientProtocolException -- info=" + e.toString());
+                com.zaldavia.yixin.android.utility.DebugLog2.debug(TAG, "ClientProtocolException -- info=" + e.toString());
                 com.zaldavia.yixin.android.utility.DebugLog2.warn(TAG, "ClientProtocolException -- info=" + e.toString());
 
                 request = new HttpRequest(req.type);
                 request.timeout = 3;
             } catch (IOException e) {
-                com.zaldavia.yixin.android.utility.DebugLog.log(TAG, "IOException -- info=" + e.toString());
+                com.zaldavia.yixin.android.utility.DebugLog2.debug(TAG, "IOException -- info=" + e.toString());
                 com.zaldavia.yixin.android.utility.DebugLog2.warn(TAG, "IOException -- info=" + e.toString());
 
                 request = new HttpRequest(req.type);
@@ -442,7 +442,7 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, TransferProgress, Lis
             } catch (NumberFormatException ex) {
                 // Thrown by Integer.parseInt of "oper_result" in processHttpResponse and reported
                 // as 3. This catch must stay before the Exception catch.
-                com.zaldavia.yixin.android.utility.DebugLog.log(TAG, "NumberFormatException -- info=" + ex.toString());
+                com.zaldavia.yixin.android.utility.DebugLog2.debug(TAG, "NumberFormatException -- info=" + ex.toString());
                 com.zaldavia.yixin.android.utility.DebugLog2.warn(TAG, "NumberFormatException -- info=" + ex.toString());
 
                 request = new HttpRequest(req.type);
@@ -450,7 +450,7 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, TransferProgress, Lis
             } catch (Exception ex) {
                 // Any other failure reports 1, including a missing client from skipping init, a
                 // null host, or null params.
-                com.zaldavia.yixin.android.utility.DebugLog.log(TAG, "Exception -- info=" + ex.toString());
+                com.zaldavia.yixin.android.utility.DebugLog2.debug(TAG, "Exception -- info=" + ex.toString());
                 com.zaldavia.yixin.android.utility.DebugLog2.warn(TAG, "Exception -- info=" + ex.toString());
 
                 request = new HttpRequest(req.type);
@@ -464,14 +464,14 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, TransferProgress, Lis
                     // The request key travels back in result.url. Many cases in handleResults
                     // parse it as a uid or count, so request types dispatched that way need a
                     // numeric key.
-                    request.url = req.requestKey;
-                    request.resultCode = req.resultCode;
-                    request.result = req.result;
+                    request.url = req.tag;
+                    request.resultCode = req.arg;
+                    request.result = req.extra;
                     // Set from the request path even when processing failed, so the download cases
                     // can read result.file. With an empty filePath, the field keeps what
                     // processHttpResponse set, which is null for non-file types.
-                    if (!TextUtils.isEmpty(req.filePath)) {
-                        request.file = new File(req.filePath);
+                    if (!TextUtils.isEmpty(req.savePath)) {
+                        request.file = new File(req.savePath);
                     }
                     list.add(request);
 
@@ -499,14 +499,14 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, TransferProgress, Lis
     private void handleResults(List<HttpRequest> results) {
         super.onPostExecute(results);
         // 从线程列表中删除已经结束的线程
-        com.zaldavia.yixin.android.system.AppContext.AppointmentRequester.runningTasks.remove(this);
+        com.zaldavia.yixin.android.system.AppContext.engine.pendingTasks.remove(this);
         // 处理向Activity返回
         if (results != null) {
             HttpRequest result;
 
             for (Iterator<HttpRequest> it = results.iterator(); it.hasNext();) {
                 result = it.next();
-                com.zaldavia.yixin.android.utility.DebugLog.log(TAG, result.type + "/Result Code=" + result.timeout);
+                com.zaldavia.yixin.android.utility.DebugLog2.debug(TAG, result.type + "/Result Code=" + result.timeout);
                 // 被踢 -
                 if (result.timeout == 1011){
                 	// This is checked before the type switch, so the type's own listener never
@@ -1592,7 +1592,7 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, TransferProgress, Lis
 					break;
 				case GET_SYS_ACTIVITY_INFO:
 					if (healthDataListener != null) {
-						healthDataListener.onSysActivityInfo(result.timeout, result.params, result.resultCode);
+						healthDataListener.onProgress(result.timeout, result.params, result.resultCode);
 					}
 					break;
 				case GET_ALL_SERVICE_INFO:
@@ -1723,7 +1723,7 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, TransferProgress, Lis
 				case COMM_REQEST_TYPE:
 					// Uses this task's own listener, which must be set before the task finishes.
 					if (null != resultListener) {
-						resultListener.onCommRequestType(result);
+						resultListener.onResponse(result);
 					}
 					break;
 				case NEW_CONSULT_UPLOADING_IMEG:

@@ -20,8 +20,8 @@ final class RequestTask implements Runnable {
         // request.url must be non-null. getHostName() runs for this log line before
         // executeRequest, so a null url throws and the request never executes.
         DebugLog2.debug("DoRquestThread", String.format(
-                "start new DoRquestThread url=%s", request.url.getHostName()
-                        + "/" + request.path));
+                "start new DoRquestThread url=%s", request.host.getHostName()
+                        + request.url));
         // The request executes on the executor's thread, not on the queue thread.
         manager.executeRequest(request);
     }

@@ -126,6 +126,6 @@ public class AppContext implements NetworkStatusListener {
     public static void uploadState() {
         // The upgrade and login managers are registered ahead of the listeners that
         // YiXinLoaderService adds later.
-        AppContext.engine.registerCoreListeners(UpgradeManager.getInstance(), LoginManager.getInstance());
+        AppContext.engine.registerListener(UpgradeManager.getInstance(), LoginManager.getInstance());
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.DebugLog2;
 
 import java.util.ArrayList;
@@ -27,7 +26,7 @@ public class NetworkDetector extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if ("android.intent.action.GTALK_CONNECTED".equals(intent.getAction())) {
-			DebugLog.info(logTag, "Avaliable, Gtalk connected");
+			DebugLog2.info(logTag, "Avaliable, Gtalk connected");
 			connected = true;
 			for (NetworkStatusListener listener : (ArrayList<NetworkStatusListener>) listeners) {
 				listener.onNetworkStatusChanged(connected);
@@ -43,9 +42,9 @@ public class NetworkDetector extends BroadcastReceiver {
 			if (connected != isNetworkAvailable()) {
 				connected = !connected;
 				if (connected) {
-					DebugLog.info(logTag, "Avaliable, connected");
+					DebugLog2.info(logTag, "Avaliable, connected");
 				} else {
-					DebugLog.info(logTag, "Unavaliable, disconnected");
+					DebugLog2.info(logTag, "Unavaliable, disconnected");
 				}
 				for (NetworkStatusListener listener : (ArrayList<NetworkStatusListener>) listeners) {
 					listener.onNetworkStatusChanged(connected);
@@ -72,7 +71,7 @@ public class NetworkDetector extends BroadcastReceiver {
 		boolean result = true;
 
 		if (wi == null || !wi.isAvailable() || !wi.isConnected()) {
-			DebugLog.info(logTag, "NetWork is unavailable");
+			DebugLog2.info(logTag, "NetWork is unavailable");
 			result = false;
 		}
 

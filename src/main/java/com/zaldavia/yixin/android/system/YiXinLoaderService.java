@@ -19,7 +19,7 @@ import com.zaldavia.yixin.android.manager.HomeDocManager;
 import com.zaldavia.yixin.android.manager.LifeClockManager;
 import com.zaldavia.yixin.android.manager.LoginManager;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
-import com.zaldavia.yixin.android.manager.StaticDataManager;
+import com.zaldavia.yixin.android.manager.QueryThread;
 import com.zaldavia.yixin.android.manager.StatReporter;
 import com.zaldavia.yixin.android.manager.TalkExManager;
 import com.zaldavia.yixin.android.manager.TalkManager;
@@ -83,7 +83,7 @@ public class YiXinLoaderService extends IntentService {
 						StatReporter.getInstance(),
 						DeviceDataManager.getInstance(),
 						AllianceResponseHandler.getInstance(),
-						StaticDataManager.getInstance());
+						QueryThread.getInstance());
 
 				LoginManager.refreshSession();
 			}

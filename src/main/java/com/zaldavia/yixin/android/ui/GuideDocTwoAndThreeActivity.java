@@ -376,13 +376,13 @@ public class GuideDocTwoAndThreeActivity extends BaseActivity implements View.On
 						// result reports failure.
 						boolean result = savePhotoToSDcard(suitBitmap, makeSavePhotoPath(currPicId));
 						if (result) {
-							DebugLog2.d(TAG, "saveFile OK");
+							DebugLog2.debug(TAG, "saveFile OK");
 							if (CommonUtils.checkNetworkAvailable()) {
 								showProgressDialog(getString(R.string.hander_tippedtext),getString(R.string.hander_tippedmessage));
 								mSettingManager.saveRecord(currUid, currPicId, makeSavePhotoPath(currPicId));
 							}
 						} else {
-							DebugLog2.d(TAG, "saveFile error");
+							DebugLog2.debug(TAG, "saveFile error");
 						}
 					}
 				} else {
@@ -504,7 +504,7 @@ public class GuideDocTwoAndThreeActivity extends BaseActivity implements View.On
 			try {
 				if (file.exists()) {
 					file.delete();
-					DebugLog2.d(TAG, "Delete file : " + file.getName());
+					DebugLog2.debug(TAG, "Delete file : " + file.getName());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

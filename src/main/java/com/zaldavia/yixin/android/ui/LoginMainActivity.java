@@ -185,7 +185,8 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
 					finish();
 				} else if (mRole == 2) {
 					if (CommonUtils.checkNetworkAvailable()) {
-						mAccountManager.logout();
+						// 医生先查询资料是否完备（结果 20007），再进入引导页或主界面
+						AppContext.engine.checkDocRegistInfo();
 					}
 				}
 			}

@@ -29,7 +29,7 @@ import com.zaldavia.yixin.android.manager.LoginManager;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.manager.SessionManager;
 import com.zaldavia.yixin.android.manager.StatReporter;
-import com.zaldavia.yixin.android.manager.StaticDataManager;
+import com.zaldavia.yixin.android.manager.QueryThread;
 import com.zaldavia.yixin.android.manager.TalkExManager;
 import com.zaldavia.yixin.android.manager.TalkManager;
 import com.zaldavia.yixin.android.manager.UpgradeManager;
@@ -129,7 +129,7 @@ public class MainNuiActivity extends BaseTabActivity implements
 				StatReporter.getInstance(),
 				DeviceDataManager.getInstance(),
 				AllianceResponseHandler.getInstance(),
-				StaticDataManager.getInstance());
+				QueryThread.getInstance());
 		if (AppContext.listener == null) {
 			Intent i = new Intent(AppContext.context, YiXinDaemonService.class);
 			AppContext.context.startService(i);

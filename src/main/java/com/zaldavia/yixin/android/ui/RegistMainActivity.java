@@ -57,8 +57,8 @@ public class RegistMainActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void initViewAndListeners() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.risk_calculator_title);
-		titleLayout.getTitleView().setText(R.string.register_account_title);
-		titleLayout.getBackView().setOnClickListener(new RegistMainBackListener(this));
+		titleLayout.getCenterText().setText(R.string.register_account_title);
+		titleLayout.getBackText().setOnClickListener(new RegistMainBackListener(this));
 		TextView textViewTitleOne = (TextView) findViewById(R.id.tvRegisterAccountTitle);
 		TextView textViewTitleTwo = (TextView) findViewById(R.id.tvRegisterAccountSub);
 		

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.LoginManager;
-import com.zaldavia.yixin.android.system.prefs.PrefsHelper;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -116,8 +116,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void initViewAndListeners() {
         CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.title);
-        titleLayout.getBackButton().setOnClickListener(new RegisterActivityBackListener(this));
-        TextView titleTV = titleLayout.getTitleView();
+        titleLayout.getBackText().setOnClickListener(new RegisterActivityBackListener(this));
+        TextView titleTV = titleLayout.getCenterText();
         if (mRoleType == 1) {
             titleTV.setText(R.string.register_activity_title_user);
         } else if (mRoleType == 2) {
@@ -298,9 +298,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // first run reads 0 and so always sees it.
             Intent intent;
             // 判断app的版本号是否比上次记录的大
-            if (PrefsHelper.getInt("key.wizard.version", 0) < VersionUtils.getVersionCode()) {
+            if (AppContext.helper.getInt("key.wizard.version", 0) < VersionUtils.getVersionCode()) {
                 // 更新版本
-                PrefsHelper.putInt("key.wizard.version", VersionUtils.getVersionCode());
+                AppContext.helper.putInt("key.wizard.version", VersionUtils.getVersionCode());
                 intent = new Intent(RegisterActivity.this, WizardActivity.class);
             } else {
                 // 还是原版本就跳转到主界面

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.LoginManager;
-import com.zaldavia.yixin.android.system.prefs.PrefsHelper;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -108,8 +108,8 @@ public class RegisterDocSecActivity extends BaseActivity implements View.OnClick
 
     private void initViewAndListeners() {
         CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.title);
-        titleLayout.getBackButton().setOnClickListener(new RegisterDocSecBackListener(this));
-        TextView titleTV = titleLayout.getTitleView();
+        titleLayout.getBackText().setOnClickListener(new RegisterDocSecBackListener(this));
+        TextView titleTV = titleLayout.getCenterText();
         titleTV.setText(R.string.register_activity_title_crm);
 
         mRealNameTV = (EditText) findViewById(R.id.register_activity_tv_realname);
@@ -124,7 +124,7 @@ public class RegisterDocSecActivity extends BaseActivity implements View.OnClick
         mRegisterBnt.setEnabled(true);
         // The real name is prefilled from a temporary preference. It is an empty string when
         // nothing is stored.
-        mRealNameTV.setText(PrefsHelper.getString("key.temp.reg.realname", ""));
+        mRealNameTV.setText(AppContext.helper.getString("key.temp.reg.realname", ""));
 
         mRegisterBnt.setOnClickListener(new RegisterDocSecRegisterListener(this));
 
@@ -235,9 +235,9 @@ public class RegisterDocSecActivity extends BaseActivity implements View.OnClick
         if (resultCode == 0) {
             Intent intent;
             // 判断app的版本号是否比上次记录的大
-            if (PrefsHelper.getInt("key.wizard.version", 0) < VersionUtils.getVersionCode()) {
+            if (AppContext.helper.getInt("key.wizard.version", 0) < VersionUtils.getVersionCode()) {
                 // 更新版本
-                PrefsHelper.putInt("key.wizard.version", VersionUtils.getVersionCode());
+                AppContext.helper.putInt("key.wizard.version", VersionUtils.getVersionCode());
                 intent = new Intent(RegisterDocSecActivity.this, WizardActivity.class);
             } else {
                 // 还是原版本就跳转到主界面

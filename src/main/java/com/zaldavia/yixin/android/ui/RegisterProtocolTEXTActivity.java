@@ -36,8 +36,8 @@ public class RegisterProtocolTEXTActivity extends Activity{
     private void initViewAndListener()
     {
         CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.title);
-        titleLayout.getBackButton().setOnClickListener(new RegisterProtocolBackListener(this));
-        TextView titleTV = titleLayout.getTitleView();
+        titleLayout.getBackText().setOnClickListener(new RegisterProtocolBackListener(this));
+        TextView titleTV = titleLayout.getCenterText();
         titleTV.setText(R.string.register_protocol_title);
 
         mTextView1 = (TextView) findViewById(R.id.registerTextView1);

@@ -107,8 +107,8 @@ public class RegisterVerifyActivity extends BaseActivity {
 
     private void initViewsAndListeners() {
         CommentTitleLayout ctl = (CommentTitleLayout) findViewById(2131099673);
-        ctl.getTitleView().setText(2131230977);
-        ctl.getBackView().setOnClickListener(new RegisterVerifyNextListener(this));
+        ctl.getCenterText().setText(2131230977);
+        ctl.getBackText().setOnClickListener(new RegisterVerifyNextListener(this));
 
         mAccountTV = (TextView) findViewById(2131100553);
         mConfirmBnt = (Button) findViewById(2131101957);
@@ -273,7 +273,8 @@ public class RegisterVerifyActivity extends BaseActivity {
                     finish();
                 } else if (role == 2) {
                     if (CommonUtils.checkNetworkAvailable()) {
-                        mAccountManager.logout();
+                        // 医生先查询资料是否完备（结果 20007），再进入引导页或主界面
+                        AppContext.engine.checkDocRegistInfo();
                     }
                 }
             }

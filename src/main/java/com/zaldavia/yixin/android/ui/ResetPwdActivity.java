@@ -91,8 +91,8 @@ public class ResetPwdActivity extends BaseActivity {
 
     private void initViewAndListeners() {
         CommentTitleLayout ctl = (CommentTitleLayout) findViewById(2131099673);
-        ctl.getTitleView().setText(2131231003);
-        ctl.getBackView().setOnClickListener(new ResetPwdBackListener(this));
+        ctl.getCenterText().setText(2131231003);
+        ctl.getBackText().setOnClickListener(new ResetPwdBackListener(this));
 
         mAccountTV = (TextView) findViewById(2131100553);
         mPincodeET = (EditText) findViewById(2131100555);

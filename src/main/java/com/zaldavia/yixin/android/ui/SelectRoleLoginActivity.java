@@ -31,7 +31,7 @@ public class SelectRoleLoginActivity extends BaseActivity implements View.OnClic
 
     private void initView() {
         CommentTitleLayout ctl = (CommentTitleLayout) findViewById(2131101991);
-        ctl.getTitleView().setText(2131231043);
+        ctl.getCenterText().setText(2131231043);
 
         LinearLayout content = (LinearLayout) findViewById(2131101948);
         content.setOnClickListener(this);

@@ -67,7 +67,7 @@ final class WelcomeHandler extends Handler {
 					|| TextUtils.isEmpty(mIP)
 					|| mPort == 0) {
 			} else {
-				AppContext.engine.setServers(nIP,
+				AppContext.engine.setHosts(nIP,
 						nPort, mIP, mPort);
 				LoginManager.getInstance().refreshSession();
 				intent = new Intent(activity,

@@ -3,6 +3,7 @@ package com.zaldavia.yixin.android.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 
 /**
@@ -18,7 +19,7 @@ final class WizardStartClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Role 1 opens the main screen. Role 2 logs out only when the network is reachable,
+		// Role 1 opens the main screen. Role 2 asks for the doctor check (check_doc_info) only when the network is reachable,
 		// otherwise the click does nothing. Any other role also does nothing.
 		if (activity.roleType == 1) {
 			Intent intent = new Intent(activity, MainNuiActivity.class);
@@ -27,7 +28,8 @@ final class WizardStartClickListener implements View.OnClickListener {
 		} else if (activity.roleType == 2) {
 			// 判断网络可达性
 			if (CommonUtils.checkNetworkAvailable()) {
-				activity.mAccountManager.logout();
+				// 医生先查询资料是否完备（结果 20007），再进入引导页或主界面
+				AppContext.engine.checkDocRegistInfo();
 			} else {
 				return;
 			}

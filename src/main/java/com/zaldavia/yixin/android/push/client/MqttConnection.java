@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import com.zaldavia.yixin.android.system.NetworkDetector;
-import com.zaldavia.yixin.android.utility.DebugLog;
+import com.zaldavia.yixin.android.utility.DebugLog2;
 
 import org.b.a.a.a.a_2;
 import org.b.a.a.a.b;
@@ -85,7 +85,7 @@ public class MqttConnection implements a_2 {
 		// cancel from any instance also clears an alarm set by another.
 		reconnectIntent = PendingIntent.getBroadcast(context, 0, new Intent("action.yixin.fps.reconnect"), 0);
 
-		DebugLog.debug(TAG, String.format("construct--ip=%s, port=%s, clientId=%s", ip, port, clientId));
+		DebugLog2.debug(TAG, String.format("construct--ip=%s, port=%s, clientId=%s", ip, port, clientId));
 	}
 
 	/**
@@ -122,28 +122,28 @@ public class MqttConnection implements a_2 {
 		// returns false. Returns true only if both client calls complete.
 		boolean result = true;
 
-		DebugLog.debug(TAG, String.format("connect -- host=%s, mTopic=%s", serverUri, topic));
+		DebugLog2.debug(TAG, String.format("connect -- host=%s, mTopic=%s", serverUri, topic));
 		try {
 			mqttClient = new b(serverUri, clientId);
 			mqttClient.a(this);
 
 			boolean networkAvailable = NetworkDetector.isNetworkAvailable();
 			if (networkAvailable) {
-				DebugLog.debug(TAG, "start connect 1");
+				DebugLog2.debug(TAG, "start connect 1");
 				mqttClient.a(connectOptions);
-				DebugLog.debug(TAG, "start subscibe 2");
+				DebugLog2.debug(TAG, "start subscibe 2");
 				mqttClient.b(topic);
-				DebugLog.debug(TAG, "connect success.");
+				DebugLog2.debug(TAG, "connect success.");
 			} else {
 				hasSavedAccount();
-				DebugLog.debug(TAG, "NetWork is unavailable,so connect do nothing just pendingReconnect.");
+				DebugLog2.debug(TAG, "NetWork is unavailable,so connect do nothing just pendingReconnect.");
 				result = false;
 			}
 		} catch (IllegalArgumentException iae) {
 			if (iae.getCause() != null) {
-				DebugLog.debug(TAG, "connect failed, mqtt IllegalArgumentException" + iae.getCause().toString());
+				DebugLog2.debug(TAG, "connect failed, mqtt IllegalArgumentException" + iae.getCause().toString());
 			} else {
-				DebugLog.debug(TAG, "connect failed, mqtt IllegalArgumentException");
+				DebugLog2.debug(TAG, "connect failed, mqtt IllegalArgumentException");
 			}
 			// This path disconnects and cancels the alarm without setting a new one, so no retry
 			// follows.
@@ -151,9 +151,9 @@ public class MqttConnection implements a_2 {
 			result = false;
 		} catch (f e) {
 			if (e.getCause() != null) {
-				DebugLog.debug(TAG, "connect failed, mqtt exception" + e.getCause().toString());
+				DebugLog2.debug(TAG, "connect failed, mqtt exception" + e.getCause().toString());
 			} else {
-				DebugLog.debug(TAG, "connect failed, mqtt exception");
+				DebugLog2.debug(TAG, "connect failed, mqtt exception");
 			}
 			refreshSession();
 			// Must come after refreshSession, which cancels the alarm; the other order would lose
@@ -177,27 +177,27 @@ public class MqttConnection implements a_2 {
 		// something else triggers a reconnect.
 		boolean result = false;
 
-		DebugLog.debug(TAG, String.format("reconnect -- host=%s, mTopic=%s", serverUri, topic));
+		DebugLog2.debug(TAG, String.format("reconnect -- host=%s, mTopic=%s", serverUri, topic));
 		if (mqttClient == null) {
-			DebugLog.debug(TAG, String.format("reconnect error -- client is null"));
+			DebugLog2.debug(TAG, String.format("reconnect error -- client is null"));
 		} else {
 			try {
 				boolean networkAvailable = NetworkDetector.isNetworkAvailable();
 				if (networkAvailable) {
-					DebugLog.debug(TAG, "----1. reconnect, connect");
+					DebugLog2.debug(TAG, "----1. reconnect, connect");
 					mqttClient.a(connectOptions);
-					DebugLog.debug(TAG, "----2. reconnect, subscribe");
+					DebugLog2.debug(TAG, "----2. reconnect, subscribe");
 					mqttClient.b(topic);
-					DebugLog.debug(TAG, "----3. reconnect, success");
+					DebugLog2.debug(TAG, "----3. reconnect, success");
 					result = true;
 				} else {
-					DebugLog.debug(TAG, "NetWork is unavailable,so reconnect do nothing just pendingReconnect.");
+					DebugLog2.debug(TAG, "NetWork is unavailable,so reconnect do nothing just pendingReconnect.");
 					if (reconnectAttempts < 2) {
 						reconnectAttempts++;
-						DebugLog.debug(TAG, "reconnect failed,try reconnect count = " + reconnectAttempts);
+						DebugLog2.debug(TAG, "reconnect failed,try reconnect count = " + reconnectAttempts);
 						hasSavedAccount();
 					} else {
-						DebugLog.debug(TAG, "reconnect failed,not try reconnect because trycount = " + reconnectAttempts);
+						DebugLog2.debug(TAG, "reconnect failed,not try reconnect because trycount = " + reconnectAttempts);
 						reconnectAttempts = 0;
 					}
 
@@ -205,19 +205,19 @@ public class MqttConnection implements a_2 {
 				}
 			} catch (f e) {
 				if (e.getCause() != null) {
-					DebugLog.debug(TAG, "reconnect failed, mqtt exception " + e.getCause().toString());
+					DebugLog2.debug(TAG, "reconnect failed, mqtt exception " + e.getCause().toString());
 				} else {
-					DebugLog.debug(TAG, "reconnect failed, mqtt exception");
+					DebugLog2.debug(TAG, "reconnect failed, mqtt exception");
 				}
 				// Cancels any pending alarm before the retry below sets a new one.
 				refreshSession();
 
 				if (reconnectAttempts < 2) {
 					reconnectAttempts++;
-					DebugLog.debug(TAG, "reconnect failed,try reconnect count = " + reconnectAttempts);
+					DebugLog2.debug(TAG, "reconnect failed,try reconnect count = " + reconnectAttempts);
 					hasSavedAccount();
 				} else {
-					DebugLog.debug(TAG, "reconnect failed,not try reconnect because trycount = " + reconnectAttempts);
+					DebugLog2.debug(TAG, "reconnect failed,not try reconnect because trycount = " + reconnectAttempts);
 					reconnectAttempts = 0;
 				}
 
@@ -253,7 +253,7 @@ public class MqttConnection implements a_2 {
 		logout();
 
 		long waitTime = 10000;
-		DebugLog.debug(TAG, "Start reconnect alarm, timeout = " + waitTime);
+		DebugLog2.debug(TAG, "Start reconnect alarm, timeout = " + waitTime);
 		// Uses the elapsed-realtime clock and wakes the device, so wall-clock changes do not shift
 		// it. E.g. elapsedRealtime 500000 gives a trigger at 510000.
 		long reconnectTimeMillis = SystemClock.elapsedRealtime() + waitTime;
@@ -264,14 +264,14 @@ public class MqttConnection implements a_2 {
 	 * disconnect the mqtt client and cancel the reconnect alarm.
 	 */
 	public final void refreshSession() {
-		DebugLog.debug(TAG, "disconnect");
+		DebugLog2.debug(TAG, "disconnect");
 
 		// Disconnect is tried only on a ready client; the alarm is cancelled either way.
 		if (getSavedAccount()) {
 			try {
 				mqttClient.a();
 			} catch (f e) {
-				DebugLog.debug(TAG, "disconnect failed, mqtt exception");
+				DebugLog2.debug(TAG, "disconnect failed, mqtt exception");
 			}
 		}
 
@@ -289,10 +289,10 @@ public class MqttConnection implements a_2 {
 		// so this still returns false.
 		boolean result = false;
 
-		DebugLog.debug(TAG, "ping");
+		DebugLog2.debug(TAG, "ping");
 		boolean networkAvailable = NetworkDetector.isNetworkAvailable();
 		if (!networkAvailable) { // 网络不可用时直接返回
-			DebugLog.debug(TAG, "NetWork is unavailable, so ping do nothing return.");
+			DebugLog2.debug(TAG, "NetWork is unavailable, so ping do nothing return.");
 			return false;
 		} else if (getSavedAccount()) {
 			try {
@@ -300,15 +300,15 @@ public class MqttConnection implements a_2 {
 				result = true;
 			} catch (f e) {
 				if (e.getCause() != null) {
-					DebugLog.debug(TAG, "ping failed, mqtt exception " + e.getCause().toString());
+					DebugLog2.debug(TAG, "ping failed, mqtt exception " + e.getCause().toString());
 				} else {
-					DebugLog.debug(TAG, "ping failed, mqtt exception");
+					DebugLog2.debug(TAG, "ping failed, mqtt exception");
 				}
 				hasSavedAccount();
 				result = false;
 			}
 		} else {
-			DebugLog.debug(TAG, "ping failed, mqtt client is not ready");
+			DebugLog2.debug(TAG, "ping failed, mqtt client is not ready");
 			getInstance();
 		}
 
@@ -317,7 +317,7 @@ public class MqttConnection implements a_2 {
 
 	@Override
 	public final void a(final Throwable cause) {
-		DebugLog.debug(TAG, "Connection lost:" + cause.getMessage());
+		DebugLog2.debug(TAG, "Connection lost:" + cause.getMessage());
 		hasSavedAccount();
 	}
 
@@ -326,7 +326,7 @@ public class MqttConnection implements a_2 {
 		if (listener != null) {
 			// The payload bytes are decoded with the platform default charset.
 			String msg = new String(message.a());
-			DebugLog.debug(TAG, "msg arrived " + msg + "--isRetained = " + message.b());
+			DebugLog2.debug(TAG, "msg arrived " + msg + "--isRetained = " + message.b());
 			listener.onReceivedMessage(msg, message.b());
 		}
 		// Runs even without a listener. Publishing an empty payload to the same topic is how MQTT

@@ -1,7 +1,7 @@
 package com.zaldavia.yixin.android.ui.alliance;
 
 import com.zaldavia.yixin.android.system.AppContext;
-import com.zaldavia.yixin.android.ui.alliance.adapter.DealRefreshListener;
+import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullRefreshCallback;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshBase;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 
@@ -9,7 +9,7 @@ import com.zaldavia.yixin.android.utility.CommonUtils;
  * Pull-to-refresh handler for the tab in updatePage. With no network, both directions stop early
  * and leave page unchanged.
  */
-final class DealDescRefreshListener implements DealRefreshListener {
+final class DealDescRefreshListener implements PullRefreshCallback {
   final DocExpertGroupDealDescActivity activity;
   
   DealDescRefreshListener(DocExpertGroupDealDescActivity activity){
@@ -19,7 +19,7 @@ final class DealDescRefreshListener implements DealRefreshListener {
   @Override
   public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
 	  if (!CommonUtils.checkNetworkAvailable()) {
-		  refreshView.o();
+		  refreshView.onRefreshComplete();
 		  return;
 	  } 
 	  // page is advanced before the isfinish check, so it grows even when no request is sent.
@@ -28,14 +28,14 @@ final class DealDescRefreshListener implements DealRefreshListener {
     	  refreshView.postDelayed(new FinishLoadMoreRunnable(this, refreshView), 2000L);
       } else {
     	  refreshView.postDelayed(new RetryLoadMoreRunnable(this, refreshView), 2000L);
-    	  AppContext.engine.requestExpertGroupDeals(activity.updatePage, activity.page);
+    	  AppContext.engine.getMyOrders(activity.updatePage, activity.page);
       }
   }
 
   @Override
   public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
 	  if (!CommonUtils.checkNetworkAvailable()) {
-		  refreshView.o();
+		  refreshView.onRefreshComplete();
 		  return;
 	  } 
 	  refreshView.postDelayed(new FinishRefreshRunnable(this, refreshView), 2000L);
@@ -55,6 +55,6 @@ final class DealDescRefreshListener implements DealRefreshListener {
       activity.adapter.notifyDataSetChanged();
       activity.isfinish = false;
       activity.page = 1;
-      AppContext.engine.requestExpertGroupDeals(activity.updatePage, activity.page);
+      AppContext.engine.getMyOrders(activity.updatePage, activity.page);
   }
 }

@@ -81,19 +81,19 @@ public class DocApplyForTagActivity extends BaseActivity {
 		expertDao = new ExpertFriendDao();
 		expertManager = AllianceResponseHandler.getInstance();
 
-		titleLL.getTitleView().setVisibility(View.VISIBLE);
+		titleLL.getCenterText().setVisibility(View.VISIBLE);
 
 		// 清空按钮
-		titleLL.getRightButton().setVisibility(View.VISIBLE);
-		titleLL.getRightButton().setBackgroundResource(2130838206);
+		titleLL.getActionButton().setVisibility(View.VISIBLE);
+		titleLL.getActionButton().setBackgroundResource(2130838206);
 
 		// Only "2" and "1" set a title; any other it_type leaves the title unchanged. The same
 		// it_type also filters the local query and is sent with the agree request.
 		if ("2".equals(it_type)) {
-			titleLL.getTitleView().setText("成员申请记录");
+			titleLL.getCenterText().setText("成员申请记录");
 
 		} else if ("1".equals(it_type)) {
-			titleLL.getTitleView().setText("成员邀请记录");
+			titleLL.getCenterText().setText("成员邀请记录");
 		}
 		// The adapter keeps this list, so getExpertData appends into it and then notifies the
 		// adapter, instead of replacing the list.
@@ -108,7 +108,7 @@ public class DocApplyForTagActivity extends BaseActivity {
 		// listItem点击事件
 		contenList.setOnItemClickListener(new ApplyForTagItemClickListener(this));
 		// 清空按钮
-		titleLL.getRightButton().setOnClickListener(new DeleteRecordsClickListener(this));
+		titleLL.getActionButton().setOnClickListener(new DeleteRecordsClickListener(this));
 	}
 
 	/**
@@ -145,7 +145,7 @@ public class DocApplyForTagActivity extends BaseActivity {
 	public void ApplyForJoinExpertGroupMember(ExpertFriendInfo expertFriendInfo, int nickPosition, String typeofInfo) {
 		if (CommonUtils.checkNetworkAvailable()) {
 			showProgressDialog(getString(2131230996), getString(2131232316));
-			AppContext.AppointmentRequester.agreeJoinExpertGroup(it_type, expertFriendInfo.group, String.valueOf(expertFriendInfo.uid));
+			AppContext.engine.confirmJoinExpertGroup(it_type, expertFriendInfo.group, String.valueOf(expertFriendInfo.uid));
 			// These are kept for processResult, which deletes the local record and removes the row
 			// by this position. They hold only the latest request.
 			gid = expertFriendInfo.group;

@@ -68,8 +68,8 @@ public class DocCompileExpertGroupActivity extends BaseActivity implements View.
 		if (TextUtils.isEmpty(gid)) {
 			finish();
 		} else {
-			titleLL.getTitleView().setVisibility(View.VISIBLE);
-			titleLL.getTitleView().setText("编辑医生联盟信息");
+			titleLL.getCenterText().setVisibility(View.VISIBLE);
+			titleLL.getCenterText().setText("编辑医生联盟信息");
 			expertManager = AllianceResponseHandler.getInstance();
 			expertGroupName.setText(groupTitle);
 			expertGroupDes.setText(groupDesc);
@@ -78,7 +78,7 @@ public class DocCompileExpertGroupActivity extends BaseActivity implements View.
 
 	private void setListener() {
 		creationExpertNextButton.setOnClickListener(this);
-		titleLL.getBackButton().setOnClickListener(new CompileExpertGroupCloseClickListener(this));
+		titleLL.getBackText().setOnClickListener(new CompileExpertGroupCloseClickListener(this));
 	}
 
 	/**
@@ -89,7 +89,7 @@ public class DocCompileExpertGroupActivity extends BaseActivity implements View.
 		if (CommonUtils.checkNetworkAvailable()) {
 			showProgressDialog(getString(2131230996), getString(2131232316));
 			// 修改医生联盟信息
-			AppContext.AppointmentRequester.compileExpertGroup(type, gid, title, desc);
+			AppContext.engine.compileSingleExpertData(type, gid, title, desc);
 		}
 	}
 

@@ -113,7 +113,7 @@ public class DocCreationExpertGroupActivity extends BaseActivity {
 	private void initView() {
 		// 设置标题
 		titleLL = (CommentTitleLayout) findViewById(2131099673);
-		titleLL.getTitleView().setText("创建医生联盟");
+		titleLL.getCenterText().setText("创建医生联盟");
 		mIvBtnPre = (Button) findViewById(R.id.ive_btn_pre);
 		mIvBtnNext = (Button) findViewById(R.id.ive_btn_next);
 
@@ -170,7 +170,7 @@ public class DocCreationExpertGroupActivity extends BaseActivity {
 	private boolean hasAuth() {
 		boolean bReturn = false;
 		PersonalInfo info = null;
-		long uid = AppContext.PreferenceStore.getLong("key.account.uid");
+		long uid = AppContext.helper.getLong("key.account.uid");
 		info = mPersonalManager.getUserDetail(uid);
 		if (info != null) {
 			switch (info.title) {
@@ -347,7 +347,7 @@ public class DocCreationExpertGroupActivity extends BaseActivity {
 		if (CommonUtils.checkNetworkAvailable()) {
 			showProgressDialog(getString(2131230996), getString(2131232316));
 			// 申请创建医生联盟
-			AppContext.AppointmentRequester.createExpertGroup(title, desc);
+			AppContext.engine.creationExpertGroup(title, desc);
 		}
 	}
 

@@ -145,10 +145,10 @@ public class DocCreationExpertMemberActivity extends BaseActivity {
             } else {
                 titleLL.getSecondActionButton().setVisibility(View.GONE);
             }
-            titleLL.getTitleView().setVisibility(View.VISIBLE);
+            titleLL.getCenterText().setVisibility(View.VISIBLE);
             titleLL.getActionButton().setVisibility(View.VISIBLE);
             titleLL.getActionButton().setBackgroundResource(2130837909);
-            titleLL.getTitleView().setText("医生联盟成员列表");
+            titleLL.getCenterText().setText("医生联盟成员列表");
             listData = new ArrayList();
             creationExpertMemberAdapter = new DocExpertMemberAdapter(this, listData);
             if (egOwn == 1) {
@@ -203,7 +203,7 @@ public class DocCreationExpertMemberActivity extends BaseActivity {
         if (CommonUtils.checkNetworkAvailable()) {
             showProgressDialog(getString(2131230996),
                     getString(2131232316));
-            AppContext.AppointmentRequester.requestExpertGroupMembers(count, gid, orderBy, keyWord);
+            AppContext.engine.getSingleExpertData(count, gid, orderBy, keyWord);
         }
     }
 
@@ -211,7 +211,7 @@ public class DocCreationExpertMemberActivity extends BaseActivity {
         if (CommonUtils.checkNetworkAvailable()) {
             showProgressDialog(getString(2131230996),
                     getString(2131232316));
-            AppContext.AppointmentRequester.removeExpertGroupMember(gid, String.valueOf(uId));
+            AppContext.engine.deleteExpertGroupMember(gid, String.valueOf(uId));
         }
     }
 
@@ -260,19 +260,19 @@ public class DocCreationExpertMemberActivity extends BaseActivity {
                         // nothing is drawn if base info is unknown.
                         if (imgTransfer.getBitmap() == null) {
                             if (userBaseInfo != null) {
-                                userPhoto.setDefaultPhoto(userBaseInfo.role, imgTransfer.getWidth(),
+                                userPhoto.setBadge(userBaseInfo.role, imgTransfer.getWidth(),
                                         userBaseInfo.subRole);
                             }
                             PersonalInfoManager.getInstance().loadAvatarFile(
                                     imgTransfer.getSendTime());
                         } else {
                             if (userBaseInfo != null) {
-                                userPhoto.setDefaultPhoto(userBaseInfo.role, imgTransfer.getWidth(),
+                                userPhoto.setBadge(userBaseInfo.role, imgTransfer.getWidth(),
                                         userBaseInfo.subRole);
                             }
                             BitmapDrawable bd = new BitmapDrawable(imgTransfer.getBitmap());
                             if (userBaseInfo != null) {
-                                userPhoto.setPhoto(bd, userBaseInfo.role, imgTransfer.getWidth(), true);
+                                userPhoto.setRoundedDrawable(bd, userBaseInfo.role, imgTransfer.getWidth(), true);
                             }
                         }
                     }
@@ -301,20 +301,20 @@ public class DocCreationExpertMemberActivity extends BaseActivity {
                                 .getBaseInfo(imgTransfer.getSendTime());
                         if (imgTransfer.getBitmap() == null) {
                             if (userBaseInfo != null) {
-                                shouXiUserPhoto.setDefaultPhoto(userBaseInfo.role, imgTransfer.getWidth(),
+                                shouXiUserPhoto.setBadge(userBaseInfo.role, imgTransfer.getWidth(),
                                         userBaseInfo.subRole);
                             }
                             PersonalInfoManager.getInstance().loadAvatarFile(
                                     imgTransfer.getSendTime());
                         } else {
                             if (userBaseInfo != null) {
-                                shouXiUserPhoto.setDefaultPhoto(userBaseInfo.role, imgTransfer.getWidth(),
+                                shouXiUserPhoto.setBadge(userBaseInfo.role, imgTransfer.getWidth(),
                                         userBaseInfo.subRole);
                             }
                             BitmapDrawable bd = new BitmapDrawable(imgTransfer.getBitmap());
                             if (userBaseInfo != null) {
                                 shouXiUserPhoto
-                                        .setPhoto(bd, userBaseInfo.role, imgTransfer.getWidth(), true);
+                                        .setRoundedDrawable(bd, userBaseInfo.role, imgTransfer.getWidth(), true);
                             }
                         }
                     }

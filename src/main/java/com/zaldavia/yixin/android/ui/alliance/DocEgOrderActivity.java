@@ -75,7 +75,7 @@ public class DocEgOrderActivity extends DocExpertGroupOrderDetailsActivity {
         // Without a network nothing is sent and no dialog appears.
         if (CommonUtils.checkNetworkAvailable()) {
             showProgressDialog("", "");
-            AppContext.AppointmentRequester.replyExpertGroupOrder(orderID, type, reason);
+            AppContext.engine.handleOrder(orderID, type, reason);
         }
     }
 

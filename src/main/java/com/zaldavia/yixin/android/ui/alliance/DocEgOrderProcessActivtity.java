@@ -56,7 +56,7 @@ public class DocEgOrderProcessActivtity extends
                 // Shows the progress dialog before sending the finish request with the summary and
                 // order id.
                 showProgressDialog("", "");
-                AppContext.AppointmentRequester.finishExpertGroupService(content, orderID);
+                AppContext.engine.finishOrder(content, orderID);
             } else {
                 CommonUtils.showGlobalToast("请输入对本次服务的总结评价！");
             }

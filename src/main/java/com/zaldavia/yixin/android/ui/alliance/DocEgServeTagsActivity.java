@@ -79,7 +79,7 @@ public class DocEgServeTagsActivity extends BaseActivity implements
 	private void getTags() {
 		if (CommonUtils.checkNetworkAvailable()) {
 			showProgressDialog("", "");
-			AppContext.AppointmentRequester.requestServeTags();
+			AppContext.engine.getExpertGroupServiceLabel();
 		}
 	}
 

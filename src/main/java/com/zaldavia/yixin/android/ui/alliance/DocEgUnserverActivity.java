@@ -41,10 +41,10 @@ public class DocEgUnserverActivity extends BaseActivity implements
 	}
 
 	private void setData() {
-		titleLayout.getTitleView().setText("医生联盟服务");
-		titleLayout.getTitleView().setVisibility(View.VISIBLE);
-		titleLayout.getActionTextView().setText("帮助");
-		titleLayout.getActionTextView().setVisibility(View.VISIBLE);
+		titleLayout.getCenterText().setText("医生联盟服务");
+		titleLayout.getCenterText().setVisibility(View.VISIBLE);
+		titleLayout.getRightText().setText("帮助");
+		titleLayout.getRightText().setVisibility(View.VISIBLE);
 		// Only the part of the text matching "4500.00" is colored, so both strings must change
 		// together.
 		SpannableBuilder builder = new SpannableBuilder()
@@ -64,7 +64,7 @@ public class DocEgUnserverActivity extends BaseActivity implements
 
 	private void addListener() {
 		create_btn.setOnClickListener(this);
-		titleLayout.getActionTextView().setOnClickListener(new ServiceStateClickListener(this));
+		titleLayout.getRightText().setOnClickListener(new ServiceStateClickListener(this));
 	}
 
 	private void initView() {

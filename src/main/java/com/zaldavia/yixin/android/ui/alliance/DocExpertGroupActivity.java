@@ -14,7 +14,6 @@ import com.zaldavia.yixin.android.entity.EventDetail;
 import com.zaldavia.yixin.android.manager.AllianceResponseHandler;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.alliance.adapter.DocExpertGroupAdapter;
-import com.zaldavia.yixin.android.ui.alliance.adapter.JoinExpertGroupAdapter;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullMode;
@@ -64,7 +63,7 @@ public class DocExpertGroupActivity extends BaseActivity {
     private RelativeLayout joinGroupButtonLayout = null;
     private String joinType = "2";
     private int joinPage = 1;
-    private JoinExpertGroupAdapter joinExpertGroupAdapter = null;
+    private DocExpertGroupAdapter joinExpertGroupAdapter = null;
     List joinListData = null;
 
     /**
@@ -113,9 +112,9 @@ public class DocExpertGroupActivity extends BaseActivity {
     }
 
     private void initData() {
-        titleLL.getTitleView().setVisibility(View.VISIBLE);
-        titleLL.getRightButton().setVisibility(View.VISIBLE);
-        titleLL.getTitleView().setText("\u6211\u7684\u533b\u751f\u8054\u76df");
+        titleLL.getCenterText().setVisibility(View.VISIBLE);
+        titleLL.getActionButton().setVisibility(View.VISIBLE);
+        titleLL.getCenterText().setText("\u6211\u7684\u533b\u751f\u8054\u76df");
         
         expertManager = AllianceResponseHandler.getInstance();
         listData = new ArrayList();
@@ -123,7 +122,7 @@ public class DocExpertGroupActivity extends BaseActivity {
         myExpertGroupList.setAdapter(expertGroupAdapter);
 
         joinListData = new ArrayList();
-        joinExpertGroupAdapter = new JoinExpertGroupAdapter(this, joinListData);
+        joinExpertGroupAdapter = new DocExpertGroupAdapter(this, joinListData);
         joinExpertGroupList.setAdapter(joinExpertGroupAdapter);
         
         // Both lists load page 1 at startup. When offline nothing is requested and no message is
@@ -142,8 +141,8 @@ public class DocExpertGroupActivity extends BaseActivity {
         joinExpertGroupList.setOnItemClickListener(new JoinGroupItemClickListener(this));
         joinExpertGroupList.setOnRefreshListener(new JoinGroupRefreshListener(this));
         myExpertGroupList.setOnRefreshListener(new MyGroupRefreshListener(this));
-        titleLL.getRightButton().setOnClickListener(new ExpertGroupDialogClickListener(this));
-        titleLL.getBackButton().setOnClickListener(new FinishClickListener(this));
+        titleLL.getActionButton().setOnClickListener(new ExpertGroupDialogClickListener(this));
+        titleLL.getBackText().setOnClickListener(new FinishClickListener(this));
     }
 
     final void setButtonPadiing() {
@@ -174,7 +173,7 @@ public class DocExpertGroupActivity extends BaseActivity {
                 myPage++;
             }
             showProgressDialog(getString(R.string.tip), getString(R.string.loading));
-            AppContext.mAppointmentRequester.getMyExpertGroups(myType, myPage + "");
+            AppContext.engine.getExpertData(myType, myPage + "");
         }
     }
 
@@ -193,21 +192,21 @@ public class DocExpertGroupActivity extends BaseActivity {
                 joinPage++;
             }
             showProgressDialog(getString(R.string.tip), getString(R.string.loading));
-            AppContext.mAppointmentRequester.getJoinedExpertGroups(joinType, joinPage + "");
+            AppContext.engine.getJoinExpertData(joinType, joinPage + "");
         }
     }
 
     private void getExpertGroup(String n_type, String n_page) {
         if (CommonUtils.checkNetworkAvailable()) {
             showProgressDialog(getString(R.string.tip), getString(R.string.loading));
-            AppContext.mAppointmentRequester.getMyExpertGroups(n_type, n_page);
+            AppContext.engine.getExpertData(n_type, n_page);
         }
     }
 
     private void getJoinExpertGroup(String n_type, String n_page) {
         if (CommonUtils.checkNetworkAvailable()) {
             showProgressDialog(getString(R.string.tip), getString(R.string.loading));
-            AppContext.mAppointmentRequester.getJoinedExpertGroups(n_type, n_page);
+            AppContext.engine.getJoinExpertData(n_type, n_page);
         }
     }
     

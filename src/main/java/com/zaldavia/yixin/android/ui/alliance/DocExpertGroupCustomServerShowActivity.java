@@ -103,14 +103,14 @@ public class DocExpertGroupCustomServerShowActivity extends BaseActivity impleme
         using_btn.setOnClickListener(this);
         unstart_btn.setOnClickListener(this);
         serverShow_lv.setOnItemClickListener(itemClick);
-        titleLayout.getRightButton().setOnClickListener(new CustomServerClickListener(this));
+        titleLayout.getActionButton().setOnClickListener(new CustomServerClickListener(this));
         serverShow_lv.setOnRefreshListener(new CustomServerRefreshListener(this));
     }
 
     private void setData() {
-        titleLayout.getTitleView().setText("\u533b\u751f\u8054\u76df\u670d\u52a1");
-        titleLayout.getTitleView().setVisibility(View.VISIBLE);
-        titleLayout.getRightButton().setVisibility(View.VISIBLE);
+        titleLayout.getCenterText().setText("\u533b\u751f\u8054\u76df\u670d\u52a1");
+        titleLayout.getCenterText().setVisibility(View.VISIBLE);
+        titleLayout.getActionButton().setVisibility(View.VISIBLE);
         adapterUseing = new OrderListAdapter(this, dataUseing);
         adapterUnuse = new OrderListAdapter(this, dataUnuse);
         if (type == 1) {
@@ -228,7 +228,7 @@ public class DocExpertGroupCustomServerShowActivity extends BaseActivity impleme
             maps.put("eg_id", gid);
             // The tab number travels as subtype, while "type" is always "1".
             maps.put("subtype", "" + type);
-            AppContext.mAppointmentRequester.getCustomServiceList(1, maps);
+            AppContext.engine.getExpertGroupServerContent(1, maps);
         }
     }
 

@@ -13,7 +13,7 @@ import com.zaldavia.yixin.android.entity.MemberBase;
 import com.zaldavia.yixin.android.manager.AllianceResponseHandler;
 import com.zaldavia.yixin.android.manager.DoctorDataManager;
 import com.zaldavia.yixin.android.system.AppContext;
-import com.zaldavia.yixin.android.ui.alliance.adapter.NoScrollViewPager;
+import com.zaldavia.yixin.android.ui.widget.ComViewPager;
 import com.zaldavia.yixin.android.ui.alliance.adapter.OrderClickListener;
 import com.zaldavia.yixin.android.ui.alliance.adapter.OrderPagerAdapter;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
@@ -40,7 +40,7 @@ public class DocExpertGroupDealDescActivity extends BaseActivity implements Orde
     private TextView wait_tv, being_tv, noTake_tv, end_tv;
     ArrayList data1 = new ArrayList(), data2 = new ArrayList(), data3 = new ArrayList(), data4 = new ArrayList();
     // 切换页面
-    NoScrollViewPager mPager;
+    ComViewPager mPager;
     // 适配器
     OrderPagerAdapter adapter;
     // 页码
@@ -77,8 +77,8 @@ public class DocExpertGroupDealDescActivity extends BaseActivity implements Orde
         bindHandler();
         // Opening this screen resets the new-order counter to 0. The order notification is hidden
         // only when the stored order type is 1.
-        AppContext.mSPrefManager.putInt("key.new.order.creation.expert.num", 0);
-        if (AppContext.mSPrefManager.getInt("key.new.order.type", 0) == 1) {
+        AppContext.helper.putInt("key.new.order.creation.expert.num", 0);
+        if (AppContext.helper.getInt("key.new.order.type", 0) == 1) {
             DoctorDataManager.getInstance();
             DoctorDataManager.hideOrderNotification();
         }
@@ -97,11 +97,11 @@ public class DocExpertGroupDealDescActivity extends BaseActivity implements Orde
         noTake_tv = (TextView) findViewById(R.id.dealDesc_noTake_tv);
         end_tv = (TextView) findViewById(R.id.dealDesc_end_tv);
         // pager
-        mPager = (NoScrollViewPager) findViewById(R.id.dealDesc_viewPager);
+        mPager = (ComViewPager) findViewById(R.id.dealDesc_viewPager);
 
         CommentTitleLayout ctl = (CommentTitleLayout) findViewById(R.id.title_layout);
-        ctl.getTitleView().setText("\u6211\u7684\u8ba2\u5355");
-        ctl.getTitleView().setVisibility(View.VISIBLE);
+        ctl.getCenterText().setText("\u6211\u7684\u8ba2\u5355");
+        ctl.getCenterText().setVisibility(View.VISIBLE);
 
     }
 
@@ -128,7 +128,7 @@ public class DocExpertGroupDealDescActivity extends BaseActivity implements Orde
         setSelect(updatePage);
         mPager.setOnPageChangeListener(new DealDescPageChangeListener(this));
         showProgressDialog("", "");
-        AppContext.mAppointmentRequester.getOrderList(updatePage, 1);
+        AppContext.engine.getMyOrders(updatePage, 1);
     }
 
     /**
@@ -299,18 +299,18 @@ public class DocExpertGroupDealDescActivity extends BaseActivity implements Orde
                 setSelect(1);
                 data2.clear();
                 showProgressDialog("", "");
-                AppContext.mAppointmentRequester.getOrderList(1, 1);
+                AppContext.engine.getMyOrders(1, 1);
                 break;
             case NO_ALLOT_PRDER:
                 showProgressDialog("", "");
-                AppContext.mAppointmentRequester.getOrderList(1, 1);
+                AppContext.engine.getMyOrders(1, 1);
                 break;
             case END_ORDER:
                 data3.clear();
                 data4.clear();
                 showProgressDialog("", "");
-                AppContext.mAppointmentRequester.getOrderList(2, 1);
-                AppContext.mAppointmentRequester.getOrderList(3, 1);
+                AppContext.engine.getMyOrders(2, 1);
+                AppContext.engine.getMyOrders(3, 1);
                 break;
             }
         }
@@ -319,7 +319,7 @@ public class DocExpertGroupDealDescActivity extends BaseActivity implements Orde
         // without a progress dialog.
         if (resultCode == Activity.RESULT_CANCELED) {
             if (updatePage == 0) {
-                AppContext.mAppointmentRequester.getOrderList(0, 1);
+                AppContext.engine.getMyOrders(0, 1);
             }
         }
     }

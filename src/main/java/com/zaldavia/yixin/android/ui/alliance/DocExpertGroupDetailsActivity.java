@@ -162,9 +162,9 @@ public class DocExpertGroupDetailsActivity extends BaseActivity implements View.
 	}
 
 	private void setListener() {
-		titleLL.getRightImageButton().setOnClickListener(new PopViewClickListener(this));
-		titleLL.getRightTextButton().setOnClickListener(new LogoutClickListener(this));
-		titleLL.getBackButton().setOnClickListener(new FinishClickListener2(this));
+		titleLL.getMoreButton().setOnClickListener(new PopViewClickListener(this));
+		titleLL.getConfirmButton().setOnClickListener(new LogoutClickListener(this));
+		titleLL.getBackText().setOnClickListener(new FinishClickListener2(this));
 		compileButton.setOnClickListener(new EditExpertGroupClickListener(this));
 		dismissButton.setOnClickListener(new DissolveClickListener(this));
 		stopButton.setOnClickListener(new EmptyClickListener(this));
@@ -198,7 +198,7 @@ public class DocExpertGroupDetailsActivity extends BaseActivity implements View.
 	private void getExpertGroupDetails(String gid) {
 		if (CommonUtils.checkNetworkAvailable()) {
 			showProgressDialog(getString(R.string.tips), getString(R.string.task_group_addmember_load_data));
-			AppContext.engine.requestExpertGroupDetail(gid);
+			AppContext.engine.getGroupDetailData(gid);
 		}
 	}
 
@@ -206,7 +206,7 @@ public class DocExpertGroupDetailsActivity extends BaseActivity implements View.
 	public void startUsingExpertMember() {
 		if (CommonUtils.checkNetworkAvailable()) {
 			showProgressDialog(getString(R.string.tips), getString(R.string.task_group_addmember_load_data));
-			AppContext.engine.requestStartMember("4", gid, "", "");
+			AppContext.engine.startUsingCompileSingleExpertData("4", gid, "", "");
 		}
 	}
 
@@ -214,7 +214,7 @@ public class DocExpertGroupDetailsActivity extends BaseActivity implements View.
 	final void dismissLogoutExpertMember(String userid, String gname, String gdesc, String hxid) {
 		if (CommonUtils.checkNetworkAvailable()) {
 			showProgressDialog(getString(R.string.tips), getString(R.string.task_group_addmember_load_data));
-			AppContext.engine.requestLogoutMember(userid, gname, gdesc, hxid);
+			AppContext.engine.logoutExpertMemberData(userid, gname, gdesc, hxid);
 		}
 	}
 
@@ -222,7 +222,7 @@ public class DocExpertGroupDetailsActivity extends BaseActivity implements View.
 	final void dismissExpertMember(String userid, String gname, String gdesc, String hxid) {
 		if (CommonUtils.checkNetworkAvailable()) {
 			showProgressDialog(getString(R.string.tips), getString(R.string.task_group_addmember_load_data));
-			AppContext.engine.requestDismissMember(userid, gname, gdesc, hxid);
+			AppContext.engine.compileSingleExpertData(userid, gname, gdesc, hxid);
 		}
 	}
 
@@ -389,11 +389,11 @@ public class DocExpertGroupDetailsActivity extends BaseActivity implements View.
 				// screen.
 				egOwn = user.getVisibility();
 				if (user.getVisibility() == 1) {
-					titleLL.getRightImageButton().setVisibility(View.VISIBLE);
-					titleLL.getRightImageButton().setBackgroundResource(2130837923);
+					titleLL.getMoreButton().setVisibility(View.VISIBLE);
+					titleLL.getMoreButton().setBackgroundResource(2130837923);
 				} else {
-					titleLL.getRightTextButton().setVisibility(View.VISIBLE);
-					titleLL.getRightTextButton().setText("退出");
+					titleLL.getConfirmButton().setVisibility(View.VISIBLE);
+					titleLL.getConfirmButton().setText("退出");
 				}
 
 				// Base info is looked up by getTimestamp(). The photo is only drawn when that info

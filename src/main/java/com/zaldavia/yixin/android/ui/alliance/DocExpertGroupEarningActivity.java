@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.Address;
+import com.zaldavia.yixin.android.entity.AddressInfo;
 import com.zaldavia.yixin.android.manager.AllianceResponseHandler;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.alliance.adapter.DocExpertGroupEarningAdapter;
@@ -84,7 +84,7 @@ public class DocExpertGroupEarningActivity extends BaseActivity {
 			// The header must be added before setAdapter, because older ListView versions reject
 			// addHeaderView once an adapter is set.
 			expertGroupEarningList.addHeaderView(myView);
-			listData = new ArrayList<Address>();
+			listData = new ArrayList<AddressInfo>();
 			myEarningAdapter = new DocExpertGroupEarningAdapter(this, listData);
 			expertGroupEarningList.setAdapter(myEarningAdapter);
 
@@ -96,14 +96,14 @@ public class DocExpertGroupEarningActivity extends BaseActivity {
 	private void setListener() {
 		expertGroupEarningList.setOnItemClickListener(new EarningItemClickListener(this));
 		
-		titleLL.getBackButton().setOnClickListener(new CloseEarningClickListener(this));
+		titleLL.getBackText().setOnClickListener(new CloseEarningClickListener(this));
 	}
 
 	// 获取专家联盟收益
 	private void getExpertGroupEarning(String gid) {
 		if (CommonUtils.checkNetworkAvailable()) {
 			showProgressDialog(getString(R.string.tips), getString(R.string.task_group_addmember_load_data));
-			AppContext.engine.requestExpertGroupEarning(gid);
+			AppContext.engine.getExpertGroupEarningData(gid);
 		}
 	}
 
@@ -129,7 +129,7 @@ public class DocExpertGroupEarningActivity extends BaseActivity {
 						if (serviceArray.length() > 0) {
 							for (int i = 0; i < serviceArray.length(); i++) {
 								JSONObject jsonTem = serviceArray.getJSONObject(i);
-								Address earning = new Address();
+								AddressInfo earning = new AddressInfo();
 								// 总收益
 								earning.setZipCode(jsonTem.optString("amount"));
 								// 服务总数。

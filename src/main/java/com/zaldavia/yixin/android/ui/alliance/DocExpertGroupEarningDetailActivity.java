@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.dao.ContactDao2;
-import com.zaldavia.yixin.android.entity.Address;
+import com.zaldavia.yixin.android.entity.AddressInfo;
 import com.zaldavia.yixin.android.entity.ImageItem;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.entity.PersonalVersion;
@@ -52,7 +52,7 @@ public class DocExpertGroupEarningDetailActivity extends BaseActivity {
     /**
      * 省的信息
      */
-    Address item = null;
+    AddressInfo item = null;
 
     /**
      * 联盟医生的组起管理中心-提供数据给界面
@@ -150,11 +150,11 @@ public class DocExpertGroupEarningDetailActivity extends BaseActivity {
         expertManager = AllianceResponseHandler.getInstance();
         personalDao = new ContactDao2();
 
-        titleLL.getTitleView().setVisibility(View.VISIBLE);
-        titleLL.getTitleView().setText("收益明细");
+        titleLL.getCenterText().setVisibility(View.VISIBLE);
+        titleLL.getCenterText().setText("收益明细");
 
         // 省的信息
-        item = (Address) this.getIntent().getSerializableExtra("item");
+        item = (AddressInfo) this.getIntent().getSerializableExtra("item");
         // 添加HeaderView
         myListView.addHeaderView(myView);
         listData = new ArrayList();
@@ -171,7 +171,7 @@ public class DocExpertGroupEarningDetailActivity extends BaseActivity {
      */
     private void setListener() {
         // 关闭此次activity
-        titleLL.getBackButton().setOnClickListener(new CloseEarningDetailClickListener(this));
+        titleLL.getBackText().setOnClickListener(new CloseEarningDetailClickListener(this));
         // item点击事件
         myListView.setOnItemClickListener(new EarningDetailItemClickListener(this));
         // 监听滑动
@@ -189,7 +189,7 @@ public class DocExpertGroupEarningDetailActivity extends BaseActivity {
         if (CommonUtils.checkNetworkAvailable()) {
             showProgressDialog(getString(R.string.loading_req),
                     getString(R.string.loading_reqing));
-            AppContext.engine.requestExpertGroupEarningDetail(province_id, page);
+            AppContext.engine.getExpertGroupEarningDetail(province_id, page);
         }
     }
 

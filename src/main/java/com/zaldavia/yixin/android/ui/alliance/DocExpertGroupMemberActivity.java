@@ -130,8 +130,8 @@ public class DocExpertGroupMemberActivity extends BaseActivity implements OnPric
         serverName_tv = (TextView)findViewById(R.id.serverName_tv);
         price_tv = (TextView)findViewById(R.id.price_tv);
         titleLayout = (CommentTitleLayout)findViewById(R.id.titleLayout);
-        titleLayout.getTitleView().setText("分配成员");
-        titleLayout.getTitleView().setVisibility(View.VISIBLE);
+        titleLayout.getCenterText().setText("分配成员");
+        titleLayout.getCenterText().setVisibility(View.VISIBLE);
 
     }
 
@@ -139,15 +139,15 @@ public class DocExpertGroupMemberActivity extends BaseActivity implements OnPric
      * 添加listener
      */
     private void addListener() {
-        titleLayout.getRightButton().setVisibility(View.VISIBLE);
+        titleLayout.getActionButton().setVisibility(View.VISIBLE);
         // Only a non-empty beans list hides the submit button. An empty one keeps it visible,
         // while setData still uses the details branch.
         if (orderBeans != null && orderBeans.size() != 0) {
-            titleLayout.getTitleView().setText("分配详情");
-            titleLayout.getRightButton().setVisibility(View.GONE);
+            titleLayout.getCenterText().setText("分配详情");
+            titleLayout.getActionButton().setVisibility(View.GONE);
         }
-        titleLayout.getRightButton().setText("确定分配");
-        titleLayout.getRightButton().setOnClickListener(new SubmitAllotClickListener(this));
+        titleLayout.getActionButton().setText("确定分配");
+        titleLayout.getActionButton().setOnClickListener(new SubmitAllotClickListener(this));
     }
 
     /**
@@ -203,7 +203,7 @@ public class DocExpertGroupMemberActivity extends BaseActivity implements OnPric
      */
     private void getData4Net() {
         showProgressDialog("", "");
-        AppContext.engine.requestExpertGroupMembers("3", egID + "");
+        AppContext.engine.getExpertGroupMembers("3", egID + "");
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.AllotInfo;
-import com.zaldavia.yixin.android.entity.ExpertDetail;
+import com.zaldavia.yixin.android.entity.CustomerOrder;
 import com.zaldavia.yixin.android.manager.AllianceResponseHandler;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
@@ -43,7 +43,7 @@ public class DocExpertGroupOrderDetailsActivity extends BaseActivity implements 
     // 时间序列图
     private List list;
     private TimelineAdapter adapter;
-    public ExpertDetail bean;
+    public CustomerOrder bean;
     public boolean isDocContent;
 
     private String titleStr = null;
@@ -106,12 +106,12 @@ public class DocExpertGroupOrderDetailsActivity extends BaseActivity implements 
 
     protected void initView() {
         CommentTitleLayout cmt_title = (CommentTitleLayout) findViewById(R.id.cmt_title);
-        cmt_title.getTitleView().setVisibility(
+        cmt_title.getCenterText().setVisibility(
                 View.VISIBLE);
         if (!TextUtils.isEmpty(titleStr)) {
-            cmt_title.getTitleView().setText(titleStr);
+            cmt_title.getCenterText().setText(titleStr);
         } else {
-            cmt_title.getTitleView().setText("服务详情");
+            cmt_title.getCenterText().setText("服务详情");
         }
 
         serverName_tv = (TextView) findViewById(R.id.serverName_tv);
@@ -129,7 +129,7 @@ public class DocExpertGroupOrderDetailsActivity extends BaseActivity implements 
     protected void getData4Net() {
         showProgressDialog("", "");
         // type is sent shifted by one. When the extra is missing, -1 becomes 0.
-        AppContext.engine.requestOrderDetail(orderID, type + 1);
+        AppContext.engine.getWaitOrder(orderID, type + 1);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class DocExpertGroupOrderDetailsActivity extends BaseActivity implements 
                 // Only arg1 0 fills the screen. On any other result bean stays null and the layout
                 // keeps its initial state.
                 if (msg.arg1 == 0) {
-                    bean = (ExpertDetail) msg.obj;
+                    bean = (CustomerOrder) msg.obj;
                     setData();
                 }
                 break;

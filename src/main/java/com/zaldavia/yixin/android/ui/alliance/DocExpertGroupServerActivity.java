@@ -13,10 +13,11 @@ import android.widget.TextView;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.AllianceResponseHandler;
 import com.zaldavia.yixin.android.system.AppContext;
-import com.zaldavia.yixin.android.ui.alliance.adapter.NoScrollViewPager;
+import com.zaldavia.yixin.android.ui.setting.aboutyixin.SkyHospitalHelpWebActivity;
 import com.zaldavia.yixin.android.ui.alliance.doc.adapter.CreateServeAdapter;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.base.DialogBuilder;
+import com.zaldavia.yixin.android.ui.widget.ComViewPager;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.KeyboardUtil;
@@ -39,7 +40,7 @@ public class DocExpertGroupServerActivity extends BaseActivity implements OnClic
      */
     private int type = 4;
     private int page = 0;
-    private NoScrollViewPager servePager;
+    private ComViewPager servePager;
     private CreateServeAdapter adapter;
     private List serveViews = new ArrayList();
 
@@ -84,23 +85,23 @@ public class DocExpertGroupServerActivity extends BaseActivity implements OnClic
     }
 
     private void initView() {
-        servePager = (NoScrollViewPager) findViewById(R.id.servePager);
+        servePager = (ComViewPager) findViewById(R.id.servePager);
         save_btn = (Button) findViewById(R.id.save_btn);
         title = (CommentTitleLayout) findViewById(R.id.cmt_title);
-        title.getTitleView().setText("服务设置");
-        title.getTitleView().setVisibility(View.VISIBLE);
-        title.getRightTextView().setText("帮助");
-        title.getRightTextView().setVisibility(View.VISIBLE);
+        title.getCenterText().setText("服务设置");
+        title.getCenterText().setVisibility(View.VISIBLE);
+        title.getRightText().setText("帮助");
+        title.getRightText().setVisibility(View.VISIBLE);
 
     }
 
     private void addListener() {
         save_btn.setOnClickListener(this);
-        title.getRightTextView().setOnClickListener(new OnClickListener() {
+        title.getRightText().setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(DocExpertGroupServerActivity.this, DocHelpActivity.class).putExtra("number", 9));
+                startActivity(new Intent(DocExpertGroupServerActivity.this, SkyHospitalHelpWebActivity.class).putExtra("number", 9));
             }
         });
     }
@@ -118,7 +119,7 @@ public class DocExpertGroupServerActivity extends BaseActivity implements OnClic
             public void onClick(View v) {
                 // Request code 1. onActivityResult does not check it and handles any result that
                 // carries data.
-                startActivityForResult(new Intent(DocExpertGroupServerActivity.this, DocTagActivity.class), 1);
+                startActivityForResult(new Intent(DocExpertGroupServerActivity.this, DocEgServeTagsActivity.class), 1);
             }
         });
     }
@@ -250,7 +251,7 @@ public class DocExpertGroupServerActivity extends BaseActivity implements OnClic
         params.put("kb", kb);
         params.put("tags", key);
         showProgressDialog("", "");
-        AppContext.engine.createService(type, params);
+        AppContext.engine.getExpertGroupServerContent(type, params);
     }
 
     @Override

@@ -84,11 +84,11 @@ public class DocExpertGroupTalkActivity extends BaseActivity {
     private void initData() {
         expertManager = AllianceResponseHandler.getInstance();
 
-        titleLL.getTitleView().setVisibility(View.VISIBLE);
-        titleLL.getTitleView().setText("医生联盟消息");
+        titleLL.getCenterText().setVisibility(View.VISIBLE);
+        titleLL.getCenterText().setText("医生联盟消息");
 
-        titleLL.getRightButton().setVisibility(View.VISIBLE);
-        titleLL.getRightButton().setBackgroundResource(R.drawable.doc_selector_data_clear);
+        titleLL.getActionButton().setVisibility(View.VISIBLE);
+        titleLL.getActionButton().setBackgroundResource(R.drawable.doc_selector_data_clear);
         expertDao = new ExpertFriendDao();
         listData = new ArrayList<ExpertFriendInfo>();
 
@@ -98,7 +98,7 @@ public class DocExpertGroupTalkActivity extends BaseActivity {
     }
 
     private void setListener() {
-        titleLL.getRightButton().setOnClickListener(new OnClickListener() {
+        titleLL.getActionButton().setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -157,7 +157,7 @@ public class DocExpertGroupTalkActivity extends BaseActivity {
         // Without a network nothing is sent and no state is recorded.
         if (CommonUtils.checkNetworkAvailable()) {
             showProgressDialog(getString(R.string.cmf_message_request), getString(R.string.cmd_message_uploading));
-            AppContext.engine.replyGroupInvite(type, info.group, String.valueOf(info.uid));
+            AppContext.engine.confirmJoinExpertGroup(type, info.group, String.valueOf(info.uid));
             // Only one pending reply is tracked. A second call before the response overwrites gid,
             // uid, position and typeStr.
             gid = info.group;

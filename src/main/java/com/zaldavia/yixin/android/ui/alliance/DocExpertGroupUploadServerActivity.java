@@ -92,8 +92,8 @@ public class DocExpertGroupUploadServerActivity extends BaseActivity implements 
 			kbDiscount_tv.setText(String.valueOf(bean.getCount()));
 			content_tv.setText(String.valueOf(bean.getImageUrl()));
 		}
-		titleLayout.getTitleView().setText("服务修改");
-		titleLayout.getTitleView().setVisibility(View.VISIBLE);
+		titleLayout.getCenterText().setText("服务修改");
+		titleLayout.getCenterText().setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class DocExpertGroupUploadServerActivity extends BaseActivity implements 
 			}
 			if (CommonUtils.checkNetworkAvailable()) {
 				this.showProgressDialog("", "");
-				Map<String, String> param = new HashMap<String, String>();
+				HashMap<String, String> param = new HashMap<String, String>();
 				param.put("type", "3");
 				param.put("es_id", bean.getId() + "");
 				param.put("es_name", "" + name);
@@ -156,7 +156,7 @@ public class DocExpertGroupUploadServerActivity extends BaseActivity implements 
 				param.put("kb", "" + kb);
 
 				showProgressDialog("", "");
-				AppContext.engine.submitServerEdit(0, param);
+				AppContext.engine.getExpertGroupServerContent(0, param);
 			}
 			break;
 		}

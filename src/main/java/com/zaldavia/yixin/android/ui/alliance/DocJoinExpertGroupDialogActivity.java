@@ -96,7 +96,7 @@ public class DocJoinExpertGroupDialogActivity extends BaseActivity {
 		if (CommonUtils.checkNetworkAvailable()) {
 			this.showProgressDialog(getString(R.string.loading),
 					getString(R.string.get_message_state));
-			AppContext.engine.joinExpertGroup(String.valueOf(info.getUserId()));
+			AppContext.engine.withJoinGroup(String.valueOf(info.getUserId()));
 		}
 	}
 	
@@ -107,7 +107,7 @@ public class DocJoinExpertGroupDialogActivity extends BaseActivity {
 		if (CommonUtils.checkNetworkAvailable()) {
 			this.showProgressDialog(getString(R.string.loading),
 					getString(R.string.get_message_state));
-			AppContext.engine.getExpertGroupDetail(groupId);
+			AppContext.engine.getGroupDetailData(groupId);
 		}
 	}
 	

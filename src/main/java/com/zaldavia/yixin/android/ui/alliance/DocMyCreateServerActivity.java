@@ -117,8 +117,8 @@ public class DocMyCreateServerActivity extends BaseActivity implements
 			serverShow_lv.setAdapter(adapterUnuse);
 		}
 
-		titleLayout.getTitleView().setText("我的服务");
-		titleLayout.getTitleView().setVisibility(View.VISIBLE);
+		titleLayout.getCenterText().setText("我的服务");
+		titleLayout.getCenterText().setVisibility(View.VISIBLE);
 
 	}
 
@@ -262,7 +262,7 @@ public class DocMyCreateServerActivity extends BaseActivity implements
 				this.showProgressDialog("", "");
 			}
 
-			AppContext.engine.getServerList(type, page, "");
+			AppContext.engine.openOrCloseServer(type, page, "");
 		}
 	}
 	/**

@@ -83,11 +83,11 @@ public class DocMyServeEarningsActivity extends BaseActivity implements View.OnC
 	private void initData () {
 		expertManager = AllianceResponseHandler.getInstance();
 		
-		titleLL.getTitleView().setVisibility(View.VISIBLE);// 标题可见
-		titleLL.getRightView().setVisibility(View.VISIBLE);// 右侧按钮可见
-		titleLL.getRightView().setText("提现");
-		titleLL.getRightView().setTextColor(Color.WHITE);
-		titleLL.getTitleView().setText("我的服务收益");
+		titleLL.getCenterText().setVisibility(View.VISIBLE);// 标题可见
+		titleLL.getRightText().setVisibility(View.VISIBLE);// 右侧按钮可见
+		titleLL.getRightText().setText("提现");
+		titleLL.getRightText().setTextColor(Color.WHITE);
+		titleLL.getCenterText().setText("我的服务收益");
 		listData = new ArrayList();
 		serveEarningAdapter = new EarningsAdapter(this, listData);
 		// The header is added before setAdapter, which older Android versions require. It also
@@ -101,8 +101,8 @@ public class DocMyServeEarningsActivity extends BaseActivity implements View.OnC
 	 * 描述：监听 
 	 */
 	private void setListener () {
-		titleLL.getRightView().setOnClickListener(new ServeEarningsHealthPayClickListener(this));
-		titleLL.getLeftView().setOnClickListener(new ServeEarningsCloseClickListener(this));
+		titleLL.getRightText().setOnClickListener(new ServeEarningsHealthPayClickListener(this));
+		titleLL.getLeftLayout().setOnClickListener(new ServeEarningsCloseClickListener(this));
 		listViewContext.setOnItemClickListener(new ServeEarningsItemClickListener(this));
 		listViewContext.setOnScrollListener(myScroll);// 添加滚动监听事件
 	}
@@ -134,7 +134,7 @@ public class DocMyServeEarningsActivity extends BaseActivity implements View.OnC
 		if (CommonUtils.checkNetworkAvailable()) {
 			this.showProgressDialog(getString(R.string.loading),
 					getString(R.string.get_message_state));
-			AppContext.engine.getServeEarnings(page);
+			AppContext.engine.getTotalIncomeServe(page);
 		}
 	}
 	@Override

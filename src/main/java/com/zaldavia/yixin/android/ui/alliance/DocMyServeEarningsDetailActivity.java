@@ -75,8 +75,8 @@ public class DocMyServeEarningsDetailActivity extends BaseActivity implements
 	private void initData() {
 		itemInfo = (PoiInfo) getIntent().getSerializableExtra("item_info");
 		expertManager = AllianceResponseHandler.getInstance();
-		titleLL.getTitleView().setVisibility(View.VISIBLE);
-		titleLL.getTitleView().setText("我的服务收益");
+		titleLL.getCenterText().setVisibility(View.VISIBLE);
+		titleLL.getCenterText().setText("我的服务收益");
 		listData = new ArrayList();
 		serveEarningAdapter = new EarningsDetailAdapter(this,listData);
 		// The header is added before setAdapter. It takes list position 0, so row positions seen
@@ -89,7 +89,7 @@ public class DocMyServeEarningsDetailActivity extends BaseActivity implements
 
 	/** 添加监听 */
 	private void setListener() {
-		titleLL.getBackView().setOnClickListener(new EarningsDetailCloseClickListener(this));
+		titleLL.getBackText().setOnClickListener(new EarningsDetailCloseClickListener(this));
 		listViewContext.setOnItemClickListener(new EarningsDetailItemClickListener(this));
 	}
 
@@ -104,7 +104,7 @@ public class DocMyServeEarningsDetailActivity extends BaseActivity implements
 		if (CommonUtils.checkNetworkAvailable()) {
 			showProgressDialog(getString(2131230996),
 					getString(2131232316));
-			AppContext.AppointmentRequester.requestServeEarningsDetail(serviceId);
+			AppContext.engine.getGroupIncomeOnServe(serviceId);
 		}
 	}
 

@@ -76,8 +76,8 @@ public class DocSMSInviteExpertActivity extends BaseActivity {
     
     @SuppressLint("UseSparseArrays") 
     public void initData() {
-    	title.getTitleView().setVisibility(View.VISIBLE);
-    	title.getTitleView().setText("邀请医生");
+    	title.getCenterText().setVisibility(View.VISIBLE);
+    	title.getCenterText().setText("邀请医生");
     	mPersonalManager = PersonalInfoManager.getInstance();
     	expertManager = AllianceResponseHandler.getInstance();
     	groupid = getIntent().getStringExtra("groupid");
@@ -95,12 +95,12 @@ public class DocSMSInviteExpertActivity extends BaseActivity {
 			showProgressDialog(getString(2131230996), getString(2131232316));
 			// groupid is null if the intent had no "groupid" extra; it is passed through
 			// unchanged.
-			AppContext.AppointmentRequester.sendSmsInvite(uid, messageStr, groupid);
+			AppContext.engine.inviteExpertJoinGroup(uid, messageStr, groupid);
 		}
 	}
     
     private void expertPerson(List list) {
-    	List<ExpertInfo> expertInfoList = new ArrayList<ExpertInfo>();
+    	ArrayList<ExpertInfo> expertInfoList = new ArrayList<ExpertInfo>();
     	List<PersonalBaseInfo> personalList = (List<PersonalBaseInfo>) mPersonalManager.getAllCached();
     	// The candidate list is built from every cached personal record that has a detail entry.
     	for(PersonalBaseInfo personalInfo: personalList){

@@ -121,8 +121,8 @@ public class DocServerDescActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void setData(){
-		titleLayout.getTitleView().setText("服务详情");
-		titleLayout.getTitleView().setVisibility(View.VISIBLE);
+		titleLayout.getCenterText().setText("服务详情");
+		titleLayout.getCenterText().setVisibility(View.VISIBLE);
 		scrollView.setVisibility(View.VISIBLE);
 		content_tv.setVisibility(View.VISIBLE);
 		evaluate_lv.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class DocServerDescActivity extends BaseActivity implements View.OnClickL
 		if (CommonUtils.checkNetworkAvailable()) {
 			showProgressDialog("", "");
 			// The id is sent as text, e.g. 42 becomes "42".
-			AppContext.AppointmentRequester.requestServiceDetail(2, serverID+"");
+			AppContext.engine.getServiceDetailInfo(2, serverID+"");
 		}
 	}
 	
@@ -251,7 +251,7 @@ public class DocServerDescActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/** 评价列表滚动到底部时加载更多 */
-	AbsListView.OnScrollListener scroll = new EvaluateListScrollListener(this);
+	AbsListView.OnScrollListener scroll = new ServerDescScrollListener(this);
 
 	@Override
 	public void onClick(View view) {
@@ -279,7 +279,7 @@ public class DocServerDescActivity extends BaseActivity implements View.OnClickL
 			// not reload them.
 			if (CommonUtils.checkNetworkAvailable() && evaluateBeans != null && evaluateBeans.size()<=0) {
 			showProgressDialog("", "");
-			AppContext.AppointmentRequester.requestServiceEvaluations( serverID, page);
+			AppContext.engine.getServerEvaluate( serverID, page);
 		}
 			break;
 		case R.id.swy_server_desc_upload:
@@ -318,7 +318,7 @@ public class DocServerDescActivity extends BaseActivity implements View.OnClickL
 					param.put("st", "1");
 				}
 				showProgressDialog("", "");
-				AppContext.AppointmentRequester.changeServiceState(0, param);
+				AppContext.engine.getExpertGroupServerContent(0, param);
 			}
 			break;
 		}

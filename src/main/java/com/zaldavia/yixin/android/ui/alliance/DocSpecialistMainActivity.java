@@ -91,10 +91,10 @@ public class DocSpecialistMainActivity extends BaseActivity implements View.OnCl
         // The tag stays hidden until updataUITag runs in onResume.
         tagTextView.setVisibility(View.GONE);
         expertManager = AllianceResponseHandler.getInstance();
-        titleLL.getTitleTextView().setVisibility(View.VISIBLE);
-        titleLL.getTitleTextView().setText("医生联盟");
-        titleLL.getRightButton().setVisibility(View.VISIBLE);
-        titleLL.getRightButton().setBackgroundResource(2130838223);
+        titleLL.getCenterText().setVisibility(View.VISIBLE);
+        titleLL.getCenterText().setText("医生联盟");
+        titleLL.getActionButton().setVisibility(View.VISIBLE);
+        titleLL.getActionButton().setBackgroundResource(2130838223);
         // 户专家联盟个人资料和申请的自定义服务总数信息
         getMyProfileAboutEGroup();
     }
@@ -106,8 +106,8 @@ public class DocSpecialistMainActivity extends BaseActivity implements View.OnCl
         myOrder.setOnClickListener(this);
 
         // Each listener keeps a reference to this activity.
-        titleLL.getRightButton().setOnClickListener(new SpecialistGreenChannelClickListener(this));
-        titleLL.getLeftView().setOnClickListener(new SpecialistCloseClickListener(this));
+        titleLL.getActionButton().setOnClickListener(new SpecialistGreenChannelClickListener(this));
+        titleLL.getLeftLayout().setOnClickListener(new SpecialistCloseClickListener(this));
         exDesc.setOnClickListener(new SpecialistExpertStateClickListener(this));
         orderNum.setOnClickListener(new SpecialistExpertGroupDealClickListener(this));
         srviceNum.setOnClickListener(new SpecialistCreateServerClickListener(this));
@@ -134,7 +134,7 @@ public class DocSpecialistMainActivity extends BaseActivity implements View.OnCl
         if (CommonUtils.checkNetworkAvailable()) {
             showProgressDialog(getString(2131230996), getString(2131232316));
             // 户专家联盟个人资料和申请的自定义服务总数信息
-            AppContext.engine.requestMyProfileAboutEGroup();
+            AppContext.engine.getMyProfileAboutEgroupData();
         }
     }
 

@@ -69,9 +69,9 @@ public class DocUseExpertGroupActivity extends BaseActivity {
     }
 
     private void initData() {
-        titleLL.getTitleTextView().setVisibility(View.VISIBLE);
-        titleLL.getTitleTextView().setText("加入医生联盟");
-        filterBtn = titleLL.getRightButton();
+        titleLL.getCenterText().setVisibility(View.VISIBLE);
+        titleLL.getCenterText().setText("加入医生联盟");
+        filterBtn = titleLL.getActionButton();
         filterBtn.setVisibility(View.VISIBLE);
         filterBtn.setBackgroundResource(2130837935);
 
@@ -122,7 +122,7 @@ public class DocUseExpertGroupActivity extends BaseActivity {
         if (CommonUtils.checkNetworkAvailable()) {
             showProgressDialog(getString(2131230996), getString(2131232316));
             // Search passes keywords then page. Getting all groups passes page then gids.
-            AppContext.engine.requestExpertGroups(SEARCH_EG, kwords, page);
+            AppContext.engine.getExpertGroupData(SEARCH_EG, page, kwords);
         }
     }
 
@@ -132,7 +132,7 @@ public class DocUseExpertGroupActivity extends BaseActivity {
     private void getExpertGroupData(String page, String gids) {
         if (CommonUtils.checkNetworkAvailable()) {
             showProgressDialog(getString(2131230996), getString(2131232316));
-            AppContext.engine.requestExpertGroups(GET_ALL_EG, page, gids);
+            AppContext.engine.getExpertGroupData(GET_ALL_EG, page, gids);
         }
     }
 

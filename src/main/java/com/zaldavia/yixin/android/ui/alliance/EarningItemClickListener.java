@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zaldavia.yixin.android.entity.Address;
+import com.zaldavia.yixin.android.entity.AddressInfo;
 
 final class EarningItemClickListener implements AdapterView.OnItemClickListener {
 	final DocExpertGroupEarningActivity activity;
@@ -23,7 +23,7 @@ final class EarningItemClickListener implements AdapterView.OnItemClickListener 
 		if(activity.egOwn != 1){
 			return;
 		}
-		Address item = (Address) activity.listData.get(position - 1);
+		AddressInfo item = (AddressInfo) activity.listData.get(position - 1);
 		Intent intent = new Intent();
 		intent.setClass(activity, DocExpertGroupEarningDetailActivity.class);
 		intent.putExtra("item", item);

@@ -18,6 +18,6 @@ final class FinishLoadMoreRunnable implements Runnable{
     @Override
     public final void run()
     {
-    	base.o();
+    	base.onRefreshComplete();
     }
 }

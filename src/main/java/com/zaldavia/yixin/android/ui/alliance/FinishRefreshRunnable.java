@@ -16,6 +16,6 @@ final class FinishRefreshRunnable implements Runnable{
 
     @Override
     public final void run() {
-    	base.o();
+    	base.onRefreshComplete();
     }
 }

@@ -14,7 +14,7 @@ final class PopViewClickListener implements View.OnClickListener {
 		// popView may still be null, and then the click does nothing. Otherwise it is anchored at
 		// v.
 		if (activity.popView != null) {
-			activity.popView.showAtView(v);
+			activity.popView.showAbove(v);
 		}
 	}
 }

@@ -17,6 +17,6 @@ final class RetryLoadMoreRunnable implements Runnable{
     @Override
     public final void run()
     {
-    	base.o();
+    	base.onRefreshComplete();
     }
 }

@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.ui.alliance;
 
 import android.widget.AbsListView;
 
-import com.zaldavia.yixin.android.system.AppEngines;
+import com.zaldavia.yixin.android.system.AppContext;
 
 /**
  * Requests the next page of serve earnings when the list comes to rest on its last row, unless
@@ -27,7 +27,7 @@ final class ServeEarningsScrollListener implements AbsListView.OnScrollListener
 			// Treats every 10 rows as one page, so 20 rows request page 3 and 25 rows also request
 			// page 3.
 			activity.page = (1 + activity.serveEarningAdapter.getCount() / 10);
-			AppEngines.engine.getServeEarningsList(activity.page);
+			AppContext.engine.getTotalIncomeServe(activity.page);
 		}
 	}
 

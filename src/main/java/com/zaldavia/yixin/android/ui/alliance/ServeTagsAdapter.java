@@ -42,7 +42,7 @@ class ServeTagsAdapter extends BaseAdapter {
 
 		holder.title.setText(activity.tagList.get(position));
 		// Views are recycled, so the checked state is reapplied from isSelected on every bind.
-		holder.checkBox.setChecked(DocEgServeTagsActivity.isSelected.get(position));
+		holder.checkBox.setChecked((Boolean) DocEgServeTagsActivity.isSelected.get(position));
 		// A fresh listener on each bind makes a recycled box toggle its current position, not an
 		// old one.
 		holder.checkBox.setOnClickListener(new TagCheckListener(this,position));

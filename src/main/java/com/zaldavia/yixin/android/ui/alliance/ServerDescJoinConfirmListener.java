@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.ui.alliance;
 
 import android.content.DialogInterface;
 
-import com.zaldavia.yixin.android.system.AppEngines;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ final class ServerDescJoinConfirmListener implements android.content.DialogInter
 			map.put("es_id", new StringBuilder(String.valueOf(activity.serverID)).toString());
 			activity.showProgressDialog("", "");
 			// Sends operation 2 with type "2" and the service ID as es_id, both as strings.
-			AppEngines.engine.operateExpertServer(2, map);
+			AppContext.engine.getExpertGroupServerContent(2, map);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.ui.alliance;
 
 import android.widget.AbsListView;
 
-import com.zaldavia.yixin.android.system.AppEngines;
+import com.zaldavia.yixin.android.system.AppContext;
 
 final class ServerDescScrollListener implements AbsListView.OnScrollListener
 {
@@ -23,7 +23,7 @@ final class ServerDescScrollListener implements AbsListView.OnScrollListener
 		{
 			// Uses the same 10-row page arithmetic, so 30 rows request page 4.
 			activity.page = (1 + activity.adapter.getCount() / 10);
-			AppEngines.engine.getServerDescList(activity.serverID, activity.page);
+			AppContext.engine.getServerEvaluate(activity.serverID, activity.page);
 		}
 	}
 

@@ -41,6 +41,6 @@ final class SubmitAllotClickListener implements View.OnClickListener {
 		}
 		String allot = activity.toJson(uids, allots);
 		activity.showProgressDialog("","");
-		AppContext.engine.allotExpertGroupOrder(activity.orderID, allot);
+		AppContext.engine.allotMoney(activity.orderID, allot);
 	}
 }

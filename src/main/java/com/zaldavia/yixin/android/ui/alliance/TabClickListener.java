@@ -29,27 +29,27 @@ final class TabClickListener implements View.OnClickListener {
             // tab has its cached list pushed back to the adapter.
             if(activity.data1.size() <= 0 && position == 0){
             	activity.showProgressDialog("","");
-                AppContext.engine.requestExpertGroupDeals(position, 1);
+                AppContext.engine.getMyOrders(position, 1);
             } else {
-            	activity.adapter.setFirstTabData(activity.data1);
+            	activity.adapter.setWaitData(activity.data1);
             }
             if(activity.data2.size() <= 0 && position == 1){
             	activity.showProgressDialog("","");
-                AppContext.engine.requestExpertGroupDeals(position, 1);
+                AppContext.engine.getMyOrders(position, 1);
             } else {
-            	activity.adapter.setSecondTabData(activity.data2);
+            	activity.adapter.setBeingData(activity.data2);
             }
             if(activity.data3.size() <= 0 && position == 2){
             	activity.showProgressDialog("","");
-                AppContext.engine.requestExpertGroupDeals(position, 1);
+                AppContext.engine.getMyOrders(position, 1);
             } else {
-            	activity.adapter.setThirdTabData(activity.data3);
+            	activity.adapter.setNoTakeData(activity.data3);
             }
             if(activity.data4.size() <= 0 && position == 3){
             	activity.showProgressDialog("","");
-            	AppContext.engine.requestExpertGroupDeals(position, 1);
+            	AppContext.engine.getMyOrders(position, 1);
             } else {
-            	activity.adapter.setFourthTabData(activity.data4);
+            	activity.adapter.setEndData(activity.data4);
             }
         }
     }

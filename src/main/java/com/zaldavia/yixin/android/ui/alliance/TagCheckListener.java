@@ -15,7 +15,7 @@ class TagCheckListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Flips the stored flag for this row; the CheckBox toggles its own display on click.
-		if (DocEgServeTagsActivity.isSelected.get(position)){
+		if ((Boolean) DocEgServeTagsActivity.isSelected.get(position)){
 			DocEgServeTagsActivity.isSelected.put(position, false);
 		}else{
 			DocEgServeTagsActivity.isSelected.put(position, true);

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.HospitalInfo;
+import com.zaldavia.yixin.android.entity.HospitalInfo2;
 import com.zaldavia.yixin.android.entity.PatientInfoBean;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.entity.ResultInfo;
@@ -115,7 +115,7 @@ public class AddOtherJobAddressActivity extends BaseActivity implements View.OnC
     
     private void initView(){
         CommentTitleLayout title = (CommentTitleLayout) findViewById(R.id.ct_main_title);
-        title.getTitleView().setText(R.string.text_add_other_job_address);
+        title.getCenterText().setText(R.string.text_add_other_job_address);
         tvDistrict = (TextView)findViewById(R.id.tv_select_pro_city);
         tvHospital = (TextView)findViewById(R.id.tv_select_hospital);
         etDetailPlace = (EditText)findViewById(R.id.et_detail_place);
@@ -230,7 +230,7 @@ public class AddOtherJobAddressActivity extends BaseActivity implements View.OnC
             	showProgressDialog(getString(R.string.wait_dialog_title), getString(R.string.yx_default_inst_content));
             	// The outcome arrives in processResult as message 90102. With no network nothing
             	// is sent.
-            	AppContext.engine.addJobAddress(0, 0, placeIds, hosText, newStrDetailPlace);
+            	AppContext.engine.setSubscribePlace(0, 0, placeIds, placeIds + "-" + hosText, newStrDetailPlace);
             }
         	break;
         default:
@@ -280,7 +280,7 @@ public class AddOtherJobAddressActivity extends BaseActivity implements View.OnC
 				break;
 
 			case SEARCH_HOSPITAL: {
-	            HospitalInfo hosInfo = (HospitalInfo) data.getSerializableExtra("hospital_info");
+	            HospitalInfo2 hosInfo = (HospitalInfo2) data.getSerializableExtra("hospital_info");
 	            if (hosInfo != null) {
 	                currHosName = hosInfo.name;
 	                if (!TextUtils.isEmpty(currHosName)) {

@@ -239,9 +239,9 @@ public class DocSetAppointmentManageActivity extends BaseActivity implements Vie
 		addLayout.setOnClickListener(this);
 		btnConfirm.setOnClickListener(this);
 		
-		ojaAdapter.setDeleteCallback(new DocSetAppointmentDeleteCallback(this));
+		ojaAdapter.setClickListener(new DocSetAppointmentDeleteCallback(this));
 
-		mTitleLayout.getTitleView().setText(getResources().getString(R.string.doctor_appointment_manage));
+		mTitleLayout.getCenterText().setText(getResources().getString(R.string.doctor_appointment_manage));
 		// 初始化ViewPager
 		mPager.setAdapter(new ComRecordViewPagerAdapter(pagerViews));
 
@@ -340,7 +340,7 @@ public class DocSetAppointmentManageActivity extends BaseActivity implements Vie
 		if (!AppContext.helper.getBoolean("key.has.get.jobplace.list", false)) {
 			if (CommonUtils.checkNetworkAvailable()) {
 				showProgressDialog(getString(R.string.common_dialog_title), getString(R.string.app_loading_message));
-				AppContext.engine.requestJobPlaces(0L);
+				AppContext.engine.getSubscribePlace(0L);
 			}
 		} else {
 			List rs = mAppointmentManager.getCachedList(uid);
@@ -369,7 +369,7 @@ public class DocSetAppointmentManageActivity extends BaseActivity implements Vie
 					// visible, so the delayed message from onResume is dropped on the price page.
 					showProgressDialog(getString(R.string.common_dialog_title),
 							getString(R.string.app_loading_message));
-					AppContext.engine.requestCalendarTags(2,
+					AppContext.engine.getSubscribeCalendarInfo(2,
 							AppContext.helper.getLong("key.account.uid"));
 
 				}
@@ -953,10 +953,10 @@ public class DocSetAppointmentManageActivity extends BaseActivity implements Vie
 		int appointmentDay = AppContext.helper.getInt("key.doc.appointment.day.count", 0);// 预约天数
 		int appointmentPrice = AppContext.helper.getInt("key.doc.appointment.price", 0);// 预约价格
 		if (appointmentDay > 0 && appointmentPrice > 0) {
-			mPager.setSwipeEnabled(true);
+			mPager.setScrollEnabled(true);
 			isGotoNextView = true;
 		} else {
-			mPager.setSwipeEnabled(false);
+			mPager.setScrollEnabled(false);
 			isGotoNextView = false;
 		}
 		return isGotoNextView;

@@ -50,7 +50,7 @@ public class DocVerfiyAppointAuthCodeActivity extends BaseActivity implements Vi
     
     private void initView(){
         CommentTitleLayout title = (CommentTitleLayout) findViewById(R.id.ct_verfiy_auth_code_title);
-        title.getTitleView().setText(R.string.title_verfiy_net_auth_code);
+        title.getCenterText().setText(R.string.title_verfiy_net_auth_code);
         etAuthCode = (EditText)findViewById(R.id.et_auth_code);
         btnVerfiy = (Button)findViewById(R.id.btn_verfiy);
         btnVerfiy.setOnClickListener(this);

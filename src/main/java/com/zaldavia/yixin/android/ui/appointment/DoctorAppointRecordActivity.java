@@ -178,23 +178,23 @@ public class DoctorAppointRecordActivity extends BaseActivity {
 	}
 
 	private void initData() {
-		mTitleLayout.getTitleTextView().setText(getResources().getString(R.string.textview_appointment_page_title));
-		Button manageRightSettingButton=mTitleLayout.getRightButton();
+		mTitleLayout.getCenterText().setText(getResources().getString(R.string.textview_appointment_page_title));
+		Button manageRightSettingButton=mTitleLayout.getActionButton();
 		manageRightSettingButton.setVisibility(View.VISIBLE);
 		manageRightSettingButton.setText(R.string.doctor_manage_btn_new_text);
 		manageRightSettingButton.setOnClickListener(new DoctorAppointRecordManageClickListener(this));
 		
-		mLayout.setPageCount(4);
-		mLayout.getTabTextView(0).setText(
+		mLayout.removeTab(4);
+		mLayout.getTabButton(0).setText(
 				getResources().getString(R.string.appointment_new_tab));
-		mLayout.getTabTextView(1).setText(
+		mLayout.getTabButton(1).setText(
 				getResources().getString(R.string.appointment_ing_tab));		
-		mLayout.getTabTextView(2).setText(
+		mLayout.getTabButton(2).setText(
 				getResources().getString(R.string.appointment_history_tab));
-		mLayout.getTabTextView(3).setText(getResources().getString(R.string.appointment_invalid_tab));
+		mLayout.getTabButton(3).setText(getResources().getString(R.string.appointment_invalid_tab));
 		
 		// 向下展开列表设置
-		mLayout.getExpandLayout().setVisibility(View.GONE);
+		mLayout.getFooterLayout().setVisibility(View.GONE);
 		adapter_1 = new ItemListAdapter(this);
 		adapter_2 = new ItemListAdapter(this);
 		adapter_3 = new ItemListAdapter(this);// 历史记录
@@ -243,24 +243,24 @@ public class DoctorAppointRecordActivity extends BaseActivity {
 		adapter_4.setItems(recordList4);
 
 		// 绑定适配器
-		((ListView) mLayout.getPullListView(0).getRefreshableView()).setAdapter(adapter_1);
-		((ListView) mLayout.getPullListView(1).getRefreshableView()).setAdapter(adapter_2);
-		((ListView) mLayout.getPullListView(2).getRefreshableView()).setAdapter(adapter_3);
-		((ListView) mLayout.getPullListView(3).getRefreshableView()).setAdapter(adapter_4);
+		((ListView) mLayout.getListView(0).getRefreshableView()).setAdapter(adapter_1);
+		((ListView) mLayout.getListView(1).getRefreshableView()).setAdapter(adapter_2);
+		((ListView) mLayout.getListView(2).getRefreshableView()).setAdapter(adapter_3);
+		((ListView) mLayout.getListView(3).getRefreshableView()).setAdapter(adapter_4);
 
 		// 绑定监听
-		((ListView) mLayout.getPullListView(0).getRefreshableView()).setOnItemClickListener(oic1);
-		((ListView) mLayout.getPullListView(1).getRefreshableView()).setOnItemClickListener(oic2);
-		((ListView) mLayout.getPullListView(2).getRefreshableView()).setOnItemClickListener(oic3);
-		((ListView) mLayout.getPullListView(3).getRefreshableView()).setOnItemClickListener(oic4);
+		((ListView) mLayout.getListView(0).getRefreshableView()).setOnItemClickListener(oic1);
+		((ListView) mLayout.getListView(1).getRefreshableView()).setOnItemClickListener(oic2);
+		((ListView) mLayout.getListView(2).getRefreshableView()).setOnItemClickListener(oic3);
+		((ListView) mLayout.getListView(3).getRefreshableView()).setOnItemClickListener(oic4);
 
 		for (int i = 0; i < 4; i++) {
 			// The tag gives the shared refresh listener the tab index.
-			mLayout.getPullListView(i).setTag(i);
-			mLayout.getPullListView(i).setOnRefreshListener(new DoctorAppointRecordRefreshListener(this));
+			mLayout.getListView(i).setTag(i);
+			mLayout.getListView(i).setOnRefreshListener(new DoctorAppointRecordRefreshListener(this));
 		}
 
-		mLayout.setOnPageChangedListener(pageChangedlsn);/* 页面切换监听 */
+		mLayout.setPageListener(pageChangedlsn);/* 页面切换监听 */
 	}
 	
 	final void startSearchRecordFromServer(boolean bRefresh, boolean bErrorTips, int nType) {
@@ -270,13 +270,13 @@ public class DoctorAppointRecordActivity extends BaseActivity {
 			if (bErrorTips) {				
 				// 结束下拉刷新
 				if(nType == ConsultMedicineItem.KIND_TEXT){
-					mLayout.getPullListView(0).onRefreshComplete();
+					mLayout.getListView(0).onRefreshComplete();
 				}else if(nType == ConsultMedicineItem.KIND_IMAGE){
-					mLayout.getPullListView(1).onRefreshComplete();
+					mLayout.getListView(1).onRefreshComplete();
 				}else if(nType == ConsultMedicineItem.KIND_AUDIO){
-					mLayout.getPullListView(2).onRefreshComplete();
+					mLayout.getListView(2).onRefreshComplete();
 				}else if(nType == ConsultMedicineItem.KIND_VIDEO){
-					mLayout.getPullListView(3).onRefreshComplete();
+					mLayout.getListView(3).onRefreshComplete();
 				}					
 			}
 			return;
@@ -529,22 +529,22 @@ public class DoctorAppointRecordActivity extends BaseActivity {
 		List oCurrList = null;
 		Map oCurrMap = null;		
 		if(nType == ConsultMedicineItem.KIND_TEXT){	
-			oList = mLayout.getPullListView(0);
+			oList = mLayout.getListView(0);
 			oCurrApdt = adapter_1;
 			oCurrList = recordList1;
 			oCurrMap = recordMap1;
 		}else if(nType == ConsultMedicineItem.KIND_IMAGE){
-			oList = mLayout.getPullListView(1);
+			oList = mLayout.getListView(1);
 			oCurrApdt = adapter_2;
 			oCurrList = recordList2;
 			oCurrMap = recordMap2;
 		}else if(nType == ConsultMedicineItem.KIND_AUDIO){
-			oList = mLayout.getPullListView(2);
+			oList = mLayout.getListView(2);
 			oCurrApdt = adapter_3;
 			oCurrList = recordList3;
 			oCurrMap = recordMap3;
 		}else {
-			oList = mLayout.getPullListView(3);
+			oList = mLayout.getListView(3);
 			oCurrApdt = adapter_4;
 			oCurrList = recordList4;
 			oCurrMap = recordMap4;

@@ -17,7 +17,7 @@ import com.zaldavia.yixin.android.entity.ConsultMedicineItem;
 import com.zaldavia.yixin.android.entity.MessageInfo;
 import com.zaldavia.yixin.android.manager.DataRequestManager;
 import com.zaldavia.yixin.android.manager.TalkExManager;
-import com.zaldavia.yixin.android.system.AppointmentRequester;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.system.PreferenceStore;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
@@ -133,7 +133,7 @@ public class DoctorAppointRecordItemDetailActivity extends BaseActivity implemen
 		if (CommonUtils.checkNetworkAvailable()) {
 			showProgressDialog(getString(R.string.thread_exec_tip), getString(R.string.wait_tip));
 			// 发出数据申请
-			AppointmentRequester.requestRecordDetail(mRa.valueText);
+			AppContext.engine.getSubscribeRecordDetail(mRa.valueText);
 		}
 	}
 
@@ -143,8 +143,8 @@ public class DoctorAppointRecordItemDetailActivity extends BaseActivity implemen
 	 */
 	private void initView() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.id_layout_titile_bar);
-		titleLayout.getTitleView().setText(R.string.doc_app_appointment_detail_title);
-		titleLayout.getBackView().setOnClickListener(new DoctorAppointRecordItemDetailBackClickListener(this));
+		titleLayout.getCenterText().setText(R.string.doc_app_appointment_detail_title);
+		titleLayout.getBackText().setOnClickListener(new DoctorAppointRecordItemDetailBackClickListener(this));
 
 
 		tvUserName = (TextView) findViewById(R.id.doc_app_appointment_title);//姓名

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.MessageInfo;
 import com.zaldavia.yixin.android.manager.DataRequestManager;
-import com.zaldavia.yixin.android.system.AppointmentRequester;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.system.PreferenceStore;
 import com.zaldavia.yixin.android.ui.appointment.adapter.AfternoonSlotAdapter;
 import com.zaldavia.yixin.android.ui.appointment.adapter.MorningSlotAdapter;
@@ -107,7 +107,7 @@ public class DoctorAppointTableActivity extends BaseActivity{
 		//显示进度条
 		showProgressDialog(getString(R.string.wait_common_hint), getString(R.string.wait_tip));
 		//发送申请
-		AppointmentRequester.requestAppointSettings(2, 0L, strDate);
+		AppContext.engine.getSubscribeDurationState(2, 0L, strDate);
 	}
 
 	/**
@@ -117,8 +117,8 @@ public class DoctorAppointTableActivity extends BaseActivity{
 		
 
 		CommentTitleLayout mTitleLayout = (CommentTitleLayout) findViewById(R.id.doc_app_appointment_layout_titile_bar);
-		mTitleLayout.getTitleView().setText(R.string.doc_app_appoint_choice_time_text);
-		mTitleLayout.getBackView().setOnClickListener(new DoctorAppointTableBackClickListener(
+		mTitleLayout.getCenterText().setText(R.string.doc_app_appoint_choice_time_text);
+		mTitleLayout.getBackText().setOnClickListener(new DoctorAppointTableBackClickListener(
 				DoctorAppointTableActivity.this));
 
 		

@@ -111,9 +111,9 @@ public class JobPlaceListActivity extends BaseActivity implements View.OnClickLi
 				// A booked slot loads the appointment itself; other types load the setting so its
 				// job place can be preselected.
 				if(type == TYPE_APPOINTMENT_HAS_BEEN_BOOK) {
-					AppContext.engine.getAppointmentById(Integer.parseInt(wtid));
+					AppContext.engine.getSubscribeHasBeenBookDetail(Integer.parseInt(wtid));
 				} else {
-					AppContext.engine.getAppointmentSetting(Integer.parseInt(wtid));
+					AppContext.engine.getSubscribeDetailInfo(Integer.parseInt(wtid));
 				}
 			}
 		}
@@ -129,7 +129,7 @@ public class JobPlaceListActivity extends BaseActivity implements View.OnClickLi
 
 	private void initView() {
 		CommentTitleLayout title = (CommentTitleLayout) findViewById(R.id.titleLayout);
-		TextView titleText = title.getTitleView();
+		TextView titleText = title.getCenterText();
 		titleText.setText(R.string.doc_appointment_setting);
 		
 		String titleStart = getString(R.string.doc_appointment_set_appointment_start);
@@ -257,14 +257,14 @@ public class JobPlaceListActivity extends BaseActivity implements View.OnClickLi
 						break;
 					}
 					showProgressDialog(getString(R.string.comm_waiting), getString(R.string.doc_appointment_submiting_setting));
-					AppContext.engine.submitAppointment(0, "", duration, durationId, jobplaceId);
+					AppContext.engine.setNewAppointment(0, "", duration, durationId, jobplaceId);
 				} else if(type == TYPE_APPOINTMENT_NOT_BEEN_BOOK){
 					if (jobplaceId == -1) {
 						CommonUtils.showGlobalToast(getString(R.string.doc_appointment_need_select_appoint_jobplace));
 						break;
 					}
 					showProgressDialog(getString(R.string.comm_waiting), getString(R.string.doc_appointment_submiting_setting));
-					AppContext.engine.submitAppointment(1, wtid, duration, durationId, jobplaceId);
+					AppContext.engine.setNewAppointment(1, wtid, duration, durationId, jobplaceId);
 				}
 			}
 			break;
@@ -272,7 +272,7 @@ public class JobPlaceListActivity extends BaseActivity implements View.OnClickLi
 			if(CommonUtils.checkNetworkAvailable()) {
 				showProgressDialog(getString(R.string.comm_waiting), getString(R.string.doc_appointment_submiting_setting));
 				// Cancelling sends no date and zero ids; only the setting id in wtid is passed.
-				AppContext.engine.submitAppointment(2, wtid, "", 0, 0);
+				AppContext.engine.setNewAppointment(2, wtid, "", 0, 0);
 			}
 			break;
 		default:

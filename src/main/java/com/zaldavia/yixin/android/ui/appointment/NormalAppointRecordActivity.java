@@ -22,7 +22,7 @@ import com.zaldavia.yixin.android.ui.widget.ComRecordLayoutEX;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.ExpandListener;
 import com.zaldavia.yixin.android.ui.widget.adapter.ItemListAdapter;
-import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.AbsListViewEx;
+import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshBase;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullMode;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshLvEx;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -188,11 +188,11 @@ public class NormalAppointRecordActivity extends BaseActivity {
 
 	private void initData() {
 		// 初始化标题
-		mTitleLayout.b().setText(
+		mTitleLayout.getCenterText().setText(
 				getResources().getString(R.string.healthconsultrecord_myrecord));
-		mTitleLayout.h().setVisibility(View.VISIBLE);
-		mTitleLayout.h().setText(R.string.btn_title_back);
-		mTitleLayout.h().setOnClickListener(new View.OnClickListener() {
+		mTitleLayout.getBackText().setVisibility(View.VISIBLE);
+		mTitleLayout.getBackText().setText(R.string.btn_title_back);
+		mTitleLayout.getBackText().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -200,15 +200,15 @@ public class NormalAppointRecordActivity extends BaseActivity {
 		});
 
 		// 初始化标签
-		mLayout.a(4);
-		mLayout.c(0).setText(
+		mLayout.removeTab(4);
+		mLayout.getTabButton(0).setText(
 				getResources().getString(R.string.healthconsultrecord_appointment));
-		mLayout.c(1).setText(getResources().getString(R.string.reservierung_prescription));
-		mLayout.c(2).setText(getResources().getString(R.string.comment_examine));
-		mLayout.c(3).setText(getResources().getString(R.string.reservierung_examine));
+		mLayout.getTabButton(1).setText(getResources().getString(R.string.reservierung_prescription));
+		mLayout.getTabButton(2).setText(getResources().getString(R.string.comment_examine));
+		mLayout.getTabButton(3).setText(getResources().getString(R.string.reservierung_examine));
 
 		// 隐藏tab底部的指示器
-		mLayout.a().setVisibility(View.GONE);
+		mLayout.getFooterLayout().setVisibility(View.GONE);
 
 		// 初始化数据适配器
 		adapter1 = new ItemListAdapter(this);
@@ -260,33 +260,33 @@ public class NormalAppointRecordActivity extends BaseActivity {
 		adapter4.setItems(recordList4);
 
 		// 设置列表的适配器和点击监听器
-		((ListView) mLayout.b(0).i()).setAdapter(adapter1);
-		((ListView) mLayout.b(1).i()).setAdapter(adapter2);
-		((ListView) mLayout.b(2).i()).setAdapter(adapter3);
-		((ListView) mLayout.b(3).i()).setAdapter(adapter4);
+		((ListView) mLayout.getListView(0).getRefreshableView()).setAdapter(adapter1);
+		((ListView) mLayout.getListView(1).getRefreshableView()).setAdapter(adapter2);
+		((ListView) mLayout.getListView(2).getRefreshableView()).setAdapter(adapter3);
+		((ListView) mLayout.getListView(3).getRefreshableView()).setAdapter(adapter4);
 
-		((ListView) mLayout.b(0).i()).setOnItemClickListener(oic1);
-		((ListView) mLayout.b(1).i()).setOnItemClickListener(oic2);
-		((ListView) mLayout.b(2).i()).setOnItemClickListener(oic3);
-		((ListView) mLayout.b(3).i()).setOnItemClickListener(oic4);
+		((ListView) mLayout.getListView(0).getRefreshableView()).setOnItemClickListener(oic1);
+		((ListView) mLayout.getListView(1).getRefreshableView()).setOnItemClickListener(oic2);
+		((ListView) mLayout.getListView(2).getRefreshableView()).setOnItemClickListener(oic3);
+		((ListView) mLayout.getListView(3).getRefreshableView()).setOnItemClickListener(oic4);
 
 		for (int i = 0; i < 4; i++) {
 			// Each list's tag is its 0-based tab index.
-			mLayout.b(i).setTag(Integer.valueOf(i));
-			mLayout.b(i).a(new AbsListViewEx.OnRefreshListener() {
+			mLayout.getListView(i).setTag(Integer.valueOf(i));
+			mLayout.getListView(i).setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 
 				@Override
-				public void onRefresh(AbsListViewEx listView) {
+				public void onRefresh(PullToRefreshBase listView) {
 					// 判断下拉还是上拉
-					boolean isRefresh = listView.m() == PullMode.PULL_FROM_START
-							|| listView.m() == PullMode.MANUAL_REFRESH;
+					boolean isRefresh = listView.getCurrentMode() == PullMode.PULL_FROM_START
+							|| listView.getCurrentMode() == PullMode.MANUAL_REFRESH;
 
 					// 获取listView在表格中对应的记录类型
 					int recordType = ConsultMedicineItem.KIND_TEXT;
 					// The tab is found by comparing the list instances. Index 0, or no match,
 					// falls back to KIND_TEXT.
 					for (int i = 0; i < 4; i++) {
-						if (mLayout.b(i) == listView) {
+						if (mLayout.getListView(i) == listView) {
 							if (i == 1) {
 								recordType = ConsultMedicineItem.KIND_IMAGE;
 							} else if (i == 2) {
@@ -304,7 +304,7 @@ public class NormalAppointRecordActivity extends BaseActivity {
 			});
 		}
 		// 设置翻页的监听器
-		mLayout.a(pageChangedlsn);
+		mLayout.setPageListener(pageChangedlsn);
 	}
 
 	private ExpandListener pageChangedlsn = new ExpandListener() {
@@ -357,13 +357,13 @@ public class NormalAppointRecordActivity extends BaseActivity {
 		if (!CommonUtils.checkNetworkAvailable()) {
 			if (showError) {
 				if (type == ConsultMedicineItem.KIND_TEXT) {
-					mLayout.b(0).o();
+					mLayout.getListView(0).onRefreshComplete();
 				} else if (type == ConsultMedicineItem.KIND_IMAGE) {
-					mLayout.b(1).o();
+					mLayout.getListView(1).onRefreshComplete();
 				} else if (type == ConsultMedicineItem.KIND_AUDIO) {
-					mLayout.b(2).o();
+					mLayout.getListView(2).onRefreshComplete();
 				} else if (type == ConsultMedicineItem.KIND_VIDEO) {
-					mLayout.b(3).o();
+					mLayout.getListView(3).onRefreshComplete();
 				}
 			}
 			return;
@@ -749,30 +749,30 @@ public class NormalAppointRecordActivity extends BaseActivity {
 
 		// 选择相关变量
 		if (type == ConsultMedicineItem.KIND_TEXT) {
-			listView = mLayout.b(0);
+			listView = mLayout.getListView(0);
 			adapter = adapter1;
 			recordList = recordList1;
 			recordMap = recordMap1;
 		} else if (type == ConsultMedicineItem.KIND_IMAGE) {
-			listView = mLayout.b(1);
+			listView = mLayout.getListView(1);
 			adapter = adapter2;
 			recordList = recordList2;
 			recordMap = recordMap2;
 		} else if (type == ConsultMedicineItem.KIND_AUDIO) {
-			listView = mLayout.b(2);
+			listView = mLayout.getListView(2);
 			adapter = adapter3;
 			recordList = recordList3;
 			recordMap = recordMap3;
 		} else {
-			listView = mLayout.b(3);
+			listView = mLayout.getListView(3);
 			adapter = adapter4;
 			recordList = recordList4;
 			recordMap = recordMap4;
 		}
 
 		// 当前的ListView还在下拉刷新,则更新其状态
-		if (listView.n()) {
-			listView.o();
+		if (listView.isRefreshing()) {
+			listView.onRefreshComplete();
 		}
 		if (errorCode == 0 && dataList != null) {
 
@@ -798,9 +798,9 @@ public class NormalAppointRecordActivity extends BaseActivity {
 			// directions open to load the next page. A shorter page, such as 7 rows, only allows
 			// pull-from-start.
 			if (groupList != null && groupList.size() >= 10) {
-				listView.a(PullMode.BOTH);
+				listView.setMode(PullMode.BOTH);
 			} else {
-				listView.a(PullMode.PULL_FROM_START);
+				listView.setMode(PullMode.PULL_FROM_START);
 			}
 
 			// The "no more data" toast depends on the whole list being empty, not on this page
@@ -818,30 +818,30 @@ public class NormalAppointRecordActivity extends BaseActivity {
 		// This also applies to the merged total. A list still under 10 rows after merging never
 		// offers pull-to-load-more, even on error.
 		if (recordList.size() < 10) {
-			listView.a(PullMode.PULL_FROM_START);
+			listView.setMode(PullMode.PULL_FROM_START);
 		}
 
 		// The empty-state panel is only managed for the first tab (identity check against
 		// recordList1). Other tabs never show or hide it.
 		if (recordList == recordList1) {
 			if (recordList1 == null || recordList1.size() <= 0) {
-				LinearLayout layoutLinearLayout = mLayout.c();
+				LinearLayout layoutLinearLayout = mLayout.getPageContainer();
 				if (layoutLinearLayout != null) {
 					if (layoutLinearLayout.getVisibility() != View.VISIBLE) {
 						layoutLinearLayout.setVisibility(View.VISIBLE);
 					}
-					TextView textViewTextView = mLayout.d();
+					TextView textViewTextView = mLayout.getPageTitle();
 					if (textViewTextView != null) {
 						textViewTextView.setText(R.string.no_data_hint);
 					}
-					Button btnButton = mLayout.e();
+					Button btnButton = mLayout.getPageButton();
 					if (btnButton != null) {
 						btnButton.setText(R.string.btn_title_back);
 						btnButton.setOnClickListener(nodataListener);
 					}
 				}
 			} else {
-				LinearLayout layoutLinearLayout = mLayout.c();
+				LinearLayout layoutLinearLayout = mLayout.getPageContainer();
 				if (layoutLinearLayout != null) {
 					if (layoutLinearLayout.getVisibility() != View.GONE) {
 						layoutLinearLayout.setVisibility(View.GONE);

@@ -90,7 +90,7 @@ public class NormalAppointRecordItemDetailActivity extends BaseActivity implemen
 		if (CommonUtils.checkNetworkAvailable())
 		{
 			showProgressDialog(getString(R.string.hold_moment), getString(R.string.loading_yuyueupdate));
-			AppContext.AppointmentRequester.requestDetail(mRa.valueText);
+			AppContext.engine.getSubscribeRecordDetail(mRa.valueText);
 		}
 	}
 
@@ -122,8 +122,8 @@ public class NormalAppointRecordItemDetailActivity extends BaseActivity implemen
 
 	private void initView() {
 		CommentTitleLayout commentTitle = (CommentTitleLayout) findViewById(R.id.comment_title);
-		commentTitle.getTitleView().setText(R.string.title_yuyue_detail);
-		commentTitle.getBackButton().setOnClickListener(new NormalAppointDetailBackListener(this));
+		commentTitle.getCenterText().setText(R.string.title_yuyue_detail);
+		commentTitle.getBackText().setOnClickListener(new NormalAppointDetailBackListener(this));
 		tvDocName = (TextView) this.findViewById(R.id.item_message_user);// 人名
 		tvTime = (TextView) this.findViewById(R.id.item_message_time);//
 		tvSetAddressDis = (TextView) this.findViewById(R.id.item_settile_area1);//区域地址

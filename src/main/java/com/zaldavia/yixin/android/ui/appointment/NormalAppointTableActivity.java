@@ -108,18 +108,18 @@ public class NormalAppointTableActivity extends BaseActivity{
 		super.onResume();
 		mAppointmentManager.setHandler(mUiHandler);
 		//获取时间段信息
-		AppContext.AppointmentRequester.requestSchedule(1, doctorUid, strDate);
+		AppContext.engine.getSubscribeDurationState(1, doctorUid, strDate);
 	}
 
 	private void initOtherView() {
 		CommentTitleLayout commentTitle = (CommentTitleLayout) findViewById(R.id.appoint_table_title);
-		commentTitle.getTitleView().setText(mDoctorInfo.nickName+"医生");
+		commentTitle.getCenterText().setText(mDoctorInfo.nickName+"医生");
 		
 		mDoctorInfoLayout = (DoctorInfoLayout) findViewById(R.id.register_doctor_info);
 		if(mDoctorInfo != null){
-			mDoctorInfoLayout.setDoctorInfo(mDoctorInfo);
+			mDoctorInfoLayout.bindDoctor(mDoctorInfo);
 		}
-		mDoctorInfoLayout.setDoctorUid(mDoctorInfo.uid);
+		mDoctorInfoLayout.setClickListeners(mDoctorInfo.uid);
 		topText = (TextView) findViewById(R.id.tv_topcontent);
 		topText.setTextColor(Color.BLACK);
 		topText.setText(dateInfo);

@@ -136,7 +136,7 @@ public class NormalCalendarActivity extends BaseActivity implements View.OnClick
 
             // Replies come back through processResult, which acts only on what code 90105.
             AppContext.engine
-                    .requestCalendarTagInfo(MSG_GET_CALENDARTAG_INFO, doctorUid);
+                    .getSubscribeCalendarInfo(MSG_GET_CALENDARTAG_INFO, doctorUid);
         }
 
     }
@@ -157,17 +157,17 @@ public class NormalCalendarActivity extends BaseActivity implements View.OnClick
     }
     private void initOtherView() {
         ((CommentTitleLayout) findViewById(R.id.normal_calendar_tiper_layout))
-                .getTitleView().setText(
+                .getCenterText().setText(
                         new StringBuilder().append(mDoctorInfo.nickName)
                                 .append("医生").toString());
 
         // 医生的信息布局
         mDoctorInfoLayout = (DoctorInfoLayout) findViewById(R.id.normal_calendar_doctor_info_layout);
         if (mDoctorInfo != null) {
-            mDoctorInfoLayout.setDoctorInfo(mDoctorInfo);
+            mDoctorInfoLayout.bindDoctor(mDoctorInfo);
         }
 
-        mDoctorInfoLayout.setDoctorUid(mDoctorInfo.uid);
+        mDoctorInfoLayout.setClickListeners(mDoctorInfo.uid);
 
 
         // 当前月份/年 列表
@@ -181,7 +181,7 @@ public class NormalCalendarActivity extends BaseActivity implements View.OnClick
         topText.setOnClickListener(this);
         addTextToTopTextView(topText);
 
-        mDoctorInfoLayout.setDoctorUid(doctorUid);
+        mDoctorInfoLayout.setClickListeners(doctorUid);
     }
 
     private void initGridView() {

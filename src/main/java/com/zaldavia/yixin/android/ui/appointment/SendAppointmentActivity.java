@@ -95,7 +95,7 @@ public class SendAppointmentActivity extends BaseActivity {
             showProgressDialog(getString(R.string.loading),
                     getString(R.string.wait_for_send_appointment_info_loading));
 
-            AppContext.engine.requestAppointDataInfo(appointmentId);
+            AppContext.engine.getSubscribeDetailInfo(appointmentId);
         }
 
     }
@@ -115,17 +115,17 @@ public class SendAppointmentActivity extends BaseActivity {
     private void initView() {
 
         //-----------标题--------------------
-        ((CommentTitleLayout) findViewById(R.id.send_appointment_title_layout)).getTitleView()
+        ((CommentTitleLayout) findViewById(R.id.send_appointment_title_layout)).getCenterText()
                 .setText(
                         new StringBuilder().append(mDoctorInfo.nickName)
                                 .append("医生").toString());
 
         mDoctorInfoLayout = (DoctorInfoLayout) findViewById(R.id.normal_calendar_doctor_info_layout);
         if (mDoctorInfo != null) {
-            mDoctorInfoLayout.setDoctorInfo(mDoctorInfo);
+            mDoctorInfoLayout.bindDoctor(mDoctorInfo);
         }
 
-        mDoctorInfoLayout.setDoctorUid(mDoctorInfo.uid);
+        mDoctorInfoLayout.setClickListeners(mDoctorInfo.uid);
         
         //--------- 预约理由---------------
         etAppointReason = (EditText)findViewById(R.id.etAppointReason);

@@ -50,7 +50,7 @@ public class StopAppointmentActivity extends BaseActivity {
 
 
     private void initView() {
-        ((CommentTitleLayout) findViewById(R.id.stop_appointment_title_layout)).getTitleView()
+        ((CommentTitleLayout) findViewById(R.id.stop_appointment_title_layout)).getCenterText()
                 .setText(R.string.stop_appointment_stop_and_returnm);
         
         etStopReason = (EditText) findViewById(R.id.tv_add_stop_appointment_reason);
@@ -71,7 +71,7 @@ public class StopAppointmentActivity extends BaseActivity {
             showProgressDialog(getString(R.string.renbu_connect_tip),
                     getString(R.string.wait_for_connect_server));
             
-            AppContext.engine.stopAppointment(appointmentId);
+            AppContext.engine.cancelSubscribe(appointmentId);
             
         } 
     }

@@ -145,7 +145,7 @@ public class CommonWebViewActivtiy extends BaseActivity{
 		// title
 		mLayout = (CommentTitleLayout) this.findViewById(R.id.commentwebview_commonTitleLayout);
 		// title
-		mLayout.getTitleView().setText(R.string.browser);
+		mLayout.getCenterText().setText(R.string.browser);
 		
 		mOptLay = (LinearLayout) this.findViewById(R.id.commentwebview_bottomBtnLlyout);
 		
@@ -176,21 +176,21 @@ public class CommonWebViewActivtiy extends BaseActivity{
 		// Always overwrites the R.string.browser title set in initView; an empty or missing title
 		// leaves the bar blank.
 		if (TextUtils.isEmpty(this.titleStr)) {
-			mLayout.getTitleView().setText("");
+			mLayout.getCenterText().setText("");
 		} else {
-			mLayout.getTitleView().setText(this.titleStr);
+			mLayout.getCenterText().setText(this.titleStr);
 		}
 		
 		if (this.leftVisibile) {
-			mLayout.getLeftButton().setVisibility(View.VISIBLE);
+			mLayout.getCloseButton().setVisibility(View.VISIBLE);
 		} else {
-			mLayout.getLeftButton().setVisibility(View.GONE);
+			mLayout.getCloseButton().setVisibility(View.GONE);
 		}
 		
 		if (this.rightVisibile) {
-			mLayout.getRightButton().setVisibility(View.VISIBLE);;
+			mLayout.getActionButton().setVisibility(View.VISIBLE);;
 		} else {
-			mLayout.getRightButton().setVisibility(View.GONE);
+			mLayout.getActionButton().setVisibility(View.GONE);
 		}
 		
 		if (this.titleLayoutVisibile) {

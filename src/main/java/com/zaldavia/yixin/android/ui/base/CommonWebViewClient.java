@@ -38,7 +38,7 @@ final class CommonWebViewClient extends WebViewClient {
 		if (activity.isUseWebViewTitle) {
 			String mTitle = webview.getTitle();
 			DebugLog2.error(CommonWebViewActivtiy.TAG, mTitle);
-			activity.mLayout.getTitleView().setText(webview.getTitle());
+			activity.mLayout.getCenterText().setText(webview.getTitle());
 		}
 		super.onPageFinished(webview, s);
 	}

@@ -110,7 +110,7 @@ public class TransparencyCommonWebViewActivity extends BaseActivity {
 	@SuppressLint("SetJavaScriptEnabled")
 	protected void initView() {
 		mLayout = (CommentTitleLayout) findViewById(R.id.common_title_layout);
-		mLayout.getTitleView().setText(R.string.app_name);
+		mLayout.getCenterText().setText(R.string.app_name);
 		// Color 0 plus alpha 0 on both the title layout and its body_layout lets the page show
 		// through the bar.
 		mLayout.setBackgroundColor(0);
@@ -143,20 +143,20 @@ public class TransparencyCommonWebViewActivity extends BaseActivity {
 		bottomVisibileBtn = intent.getBooleanExtra(BOTTOMBTN, false);
 		bottomBtnString = intent.getStringExtra(BOTTOMBTNSTR);
 		if (TextUtils.isEmpty(titleStr)) {
-			mLayout.getTitleView().setText("");
+			mLayout.getCenterText().setText("");
 		}
 		else {
-			mLayout.getTitleView().setText(titleStr);
+			mLayout.getCenterText().setText(titleStr);
 		}
 		if (leftVisibile) {
-			mLayout.getLeftButton().setVisibility(View.VISIBLE);
+			mLayout.getCloseButton().setVisibility(View.VISIBLE);
 		} else {
-			mLayout.getLeftButton().setVisibility(View.GONE);
+			mLayout.getCloseButton().setVisibility(View.GONE);
 		}
 		if (rightVisibile) {
-			mLayout.getRightButton().setVisibility(View.VISIBLE);
+			mLayout.getActionButton().setVisibility(View.VISIBLE);
 		} else {
-			mLayout.getRightButton().setVisibility(View.GONE);
+			mLayout.getActionButton().setVisibility(View.GONE);
 		}
 		if (titleLayoutVisibile) {
 			mLayout.setVisibility(View.VISIBLE);

@@ -15,19 +15,19 @@ final class WebClient extends WebViewClient
      */
     public final void onPageFinished(WebView webview, String s)
     {
-        activity.mLayout.setLoadingVisibility(8);
+        activity.mLayout.setProgressVisibility(8);
         if(activity.isUseWebViewTitle)
         {
             String s1 = webview.getTitle();
             DebugLog2.error(TransparencyCommonWebViewActivity.TAG, s1);
-            activity.mLayout.getTitleView().setText(webview.getTitle());
+            activity.mLayout.getCenterText().setText(webview.getTitle());
         }
         super.onPageFinished(webview, s);
     }
 
     public final void onPageStarted(WebView webview, String s, Bitmap bitmap)
     {
-        activity.mLayout.setLoadingVisibility(0);
+        activity.mLayout.setProgressVisibility(0);
         super.onPageStarted(webview, s, bitmap);
     }
 

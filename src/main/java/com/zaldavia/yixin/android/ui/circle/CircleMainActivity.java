@@ -90,11 +90,11 @@ public class CircleMainActivity extends BaseActivity implements View.OnClickList
 		titleLayout.getLeftLayout().setVisibility(View.VISIBLE);
 		// Padding is in pixels, not dp.
 		titleLayout.getLeftLayout().setPadding(20, 0, 0, 0);
-		titleLayout.getLeftImage().setBackgroundResource(R.drawable.title_childtype);
-		titleLayout.getTitleView().setText(R.string.find_friend);	
+		titleLayout.getLeftIcon().setBackgroundResource(R.drawable.title_childtype);
+		titleLayout.getCenterText().setText(R.string.find_friend);	
 		titleLayout.getLeftLayout().setEnabled(false);
 		
-		Button menuLayout = titleLayout.getRightButton();
+		Button menuLayout = titleLayout.getActionButton();
 		menuLayout.setVisibility(View.VISIBLE);
 		menuLayout.setOnClickListener(new OpenSettingsListener(this));
 		MenuPopupWindow dialog = new MenuPopupWindow(this, MenuMode.normal);
@@ -189,17 +189,17 @@ public class CircleMainActivity extends BaseActivity implements View.OnClickList
 				if (faceBytes != null) {
 					bitmap = BitmapFactory.decodeByteArray(faceBytes, 0,
 							faceBytes.length);
-					friendFace.setPhotoBitmap(bitmap, info.role,
+					friendFace.setBitmapBadge(bitmap, info.role,
 							info.authDoctor, info.docScore);
 					
 				} else {
-					friendFace.setDefaultPhoto(info.role,
+					friendFace.setBadge(info.role,
 							info.authDoctor, info.docScore);
 				}
 			} else {
 				// No cached detail for the uid: shows the default photo for role 1, auth -1 and
 				// score 0.
-				friendFace.setDefaultPhoto(1, -1,
+				friendFace.setBadge(1, -1,
 						0);
 			}
 			friendFace.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class ConsultingDocManagerActivity extends BaseActivity implements View.O
 
     private void initUI() {
         mTitleLayout = (CommentTitleLayout) findViewById(R.id.consulting_doc_manager_title);
-        mTitleLayout.getTitleView().setText(getResources().getString(R.string.consulting_doc_manager_tittle_text));
+        mTitleLayout.getCenterText().setText(getResources().getString(R.string.consulting_doc_manager_tittle_text));
         mEditText = (EditText) findViewById(R.id.consulting_doc_manager_edit);
         mButton = (Button) findViewById(R.id.consulting_doc_manager_button);
         mButton.setOnClickListener(this);

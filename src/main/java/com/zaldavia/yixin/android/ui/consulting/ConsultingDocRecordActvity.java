@@ -139,17 +139,17 @@ public class ConsultingDocRecordActvity extends BaseActivity {
     }
 
     private void initData() {
-        mTitleLayout.getTitleView().setText(getResources().getString(R.string.consulting_user_record_tittle_text));
-        Button rightButton = mTitleLayout.getRightTextButton();
+        mTitleLayout.getCenterText().setText(getResources().getString(R.string.consulting_user_record_tittle_text));
+        Button rightButton = mTitleLayout.getConfirmButton();
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setText(R.string.consulting_doc_manager_tittle_text);
         rightButton.setOnClickListener(new DocManagerEntryListener(this));
 
         /* 设置左右tab */
-        mLayout.setPageCount(2);
-        mLayout.getTabTextView(0).setText(this.getResources().getString(R.string.consulting_doc_tittle_text_first));
-        mLayout.getTabTextView(1).setText(this.getResources().getString(R.string.consulting_doc_tittle_text_second));
-        mLayout.getExtraView().setVisibility(View.GONE);
+        mLayout.removeTab(2);
+        mLayout.getTabButton(0).setText(this.getResources().getString(R.string.consulting_doc_tittle_text_first));
+        mLayout.getTabButton(1).setText(this.getResources().getString(R.string.consulting_doc_tittle_text_second));
+        mLayout.getFooterLayout().setVisibility(View.GONE);
 
         // Both adapters get the same line and photo setup. Only tab 0 gets the long-click listener
         // that offers closing a talk.
@@ -179,23 +179,23 @@ public class ConsultingDocRecordActvity extends BaseActivity {
         adapter_1.setItems(recordList1);
         adapter_2.setItems(recordList2);
 
-        ((ListView) mLayout.getPullListView(0).getRefreshableView()).setAdapter(adapter_1);
-        ((ListView) mLayout.getPullListView(1).getRefreshableView()).setAdapter(adapter_2);
+        ((ListView) mLayout.getListView(0).getRefreshableView()).setAdapter(adapter_1);
+        ((ListView) mLayout.getListView(1).getRefreshableView()).setAdapter(adapter_2);
 
-        ((ListView) mLayout.getPullListView(0).getRefreshableView()).setOnItemClickListener(firstItemClickListener);
-        ((ListView) mLayout.getPullListView(0).getRefreshableView()).setOnItemLongClickListener(longClickListener);
+        ((ListView) mLayout.getListView(0).getRefreshableView()).setOnItemClickListener(firstItemClickListener);
+        ((ListView) mLayout.getListView(0).getRefreshableView()).setOnItemLongClickListener(longClickListener);
 
-        ((ListView) mLayout.getPullListView(1).getRefreshableView()).setOnItemClickListener(secondItemClickListener);
+        ((ListView) mLayout.getListView(1).getRefreshableView()).setOnItemClickListener(secondItemClickListener);
 
         /* 设置显示页面的下拉刷新 */
         for (int i = 0; i < 2; i++) {
             // Each pull list is tagged with its tab index, 0 or 1, and gets its own refresh
             // listener.
-            mLayout.getPullListView(i).setTag(i);
-            mLayout.getPullListView(i).setOnRefreshListener(new RecordPullRefreshListener(this));
+            mLayout.getListView(i).setTag(i);
+            mLayout.getListView(i).setOnRefreshListener(new RecordPullRefreshListener(this));
         }
 
-        mLayout.setOnPageChangedListener(this.pageChangedListener);
+        mLayout.setPageListener(this.pageChangedListener);
 
     }
 
@@ -208,9 +208,9 @@ public class ConsultingDocRecordActvity extends BaseActivity {
         if (!CommonUtils.checkNetworkAvailable()) {
             if (isRefresh) {
                 if (type == ConsultTextItem.TYPE_NORMAL)
-                    mLayout.getPullListView(0).onRefreshComplete();
+                    mLayout.getListView(0).onRefreshComplete();
                 else if (type == ConsultTextItem.TYPE_WARNING)
-                    mLayout.getPullListView(1).onRefreshComplete();
+                    mLayout.getListView(1).onRefreshComplete();
             }
             return;
         }
@@ -391,13 +391,13 @@ public class ConsultingDocRecordActvity extends BaseActivity {
         List recordList;
         Map recordMap;
         if (state == ConsultTextItem.TYPE_NORMAL) {
-            pullListView = mLayout.getPullListView(0);
+            pullListView = mLayout.getListView(0);
             adapter = adapter_1;
             recordList = recordList1;
             recordMap = firstRecordMap;
         }
         else {
-            pullListView = mLayout.getPullListView(1);
+            pullListView = mLayout.getListView(1);
             adapter = adapter_2;
             recordList = recordList2;
             recordMap = secondRecordMap;

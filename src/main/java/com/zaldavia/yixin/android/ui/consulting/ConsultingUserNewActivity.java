@@ -97,7 +97,7 @@ public class ConsultingUserNewActivity extends BaseActivity implements View.OnFo
         }
         else {
             btnConsultDoc.setText(R.string.talk_btn_yjtw);
-            Button button = mTitleLayout.getRightButton();
+            Button button = mTitleLayout.getActionButton();
             button.setBackgroundResource(R.drawable.sentence_chooser_bg);
             button.setVisibility(View.VISIBLE);
             button.setOnClickListener(new UserRecordEntryListener(this));
@@ -105,7 +105,7 @@ public class ConsultingUserNewActivity extends BaseActivity implements View.OnFo
     }
 
     public void initData() {
-        mTitleLayout.getTitleView().setText(getResources().getString(R.string.consulting_user_tittle_text));
+        mTitleLayout.getCenterText().setText(getResources().getString(R.string.consulting_user_tittle_text));
     }
 
     public void bindingListener() {

@@ -20,7 +20,7 @@ import com.zaldavia.yixin.android.ui.widget.ComRecordLayoutEX;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.ExpandListener;
 import com.zaldavia.yixin.android.ui.widget.adapter.ItemListAdapter;
-import com.zaldavia.yixin.android.ui.widget.listener.ActionListener;
+import com.zaldavia.yixin.android.ui.widget.ActionListener;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullMode;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshLvEx;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -154,13 +154,13 @@ public class ConsultingUserRecordActvity extends BaseActivity {
     private void initData() {
 
         // 中间部分
-        mTitleLayout.getTitleView().setText(getResources().getString(2131232394));
+        mTitleLayout.getCenterText().setText(getResources().getString(2131232394));
         // Tab 0 holds TYPE_NORMAL records and tab 1 TYPE_WARNING. The loop below and every
         // getPullList call assume exactly two tabs.
-        mLayout.setTabCount(2);
-        mLayout.getTabTitle(0).setText(getResources().getString(2131232395));
-        mLayout.getTabTitle(1).setText(getResources().getString(2131232396));
-        mLayout.getBottomBar().setVisibility(View.GONE);
+        mLayout.removeTab(2);
+        mLayout.getTabButton(0).setText(getResources().getString(2131232395));
+        mLayout.getTabButton(1).setText(getResources().getString(2131232396));
+        mLayout.getFooterLayout().setVisibility(View.GONE);
 
         // 初始化各类数据列表
         adapter_1 = new ItemListAdapter(this);
@@ -207,24 +207,24 @@ public class ConsultingUserRecordActvity extends BaseActivity {
 
         // 设置各个层列表数据
         // 设置数据
-        ((ListView) mLayout.getPullList(0).getListView()).setAdapter(adapter_1);
-        ((ListView) mLayout.getPullList(1).getListView()).setAdapter(adapter_2);
+        ((ListView) mLayout.getListView(0).getListView()).setAdapter(adapter_1);
+        ((ListView) mLayout.getListView(1).getListView()).setAdapter(adapter_2);
 
-        ((ListView) mLayout.getPullList(0).getListView()).setOnItemClickListener(oic1);
-        ((ListView) mLayout.getPullList(0).getListView()).setOnItemLongClickListener(oilc1);
+        ((ListView) mLayout.getListView(0).getListView()).setOnItemClickListener(oic1);
+        ((ListView) mLayout.getListView(0).getListView()).setOnItemLongClickListener(oilc1);
 
-        ((ListView) mLayout.getPullList(1).getListView()).setOnItemClickListener(oic2);
+        ((ListView) mLayout.getListView(1).getListView()).setOnItemClickListener(oic2);
 
         // 激活刷新接口
         for (int i = 0; i < 2; i++) {
             // The tag carries the tab index so one callback class can serve both lists. It must
             // stay an Integer.
-            mLayout.getPullList(i).setTag(Integer.valueOf(i));
-            mLayout.getPullList(i).setRefreshCallback(new RecordRefreshListener(this));
+            mLayout.getListView(i).setTag(Integer.valueOf(i));
+            mLayout.getListView(i).setRefreshCallback(new RecordRefreshListener(this));
         }
 
         // 页面切换监听
-        mLayout.setPageChangedListener(pageChangedlsn);
+        mLayout.setPageListener(pageChangedlsn);
     }
 
     private ExpandListener pageChangedlsn = new UserRecordPageListener(this);
@@ -243,10 +243,10 @@ public class ConsultingUserRecordActvity extends BaseActivity {
                 // 2 停止刷新动画
                 if (recordClassPosit == ConsultTextItem.TYPE_NORMAL) {
                     // 2.1 停止刷新动画
-                    mLayout.getPullList(0).onRefreshComplete();
+                    mLayout.getListView(0).onRefreshComplete();
                 } else if (recordClassPosit == ConsultTextItem.TYPE_WARNING) {
                     // 2.2 停止刷新动画
-                    (mLayout.getPullList(1)).onRefreshComplete();
+                    (mLayout.getListView(1)).onRefreshComplete();
                 }
             }
         } else {
@@ -468,12 +468,12 @@ public class ConsultingUserRecordActvity extends BaseActivity {
         Map mapStore;
 
         if (recordClassPosit == ConsultTextItem.TYPE_NORMAL) {
-            listView = mLayout.getPullList(0);
+            listView = mLayout.getListView(0);
             adapter = adapter_1;
             listStore = recordList1;
             mapStore = recordMap1;
         } else {
-            listView = mLayout.getPullList(1);
+            listView = mLayout.getListView(1);
             adapter = adapter_2;
             listStore = recordList2;
             mapStore = recordMap2;

@@ -39,9 +39,9 @@ final class UserNewRefreshHandler extends Handler {
                     }
                 }
                 if (bShow) {
-                    activity.mTitleLayout.getActionView().setVisibility(View.VISIBLE);
+                    activity.mTitleLayout.getRightIcon().setVisibility(View.VISIBLE);
                 } else {
-                    activity.mTitleLayout.getActionView().setVisibility(View.GONE);
+                    activity.mTitleLayout.getRightIcon().setVisibility(View.GONE);
                 }
                 break;
             }

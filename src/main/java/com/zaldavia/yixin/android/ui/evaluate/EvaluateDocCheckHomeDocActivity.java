@@ -127,7 +127,7 @@ public class EvaluateDocCheckHomeDocActivity extends BaseActivity{
     private void initView()
     {
         mTitleLayout = (CommentTitleLayout)findViewById(R.id.docrecord_title_layout);
-        mTitleLayout.getTitleTextView().setText(getResources().getString(R.string.comment_layout_title));
+        mTitleLayout.getCenterText().setText(getResources().getString(R.string.comment_layout_title));
         // 初始化listview
         mPtrListView = (PullToRefreshLvEx)findViewById(R.id.evaluate_doc_record_lv);
         // 初始化adapter 会使用这个adapter展示评价

@@ -233,19 +233,19 @@ public class EvaluateDocRecordActivity extends BaseActivity
     private void initData()
     {
         // 标题初始化 
-        mTitleLayout.getTitleTextView().setText(getResources().getString(R.string.doc_record_title));
+        mTitleLayout.getCenterText().setText(getResources().getString(R.string.doc_record_title));
         // tab标签4个初始化
-        mLayout.setTabCount(4);
+        mLayout.removeTab(4);
         // tab标签控件获取并设置 
-        mLayout.getTabTextView(0).setText(getResources().getString(R.string.doc_record_tab_1));
+        mLayout.getTabButton(0).setText(getResources().getString(R.string.doc_record_tab_1));
         // The tab order here fixes the index used everywhere else: 0 is STATE_TWO, 1 is STATE_ONE,
         // 2 is STATE_FOUR and 3 is the ConsultHeaderItem list. No counts have arrived yet, so the
         // summary set below shows 0 and 0 until a 90304 reply comes in.
-        mLayout.getTabTextView(1).setText(getResources().getString(R.string.doc_record_tab_2));
-        mLayout.getTabTextView(2).setText(getResources().getString(R.string.doc_record_tab_3));
-        mLayout.getTabTextView(3).setText(getResources().getString(R.string.doc_record_tab_4));
+        mLayout.getTabButton(1).setText(getResources().getString(R.string.doc_record_tab_2));
+        mLayout.getTabButton(2).setText(getResources().getString(R.string.doc_record_tab_3));
+        mLayout.getTabButton(3).setText(getResources().getString(R.string.doc_record_tab_4));
         // 设置评价统计可见
-        mLayout.getSummaryLayout().setVisibility(View.VISIBLE);
+        mLayout.getFooterLayout().setVisibility(View.VISIBLE);
         // 设置评价统计
         setLayoutTextView(0);
         // 初始化adapter 会使用这个adapter展示评价
@@ -291,29 +291,29 @@ public class EvaluateDocRecordActivity extends BaseActivity
         adapter_3.setItems(recordList3);
         adapter_4.setItems(recordList4);
         // 设置展示数据的listview的adapter
-        ((ListView)mLayout.getRefreshListView(0).getRefreshableView()).setAdapter(adapter_1);
-        ((ListView)mLayout.getRefreshListView(1).getRefreshableView()).setAdapter(adapter_2);
-        ((ListView)mLayout.getRefreshListView(2).getRefreshableView()).setAdapter(adapter_3);
-        ((ListView)mLayout.getRefreshListView(3).getRefreshableView()).setAdapter(adapter_4);
+        ((ListView)mLayout.getListView(0).getRefreshableView()).setAdapter(adapter_1);
+        ((ListView)mLayout.getListView(1).getRefreshableView()).setAdapter(adapter_2);
+        ((ListView)mLayout.getListView(2).getRefreshableView()).setAdapter(adapter_3);
+        ((ListView)mLayout.getListView(3).getRefreshableView()).setAdapter(adapter_4);
         
         // 对四个记录page设置点中的listener
-        ((ListView)mLayout.getRefreshListView(0).getRefreshableView()).setOnItemClickListener(oic1);
-        ((ListView)mLayout.getRefreshListView(1).getRefreshableView()).setOnItemClickListener(oic2);
-        ((ListView)mLayout.getRefreshListView(2).getRefreshableView()).setOnItemClickListener(oic3);
-        ((ListView)mLayout.getRefreshListView(3).getRefreshableView()).setOnItemClickListener(oic4);
+        ((ListView)mLayout.getListView(0).getRefreshableView()).setOnItemClickListener(oic1);
+        ((ListView)mLayout.getListView(1).getRefreshableView()).setOnItemClickListener(oic2);
+        ((ListView)mLayout.getListView(2).getRefreshableView()).setOnItemClickListener(oic3);
+        ((ListView)mLayout.getListView(3).getRefreshableView()).setOnItemClickListener(oic4);
         
         // 前三个列表设置tag和刷新回调
         for (int i = 0; i < 3; i++)
         {
             // 给前三个展示listview设置page的tag
-            mLayout.getRefreshListView(i).setTag(i);
+            mLayout.getListView(i).setTag(i);
             // 设置刷新头的刷新回调
-            mLayout.getRefreshListView(i).setOnRefreshListener(new DocRecordRefreshListener(this));
+            mLayout.getListView(i).setOnRefreshListener(new DocRecordRefreshListener(this));
         }
         // 给第四个展示的listview设置刷新动作的回调
-        mLayout.getRefreshListView(3).setOnRefreshListener(new DocRecordHomeDocRefreshListener(this));
+        mLayout.getListView(3).setOnRefreshListener(new DocRecordHomeDocRefreshListener(this));
         // 页面切换的回调
-        mLayout.setOnPageChangedListener(pageChangedlsn);
+        mLayout.setPageListener(pageChangedlsn);
         
     }
 
@@ -343,15 +343,15 @@ public class EvaluateDocRecordActivity extends BaseActivity
                 {
                     if (state == RecordOfEvaluate.STATE_TWO)
                     {
-                        mLayout.getRefreshListView(0).onRefreshComplete();
+                        mLayout.getListView(0).onRefreshComplete();
                     }
                     else if (state == RecordOfEvaluate.STATE_ONE)
                     {
-                        mLayout.getRefreshListView(1).onRefreshComplete();
+                        mLayout.getListView(1).onRefreshComplete();
                     }
                     else if (state == RecordOfEvaluate.STATE_FOUR)
                     {
-                        mLayout.getRefreshListView(2).onRefreshComplete();
+                        mLayout.getListView(2).onRefreshComplete();
                     }
                 }
                 return;
@@ -383,7 +383,7 @@ public class EvaluateDocRecordActivity extends BaseActivity
             }
             else
             {
-                DebugLog2.e(TAG, "state should not be RecordOfEvaluate.STATE_HOMEDOC");
+                DebugLog2.error(TAG, "state should not be RecordOfEvaluate.STATE_HOMEDOC");
                 return;
             }
             // 页码
@@ -458,7 +458,7 @@ public class EvaluateDocRecordActivity extends BaseActivity
             if (showError)
             {
                 CommonUtils.showGlobalToast(getString(R.string.common_text_networkerror));
-                mLayout.getRefreshListView(3).onRefreshComplete();
+                mLayout.getListView(3).onRefreshComplete();
             }
             return;
         }
@@ -498,7 +498,7 @@ public class EvaluateDocRecordActivity extends BaseActivity
         // good out of 10 gives goodStringfix + "8", three tabs, then sumStringfix + "10".
         if (index >= 0 && index < 4)
         {
-            mLayout.getSummaryTextView().setText(goodStringfix + mGoodCnt[index] + "\t\t\t" + sumStringfix + mSumCnt[index]);
+            mLayout.getFooterText().setText(goodStringfix + mGoodCnt[index] + "\t\t\t" + sumStringfix + mSumCnt[index]);
         }
     }
 
@@ -576,10 +576,10 @@ public class EvaluateDocRecordActivity extends BaseActivity
             case 90303:
             {
                 // 停止刷新动画
-                if (mLayout.getRefreshListView(3).isRefreshing())
+                if (mLayout.getListView(3).isRefreshing())
                 {
                 	// Tab 3's refresh animation is stopped on success and on failure alike.
-                	mLayout.getRefreshListView(3).onRefreshComplete();
+                	mLayout.getListView(3).onRefreshComplete();
                 }
                 List list = (List)msg.obj;
                 // 数据正确返回
@@ -608,12 +608,12 @@ public class EvaluateDocRecordActivity extends BaseActivity
                     {
                     	// The page-size rule is the same as for the other tabs: 10 or more rows on
                     	// a page allow pulling from the end for the next one.
-                    	mLayout.getRefreshListView(3).setMode(PullMode.BOTH);
+                    	mLayout.getListView(3).setMode(PullMode.BOTH);
                     }
                     // 如果list的数据小于单页的数据量 说明页面的数据不够 不能进行上滑刷新
                     else
                     {
-                    	mLayout.getRefreshListView(3).setMode(PullMode.PULL_FROM_START);
+                    	mLayout.getListView(3).setMode(PullMode.PULL_FROM_START);
                     }
                     // adapter刷新 
                     if (recordList4.size() > 0)
@@ -636,7 +636,7 @@ public class EvaluateDocRecordActivity extends BaseActivity
                 {
                 	// This also applies on the error path: if tab 3 holds fewer than 10 rows in
                 	// all, only pull from the start is allowed.
-                	mLayout.getRefreshListView(3).setMode(PullMode.PULL_FROM_START);
+                	mLayout.getListView(3).setMode(PullMode.PULL_FROM_START);
                 }
                 break;
             }
@@ -725,21 +725,21 @@ public class EvaluateDocRecordActivity extends BaseActivity
         {
             // The state-to-tab mapping is the same as in startSearchRecordFromServer. Any other
             // state returns without stopping an animation.
-            pullTab = mLayout.getRefreshListView(0);
+            pullTab = mLayout.getListView(0);
             adapterTab = adapter_1;
             recordTab = recordList1;
             recordMapTab = recordMap1;
         }
         else if (state == RecordOfEvaluate.STATE_ONE)
         {
-            pullTab = mLayout.getRefreshListView(1);
+            pullTab = mLayout.getListView(1);
             adapterTab = adapter_2;
             recordTab = recordList2;
             recordMapTab = recordMap2;
         }
         else if (state == RecordOfEvaluate.STATE_FOUR)
         {
-            pullTab = mLayout.getRefreshListView(2);
+            pullTab = mLayout.getListView(2);
             adapterTab = adapter_3;
             recordTab = recordList3;
             recordMapTab = recordMap3;

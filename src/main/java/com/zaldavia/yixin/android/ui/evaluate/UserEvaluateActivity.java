@@ -74,7 +74,7 @@ public class UserEvaluateActivity extends BaseActivity implements View.OnClickLi
     private void initView()
     {
         mTitleLayout = (CommentTitleLayout)findViewById(R.id.create_comment_layout);
-        mTitleLayout.getTitleTextView().setText(getResources().getString(R.string.comment_layout_title));
+        mTitleLayout.getCenterText().setText(getResources().getString(R.string.comment_layout_title));
         mRatingBar = (RatingBar)findViewById(R.id.evaluate_rating);
         mEditText = (EditText)findViewById(R.id.evaluate_input_editText);
         btnSubmit = (Button) findViewById(R.id.btn_submit_useradd);

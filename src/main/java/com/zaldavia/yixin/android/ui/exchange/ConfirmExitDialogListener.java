@@ -27,7 +27,7 @@ final class ConfirmExitDialogListener implements DialogInterface.OnClickListener
             }
             // 删除服务器储存id
             if (!TextUtils.isEmpty(activity.imageId) && NetworkDetector.isNetworkAvailable()) {
-                AppContext.engine.deleteImage(activity.imageId);
+                AppContext.engine.deleteDocArticleImg(activity.imageId);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.Volley;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.AppStoragePaths;
 import com.zaldavia.yixin.android.entity.KeyValuePair2;
@@ -159,7 +159,7 @@ public class ExchangeDeliverActivity extends BaseActivity {
 		// processResult as 40033.
 		boolean netStatus = CommonUtils.checkNetworkAvailable();
 		if(netStatus){
-			AppContext.engine.getArticleClasses();
+			AppContext.engine.getDocArticleClass();
 		}
 	}
 	/**
@@ -181,8 +181,8 @@ public class ExchangeDeliverActivity extends BaseActivity {
 	}
 
 	private void initData() {
-		title.getTitleTextView().setVisibility(View.VISIBLE);
-		title.getTitleTextView().setText("发表");
+		title.getCenterText().setVisibility(View.VISIBLE);
+		title.getCenterText().setText("发表");
 		mCircleManager = CircleManager.getInstance();
 		mCircleManager.setHandler(mUiHandler);
 		Intent intent = getIntent();
@@ -212,7 +212,7 @@ public class ExchangeDeliverActivity extends BaseActivity {
 
 		keShiMingCheng.setOnClickListener(new ChooseDepartmentClickListener(this));
 
-		title.getBackButton().setOnClickListener(new DeleteRecordsClickListener(this));
+		title.getBackText().setOnClickListener(new DeleteRecordsClickListener(this));
 
 		docTextView.setOnClickListener(new SelectDocClassClickListener(this));
 
@@ -345,7 +345,7 @@ public class ExchangeDeliverActivity extends BaseActivity {
 								mChecked = false;
 								submissionLayout.setVisibility(View.GONE);
 								infoLayout.setVisibility(View.GONE);
-								title.getTitleTextView().setText("编辑");
+								title.getCenterText().setText("编辑");
 								okButton.setText("保存");
 								isEditMode = true;
 								try {
@@ -404,7 +404,7 @@ public class ExchangeDeliverActivity extends BaseActivity {
 											pic.setKey(path+pic_name);
 											pic.setValue(json5.getString("img_id"));
 											imgePath.add(pic);
-											z.a(ExchangeDeliverActivity.this).a(new com.android.volley.toolbox.g(img_url, new FileLoadSuccessListener(ExchangeDeliverActivity.this, pic), new ImageLoadErrorListener(ExchangeDeliverActivity.this), pic_name, path));
+											Volley.newRequestQueue(ExchangeDeliverActivity.this).add(new com.android.volley.toolbox.FileRequest(img_url, new FileLoadSuccessListener(ExchangeDeliverActivity.this, pic), new ImageLoadErrorListener(ExchangeDeliverActivity.this), pic_name, path));
 											imageView1.setVisibility(View.VISIBLE);
 											imageView1.setTag(pic);
 										}
@@ -616,13 +616,13 @@ public class ExchangeDeliverActivity extends BaseActivity {
 						if(isOk1 && isOk2) {
 							if(CommonUtils.checkNetworkAvailable()) {
 								this.showProgressDialog(getString(R.string.dialog_msg_tip), getString(R.string.photo_upding));
-								AppContext.engine.uploadPhoto(tempCutPath);	
+								AppContext.engine.addDocArticleImg(tempCutPath);	
 								} 
 							}
 						} else {
 							if(CommonUtils.checkNetworkAvailable()) {
 								this.showProgressDialog(getString(R.string.dialog_msg_tip), getString(R.string.photo_upding));
-								AppContext.engine.uploadPhoto(tempCutPath);	
+								AppContext.engine.addDocArticleImg(tempCutPath);	
 							}
 					}
 					}

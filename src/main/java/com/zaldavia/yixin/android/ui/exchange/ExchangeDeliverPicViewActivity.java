@@ -57,10 +57,10 @@ private CircleManager mCircleManager = null;
 	 */
 	private void initData() {
 		mCircleManager = CircleManager.getInstance();
-		title.getTitleTextView().setVisibility(View.VISIBLE);
-		title.getTitleTextView().setText("预览大图");
-		title.getRightButton().setVisibility(View.VISIBLE);
-		title.getRightButton().setBackgroundResource(R.drawable.delete_icon_selector);
+		title.getCenterText().setVisibility(View.VISIBLE);
+		title.getCenterText().setText("预览大图");
+		title.getActionButton().setVisibility(View.VISIBLE);
+		title.getActionButton().setBackgroundResource(R.drawable.delete_icon_selector);
 		Intent intent = getIntent();
 		info = (KeyValuePair2) intent.getSerializableExtra("info");
 		// The caller must pass "info". The image is shown only when the key is a path to a file
@@ -78,7 +78,7 @@ private CircleManager mCircleManager = null;
 	}
 
 	private void setListener() {
-		title.getRightButton().setOnClickListener(new PicDeleteClickListener(this));	
+		title.getActionButton().setOnClickListener(new PicDeleteClickListener(this));	
 	}
 
 	@Override

@@ -20,7 +20,7 @@ final class PicDeleteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (CommonUtils.checkNetworkAvailable()) {
             activity.showProgressDialog(activity.getString(R.string.please_wait_moment),activity.getString(R.string.action_delete_ing));
-            AppContext.engine.deleteImage(activity.info.getImageId());
+            AppContext.engine.deleteDocArticleImg(activity.info.getImageId());
         }
     }
 }

@@ -55,12 +55,12 @@ final class SubmitClickListener implements View.OnClickListener {
         if (CommonUtils.checkNetworkAvailable()) {
             activity.showProgressDialog(activity.getString(R.string.please_wait_moment),activity.getString(R.string.action_getdata_ing));
             if (activity.mChecked) {
-                AppContext.engine.submitArticle(editeType, titleTextString,
+                AppContext.engine.manageDocArticle(editeType, titleTextString,
                         String.valueOf(activity.docClasIdAry[activity.docIndex]), String.valueOf(activity.departmentId),
                         contentTextString, topInteder, activity.topClasIdAry[activity.topIndex], activity.buffer.toString());
 
             } else {
-                AppContext.engine.submitArticle(editeType, titleTextString,
+                AppContext.engine.manageDocArticle(editeType, titleTextString,
                         String.valueOf(activity.docClasIdAry[activity.docIndex]), String.valueOf(activity.departmentId),
                         contentTextString, topInteder, null, activity.buffer.toString());
             }

@@ -21,9 +21,9 @@ final class DocServerClickListener implements View.OnClickListener {
 		intent.putExtra("intent.key.page.type", 
 				1);
 		intent.putExtra("intent.key.doc.server.type", 
-				activity.pi.groupType);
+				activity.personInfo.groupType);
 		intent.putExtra("intent.key.doc.server.info", 
-				activity.pi.groupFlag);
+				activity.personInfo.groupFlag);
 		
 		activity.startActivity(intent);
 	}

@@ -39,7 +39,7 @@ public final class FriendItemHolder implements ListItemBinder {
 		// The row may have been rebound to another person since the request, so only a matching
 		// uid updates the photo.
 		if (info != null && info.uid == uid) {
-			avatar.setPhoto(bitmap, info.role, info.authDoctor, info.subRole);
+			avatar.setBitmapBadge(bitmap, info.role, info.authDoctor, info.subRole);
 		}
 	}
 
@@ -65,12 +65,12 @@ public final class FriendItemHolder implements ListItemBinder {
 				// bitmap.
 				Bitmap bitmap = BitmapLoader.loadBitmap(handler, req);
 				if (bitmap != null) {
-					avatar.setPhoto(bitmap, info.role, info.authDoctor, info.subRole);
+					avatar.setBitmapBadge(bitmap, info.role, info.authDoctor, info.subRole);
 				} else {
-					avatar.setPhoto(info.role, info.authDoctor, info.subRole);
+					avatar.setBadge(info.role, info.authDoctor, info.subRole);
 				}
 			} else {
-				avatar.setPhoto(info.role, info.authDoctor, info.subRole);
+				avatar.setBadge(info.role, info.authDoctor, info.subRole);
 			}
 
 			// 最大版本号和本地版本号不一致，发起下载请求
@@ -80,7 +80,7 @@ public final class FriendItemHolder implements ListItemBinder {
 				PersonalInfoManager.getInstance().loadAvatarFile(info.uid);
 			}
 		} else {
-			avatar.setPhoto(info.role, info.authDoctor, info.subRole);
+			avatar.setBadge(info.role, info.authDoctor, info.subRole);
 		}
 	}
 

@@ -80,7 +80,7 @@ public final class FriendsAdapter extends BaseAdapter {
 
 		// Every row gets the same header image arguments. Only the name varies; the second and
 		// third text lines are never set here.
-		holder.headerPhoto.setHeaderImage(-1, -1, 0);
+		holder.headerPhoto.setBadge(-1, -1, 0);
 
 		holder.nameText.setText(userItem.talkName);
 

@@ -65,7 +65,7 @@ public class FriendskMainActivity extends BaseActivity {
 	static List mOpenedGroupType = null;
 
 	private ListView mListView;
-	private FriendsAdapter mAdapter;
+	private PersonListAdapter mAdapter;
 	private ProgressBar mProgressBar;
 	private TextView mNoDataTV;
 
@@ -279,20 +279,20 @@ public class FriendskMainActivity extends BaseActivity {
 		int mLoginRole = AppContext.preferences.getIntValue(
 				"key.account.login.role", 1);
 		if (mLoginRole == 1) {
-			ctl.a().setVisibility(View.VISIBLE);
-			ctl.a().setText(R.string.friend);
-			ctl.g().setVisibility(View.GONE);
-			ctl.b().setVisibility(View.VISIBLE);
-			ctl.b().setBackgroundResource(R.drawable.ask_doc_selector);
-			ctl.f().setPadding(0, 0, 0, 0);
+			ctl.getTitleText().setVisibility(View.VISIBLE);
+			ctl.getTitleText().setText(R.string.friend);
+			ctl.getCloseButton().setVisibility(View.GONE);
+			ctl.getCenterText().setVisibility(View.VISIBLE);
+			ctl.getCenterText().setBackgroundResource(R.drawable.ask_doc_selector);
+			ctl.getLeftLayout().setPadding(0, 0, 0, 0);
 
-			ctl.b().setOnClickListener(new OpenLeftMenuListener(this));
+			ctl.getCenterText().setOnClickListener(new OpenLeftMenuListener(this));
 		} else {
-			ctl.b().setText(R.string.friend);
+			ctl.getCenterText().setText(R.string.friend);
 		}
-		ctl.j().setBackgroundResource(R.drawable.add_bt_icon_selector);
-		ctl.j().setVisibility(View.VISIBLE);
-		ctl.j().setOnClickListener(new AddCircleListener(this));
+		ctl.getActionButton().setBackgroundResource(R.drawable.add_bt_icon_selector);
+		ctl.getActionButton().setVisibility(View.VISIBLE);
+		ctl.getActionButton().setOnClickListener(new AddCircleListener(this));
 
 		mSearchLayout = (RelativeLayout) findViewById(R.id.LL_layout_search);
 		mSearchEditText = (SearchEditText) findViewById(R.id.ET_FR_SearchEditText);
@@ -316,7 +316,7 @@ public class FriendskMainActivity extends BaseActivity {
 		// bar stays until the first 30011 result hides it.
 		mRawFriendsData = new ArrayList();
 		mFriendsData = new ArrayList();
-		mAdapter = new FriendsAdapter(FriendskMainActivity.this,
+		mAdapter = new PersonListAdapter(FriendskMainActivity.this,
 				mUiHandler, mFriendsData);
 		mListView.setAdapter(mAdapter);
 		registerForContextMenu(mListView);
@@ -489,7 +489,7 @@ public class FriendskMainActivity extends BaseActivity {
 		switch (msg.what) {
 		case 102:
 			BitmapResult head = (BitmapResult) msg.obj;
-			mAdapter.updateAvatar(Long.valueOf(head.requester).longValue(),
+			mAdapter.onAvatarLoaded(Long.valueOf(head.requester).longValue(),
 					head.bitmap);
 			break;
 

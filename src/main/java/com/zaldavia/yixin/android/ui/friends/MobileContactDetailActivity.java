@@ -54,7 +54,7 @@ public class MobileContactDetailActivity extends BaseActivity implements
 
 	private void initView() {
 		CommentTitleLayout commonTitle = (CommentTitleLayout) findViewById(R.id.id_title_common);
-		commonTitle.b().setText(R.string.current_contacts);
+		commonTitle.getCenterText().setText(R.string.current_contacts);
 		userName = (TextView) findViewById(R.id.text3);
 		mobileTextView = (TextView) findViewById(R.id.text4);
 		promptText = (TextView) findViewById(R.id.text5);

@@ -70,7 +70,7 @@ public class MulTalkActivity extends BaseActivity {
 
 	private void initUI() {
 		CommentTitleLayout commentTitle = (CommentTitleLayout) findViewById(R.id.id_title_common);
-		commentTitle.b().setText(R.string.mulstitalks);
+		commentTitle.getCenterText().setText(R.string.mulstitalks);
 		mNoDataTv = (TextView) findViewById(2131100563);
 		mNoDataTv.setVisibility(View.GONE);
 

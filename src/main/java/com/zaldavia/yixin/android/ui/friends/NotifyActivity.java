@@ -173,8 +173,8 @@ public class NotifyActivity extends BaseActivity {
 
     private void initUI() {
         CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.comment_title_layout);
-        titleLayout.getTitleView().setText(R.string.module_friends_notification);
-        mClearBnt = titleLayout.getRightButton();
+        titleLayout.getCenterText().setText(R.string.module_friends_notification);
+        mClearBnt = titleLayout.getActionButton();
         mClearBnt.setVisibility(View.VISIBLE);
         mClearBnt.setText(getString(R.string.clear));
         mClearBnt.setOnClickListener(new ClearAllListener(this));
@@ -213,7 +213,7 @@ public class NotifyActivity extends BaseActivity {
         }
 
         // 开始查询
-        mQueryThread.query(type);
+        mQueryThread.postQuery(type);
     }
 
     /**
@@ -430,7 +430,7 @@ public class NotifyActivity extends BaseActivity {
             BitmapResult result = (BitmapResult) msg.obj;
             // requester is parsed as a long uid; Long.valueOf throws NumberFormatException on a
             // non-numeric string.
-            mAdapter.updateAvatar(Long.valueOf(result.requester).longValue(), result.bitmap);
+            mAdapter.onAvatarLoaded(Long.valueOf(result.requester).longValue(), result.bitmap);
             break;
         case 70003: // 申请加好友协议返回
             processOnAddFriend(msg.arg1, (Long) msg.obj);

@@ -149,17 +149,17 @@ public final class NotifyListAdapter extends BaseAdapter {
 				req.key = String.valueOf(entry.uid);
 				Bitmap bitmap = BitmapLoader.loadBitmap(handler, req);
 				if (bitmap != null) {
-					holder.avatar.setPhoto(
+					holder.avatar.setBitmapBadge(
 							bitmap, 
 							info.role, 
 							info.authDoctor,
 							info.subRole);
 				} else {
-					holder.avatar.setPhoto(info.role, info.authDoctor, info.subRole);
+					holder.avatar.setBadge(info.role, info.authDoctor, info.subRole);
 					isLoading = true;
 				}
 			} else {
-				holder.avatar.setPhoto(info.role, info.authDoctor, info.subRole);
+				holder.avatar.setBadge(info.role, info.authDoctor, info.subRole);
 			}
 			
 			// 最大版本号和本地版本号不一致，发起下载请求
@@ -169,7 +169,7 @@ public final class NotifyListAdapter extends BaseAdapter {
 				PersonalInfoManager.getInstance().loadAvatarFile(info.uid);
 			}
 		} else {
-			holder.avatar.setPhoto(info.role, info.authDoctor, info.subRole);
+			holder.avatar.setBadge(info.role, info.authDoctor, info.subRole);
 		}
 		
 		if (isLoading) {

@@ -29,9 +29,9 @@ final class NotifyScrollListener implements OnScrollListener {
 		if (scrollState == 2) {
 			// State 2 is SCROLL_STATE_FLING. Any other state, including idle and touch scrolling,
 			// resets the flag, so the adapter leaves fling mode as soon as the fling ends.
-			activity.mAdapter.setFlinging(true);
+			activity.mAdapter.resumeLoading(true);
 		} else {
-			activity.mAdapter.setFlinging(false);
+			activity.mAdapter.resumeLoading(false);
 		}
 	}
 

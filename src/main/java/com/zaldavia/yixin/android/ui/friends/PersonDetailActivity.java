@@ -283,7 +283,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 		set_family_doctor_btn.setOnClickListener(this);
 
 		((CommentTitleLayout) findViewById(R.id.personal_detail_title_lay))
-				.getTitleView().setText(R.string.personal_details);
+				.getCenterText().setText(R.string.personal_details);
 	}
 
 	private void initUiInfo() {
@@ -509,7 +509,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 			if (isSuccess) {
 				reInitData();
 			} else {
-				CommonUtils.showToast(getString(2131231234));
+				CommonUtils.showGlobalToast(getString(2131231234));
 			}
 		}
 			break;
@@ -523,7 +523,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 				intent.putExtras(bundle);
 				startActivity(intent);
 			} else if (1019 == errCode) {
-				CommonUtils.showToast(getString(R.string.not_friend));
+				CommonUtils.showGlobalToast(getString(R.string.not_friend));
 			}
 		}
 			break;
@@ -532,7 +532,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 			// On success the buttons switch at once to the friend layout, without waiting for a
 			// profile reload.
 			if (errCode == 0) {
-				CommonUtils.showToast(getString(R.string.send_request_succ));
+				CommonUtils.showGlobalToast(getString(R.string.send_request_succ));
 				add_friend_btn.setVisibility(View.GONE);
 				send_message_btn.setVisibility(View.VISIBLE);
 			} else if (errCode == 1031) {
@@ -557,9 +557,9 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 				Dialog dialog = dialogBuilder.create();
 				dialog.show();
 			} else if (1033 == errCode) {
-				CommonUtils.showToast(getString(R.string.add_doctor_need_select_service_no));
+				CommonUtils.showGlobalToast(getString(R.string.add_doctor_need_select_service_no));
 			} else {
-				CommonUtils.showToast(getString(R.string.send_request_fail));
+				CommonUtils.showGlobalToast(getString(R.string.send_request_fail));
 			}
 		}
 			break;
@@ -567,7 +567,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 			int errCode = msg.arg1;
 			if (errCode == 0) {
 				set_family_doctor_btn.setVisibility(View.GONE);
-				CommonUtils.showToast(getString(R.string.send_doctor_request_success));
+				CommonUtils.showGlobalToast(getString(R.string.send_doctor_request_success));
 			} else if (errCode == 1031) {
 				TextView title = new TextView(this);
 				String titleString = getResources()
@@ -628,9 +628,9 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 				Dialog dialog = dialogBuilder.create();
 				dialog.show();
 			} else if (1033 == errCode) {
-				CommonUtils.showToast(getString(R.string.add_doctor_need_select_service_no));
+				CommonUtils.showGlobalToast(getString(R.string.add_doctor_need_select_service_no));
 			} else {
-				CommonUtils.showToast(getString(R.string.send_doctor_request_fail));
+				CommonUtils.showGlobalToast(getString(R.string.send_doctor_request_fail));
 			}
 			break;
 		}
@@ -690,17 +690,17 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 				if (isAttention) {
 					un_attention_btn.setVisibility(View.VISIBLE);
 					attention_btn.setVisibility(View.GONE);
-					CommonUtils.showToast(getString(R.string.attention_success));
+					CommonUtils.showGlobalToast(getString(R.string.attention_success));
 				} else {
 					un_attention_btn.setVisibility(View.GONE);
 					attention_btn.setVisibility(View.VISIBLE);
-					CommonUtils.showToast(getString(R.string.un_attention_success));
+					CommonUtils.showGlobalToast(getString(R.string.un_attention_success));
 				}
 			} else {
 				if (isAttention) {
-					CommonUtils.showToast(getString(R.string.attention_fail));
+					CommonUtils.showGlobalToast(getString(R.string.attention_fail));
 				} else {
-					CommonUtils.showToast(getString(R.string.un_attention_fail));
+					CommonUtils.showGlobalToast(getString(R.string.un_attention_fail));
 				}
 			}
 			break;
@@ -734,7 +734,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 					}
 				}
 			} else {
-				CommonUtils.showToast(PersonDetailActivity.this.getString(R.string.get_jobplace_fail));
+				CommonUtils.showGlobalToast(PersonDetailActivity.this.getString(R.string.get_jobplace_fail));
 			}
 			break;
 		}

@@ -22,9 +22,9 @@ final class RemarkConfirmListener implements DialogInterface.OnClickListener {
 		if (input != null) {
 			// Only a trimmed remark that differs from the current one shows the progress dialog
 			// and saves. An unchanged remark does nothing.
-			if (!input.equals(activity.pi.remark)) {
+			if (!input.equals(activity.personInfo.remark)) {
 				activity.showProgressDialog("", activity.getString(R.string.remark_loading));
-				AppContext.engine.saveRemark(activity.uid, input);
+				AppContext.engine.modifyFriendRemark(activity.uid, input);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.CircleManager;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
-import com.zaldavia.yixin.android.manager.StaticDataManager;
+import com.zaldavia.yixin.android.manager.QueryThread;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.entity.HospitalInfo2;
 import com.zaldavia.yixin.android.system.AppContext;
@@ -54,7 +54,7 @@ public class DocDiscoveryMainNUiActivity extends BaseActivity implements
 
 	private TextView docFansTextView;
 
-	private StaticDataManager healthOtherManager;
+	private QueryThread healthOtherManager;
 
 	private int type;
 
@@ -75,16 +75,16 @@ public class DocDiscoveryMainNUiActivity extends BaseActivity implements
 	}
 
 	private void initView() {
-		healthOtherManager = StaticDataManager.getInstance();
+		healthOtherManager = QueryThread.getInstance();
 		activitylistLayout = (LinearLayout) findViewById(R.id.activity_list);
 		CommentTitleLayout commentTitleLayout = (CommentTitleLayout) findViewById(R.id.doc_discove_title_layout);
-		commentTitleLayout.getLeftTextView().setText(R.string.doc_discove_txt);
-		commentTitleLayout.getLeftTextView().setVisibility(View.VISIBLE);
-		commentTitleLayout.getLeftImageView().setVisibility(View.GONE);
-		commentTitleLayout.getTitleView().setVisibility(View.VISIBLE);
-		commentTitleLayout.getTitleView().setBackgroundResource(R.drawable.btn_bkg_setting);
+		commentTitleLayout.getBackText().setText(R.string.doc_discove_txt);
+		commentTitleLayout.getBackText().setVisibility(View.VISIBLE);
+		commentTitleLayout.getLeftIcon().setVisibility(View.GONE);
+		commentTitleLayout.getCenterText().setVisibility(View.VISIBLE);
+		commentTitleLayout.getCenterText().setBackgroundResource(R.drawable.btn_bkg_setting);
 		commentTitleLayout.getLeftLayout().setPadding(0, 0, 0, 0);
-		commentTitleLayout.getTitleView().setOnClickListener(
+		commentTitleLayout.getCenterText().setOnClickListener(
 				new DocDiscoveryMenuClickListener(this));
 		healthHub_v = findViewById(R.id.health_hub_l);
 		healthHub_v.setOnClickListener(this);
@@ -112,7 +112,7 @@ public class DocDiscoveryMainNUiActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		// Handlers are registered on every resume so results from both managers reach this
-		// activity. The StaticDataManager handler is set before the request below, so the reply
+		// activity. The QueryThread handler is set before the request below, so the reply
 		// has somewhere to go.
 		CircleManager.getInstance().setHandler(mUiHandler);
 		updateFriendFaceHealthCircle();
@@ -131,7 +131,7 @@ public class DocDiscoveryMainNUiActivity extends BaseActivity implements
 	private void activityManager() {
 		// 获取一下活动信息
 		if (CommonUtils.checkNetworkAvailable()) {
-			AppContext.engine.requestActivityInfo(1);
+			AppContext.engine.getSysActivityInfo(1);
 		}
 	}
 
@@ -153,17 +153,17 @@ public class DocDiscoveryMainNUiActivity extends BaseActivity implements
 					Bitmap bitmap = BitmapFactory.decodeByteArray(avatarData,
 							0, avatarData.length);
 					healthHub_stateView
-							.showAvatar(bitmap, personalInfo.role,
+							.setBitmapBadge(bitmap, personalInfo.role,
 									personalInfo.authDoctor,
 									personalInfo.docScore);
 				} else {
-					healthHub_stateView.showDefaultAvatar(personalInfo.role,
+					healthHub_stateView.setBadge(personalInfo.role,
 							personalInfo.authDoctor, personalInfo.docScore);
 				}
 			} else {
 				// The user is not known locally, so a default avatar is drawn with fixed values 1,
 				// -1 and 0.
-				healthHub_stateView.showDefaultAvatar(1, -1, 0);
+				healthHub_stateView.setBadge(1, -1, 0);
 			}
 			healthHub_stateView.setVisibility(View.VISIBLE);
 			healthTips_view.setVisibility(View.VISIBLE);

@@ -58,10 +58,10 @@ public class DocServerMainActivity extends BaseActivity implements
 		CommentTitleLayout commentTitleLayout = (CommentTitleLayout) findViewById(R.id.ll_health_server_main_titlelayout);
 		commentTitleLayout.getLeftLayout().setVisibility(View.VISIBLE);
 		commentTitleLayout.getLeftLayout().setPadding(20, 0, 0, 0);
-		commentTitleLayout.getLeftImageView().setBackgroundResource(R.drawable.title_health);
-		commentTitleLayout.getTitleView().setText(R.string.docserver_title);
+		commentTitleLayout.getLeftIcon().setBackgroundResource(R.drawable.title_health);
+		commentTitleLayout.getCenterText().setText(R.string.docserver_title);
 		commentTitleLayout.getLeftLayout().setEnabled(false);
-		Button rightBtn = commentTitleLayout.getRightButton();
+		Button rightBtn = commentTitleLayout.getActionButton();
 		rightBtn.setVisibility(View.VISIBLE);
 		rightBtn.setOnClickListener(new DocServerSettingClickListener(this));
 		//弹出窗口

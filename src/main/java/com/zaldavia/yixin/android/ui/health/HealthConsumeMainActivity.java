@@ -47,7 +47,7 @@ public class HealthConsumeMainActivity extends BaseActivity implements
 
 	private void initView() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.home_doc_yode_titlelayout);
-		titleLayout.getTitleView().setText("\u4fdd\u5065\u6d88\u8d39");
+		titleLayout.getCenterText().setText("\u4fdd\u5065\u6d88\u8d39");
 		btnBottom = (Button) findViewById(R.id.health_consume_network_service_btn);
 		btnBottom.setOnClickListener(this);
 		initServerTitle();

@@ -51,10 +51,10 @@ public class HealthMainActivity extends Activity {
 		CommentTitleLayout commentTitleLayout = (CommentTitleLayout) findViewById(R.id.health_main_titlelayout);
 		commentTitleLayout.getLeftLayout().setVisibility(View.VISIBLE);
 		commentTitleLayout.getLeftLayout().setPadding(20, 0, 0, 0);
-		commentTitleLayout.getLeftImageView().setBackgroundResource(R.drawable.title_health);
-		commentTitleLayout.getTitleView().setText(R.string.health_tab_third_text);
+		commentTitleLayout.getLeftIcon().setBackgroundResource(R.drawable.title_health);
+		commentTitleLayout.getCenterText().setText(R.string.health_tab_third_text);
 		commentTitleLayout.getLeftLayout().setEnabled(false);
-		Button rightBtn = commentTitleLayout.getRightButton();
+		Button rightBtn = commentTitleLayout.getActionButton();
 		rightBtn.setVisibility(View.VISIBLE);
 
 		// MenuPopupWindow must be created after setContentView, because it takes this activity as

@@ -88,13 +88,13 @@ public class HealthMainNUiActivity extends BaseActivity implements View.OnClickL
 	
 	private void initView() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.nmain_tt_tl);
-		titleLayout.getTitleView().setText("健康");
-		titleLayout.getTitleView().setVisibility(View.VISIBLE);
-		titleLayout.getRightButton().setVisibility(View.GONE);
-		titleLayout.getLeftButton().setVisibility(View.VISIBLE);
-		titleLayout.getLeftButton().setBackgroundResource(R.drawable.menu_web_selector);
+		titleLayout.getCenterText().setText("健康");
+		titleLayout.getCenterText().setVisibility(View.VISIBLE);
+		titleLayout.getActionButton().setVisibility(View.GONE);
+		titleLayout.getCloseButton().setVisibility(View.VISIBLE);
+		titleLayout.getCloseButton().setBackgroundResource(R.drawable.menu_web_selector);
 		titleLayout.getLeftLayout().setPadding(0, 0, 0, 0);
-		titleLayout.getLeftButton().setOnClickListener(new HealthMainMenuClickListener(this));
+		titleLayout.getCloseButton().setOnClickListener(new HealthMainMenuClickListener(this));
 
 		healthHub_v = findViewById(R.id.llHealthHub01);
 		newState_iv = (HeaderPhotoImageView)findViewById(R.id.hi_headPhoto02);
@@ -191,7 +191,7 @@ public class HealthMainNUiActivity extends BaseActivity implements View.OnClickL
 							personalInfo.level);
 				}
 			} else {
-				newState_iv.setDefaultPhoto(
+				newState_iv.setBadge(
 						1, -1, 0);
 			}
 
@@ -227,7 +227,7 @@ public class HealthMainNUiActivity extends BaseActivity implements View.OnClickL
 							personalInfo.level);
 				}
 			} else {
-				docFansNewState_iv.setDefaultPhoto(
+				docFansNewState_iv.setBadge(
 						1, -1, 0);
 			}
 

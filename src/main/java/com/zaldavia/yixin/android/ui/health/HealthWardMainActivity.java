@@ -28,7 +28,7 @@ public class HealthWardMainActivity extends BaseActivity implements View.OnClick
 	
 	private void initView() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.act_hward_main_title);
-		titleLayout.getLeftButton().setText("健康指标监护");
+		titleLayout.getCloseButton().setText("健康指标监护");
 		
 		btnBottom = (Button)findViewById(R.id.btn_bottom);
 		btnBottom.setOnClickListener(this);

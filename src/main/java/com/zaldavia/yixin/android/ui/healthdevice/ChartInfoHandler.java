@@ -25,15 +25,15 @@ final class ChartInfoHandler extends Handler
         switch (msg.what)
         {
             case 1:
-                HorizontalScrollView scrollView = activity.dayTagView.getFirstScrollView();
+                HorizontalScrollView scrollView = activity.dayTagView.getBloodPressureScrollView();
                 // The overflow width is content width minus viewport width. HorizontalScrollView
                 // clamps the scroll, so this lands at the right end from any offset. The views
                 // must already be laid out, or both widths are 0.
-                int right = activity.dayTagView.getFirstContentView().getWidth() - scrollView.getWidth();
+                int right = activity.dayTagView.getBloodPressureChart().getWidth() - scrollView.getWidth();
                 scrollView.scrollBy(right, 0);
 
-                HorizontalScrollView scrollViewV = activity.dayTagView.getSecondScrollView();
-                int rightV = activity.dayTagView.getSecondContentView().getWidth() - scrollViewV.getWidth();
+                HorizontalScrollView scrollViewV = activity.dayTagView.getPulseScrollView();
+                int rightV = activity.dayTagView.getPulseChart().getWidth() - scrollViewV.getWidth();
                 scrollViewV.scrollBy(rightV, 0);
                 break;
         }

@@ -75,7 +75,7 @@ public class ChartInfoViewActivity extends BaseFragmentActivity implements
 		if (result) {
 			showProgressDialog(getString(R.string.please_wait),
 					getString(R.string.downloading_data));
-			AppContext.engine.queryHealthData();
+			AppContext.engine.getMyHealthData();
 		}
 	}
 

@@ -64,7 +64,7 @@ public class DeviceAddedListActivity extends BaseActivity implements
 			showProgressDialog(getString(R.string.please_wait),
 					getString(R.string.downloading_data));
 			// Asks only for devices of this type.
-			AppContext.engine.queryUserDevices("血压计");
+			AppContext.engine.getAssoDeviceInfo("血压计");
 		}
 	}
 
@@ -96,7 +96,7 @@ public class DeviceAddedListActivity extends BaseActivity implements
 		if (result) {
 			showProgressDialog(getString(R.string.please_wait),
 					getString(R.string.downloading_data));
-			AppContext.engine.queryDeviceData(deviceId);
+			AppContext.engine.getDeviceData(deviceId);
 		}
 	}
 
@@ -157,7 +157,7 @@ public class DeviceAddedListActivity extends BaseActivity implements
 			showProgressDialog(getString(R.string.please_wait),
 					getString(R.string.querying_data));
 			// Only sn_number and name reach the engine; db_type is not sent.
-			AppContext.engine.deleteUserDevice(sn_number, name);
+			AppContext.engine.userDevicesDelete(sn_number, name);
 		}
 	}
 

@@ -57,7 +57,7 @@ public class DeviceSupportedListActivity extends BaseActivity implements View.On
 		if (result) {
 			showProgressDialog(getString(R.string.please_wait),
 					getString(R.string.downloading_data));
-			AppContext.engine.querySupportedDevices();
+			AppContext.engine.getSupportDeviceList();
 		}
 	}
 
@@ -90,7 +90,7 @@ public class DeviceSupportedListActivity extends BaseActivity implements View.On
 		if (result) {
 			showProgressDialog(getString(R.string.please_wait),
 					getString(R.string.adding_data));
-			AppContext.engine.addUserDevice(db_type, sn_number, name);
+			AppContext.engine.userDevicesAdd(db_type, sn_number, name);
 		}
 	}
 

@@ -163,17 +163,17 @@ public class ManualInputView extends Fragment
 				// Fields are checked in the order date, time, high pressure, low pressure, pulse,
 				// and only the first empty one is reported. The remark may be empty.
 				if (TextUtils.isEmpty(markDate)) {
-					CommonUtils.showToast("请您输入日期");
+					CommonUtils.showGlobalToast("请您输入日期");
 				} else if (TextUtils.isEmpty(markTime)) {
-					CommonUtils.showToast("请您输入时间");
+					CommonUtils.showGlobalToast("请您输入时间");
 				} else if (TextUtils.isEmpty(systolic)) {
-					CommonUtils.showToast("请您输入高压");
+					CommonUtils.showGlobalToast("请您输入高压");
 					systolicInput.setFocusable(true);
 				} else if (TextUtils.isEmpty(diastolic)) {
-					CommonUtils.showToast("请您输入低压");
+					CommonUtils.showGlobalToast("请您输入低压");
 					diastolicInput.setFocusable(true);
 				} else if (TextUtils.isEmpty(pulse)) {
-					CommonUtils.showToast("请您输入脉搏");
+					CommonUtils.showGlobalToast("请您输入脉搏");
 					pulseInput.setFocusable(true);
 				} else {
 					// The host activity closes this dialog when it handles message 80003 and then

@@ -110,14 +110,14 @@ public final class DocListAdapter extends BaseAdapter implements
                 // A null bitmap means it is not ready yet. The view is registered below so
                 // updatePhoto can fill it in later.
                 if (bitmap != null) {
-                    avatarView.setPhoto(bitmap, info.role, info.authDoctor, info.subRole);
+                    avatarView.setBitmapBadge(bitmap, info.role, info.authDoctor, info.subRole);
                 } else {
-                    avatarView.setDefaultPhoto(info.role, info.authDoctor, info.subRole);
+                    avatarView.setBadge(info.role, info.authDoctor, info.subRole);
                     // remembered so the photo can be set once it has been loaded
                     this.photoOwners.put(avatarView, info.uid);
                 }
             } else {
-                avatarView.setDefaultPhoto(info.role, info.authDoctor, info.subRole);
+                avatarView.setBadge(info.role, info.authDoctor, info.subRole);
             }
 
             // If the local and server photo versions differ, the avatar file is fetched. This
@@ -143,7 +143,7 @@ public final class DocListAdapter extends BaseAdapter implements
                 PersonalBaseInfo info = PersonalInfoManager.getInstance()
                         .getBaseInfo(uid);
                 if (info != null) {
-                    photoView.setPhoto(bitmap, info.role, info.authDoctor, info.subRole);
+                    photoView.setBitmapBadge(bitmap, info.role, info.authDoctor, info.subRole);
                     AnimationHelper.fadeIn(photoView);
                 }
 

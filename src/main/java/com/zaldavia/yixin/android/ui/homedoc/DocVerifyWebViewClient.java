@@ -34,7 +34,7 @@ final class DocVerifyWebViewClient extends WebViewClient {
     public final void onPageFinished(WebView webView, String url) {
         DebugLog2.debug("wvClient", "Furl-->" + url);
         // 8 is View.GONE, so the indicator is hidden.
-        this.activity.mLayout.setLoadingVisibility(8);
+        this.activity.mLayout.setProgressVisibility(8);
         super.onPageFinished(webView, url);
     }
 
@@ -42,7 +42,7 @@ final class DocVerifyWebViewClient extends WebViewClient {
     public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         DebugLog2.debug("wvClient", "Surl-->" + url);
         // 0 is View.VISIBLE.
-        this.activity.mLayout.setLoadingVisibility(0);
+        this.activity.mLayout.setProgressVisibility(0);
         super.onPageStarted(webView, url, bitmap);
     }
 }

@@ -99,15 +99,15 @@ public final class DocsBuyerAdapter extends BaseAdapter {
                 ImageRequest req = new ImageRequest().forPersonId(patientId);
                 Bitmap bmp = BitmapLoader.loadBitmap(((HrepsDocsBuyerListActivity) activity).mUiHandler, req);
                 if (bmp != null) {
-                    photo.setPhoto(bmp, baseInfo.role, baseInfo.authDoctor, baseInfo.subRole);
+                    photo.setBitmapBadge(bmp, baseInfo.role, baseInfo.authDoctor, baseInfo.subRole);
                 } else {
                     // On a cache miss, the role default is shown and the view waits for
                     // onAvatarLoaded or setScrollIdle.
-                    photo.setPhoto(baseInfo.role, baseInfo.authDoctor, baseInfo.subRole);
+                    photo.setBadge(baseInfo.role, baseInfo.authDoctor, baseInfo.subRole);
                     pendingAvatars.put(photo, baseInfo.uid);
                 }
             } else {
-                photo.setPhoto(baseInfo.role, baseInfo.authDoctor, baseInfo.subRole);
+                photo.setBadge(baseInfo.role, baseInfo.authDoctor, baseInfo.subRole);
             }
 
             // 头像版本不是最新时加载新头像
@@ -133,7 +133,7 @@ public final class DocsBuyerAdapter extends BaseAdapter {
             }
             PersonalBaseInfo mPersonalBaseInfo = PersonalInfoManager.getInstance().getBaseInfo(l);
             if (mPersonalBaseInfo != null) {
-                prevphotoimg.setPhoto(bitmap, mPersonalBaseInfo.role, mPersonalBaseInfo.authDoctor, mPersonalBaseInfo.subRole);
+                prevphotoimg.setBitmapBadge(bitmap, mPersonalBaseInfo.role, mPersonalBaseInfo.authDoctor, mPersonalBaseInfo.subRole);
                 AnimationHelper.fadeIn(prevphotoimg);
             }
 

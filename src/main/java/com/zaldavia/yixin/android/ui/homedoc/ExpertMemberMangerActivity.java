@@ -79,11 +79,11 @@ public class ExpertMemberMangerActivity extends BaseActivity {
 
         CommentTitleLayout mCommentTitleLayout = (CommentTitleLayout) findViewById(R.id.title_layout);
 
-        mCommentTitleLayout.getTitleView().setText(R.string.screen_title_expert_group_members);
-        mCommentTitleLayout.getBackButton().setOnClickListener(new BackClickListener(this));
-        mCommentTitleLayout.getRightButton().setVisibility(View.VISIBLE);
-        mCommentTitleLayout.getRightButton().setText(R.string.button_ok);
-        mCommentTitleLayout.getRightButton().setOnClickListener(new SaveClickListener(this));
+        mCommentTitleLayout.getCenterText().setText(R.string.screen_title_expert_group_members);
+        mCommentTitleLayout.getBackText().setOnClickListener(new BackClickListener(this));
+        mCommentTitleLayout.getActionButton().setVisibility(View.VISIBLE);
+        mCommentTitleLayout.getActionButton().setText(R.string.button_ok);
+        mCommentTitleLayout.getActionButton().setOnClickListener(new SaveClickListener(this));
         overridePendingTransition(0, 0);
         tvNoData = (TextView)findViewById(R.id.tv_no_net_template);
         tvNoData.setText(R.string.expert_group_has_no_members);

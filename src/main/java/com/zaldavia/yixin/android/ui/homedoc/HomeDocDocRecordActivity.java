@@ -20,7 +20,7 @@ import com.zaldavia.yixin.android.ui.widget.ComRecordLayoutEX;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.ExpandListener;
 import com.zaldavia.yixin.android.ui.widget.adapter.ItemListAdapter;
-import com.zaldavia.yixin.android.ui.widget.listener.ActionListener;
+import com.zaldavia.yixin.android.ui.widget.ActionListener;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullMode;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshLvEx;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -145,21 +145,21 @@ public class HomeDocDocRecordActivity extends BaseActivity {
      */
     private void initData() {
         /** 初始化标题 */
-        mTitleLayout.getTitleView().setText(getResources().getString(2131232479));
+        mTitleLayout.getCenterText().setText(getResources().getString(2131232479));
 
-        Button btn = mTitleLayout.getRightButton();
+        Button btn = mTitleLayout.getActionButton();
         btn.setVisibility(View.VISIBLE);
         btn.setText(2131232487);
         btn.setOnClickListener(new HomeDocManageClickListener(this));
 
         /** 初始化layout */
-        mLayout.setPageCount(2);
+        mLayout.removeTab(2);
 
-        mLayout.getTabTextView(0).setText(getResources().getString(2131232480));
-        mLayout.getTabTextView(1).setText(
+        mLayout.getTabButton(0).setText(getResources().getString(2131232480));
+        mLayout.getTabButton(1).setText(
                 getResources().getString(2131232481));
 
-        mLayout.getHeaderView().setVisibility(View.GONE);
+        mLayout.getFooterLayout().setVisibility(View.GONE);
 
         // Negative counts kept in the manager are shown as 0.
         int showOngoing = mHomeDocManager.pageNum < 0 ? 0 : mHomeDocManager.pageNum;
@@ -193,25 +193,25 @@ public class HomeDocDocRecordActivity extends BaseActivity {
 
         adapterOne.setActionListener(adapterItemListener);
 
-        ListView lv = (ListView) mLayout.getPullListView(0).getRefreshableView();
+        ListView lv = (ListView) mLayout.getListView(0).getRefreshableView();
         lv.setAdapter(adapterOne);
-        lv = (ListView) mLayout.getPullListView(1).getRefreshableView();
+        lv = (ListView) mLayout.getListView(1).getRefreshableView();
         lv.setAdapter(adapterTwo);
 
         /** 设置条目点击监听 */
-        lv = (ListView) mLayout.getPullListView(0).getRefreshableView();
+        lv = (ListView) mLayout.getListView(0).getRefreshableView();
         lv.setOnItemClickListener(listItemClickListener1);
-        lv = (ListView) mLayout.getPullListView(1).getRefreshableView();
+        lv = (ListView) mLayout.getListView(1).getRefreshableView();
         lv.setOnItemClickListener(listItemClickListener2);
 
         /** 设置下拉刷新监听 */
         for (int i = 0; i < 2; ++i) {
             // The tag holds the tab index, 0 or 1.
-            mLayout.getPullListView(i).setTag(i);
-            mLayout.getPullListView(i).setOnRefreshListener(new HomeDocPullRefreshListener(this));
+            mLayout.getListView(i).setTag(i);
+            mLayout.getListView(i).setOnRefreshListener(new HomeDocPullRefreshListener(this));
         }
         /** 设置页面切换监听 */
-        mLayout.setOnPageChangedListener(pageChangeListener);
+        mLayout.setPageListener(pageChangeListener);
     }
 
     /**
@@ -229,9 +229,9 @@ public class HomeDocDocRecordActivity extends BaseActivity {
 
             // 更新状态标示
             if (serverState == ConsultDurationItem.TYPE_ONE) {
-                mLayout.getPullListView(0).onRefreshComplete();
+                mLayout.getListView(0).onRefreshComplete();
             } else if (serverState == ConsultDurationItem.TYPE_TWO) {
-                mLayout.getPullListView(1).onRefreshComplete();
+                mLayout.getListView(1).onRefreshComplete();
             }
             return;
         }
@@ -288,7 +288,7 @@ public class HomeDocDocRecordActivity extends BaseActivity {
      * 设置文本视图，可能使用的时候只需要更新界面信息，不需要触发刷新
      */
     private void setLayoutTextView(int ongoing, int maxnum) {
-        mLayout.getInfoTextView().setText(
+        mLayout.getFooterText().setText(
                 getResources().getString(2131232426)
                         + ongoing
                         + "\t\t\t"
@@ -451,12 +451,12 @@ public class HomeDocDocRecordActivity extends BaseActivity {
         List theSubList = null;
         Map theSubMap = null;
         if (theState == ConsultDurationItem.TYPE_ONE) {
-            theListView = mLayout.getPullListView(0);
+            theListView = mLayout.getListView(0);
             theAdapter = adapterOne;
             theSubList = recordListOne;
             theSubMap = recordMapOne;
         } else {
-            theListView = mLayout.getPullListView(1);
+            theListView = mLayout.getListView(1);
             theAdapter = adapterTwo;
             theSubList = recordListTwo;
             theSubMap = recordMapTwo;

@@ -58,7 +58,7 @@ public class HomeDocExpertGroupActivity extends BaseActivity {
 
     private void initView() {
         mTitleLayout = (CommentTitleLayout) findViewById(2131101145);
-        mTitleLayout.getTitleView().setText("专家组设置");
+        mTitleLayout.getCenterText().setText("专家组设置");
         mGridView = (GridView) findViewById(R.id.expert_grid);
     }
 

@@ -102,9 +102,9 @@ public class HomeDocManageActivity extends BaseActivity implements
 	private void init() {
 		// 设置头部标题和右侧按钮
 		mTitleLayout = (CommentTitleLayout) findViewById(R.id.layout_title);
-		mTitleLayout.getTitleView().setText(
+		mTitleLayout.getCenterText().setText(
 				getResources().getString(R.string.homedoc_manage_title));
-		Button btn = mTitleLayout.getRightButton();
+		Button btn = mTitleLayout.getActionButton();
 		btn.setVisibility(View.VISIBLE);
 		btn.setText("专家组设置");
 		btn.setOnClickListener(new HomeDocExpertGroupClickListener(this));

@@ -109,7 +109,7 @@ public class HomeDocUserDocInfoActivity extends BaseActivity {
 	 * 设置数据
 	 */
 	private void initData() {
-		mTitleLayout.getTitleView().setText(mDoctorInfo.name+"医生");
+		mTitleLayout.getCenterText().setText(mDoctorInfo.name+"医生");
 		mListView.setAdapter(mAdapter);
 		//有网络时请求该医生的服务列表
 		if(CommonUtils.checkNetworkAvailable()){

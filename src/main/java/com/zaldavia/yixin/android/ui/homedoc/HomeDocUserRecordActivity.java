@@ -22,7 +22,7 @@ import com.zaldavia.yixin.android.ui.widget.ComRecordLayoutEX;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.ExpandListener;
 import com.zaldavia.yixin.android.ui.widget.adapter.ItemListAdapter;
-import com.zaldavia.yixin.android.ui.widget.listener.ActionListener;
+import com.zaldavia.yixin.android.ui.widget.ActionListener;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullMode;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshLvEx;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -175,15 +175,15 @@ public class HomeDocUserRecordActivity extends BaseActivity {
      */
     private void initData() {
         // 标题部分
-        mTitleLayout.getTitleView().setText(getResources().getString(R.string.msg_type_title));
+        mTitleLayout.getCenterText().setText(getResources().getString(R.string.msg_type_title));
 
         // Tab titles are set for indexes 0 and 1, so the page count must stay 2 to match the two
         // adapters.
-        mLayout.setPageCount(2);
-        mLayout.getTabTitleView(0).setText(getResources().getString(R.string.user_record_lbl_left_title));
-        mLayout.getTabTitleView(1).setText(getResources().getString(R.string.user_record_lbl_right_title));
+        mLayout.removeTab(2);
+        mLayout.getTabButton(0).setText(getResources().getString(R.string.user_record_lbl_left_title));
+        mLayout.getTabButton(1).setText(getResources().getString(R.string.user_record_lbl_right_title));
 
-        mLayout.getHeaderView().setVisibility(View.GONE);
+        mLayout.getFooterLayout().setVisibility(View.GONE);
 
         // init adapter
         adapter1 = new ItemListAdapter(this);
@@ -212,20 +212,20 @@ public class HomeDocUserRecordActivity extends BaseActivity {
         adapter1.setActionListener(adapterCallback1);
         adapter2.setActionListener(adapterCallback2);
 
-        ((ListView) mLayout.getPullListView(0).getRefreshableView()).setAdapter(adapter1);
-        ((ListView) mLayout.getPullListView(1).getRefreshableView()).setAdapter(adapter2);
+        ((ListView) mLayout.getListView(0).getRefreshableView()).setAdapter(adapter1);
+        ((ListView) mLayout.getListView(1).getRefreshableView()).setAdapter(adapter2);
 
-        ((ListView) mLayout.getPullListView(0).getRefreshableView()).setOnItemClickListener(itemClickListener1);
-        ((ListView) mLayout.getPullListView(1).getRefreshableView()).setOnItemClickListener(itemClickListener2);
+        ((ListView) mLayout.getListView(0).getRefreshableView()).setOnItemClickListener(itemClickListener1);
+        ((ListView) mLayout.getListView(1).getRefreshableView()).setOnItemClickListener(itemClickListener2);
 
         for (int i = 0; i < 2; i++) {
             // The tag is the list index, 0 or 1, which lets the shared refresh listener class tell
             // the two lists apart.
-            mLayout.getPullListView(i).setTag(i);
-            mLayout.getPullListView(i).setOnRefreshListener(new RecordRefreshListener(this));// 设置刷新监听器
+            mLayout.getListView(i).setTag(i);
+            mLayout.getListView(i).setOnRefreshListener(new RecordRefreshListener(this));// 设置刷新监听器
         }
 
-        mLayout.setOnPageChangedListener(pageChangedlsn);
+        mLayout.setPageListener(pageChangedlsn);
     }
 
     /**
@@ -238,9 +238,9 @@ public class HomeDocUserRecordActivity extends BaseActivity {
         if (!CommonUtils.checkNetworkAvailable()) {
             if (needCheck) {
                 if (type == ConsultDurationItem.TYPE_ONE) {
-                    mLayout.getPullListView(0).onRefreshComplete();
+                    mLayout.getListView(0).onRefreshComplete();
                 } else if (type == ConsultDurationItem.TYPE_TWO) {
-                    mLayout.getPullListView(1).onRefreshComplete();
+                    mLayout.getListView(1).onRefreshComplete();
                 }
             }
             return;
@@ -470,12 +470,12 @@ public class HomeDocUserRecordActivity extends BaseActivity {
         List pList = null;
         Map map = null;
         if (type == ConsultDurationItem.TYPE_ONE) {
-            pullRef = mLayout.getPullListView(0);
+            pullRef = mLayout.getListView(0);
             adapter = adapter1;
             pList = recordList1;
             map = recordMap1;
         } else {
-            pullRef = mLayout.getPullListView(1);
+            pullRef = mLayout.getListView(1);
             adapter = adapter2;
             pList = recordList2;
             map = recordMap2;
@@ -533,23 +533,23 @@ public class HomeDocUserRecordActivity extends BaseActivity {
         // 第一页无数据时显示缺省页面
         if (pList == recordList1) {
             if (recordList1.size() <= 0) {
-				LinearLayout nodataLayout = mLayout.getNoDataLayout();
+				LinearLayout nodataLayout = mLayout.getPageContainer();
                 if (nodataLayout != null) {
                     if (nodataLayout.getVisibility() != View.VISIBLE) {
 						nodataLayout.setVisibility(View.VISIBLE);
 					}
-					TextView tvNodata = mLayout.getNoDataTextView();
+					TextView tvNodata = mLayout.getPageTitle();
                     if (tvNodata != null) {
                         tvNodata.setText(R.string.nodata_album_tips); // 默认标签内容
 					}
-					Button btnNodata = mLayout.getNoDataButton();
+					Button btnNodata = mLayout.getPageButton();
                     if (btnNodata != null) {
                         btnNodata.setText(R.string.nodata_msg_tips_to_set_btn_at_record_cons);
                         btnNodata.setOnClickListener(nodataListener);
 					}
 				}
 			} else {
-				LinearLayout nodataLayout = mLayout.getNoDataLayout();
+				LinearLayout nodataLayout = mLayout.getPageContainer();
                 if (nodataLayout != null) {
                     if (nodataLayout.getVisibility() != View.GONE) {
 						nodataLayout.setVisibility(View.GONE);

@@ -136,8 +136,8 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
      */
     private void initView() {
         titleLL = (CommentTitleLayout) findViewById(R.id.uicomment_title);
-        titleLL.getTitleView().setText(R.string.str_app_name_health_doctor);
-        titleLL.getBackView().setOnClickListener(new FinishClickListener(this));
+        titleLL.getCenterText().setText(R.string.str_app_name_health_doctor);
+        titleLL.getBackText().setOnClickListener(new FinishClickListener(this));
         // 第一栏 医生信息
         docInfoLL = (DoctorInfoLayout) findViewById(R.id.uiDoctorInfo);
         if (null != mRecordOfHomedoc) {
@@ -149,10 +149,10 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
                 byte[] atBuf = PersonalInfoManager.getInstance().getAvatarBytes(docInfo.uid);
                 if (atBuf != null) {
                     bmpAtv = BitmapFactory.decodeByteArray(atBuf, 0, atBuf.length);
-                    docInfoLL.getHeaderView().setAvatarInfo(bmpAtv, docInfo.role, docInfo.authDoctor,
+                    docInfoLL.getPhotoView().setAvatarInfo(bmpAtv, docInfo.role, docInfo.authDoctor,
                             docInfo.docScore);
                 } else {
-                    docInfoLL.getHeaderView().setInfo(docInfo.role, docInfo.authDoctor,
+                    docInfoLL.getPhotoView().setInfo(docInfo.role, docInfo.authDoctor,
                             docInfo.docScore);
                 }
             }
@@ -161,14 +161,14 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
 
             String defaultnull = getString(R.string.str_not_for_fill);
             if (!mIsDoc) {// 患者端 个人详细
-                docInfoLL.getExtraInfoView().setVisibility(View.GONE);
+                docInfoLL.getIntroView().setVisibility(View.GONE);
                 // 在线或刚刚登录过系统
                 docInfoLL.showOnlineState(mRecordOfHomedoc.uid);
-                docInfoLL.getFirstLineView().setText(
+                docInfoLL.getHospitalView().setText(
                         getResources().getString(R.string.str_hospit_name)
                                 + (mRecordOfHomedoc.hospitalName != null ? mRecordOfHomedoc.hospitalName : ""));
                 // A negative scoreCount is shown as 0.
-                docInfoLL.getSecondLineView().setText(
+                docInfoLL.getTitleView().setText(
                         getResources().getString(R.string.str_docscore)
                                 + (mRecordOfHomedoc.scoreCount >= 0 ? mRecordOfHomedoc.scoreCount : 0)
                                 + getResources().getString(R.string.str_peoples));
@@ -182,18 +182,18 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
                 }else{
                     addr.append(defaultnull);
                 }
-                docInfoLL.getThirdLineView().setText(
+                docInfoLL.getDepartmentView().setText(
                         getResources().getString(R.string.str_addr)
                             +(addr.toString()));
             } else {// 医生端 个人精简
-                docInfoLL.getExtraInfoView().setVisibility(View.VISIBLE);
+                docInfoLL.getIntroView().setVisibility(View.VISIBLE);
                 // 在线或刚刚登录过系统
                 docInfoLL.showOnlineState(mRecordOfHomedoc.uid);
                 String defaultstrtxt = getResources().getString(R.string.str_not_for_fill);
-                docInfoLL.getFirstLineView().setText(
+                docInfoLL.getHospitalView().setText(
                         getResources().getString(R.string.str_user_hospit_name)
                                 + (mRecordOfHomedoc.userHospitalName != null ? mRecordOfHomedoc.userHospitalName : defaultstrtxt));
-                docInfoLL.getSecondLineView().setText(
+                docInfoLL.getTitleView().setText(
                         getResources().getString(R.string.str_dept_name)
                                 + (mRecordOfHomedoc.userDeptName != null ? mRecordOfHomedoc.userDeptName : defaultstrtxt));
 
@@ -203,7 +203,7 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
                 if (!TextUtils.isEmpty(mRecordOfHomedoc.userAddress)) {
                     addr.append(mRecordOfHomedoc.userAddress);
                 }
-                docInfoLL.getThirdLineView().setText(
+                docInfoLL.getDepartmentView().setText(
                         getResources().getString(R.string.str_place_res)+(addr.toString()));
             }
 

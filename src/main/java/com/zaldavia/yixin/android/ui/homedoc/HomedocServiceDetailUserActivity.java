@@ -117,15 +117,15 @@ public class HomedocServiceDetailUserActivity extends BaseActivity implements Vi
 
     private void initView() {
         titleLL = (CommentTitleLayout) findViewById(R.id.uicomment_title_buy);
-        titleLL.getTitleView().setText(R.string.app_name_special_expert);
+        titleLL.getCenterText().setText(R.string.app_name_special_expert);
 
         mDoctorInfoLayout = (DoctorInfoLayout) findViewById(R.id.uiDoctorInfo_buy);
         if (mDoctorInfo != null) {// 头像 名称 职称级别 冰点
-            mDoctorInfoLayout.setDoctorInfo(mDoctorInfo);
+            mDoctorInfoLayout.bindDoctor(mDoctorInfo);
         }
 
         if (mDoctorInfo != null) {
-            mDoctorInfoLayout.showOnlineState(mDoctorInfo.uid);
+            mDoctorInfoLayout.setClickListeners(mDoctorInfo.uid);
         }
 
         tvName = (TextView) findViewById(R.id.buy_service_txt_name);
@@ -137,7 +137,7 @@ public class HomedocServiceDetailUserActivity extends BaseActivity implements Vi
         btnOrder.setOnClickListener(this);
 
         // This second title text replaces the one set above.
-        titleLL.getTitleView().setText(R.string.str_app_name_health_doctor);
+        titleLL.getCenterText().setText(R.string.str_app_name_health_doctor);
         
         mCheckbox = (CheckBox) findViewById(R.id.checkboxOpenUpAll);
         // The checkbox starts checked, so by default the order is sent with auth 1.

@@ -84,11 +84,11 @@ public class HrepCheckKBuyerDetailActivity extends BaseActivity {
 	private void initUI() {
 		// 初始化标题栏
 		CommentTitleLayout mTitleLayout = (CommentTitleLayout) findViewById(R.id.title_layout);
-		mTitleLayout.getTitleTextView().setText(R.string.title_item_detail);
+		mTitleLayout.getCenterText().setText(R.string.title_item_detail);
 		// 返回主页按钮
-		mTitleLayout.getRightButton().setVisibility(View.VISIBLE);
-		mTitleLayout.getRightButton().setBackgroundResource(R.drawable.nav_home_selector);
-		mTitleLayout.getRightButton().setOnClickListener(new EnterMainClickListener(this));
+		mTitleLayout.getActionButton().setVisibility(View.VISIBLE);
+		mTitleLayout.getActionButton().setBackgroundResource(R.drawable.nav_home_selector);
+		mTitleLayout.getActionButton().setOnClickListener(new EnterMainClickListener(this));
 		// 姓名图标
 		PersonalInfo buyerUserInfo = PersonalInfoManager.getInstance().getUserDetail(mRecKserItem.id);
 		// 名字控件
@@ -118,10 +118,10 @@ public class HrepCheckKBuyerDetailActivity extends BaseActivity {
         // profile exists too. With no profile, the avatar keeps its layout default.
         if (avatar != null && null != buyerUserInfo) {
         	Bitmap bmap = BitmapFactory.decodeByteArray(avatar, 0, avatar.length);
-        	mAvatarIv.setPhotoWithBitmap(new BitmapDrawable(bmap), buyerUserInfo.role, buyerUserInfo.authDoctor, true);
+        	mAvatarIv.setRoundedDrawable(new BitmapDrawable(bmap), buyerUserInfo.role, buyerUserInfo.authDoctor, true);
         } else {
 			if(null != buyerUserInfo){
-				mAvatarIv.setPhoto(buyerUserInfo.role, buyerUserInfo.authDoctor, buyerUserInfo.docScore);
+				mAvatarIv.setBadge(buyerUserInfo.role, buyerUserInfo.authDoctor, buyerUserInfo.docScore);
 			}
 		}
         mAvatarIv.setOnClickListener(new BuyerContactClickListener(this));

@@ -59,7 +59,7 @@ public class HrepFuncMainActivity extends BaseActivity {
 
 	private void initUI() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.func_main_title_layout);
-		titleLayout.getTitleTextView().setText(getResources().getString(R.string.hrep_func_main_title));
+		titleLayout.getCenterText().setText(getResources().getString(R.string.hrep_func_main_title));
 
 		GridView gvFuncArea = (GridView) findViewById(R.id.gv_func_main_contains);
 		// drawableArray and nameArray each hold nine entries in the same order, one icon per name.

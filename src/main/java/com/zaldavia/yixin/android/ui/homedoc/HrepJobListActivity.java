@@ -115,7 +115,7 @@ public class HrepJobListActivity extends BaseActivity {
 
 	private void initUI() {
 		// 设置标题
-		((CommentTitleLayout)findViewById(R.id.job_list_title_layout)).getTitleTextView().setText(currTitleStr);
+		((CommentTitleLayout)findViewById(R.id.job_list_title_layout)).getCenterText().setText(currTitleStr);
 		// 刷新列表
 		mPullRefreshLv = (PullToRefreshLvEx)findViewById(R.id.lv_job_list);
 		mAdapter = new JobListAdapter(this, this, mHreqJobList);

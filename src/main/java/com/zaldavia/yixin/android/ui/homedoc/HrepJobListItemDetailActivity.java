@@ -85,13 +85,13 @@ public class HrepJobListItemDetailActivity extends BaseActivity {
 		String postfixStr = getString(R.string.title_job_detail_postfix);
 		// If "key_detail_title" is absent, concatenation yields the text "null" before the
 		// postfix.
-		mTitleLayout.getTitleTextView().setText(titleStr + postfixStr);
+		mTitleLayout.getCenterText().setText(titleStr + postfixStr);
 		// 返回
-		mTitleLayout.getBackView().setOnClickListener(new JobDetailCloseClickListener(this));
+		mTitleLayout.getBackText().setOnClickListener(new JobDetailCloseClickListener(this));
 		// 返回主页按钮
-		mTitleLayout.getRightButton().setVisibility(View.VISIBLE);
-		mTitleLayout.getRightButton().setBackgroundResource(R.drawable.nav_home_selector);
-		mTitleLayout.getRightButton().setOnClickListener(new JobDetailHomeClickListener(this));
+		mTitleLayout.getActionButton().setVisibility(View.VISIBLE);
+		mTitleLayout.getActionButton().setBackgroundResource(R.drawable.nav_home_selector);
+		mTitleLayout.getActionButton().setOnClickListener(new JobDetailHomeClickListener(this));
 		
 		// 初始化界面控件
 		((TextView)findViewById(R.id.tv_s_category_one)).setText(mHrepItemJoDetail.fieldOne);	//类型
@@ -113,10 +113,10 @@ public class HrepJobListItemDetailActivity extends BaseActivity {
         // base info, the view keeps its layout default.
         if (avatarPatient != null && null != patientInfo) {
         	Bitmap bmap = BitmapFactory.decodeByteArray(avatarPatient, 0, avatarPatient.length);
-        	mAvatarPatientIv.setPhotoWithBitmap(new BitmapDrawable(bmap), patientInfo.role, patientInfo.authDoctor, true);
+        	mAvatarPatientIv.setRoundedDrawable(new BitmapDrawable(bmap), patientInfo.role, patientInfo.authDoctor, true);
         } else {
 			if(null != patientInfo){
-				mAvatarPatientIv.setPhoto(patientInfo.role, patientInfo.authDoctor, patientInfo.subRole);
+				mAvatarPatientIv.setBadge(patientInfo.role, patientInfo.authDoctor, patientInfo.subRole);
 			}
 		}
         mAvatarPatientIv.setOnClickListener(new JobDetailCopyFirstClickListener(this));
@@ -127,10 +127,10 @@ public class HrepJobListItemDetailActivity extends BaseActivity {
         PersonalBaseInfo doctorInfo = PersonalInfoManager.getInstance().getBaseInfo(mHrepItemJoDetail.doctorUid);
         if (avatar != null && null != doctorInfo) {
         	Bitmap bmap = BitmapFactory.decodeByteArray(avatar, 0, avatar.length);
-        	mAvatarIv.setPhotoWithBitmap(new BitmapDrawable(bmap), doctorInfo.role, doctorInfo.authDoctor, true);
+        	mAvatarIv.setRoundedDrawable(new BitmapDrawable(bmap), doctorInfo.role, doctorInfo.authDoctor, true);
         } else {
 			if(null != doctorInfo){
-				mAvatarIv.setPhoto(doctorInfo.role, doctorInfo.authDoctor, doctorInfo.subRole);
+				mAvatarIv.setBadge(doctorInfo.role, doctorInfo.authDoctor, doctorInfo.subRole);
 			}
 		}
         mAvatarIv.setOnClickListener(new JobDetailCopySecondClickListener(this));

@@ -127,7 +127,7 @@ public class HrepMeetListActivity extends BaseActivity {
 	
 	private void initUI(){
 		CommentTitleLayout titleLay = (CommentTitleLayout)findViewById(R.id.hrep_meet_title_layout);
-		titleLay.getTitleView().setText(currTitleStr);
+		titleLay.getCenterText().setText(currTitleStr);
 
 		mPullRefreshLv = (PullToRefreshLvEx) findViewById(R.id.hrep_meet_pull_refresh_list);
 		mAdapter = new MeetListAdapter(this, this, mHreqMeetList);

@@ -70,10 +70,10 @@ public class HrepMeetListItemDetailActivity extends BaseActivity {
 
 	private void initUI() {
 		CommentTitleLayout titleLay = (CommentTitleLayout)findViewById(R.id.hrep_meet_detail_title_layout);
-		titleLay.getTitleView().setText(R.string.hrep_meet_list_title);
-		titleLay.getRightButton().setVisibility(View.VISIBLE);
-		titleLay.getRightButton().setBackgroundResource(R.drawable.btn_title_representative_selector);
-		titleLay.getRightButton().setOnClickListener(new TitleOptClickListener(this));
+		titleLay.getCenterText().setText(R.string.hrep_meet_list_title);
+		titleLay.getActionButton().setVisibility(View.VISIBLE);
+		titleLay.getActionButton().setBackgroundResource(R.drawable.btn_title_representative_selector);
+		titleLay.getActionButton().setOnClickListener(new TitleOptClickListener(this));
 
 		TextView companyName = (TextView) findViewById(R.id.hrep_meet_detail_company_name);
 		companyName.setText(mHrepMeetDetail.companyName);
@@ -122,9 +122,9 @@ public class HrepMeetListItemDetailActivity extends BaseActivity {
 		if (hrepPhoto != null && hrep != null) {
 			Bitmap bitmap = BitmapFactory.decodeByteArray(hrepPhoto, 0, hrepPhoto.length);
 			BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
-			headerPhoto.setPhoto(bitmapDrawable,hrep.role,hrep.authDoctor, true);
+			headerPhoto.setRoundedDrawable(bitmapDrawable,hrep.role,hrep.authDoctor, true);
 		} else if (hrep != null) {
-			headerPhoto.setDefaultPhoto(hrep.role,hrep.authDoctor,hrep.subRole);
+			headerPhoto.setBadge(hrep.role,hrep.authDoctor,hrep.subRole);
 		}
 		headerPhoto.setOnClickListener(new HeaderPhotoClickListener(this));
 

@@ -58,7 +58,7 @@ public class HrepVerifyEditItemDetailActivity extends BaseActivity implements Vi
 	
 	private void initUI() {
 		CommentTitleLayout titleLay = (CommentTitleLayout)findViewById(R.id.hrep_verify_edit_item_detail_title);
-		TextView title = titleLay.getTitleView();
+		TextView title = titleLay.getCenterText();
 		
 		mEtInput = (EditText) findViewById(R.id.hrep_verify_et_input);
 		mEtInput.setText(mResultStr);

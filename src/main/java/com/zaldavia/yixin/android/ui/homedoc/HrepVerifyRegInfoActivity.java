@@ -149,7 +149,7 @@ public class HrepVerifyRegInfoActivity extends BaseActivity
 
 	private void initView() {
 		CommentTitleLayout mTopTitle_cv = (CommentTitleLayout) findViewById(R.id.layout_top);
-		mTopTitle_cv.getTitleView().setText(R.string.doctor_hrep_verify_title);
+		mTopTitle_cv.getCenterText().setText(R.string.doctor_hrep_verify_title);
 
 		mName_rl = (RelativeLayout) findViewById(R.id.rl_hosp_verify_name);
 		mSex_rl = (RelativeLayout) findViewById(R.id.rl_hosp_verify_sex);

@@ -141,8 +141,8 @@ public class HrepVerifySubmitPicsActivityEx extends BaseActivity implements
 
 	private void initUI() {
 		CommentTitleLayout title = (CommentTitleLayout) findViewById(R.id.title);
-		title.getTitleView().setText(R.string.txt_hrep_verify_title1);
-		title.getBackButton().setOnClickListener(new BackClickListener(this));
+		title.getCenterText().setText(R.string.txt_hrep_verify_title1);
+		title.getBackText().setOnClickListener(new BackClickListener(this));
 		
 		TextView txtView = (TextView)findViewById(R.id.txtSubVerifyTip);
 		String contextString = getString(R.string.txt_evrep_verify_sub_pingzheng);

@@ -104,10 +104,10 @@ public class HrepsDocsBuyerListActivity extends BaseActivity{
 	private void initUI()
 	{
 		CommentTitleLayout titleView = (CommentTitleLayout) findViewById(R.id.buyers_title);
-		titleView.getTitleView().setText(R.string.txt_hrep_sever_buyers);
-		titleView.getRightButton().setVisibility(View.VISIBLE);
-		titleView.getRightButton().setBackgroundResource(R.drawable.title_help1);
-		titleView.getRightButton().setOnClickListener(new RightButtonClickListener(this));
+		titleView.getCenterText().setText(R.string.txt_hrep_sever_buyers);
+		titleView.getActionButton().setVisibility(View.VISIBLE);
+		titleView.getActionButton().setBackgroundResource(R.drawable.title_help1);
+		titleView.getActionButton().setOnClickListener(new RightButtonClickListener(this));
 		
 		TextView txtView = (TextView) findViewById(R.id.txtDocName1);
 		txtView.setText(mHrepDocItem.name);
@@ -126,9 +126,9 @@ public class HrepsDocsBuyerListActivity extends BaseActivity{
 		PersonalBaseInfo baseInfo = PersonalInfoManager.getInstance().getBaseInfo(mHrepDocItem.recordId);
 		if(null != headData && null != baseInfo){
 			Bitmap bitmap = BitmapFactory.decodeByteArray(headData, 0, headData.length);
-			headerImg.setPhoto(new BitmapDrawable(bitmap), baseInfo.role, baseInfo.authDoctor, true);
+			headerImg.setRoundedDrawable(new BitmapDrawable(bitmap), baseInfo.role, baseInfo.authDoctor, true);
 		}else if(null != baseInfo){
-			headerImg.setPhoto(baseInfo.role, 
+			headerImg.setBadge(baseInfo.role, 
 							baseInfo.authDoctor, 
 							baseInfo.subRole);
 		}

@@ -88,7 +88,7 @@ public class HrepsDocsListActivity extends BaseActivity {
 
     private void initUI() {
         CommentTitleLayout ctLayout = (CommentTitleLayout) findViewById(R.id.hreps_docslis_title);
-        ctLayout.getTitleView().setText(R.string.react_doctor);
+        ctLayout.getCenterText().setText(R.string.react_doctor);
 
         mPullRefreshLv = (PullToRefreshLvEx) findViewById(R.id.hreps_docs_pullrefreshlistview);
 

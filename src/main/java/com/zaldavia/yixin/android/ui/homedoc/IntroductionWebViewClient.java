@@ -33,13 +33,13 @@ final class IntroductionWebViewClient extends WebViewClient {
 		DebugLog2.debug("wvClient", "Furl-->" + url);
 		// 8 is View.GONE and 0 is View.VISIBLE, so the loading indicator shows from page start
 		// until the page finishes.
-		this.activity.mLayout.setLoadingVisibility(8);
+		this.activity.mLayout.setProgressVisibility(8);
 		super.onPageFinished(view, url);
 	}
 
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
 		DebugLog2.debug("wvClient", "Surl-->" + url);
-		this.activity.mLayout.setLoadingVisibility(0);
+		this.activity.mLayout.setProgressVisibility(0);
 		super.onPageStarted(view, url, favicon);
 	}
 }

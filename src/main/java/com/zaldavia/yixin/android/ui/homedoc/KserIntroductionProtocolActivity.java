@@ -61,7 +61,7 @@ public class KserIntroductionProtocolActivity extends BaseActivity {
 
     private void initView() {
         mLayout = (CommentTitleLayout) findViewById(R.id.kser_intr_title_layout);
-        mLayout.getTitleView().setText(R.string.i_understand_info);
+        mLayout.getCenterText().setText(R.string.i_understand_info);
         mOptLay = (LinearLayout) findViewById(R.id.kser_intr_opt_btn_lay);
         // The action button shows only with show_opt_btn. Its label depends on show_doc_use.
         if(mIsShowBtn){

@@ -328,7 +328,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
      */
     private void initUI() {
         mLayout = (CommentTitleLayout) findViewById(R.id.kserv_manager_layout_title);
-        mLayout.getTitleView().setText(getResources().getString(2131232565));
+        mLayout.getCenterText().setText(getResources().getString(2131232565));
         LinearLayout imgLayout = (LinearLayout) findViewById(R.id.li_right2);
         imgLayout.setVisibility(View.GONE);
 

@@ -92,7 +92,7 @@ public class KserManagerDocServiceFixedHisActivity extends BaseActivity {
 
     private void initUI() {
         mTitleLayout = (CommentTitleLayout) findViewById(R.id.kser_mc_doc_fixhis_title);
-        mTitleLayout.getTitleView().setText(getResources().getString(
+        mTitleLayout.getCenterText().setText(getResources().getString(
                 R.string.modify_record));
         mListView = (ListView) findViewById(R.id.kser_mc_doc_fixhis_lv);
         tvNodata = (TextView) findViewById(R.id.tv_null);

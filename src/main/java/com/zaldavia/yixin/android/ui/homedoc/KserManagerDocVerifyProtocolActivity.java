@@ -55,7 +55,7 @@ public class KserManagerDocVerifyProtocolActivity extends BaseActivity {
 
     private void initView() {
         mLayout = (CommentTitleLayout) findViewById(R.id.kser_intr_title_layout);
-        mLayout.getTitleView().setText(R.string.doc_verify_protocol);
+        mLayout.getCenterText().setText(R.string.doc_verify_protocol);
         mOptLay = (LinearLayout) findViewById(R.id.kser_intr_opt_btn_lay);
         // This screen never shows the action button area.
         mOptLay.setVisibility(View.GONE);

@@ -62,7 +62,7 @@ public class KserManagerFixDocServiceActivity extends BaseActivity implements Vi
 
     private void initUI() {
         CommentTitleLayout ctLayout = (CommentTitleLayout) findViewById(R.id.kser_mg_docfix_title_layout);
-        ctLayout.getTitleView().setText(getResources().getString(R.string.admin_doc));
+        ctLayout.getCenterText().setText(getResources().getString(R.string.admin_doc));
         mHisBtn = (Button) findViewById(R.id.kser_mg_doc_fix_his);
         mConformBtn = (Button) findViewById(R.id.kser_mg_doc_fix_conform);
         mSelfContentEt = (EditText) findViewById(R.id.kser_mg_doc_fix_evaluate);

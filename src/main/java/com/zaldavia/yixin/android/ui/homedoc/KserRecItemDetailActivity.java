@@ -208,7 +208,7 @@ public class KserRecItemDetailActivity extends BaseActivity implements View.OnCl
             return;
         }
         CommentTitleLayout titleLay = (CommentTitleLayout) findViewById(R.id.ayt_kdt_title_layout);
-        titleLay.getTitleTv().setText(R.string.student_kservice_service_detail_text);
+        titleLay.getCenterText().setText(R.string.student_kservice_service_detail_text);
 
         DoctorInfoLayout infoLay = (DoctorInfoLayout) findViewById(R.id.kdt_doctor_info_lay);
         PersonalInfo person = PersonalInfoManager.getInstance().getUserDetail(this.mRecordKser.jid);
@@ -216,13 +216,13 @@ public class KserRecItemDetailActivity extends BaseActivity implements View.OnCl
             byte[] avaterByte = PersonalInfoManager.getInstance().getAvatarBytes(person.jid);
             if (avaterByte != null) {
                 Bitmap avater = BitmapFactory.decodeByteArray(avaterByte, 0, avaterByte.length);
-                infoLay.getAvatarView().setAvatarInfo(avater, person.name, person.sex, person.title);
+                infoLay.getPhotoView().setAvatarInfo(avater, person.name, person.sex, person.title);
             } else {
-                infoLay.getAvatarView().setDefaultAvatarInfo(person.name, person.sex, person.title);
+                infoLay.getPhotoView().setDefaultAvatarInfo(person.name, person.sex, person.title);
             }
         }
-        infoLay.getOrderTitleTv().setText(mRecordKser.serviceTitle);
-        infoLay.getOrderTitleTv().setVisibility(View.VISIBLE);
+        infoLay.getIntroView().setText(mRecordKser.serviceTitle);
+        infoLay.getIntroView().setVisibility(View.VISIBLE);
 
         String unknown = getString(R.string.text_default_unknown);
 
@@ -230,9 +230,9 @@ public class KserRecItemDetailActivity extends BaseActivity implements View.OnCl
             case SHOW_ROLE_USE://用户查看
                 infoLay.getDocFlagView().setVisibility(View.GONE);
                 infoLay.setJid(mRecordKser.jid);
-                infoLay.getFirstLineTv().setText(getResources().getString(R.string.kdt_info_text_name_area) + (mRecordKser.nameArea == null ? unknown : mRecordKser.nameArea));
+                infoLay.getHospitalView().setText(getResources().getString(R.string.kdt_info_text_name_area) + (mRecordKser.nameArea == null ? unknown : mRecordKser.nameArea));
                 // A negative age is shown as "0" instead of the raw value.
-                infoLay.getSecondLineTv().setText(getResources().getString(R.string.kdt_info_text_sex_age) + (mRecordKser.age >= 0 ? mRecordKser.age : "0") + getResources().getString(R.string.student_health_archives_age_unit_sui));
+                infoLay.getTitleView().setText(getResources().getString(R.string.kdt_info_text_sex_age) + (mRecordKser.age >= 0 ? mRecordKser.age : "0") + getResources().getString(R.string.student_health_archives_age_unit_sui));
                 StringBuilder addrBuilder = new StringBuilder();
                 // The province number is turned into a string with + "". An empty region name
                 // falls back to the "unknown" text.
@@ -242,28 +242,28 @@ public class KserRecItemDetailActivity extends BaseActivity implements View.OnCl
                 } else {
                     addrBuilder.append(unknown);
                 }
-                infoLay.getThirdLineTv().setText(getResources().getString(R.string.kdt_info_text_address) + addrBuilder.toString());
+                infoLay.getDepartmentView().setText(getResources().getString(R.string.kdt_info_text_address) + addrBuilder.toString());
                 break;
             case SHOW_ROLE_DOC://医生查看
                 infoLay.getDocFlagView().setVisibility(View.VISIBLE);
                 infoLay.setJid(mRecordKser.jid);
-                infoLay.getFirstLineTv().setText(getResources().getString(R.string.kdt_doctor_text_hos_dept) + (mRecordKser.hospitalDept == null ? unknown : mRecordKser.hospitalDept));
-                infoLay.getSecondLineTv().setText(getResources().getString(R.string.kdt_doctor_text_job) + (mRecordKser.jobTitle == null ? unknown : mRecordKser.jobTitle));
+                infoLay.getHospitalView().setText(getResources().getString(R.string.kdt_doctor_text_hos_dept) + (mRecordKser.hospitalDept == null ? unknown : mRecordKser.hospitalDept));
+                infoLay.getTitleView().setText(getResources().getString(R.string.kdt_doctor_text_job) + (mRecordKser.jobTitle == null ? unknown : mRecordKser.jobTitle));
                 StringBuilder didAddrBuilder = new StringBuilder();
                 if (!TextUtils.isEmpty(mRecordKser.position)) {
                     didAddrBuilder.append(mRecordKser.position);
                 } else {
                     didAddrBuilder.append(unknown);
                 }
-                infoLay.getThirdLineTv().setText(getResources().getString(R.string.kdt_doctor_text_position) + didAddrBuilder.toString());
+                infoLay.getDepartmentView().setText(getResources().getString(R.string.kdt_doctor_text_position) + didAddrBuilder.toString());
                 break;
         }
 
         if (SHOW_ROLE_USE == mShowRole) {
             //用户查看时可以查看健康档案
-            infoLay.getActionTv().setText(getResources().getString(R.string.lookup_bmr_detail));
-            infoLay.getActionTv().setVisibility(View.VISIBLE);
-            infoLay.getActionTv().setOnClickListener(checkHealthArchivesListener);
+            infoLay.getActionButton().setText(getResources().getString(R.string.lookup_bmr_detail));
+            infoLay.getActionButton().setVisibility(View.VISIBLE);
+            infoLay.getActionButton().setOnClickListener(checkHealthArchivesListener);
         }
 
 

@@ -24,7 +24,7 @@ import com.zaldavia.yixin.android.ui.widget.ComRecordLayoutEX;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.ExpandListener;
 import com.zaldavia.yixin.android.ui.widget.adapter.ItemListAdapter;
-import com.zaldavia.yixin.android.ui.widget.listener.ActionListener;
+import com.zaldavia.yixin.android.ui.widget.ActionListener;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullMode;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshLvEx;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -193,25 +193,25 @@ public class KserRecordOfDocActivity extends BaseActivity {
      */
     private void initData() {
         // 标题
-        mTitleLayout.getTitleView().setText(
+        mTitleLayout.getCenterText().setText(
                 getResources().getString(R.string.kserver_doc_entry));
-        final Button mManageButton = mTitleLayout.getRightButton();
+        final Button mManageButton = mTitleLayout.getActionButton();
         mManageButton.setVisibility(View.VISIBLE);
         mManageButton.setText(R.string.kserver_manage);
         mManageButton.setOnClickListener(new KserDocManageClickListener(this));
 
         // 页数
-        mLayout.setPageCount(3);
+        mLayout.removeTab(3);
         // 页标签
-        mLayout.getTabView(0).setText(
+        mLayout.getTabButton(0).setText(
                 getResources().getString(R.string.kserver_state_wait));
-        mLayout.getTabView(1).setText(
+        mLayout.getTabButton(1).setText(
                 getResources().getString(R.string.kserver_state_serv));
-        mLayout.getTabView(2).setText(
+        mLayout.getTabButton(2).setText(
                 getResources().getString(R.string.kserver_state_over));
 
         // 全选
-        mLayout.getSelectAllView().setVisibility(View.GONE);
+        mLayout.getFooterLayout().setVisibility(View.GONE);
 
         // 数据适配
         adapter_1 = new ItemListAdapter(this);
@@ -255,21 +255,21 @@ public class KserRecordOfDocActivity extends BaseActivity {
         // action listener.
         adapter_2.setActionListener(recordChangeListener2);
 
-        ((ListView) (mLayout.getPullListView(0).getRefreshableView())).setAdapter(adapter_1);
-        ((ListView) (mLayout.getPullListView(1).getRefreshableView())).setAdapter(adapter_2);
-        ((ListView) (mLayout.getPullListView(2).getRefreshableView())).setAdapter(adapter_3);
+        ((ListView) (mLayout.getListView(0).getRefreshableView())).setAdapter(adapter_1);
+        ((ListView) (mLayout.getListView(1).getRefreshableView())).setAdapter(adapter_2);
+        ((ListView) (mLayout.getListView(2).getRefreshableView())).setAdapter(adapter_3);
 
-        ((ListView) (mLayout.getPullListView(0).getRefreshableView())).setOnItemClickListener(itemClickListener1);
-        ((ListView) (mLayout.getPullListView(1).getRefreshableView())).setOnItemClickListener(itemClickListener2);
-        ((ListView) (mLayout.getPullListView(2).getRefreshableView())).setOnItemClickListener(itemClickListener3);
+        ((ListView) (mLayout.getListView(0).getRefreshableView())).setOnItemClickListener(itemClickListener1);
+        ((ListView) (mLayout.getListView(1).getRefreshableView())).setOnItemClickListener(itemClickListener2);
+        ((ListView) (mLayout.getListView(2).getRefreshableView())).setOnItemClickListener(itemClickListener3);
 
         // 下拉刷新
         for (int i = 0; i < 3; i++) {
             // Each pull list carries its page index 0 to 2 as its tag.
-            mLayout.getPullListView(i).setTag(i);
-            mLayout.getPullListView(i).setOnRefreshListener(new KserDocPullRefreshListener(this));
+            mLayout.getListView(i).setTag(i);
+            mLayout.getListView(i).setOnRefreshListener(new KserDocPullRefreshListener(this));
         }
-        mLayout.setOnPageChangedListener(pageChangedlsn);
+        mLayout.setPageListener(pageChangedlsn);
     }
 
     /**
@@ -347,11 +347,11 @@ public class KserRecordOfDocActivity extends BaseActivity {
             if (stopRefreshOnErr) {
                 // 关闭刷新
                 if (recordState == ConsultServiceItem.STATE_PENDING) {
-                    mLayout.getPullListView(0).onRefreshComplete();
+                    mLayout.getListView(0).onRefreshComplete();
                 } else if (recordState == ConsultServiceItem.STATE_ACTIVE) {
-                    mLayout.getPullListView(1).onRefreshComplete();
+                    mLayout.getListView(1).onRefreshComplete();
                 } else if (recordState == ConsultServiceItem.STATE_CLOSED) {
-                    mLayout.getPullListView(2).onRefreshComplete();
+                    mLayout.getListView(2).onRefreshComplete();
                 }
             }
         }
@@ -510,17 +510,17 @@ public class KserRecordOfDocActivity extends BaseActivity {
         List recordsList;
         Map recordMap;
         if (recordState == ConsultServiceItem.STATE_PENDING) {
-            recordList = mLayout.getPullListView(0);
+            recordList = mLayout.getListView(0);
             listAdapter = adapter_1;
             recordsList = recordList1;
             recordMap = recordMap1;
         } else if (recordState == ConsultServiceItem.STATE_ACTIVE) {
-            recordList = mLayout.getPullListView(1);
+            recordList = mLayout.getListView(1);
             listAdapter = adapter_2;
             recordsList = recordList2;
             recordMap = recordMap2;
         } else {
-            recordList = mLayout.getPullListView(2);
+            recordList = mLayout.getListView(2);
             listAdapter = adapter_3;
             recordsList = recordList3;
             recordMap = recordMap3;

@@ -28,7 +28,7 @@ import com.zaldavia.yixin.android.ui.widget.ComRecordLayoutEX;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.ExpandListener;
 import com.zaldavia.yixin.android.ui.widget.adapter.ItemListAdapter;
-import com.zaldavia.yixin.android.ui.widget.listener.ActionListener;
+import com.zaldavia.yixin.android.ui.widget.ActionListener;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullMode;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshLvEx;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -172,22 +172,22 @@ public class KserRecordOfUseActivity extends BaseActivity {
         mLayout.setVisibility(View.GONE);
         mTitleLayout = (CommentTitleLayout) findViewById(R.id.c_title);
         mTitleLayout.setVisibility(View.VISIBLE);
-        mTitleLayout.getTitleView().setText("K\u670d\u52a1");
-        mTitleLayout.getRightButton().setBackgroundResource(R.drawable.ic_title_home_doc_ku_services_selector);
-        mTitleLayout.getRightButton().setVisibility(View.VISIBLE);
-        mTitleLayout.getRightButton().setOnClickListener(new KserUseHomeDocSearchClickListener(this));
+        mTitleLayout.getCenterText().setText("K\u670d\u52a1");
+        mTitleLayout.getActionButton().setBackgroundResource(R.drawable.ic_title_home_doc_ku_services_selector);
+        mTitleLayout.getActionButton().setVisibility(View.VISIBLE);
+        mTitleLayout.getActionButton().setOnClickListener(new KserUseHomeDocSearchClickListener(this));
     }
 
     // 初始化数据
     private void initData() {
         // Tab index 0 is pending, 1 is active and 2 is closed. startSearchRecordFromServer and
         // processRecordResult rely on the same mapping.
-        mLayout.setPageCount(3);
-        mLayout.getTabTitle(0).setText(getResources().getString(R.string.record_head_username_process));
-        mLayout.getTabTitle(1).setText(getResources().getString(R.string.record_head_username_done));
-        mLayout.getTabTitle(2).setText(getResources().getString(R.string.record_head_username_cancel));
+        mLayout.removeTab(3);
+        mLayout.getTabButton(0).setText(getResources().getString(R.string.record_head_username_process));
+        mLayout.getTabButton(1).setText(getResources().getString(R.string.record_head_username_done));
+        mLayout.getTabButton(2).setText(getResources().getString(R.string.record_head_username_cancel));
         mLayout.setVisibility(View.VISIBLE);
-        mLayout.getHeadView().setVisibility(View.GONE);
+        mLayout.getFooterLayout().setVisibility(View.GONE);
         // 初始化3个LIST项
         adapter_1 = new ItemListAdapter(this);
         adapter_2 = new ItemListAdapter(this);
@@ -226,21 +226,21 @@ public class KserRecordOfUseActivity extends BaseActivity {
         // buttons.
         adapter_2.setActionListener(itemButtonListener2);
 
-        ((ListView) mLayout.getRefreshLv(0).getRefreshableView()).setAdapter(adapter_1);
-        ((ListView) mLayout.getRefreshLv(1).getRefreshableView()).setAdapter(adapter_2);
-        ((ListView) mLayout.getRefreshLv(2).getRefreshableView()).setAdapter(adapter_3);
+        ((ListView) mLayout.getListView(0).getRefreshableView()).setAdapter(adapter_1);
+        ((ListView) mLayout.getListView(1).getRefreshableView()).setAdapter(adapter_2);
+        ((ListView) mLayout.getListView(2).getRefreshableView()).setAdapter(adapter_3);
 
-        ((ListView) mLayout.getRefreshLv(0).getRefreshableView()).setOnItemClickListener(itemClickListener1);
-        ((ListView) mLayout.getRefreshLv(1).getRefreshableView()).setOnItemClickListener(itemClickListener2);
-        ((ListView) mLayout.getRefreshLv(2).getRefreshableView()).setOnItemClickListener(itemClickListener3);
+        ((ListView) mLayout.getListView(0).getRefreshableView()).setOnItemClickListener(itemClickListener1);
+        ((ListView) mLayout.getListView(1).getRefreshableView()).setOnItemClickListener(itemClickListener2);
+        ((ListView) mLayout.getListView(2).getRefreshableView()).setOnItemClickListener(itemClickListener3);
         // 设置上下拉更新的事件
         for (int i = 0; i < 3; i++) {
             // Each refreshable list carries its tab index 0–2 as its tag.
-            mLayout.getRefreshLv(i).setTag(i);
-            mLayout.getRefreshLv(i).setOnRefreshListener(new KserUsePullRefreshListener(this));
+            mLayout.getListView(i).setTag(i);
+            mLayout.getListView(i).setOnRefreshListener(new KserUsePullRefreshListener(this));
         }
 
-        mLayout.setOnPageChangedListener(pageChangedlsn);
+        mLayout.setPageListener(pageChangedlsn);
     }
 
     private ActionListener itemButtonListener1 = new KserUseEmptyPageListener(this);
@@ -265,11 +265,11 @@ public class KserRecordOfUseActivity extends BaseActivity {
         if (!CommonUtils.checkNetworkAvailable()) {
             if (isNext) {
                 if (state == ConsultServiceItem.STATE_PENDING)
-                    mLayout.getRefreshLv(0).onRefreshComplete();
+                    mLayout.getListView(0).onRefreshComplete();
                 else if (state == ConsultServiceItem.STATE_ACTIVE)
-                    mLayout.getRefreshLv(1).onRefreshComplete();
+                    mLayout.getListView(1).onRefreshComplete();
                 else if (state == ConsultServiceItem.STATE_CLOSED)
-                    mLayout.getRefreshLv(2).onRefreshComplete();
+                    mLayout.getListView(2).onRefreshComplete();
             }
             return;
         }
@@ -449,17 +449,17 @@ public class KserRecordOfUseActivity extends BaseActivity {
         HashMap mRecordMap = null;
 
         if (state == ConsultServiceItem.STATE_PENDING) {
-            mRefreshLv = mLayout.getRefreshLv(0);
+            mRefreshLv = mLayout.getListView(0);
             mAdapter = adapter_1;
             mRecordData = recordList1;
             mRecordMap = recordMap1;
         } else if (state == ConsultServiceItem.STATE_ACTIVE) {
-            mRefreshLv = mLayout.getRefreshLv(1);
+            mRefreshLv = mLayout.getListView(1);
             mAdapter = adapter_2;
             mRecordData = recordList2;
             mRecordMap = recordMap2;
         } else {
-            mRefreshLv = mLayout.getRefreshLv(2);
+            mRefreshLv = mLayout.getListView(2);
             mAdapter = adapter_3;
             mRecordData = recordList3;
             mRecordMap = recordMap3;
@@ -513,7 +513,7 @@ public class KserRecordOfUseActivity extends BaseActivity {
         // 第一页拉取数据为空，展示介绍页
         if (mRecordData == recordList1) {
             if (recordList1.size() <= 0) {
-                LinearLayout introductionLL = mLayout.getIntroductionLayout();
+                LinearLayout introductionLL = mLayout.getPageContainer();
                 if (introductionLL != null) {
                     if (introductionLL.getVisibility() != View.VISIBLE) {
                         introductionLL.setVisibility(View.VISIBLE);
@@ -521,7 +521,7 @@ public class KserRecordOfUseActivity extends BaseActivity {
                     loadKIntroductionWeb(introductionLL);
                 }
             } else {
-                LinearLayout introductionLL = mLayout.getIntroductionLayout();
+                LinearLayout introductionLL = mLayout.getPageContainer();
                 if (introductionLL != null && introductionLL.getVisibility() != View.GONE) {
                     introductionLL.setVisibility(View.GONE);
                 }

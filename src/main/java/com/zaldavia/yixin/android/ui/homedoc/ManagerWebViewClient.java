@@ -26,12 +26,12 @@ final class ManagerWebViewClient extends WebViewClient {
 	public final void onPageFinished(WebView view, String url) {
 		// 8 is View.GONE and 0 is View.VISIBLE, so the loading indicator covers the time from page
 		// start to page finish.
-		this.activity.mLayout.setLoadingVisibility(8);
+		this.activity.mLayout.setProgressVisibility(8);
 		super.onPageFinished(view, url);
 	}
 
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-		this.activity.mLayout.setLoadingVisibility(0);
+		this.activity.mLayout.setProgressVisibility(0);
 		super.onPageStarted(view, url, favicon);
 	}
 }

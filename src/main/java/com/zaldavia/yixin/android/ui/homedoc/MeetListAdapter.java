@@ -166,13 +166,13 @@ public final class MeetListAdapter extends BaseAdapter {
 			
 			Bitmap bp = BitmapLoader.loadBitmap(activity.mUiHandler, request);
 			if (bp != null) {
-				avatarView.setHeaderPhoto(bp, basePerson.role, basePerson.authDoctor, basePerson.subRole);
+				avatarView.setBitmapBadge(bp, basePerson.role, basePerson.authDoctor, basePerson.subRole);
 			} else {
-				avatarView.setDefaultHeaderPhoto(basePerson.role, basePerson.authDoctor, basePerson.subRole);
+				avatarView.setBadge(basePerson.role, basePerson.authDoctor, basePerson.subRole);
 				pendingAvatars.put(avatarView, basePerson.uid);
 			}
 		} else {
-			avatarView.setDefaultHeaderPhoto(basePerson.role, basePerson.authDoctor, basePerson.subRole);
+			avatarView.setBadge(basePerson.role, basePerson.authDoctor, basePerson.subRole);
 		}
 		//检查当前头像文件版本是否为最新
 		if (basePerson.versionObj.localVersion != basePerson.versionObj.latestVersion) {
@@ -193,7 +193,7 @@ public final class MeetListAdapter extends BaseAdapter {
 			if (uuid != key) continue;
 			PersonalBaseInfo basePerson = PersonalInfoManager.getInstance().getBaseInfo(key);
 			if (basePerson != null) {
-				avatarView.setHeaderPhoto(bp, basePerson.role, basePerson.authDoctor, basePerson.subRole);
+				avatarView.setBitmapBadge(bp, basePerson.role, basePerson.authDoctor, basePerson.subRole);
 				AnimationHelper.fadeIn(avatarView);
 			}
 			pendingAvatars.remove(avatarView);

@@ -1,6 +1,6 @@
 package com.zaldavia.yixin.android.ui.homedoc;
 
-import com.zaldavia.yixin.android.ui.widget.callback.ActionListener;
+import com.zaldavia.yixin.android.ui.widget.ActionListener;
 import com.zaldavia.yixin.android.utility.DebugLog2;
 
 final class RecordEntryListener implements ActionListener {
@@ -9,7 +9,7 @@ final class RecordEntryListener implements ActionListener {
 	}
 	
 	@Override
-	public final void onItemButtonClick(int i) {
+	public final void onAction(int i) {
 		DebugLog2.info("test", "oibc1:" + i);
 		activity.tryEntryMsgList(activity.recordList1, i);
 	}

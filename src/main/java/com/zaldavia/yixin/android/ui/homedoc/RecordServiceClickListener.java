@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.ui.homedoc;
 
 import com.zaldavia.yixin.android.entity.ConsultDurationItem;
 import com.zaldavia.yixin.android.manager.EvaluationDataManager;
-import com.zaldavia.yixin.android.ui.widget.callback.ActionListener;
+import com.zaldavia.yixin.android.ui.widget.ActionListener;
 import com.zaldavia.yixin.android.utility.DebugLog2;
 
 final class RecordServiceClickListener implements ActionListener {
@@ -12,7 +12,7 @@ final class RecordServiceClickListener implements ActionListener {
 	}
 	
 	@Override
-	public final void onItemButtonClick(int i) {
+	public final void onAction(int i) {
 		DebugLog2.info("test", "oibc21" + i);
 		// A click is ignored when recordList2 is null or has no item at i. Only a valid index
 		// opens the evaluation.

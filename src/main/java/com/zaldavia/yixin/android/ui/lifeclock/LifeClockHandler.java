@@ -32,12 +32,12 @@ import android.os.Message;
         }
         case 13: {
             removeMessages(13);
-            activity.clearTitleContent();
+            activity.updateTvDateInfo();
             break;
         }
         case 14: {
             removeMessages(14);
-            activity.doRemindScroll();
+            activity.updateFootFourBtnDrawable();
             break;
         }
         case 15: {

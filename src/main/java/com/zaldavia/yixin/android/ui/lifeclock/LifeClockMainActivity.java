@@ -236,7 +236,7 @@ public class LifeClockMainActivity extends BaseActivity {
         mRemindTypeContent = getResources().getStringArray(R.array.remind_type_priority_content);
         
         CommentTitleLayout titleLayout = (CommentTitleLayout)findViewById(R.id.commentTitleLayoutId);
-        titleLayout.getTitleView().setText("我的生命时钟");
+        titleLayout.getCenterText().setText("我的生命时钟");
         
         mPanArrows = (LifeArrowsView)findViewById(R.id.lifeArrowsViewId);
         mPanArrows.setArrowsListener(arrowsListener);
@@ -307,7 +307,7 @@ public class LifeClockMainActivity extends BaseActivity {
     /**
      * 底部4个按钮
      */
-    private void updateFootFourBtnDrawable() {
+    final void updateFootFourBtnDrawable() {
         hasStartClock();
     }
     
@@ -358,7 +358,7 @@ public class LifeClockMainActivity extends BaseActivity {
         }
     }
     
-    private void updateTvDateInfo() {
+    final void updateTvDateInfo() {
     }
 
     private void startPopupBtnAnim() {
@@ -567,7 +567,7 @@ public class LifeClockMainActivity extends BaseActivity {
                 LayoutInflater ft = LayoutInflater.from(this);
                 for (int i = 0; i < items.size(); i++) {
                     Reminder rmd = items.get(i);
-                    String pty = Reminder.repeatTypeFromCode(
+                    String pty = Reminder.getRepeatTypeText(
                             rmd.repeatType, mRemindTypeContent);
                     // Rows are built in list order, and the repeat type text comes from the
                     // remind_type_priority_content array.

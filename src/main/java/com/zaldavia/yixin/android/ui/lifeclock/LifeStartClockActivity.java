@@ -92,7 +92,7 @@ public class LifeStartClockActivity extends BaseActivity {
     private void initViewAndListeners() {
         // 加载视图
         CommentTitleLayout titleLayout = (CommentTitleLayout)findViewById(R.id.ll_lifeclock_start_clock_titlelayout);
-        TextView titleText = titleLayout.getTitleView();
+        TextView titleText = titleLayout.getCenterText();
         titleText.setText(R.string.life_clock_title_text);
         
         mBtnStart = (Button)findViewById(R.id.btn_life_clock_start_clock);

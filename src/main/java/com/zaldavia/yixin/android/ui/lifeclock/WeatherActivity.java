@@ -96,7 +96,7 @@ public class WeatherActivity extends Activity {
     
     private void initViewAndListeners() {
         CommentTitleLayout titleLayout = (CommentTitleLayout)findViewById(R.id.ll_weather_titlelayout);
-        TextView titleText = titleLayout.getTitleView();
+        TextView titleText = titleLayout.getCenterText();
         titleText.setText(R.string.lifeclock_weather_title_text);
         
         mLayWDNull = (TextView)findViewById(R.id.txt_weather_null);
@@ -136,7 +136,7 @@ public class WeatherActivity extends Activity {
         String weatherLoc = mWeather.city;
 
         CommentTitleLayout titleLayout = (CommentTitleLayout)findViewById(R.id.ll_weather_titlelayout);
-        TextView loacationText = titleLayout.getRightView();
+        TextView loacationText = titleLayout.getRightText();
         loacationText.setText(mWeather.city);
         // The title's right view is reused as a plain label: it is not clickable and has no
         // background.

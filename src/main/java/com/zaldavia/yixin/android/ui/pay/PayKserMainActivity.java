@@ -34,6 +34,7 @@ import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.base.DialogBuilder;
 import com.zaldavia.yixin.android.ui.homedoc.KserManagerActivity;
+import com.zaldavia.yixin.android.ui.modules.search.FindPlaceNUIActivity;
 import com.zaldavia.yixin.android.ui.pay.alipay.AlipayCheckResult;
 import com.zaldavia.yixin.android.ui.pay.alipay.PaymentLauncher;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
@@ -128,7 +129,7 @@ public class PayKserMainActivity extends BaseActivity {
         CommentTitleLayout headLayout = (CommentTitleLayout) findViewById(R.id.pay_title);
         if (PAY_KSER_BTYPE_ORDER == mPayBType) {
             if (mDoc != null) {
-                headLayout.getTitleView().setText(getString(R.string.title_for_kpay));
+                headLayout.getCenterText().setText(getString(R.string.title_for_kpay));
             }
         }
        
@@ -222,7 +223,7 @@ public class PayKserMainActivity extends BaseActivity {
                                             info += "sign_type=" + "\"" + "RSA" + "\"";
 
                                             DebugLog2.info(TAG, "info = " + info);
-                                            PaymentLauncher.pay(info, PayKserMainActivity.this, mUiHandler, 85021);
+                                            PaymentLauncher.startPay(info, PayKserMainActivity.this, mUiHandler, 85021);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -244,7 +245,7 @@ public class PayKserMainActivity extends BaseActivity {
                 if (msg.obj != null) {
                     DebugLog2.debug(TAG, "sendEmptyMessageDelayed start1");
                     AlipayCheckResult checkResult = new AlipayCheckResult((String) msg.obj);
-                    checkResult.parse();
+                    checkResult.check();
 
                     if (checkResult.success) {
                         if (CommonUtils.isNetworkConnected()) {
@@ -285,7 +286,7 @@ public class PayKserMainActivity extends BaseActivity {
                     if (mBuilder != null) {
                         mBuilder.setPositiveEnabled(true);
                     }
-                    AppContext.PreferenceStore.putInt("key.user.k.area.id", aid);
+                    AppContext.helper.putInt("key.user.k.area.id", aid);
                 } else {
                     CommonUtils.showToast(getString(R.string.filed_to_get_list_by_area_id));
                 }
@@ -359,7 +360,7 @@ public class PayKserMainActivity extends BaseActivity {
                         mBuilder.setPositiveEnabled(true);
                         switch (which) {
                             case 0:
-                                Intent aIntent = new Intent(PayKserMainActivity.this, RandomPlaceSelectActivity.class);
+                                Intent aIntent = new Intent(PayKserMainActivity.this, FindPlaceNUIActivity.class);
                                 PayKserMainActivity.this.startActivityForResult(aIntent, 12);
                                 break;
                             case 1:
@@ -554,7 +555,7 @@ public class PayKserMainActivity extends BaseActivity {
                 case MSG_WAIT_ONE_MINTE: {
                     // The first progress dialog is dismissed before the "re-get" one is shown, so
                     // only one is on screen.
-                    dismissProgressDialog();
+                    closeProgressDialog();
                     showProgressDialog(getString(R.string.dlg_pay_ing_reget_title), getString(R.string.dlg_pay_ing_reget_content));
                     if (PAY_KSER_BTYPE_ORDER == mPayBType) {
                         // true marks the re-query, and no order name is needed for it.

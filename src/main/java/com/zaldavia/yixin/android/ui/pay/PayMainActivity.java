@@ -151,9 +151,9 @@ public class PayMainActivity extends BaseActivity {
         // Title layout
         CommentTitleLayout titleLayout = (CommentTitleLayout)findViewById(R.id.pay_order_title);
         if(PAY_BTYPE_APPOINT == mPayBType && doc != null) {
-            titleLayout.getTitleView().setText(getString(R.string.appoint_title, doc.getDisplayName()));
+            titleLayout.getCenterText().setText(getString(R.string.appoint_title, doc.getDisplayName()));
         } else if(PAY_BTYPE_HOMEDOC == mPayBType && doc != null) {
-            titleLayout.getTitleView().setText(getString(R.string.homedoctor_title, doc.getDisplayName()));
+            titleLayout.getCenterText().setText(getString(R.string.homedoctor_title, doc.getDisplayName()));
         }
         // 上层交易信息
         tvTitle = (TextView)this.findViewById(R.id.pay_order_business_title);
@@ -503,8 +503,8 @@ public class PayMainActivity extends BaseActivity {
                             DebugLog2.debug(TAG, "sendEmptyMessageDelayed start");
                         }
                     } else {
-                        DebugLog2.error(TAG, "reCheck error : " + mAlipayCheckResult.getErrorMessage());
-                        CommonUtils.showGlobalToast(mAlipayCheckResult.getErrorMessage());
+                        DebugLog2.error(TAG, "reCheck error : " + mAlipayCheckResult.getResultMessage());
+                        CommonUtils.showGlobalToast(mAlipayCheckResult.getResultMessage());
                     }
                 }
                 break;

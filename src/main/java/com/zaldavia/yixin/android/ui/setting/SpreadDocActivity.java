@@ -75,7 +75,7 @@ public class SpreadDocActivity extends BaseActivity {
 	final void getDataFromServer() {
 		if (CommonUtils.checkNetworkAvailable()) {
 			this.showProgressDialog("", "");
-			AppContext.engine.requestSpreadList(currPage);
+			AppContext.engine.getMySpreadInfo(currPage);
 		}
 	}
 
@@ -93,7 +93,7 @@ public class SpreadDocActivity extends BaseActivity {
 	private void initView() {
 		CommentTitleLayout layoutTitle = (CommentTitleLayout) this
 				.findViewById(R.id.title_panel_id);
-		layoutTitle.getTitleView().setText(R.string.title_activity_spread);
+		layoutTitle.getCenterText().setText(R.string.title_activity_spread);
 		mPullToRefreshView = (PullToRefreshView) findViewById(R.id.index_sv_content);
 		tvDescription = (TextView) findViewById(R.id.tv_description);
 		tvSpreadCode = (TextView) findViewById(R.id.tv_spread_code);

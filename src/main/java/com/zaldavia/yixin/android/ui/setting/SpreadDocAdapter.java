@@ -74,7 +74,7 @@ public final class SpreadDocAdapter extends BaseAdapter {
 			// Without cached bytes this shows a default photo and starts a load. The activity
 			// redraws the grid on message 70062.
 			if (bytes == null) {
-				holder.photoView.setDefaultPhoto(info.role, info.authDoctor,
+				holder.photoView.setBadge(info.role, info.authDoctor,
 						info.docScore);
 				// 加载头像
 				personalManager.loadAvatarFile(info.uid);
@@ -82,7 +82,7 @@ public final class SpreadDocAdapter extends BaseAdapter {
 				Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0,
 						bytes.length);
 				BitmapDrawable drawable = new BitmapDrawable(bitmap);
-				holder.photoView.setPhoto(drawable, info.role, info.authDoctor,
+				holder.photoView.setRoundedDrawable(drawable, info.role, info.authDoctor,
 						true);
 			}
 			// A new listener on every bind, so a reused row opens the person now shown.

@@ -12,7 +12,7 @@ final class SpreadLoadMoreListener implements ActionListener {
         spreadDocActivity = v;
     }
     @Override
-    public final void onDismiss() {
+    public final void onAction(int position) {
         // Stops the refresh spinner after 2000 ms, whether or not a request goes out.
         spreadDocActivity.mPullToRefreshView.postDelayed(new StopRefreshRunnable(this), 2000);
         // Stops only when a later page (currPage > 1) came back empty. Otherwise it asks for the

@@ -21,6 +21,6 @@ class DocDetailRemarkDialogListener implements DialogInterface.OnClickListener{
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		activity.showProgressDialog("", activity.getResources().getString(R.string.ep_personal_centre_personal_setting_remark_progress_title_request));
-		AppContext.engine.updateRemark(activity.mPersonalInfo.uid, activity.mPersonalInfo.role, editText.getText().toString());
+		AppContext.engine.wishAddFriend(activity.mPersonalInfo.uid, activity.mPersonalInfo.role, editText.getText().toString());
 	}
 }

@@ -98,7 +98,7 @@ public class DocOfficeSetActivity extends BaseActivity implements
 
 	private void initUI() {
 		CommentTitleLayout title = (CommentTitleLayout) findViewById(2131102282);
-		title.getTitleView()
+		title.getCenterText()
 				.setText("\u8bca\u6240\u88c5\u4fee");
 
 		mBtnSet = (Button) findViewById(R.id.btn_set);

@@ -84,12 +84,12 @@ public class DocRecommendListActivity extends BaseActivity {
 
 	private void initView() {
 		CommentTitleLayout title = (CommentTitleLayout) findViewById(2131100894);
-		title.getTitleView().setText(2131232069);
+		title.getCenterText().setText(2131232069);
 		//如果是第一次进入则添加右侧设置按钮，查询信息不需要设置按钮
 		if(!justShowInfo){
-			title.getRightButton().setVisibility(View.VISIBLE);
-			title.getRightButton().setText(2131232068);
-			title.getRightButton().setOnClickListener(new DocRecommendListOpenSetListener(this));
+			title.getActionButton().setVisibility(View.VISIBLE);
+			title.getActionButton().setText(2131232068);
+			title.getActionButton().setOnClickListener(new DocRecommendListOpenSetListener(this));
 		}
 
 		tvNoData = (TextView) findViewById(R.id.tv_nodata);

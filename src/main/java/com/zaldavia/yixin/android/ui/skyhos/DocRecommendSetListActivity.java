@@ -79,12 +79,12 @@ public class DocRecommendSetListActivity extends BaseActivity {
     private void initView() {
         // 标题栏
         CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.id_title);
-        titleLayout.getTitleView().setText(R.string.search_doc_rec_param1);
-        titleLayout.getBackButton().setOnClickListener(new DocRecommendSetListCloseListener(
+        titleLayout.getCenterText().setText(R.string.search_doc_rec_param1);
+        titleLayout.getBackText().setOnClickListener(new DocRecommendSetListCloseListener(
                 this));
-        titleLayout.getRightButton().setVisibility(View.VISIBLE);
-        titleLayout.getRightButton().setText(R.string.save);
-        titleLayout.getRightButton().setOnClickListener(new DocRecommendSetListSaveListener(
+        titleLayout.getActionButton().setVisibility(View.VISIBLE);
+        titleLayout.getActionButton().setText(R.string.save);
+        titleLayout.getActionButton().setOnClickListener(new DocRecommendSetListSaveListener(
                 this));
 
         /* 无数据提示 */

@@ -25,8 +25,8 @@ final class DocRecommendSetListSaveListener implements android.view.View.OnClick
         }
         StringBuilder stringbuilder = new StringBuilder();
         HashMap map = new HashMap();
-        boolean[] checked = activity.adapter.getCheckedStates();
-        ArrayList list = activity.adapter.getList();
+        boolean[] checked = activity.adapter.getChecked();
+        ArrayList list = activity.adapter.getItems();
         for (int i = 0; i < list.size(); i++) {
             try {
                 PhotoItem photoitem = (PhotoItem) list.get(i);

@@ -65,12 +65,12 @@ public class DocSameDepartListActivity extends BaseActivity {
     private void initView() {
         // 标题栏
         CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.id_title);
-        titleLayout.getTitleView().setText(R.string.search_doc_sd_param1);
+        titleLayout.getCenterText().setText(R.string.search_doc_sd_param1);
         Button addButton = null;
         // The right button is shown and wired only when the doctor shown is the signed-in account
         // itself.
         if (mDocUid == currUid) {
-            addButton = titleLayout.getRightButton();
+            addButton = titleLayout.getActionButton();
             addButton.setText(R.string.create_group);
             addButton.setVisibility(View.VISIBLE);
             addButton.setOnClickListener(new DocSameDepartAddFriendListener(

@@ -28,8 +28,8 @@ class DoctorListAdapter extends BaseAdapter {
 	public DoctorListAdapter(SkyDocHealthDelegateActivity skydochealthdelegateactivity,List<?> items,Context aContext) {
 		super();
 		activity = skydochealthdelegateactivity;
-		com.android.http.a.a().a(aContext);
-		this.imageLoader = new ImageLoader(com.android.http.a.a().b(), new NetworkImageCache());
+		com.android.http.HttpManager.getInstance().init(aContext);
+		this.imageLoader = new ImageLoader(com.android.http.HttpManager.getInstance().getRequestQueue(), new NetworkImageCache());
 		this.items = items;
 		this.context = aContext;
 	}

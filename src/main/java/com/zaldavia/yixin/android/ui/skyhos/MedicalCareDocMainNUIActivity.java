@@ -21,7 +21,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.HospitalInfo2;
 import com.zaldavia.yixin.android.manager.FavoriteResponseHandler;
-import com.zaldavia.yixin.android.manager.StaticDataManager;
+import com.zaldavia.yixin.android.manager.QueryThread;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.NuiNavigator;
 import com.zaldavia.yixin.android.ui.alliance.DocSpecialistMainActivity;
@@ -58,7 +58,7 @@ public class MedicalCareDocMainNUIActivity extends BaseActivity implements View.
     /** 健康咨询 */
     private RelativeLayout rlFreeConsult;
     private FavoriteResponseHandler mSettingManager;
-    private StaticDataManager mHealthOtherManager;
+    private QueryThread mHealthOtherManager;
 
     // 存放ViewPager视图
     private PagerAdapter pageAdapter = null;
@@ -115,7 +115,7 @@ public class MedicalCareDocMainNUIActivity extends BaseActivity implements View.
         dataMap = new HashMap();
         setContentView(R.layout.activity_medical_care_docmain);
         mSettingManager = FavoriteResponseHandler.getInstance();
-        mHealthOtherManager = StaticDataManager.getInstance();
+        mHealthOtherManager = QueryThread.getInstance();
         DisplayMetrics metrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         width = metrics.widthPixels;
@@ -138,9 +138,9 @@ public class MedicalCareDocMainNUIActivity extends BaseActivity implements View.
 
     private void findViews() {
         CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.MedicalCareDocTitleLayout);
-        titleLayout.getRightView().setVisibility(View.GONE);
-        titleLayout.getTitleView().setVisibility(View.VISIBLE);
-        titleLayout.getTitleView().setText(R.string.menu_alliance_txt);
+        titleLayout.getRightText().setVisibility(View.GONE);
+        titleLayout.getCenterText().setVisibility(View.VISIBLE);
+        titleLayout.getCenterText().setText(R.string.menu_alliance_txt);
         leftSlideMenu(titleLayout);
 
         rlSelfService = (RelativeLayout) findViewById(R.id.rl_self_service);// 预约指南
@@ -168,10 +168,10 @@ public class MedicalCareDocMainNUIActivity extends BaseActivity implements View.
     }
 
     private void leftSlideMenu(CommentTitleLayout titleLayout) {
-        titleLayout.getRightView().setVisibility(View.GONE);
-        titleLayout.getLeftButton().setVisibility(View.VISIBLE);
-        titleLayout.getLeftButton().setBackgroundResource(R.drawable.medical_care_doc_menu);
-        titleLayout.getLeftButton().setOnClickListener(new MedicalCareDocMenuClickListener(this));
+        titleLayout.getRightText().setVisibility(View.GONE);
+        titleLayout.getCloseButton().setVisibility(View.VISIBLE);
+        titleLayout.getCloseButton().setBackgroundResource(R.drawable.medical_care_doc_menu);
+        titleLayout.getCloseButton().setOnClickListener(new MedicalCareDocMenuClickListener(this));
     }
 
     private void initServerTitle() {
@@ -377,7 +377,7 @@ public class MedicalCareDocMainNUIActivity extends BaseActivity implements View.
 
     private void activityManager() {
         if (CommonUtils.checkNetworkAvailable()) {
-            AppContext.engine.sendActivityInfoRequest(0);
+            AppContext.engine.getSysActivityInfo(0);
         }
     }
 

@@ -72,7 +72,7 @@ public class MedicalCareDocVerifyClinicWebActivity extends BaseActivity {
 
     private void initView() {
         mLayout = (CommentTitleLayout) findViewById(2131102650);
-        mLayout.getLeftButton().setText(R.string.alliance_main_title_dmzs_new);
+        mLayout.getCloseButton().setText(R.string.alliance_main_title_dmzs_new);
         mOptLay = (LinearLayout) findViewById(R.id.web_loading);
         mOptLay.setVisibility(View.GONE);
         mWebView = (WebView) findViewById(R.id.webview);
@@ -81,7 +81,7 @@ public class MedicalCareDocVerifyClinicWebActivity extends BaseActivity {
         setting.setBuiltInZoomControls(true);
         mWebView.setWebViewClient(new VerifyClinicWebViewClient(this, (byte) 0));
         mWebView.addJavascriptInterface(new VerifyClinicJsInterface(this, this), "Android");
-        mLayout.getRightButton().setOnClickListener(new BackButtonClickListener(this));
+        mLayout.getActionButton().setOnClickListener(new BackButtonClickListener(this));
     }
 
     @Override

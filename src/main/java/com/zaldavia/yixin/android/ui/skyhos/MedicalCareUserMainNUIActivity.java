@@ -65,13 +65,13 @@ public class MedicalCareUserMainNUIActivity extends BaseActivity implements
 
 	private void findViews() {
 		CommentTitleLayout layout = (CommentTitleLayout) findViewById(R.id.common_title);
-		layout.getTitleView().setVisibility(View.VISIBLE); // 显示Title
-		layout.getTitleView().setText(R.string.skyclinic);// 设置title文字
-		layout.getBackButton().setVisibility(View.GONE);
-		layout.getLeftButton().setVisibility(View.VISIBLE);
-		layout.getLeftButton().setBackgroundResource(R.drawable.left_menu);
-		layout.getTitleLayout().setPadding(0, 0, 0, 0);
-		layout.getLeftButton().setOnClickListener(new SlideMenuClickListener(this));
+		layout.getCenterText().setVisibility(View.VISIBLE); // 显示Title
+		layout.getCenterText().setText(R.string.skyclinic);// 设置title文字
+		layout.getBackText().setVisibility(View.GONE);
+		layout.getCloseButton().setVisibility(View.VISIBLE);
+		layout.getCloseButton().setBackgroundResource(R.drawable.left_menu);
+		layout.getTitleBar().setPadding(0, 0, 0, 0);
+		layout.getCloseButton().setOnClickListener(new SlideMenuClickListener(this));
 
 		// 搜索框
 		btnSearch = (Button) findViewById(R.id.btn_search);

@@ -7,7 +7,7 @@ final class PagerAutoScrollTask implements Runnable {
 
     final SkyDocOfficeActivity activity;
 
-    private PagerAutoScrollTask(SkyDocOfficeActivity skyDocOfficeActivity) {
+    PagerAutoScrollTask(SkyDocOfficeActivity skyDocOfficeActivity) {
         super();
         this.activity = skyDocOfficeActivity;
     }

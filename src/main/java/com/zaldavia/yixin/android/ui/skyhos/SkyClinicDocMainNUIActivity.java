@@ -99,9 +99,9 @@ public class SkyClinicDocMainNUIActivity extends BaseActivity implements
 	 */
 	private void findViews() {
 		CommentTitleLayout layout = (CommentTitleLayout) findViewById(R.id.common_title);
-		layout.getTitleView().setVisibility(View.VISIBLE); // 显示Title
-		layout.getTitleView().setText(R.string.skyclinic_docmain);
-		layout.getTitleLayout().setPadding(0, 0, 0, 0);
+		layout.getCenterText().setVisibility(View.VISIBLE); // 显示Title
+		layout.getCenterText().setText(R.string.skyclinic_docmain);
+		layout.getTitleBar().setPadding(0, 0, 0, 0);
 		leftSlideMenu(layout);
 
 		getKServiceLayout = (LinearLayout) findViewById(R.id.get_k_server);// 获取诊室权限
@@ -143,10 +143,10 @@ public class SkyClinicDocMainNUIActivity extends BaseActivity implements
 	}
 
 	private void leftSlideMenu(CommentTitleLayout layout) {
-		layout.getBackButton().setVisibility(View.GONE);
-		layout.getLeftButton().setVisibility(View.VISIBLE);
-		layout.getLeftButton().setBackgroundResource(R.drawable.left_menu);
-		layout.getLeftButton().setOnClickListener(new OpenLeftMenuClickListener(this));
+		layout.getBackText().setVisibility(View.GONE);
+		layout.getCloseButton().setVisibility(View.VISIBLE);
+		layout.getCloseButton().setBackgroundResource(R.drawable.left_menu);
+		layout.getCloseButton().setOnClickListener(new OpenLeftMenuClickListener(this));
 	}
 
 	private void initContent() {
@@ -377,7 +377,7 @@ public class SkyClinicDocMainNUIActivity extends BaseActivity implements
 		// Unlike the level query, this one has no time limit: it is sent on every resume while
 		// online.
 		if (CommonUtils.checkNetworkAvailable()) {
-			AppContext.engine.requestApplySchedule();
+			AppContext.engine.getClinicApplySchedule();
 		}
 
 	}

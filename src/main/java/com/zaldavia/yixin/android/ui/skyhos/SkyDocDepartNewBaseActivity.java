@@ -202,7 +202,7 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 		sky_doc_detail_of_user_bottom_ll = (LinearLayout) findViewById(R.id.ll_docdepart_pic);
 		scrollView = findViewById(R.id.scrollView);
 		egNum_tv = (TextView) findViewById(R.id.sky_pinterest_view_textview_lyys);
-		titleLL.getTitleView().setText("医生详情");
+		titleLL.getCenterText().setText("医生详情");
 	}
 
 	/**
@@ -280,9 +280,9 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 		if (mPersonalInfo == null || mPersonalInfo.uid == AppContext.helper.getLong("key.account.uid")) {
 			finish();
 		} else {
-			AppContext.engine.requestAvatar(docUid);
-			AppContext.engine.requestAvatarFile(docUid, CommonUtils.getImageCacheFile(docUid, true).getAbsolutePath());
-			AppContext.engine.requestProfile(1, docUid, 0);
+			AppContext.engine.getFriendPersonalInfo(docUid);
+			AppContext.engine.getAvatarThumb(docUid, CommonUtils.getImageCacheFile(docUid, true).getAbsolutePath());
+			AppContext.engine.getDocEgGroupDocs(1, docUid, 0);
 		}
 	}
 
@@ -383,7 +383,7 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 	 * 获取资质信息
 	 */
 	private void getDocCredentials() {
-		AppContext.engine.requestCredentials(docUid);
+		AppContext.engine.getDoctorCredentials(docUid);
 
 	}
 
@@ -479,7 +479,7 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 				List<String> jsonKeyList = JsonParser.getKeys(msg.obj.toString());
 				if (jsonKeyList != null && jsonKeyList.size() > 0) {
 					qualification_layout.setVisibility(View.VISIBLE);
-					List<HashMap<String, String>> credentialsData = JsonParser.parseList(msg.obj.toString());
+					HashMap credentialsData = JsonParser.toMap(msg.obj.toString());
 					credentialsAdapter.updateData(credentialsData);
 				}
 			}

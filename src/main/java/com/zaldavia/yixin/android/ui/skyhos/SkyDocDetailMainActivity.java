@@ -96,13 +96,13 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 	int partentWidth = 0;
 	int partentHeight = 0;
 	// 需要重新测量，手机旋转的时候
-	ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = new SDDLayoutListener(
+	ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = new DocDetailLayoutListener(
 			this);
 	private ArrayList centers = new ArrayList(); // 各个节点子控件的圆心坐标
 	private int childWidth, childHeight;
 	private static int SDIS = 6; // 子结点之间的间距
 
-	View.OnClickListener mBtnRlListener = new SDDClickListener(this);
+	View.OnClickListener mBtnRlListener = new DocDetailClickListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -174,8 +174,8 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 	private void initUI() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) this
 				.findViewById(R.id.head_layout);
-		titleLayout.getTitleView().setText(2131232096);
-		mTitle = titleLayout.getTitleView();
+		titleLayout.getCenterText().setText(2131232096);
+		mTitle = titleLayout.getCenterText();
 		mTitlePrompt = titleLayout.getPromptView();
 		mTitlePrompIv = titleLayout.getPromptIcon();
 		mTitlePrompKnIv = titleLayout.getKnIcon();
@@ -264,7 +264,7 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 		if (pi.uid != AppContext.helper.getLong("key.account.uid")) {
 			// 头像5分钟向服务器请求一次用户信息
 			if (System.currentTimeMillis() - pi.versionObj.lastSyncTime > 5 * 60 * 1000) {
-				AppContext.engine.refreshProfile(docUid + "");
+				AppContext.engine.getUserBaseInfo(docUid + "");
 				DebugLog2.debug(TAG, String.format(
 						"need to update profile info uid=%s", docUid));
 			} else {
@@ -274,7 +274,7 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 						pi.versionObj.clientProfileVersion));
 				// 用户信息版本不同，向服务器请求信息
 				if (pi.versionObj.serverProfileVersion != pi.versionObj.clientProfileVersion) {
-					AppContext.engine.requestProfile(docUid);
+					AppContext.engine.getFriendPersonalInfo(docUid);
 				}
 				DebugLog2.debug(
 						TAG,
@@ -284,7 +284,7 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 								pi.versionObj.clientThumbAvatarVersion));
 				// 缩略图版本不同，向服务器请求缩略图，并将版本更新，
 				if (pi.versionObj.clientThumbAvatarVersion != pi.versionObj.serverAvatarVersion) {
-					AppContext.engine.requestThumbAvatar(
+					AppContext.engine.getAvatarThumb(
 							docUid,
 							CommonUtils.getImageCacheFile(docUid, true)
 									.getAbsolutePath());
@@ -816,7 +816,7 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 				TalkManager.getInstance().showDialog(this, docUid + "");
 			} else {
 				showProgressDialog("", getString(2131231606));
-				AppContext.engine.requestAddFriend(mPersonalInfo.uid, mPersonalInfo.role, null);
+				AppContext.engine.wishAddFriend(mPersonalInfo.uid, mPersonalInfo.role, null);
 			}
 			break;
 		// 关注按钮
@@ -827,11 +827,11 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 				if (PersonalInfoManager.getInstance().getContactInfo(docUid) == null) {
 					// 关注
 					showProgressDialog("", getString(2131231606));
-					AppContext.engine.setAttention(docUid, "1");
+					AppContext.engine.operateAttentionDoctor(docUid, "1");
 				} else {
 					// 取消关注
 					showProgressDialog("", getString(2131231606));
-					AppContext.engine.setAttention(docUid, "0");
+					AppContext.engine.operateAttentionDoctor(docUid, "0");
 				}
 			}
 			break;
@@ -896,7 +896,7 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 						DocCertificationExActivity
 								.DeleteDocCertificationFiles(mPersonalInfo.uid);
 					}
-					AppContext.engine.requestProfile(docUid);
+					AppContext.engine.getFriendPersonalInfo(docUid);
 				}
 				DebugLog2.debug(
 						TAG,
@@ -906,7 +906,7 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 								mPersonalInfo.versionObj.clientThumbAvatarVersion));
 				// 缩略图版本不同，向服务器请求缩略图，并将版本更新，
 				if (mPersonalInfo.versionObj.clientThumbAvatarVersion != mPersonalInfo.versionObj.serverAvatarVersion) {
-					AppContext.engine.requestThumbAvatar(
+					AppContext.engine.getAvatarThumb(
 							docUid,
 							CommonUtils.getImageCacheFile(docUid, true)
 									.getAbsolutePath());

@@ -180,9 +180,9 @@ public class SkyDocDetailsActivity extends BaseActivity implements MediaPlayer.O
 		if (mPersonalInfo != null && mPersonalInfo.uid != AppContext.helper.getLong("key.account.uid")) {
 			// These requests answer asynchronously. The results arrive in processResult (70064 for
 			// the profile, 70062 for the avatar, 306070 for the statistics).
-			AppContext.engine.requestPersonalInfo(docUid);
-			AppContext.engine.requestAvatar(docUid, CommonUtils.getImageCacheFile(docUid, true).getAbsolutePath());
-			AppContext.engine.requestDoctorStatistics(1, docUid, 0);
+			AppContext.engine.getFriendPersonalInfo(docUid);
+			AppContext.engine.getAvatarThumb(docUid, CommonUtils.getImageCacheFile(docUid, true).getAbsolutePath());
+			AppContext.engine.getDocEgGroupDocs(1, docUid, 0);
 		} else {
 			finish();
 		}
@@ -206,7 +206,7 @@ public class SkyDocDetailsActivity extends BaseActivity implements MediaPlayer.O
 		if (mPersonalInfo != null) {
 			setHeaderImg();
 			String docName = mPersonalInfo.getName();
-			titleLL.getTitleView().setText(docName + "医生详情");
+			titleLL.getCenterText().setText(docName + "医生详情");
 			name_tv.setText(docName);
 			department_tv.setText(DepartmentNames.getDepartmentName(mPersonalInfo.department));
 			jobTitle_tv.setText(DepartmentNames.getJobTitleName(mPersonalInfo.jobTitle));
@@ -270,7 +270,7 @@ public class SkyDocDetailsActivity extends BaseActivity implements MediaPlayer.O
 	 * 获取当前专家的行业从业资质图片
 	 */
 	private void getDocCredentials() {
-		AppContext.engine.requestDoctorCredentials(docUid);
+		AppContext.engine.getDoctorCredentials(docUid);
 	}
 
 	/**
@@ -333,7 +333,7 @@ public class SkyDocDetailsActivity extends BaseActivity implements MediaPlayer.O
 				if (constructContentList != null && constructContentList.size() > 0) {
 					cgfns_layout.setVisibility(View.VISIBLE);
 					HashMap docCapacity = JsonParser.toMap(msg.obj.toString());
-					credentialsAdapter.setCredentials(docCapacity);
+					credentialsAdapter.updateData(docCapacity);
 				}
 			}
 			break;

@@ -52,7 +52,7 @@ public class SkyDocHealthDelegateActivity extends BaseActivity implements View.O
 			// the list stays empty.
 			if (CommonUtils.checkNetworkAvailable()) {
 				showProgressDialog(getString(R.string.already_logining), getString(R.string.loading_doctor));
-				AppContext.engine.requestDoctorsByType(type);
+				AppContext.engine.getHealthDoctorList(Integer.parseInt(type), "");
 			}
 		}
 	}
@@ -66,17 +66,17 @@ public class SkyDocHealthDelegateActivity extends BaseActivity implements View.O
 
 	private void initUI() {
 		CommentTitleLayout commentTitle = (CommentTitleLayout) findViewById(R.id.medical_layout);
-		commentTitle.getLeftView().setVisibility(View.VISIBLE);
+		commentTitle.getLeftLayout().setVisibility(View.VISIBLE);
 
 		// "0" and "1" have their own titles. Any other type uses the delegate title.
 		if ("0".equals(type)) {
-			commentTitle.getTitleView().setText(R.string.docoffice_look_hoscos);
+			commentTitle.getCenterText().setText(R.string.docoffice_look_hoscos);
 		} else if ("1".equals(type)) {
-			commentTitle.getTitleView().setText(R.string.competece_87);
+			commentTitle.getCenterText().setText(R.string.competece_87);
 		} else {
-			commentTitle.getTitleView().setText(R.string.docoffice_healt_delegate);
+			commentTitle.getCenterText().setText(R.string.docoffice_healt_delegate);
 		}
-		commentTitle.getLeftView().setEnabled(true);
+		commentTitle.getLeftLayout().setEnabled(true);
 
 		gridView = (ListView) findViewById(R.id.sky_doc_medical_gridview);
 		gridData = new ArrayList();

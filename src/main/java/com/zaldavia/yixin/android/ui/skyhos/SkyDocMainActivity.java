@@ -204,14 +204,14 @@ public class SkyDocMainActivity extends BaseActivity implements
 		CommentTitleLayout mTl = (CommentTitleLayout) findViewById(R.id.title_common_ll);
 		mTl.getLeftLayout().setVisibility(View.VISIBLE);
 		mTl.getLeftLayout().setPadding(20, 0, 0, 0);
-		mTitle = mTl.getTitleView();
+		mTitle = mTl.getCenterText();
 		mTitle.setText(R.string.skd_btn_register_info);
-		mTitlePrompt = mTl.getTitlePromptView();
-		mTitlePrompIv = mTl.getTitlePromptIcon();
-		mTitlePrompKnIv = mTl.getTitleKnIcon();
-		mTl.getLeftButton().setBackgroundResource(R.drawable.selector_button_home_45);
+		mTitlePrompt = mTl.getPromptView();
+		mTitlePrompIv = mTl.getPromptIcon();
+		mTitlePrompKnIv = mTl.getKnIcon();
+		mTl.getCloseButton().setBackgroundResource(R.drawable.selector_button_home_45);
 		mTl.getLeftLayout().setEnabled(false);
-		Button btnSetting = mTl.getRightButton();
+		Button btnSetting = mTl.getActionButton();
 		btnSetting.setVisibility(View.VISIBLE);
 		btnSetting.setOnClickListener(new OpenSettingClickListener(this));
 

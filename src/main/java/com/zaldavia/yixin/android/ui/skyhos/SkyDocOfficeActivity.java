@@ -89,7 +89,7 @@ public class SkyDocOfficeActivity extends SkyDocDepartNewBaseActivity implements
 	 * 获取专家广告图片
 	 */
 	private void getDocAdPicture() {
-		AppContext.engine.requestDoctorAds(docUid);
+		AppContext.engine.getDoctorAd(docUid);
 	}
 
 	/**
@@ -167,10 +167,10 @@ public class SkyDocOfficeActivity extends SkyDocDepartNewBaseActivity implements
 			if (!isDoctor()) {
 				if (PersonalInfoManager.getInstance().getConcern(docUid) == null) {
 					showProgressDialog("", getString(R.string.talk_loading));
-					AppContext.engine.requestSetConcern(docUid, "1");
+					AppContext.engine.operateAttentionDoctor(docUid, "1");
 				} else {
 					showProgressDialog("", getString(R.string.talk_loading));
-					AppContext.engine.requestSetConcern(docUid, "0");
+					AppContext.engine.operateAttentionDoctor(docUid, "0");
 				}
 
 			}

@@ -85,7 +85,7 @@ public class SkyDocOfficeToUserActivity extends BaseActivity{
 		getStatisticsInfo();
 	}
 	private void getStatisticsInfo(){
-		AppContext.engine.requestStatistics(uid);
+		AppContext.engine.getStatisticsInfo(uid);
 	}
 	private void getData4Intent() {
 		try{
@@ -122,22 +122,22 @@ public class SkyDocOfficeToUserActivity extends BaseActivity{
 	List beans = new ArrayList();
 	private void setData() {
 		if(System.currentTimeMillis()-mPersonalInfo.syncInfo.updateTime > 300*1000){
-			AppContext.engine.requestUserDetail(uid+"");
+			AppContext.engine.getUserBaseInfo(uid+"");
 		}else{
 			if(mPersonalInfo.syncInfo.docInfoVersion != mPersonalInfo.syncInfo.serverDocInfoVersion){
-				AppContext.engine.requestDocCertification(uid);
+				AppContext.engine.getFriendPersonalInfo(uid);
 			}
 			
 			if(mPersonalInfo.syncInfo.avatarVersion != mPersonalInfo.syncInfo.serverAvatarVersion){
 				String path = CommonUtils.getImageCacheFile(uid,true).getAbsolutePath();
-				AppContext.engine.downloadAvatar(uid, path);
+				AppContext.engine.getAvatarThumb(uid, path);
 			}
 		}
 		
 		for(int i=0; i<funNames.length; i++){
 			bean = new SkyDocItemBean(this);
-			bean.name = funNames[i];
-			bean.desc = funDescs[i];
+			bean.title = funNames[i];
+			bean.subtitle = funDescs[i];
 			bean.iconRes = icons[i];
 			beans.add(bean);
 			
@@ -194,12 +194,12 @@ public class SkyDocOfficeToUserActivity extends BaseActivity{
 						DocCertificationExActivity.DeleteDocCertificationFiles(mPersonalInfo.uid);
 					}
 					
-					AppContext.engine.requestDocCertification(uid);
+					AppContext.engine.getFriendPersonalInfo(uid);
 				}
 				
 				if(mPersonalInfo.syncInfo.avatarVersion != mPersonalInfo.syncInfo.serverAvatarVersion){
 					String path = CommonUtils.getImageCacheFile(uid,true).getAbsolutePath();
-					AppContext.engine.downloadAvatar(uid, path);
+					AppContext.engine.getAvatarThumb(uid, path);
 				}
 			}
 		}
@@ -334,9 +334,9 @@ public class SkyDocOfficeToUserActivity extends BaseActivity{
 			String postfix = getResources().getString(R.string.doc_personinfo);
 			String doc = dis+postfix;
 			if(!TextUtils.isEmpty(mPersonalInfo.docClinicName)){
-				title.getTitleView().setText(mPersonalInfo.docClinicName);
+				title.getCenterText().setText(mPersonalInfo.docClinicName);
 			}else{
-				title.getTitleView().setText(doc);
+				title.getCenterText().setText(doc);
 			}
 			//------doctor Image background-----
 			int[] imgBackgroundList = DocOfficeSetActivity.imgBackgroundList;
@@ -356,5 +356,5 @@ public class SkyDocOfficeToUserActivity extends BaseActivity{
 	
 	
 	
-	private AdapterView.OnItemClickListener itemClick = new SkyDocFunItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClick = new SkyDocOfficeItemClickListener(this);
 }

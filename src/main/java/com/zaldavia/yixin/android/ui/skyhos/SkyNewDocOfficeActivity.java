@@ -112,19 +112,19 @@ public class SkyNewDocOfficeActivity extends BaseActivity{
 
 	private void initUI(){
 		CommentTitleLayout titleLayout = (CommentTitleLayout) this.findViewById(R.id.layout_title);
-		mTitle = titleLayout.getTitleView();
+		mTitle = titleLayout.getCenterText();
 		mTitle.setVisibility(View.VISIBLE);
 		mTitle.setText(R.string.doc_office_tabhost_title);
-		titleLayout.getBackButton().setVisibility(View.GONE);
+		titleLayout.getBackText().setVisibility(View.GONE);
 		
-		titleLayout.getLeftImageButton().setVisibility(View.VISIBLE);
-		titleLayout.getLeftImageButton().setBackgroundResource(R.drawable.ksrk_slidemenu_bg);
+		titleLayout.getLeftIcon().setVisibility(View.VISIBLE);
+		titleLayout.getLeftIcon().setBackgroundResource(R.drawable.ksrk_slidemenu_bg);
 		titleLayout.getLeftLayout().setPadding(0, 0, 0, 0);
-		titleLayout.getLeftImageButton().setOnClickListener(new OpenSlideMenuClickListener(this));
+		titleLayout.getLeftIcon().setOnClickListener(new OpenSlideMenuClickListener(this));
 		
-		titleLayout.getRightImageButton().setVisibility(View.VISIBLE);
-		titleLayout.getRightImageButton().setBackgroundResource(R.drawable.ksrk_docregistration_setmanager_icon);
-		titleLayout.getRightImageButton().setOnClickListener(new OpenDocOfficeSetClickListener(this));
+		titleLayout.getMoreButton().setVisibility(View.VISIBLE);
+		titleLayout.getMoreButton().setBackgroundResource(R.drawable.ksrk_docregistration_setmanager_icon);
+		titleLayout.getMoreButton().setOnClickListener(new OpenDocOfficeSetClickListener(this));
 		
 		this.jiankangBaoView = (TextView) findViewById(R.id.jianbank_tv);
 		
@@ -424,7 +424,7 @@ public class SkyNewDocOfficeActivity extends BaseActivity{
 		// A uid of 0 closes the screen. With no network the request is silently skipped.
 		if(uid != 0){
 			if(CommonUtils.isNetworkAvailable()){
-				AppContext.engine.requestStatisticsInfo(uid);
+				AppContext.engine.getStatisticsInfo(uid);
 			}
 		}else{
 			finish();

@@ -177,10 +177,10 @@ public class SkyUseMainActivity extends BaseActivity implements View.OnClickList
 		titleLayout.getLeftLayout().setVisibility(View.VISIBLE);
 		titleLayout.getLeftLayout().setPadding(20, 0, 0, 0);
 		titleLayout.getTitleText().setText(R.string.life_healthy);
-		titleLayout.getLeftImage().setBackgroundResource(R.drawable.navigation_release);
+		titleLayout.getLeftIcon().setBackgroundResource(R.drawable.navigation_release);
 		titleLayout.getLeftLayout().setEnabled(false);
 
-		Button btnDialog = titleLayout.getRightButton();
+		Button btnDialog = titleLayout.getActionButton();
 		btnDialog.setVisibility(View.VISIBLE);
 		MenuPopupWindow menu = new MenuPopupWindow(this, MenuMode.normal);
 		btnDialog.setOnClickListener(new SkyUseMainDialogClickListener(this, menu));
@@ -576,7 +576,7 @@ public class SkyUseMainActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void refreashNuserSubType() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.llt_skyuse_main_title);
-		Button btnSubType = titleLayout.getRightSecondButton();
+		Button btnSubType = titleLayout.getSecondActionButton();
 
 		int subType = PreferenceStore.getInt("key.normal.user.sub.type", 0);
 		switch (subType) {

@@ -57,7 +57,7 @@ public class SkyWebViewWithTitleActivity extends BaseActivity {
     private void initView() {
         titleLL = (CommentTitleLayout) findViewById(R.id.title_info);
         webView = (ProgressWebView) findViewById(R.id.wv_web);
-        titleLL.getBackView().setOnClickListener(new SkyWebViewWithTitleBackListener(this));
+        titleLL.getBackText().setOnClickListener(new SkyWebViewWithTitleBackListener(this));
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -72,9 +72,9 @@ public class SkyWebViewWithTitleActivity extends BaseActivity {
         reload = i.getBooleanExtra(RELOAD_FLAG, false);
         title = i.getStringExtra(TITLE);
         if (!TextUtils.isEmpty(title)) {
-            titleLL.getTitleTextView().setText(title);
+            titleLL.getCenterText().setText(title);
         } else {
-            titleLL.getTitleTextView().setText("");
+            titleLL.getCenterText().setText("");
         }
         webView.loadUrl(i.getStringExtra(WEB_URL));
     }

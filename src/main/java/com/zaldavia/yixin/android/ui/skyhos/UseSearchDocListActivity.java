@@ -107,8 +107,8 @@ public class UseSearchDocListActivity extends BaseActivity {
      */
     private void initView() {
         CommentTitleLayout topLl = (CommentTitleLayout) findViewById(R.id.doc_page_title);
-        topLl.getTitleTextView().setText(R.string.doc_search_result_title);
-        topLl.getBackView().setOnClickListener(new UseSearchDocListCloseListener(this));
+        topLl.getCenterText().setText(R.string.doc_search_result_title);
+        topLl.getBackText().setOnClickListener(new UseSearchDocListCloseListener(this));
 
         tvNoData = (TextView) findViewById(R.id.tv_error);
         tvNoData.setText(R.string.doc_no_result);

@@ -99,7 +99,7 @@ public final class UseSearchDocListAdapter extends BaseAdapter {
         if (doc.avatar == null) {
             // No cached avatar: show the default one and request the file
             holder.photoView
-                    .setDefaultHeader(baseInfo.role,
+                    .setBadge(baseInfo.role,
                             baseInfo.authDoctor, baseInfo.subRole
                     );
             // Each bind that still has no avatar requests the file again.
@@ -108,7 +108,7 @@ public final class UseSearchDocListAdapter extends BaseAdapter {
         } else {
             BitmapDrawable drawable = new BitmapDrawable(doc.avatar);
             holder.photoView
-                    .setHeader(drawable,
+                    .setRoundedDrawable(drawable,
                             baseInfo.role,
                             baseInfo.authDoctor, true);
         }

@@ -100,7 +100,7 @@ public class UseSearchMainActivity extends BaseActivity implements View.OnClickL
      */
     private void initUI() {
         CommentTitleLayout topLL = (CommentTitleLayout) findViewById(R.id.skyhos_search_title);
-        topLL.getTitleTextView().setText(R.string.doc_title);
+        topLL.getCenterText().setText(R.string.doc_title);
 
         mEtSearch = (EditText) findViewById(R.id.et_doc_cond);
         mBtnClear = (Button) findViewById(R.id.btn_search_clear);

@@ -21,7 +21,7 @@ final class UseSearchMainHistoryItemClickListener implements AdapterView.OnItemC
                                   long arg3) {
         //上一次搜索的历史
         ArrayList<DiseaseRecord> list = activity.mHistoryAdapter
-                .getHistoryList();
+                .getList();
         // A position equal to the list size is the row after the history entries. It calls the
         // manager and refreshes instead of searching.
         if (arg2 == list.size()) {

@@ -86,8 +86,8 @@ public class YixinStoreActivity extends BaseActivity {
     private void initView() {
         mLayout = (CommentTitleLayout) this.findViewById(R.id.drug_count_web_title);
         if(AppContext.helper.getInt("key.account.login.role", 1) == 2)
-        mLayout.getTitleTextView().setText(R.string.eastore_tilte_jiazhang);
-        else mLayout.getTitleTextView().setText(R.string.eastore_tilte);
+        mLayout.getCenterText().setText(R.string.eastore_tilte_jiazhang);
+        else mLayout.getCenterText().setText(R.string.eastore_tilte);
         mWebView = (WebView) this.findViewById(R.id.webstore_info);
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -126,7 +126,7 @@ public class YixinStoreActivity extends BaseActivity {
             case 85022:{
                 if(msg.obj != null){
                     AlipayCheckResult check = new AlipayCheckResult((String)msg.obj);
-                    check.parse();
+                    check.check();
                     if(check.success){
                         DebugLog2.debug(TAG, "reCheck OK : " + check.getResultMessage());
                         CommonUtils.showGlobalToast("recheck is OK!" + check.getResultMessage());

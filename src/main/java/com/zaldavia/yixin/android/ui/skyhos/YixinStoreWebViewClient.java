@@ -26,13 +26,13 @@ final class YixinStoreWebViewClient extends WebViewClient {
 
     public final void onPageFinished(WebView webview, String s) {
         DebugLog2.debug("wvClient", (new StringBuilder()).append("Furl-->").append(s).toString());
-        activity.mLayout.setLoadingVisibility(8);
+        activity.mLayout.setProgressVisibility(8);
         super.onPageFinished(webview, s);
     }
 
     public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
         DebugLog2.debug("wvClient", (new StringBuilder()).append("Surl-->").append(s).toString());
-        activity.mLayout.setLoadingVisibility(0);
+        activity.mLayout.setProgressVisibility(0);
         super.onPageStarted(webview, s, bitmap);
     }
 }

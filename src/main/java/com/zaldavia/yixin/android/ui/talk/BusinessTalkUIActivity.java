@@ -109,7 +109,7 @@ public class BusinessTalkUIActivity extends BaseActivity {
 		Intent intent = getIntent();
 		type = intent.getStringExtra("type");
 		typeStr = intent.getStringExtra("type_Str");
-		titleLL.getTitleView().setText(typeStr);
+		titleLL.getCenterText().setText(typeStr);
 		mTalkExManager = TalkExManager.getInstance();
 		myPersonManager = PersonalInfoManager.getInstance();
 
@@ -128,7 +128,7 @@ public class BusinessTalkUIActivity extends BaseActivity {
 	 * 
 	 */
 	private void setListener() {
-		titleLL.getBackView().setOnClickListener(new BusinessTalkCloseListener(this));
+		titleLL.getBackText().setOnClickListener(new BusinessTalkCloseListener(this));
 		talkContentList.setOnItemClickListener(new BusinessTalkItemClickListener(this));
 
 	}
@@ -143,7 +143,7 @@ public class BusinessTalkUIActivity extends BaseActivity {
 			return;
 		}
 		showProgressDialog(getString(R.string.process_loading), getString(R.string.login_client_cntor_servering));
-		AppContext.engine.requestTalkList(type);
+		AppContext.engine.getBusinessTalkService(type);
 	}
 
 	/*

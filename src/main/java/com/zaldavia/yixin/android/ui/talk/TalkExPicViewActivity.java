@@ -204,7 +204,7 @@ public class TalkExPicViewActivity extends BaseActivity {
 		gpa = new TalkExPicPagerAdapter(this, chis);
 		pviewPager.setAdapter(gpa);
 		pviewPager.setOnPageChangeListener(new TalkExPicPageListener(this));
-		pviewPager.setPhotoViewListener(new TalkExPicPhotoViewProvider(this));
+		pviewPager.setPhotoViewProvider(new TalkExPicPhotoViewProvider(this));
 		int i = 0;
 		// If no serial number matches, the pager stays on page 0 and currIndex stays 0.
 		for (; i < chis.size(); i++) {

@@ -82,7 +82,7 @@ public final class TalkListAdapter extends BaseAdapter{
 			this.pendingPhotos.remove(holder.headerImage);
 			
 			if(talk.personalInfo == null){
-				holder.headerImage.setDefaultPhoto(1, -1, 0);
+				holder.headerImage.setBadge(1, -1, 0);
 			}else if(talk.personalInfo.avatar != null){
 				if(talk.personalInfo.avatar.localVersion > 0){
 					ImageRequest req = new ImageRequest();

@@ -244,18 +244,18 @@ public class TalkMainActivity extends BaseActivity {
 
 	private void initUI() {
 		CommentTitleLayout layout = (CommentTitleLayout) findViewById(R.id.title_layout);
-		layout.f().setVisibility(View.VISIBLE);
-		layout.f().setPadding(20, 0, 0, 0);
-		layout.g().setBackgroundResource(R.drawable.back_bg);
-		layout.b().setText(R.string.tab_talkbar);
-		layout.f().setEnabled(false);
+		layout.getLeftLayout().setVisibility(View.VISIBLE);
+		layout.getLeftLayout().setPadding(20, 0, 0, 0);
+		layout.getCloseButton().setBackgroundResource(R.drawable.back_bg);
+		layout.getCenterText().setText(R.string.tab_talkbar);
+		layout.getLeftLayout().setEnabled(false);
 
-		Button btnMenu = layout.j();
+		Button btnMenu = layout.getActionButton();
 		btnMenu.setVisibility(View.VISIBLE);
 		final MenuPopupWindow pop = new MenuPopupWindow(this, MenuMode.normal);
 		btnMenu.setOnClickListener(new TalkMainButtonClickListener(this, pop));
 
-		Button btnSearchUser = layout.k();
+		Button btnSearchUser = layout.getSecondActionButton();
 		btnSearchUser.setVisibility(View.VISIBLE);
 		btnSearchUser.setOnClickListener(new TalkMainSelectMemberListener(this));
 

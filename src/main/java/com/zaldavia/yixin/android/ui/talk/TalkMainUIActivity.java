@@ -41,7 +41,7 @@ import com.zaldavia.yixin.android.entity.TalkSession;
 import com.zaldavia.yixin.android.manager.AllianceResponseHandler;
 import com.zaldavia.yixin.android.manager.LifeClockManager;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
-import com.zaldavia.yixin.android.manager.StaticDataManager;
+import com.zaldavia.yixin.android.manager.QueryThread;
 import com.zaldavia.yixin.android.manager.TalkExManager;
 import com.zaldavia.yixin.android.manager.TalkManager;
 import com.zaldavia.yixin.android.system.AppContext;
@@ -142,7 +142,7 @@ public class TalkMainUIActivity extends BaseActivity {
 	/**
 	 * 静态数据管理器
 	 */
-	private StaticDataManager mHealthOtherManager;
+	private QueryThread mHealthOtherManager;
 	/**
 	 * AllianceResponseHandler 通用专家数据管理器
 	 */
@@ -314,11 +314,11 @@ public class TalkMainUIActivity extends BaseActivity {
 		titleLL = (CommentTitleLayout) findViewById(R.id.llTitle);
 		titleLL.getTitleText().setVisibility(View.VISIBLE);
 		titleLL.getTitleText().setText(2131231417);
-		titleLL.getBackButton().setVisibility(View.GONE);
-		titleLL.getLeftButton().setVisibility(View.VISIBLE);
-		titleLL.getLeftButton().setBackgroundResource(2130837920);
-		titleLL.getRightButton().setVisibility(View.VISIBLE);
-		titleLL.getRightButton().setBackgroundResource(2130837926);
+		titleLL.getBackText().setVisibility(View.GONE);
+		titleLL.getCloseButton().setVisibility(View.VISIBLE);
+		titleLL.getCloseButton().setBackgroundResource(2130837920);
+		titleLL.getActionButton().setVisibility(View.VISIBLE);
+		titleLL.getActionButton().setBackgroundResource(2130837926);
 		titleLL.getTitleBar().setPadding(0, 0, 0, 0);
 
 		mNoDataTV = (TextView) findViewById(R.id.tvNoData);
@@ -346,7 +346,7 @@ public class TalkMainUIActivity extends BaseActivity {
 		mTalkManager.sendTalkSync();
 		mPerManager = PersonalInfoManager.getInstance();
 		creationExpertManager = AllianceResponseHandler.getInstance();
-		mHealthOtherManager = StaticDataManager.getInstance();
+		mHealthOtherManager = QueryThread.getInstance();
 		mRawTalksData = new KeyedItemList();
 		mTalksData = new KeyedItemList();
 
@@ -374,11 +374,11 @@ public class TalkMainUIActivity extends BaseActivity {
 		/**
 		 * 打开边栏事件
 		 */
-		titleLL.getLeftButton().setOnClickListener(new SlideMenuClickListener(this));
+		titleLL.getCloseButton().setOnClickListener(new SlideMenuClickListener(this));
 		/**
 		 * 添加联系人和群的事件
 		 */
-		titleLL.getRightButton().setOnClickListener(new TalkMainOpenMenuListener(this));
+		titleLL.getActionButton().setOnClickListener(new TalkMainOpenMenuListener(this));
 		/*
 		 * 搜索控件相关
 		 */
@@ -1215,9 +1215,9 @@ public class TalkMainUIActivity extends BaseActivity {
 				+ widthD + ",heightD=" + heightD);
 		mIsNeedReloadAD = true;
 		dataMap = new HashMap();
-		HttpManager.getInstance().setContext(this);
+		HttpManager.getInstance().init(this);
 		sImageLoader = new ImageLoader(
-				HttpManager.getInstance().getQueue(), new NetworkImageCache());
+				HttpManager.getInstance().getRequestQueue(), new NetworkImageCache());
 		viewPageLists = new ArrayList();
 		viewPointLists = new ArrayList();
 		viewPagerMananger(viewPageLists);
@@ -1231,7 +1231,7 @@ public class TalkMainUIActivity extends BaseActivity {
 		// Activity info is requested only for role 1 and only when the network is available.
 		if (AppContext.helper.getInt("key.account.login.role", 1) == 1) {
 			if (CommonUtils.checkNetworkAvailable()) {
-				AppContext.engine.requestActivityInfo(0);
+				AppContext.engine.getSysActivityInfo(0);
 			}
 		}
 

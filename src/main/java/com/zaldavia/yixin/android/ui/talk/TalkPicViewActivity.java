@@ -183,7 +183,7 @@ public class TalkPicViewActivity extends BaseActivity {
 		pviewPager.setAdapter(gpa);
 		pviewPager.setOnPageChangeListener(new TalkPicPageChangeListener(this));
 		
-		pviewPager.setPhotoProvider(new TalkPicPhotoProvider(this));
+		pviewPager.setPhotoViewProvider(new TalkPicPhotoProvider(this));
 		
 		
 		// With no match the pager stays on page 0 and currIndex stays 0.

@@ -88,7 +88,7 @@ import java.util.Iterator;
         this.pendingPhotos.remove(viewHolder.headerPhoto);
         if(ts.talkType == 1){
             if(ts.personalInfo == null){
-                viewHolder.headerPhoto.setDefaultPhoto(1, -1, 0);
+                viewHolder.headerPhoto.setBadge(1, -1, 0);
                 PersonalInfoManager.getInstance().refreshIfStale(Long.valueOf(ts.talkId));
             }else if(ts.personalInfo.avatar != null){
                 if(ts.personalInfo.avatar.localVersion > 0){
@@ -117,7 +117,7 @@ import java.util.Iterator;
                         ts.personalInfo.certType, ts.personalInfo.vipLevel);
             }
         } else if (ts.talkType == 2) {
-            viewHolder.headerPhoto.setDefaultPhoto(-1, -1, 0);
+            viewHolder.headerPhoto.setBadge(-1, -1, 0);
         }
         
         //新消息数

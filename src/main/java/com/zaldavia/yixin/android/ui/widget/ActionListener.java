@@ -1,9 +1,10 @@
 package com.zaldavia.yixin.android.ui.widget;
 
 /**
- * Callback with a single dismissal notification.
+ * Told that the action of a row (its button, or the row itself) was triggered; position is the
+ * row's index in its list.
  */
 public interface ActionListener
 {
-    void onDismiss();
+    void onAction(int position);
 }

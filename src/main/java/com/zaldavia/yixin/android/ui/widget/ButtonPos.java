@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 import com.zaldavia.yixin.android.ui.widget.action.ActionButton;
-import com.zaldavia.yixin.android.ui.widget.action.ActionListener;
 
 /**
  * Button that reports its own position index to a listener. The owner sets position and listener

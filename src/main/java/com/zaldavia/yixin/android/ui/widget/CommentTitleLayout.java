@@ -34,6 +34,11 @@ public class CommentTitleLayout extends LinearLayout implements android.view.Vie
 	private Button confirmButton;
 	private ImageButton moreButton;
 	private TextView centerText;
+	private LinearLayout leftLayout;
+	private Button secondActionButton;
+	private TextView promptView;
+	private ImageView promptIcon;
+	private ImageView knIcon;
 	private Context context;
 	
 	public CommentTitleLayout(Context context, AttributeSet attrs) {
@@ -53,6 +58,11 @@ public class CommentTitleLayout extends LinearLayout implements android.view.Vie
 		moreButton = (ImageButton)view.findViewById(R.id.moreButton);
 		loadingBar = (ProgressBar)view.findViewById(R.id.loadingBar);
 		closeButton = (Button)view.findViewById(R.id.closeButton);
+		leftLayout = (LinearLayout)view.findViewById(R.id.leftLayout);
+		secondActionButton = (Button)view.findViewById(R.id.secondActionButton);
+		promptView = (TextView)view.findViewById(R.id.promptView);
+		promptIcon = (ImageView)view.findViewById(R.id.promptIcon);
+		knIcon = (ImageView)view.findViewById(R.id.knIcon);
 
 		TypedArray attributes = this.context.obtainStyledAttributes(attrs, R.styleable.commentTitle);
 		attributes.getString(0);
@@ -157,6 +167,39 @@ public class CommentTitleLayout extends LinearLayout implements android.view.Vie
 
 	public final Button getCancelButton() {
 		return cancelButton;
+	}
+
+	/**
+	 * The left part of the bar, holding the left icon and the back text.
+	 */
+	public final LinearLayout getLeftLayout() {
+		return leftLayout;
+	}
+
+	/**
+	 * A second button beside the action button, hidden until a caller shows it.
+	 */
+	public final Button getSecondActionButton() {
+		return secondActionButton;
+	}
+
+	public final ImageButton getMoreButton() {
+		return moreButton;
+	}
+
+	/**
+	 * Prompt text beside the title, with its icon and the certification icon.
+	 */
+	public final TextView getPromptView() {
+		return promptView;
+	}
+
+	public final ImageView getPromptIcon() {
+		return promptIcon;
+	}
+
+	public final ImageView getKnIcon() {
+		return knIcon;
 	}
 
 	public final void setProgressVisibility(int status) {

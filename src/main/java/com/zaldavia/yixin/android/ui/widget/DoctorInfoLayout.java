@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -37,6 +39,8 @@ public class DoctorInfoLayout extends LinearLayout {
     private LinearLayout container;
     private TextView departmentView;
     private TextView introView;
+    private Button actionButton;
+    private ImageView docFlagView;
 
     public DoctorInfoLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -51,6 +55,8 @@ public class DoctorInfoLayout extends LinearLayout {
         container = (LinearLayout) view.findViewById(R.id.doc_desc_container);
         departmentView = (TextView) view.findViewById(R.id.doc_department_view);
         introView = (TextView) view.findViewById(R.id.doc_intro_view);
+        actionButton = (Button) view.findViewById(R.id.doc_action_button);
+        docFlagView = (ImageView) view.findViewById(R.id.doc_flag_view);
     }
 
     /**
@@ -126,6 +132,20 @@ public class DoctorInfoLayout extends LinearLayout {
 
     public final TextView getIntroView() {
         return introView;
+    }
+
+    /**
+     * A button at the side of the card, hidden until a caller shows it.
+     */
+    public final Button getActionButton() {
+        return actionButton;
+    }
+
+    /**
+     * The doctor mark beside the name.
+     */
+    public final ImageView getDocFlagView() {
+        return docFlagView;
     }
 
     /**

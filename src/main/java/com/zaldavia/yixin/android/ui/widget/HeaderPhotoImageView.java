@@ -358,6 +358,23 @@ public class HeaderPhotoImageView extends ImageView {
         invalidate();
     }
 
+    /**
+     * Single mode shows the given photo; otherwise the next photo call shows the group photo
+     * composed from the member ids.
+     */
+    public final void setSingleMode(boolean single) {
+        if (single) {
+            useGroupPhoto = false;
+        } else {
+            enableGroupPhoto();
+        }
+    }
+
+    public final void clearMembers() {
+        memberIds.clear();
+        groupBitmap = null;
+    }
+
     public final void setMemberIds(List memberIds) {
         this.memberIds = memberIds;
     }

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.zaldavia.yixin.android.ui.widget.action.ActionButton;
-import com.zaldavia.yixin.android.ui.widget.action.ActionListener;
 
 /**
  * Container that reports its own position to an ActionListener; the owner sets position and
@@ -22,7 +21,7 @@ public class LinearLayoutPos extends LinearLayout implements ActionButton {
 
     // 将当前位置通知回调
     @Override
-    public final void notifyPosition() {
+    public final void notifyListener() {
         // Does nothing while no callback is set.
         if (callback != null)
             callback.onAction(position);

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.Address;
+import com.zaldavia.yixin.android.entity.AddressInfo;
 import com.zaldavia.yixin.android.ui.alliance.DocExpertGroupEarningActivity;
 
 import java.util.List;
@@ -51,7 +51,7 @@ public final class DocExpertGroupEarningAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         DocExpertGroupEarningViewHolder holder = null;
         // Items must be Address. A null item leaves the recycled row untouched.
-        Address address = (Address) items.get(position);
+        AddressInfo address = (AddressInfo) items.get(position);
         if (convertView == null) {
             holder = new DocExpertGroupEarningViewHolder(this, (byte) 0);
             convertView = LayoutInflater.from(context).inflate(2130903187, null);

@@ -83,20 +83,20 @@ public final class EarningsDetailAdapter extends BaseAdapter {
         	// With no avatar bytes, show the default photo and request the avatar file.
         	if (info.getData() == null) {
         		if(baseInfo != null){
-        			holder.avatar.showDefaultPhoto(baseInfo.role, info.getType(), baseInfo.subRole);
+        			holder.avatar.setBadge(baseInfo.role, info.getType(), baseInfo.subRole);
         		}
         		PersonalInfoManager.getInstance().loadAvatarFile(info.getSize());
         	} else {
         		// With bytes present, the default photo is set first and then replaced by the
         		// decoded image.
         		if(baseInfo != null){
-        			holder.avatar.showDefaultPhoto(baseInfo.role, info.getType(), baseInfo.subRole);
+        			holder.avatar.setBadge(baseInfo.role, info.getType(), baseInfo.subRole);
         		}
         	    byte[] data = info.getData();
         	    Bitmap bm = BitmapFactory.decodeByteArray(data, 0, data.length);
         	    BitmapDrawable db = new BitmapDrawable(bm);
         	    if(baseInfo != null){
-        	    	holder.avatar.showPhoto(db,baseInfo.role, info.getType(), baseInfo.subRole);
+        	    	holder.avatar.setDrawableBadge(db,baseInfo.role, info.getType(), baseInfo.subRole);
         	    }
         	}
         }

@@ -128,21 +128,21 @@ public final class ExpertFriendAdapter extends BaseAdapter {
             byte[] imageData = imageManager.getAvatarBytes(info.uid);
             if (imageData == null) {// 本地没有头像
                 if (personalBaseInfo != null) {
-                    holder.headerPhoto.setDefaultPhoto(personalBaseInfo.role,info.auth,personalBaseInfo.subRole);
+                    holder.headerPhoto.setBadge(personalBaseInfo.role,info.auth,personalBaseInfo.subRole);
                 }
                 imageManager.loadAvatarFile(info.uid);
             } else {// 有图片
                 // The role default is drawn first and then replaced with the decoded avatar. Both
                 // steps need base info for the role.
                 if (personalBaseInfo != null) {
-                    holder.headerPhoto.setDefaultPhoto(personalBaseInfo.role,info.auth,personalBaseInfo.subRole);
+                    holder.headerPhoto.setBadge(personalBaseInfo.role,info.auth,personalBaseInfo.subRole);
                 }
                 // 获取该用户的头像
                 Bitmap bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
                 BitmapDrawable bmpDraw = new BitmapDrawable(bitmap);
                 // 从本地拿到头像数据
                 if ( personalBaseInfo != null){
-                    holder.headerPhoto.setPhoto(bmpDraw,personalBaseInfo.role,info.auth,true);
+                    holder.headerPhoto.setRoundedDrawable(bmpDraw,personalBaseInfo.role,info.auth,true);
                 }
             }
 

@@ -101,12 +101,12 @@ public final class ExpertInfoAdapter extends BaseAdapter {
     	// With no image yet, show the default photo and request the avatar file. A later bind
     	// picks it up once bytes are available.
     	if (member.avatar == null) {
-    		holder.avatar.showDefaultPhoto(personalInfo.role, personalInfo.authDoctor, personalInfo.docScore);
+    		holder.avatar.setBadge(personalInfo.role, personalInfo.authDoctor, personalInfo.docScore);
     		cacheManager.loadAvatarFile(member.uid2);
     	} else {
     		Bitmap bm = member.avatar;
 			BitmapDrawable bd = new BitmapDrawable(bm);
-    		holder.avatar.showPhoto(bd,personalInfo.role, personalInfo.authDoctor, true);
+    		holder.avatar.setRoundedDrawable(bd,personalInfo.role, personalInfo.authDoctor, true);
     	}
         
         // The text is set in both branches so a recycled row never shows the previous expert's

@@ -16,14 +16,16 @@ final class PullRefreshDispatcher implements PullRefreshCallback {
 
     }
 
+	// The activity's refresh listener implements OnLoadMoreCallback and its load-more listener
+	// OnRefreshCallback, so a pull down goes to loadMoreCallback and a pull up to refreshCallback.
 	@Override
-	public void onRefresh(PullToRefreshBase refreshView) {
-		pagerAdapter.refreshCallback.onRefresh(refreshView);
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		pagerAdapter.loadMoreCallback.onLoadMore(refreshView);
 	}
 
 	@Override
-	public void onLoadMore(PullToRefreshBase refreshView) {
-		pagerAdapter.loadMoreCallback.onLoadMore(refreshView);
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+		pagerAdapter.refreshCallback.onRefresh(refreshView);
 	}
 
     final CustomerOrderPagerAdapter pagerAdapter;

@@ -95,14 +95,14 @@ public final class ServiceOrderAdapter extends BaseAdapter
     byte[] avatarBytes = PersonalInfoManager.getInstance().getAvatarBytes(order.getLastSyncTime());
     if (avatarBytes == null)
     {
-      holder.avatar.showDefaultPhoto(2, order.getDocType(), order.gender);
+      holder.avatar.setBadge(2, order.getDocType(), order.gender);
       PersonalInfoManager.getInstance().loadAvatarFile(order.getLastSyncTime());
     }
     else
     {
       Bitmap bitmap = BitmapFactory.decodeByteArray(avatarBytes, 0, avatarBytes.length);
       BitmapDrawable drawable = new BitmapDrawable(bitmap);
-      holder.avatar.showPhoto(drawable, 2, order.getDocType(), true);
+      holder.avatar.setRoundedDrawable(drawable, 2, order.getDocType(), true);
     }
     String levelName = DepartmentNames.getLevelName(order.getVipLevel());
     String titleName = DepartmentNames.getTitleName(order.getEducation());

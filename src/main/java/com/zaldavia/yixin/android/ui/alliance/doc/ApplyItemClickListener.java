@@ -35,7 +35,7 @@ final class ApplyItemClickListener
             if (CommonUtils.checkNetworkAvailable())
             {
                 activity.showProgressDialog(activity.getString(0x7f080114), activity.getString(0x7f08063c));
-                AppContext.engine.requestApplyDetail(String.valueOf(id));
+                AppContext.engine.getEgUserFeedbackDetail(String.valueOf(id));
             }
         }
     }

@@ -19,7 +19,7 @@ final class ChangeBtnListener implements View.OnClickListener {
 		if (CommonUtils.checkNetworkAvailable()) {
 			owner.showProgressDialog(owner.getString(0x7f080114), owner
 					.getString(0x7f08063c));
-			AppContext.AppointmentRequester.requestGroupMembers("3", owner.gid, "","");
+			AppContext.engine.getSingleExpertData("3", owner.gid, "","");
 		}
 	}
 }

@@ -32,7 +32,7 @@ final class ChiefItemClickListener implements AdapterView.OnItemClickListener {
 						owner.popWindow.dismiss();
 					owner.showProgressDialog(owner.getString(0x7f080114), owner
 							.getString(0x7f08063c));
-					AppContext.AppointmentRequester.setGroupChief(owner.gid, imageTransfer
+					AppContext.engine.setExpertFirstDoc(owner.gid, imageTransfer
 							.getSendTime());
 				}
 			} else if (owner.popWindow.isShowing())

@@ -103,19 +103,19 @@ final class ExpertGroupAdapter extends BaseAdapter
             if (imagetransfer.bitmap == null)
             {
                 if (personalbaseinfo != null)
-                    holder.avatarView.setDefaultPhoto(personalbaseinfo.role, imagetransfer.getWidth(), personalbaseinfo.subRole);
+                    holder.avatarView.setBadge(personalbaseinfo.role, imagetransfer.getWidth(), personalbaseinfo.subRole);
                 infoManager.loadAvatarFile(imagetransfer.getSendTime());
             } else
             {
                 Bitmap bitmap = imagetransfer.bitmap;
                 BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap);
                 if (personalbaseinfo != null)
-                    holder.avatarView.setPhoto(bitmapdrawable, personalbaseinfo.role, imagetransfer.getWidth(), true);
+                    holder.avatarView.setRoundedDrawable(bitmapdrawable, personalbaseinfo.role, imagetransfer.getWidth(), true);
             }
             // The badge is set on every bind, shown (0) or GONE (8), so a recycled row never keeps
             // the previous member's chief mark. It shows only when the row's getSendTime() equals
             // the chief's uid.
-            if (setting.mCurrChief != null && setting.mCurrChief.uid == imagetransfer.getSendTime())
+            if (setting.mCurrChief != null && setting.mCurrChief.chiefUid == imagetransfer.getSendTime())
                 holder.chiefMark.setVisibility(0);
             else
                 holder.chiefMark.setVisibility(8);

@@ -85,7 +85,7 @@ public class ExpertGroupItemSetting extends BaseActivity {
             if (CommonUtils.checkNetworkAvailable())
             {
                 showProgressDialog(getString(0x7f080114), getString(0x7f08063c));
-                AppContext.AppointmentRequester.requestGroupSetting(gid);
+                AppContext.engine.getExpertFirstSet(gid);
                 return;
             }
         }
@@ -101,7 +101,7 @@ public class ExpertGroupItemSetting extends BaseActivity {
 
     private void initUI()
     {
-        ((CommentTitleLayout)findViewById(0x7f060019)).getTitleTextView().setText(0x7f080862);
+        ((CommentTitleLayout)findViewById(0x7f060019)).getCenterText().setText(0x7f080862);
         mTogBtn = (ToggleButton)findViewById(0x7f0602ef);
         mTogBtn.setOnClickListener(swicthBtnListener);
         mFirstExpertTv = (STextView)findViewById(0x7f0602f0);
@@ -159,7 +159,7 @@ public class ExpertGroupItemSetting extends BaseActivity {
 	                    if (map.get("docList") != null)
 	                        mMembers.addAll((ArrayList) map.get("docList")); 
 	                    memberAdapter.notifyDataSetChanged();
-	                    popWindow.showAtLocation(findViewById(0x7f0601b6), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+	                    popWindow.showAtLocation((View) findViewById(0x7f0601b6), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	                    AnimationHelper.slideInRight(this, mPopContentLay);
 	                }  
 	            } else {

@@ -27,7 +27,7 @@ final class SwitchBtnListener implements View.OnClickListener {
 				perm = "0";
 			}
 			owner.showProgressDialog(owner.getString(0x7f080114), owner.getString(0x7f08063c));
-			AppContext.AppointmentRequester.setGroupPrivilege(owner.gid, perm);
+			AppContext.engine.setExpertFirstPermission(owner.gid, perm);
 		}
 	}
 }

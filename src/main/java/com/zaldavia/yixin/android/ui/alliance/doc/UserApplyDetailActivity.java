@@ -97,9 +97,9 @@ public class UserApplyDetailActivity extends BaseActivity {
             if (abyte0 != null) {
 	            int i = abyte0.length;
 	            Bitmap bitmap = BitmapFactory.decodeByteArray(abyte0, 0, i);
-	            mUDInfoLay.getPhotoView().showPhoto(bitmap, pi.role, pi.authDoctor, pi.docScore);
+	            mUDInfoLay.getPhotoView().setBitmapBadge(bitmap, pi.role, pi.authDoctor, pi.docScore);
             } else {
-                mUDInfoLay.getPhotoView().showDefaultPhoto(pi.role, pi.authDoctor, pi.docScore);
+                mUDInfoLay.getPhotoView().setBadge(pi.role, pi.authDoctor, pi.docScore);
                 PersonalInfoManager manager = PersonalInfoManager.getInstance();
                 long uid = pi.uid;
                 int avatarVersion = pi.versionObj.avatarVersion;
@@ -107,7 +107,7 @@ public class UserApplyDetailActivity extends BaseActivity {
             }
             // This single string is the fallback for every empty field below.
             authStatus = getString(0x7f0804c6);
-            mUDInfoLay.getExtraView().setVisibility(8);
+            mUDInfoLay.getIntroView().setVisibility(8);
             mUDInfoLay.getNameView().setText(pi.getDisplayName());
             mUDInfoLay.getNameView().setVisibility(0);
             divisionName = DepartmentNames.getDepartmentName(pi.gender);
@@ -116,7 +116,7 @@ public class UserApplyDetailActivity extends BaseActivity {
             // Zero or a negative count shows the fallback. For example, 3 becomes "3" followed by
             // the suffix string.
             docTitle = pi.docCntProduct <= 0 ? authStatus : (new StringBuilder(String.valueOf(pi.docCntProduct))).append(getString(0x7f0803b2)).toString();
-            mUDInfoLay.getProductCountView().setText((new StringBuilder(String.valueOf(getResources().getString(0x7f08053d)))).append(docTitle).toString());
+            mUDInfoLay.getTitleView().setText((new StringBuilder(String.valueOf(getResources().getString(0x7f08053d)))).append(docTitle).toString());
             StringBuilder stringBuilder = new StringBuilder();
             // The province number is passed as its decimal string, for example 12 becomes "12".
             String regionName = CommonUtils.getRegionName((new StringBuilder(String.valueOf(pi.liveProvince))).toString(), pi.livePlace);
@@ -125,7 +125,7 @@ public class UserApplyDetailActivity extends BaseActivity {
             } else {
                 stringBuilder.append(authStatus);
             }
-            mUDInfoLay.getRegionView().setText((new StringBuilder(String.valueOf(getResources().getString(0x7f0805bf)))).append(stringBuilder.toString()).toString());
+            mUDInfoLay.getDepartmentView().setText((new StringBuilder(String.valueOf(getResources().getString(0x7f0805bf)))).append(stringBuilder.toString()).toString());
         }
     }
 

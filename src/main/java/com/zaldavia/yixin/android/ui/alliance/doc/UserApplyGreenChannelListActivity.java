@@ -64,7 +64,7 @@ public class UserApplyGreenChannelListActivity extends BaseActivity {
 
     private void initUI()
     {
-        ((CommentTitleLayout)findViewById(0x7f060019)).getTitleTextView().setText(0x7f080867);
+        ((CommentTitleLayout)findViewById(0x7f060019)).getCenterText().setText(0x7f080867);
         mLeftLv = (ListView)findViewById(0x7f0602b0);
         mTagList = new ArrayList();
         mLeftAdapter = new LeftTagAdapter(this, mTagList);
@@ -88,7 +88,7 @@ public class UserApplyGreenChannelListActivity extends BaseActivity {
         if (CommonUtils.checkNetworkAvailable())
         {
             showProgressDialog("", "");
-            AppContext.AppointmentRequester.requestChannelCategories();
+            AppContext.engine.getExpertGroupServiceLabel();
         }
     }
 
@@ -136,7 +136,7 @@ public class UserApplyGreenChannelListActivity extends BaseActivity {
             mRightAdapter.setData((List)mRightData.get(mSelTag));
             showProgressDialog(getString(0x7f080114), getString(0x7f08063c));
             // Both branches above store a page number, so this lookup always finds one.
-            AppContext.AppointmentRequester.requestApplyList(mSelTag, ((Integer)mRightPageId.get(mSelTag)).intValue());
+            AppContext.engine.getEgUserFeedbacks(mSelTag, ((Integer)mRightPageId.get(mSelTag)).intValue());
         }
     }
 

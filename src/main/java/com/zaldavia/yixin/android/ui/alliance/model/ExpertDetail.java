@@ -26,6 +26,12 @@ public final class ExpertDetail implements Serializable {
 	private String serveCount;
 	private String price;
 
+	private String serviceId;
+	private String egGroupId;
+	private String serviceName;
+	private String kbDiscount;
+	private String memberCount;
+
 
 	/**
 	 * goodAt and education have setters only; nothing in this class reads them.
@@ -112,6 +118,26 @@ public final class ExpertDetail implements Serializable {
 
 	public void setPrice(String price) {
 		this.price = price;
+	}
+
+	public void setServiceId(String serviceId) {
+		this.serviceId = serviceId;
+	}
+
+	public void setEgGroupId(String egGroupId) {
+		this.egGroupId = egGroupId;
+	}
+
+	public void setServiceName(String serviceName) {
+		this.serviceName = serviceName;
+	}
+
+	public void setKbDiscount(String kbDiscount) {
+		this.kbDiscount = kbDiscount;
+	}
+
+	public void setMemberCount(String memberCount) {
+		this.memberCount = memberCount;
 	}
 
 	public void setGoodAt(String goodAt) {

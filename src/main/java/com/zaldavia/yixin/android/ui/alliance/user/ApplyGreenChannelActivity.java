@@ -55,7 +55,7 @@ public class ApplyGreenChannelActivity extends BaseActivity implements
 	private void initView() {
 
 		titleLL = (CommentTitleLayout) findViewById(2131100326);
-		titleLL.getTitleView().setText("申请绿色通道");
+		titleLL.getCenterText().setText("申请绿色通道");
 		tvTop = (TextView) findViewById(R.id.tv_top);
 		etContent = (EditText) findViewById(R.id.et_content);
 		tvSelType = (TextView) findViewById(R.id.tv_select_type);
@@ -122,7 +122,7 @@ public class ApplyGreenChannelActivity extends BaseActivity implements
 					return;
 				}
 				showProgressDialog("", "");
-				AppContext.engine.applyGreenChannel(tempStr, selectLabel);
+				AppContext.engine.applyExpectedExpertGroupService(tempStr, selectLabel);
 			}
 			break;
 

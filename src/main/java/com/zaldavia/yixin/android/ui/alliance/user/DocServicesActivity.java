@@ -107,8 +107,8 @@ public class DocServicesActivity extends BaseActivity {
 	private void setData() {
 		adapter = new OrderListAdapter(this, serverBeans);
 		serverShow_lv.setAdapter(adapter);
-		titleLayout.getTitleView().setText(name + "医生的服务");
-		titleLayout.getTitleView().setVisibility(View.VISIBLE);
+		titleLayout.getCenterText().setText(name + "医生的服务");
+		titleLayout.getCenterText().setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -124,7 +124,7 @@ public class DocServicesActivity extends BaseActivity {
 			if (serverBeans.size() <= 0) {
 				showProgressDialog("", "");
 			}
-			AppContext.engine.getUserServiceList(1, pageId, new StringBuilder(uid + "")
+			AppContext.engine.openOrCloseServer(1, pageId, new StringBuilder(uid + "")
 					.toString());
 		}
 	}

@@ -81,9 +81,9 @@ public class ExpertAllianceServiceActivity extends BaseActivity {
 
 	private void initView() {
 		CommentTitleLayout titleLL = (CommentTitleLayout) findViewById(R.id.expert_service_topCTL);
-		titleLL.getTitleView().setText(getString(R.string.activity_title_expert_service));
+		titleLL.getCenterText().setText(getString(R.string.activity_title_expert_service));
 		mLeftLv = (ListView) findViewById(R.id.expert_service_labelLv);
-		Button mSearchBtn = titleLL.getRightButton();
+		Button mSearchBtn = titleLL.getActionButton();
 		mSearchBtn.setVisibility(View.VISIBLE);
 		mSearchBtn.setBackgroundResource(R.drawable.comment_title_search_selector);
 		mSearchBtn.setOnClickListener(new ExpertServiceSearchClickListener(this));
@@ -110,7 +110,7 @@ public class ExpertAllianceServiceActivity extends BaseActivity {
 	private void getChannelCategoryData() {
 		if (CommonUtils.checkNetworkAvailable()) {
 			showProgressDialog("", "");
-			AppContext.engine.getChannelCategory();
+			AppContext.engine.getExpertGroupServiceLabel();
 		}
 	}
 
@@ -159,7 +159,7 @@ public class ExpertAllianceServiceActivity extends BaseActivity {
 		mRightAdapter.setData((List) mRightData.get(mSelTag));
 
 		showProgressDialog(getString(R.string.dialog_message_wait), getString(R.string.dialog_message_wait_loading));
-		AppContext.engine.getDoctorServicesByTag(mSelTag, (Integer) mRightPageId
+		AppContext.engine.getServiceByTag(mSelTag, (Integer) mRightPageId
 				.get(mSelTag));
 	}
 

@@ -14,7 +14,7 @@ final class ExpertHomeDataCallback implements SimpleCallback {
     }
 
     @Override
-    public final void onSuccess(Object result) {
+    public final void onResult(Object result) {
         // The progress dialog closes even when the result is null. A null result leaves the screen
         // unchanged.
         activity.closeProgressDialog();
@@ -27,7 +27,7 @@ final class ExpertHomeDataCallback implements SimpleCallback {
     }
 
     @Override
-    public final void onError() {
+    public final void onSuccess() {
         // On error only a toast is shown.
         CommonUtils.showGlobalToast(((UserExpertHomeActivity) activity).getResources().getString(
                 R.string.expert_home_network_error));

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.android.http.a;
+import com.android.http.HttpManager;
 import com.android.volley.toolbox.ImageLoader;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
@@ -35,8 +35,8 @@ final class ExpertJptjGroupAdapter extends BaseAdapter {
         activity = activitySrc;
         items = null;
         context = null;
-        a.a().a(contextSrc);
-        imageLoader = new ImageLoader(a.a().b(), new NetworkImageCache());
+        HttpManager.getInstance().init(contextSrc);
+        imageLoader = new ImageLoader(HttpManager.getInstance().getRequestQueue(), new NetworkImageCache());
         items = list;
         context = contextSrc;
     }
@@ -123,18 +123,18 @@ final class ExpertJptjGroupAdapter extends BaseAdapter {
         // value that fails to parse falls back to 1.
         if (aBytes == null) {
             try {
-                holder.headerPhotoView.setDefaultPhoto(2, Integer.parseInt(item.getAuth()), 0);
+                holder.headerPhotoView.setBadge(2, Integer.parseInt(item.getAuth()), 0);
             } catch (Exception e) {
-                holder.headerPhotoView.setDefaultPhoto(2, 1, 0);
+                holder.headerPhotoView.setBadge(2, 1, 0);
             }
             PersonalInfoManager.getInstance().loadAvatarFile(Long.parseLong(item.getUid()));
         } else {
             // With cached bytes, the decoded bitmap is shown, using the same auth fallback to 1.
             BitmapDrawable bitmap = new BitmapDrawable(BitmapFactory.decodeByteArray(aBytes, 0, aBytes.length));
             try {
-                holder.headerPhotoView.setPhoto(bitmap, 2, Integer.parseInt(item.getAuth()), true);
+                holder.headerPhotoView.setRoundedDrawable(bitmap, 2, Integer.parseInt(item.getAuth()), true);
             } catch (Exception e) {
-                holder.headerPhotoView.setPhoto(bitmap, 2, 1, true);
+                holder.headerPhotoView.setRoundedDrawable(bitmap, 2, 1, true);
             }
         }
         return contentView;

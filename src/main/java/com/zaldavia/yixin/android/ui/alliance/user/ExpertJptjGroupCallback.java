@@ -14,7 +14,7 @@ final class ExpertJptjGroupCallback implements SimpleCallback {
     }
 
     @Override
-    public final void onSuccess(Object result) {
+    public final void onResult(Object result) {
         // The progress dialog closes even when the result is null.
         activity.closeProgressDialog();
 
@@ -35,7 +35,7 @@ final class ExpertJptjGroupCallback implements SimpleCallback {
     }
 
     @Override
-    public final void onError() {
+    public final void onSuccess() {
 
     }
 }

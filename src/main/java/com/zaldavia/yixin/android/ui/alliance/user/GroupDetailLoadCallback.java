@@ -14,7 +14,7 @@ final class GroupDetailLoadCallback implements SimpleCallback {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onSuccess() {
     }
 
     @Override
@@ -25,12 +25,12 @@ final class GroupDetailLoadCallback implements SimpleCallback {
             // be left partly filled.
             try {
                 activity.egGroupDetail = (EgGroupDetail)obj;
-                activity.setHeadViewData(activity.view, activity.egGroupDetail);
-                activity.setHeadViewData(activity.view1, activity.egGroupDetail);
+                activity.setHeadViewData(activity.memberHeadView, activity.egGroupDetail);
+                activity.setHeadViewData(activity.serverHeadView, activity.egGroupDetail);
                 if(activity.egGroupDetail != null) {
                     DebugLog2.error(UserExpertUnionActivity.class.getName(), (new StringBuilder("getUserExpertUnionInfo=")).append(activity.egGroupDetail.toString()).toString());
-                    activity.setHeadViewChief(activity.view, activity.egGroupDetail.getChiefDoctor());
-                    activity.setHeadViewChief(activity.view1, activity.egGroupDetail.getChiefDoctor());
+                    activity.setHeadViewChief(activity.memberHeadView, activity.egGroupDetail.getChiefDoctor());
+                    activity.setHeadViewChief(activity.serverHeadView, activity.egGroupDetail.getChiefDoctor());
                 }
             } catch(Exception exception) {
             }

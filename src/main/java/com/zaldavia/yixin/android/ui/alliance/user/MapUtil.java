@@ -8,9 +8,9 @@ import com.zaldavia.yixin.android.system.AppContext;
 public final class MapUtil {
 
     /**
-     * Hands the data, key and callback directly to AppContext.engine.sendRequest.
+     * Hands the data, key and callback directly to AppContext.engine.getCommonRequest.
      */
     public static void putMapData(HashMap data, String key, HttpCallback httpCallback) {
-        AppContext.engine.sendRequest(data, key, httpCallback);
+        AppContext.engine.getCommonRequest(data, key, httpCallback);
     }
 }

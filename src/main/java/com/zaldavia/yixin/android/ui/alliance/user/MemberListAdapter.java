@@ -67,17 +67,17 @@ final class MemberListAdapter extends BaseAdapter {
         byte abyte0[] = PersonalInfoManager.getInstance().getAvatarBytes(Long.parseLong(expertdocitem.getUid()));
         if(abyte0 == null) {
             try {
-                memberviewholder1.avatarView.setDefaultHeader(2, Integer.parseInt(expertdocitem.getAuth()), 0);
+                memberviewholder1.avatarView.setBadge(2, Integer.parseInt(expertdocitem.getAuth()), 0);
             } catch(Exception exception3) {
-                memberviewholder1.avatarView.setDefaultHeader(2, 1, 0);
+                memberviewholder1.avatarView.setBadge(2, 1, 0);
             }
             PersonalInfoManager.getInstance().loadAvatarFile(Long.parseLong(expertdocitem.getUid()));
         } else {
             bitmapdrawable = new BitmapDrawable(BitmapFactory.decodeByteArray(abyte0, 0, abyte0.length));
             try {
-                memberviewholder1.avatarView.setHeaderDrawable(bitmapdrawable, 2, Integer.parseInt(expertdocitem.getAuth()), true);
+                memberviewholder1.avatarView.setRoundedDrawable(bitmapdrawable, 2, Integer.parseInt(expertdocitem.getAuth()), true);
             } catch(Exception exception2) {
-                memberviewholder1.avatarView.setHeaderDrawable(bitmapdrawable, 2, 1, true);
+                memberviewholder1.avatarView.setRoundedDrawable(bitmapdrawable, 2, 1, true);
             }
         }
         String s = (new StringBuffer()).append(expertdocitem.getName()).append("\t").toString();

@@ -16,7 +16,7 @@ final class MemberListLoadCallback implements SimpleCallback {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onSuccess() {
     }
 
     @Override

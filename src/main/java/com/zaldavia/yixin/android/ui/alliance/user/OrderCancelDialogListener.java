@@ -20,7 +20,7 @@ final class OrderCancelDialogListener implements DialogInterface.OnClickListener
         if (CommonUtils.checkNetworkAvailable()) {
             if (!TextUtils.isEmpty(((UserExpertGroupOrderDetailsActivity) activity).orderID)) {
                 activity.showProgressDialog("", "");
-                AppContext.engine.cancelGroupOrder(((UserExpertGroupOrderDetailsActivity) activity).orderID);
+                AppContext.engine.cancelUserOrder(((UserExpertGroupOrderDetailsActivity) activity).orderID);
             }
         }
     }

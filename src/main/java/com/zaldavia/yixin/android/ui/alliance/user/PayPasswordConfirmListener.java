@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.system.AppointmentRequester;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 
 /**
@@ -41,9 +41,9 @@ final class PayPasswordConfirmListener implements DialogInterface.OnClickListene
                     // Sends "1" when isUserKB is set and "0" otherwise. The password and remark
                     // are the same in both cases.
                     if (activity.isUserKB) {
-                        AppointmentRequester.requestPayOrder(activity.orderID, "1", inputStr, remarks);
+                        AppContext.engine.healthPay(activity.orderID, "1", inputStr, remarks);
                     } else {
-                        AppointmentRequester.requestPayOrder(activity.orderID, "0", inputStr, remarks);
+                        AppContext.engine.healthPay(activity.orderID, "0", inputStr, remarks);
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.zaldavia.yixin.android.ui.alliance.user;
 
-import com.zaldavia.yixin.android.system.AppointmentRequester;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.alliance.adapter.OnRefreshCallback;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshBase;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -38,9 +38,9 @@ final class PurchaseLoadMoreListener implements OnRefreshCallback {
             activity.showProgressDialog("", "");
             // Same tab-to-type mapping as the refresh path: tab 2 becomes type 3.
             if (activity.updatePage == 2) {
-                AppointmentRequester.requestPurchaseRecords(3, pageNum);
+                AppContext.engine.getMyOrder(3, pageNum);
             } else {
-                AppointmentRequester.requestPurchaseRecords(activity.updatePage, pageNum);
+                AppContext.engine.getMyOrder(activity.updatePage, pageNum);
             }
             // The data list is left as is here, unlike the refresh path, which clears it.
             activity.isPullDownRefresh = false;

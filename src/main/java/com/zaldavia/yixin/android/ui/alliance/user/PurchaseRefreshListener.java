@@ -1,6 +1,6 @@
 package com.zaldavia.yixin.android.ui.alliance.user;
 
-import com.zaldavia.yixin.android.system.AppointmentRequester;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.alliance.adapter.OnLoadMoreCallback;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshBase;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -37,20 +37,20 @@ final class PurchaseRefreshListener implements OnLoadMoreCallback {
             activity.showProgressDialog("", "");
             // Tab 2 is requested as type 3. Tabs 0 and 1 pass their index unchanged.
             if (activity.updatePage == 2) {
-                AppointmentRequester.requestPurchaseRecords(3, page);
+                AppContext.engine.getMyOrder(3, page);
             } else {
-                AppointmentRequester.requestPurchaseRecords(activity.updatePage, page);
+                AppContext.engine.getMyOrder(activity.updatePage, page);
             }
             // Set true here and false by the paging listener. The shared data list is emptied and
             // handed to the tab before any reply.
             activity.isPullDownRefresh = true;
             activity.data.clear();
             if (activity.updatePage == 0) {
-                activity.customerOrderPagerAdapter.setFirstTabData(activity.data);
+                activity.customerOrderPagerAdapter.setTab1Data(activity.data);
             } else if (activity.updatePage == 1) {
-                activity.customerOrderPagerAdapter.setSecondTabData(activity.data);
+                activity.customerOrderPagerAdapter.setTab2Data(activity.data);
             } else if (activity.updatePage == 2) {
-                activity.customerOrderPagerAdapter.setThirdTabData(activity.data);
+                activity.customerOrderPagerAdapter.setTab3Data(activity.data);
             }
         }
     }

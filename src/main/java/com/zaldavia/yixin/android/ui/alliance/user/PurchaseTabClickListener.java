@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.ui.alliance.user;
 
 import android.view.View;
 
-import com.zaldavia.yixin.android.system.AppointmentRequester;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 
 /**
@@ -52,9 +52,9 @@ final class PurchaseTabClickListener implements View.OnClickListener {
             activity.pageFirstComeMap.put(position, position);
             activity.showProgressDialog("", "");
             if (position == 1) {
-                AppointmentRequester.requestPurchaseRecords(position, 1);
+                AppContext.engine.getMyOrder(position, 1);
             } else if (position == 2) {
-                AppointmentRequester.requestPurchaseRecords(3, 1);
+                AppContext.engine.getMyOrder(3, 1);
             }
         }
     }

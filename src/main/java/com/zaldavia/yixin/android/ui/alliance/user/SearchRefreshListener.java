@@ -15,11 +15,11 @@ final class SearchRefreshListener implements PullRefreshCallback {
      * Pull-down is ignored. Only pull-up loads.
      */
     @Override
-    public final void onPullDownStart(PullToRefreshBase origin) {
+    public final void onPullDownToRefresh(PullToRefreshBase origin) {
     }
 
     @Override
-    public final void onPullUpStart(PullToRefreshBase origin) {
+    public final void onPullUpToRefresh(PullToRefreshBase origin) {
         // Loads with false, the trimmed search box text and the current selectLabel.
         String keyWord = activity.etSearch.getText().toString().trim();
         activity.loadDataFromServer(false, keyWord, activity.selectLabel);

@@ -55,7 +55,7 @@ public class SelectTagActivity extends BaseActivity {
 		if (CommonUtils.checkNetworkAvailable()) {
 			showProgressDialog("", "");
 			// 获取专家服务分类
-			AppContext.engine.getChannelCategory();
+			AppContext.engine.getExpertGroupServiceLabel();
 		}
 	}
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.android.http.a;
+import com.android.http.HttpManager;
 import com.android.volley.toolbox.ImageLoader;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
@@ -31,9 +31,9 @@ final class ServerListAdapter extends BaseAdapter {
         items = null;
         context = null;
         activity = userExpertServerListActivity;
-        // Runs before the ImageLoader is built from a.a().b().
-        a.a().a(context1);
-        imageLoader = new ImageLoader(a.a().b(), new NetworkImageCache());
+        // Runs before the ImageLoader is built from HttpManager.getInstance().getRequestQueue().
+        HttpManager.getInstance().init(context1);
+        imageLoader = new ImageLoader(HttpManager.getInstance().getRequestQueue(), new NetworkImageCache());
         items = list;
         context = context1;
     }
@@ -104,17 +104,17 @@ final class ServerListAdapter extends BaseAdapter {
         if(abyte0 == null) {
             try {
                 // An auth value that is not a number falls back to 1 here and in the branch below.
-                serverlistviewholder1.avatarView.setDefaultHeader(2, Integer.parseInt(item.getAuth()), 0);
+                serverlistviewholder1.avatarView.setBadge(2, Integer.parseInt(item.getAuth()), 0);
             } catch(Exception exception2) {
-                serverlistviewholder1.avatarView.setDefaultHeader(2, 1, 0);
+                serverlistviewholder1.avatarView.setBadge(2, 1, 0);
             }
             PersonalInfoManager.getInstance().loadAvatarFile(Long.parseLong(item.getUid()));
         } else {
             bitmapdrawable = new BitmapDrawable(BitmapFactory.decodeByteArray(abyte0, 0, abyte0.length));
             try {
-                serverlistviewholder1.avatarView.setHeaderDrawable(bitmapdrawable, 2, Integer.parseInt(item.getAuth()), true);
+                serverlistviewholder1.avatarView.setRoundedDrawable(bitmapdrawable, 2, Integer.parseInt(item.getAuth()), true);
             } catch(Exception exception1) {
-                serverlistviewholder1.avatarView.setHeaderDrawable(bitmapdrawable, 2, 1, true);
+                serverlistviewholder1.avatarView.setRoundedDrawable(bitmapdrawable, 2, 1, true);
             }
         }
 

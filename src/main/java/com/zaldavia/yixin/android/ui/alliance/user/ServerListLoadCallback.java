@@ -15,7 +15,7 @@ final class ServerListLoadCallback implements SimpleCallback {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onSuccess() {
     }
 
     @Override

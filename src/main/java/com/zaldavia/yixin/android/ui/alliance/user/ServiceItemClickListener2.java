@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.zaldavia.yixin.android.entity.RecordInfo;
+
 final class ServiceItemClickListener2 implements AdapterView.OnItemClickListener {
 
     final DocServicesActivity activity;
@@ -17,7 +19,7 @@ final class ServiceItemClickListener2 implements AdapterView.OnItemClickListener
         Intent intent = new Intent(activity, UserServiceDetailActivity.class);
         // Rows are offset by one, so position 1 reads serverBeans.get(0). The id is sent as a
         // string.
-        intent.putExtra("intent_service_id", activity.serverBeans.get(arg2 - 1).getId() + "");
+        intent.putExtra("intent_service_id", ((RecordInfo) activity.serverBeans.get(arg2 - 1)).getId() + "");
         activity.startActivity(intent);
     }
 }

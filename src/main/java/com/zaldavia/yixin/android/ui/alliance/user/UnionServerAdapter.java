@@ -76,7 +76,7 @@ final class UnionServerAdapter extends BaseAdapter {
 
         // Listeners are set again on every bind so the click carries this row's item.
         v.findViewById(0x7f060b8b).setOnTouchListener(new ServerItemTouchListener(this));
-        v.findViewById(0x7f060b8b).setOnClickListener(new ServerItemClickListener(this, expertserveritem));
+        v.findViewById(0x7f060b8b).setOnClickListener(new ServiceDetailClickListener(this, expertserveritem));
 
         return v;
     }

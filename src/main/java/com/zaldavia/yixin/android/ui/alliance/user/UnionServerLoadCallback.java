@@ -16,7 +16,7 @@ final class UnionServerLoadCallback implements SimpleCallback {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onSuccess() {
     }
 
     @Override

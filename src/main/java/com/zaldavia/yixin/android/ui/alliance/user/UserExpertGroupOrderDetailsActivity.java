@@ -119,7 +119,7 @@ public class UserExpertGroupOrderDetailsActivity extends BaseActivity implements
     }
 
     private void initView() {
-        ((CommentTitleLayout) findViewById(R.id.title_layout)).getTitleTextView().setText("订单服务详情");
+        ((CommentTitleLayout) findViewById(R.id.title_layout)).getCenterText().setText("订单服务详情");
         tvServerName = (TextView) findViewById(R.id.tv_server_name);
         tvServerPrice = (TextView) findViewById(R.id.tv_price);
         tvServerTeam = (TextView) findViewById(R.id.tv_server_team);
@@ -336,7 +336,7 @@ public class UserExpertGroupOrderDetailsActivity extends BaseActivity implements
         // empty.
         if (CommonUtils.checkNetworkAvailable()) {
             showProgressDialog(getString(R.string.wait), getString(R.string.network_waitting));
-            AppContext.engine.requestOrderDetail(orderID, type);
+            AppContext.engine.getUserOrderDetail(orderID, type);
         }
     };
 
@@ -463,7 +463,7 @@ public class UserExpertGroupOrderDetailsActivity extends BaseActivity implements
                     if (isCheck) {
                         starts = 1;
                     }
-                    AppContext.engine.submitEvaluation(evaluateContent, starts, orderID);
+                    AppContext.engine.confirmOrder(evaluateContent, starts, orderID);
                 } else {
                     CommonUtils.showGlobalToast(getString(R.string.haven_input_evaluate_content));
                 }

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -53,7 +54,7 @@ public class UserExpertHomeActivity extends BaseActivity implements OnClickListe
 
 	private TextView tsfw1, tsfw2, tsfw3, tsfw4, tsfw5, tsfw6, tsfw7, tsfw8;
 
-	CustomViewPager viewPager = null;
+	ViewPager viewPager = null;
 	private LinearLayout pointLayout = null;
 	List viewPageLists = null;
 	private List viewPointLists = null;
@@ -101,13 +102,13 @@ public class UserExpertHomeActivity extends BaseActivity implements OnClickListe
 		// startInitDataViewByData makes it visible.
 		rootLayout.setVisibility(View.INVISIBLE);
 		commentTitleLayout = (CommentTitleLayout) findViewById(R.id.comment_title);
-		commentTitleLayout.getTitleView().setText(
+		commentTitleLayout.getCenterText().setText(
 				getString(R.string.tv_mine_service_home_title));
-		buyRecordBtn = commentTitleLayout.getFirstRightButton();
+		buyRecordBtn = commentTitleLayout.getActionButton();
 		buyRecordBtn.setVisibility(View.VISIBLE);
 		buyRecordBtn.setBackgroundResource(R.drawable.ic_buy_record);
 		buyRecordBtn.setOnClickListener(this);
-		searchBtn = commentTitleLayout.getSecondRightButton();
+		searchBtn = commentTitleLayout.getSecondActionButton();
 		searchBtn.setVisibility(View.VISIBLE);
 		searchBtn.setBackgroundResource(R.drawable.ic_service_search);
 		searchBtn.setOnClickListener(this);
@@ -158,7 +159,7 @@ public class UserExpertHomeActivity extends BaseActivity implements OnClickListe
 		tuanDuiZhiXingOneLayout.setOnClickListener(this);
 		tuanDuiZhiXingTwoLayout.setOnClickListener(this);
 		
-		viewPager = (CustomViewPager) findViewById(R.id.user_service_view_pager);
+		viewPager = (ViewPager) findViewById(R.id.user_service_view_pager);
 		pointLayout = (LinearLayout) findViewById(R.id.user_service_point_layout);
 		
 		creationExpertManager = AllianceResponseHandler.getInstance();
@@ -674,18 +675,18 @@ public class UserExpertHomeActivity extends BaseActivity implements OnClickListe
 		if (avatar == null) {
 			try {
 				// An auth value that does not parse falls back to 1.
-				headerPhotoImageView.setDefaultHeader(2, Integer.parseInt(item.getAuth()), 0);
+				headerPhotoImageView.setBadge(2, Integer.parseInt(item.getAuth()), 0);
 			} catch (Exception e) {
-				headerPhotoImageView.setDefaultHeader(2, 1, 0);
+				headerPhotoImageView.setBadge(2, 1, 0);
 			}
 			PersonalInfoManager.getInstance().loadAvatarFile(Long.parseLong(item.getUid()));
 		} else {
 			Bitmap bitmap = BitmapFactory.decodeByteArray(avatar, 0, avatar.length);
 			BitmapDrawable d = new BitmapDrawable(bitmap);
 			try {
-				headerPhotoImageView.setHeader(d, 2, Integer.parseInt(item.getAuth()), true);
+				headerPhotoImageView.setRoundedDrawable(d, 2, Integer.parseInt(item.getAuth()), true);
 			} catch (Exception e) {
-				headerPhotoImageView.setHeader(d, 2, 1, true);
+				headerPhotoImageView.setRoundedDrawable(d, 2, 1, true);
 			}
 		}
 	}
@@ -890,18 +891,18 @@ public class UserExpertHomeActivity extends BaseActivity implements OnClickListe
 		byte[] avatar = PersonalInfoManager.getInstance().getAvatarBytes(Long.parseLong(item.getUid()));
 		if (avatar == null) {
 			try {
-				headerPhotoImageView.setDefaultHeader(2, Integer.parseInt(item.getAuth()), 0);
+				headerPhotoImageView.setBadge(2, Integer.parseInt(item.getAuth()), 0);
 			} catch (Exception e) {
-				headerPhotoImageView.setDefaultHeader(2, 1, 0);
+				headerPhotoImageView.setBadge(2, 1, 0);
 			}
 			PersonalInfoManager.getInstance().loadAvatarFile(Long.parseLong(item.getUid()));
 		} else {
 			Bitmap bitmap = BitmapFactory.decodeByteArray(avatar, 0, avatar.length);
 			BitmapDrawable d = new BitmapDrawable(bitmap);
 			try {
-				headerPhotoImageView.setHeader(d, 2, Integer.parseInt(item.getAuth()), true);
+				headerPhotoImageView.setRoundedDrawable(d, 2, Integer.parseInt(item.getAuth()), true);
 			} catch (Exception e) {
-				headerPhotoImageView.setHeader(d, 2, 1, true);
+				headerPhotoImageView.setRoundedDrawable(d, 2, 1, true);
 			}
 		}
 	}
@@ -984,18 +985,18 @@ public class UserExpertHomeActivity extends BaseActivity implements OnClickListe
 		byte[] avatar = PersonalInfoManager.getInstance().getAvatarBytes(Long.parseLong(item.getUid()));
 		if (avatar == null) {
 			try {
-				headerPhotoImageView.setDefaultHeader(2, Integer.parseInt(item.getAuth()), 0);
+				headerPhotoImageView.setBadge(2, Integer.parseInt(item.getAuth()), 0);
 			} catch (Exception e) {
-				headerPhotoImageView.setDefaultHeader(2, 1, 0);
+				headerPhotoImageView.setBadge(2, 1, 0);
 			}
 			PersonalInfoManager.getInstance().loadAvatarFile(Long.parseLong(item.getUid()));
 		} else {
 			Bitmap bitmap = BitmapFactory.decodeByteArray(avatar, 0, avatar.length);
 			BitmapDrawable d = new BitmapDrawable(bitmap);
 			try {
-				headerPhotoImageView.setHeader(d, 2, Integer.parseInt(item.getAuth()), true);
+				headerPhotoImageView.setRoundedDrawable(d, 2, Integer.parseInt(item.getAuth()), true);
 			} catch (Exception e) {
-				headerPhotoImageView.setHeader(d, 2, 1, true);
+				headerPhotoImageView.setRoundedDrawable(d, 2, 1, true);
 			}
 		}
 	}
@@ -1062,18 +1063,18 @@ public class UserExpertHomeActivity extends BaseActivity implements OnClickListe
 		byte[] avatar = PersonalInfoManager.getInstance().getAvatarBytes(Long.parseLong(item.getUid()));
 		if (avatar == null) {
 			try {
-				headerPhotoImageView.setDefaultHeader(2, Integer.parseInt(item.getAuth()), 0);
+				headerPhotoImageView.setBadge(2, Integer.parseInt(item.getAuth()), 0);
 			} catch (Exception e) {
-				headerPhotoImageView.setDefaultHeader(2, 1, 0);
+				headerPhotoImageView.setBadge(2, 1, 0);
 			}
 			PersonalInfoManager.getInstance().loadAvatarFile(Long.parseLong(item.getUid()));
 		} else {
 			Bitmap bitmap = BitmapFactory.decodeByteArray(avatar, 0, avatar.length);
 			BitmapDrawable d = new BitmapDrawable(bitmap);
 			try {
-				headerPhotoImageView.setHeader(d, 2, Integer.parseInt(item.getAuth()), true);
+				headerPhotoImageView.setRoundedDrawable(d, 2, Integer.parseInt(item.getAuth()), true);
 			} catch (Exception e) {
-				headerPhotoImageView.setHeader(d, 2, 1, true);
+				headerPhotoImageView.setRoundedDrawable(d, 2, 1, true);
 			}
 		}
 	}

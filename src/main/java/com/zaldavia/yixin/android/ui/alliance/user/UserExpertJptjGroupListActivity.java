@@ -69,11 +69,11 @@ public class UserExpertJptjGroupListActivity extends BaseActivity {
 
     private void initUI() {
         CommentTitleLayout titleLayout = ((CommentTitleLayout) findViewById(R.id.activity_all_layout));
-        titleLayout.getLeftView().setVisibility(View.VISIBLE);
-        titleLayout.getLeftView().setPadding(20, 0, 0, 0);
-        titleLayout.getTitleTextView().setText(R.string.jdptj_title);
-        titleLayout.getLeftView().setEnabled(true);
-        Button titleBtn =titleLayout.getRightButton();
+        titleLayout.getLeftLayout().setVisibility(View.VISIBLE);
+        titleLayout.getLeftLayout().setPadding(20, 0, 0, 0);
+        titleLayout.getCenterText().setText(R.string.jdptj_title);
+        titleLayout.getLeftLayout().setEnabled(true);
+        Button titleBtn =titleLayout.getActionButton();
         titleBtn.setVisibility(View.VISIBLE);
         titleBtn.setBackgroundResource(R.drawable.selector_btn_search_experts);
         titleBtn.setOnClickListener(new ExpertJptjSearchClickListener(this));

@@ -80,23 +80,23 @@ public class UserExpertServerListActivity extends BaseActivity {
 
     private void initUI() {
         CommentTitleLayout titleLayout = ((CommentTitleLayout) findViewById(R.id.activity_all_layout));
-        titleLayout.getLeftView().setVisibility(View.VISIBLE);
-        titleLayout.getLeftView().setPadding(20, 0, 0, 0);
+        titleLayout.getLeftLayout().setVisibility(View.VISIBLE);
+        titleLayout.getLeftLayout().setPadding(20, 0, 0, 0);
         // "1" and "2" pick specific titles. Any other non-empty type falls back to the all_skyhos
         // title.
         if ("1".equals(type)) {
-            titleLayout.getTitleTextView().setText(R.string.all_experts);
+            titleLayout.getCenterText().setText(R.string.all_experts);
         } else if ("2".equals(type)) {
-            titleLayout.getTitleTextView().setText(R.string.all_doctors);
+            titleLayout.getCenterText().setText(R.string.all_doctors);
         } else {
-            titleLayout.getTitleTextView().setText(R.string.all_skyhos);
+            titleLayout.getCenterText().setText(R.string.all_skyhos);
         }
-        titleLayout.getLeftView().setEnabled(true);
-        Button publishBtn = titleLayout.getSecondRightButton();
+        titleLayout.getLeftLayout().setEnabled(true);
+        Button publishBtn = titleLayout.getSecondActionButton();
         publishBtn.setVisibility(View.VISIBLE);
         publishBtn.setBackgroundResource(R.drawable.title_btn_selector);
         publishBtn.setOnClickListener(new OpenExpertServiceClickListener(this));
-        Button titleBtn =titleLayout.getRightButton();
+        Button titleBtn =titleLayout.getActionButton();
         titleBtn.setVisibility(View.VISIBLE);
         titleBtn.setBackgroundResource(R.drawable.selector_btn_search_experts);
         titleBtn.setOnClickListener(new OpenSearchServiceClickListener(this));

@@ -81,7 +81,7 @@ public class UserExpertUnionActivity extends BaseActivity implements View.OnClic
 
     private void initView() {
         commentTitleLayout = (CommentTitleLayout) this.findViewById(R.id.comment_title_layout);
-        commentTitleLayout.getTitleView().setText(getString(R.string.alliance_details));
+        commentTitleLayout.getCenterText().setText(getString(R.string.alliance_details));
         creationExpertManager = AllianceResponseHandler.getInstance();
         mPersonalManager = PersonalInfoManager.getInstance();
         memberListView = (MyListViewView) findViewById(R.id.defineLinearLayout);
@@ -180,17 +180,17 @@ public class UserExpertUnionActivity extends BaseActivity implements View.OnClic
             if (byAvatar == null) {
                 try {
                     // A non-numeric auth value falls back to level 1.
-                    img.setDefaultPhoto(2, Integer.parseInt(chiefDoctor.getAuth()), 0);
+                    img.setBadge(2, Integer.parseInt(chiefDoctor.getAuth()), 0);
                 } catch (Exception e) {
-                    img.setDefaultPhoto(2, 1, 0);
+                    img.setBadge(2, 1, 0);
                 }
                 PersonalInfoManager.getInstance().loadAvatarFile(Long.parseLong(chiefDoctor.getUid()));
             } else {
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(BitmapFactory.decodeByteArray(byAvatar, 0, byAvatar.length));
                 try {
-                    img.setPhoto(bitmapDrawable, 2, Integer.parseInt(chiefDoctor.getAuth()), true);
+                    img.setRoundedDrawable(bitmapDrawable, 2, Integer.parseInt(chiefDoctor.getAuth()), true);
                 } catch (Exception e) {
-                    img.setPhoto(bitmapDrawable, 2, 1, true);
+                    img.setRoundedDrawable(bitmapDrawable, 2, 1, true);
                 }
             }
             userName.setText(new StringBuffer().append(chiefDoctor.getName()));

@@ -80,7 +80,7 @@ public class UserLookExpertGroupDeatilsActivity extends BaseActivity {
     private void initData() {
         expertManager = AllianceResponseHandler.getInstance();
         uid = getIntent().getLongExtra("uid", 0);
-        title.getTitleView().setText("医生联盟详情");
+        title.getCenterText().setText("医生联盟详情");
         docList = new ArrayList();
         lookExpertGroupDeatilsAdapter = new ExpertGroupAdapter(this, docList);
         // The header is added before setAdapter, because older ListView versions reject
@@ -99,7 +99,7 @@ public class UserLookExpertGroupDeatilsActivity extends BaseActivity {
     final void getExpertGroupData(int type, long uid, int page) {
         if (CommonUtils.checkNetworkAvailable()) {
             showProgressDialog(getString(R.string.dialog_title), getString(R.string.doctor_data_loadfirst));
-            AppContext.AppointmentRequester.requestExpertGroupData(type, uid, page);
+            AppContext.engine.getDocEgGroupDocs(type, uid, page);
         }
     }
 
@@ -140,16 +140,16 @@ public class UserLookExpertGroupDeatilsActivity extends BaseActivity {
                 // requested.
                 if (p2pTransfer.getBitmap() == null) {
                     if (baseInfo != null) {
-                        userPhoto.setDefaultPhoto(baseInfo.role, p2pTransfer.getWidth(), baseInfo.subRole);
+                        userPhoto.setBadge(baseInfo.role, p2pTransfer.getWidth(), baseInfo.subRole);
                     }
                     PersonalInfoManager.getInstance().loadAvatarFile(p2pTransfer.getSendTime());
                 } else {
                     if (baseInfo != null) {
-                        userPhoto.setDefaultPhoto(baseInfo.role, p2pTransfer.getWidth(), baseInfo.subRole);
+                        userPhoto.setBadge(baseInfo.role, p2pTransfer.getWidth(), baseInfo.subRole);
                     }
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(p2pTransfer.getBitmap());
                     if (baseInfo != null) {
-                        userPhoto.setPhoto(bitmapDrawable, baseInfo.role, p2pTransfer.getWidth(), true);
+                        userPhoto.setRoundedDrawable(bitmapDrawable, baseInfo.role, p2pTransfer.getWidth(), true);
                     }
                 }
             }

@@ -109,8 +109,8 @@ public class UserPayServiceActivity extends BaseActivity implements
      * 给控件设置数据
      */
     private void initData() {
-        title.getLeftView().setVisibility(View.VISIBLE);
-        title.getTitleView().setText("购买服务");
+        title.getLeftLayout().setVisibility(View.VISIBLE);
+        title.getCenterText().setText("购买服务");
         Intent intent = getIntent();
         customerOrderInfo = (CustomerOrder) intent
                 .getSerializableExtra("customerOrderInfo");// 获取专家组订单对象
@@ -158,7 +158,7 @@ public class UserPayServiceActivity extends BaseActivity implements
         unionPay.setOnClickListener(this);
         aliPay.setOnClickListener(this);
         selectPay.setOnCheckedChangeListener(new PayKbCheckedListener(this));
-        title.getRightView().setOnClickListener(new FinishClickListener(this));
+        title.getRightText().setOnClickListener(new FinishClickListener(this));
     }
 
     /** {@inheritDoc} */
@@ -283,14 +283,14 @@ public class UserPayServiceActivity extends BaseActivity implements
                 DebugLog2.debug(TAG, "sendEmptyMessageDelayed start1");
                 AlipayCheckResult checkResult = new AlipayCheckResult(
                         (String) paramMessage.obj);
-                checkResult.verify();
+                checkResult.check();
                 if (checkResult.success) {
                     CommonUtils.showGlobalToast("支付成功！");
 
                 } else {
                     DebugLog2.error(TAG,
-                            "reCheck error : " + checkResult.getErrorMessage());
-                    CommonUtils.showGlobalToast(checkResult.getErrorMessage());
+                            "reCheck error : " + checkResult.getResultMessage());
+                    CommonUtils.showGlobalToast(checkResult.getResultMessage());
 
                 }
             }
@@ -341,7 +341,7 @@ public class UserPayServiceActivity extends BaseActivity implements
                     getString(R.string.pay_wait));
             // The user's remark travels with the order. The reply arrives as 306032 in
             // processResult.
-            AppContext.AppointmentRequester.submitAlipayOrder(orderID, userRemark.getText().toString());
+            AppContext.engine.aliPay(orderID, userRemark.getText().toString());
             
         }
 
@@ -356,7 +356,7 @@ public class UserPayServiceActivity extends BaseActivity implements
             showProgressDialog(getString(R.string.global_prompt),
                     getString(R.string.pay_wait));
             // The reply arrives as 306034 in processResult and carries the transaction number.
-            AppContext.AppointmentRequester.submitUnionPayOrder(orderID, userRemark
+            AppContext.engine.unionPay(orderID, userRemark
                     .getText().toString());
 
         }

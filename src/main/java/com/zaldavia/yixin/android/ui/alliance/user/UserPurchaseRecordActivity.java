@@ -14,7 +14,7 @@ import com.zaldavia.yixin.android.entity.MemberBase;
 import com.zaldavia.yixin.android.manager.AllianceResponseHandler;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.alliance.adapter.CustomerOrderPagerAdapter;
-import com.zaldavia.yixin.android.ui.alliance.adapter.NoScrollViewPager;
+import com.zaldavia.yixin.android.ui.widget.ComViewPager;
 import com.zaldavia.yixin.android.ui.alliance.adapter.PullRefreshListener;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
@@ -49,7 +49,7 @@ public class UserPurchaseRecordActivity extends BaseActivity implements
 	// ViewPager适配器
 	CustomerOrderPagerAdapter customerOrderPagerAdapter;
 	private CommentTitleLayout commentTitleLayout;
-	NoScrollViewPager viewPager;
+	ComViewPager viewPager;
 
 	Button tag1;
 	Button tag2;
@@ -115,13 +115,13 @@ public class UserPurchaseRecordActivity extends BaseActivity implements
 		showProgressDialog("", "");
 		if (CommonUtils.checkNetworkAvailable()) {
 			// Initial load for the first tab. updatePage starts at 0, so the reply goes to tab 0.
-			AppContext.AppointmentRequester.requestOrders(0,1);
+			AppContext.engine.getMyOrder(0,1);
 		}
 	}
 
 	private void initView() {
 		commentTitleLayout = (CommentTitleLayout) findViewById(R.id.user_purchase_record_act_rootview);
-		commentTitleLayout.getTitleView().setText("购买记录");
+		commentTitleLayout.getCenterText().setText("购买记录");
 
 		tag1 = (Button) findViewById(R.id.user_purchase_record_act_btn1);
 		tag2 = (Button) findViewById(R.id.user_purchase_record_act_btn2);
@@ -133,7 +133,7 @@ public class UserPurchaseRecordActivity extends BaseActivity implements
 				UserPurchaseRecordActivity.this, 1));
 		tag3.setOnClickListener(new PurchaseTabClickListener(
 				UserPurchaseRecordActivity.this, 2));
-		viewPager = (NoScrollViewPager) findViewById(R.id.user_purchase_record_act_viewpager);
+		viewPager = (ComViewPager) findViewById(R.id.user_purchase_record_act_viewpager);
 	}
 
 	/**

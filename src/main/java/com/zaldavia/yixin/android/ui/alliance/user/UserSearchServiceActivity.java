@@ -123,15 +123,15 @@ public class UserSearchServiceActivity extends BaseActivity implements
 			}
 			showProgressDialog(getString(R.string.progress_request_message),
 					getString(R.string.progress_request_wait_message));
-			AppContext.engine.searchServices(queryKeywords, label,
+			AppContext.engine.searchExpertGroupServiceByKey(queryKeywords, label,
 					currPage);
 		}
 	}
 
 	private void initData() {
 
-		titleLL.getTitleView().setText("查找服务");
-		Button btnBook = titleLL.getRightButton();
+		titleLL.getCenterText().setText("查找服务");
+		Button btnBook = titleLL.getActionButton();
 		btnBook.setBackgroundResource(R.drawable.btn_green_channel_bg_selector);
 		btnBook.setVisibility(View.VISIBLE);
 		btnBook.setOnClickListener(new GreenChannelClickListener(this));

@@ -93,14 +93,14 @@ public class UserServiceDetailActivity extends BaseActivity implements
                         getString(R.string.progress_request_wait_message));
                 // The reply comes back as message 306049 in processResult, which fills the header
                 // through initData.
-                AppContext.engine.getServiceDetail(1, serviceId);
+                AppContext.engine.getServiceDetailInfo(1, serviceId);
             }
         }
     }
 
     private void initView() {
         titleLL = (CommentTitleLayout) findViewById(R.id.service_detail_title);
-        titleLL.getTitleView().setText("服务详情");
+        titleLL.getCenterText().setText("服务详情");
         rlServiceDital = (LinearLayout) findViewById(R.id.service_detail_rl_head);
         // Hidden but still taking space until the detail reply arrives, so empty fields are not
         // shown.
@@ -305,7 +305,7 @@ public class UserServiceDetailActivity extends BaseActivity implements
             }
             if (mServiceId > 0) {
                 showProgressDialog("", "");
-                AppContext.engine.getServiceEvaluations(mServiceId, page);
+                AppContext.engine.getServerEvaluate(mServiceId, page);
             }
         }
     }
@@ -313,7 +313,7 @@ public class UserServiceDetailActivity extends BaseActivity implements
     private void createOrder() {
         if (CommonUtils.isNetworkAvailable()) {
             showProgressDialog("", "");
-            AppContext.engine.createServiceOrder(serviceId);
+            AppContext.engine.createOrder(serviceId);
         }
     }
 

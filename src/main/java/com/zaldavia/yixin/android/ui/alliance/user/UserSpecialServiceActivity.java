@@ -49,14 +49,14 @@ public class UserSpecialServiceActivity extends BaseActivity implements
 	}
 
 	private void initData() {
-		commentTitleLayout.getTitleView().setText("特色服务");
-		Button rightBtn = commentTitleLayout.getRightButton();
+		commentTitleLayout.getCenterText().setText("特色服务");
+		Button rightBtn = commentTitleLayout.getActionButton();
 		rightBtn.setVisibility(View.VISIBLE);
 		rightBtn.setOnClickListener(new SpecialSettingClickListener(this));
 		
 		// The left title button is given a search action here, in place of whatever the layout
 		// provides by default.
-		Button leftBtn = commentTitleLayout.getLeftButton();
+		Button leftBtn = commentTitleLayout.getCloseButton();
 		leftBtn.setVisibility(View.VISIBLE);
 		leftBtn.setOnClickListener(new SpecialSearchClickListener(this));
 

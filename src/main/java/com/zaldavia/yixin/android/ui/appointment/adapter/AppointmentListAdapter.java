@@ -16,7 +16,7 @@ import com.zaldavia.yixin.android.ui.widget.ButtonPos;
 import com.zaldavia.yixin.android.ui.widget.MessageListener;
 import com.zaldavia.yixin.android.ui.widget.TextViewPos;
 import com.zaldavia.yixin.android.ui.widget.action.ActionButton;
-import com.zaldavia.yixin.android.ui.widget.action.ActionListener;
+import com.zaldavia.yixin.android.ui.widget.ActionListener;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public final class AppointmentListAdapter extends BaseAdapter implements
         holder.timeView.position = position;
         holder.actionButton.position = position;
         holder.actionButton.setOnClickListener(this);
-        holder.actionButton.actionListener = clickListener;
+        holder.actionButton.listener = clickListener;
         holder.nameView.setText(((ResultInfo)items.get(position)).title);
         holder.timeView.setText(((ResultInfo)items.get(position)).content);
         String startDate = ((ResultInfo)items.get(position))
@@ -128,7 +128,7 @@ public final class AppointmentListAdapter extends BaseAdapter implements
      */
     @Override
     public final void onClick(View v) {
-        ((ActionButton)v).onClick();
+        ((ActionButton)v).notifyListener();
     }
     
     /**

@@ -70,13 +70,13 @@ public final class DoctorFriendAdapter extends BaseAdapter
         // base info's uid.
         if(avatarcache.avatar == null)
         {
-            doctorfriendviewholder.avatarView.setDefaultPhoto(personalbaseinfo.role, personalbaseinfo.authDoctor, personalbaseinfo.subRole);
+            doctorfriendviewholder.avatarView.setBadge(personalbaseinfo.role, personalbaseinfo.authDoctor, personalbaseinfo.subRole);
             personalInfoManager.loadAvatarFile(personalbaseinfo.uid);
         } else
         {
             Bitmap bitmap = avatarcache.avatar;
             BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap);
-            doctorfriendviewholder.avatarView.setPhotoDrawableWithFlag(bitmapdrawable, personalbaseinfo.role, personalbaseinfo.authDoctor, true);
+            doctorfriendviewholder.avatarView.setRoundedDrawable(bitmapdrawable, personalbaseinfo.role, personalbaseinfo.authDoctor, true);
         }
         doctorfriendviewholder.nameView.setText(personalbaseinfo.nickName);
         // The badge is hidden on every bind because this holder never hides it on creation.

@@ -73,13 +73,13 @@ public final class FansAdapter extends BaseAdapter
             // this uid.
             if(contactavatarinfo.avatar == null)
             {
-                fansviewholder.avatarView.setDefaultPhoto(contactavatarinfo.role, contactavatarinfo.auth, personalinfo.docScore);
+                fansviewholder.avatarView.setBadge(contactavatarinfo.role, contactavatarinfo.auth, personalinfo.docScore);
                 personalInfoManager.loadAvatarFile(contactavatarinfo.uid);
             } else
             {
                 Bitmap bitmap = contactavatarinfo.avatar;
                 BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap);
-                fansviewholder.avatarView.setPhotoDrawableWithFlag(bitmapdrawable, contactavatarinfo.role, contactavatarinfo.auth, true);
+                fansviewholder.avatarView.setRoundedDrawable(bitmapdrawable, contactavatarinfo.role, contactavatarinfo.auth, true);
             }
             fansviewholder.nameView.setText(contactavatarinfo.name);
             // Any unread count other than -1, including 0, shows the badge with its fixed string

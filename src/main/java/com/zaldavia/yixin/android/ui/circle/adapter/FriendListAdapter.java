@@ -84,13 +84,13 @@ public final class FriendListAdapter extends BaseAdapter
             // this uid.
             if(messagemedia.image == null)
             {
-                friendlistviewholder.avatarView.setDefaultPhoto(personalinfo.role, personalinfo.authDoctor, personalinfo.docScore);
+                friendlistviewholder.avatarView.setBadge(personalinfo.role, personalinfo.authDoctor, personalinfo.docScore);
                 personalInfoManager.loadAvatarFile(messagemedia.uid);
             } else
             {
                 Bitmap bitmap = messagemedia.image;
                 BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap);
-                friendlistviewholder.avatarView.setPhotoDrawable(bitmapdrawable, personalinfo.role, personalinfo.authDoctor, personalinfo.docScore);
+                friendlistviewholder.avatarView.setDrawableBadge(bitmapdrawable, personalinfo.role, personalinfo.authDoctor, personalinfo.docScore);
             }
             // Any unread count other than -1, including 0, shows the unread marker; the name is
             // set in both branches.

@@ -75,13 +75,13 @@ public final class MyFriendDoctorAdapter extends BaseAdapter
             // uid.
             if(chatimage.thumb == null)
             {
-                myfrienddoctorviewholder.avatarView.setDefaultPhoto(j, personalbaseinfo.authDoctor, personalbaseinfo.subRole);
+                myfrienddoctorviewholder.avatarView.setBadge(j, personalbaseinfo.authDoctor, personalbaseinfo.subRole);
                 personalInfoManager.loadAvatarFile(personalbaseinfo.uid);
             } else
             {
                 Bitmap bitmap = chatimage.thumb;
                 BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap);
-                myfrienddoctorviewholder.avatarView.setPhotoDrawable(bitmapdrawable, j, personalbaseinfo.authDoctor, personalbaseinfo.subRole);
+                myfrienddoctorviewholder.avatarView.setDrawableBadge(bitmapdrawable, j, personalbaseinfo.authDoctor, personalbaseinfo.subRole);
             }
             myfrienddoctorviewholder.nameView.setText(personalbaseinfo.nickName);
             // Builds prefix, type and suffix; a type of 3 shows the prefix, then 3, then the

@@ -49,7 +49,7 @@ final class ContactMatchTask extends AsyncTask {
                 // With no unmatched mobiles, no request is sent, but the pending list is still
                 // returned.
                 if (!TextUtils.isEmpty(mobiles)) {
-                    AppContext.engine.matchMobiles(mobiles);
+                    AppContext.engine.matchFriendsFromPhonebook(mobiles);
                 }
                 return selectMobileList;
             }
@@ -69,8 +69,8 @@ final class ContactMatchTask extends AsyncTask {
         // and a new adapter is set.
         if (mobileList != null && mobileList.size() > 0) {
             activity.historyList.addAll(mobileList);
-            activity.affca = new IndexedContactAdapter(activity.historyList, activity);
-            activity.mContactList.setAdapter(activity.affca);
+            activity.contactAdapter = new IndexedContactAdapter(activity.historyList, activity);
+            activity.mContactList.setAdapter(activity.contactAdapter);
         }
     }
 

@@ -18,8 +18,8 @@ final class CurrentPhotoViewProvider implements PhotoViewProvider {
     @Override
     public final PhotoView getPhotoView() {
         PhotoView currentView = null;
-        if (activity.gpa != null) {
-            currentView = activity.gpa.getCurrentPhotoView();
+        if (activity.photoPagerAdapter != null) {
+            currentView = activity.photoPagerAdapter.getCurrentPhotoView();
         }
         return currentView;
     }

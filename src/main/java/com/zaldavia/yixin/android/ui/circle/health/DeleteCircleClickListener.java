@@ -26,7 +26,7 @@ final class DeleteCircleClickListener implements DialogInterface.OnClickListener
                 // 版本为 "2" 的话题交给 engine 删除，其余由 mCircleManager 删除
                 if (((PostDetail) activity.circleList.get(i)).version
                         .equals("2")) {
-                    AppContext.engine.deleteTopic(userId, circleId);
+                    AppContext.engine.deleteCircleTopic(userId, circleId);
                 }
                 else {
                     activity.mCircleManager.deleteComment(circleId, userId);

@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.ui.circle.health;
 
 import android.content.DialogInterface;
 
-import com.zaldavia.yixin.android.entity.CircleComment;
+import com.zaldavia.yixin.android.entity.NotifyMessage;
 import com.zaldavia.yixin.android.entity.PostDetail;
 import com.zaldavia.yixin.android.system.AppContext;
 
@@ -31,7 +31,7 @@ final class DeleteCommentClickListener implements DialogInterface.OnClickListene
                 ArrayList messageList = ((PostDetail) activity.circleList.get(i)).comments;
                 if (messageList != null) {
                     for (int j = 0; j < messageList.size(); j++) {
-                        if (((CircleComment) messageList.get(j)).commentId == commentId) {
+                        if (((NotifyMessage) messageList.get(j)).msgId == commentId) {
                             messageList.remove(j);
                             activity.ccli.notifyDataSetChanged();
                             break;
@@ -42,7 +42,7 @@ final class DeleteCommentClickListener implements DialogInterface.OnClickListene
             }
         }
         // Sent whether or not a local match was found.
-        AppContext.engine.deleteTopicComment(userId, circleId, commentId);
+        AppContext.engine.deleteCircleTopicDiscuss(userId, circleId, commentId);
     }
 
 }

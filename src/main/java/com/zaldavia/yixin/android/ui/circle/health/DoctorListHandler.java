@@ -42,7 +42,7 @@ final class DoctorListHandler extends Handler {
                     // With an empty list, no request is sent and no progress dialog shows.
                     if (list.size() > 0) {
                         activity.showProgressDialog(activity.getString(R.string.more_safety_tip), activity.getString(R.string.wait_pls));
-                        AppContext.engine.requestDoctorsInfo(CommonUtils.joinList(list, ","));
+                        AppContext.engine.getDoctorCircleNewTitle(CommonUtils.joinList(list, ","));
                     }
     	        }
     	        break;

@@ -15,7 +15,7 @@ import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.system.DepartmentNames;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
-import com.zaldavia.yixin.android.ui.circle.health.NearUserAdapter;
+import com.zaldavia.yixin.android.ui.circle.adapter.FriendListAdapter;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 
@@ -35,7 +35,7 @@ public class FindNearDoctorActivity extends BaseActivity {
     PersonalInfoManager mPersonalManager;
     List nearUserList;
 
-    private NearUserAdapter adapter;
+    private FriendListAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class FindNearDoctorActivity extends BaseActivity {
             } else {
                 this.noData.setVisibility(View.VISIBLE);
             }
-            this.adapter = new NearUserAdapter(this, this.nearUserList, 2);
+            this.adapter = new FriendListAdapter(this, this.nearUserList, 2);
             this.userListView.setAdapter(this.adapter);       
         } else {
             // Without network, no request is made and no adapter is set, so the list stays empty.
@@ -99,7 +99,7 @@ public class FindNearDoctorActivity extends BaseActivity {
                 mHealthManager.flushCache();
                 // The adapter is bound to the still-empty list so that the 60003 handler can
                 // append to it and notify.
-                this.adapter = new NearUserAdapter(this, this.nearUserList, 2);
+                this.adapter = new FriendListAdapter(this, this.nearUserList, 2);
                 this.userListView.setAdapter(this.adapter);
             }
         }

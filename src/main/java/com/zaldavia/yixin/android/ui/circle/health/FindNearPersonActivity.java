@@ -13,7 +13,7 @@ import com.zaldavia.yixin.android.manager.HealthCacheManager;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
-import com.zaldavia.yixin.android.ui.circle.health.NearUserAdapter;
+import com.zaldavia.yixin.android.ui.circle.adapter.FriendListAdapter;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 
@@ -33,7 +33,7 @@ public class FindNearPersonActivity extends BaseActivity {
     PersonalInfoManager mPersonalManager;
     List nearUserList;
 
-    private NearUserAdapter adapter;
+    private FriendListAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class FindNearPersonActivity extends BaseActivity {
             } else {
                 this.noData.setVisibility(View.VISIBLE);
             }
-            this.adapter = new NearUserAdapter(this, this.nearUserList, 1);
+            this.adapter = new FriendListAdapter(this, this.nearUserList, 1);
             this.userListView.setAdapter(this.adapter); 
         } else {
             // Without network, nothing is requested and no adapter is set, so the screen stays
@@ -91,7 +91,7 @@ public class FindNearPersonActivity extends BaseActivity {
                 mHealthManager.clearCache();
                 // The adapter is bound to the empty list so that the 60002 handler can append to
                 // it and notify.
-                this.adapter = new NearUserAdapter(this, this.nearUserList, 1);
+                this.adapter = new FriendListAdapter(this, this.nearUserList, 1);
                 this.userListView.setAdapter(this.adapter);
             }
         }

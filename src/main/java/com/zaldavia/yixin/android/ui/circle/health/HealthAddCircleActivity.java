@@ -52,7 +52,7 @@ public class HealthAddCircleActivity extends BaseActivity implements View.OnClic
 
     private void findViews() {
         CommentTitleLayout head = (CommentTitleLayout) this.findViewById(2131100701);
-        head.getRightView().setVisibility(View.VISIBLE);
+        head.getRightText().setVisibility(View.VISIBLE);
         head.getTitleText().setText(R.string.title_menu_add_friend);
 
         etSearchFriend = (EditText) this.findViewById(R.id.id_et_add_friend_circle);
@@ -90,7 +90,7 @@ public class HealthAddCircleActivity extends BaseActivity implements View.OnClic
                         showProgressDialog(getString(R.string.title_processing_common),
                                 getString(R.string.alert_searching_wait));
 
-                        AppContext.engine.searchFriendByMobile(searchFriendMobile);
+                        AppContext.engine.searchPeopleByMobile(searchFriendMobile);
                     }
                 }
                 break;

@@ -151,7 +151,7 @@ public class HealthCircleActivity extends BaseActivity {
     public void init() {
         // 设置标题
         CommentTitleLayout cl = (CommentTitleLayout) this.findViewById(R.id.stitle_layout);
-        TextView tvtitle = cl.getTitleView();
+        TextView tvtitle = cl.getCenterText();
         tvNoData = (TextView) findViewById(R.id.tvNoData);
 
         // 根据朋友圈的类型设置标题文字及按钮显示
@@ -190,31 +190,31 @@ public class HealthCircleActivity extends BaseActivity {
         replayRL = (RelativeLayout) this.findViewById(R.id.health_circle_comment_rl);
         if (this.type == 2) {
             if (uid == AppContext.helper.getLong("key.account.uid")) {
-                Button btRight = cl.getRightButton();
+                Button btRight = cl.getActionButton();
                 btRight.setBackgroundResource(R.drawable.title_bt_background);
                 btRight.setVisibility(View.VISIBLE);
                 btRight.setOnClickListener(new AddContentClickListener(this));
 
-                Button btCustom = cl.getCustomButton();
+                Button btCustom = cl.getActionButton();
                 btCustom.setVisibility(View.VISIBLE);
                 btCustom.setBackgroundResource(R.drawable.title_bt_back);
                 btCustom.setOnClickListener(new LookFansClickListener(this));
             }
         } else {
-            Button btRight = cl.getCustomButton();
+            Button btRight = cl.getActionButton();
             btRight.setVisibility(View.VISIBLE);
             btRight.setBackgroundResource(R.drawable.title_bt_background);
             btRight.setOnClickListener(new AddContentClickListener2(this));
         }
         // 比较后如果不是自己
         if (uid != AppContext.helper.getLong("key.account.uid")) {
-            Button btRight = cl.getCustomButton();
+            Button btRight = cl.getActionButton();
             btRight.setVisibility(View.GONE);
         }
 
         mPullDownView = (PullDownView) findViewById(R.id.health_circle_pull_down_view);
         mPullDownView.enableAutoFetchMore();
-        mPullDownView.setOnPullDownListener(new PullDownListener(this));
+        mPullDownView.setOnPullDownListener(new HealthCirclePullListener(this));
         circleContentList = mPullDownView.getListView();
 
         circleContentList.setDivider(this.getResources().getDrawable(R.drawable.bg_color));
@@ -268,7 +268,7 @@ public class HealthCircleActivity extends BaseActivity {
             // Sends every topic id for this circle in one request, joined by commas, for example
             // "12,15,20".
             String topicIdString = CommonUtils.joinList(list, ",");
-            AppContext.engine.requestTopicComments(type, topicIdString, uid);
+            AppContext.engine.getCircleChangeTitle(type, topicIdString, uid);
         }
     }
 
@@ -613,7 +613,7 @@ public class HealthCircleActivity extends BaseActivity {
         // The key is topicId followed by imageId. checkThumbDownloadExists uses the same key so an
         // image already in flight is not requested twice.
         imageThumbDownLoadList.put(new StringBuilder(String.valueOf(image.topicId)).append(image.imageId).toString(), "");
-        AppContext.engine.downloadCircleImage(image, 1, type);
+        AppContext.engine.getCirclePicture(image, 1, type);
 
     }
 
@@ -663,7 +663,7 @@ public class HealthCircleActivity extends BaseActivity {
         item.senderTime = timeStamp;
         item.content = msgText;
         this.showProgressDialog(this.getString(R.string.progress_title), this.getString(R.string.favorites_collect_text));
-        AppContext.engine.collectFavorite(item, 0, 0, 0, null);
+        AppContext.engine.addFavorite(item, 0, 0, 0, null);
     }
 
     /**
@@ -680,7 +680,7 @@ public class HealthCircleActivity extends BaseActivity {
         item.thumbPath = p_ThumbPath;
         item.imgPath = p_SourcePath;
         this.showProgressDialog(this.getString(R.string.progress_title), this.getString(R.string.favorites_collect_text));
-        AppContext.engine.collectFavorite(item, p_TopicId, p_CommentId, p_ImgPos, "");
+        AppContext.engine.addFavorite(item, p_TopicId, p_CommentId, p_ImgPos, "");
 
     }
 

@@ -210,7 +210,7 @@ public class HealthCircleAddContentActivity extends BaseActivity {
 
     private void initViewAndListeners() {
         CommentTitleLayout circleLayout = (CommentTitleLayout) findViewById(R.id.comment_title_layout);
-        View back = circleLayout.getBackView();
+        View back = circleLayout.getBackText();
         back.setOnClickListener(new ExitClickListener(this));
         contentView = (EditText) findViewById(R.id.health_circle_compose_content);
         if(!TextUtils.isEmpty(circleContent)) {
@@ -225,7 +225,7 @@ public class HealthCircleAddContentActivity extends BaseActivity {
         cila = new ImagePreviewAdapter(imagePathList, this, measureView);
         circleimagelistgridview.setAdapter(cila);
 
-        Button btnReset = circleLayout.getRightButton();
+        Button btnReset = circleLayout.getActionButton();
         btnReset.setText(R.string.btn_text_publish);
         btnReset.setVisibility(View.VISIBLE);
         btnReset.setOnClickListener(new PublishClickListener(this));
@@ -252,21 +252,21 @@ public class HealthCircleAddContentActivity extends BaseActivity {
         MediaInfo symptomItem = new MediaInfo();
         MediaInfo healthtPlan = new MediaInfo();
         MediaInfo healthService = new MediaInfo();
-        recommandFoodItem.type = 999;
-        recommandFoodItem.iconResId = R.drawable.use_tuijian;
-        recommandFoodItem.label = "推荐";
+        recommandFoodItem.width = 999;
+        recommandFoodItem.height = R.drawable.use_tuijian;
+        recommandFoodItem.path = "推荐";
         mAttachObjData.add(recommandFoodItem);
-        symptomItem.type = 999;
-        symptomItem.iconResId = R.drawable.use_syd;
-        symptomItem.label = "人体症状";
+        symptomItem.width = 999;
+        symptomItem.height = R.drawable.use_syd;
+        symptomItem.path = "人体症状";
         mAttachObjData.add(symptomItem);
-        healthtPlan.type = 999;
-        healthtPlan.iconResId = R.drawable.use_jhjh;
-        healthtPlan.label = "保健计划";
+        healthtPlan.width = 999;
+        healthtPlan.height = R.drawable.use_jhjh;
+        healthtPlan.path = "保健计划";
         mAttachObjData.add(healthtPlan);
-        healthService.type = 999;
-        healthService.iconResId = R.drawable.use_jksf;
-        healthService.label = "健康服务";
+        healthService.width = 999;
+        healthService.height = R.drawable.use_jksf;
+        healthService.path = "健康服务";
         mAttachObjData.add(healthService);
     }
 

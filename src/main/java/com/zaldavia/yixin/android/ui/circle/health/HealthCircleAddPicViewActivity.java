@@ -42,7 +42,7 @@ public class HealthCircleAddPicViewActivity extends Activity {
 
 	private void initView() {
 		CommentTitleLayout circleLayout = (CommentTitleLayout) findViewById(R.id.comment_title_layout);
-		Button btnDone = circleLayout.getRightButton();
+		Button btnDone = circleLayout.getActionButton();
 		btnDone.setVisibility(View.VISIBLE);
 		btnDone.setText(R.string.btn_text_delete);
 		btnDone.setOnClickListener(new PicViewDoneClickListener(this));

@@ -59,7 +59,7 @@ public class HealthCircleCommentMessageShowActivity extends BaseActivity {
 
 	public void init() {
 		CommentTitleLayout circleLayout = (CommentTitleLayout) findViewById(R.id.comment_title_layout);
-		TextView tv = circleLayout.getTitleView();
+		TextView tv = circleLayout.getCenterText();
 		tv.setText(R.string.txt_comment_my_circle);
 
 		// May return null, in which case no adapter is set.

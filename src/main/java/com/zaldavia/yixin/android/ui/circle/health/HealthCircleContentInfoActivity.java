@@ -31,7 +31,7 @@ public class HealthCircleContentInfoActivity extends Activity {
 
 	private void findViews() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.comment_title_layout);
-		titleLayout.getTitleView().setText(R.string.old_background_title_circle_conent_show);
+		titleLayout.getCenterText().setText(R.string.old_background_title_circle_conent_show);
 		circleContentInfo = (TextView) findViewById(R.id.circle_content_title);
         if (contentStr == null) {
             circleContentInfo.setText("");

@@ -74,7 +74,7 @@ public class HealthCircleInfoActivity extends Activity implements
 	private void findViews() {
 		final CommentTitleLayout titleLy = (CommentTitleLayout) this
 				.findViewById(R.id.health_title_layout);
-		titleLy.getTitleView().setText(R.string.ya_know_group_title_info);
+		titleLy.getCenterText().setText(R.string.ya_know_group_title_info);
 		relativesCircleLayout = (LinearLayout) this
 				.findViewById(R.id.ya_know_relatives_circle);
 		doctorCircleLayout = (LinearLayout) this

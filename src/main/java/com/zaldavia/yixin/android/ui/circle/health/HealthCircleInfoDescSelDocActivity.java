@@ -25,7 +25,7 @@ public class HealthCircleInfoDescSelDocActivity extends Activity implements
 	private void initView() {
 
 		CommentTitleLayout title = (CommentTitleLayout) findViewById(R.id.ya_know_health_circle_info_desc_sel_doc_title);
-		TextView tv_k_title = title.getTitleView();
+		TextView tv_k_title = title.getCenterText();
 		tv_k_title.setText(R.string.circle_info_desc_select_doctor);
 		tv_k_title.setEllipsize(TextUtils.TruncateAt.END);
 		// Titles longer than 7 ems are cut with a trailing ellipsis.

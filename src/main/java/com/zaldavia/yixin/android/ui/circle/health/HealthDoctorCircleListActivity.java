@@ -79,7 +79,7 @@ public class HealthDoctorCircleListActivity extends BaseActivity{
 	
 	private void initView() {
 		 CommentTitleLayout	titleLayout	=	(CommentTitleLayout)findViewById(R.id.health_title_layout);
-		 titleLayout.getTitleView().setText(getString(R.string.ya_know_group_title_social_doctor));
+		 titleLayout.getCenterText().setText(getString(R.string.ya_know_group_title_social_doctor));
 		 circleContentList = (ListView)findViewById(R.id.ya_know_health_doctor_circle_list);
 		 circleContentList.setOnItemClickListener(new DoctorItemClickListener(this));
 	}

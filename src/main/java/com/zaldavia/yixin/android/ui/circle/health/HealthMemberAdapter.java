@@ -81,15 +81,15 @@ public final class HealthMemberAdapter extends BaseAdapter {
                 req.key = String.valueOf(item.uid);
                 Bitmap bmp = BitmapLoader.loadBitmap(handler, req);
                 if (bmp != null) {
-                    holder.avatar.setPhoto(bmp, item.role, item.authDoctor, item.subRole);
+                    holder.avatar.setBitmapBadge(bmp, item.role, item.authDoctor, item.subRole);
                 }
                 else {
-                    holder.avatar.setDefaultPhoto(item.role, item.authDoctor, item.subRole);
+                    holder.avatar.setBadge(item.role, item.authDoctor, item.subRole);
                     pendingAvatars.put(holder.avatar, item.uid);
                 }
             }
             else {
-                holder.avatar.setDefaultPhoto(item.role, item.authDoctor, item.subRole);
+                holder.avatar.setBadge(item.role, item.authDoctor, item.subRole);
             }
 
             // Whatever was shown, a differing server version asks the manager to fetch the newer
@@ -100,7 +100,7 @@ public final class HealthMemberAdapter extends BaseAdapter {
             }
         }
         else {
-            holder.avatar.setDefaultPhoto(item.role, item.authDoctor, item.subRole);
+            holder.avatar.setBadge(item.role, item.authDoctor, item.subRole);
         }
 
         return v;
@@ -125,7 +125,7 @@ public final class HealthMemberAdapter extends BaseAdapter {
                     .getItemByKey(String.valueOf(uid));
 
             if (item != null) {
-                avatar.setPhoto(bmp, item.role, item.authDoctor, item.subRole);
+                avatar.setBitmapBadge(bmp, item.role, item.authDoctor, item.subRole);
             }
             pendingAvatars.remove(avatar);
             return;

@@ -42,7 +42,7 @@ public class LookDoctorCircleFans extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pull_listview);
         CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.title_bar);
-        TextView titleView = titleLayout.b();
+        TextView titleView = titleLayout.getCenterText();
         titleView.setText(R.string.look_doctor_circle_text1);
         noData = (TextView) findViewById(R.id.no_contacts);
         noData.setText(R.string.look_doctor_circle_text3);

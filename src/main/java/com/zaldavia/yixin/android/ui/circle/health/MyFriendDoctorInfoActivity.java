@@ -54,7 +54,7 @@ public class MyFriendDoctorInfoActivity extends BaseActivity {
         // The title is the user's nickname followed by a fixed suffix.
         String nameString = baseInfo.nickName + "\u7684\u533b\u751f\u597d\u53cb";
         long oldTime = chatImage.time; // 获得上次获取我的好友有医生的最后时间
-        TextView titleView = ((CommentTitleLayout) findViewById(R.id.title_bar)).b();
+        TextView titleView = ((CommentTitleLayout) findViewById(R.id.title_bar)).getCenterText();
         titleView.setText(nameString);
         long now = System.currentTimeMillis();
         // A list fetched within 5 minutes (300000 ms) is rebuilt from cache. Fetched at t and

@@ -56,7 +56,7 @@ public class MyFriendsDoctorActivity extends BaseActivity {
 
     private void findViews() {
         CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.title_bar);
-        TextView titleView = titleLayout.b();
+        TextView titleView = titleLayout.getCenterText();
         if (mUiType == UI_TYPE_DEFAULT) {
         	titleView.setText(R.string.my_friend_doctor_txt3);
 		} else {

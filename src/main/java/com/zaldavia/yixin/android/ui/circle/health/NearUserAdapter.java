@@ -66,12 +66,12 @@ final class NearUserAdapter extends BaseAdapter {
             // With no avatar bitmap, the default photo shows and the manager is asked to load the
             // avatar file.
             if (item.avatar == null) {
-                photo.setDefaultPhoto(personalInfo.role, personalInfo.authDoctor, personalInfo.subRole);
+                photo.setBadge(personalInfo.role, personalInfo.authDoctor, personalInfo.subRole);
                 manager.loadAvatarFile(item.senderUid);
             }
             else {
                 Bitmap bmp = item.avatar;
-                photo.setPhotoDrawable(new BitmapDrawable(bmp), personalInfo.role,
+                photo.setRoundedDrawable(new BitmapDrawable(bmp), personalInfo.role,
                         personalInfo.authDoctor, true);
             }
             // A new listener is made on each bind and holds this row's sender info and message.

@@ -37,11 +37,11 @@ final class PicPageChangeListener implements ViewPager.OnPageChangeListener {
         }
 
         // If index is not below chis.size(), imageId keeps its previous value.
-        for (int i = 0; i < activity.chis.size(); i++) {
+        for (int i = 0; i < activity.circleImages.size(); i++) {
             if (index != i) {
                 continue;
             }
-            activity.imageId = ((CircleHealthImages) activity.chis.get(i)).imageId;
+            activity.imageId = ((CircleHealthImages) activity.circleImages.get(i)).imageId;
         }
     }
 }

@@ -19,9 +19,9 @@ final class SelectFriendScrollListener implements AbsListView.OnScrollListener {
         // Only a fling sets flinging. Idle and touch scrolling both clear it, so rows return to
         // normal when the fling ends.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
-            activity.mAdapter.setFlinging(true);
+            activity.mAdapter.cancelAvatarLoads(true);
         } else {
-            activity.mAdapter.setFlinging(false);
+            activity.mAdapter.cancelAvatarLoads(false);
         }
     }
 }

@@ -140,10 +140,10 @@ public class SelectMyFriendsActivity extends BaseActivity {
 
     private void initUI() {
         CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.title_bar);
-        TextView titleView = titleLayout.b();
-        titleLayout.j().setVisibility(View.VISIBLE);
-        titleLayout.j().setBackgroundResource(R.drawable.complete);
-        titleLayout.j().setOnClickListener(new SelectMembersClickListener(this));
+        TextView titleView = titleLayout.getCenterText();
+        titleLayout.getActionButton().setVisibility(View.VISIBLE);
+        titleLayout.getActionButton().setBackgroundResource(R.drawable.complete);
+        titleLayout.getActionButton().setOnClickListener(new SelectMembersClickListener(this));
         TextView tipsView = (TextView) findViewById(R.id.approach_ways);
         TextView metions = (TextView) findViewById(R.id.mentions);
         mListView = (ListView) findViewById(R.id.memberList);

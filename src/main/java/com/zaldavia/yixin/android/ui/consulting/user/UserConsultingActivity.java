@@ -273,8 +273,8 @@ public class UserConsultingActivity extends BaseActivity {
      * 初始化数据
      */
     private void initData() {
-        title.getTitleView().setVisibility(View.VISIBLE);
-        title.getTitleView().setText("咨询");
+        title.getCenterText().setVisibility(View.VISIBLE);
+        title.getCenterText().setText("咨询");
         expertManager = AllianceResponseHandler.getInstance();
         personMng = PersonalInfoManager.getInstance();
 
@@ -373,7 +373,7 @@ public class UserConsultingActivity extends BaseActivity {
 
         imageView3.setOnClickListener(new Image3ClickListener(this));
 
-        title.getBackButton().setOnClickListener(new DeleteRecordsClickListener(this));
+        title.getBackText().setOnClickListener(new DeleteRecordsClickListener(this));
 
         // 切换个人、替他人的咨询类型
         radioGroup.setOnCheckedChangeListener(new ConsultTypeCheckListener(this));

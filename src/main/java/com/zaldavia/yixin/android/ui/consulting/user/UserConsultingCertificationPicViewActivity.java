@@ -68,11 +68,11 @@ public class UserConsultingCertificationPicViewActivity extends BaseActivity {
      */
     private void initData() {
         expertManager = AllianceResponseHandler.getInstance();
-        title.getTitleView().setVisibility(View.VISIBLE);
-        title.getTitleView().setText("预览大图");
+        title.getCenterText().setVisibility(View.VISIBLE);
+        title.getCenterText().setText("预览大图");
 
-        title.getRightButton().setVisibility(View.VISIBLE);
-        title.getRightButton().setBackgroundResource(R.drawable.nic_delete);
+        title.getActionButton().setVisibility(View.VISIBLE);
+        title.getActionButton().setBackgroundResource(R.drawable.nic_delete);
         // The extra must be present, because a null info throws at getKey.
         info = (KeyValuePair2) getIntent().getSerializableExtra("info");
         if(!TextUtils.isEmpty(info.getKey()) ){
@@ -94,7 +94,7 @@ public class UserConsultingCertificationPicViewActivity extends BaseActivity {
      * 设置事件监听器
      */
     private void setListener() {
-        title.getRightButton().setOnClickListener(new CertificationPicClickListener(this));
+        title.getActionButton().setOnClickListener(new CertificationPicClickListener(this));
     }
 
     @Override

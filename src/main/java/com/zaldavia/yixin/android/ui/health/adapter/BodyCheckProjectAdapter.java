@@ -82,7 +82,7 @@ public final class BodyCheckProjectAdapter extends BaseAdapter {
             holder.placeholderView.setVisibility(View.VISIBLE);
             String pathName = PhysicalExaminationItems.getImageFilePath(BodyCheckProjectActivity.uid, pei.examinationId, pei.itemId, "0");
             
-            cacheManager.loadImage(pei.examinationId, pei, BodyCheckProjectActivity.uid, pathName);
+            cacheManager.recordTimedEvent(pei.examinationId, pei, BodyCheckProjectActivity.uid, pathName);
         } else {
             holder.imageView.setVisibility(View.VISIBLE);
             holder.placeholderView.setVisibility(View.GONE);

@@ -104,14 +104,14 @@ public class AddBodyCheckProjectActivity extends BaseActivity implements
 
 	private void findViews() {
 		CommentTitleLayout commentTitleLayout = (CommentTitleLayout) findViewById(R.id.comment_layout);
-		commentTitleLayout.getTitleView().setText(R.string.add_physical_item);
+		commentTitleLayout.getCenterText().setText(R.string.add_physical_item);
 		aCheckProject = (EditText) findViewById(R.id.checkProject);
 		aCheckResult = (EditText) findViewById(R.id.checkResult);
 		aCheckRemark = (EditText) findViewById(R.id.remark);
 		aAddResultPicture = (ImageView) findViewById(R.id.thumb_pic_view);
 		aResultPicture = (ImageView) findViewById(R.id.resultPic);
 
-		dAddBnt = commentTitleLayout.getRightButton();
+		dAddBnt = commentTitleLayout.getActionButton();
 		dAddBnt.setVisibility(View.VISIBLE);
 		dAddBnt.setText(R.string.save);
 
@@ -155,12 +155,12 @@ public class AddBodyCheckProjectActivity extends BaseActivity implements
 						// this to decide whether to write the bitmap.
 						physicalExaminationItems.imagePath = AppStoragePaths.tempDir;
 						mHealthManager
-								.savePhysicalItem(
+								.recordDetailEvent(
 										examinationId,
 										this.photo.getAbsolutePath(),
 										physicalExaminationItems, 1);
 					} else {
-						mHealthManager.savePhysicalItem(examinationId, null,
+						mHealthManager.recordDetailEvent(examinationId, null,
 								physicalExaminationItems, 1);
 
 					}

@@ -66,8 +66,8 @@ public class AddBodyCheckRecordActivity extends BaseActivity implements
 	@SuppressWarnings("deprecation")
 	private void findViews() {
 		CommentTitleLayout commentTitleLayout = (CommentTitleLayout) findViewById(R.id.comment_layout);
-		commentTitleLayout.getTitleView().setText(R.string.add_physical_record);
-		bAddBnt = commentTitleLayout.getRightButton();
+		commentTitleLayout.getCenterText().setText(R.string.add_physical_record);
+		bAddBnt = commentTitleLayout.getActionButton();
 		bAddBnt.setVisibility(View.VISIBLE);
 		bAddBnt.setText(R.string.save);
 		bCheckDate = (EditText) findViewById(R.id.date);
@@ -128,7 +128,7 @@ public class AddBodyCheckRecordActivity extends BaseActivity implements
 					physicalExaminationHistory.address = this.checkAddress;
 					physicalExaminationHistory.date = this.checkDate;
 					
-					mHealthManager.savePhysicalExamination(
+					mHealthManager.recordStateEvent(
 							physicalExaminationHistory, 5);
 				}
 			}else {

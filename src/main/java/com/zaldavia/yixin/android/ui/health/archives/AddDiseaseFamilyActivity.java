@@ -99,8 +99,8 @@ public class AddDiseaseFamilyActivity extends BaseActivity implements
 
 	private void findViews() {
 		CommentTitleLayout commentTitleLayout = (CommentTitleLayout) findViewById(R.id.add_family_diseasel);
-		commentTitleLayout.getTitleView().setText(R.string.add_family_disease);
-		dAddBnt = commentTitleLayout.getRightButton();
+		commentTitleLayout.getCenterText().setText(R.string.add_family_disease);
+		dAddBnt = commentTitleLayout.getActionButton();
 		dAddBnt.setVisibility(View.VISIBLE);
 		dAddBnt.setText(R.string.save);
 
@@ -167,7 +167,7 @@ public class AddDiseaseFamilyActivity extends BaseActivity implements
 						}
 						familialDiseaseHistory.familialDiseaseRelationList = familialDiseaseRelations;
 
-						mHealthManager.saveFamilialDiseaseHistory(
+						mHealthManager.recordStateEvent(
 								familialDiseaseHistory, 4);
 					}
 				} else {

@@ -81,7 +81,7 @@ public class AddDiseaseHistoryActivity extends BaseActivity implements View.OnCl
         CommentTitleLayout titleLayout = (CommentTitleLayout)findViewById(2131100684);
         titleLayout.getTitleText().setText(R.string.add_diseasehistory);
         
-        bAddBnt = titleLayout.getRightButton();
+        bAddBnt = titleLayout.getActionButton();
         bAddBnt.setVisibility(View.VISIBLE);
         bAddBnt.setText(R.string.add);
         

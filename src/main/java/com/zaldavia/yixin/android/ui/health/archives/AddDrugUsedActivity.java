@@ -48,7 +48,7 @@ public class AddDrugUsedActivity extends BaseActivity implements View.OnClickLis
         CommentTitleLayout titleLayout = (CommentTitleLayout)findViewById(2131100693);
         titleLayout.getTitleText().setText(R.string.add_drug_used);
         
-        bAddBnt = titleLayout.getRightButton();
+        bAddBnt = titleLayout.getActionButton();
         bAddBnt.setVisibility(View.VISIBLE);
         bAddBnt.setText(R.string.add);
         

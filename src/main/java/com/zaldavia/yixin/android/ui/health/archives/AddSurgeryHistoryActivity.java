@@ -67,7 +67,7 @@ public class AddSurgeryHistoryActivity extends BaseActivity implements View.OnCl
         CommentTitleLayout titleLayout = (CommentTitleLayout)findViewById(2131100696);
         titleLayout.getTitleText().setText(R.string.add_surgery_history);
         
-        aAddBnt = titleLayout.getRightButton();
+        aAddBnt = titleLayout.getActionButton();
         aAddBnt.setVisibility(View.VISIBLE);
         aAddBnt.setText(R.string.add);
         aDateImage = (ImageView)findViewById(R.id.img_btn_next);

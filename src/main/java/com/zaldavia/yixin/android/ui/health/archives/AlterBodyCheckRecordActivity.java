@@ -61,7 +61,7 @@ public class AlterBodyCheckRecordActivity extends BaseActivity implements View.O
         CommentTitleLayout titleLayout = (CommentTitleLayout)findViewById(2131100619);
         titleLayout.getTitleText().setText(R.string.alter_body_check_record);
         
-        modifyBnt = titleLayout.getRightButton();
+        modifyBnt = titleLayout.getActionButton();
         modifyBnt.setVisibility(View.VISIBLE);
         modifyBnt.setText(R.string.add);
         
@@ -112,7 +112,7 @@ public class AlterBodyCheckRecordActivity extends BaseActivity implements View.O
                         physical.address = checkAddress;
                         physical.addDate = checkDate;
                         physical.examinationId = id;
-                        mHealthManager.recordEvent(physical, 5, id);
+                        mHealthManager.recordObjectEvent(physical, 5, id);
                     }
                 }
                      

@@ -84,7 +84,7 @@ public class AlterDiseaseFamilyActivity extends BaseActivity implements View.OnC
      */
     private void findViews() {
         CommentTitleLayout a_title = (CommentTitleLayout) findViewById(R.id.alter_disease_family_title);
-        a_title.getTitleView().setText(R.string.text_array_about_family_medical_history);
+        a_title.getCenterText().setText(R.string.text_array_about_family_medical_history);
         modifyBnt = a_title.getActionButton();
         modifyBnt.setVisibility(View.VISIBLE);
         modifyBnt.setText(R.string.pop_menu_modify);

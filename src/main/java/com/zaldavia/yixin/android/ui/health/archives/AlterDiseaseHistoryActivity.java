@@ -68,7 +68,7 @@ public class AlterDiseaseHistoryActivity extends BaseActivity implements View.On
      */
     private void findViews() {
         CommentTitleLayout a_title = (CommentTitleLayout) findViewById(R.id.alter_sick_title);
-        a_title.getTitleView().setText(R.string.text_array_about_sick_medical_history);
+        a_title.getCenterText().setText(R.string.text_array_about_sick_medical_history);
         modifyBnt = a_title.getActionButton();
         modifyBnt.setVisibility(View.VISIBLE);
         modifyBnt.setText(R.string.pop_menu_modify);

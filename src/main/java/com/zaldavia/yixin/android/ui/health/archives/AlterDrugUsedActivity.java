@@ -47,7 +47,7 @@ public class AlterDrugUsedActivity extends BaseActivity implements View.OnClickL
 
     private void findViews() {
         CommentTitleLayout a_title = (CommentTitleLayout) findViewById(R.id.alter_drug_used_title);
-        a_title.getTitleView().setText(R.string.text_array_about_drug_used);
+        a_title.getCenterText().setText(R.string.text_array_about_drug_used);
         modifyBnt = a_title.getActionButton();
         modifyBnt.setVisibility(View.VISIBLE);
         modifyBnt.setText(R.string.pop_menu_modify);

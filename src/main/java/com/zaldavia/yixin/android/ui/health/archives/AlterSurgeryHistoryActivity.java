@@ -53,7 +53,7 @@ public class AlterSurgeryHistoryActivity extends BaseActivity implements View.On
      */
     private void findViews() {
         CommentTitleLayout a_title = (CommentTitleLayout) findViewById(R.id.alter_operation_title);
-        a_title.getTitleView().setText(R.string.text_array_about_surgeryHistory);
+        a_title.getCenterText().setText(R.string.text_array_about_surgeryHistory);
         modifyBnt = a_title.getActionButton();
         modifyBnt.setVisibility(View.VISIBLE);
         modifyBnt.setText(R.string.pop_menu_modify);

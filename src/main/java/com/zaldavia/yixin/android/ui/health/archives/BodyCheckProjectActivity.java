@@ -86,9 +86,9 @@ public class BodyCheckProjectActivity extends BaseActivity implements
 	private void findViews() {
 		CommentTitleLayout aTitle = (CommentTitleLayout) this
 				.findViewById(R.id.healt_check_recore_title);
-		aTitle.getTitleView().setText(R.string.check_record_project);
+		aTitle.getCenterText().setText(R.string.check_record_project);
 		// 新增按钮
-		aAddBnt = aTitle.getRightButton();
+		aAddBnt = aTitle.getActionButton();
 
 		// 无数据信息时显示的内容
 		noData = (TextView) this.findViewById(R.id.event_no_data);

@@ -112,9 +112,9 @@ public class BodyCheckRecordActivity extends BaseActivity implements
 	private void findViews() {
 		CommentTitleLayout cTitle = (CommentTitleLayout) this
 				.findViewById(R.id.cRecord_title);
-		cTitle.getTitleView().setText(R.string.check_record);
+		cTitle.getCenterText().setText(R.string.check_record);
 		// 新增按钮
-		cAddBnt = cTitle.getRightButton();
+		cAddBnt = cTitle.getActionButton();
 		// 无数据信息时显示的内容
 		noData = (TextView) this.findViewById(R.id.event_no_data);
 		noData.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ public class BodyEmergencyBoxActivity extends BaseActivity {
 	private void findViews() {
 		CommentTitleLayout bTitle = (CommentTitleLayout) this
 				.findViewById(R.id.bodyEmergencyBox_title);
-		bTitle.getTitleView().setText(R.string.emergency_box);
+		bTitle.getCenterText().setText(R.string.emergency_box);
 	}
 
 	private void listeners() {

@@ -24,7 +24,7 @@ public class CarEmergencyBoxActivity extends BaseActivity {
 	private void findViews() {
 		CommentTitleLayout bTitle = (CommentTitleLayout) this
 				.findViewById(R.id.carEmergencyBox_title);
-		bTitle.getTitleView().setText(R.string.emergency_box);
+		bTitle.getCenterText().setText(R.string.emergency_box);
 	}
 
 	private void listeners() {

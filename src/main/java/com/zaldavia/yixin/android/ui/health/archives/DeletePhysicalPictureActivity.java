@@ -38,9 +38,9 @@ public class DeletePhysicalPictureActivity extends Activity{
 	
 	private void initView() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) this.findViewById(R.id.delete_physical_picture_title);
-		titleLayout.getTitleView().setText("查看");
+		titleLayout.getCenterText().setText("查看");
 		
-		Button btnTemp = titleLayout.getRightButton();
+		Button btnTemp = titleLayout.getActionButton();
 		btnTemp.setVisibility(Button.VISIBLE);
 		btnTemp.setText(R.string.delete);
 		btnTemp.setOnClickListener(new DeletePhysicalPictureConfirmListener(DeletePhysicalPictureActivity.this));

@@ -113,8 +113,8 @@ public class DiseaseHistoryActivity extends BaseActivity implements
 	private void findViews() {
 		CommentTitleLayout dTitle = (CommentTitleLayout) this
 				.findViewById(R.id.disease_history_title);
-		dTitle.getTitleView().setText(R.string.disease_history);
-		dAddBnt = dTitle.getRightButton();
+		dTitle.getCenterText().setText(R.string.disease_history);
+		dAddBnt = dTitle.getActionButton();
 		dAddBnt.setVisibility(Button.VISIBLE);
 		dAddBnt.setText(R.string.add_bnt);
 		noData = (TextView) this

@@ -110,7 +110,7 @@ public class DrugUsedHistoryActivity extends BaseActivity implements
 
     private void findViews() {
         CommentTitleLayout title = (CommentTitleLayout) findViewById(2131100880);
-        title.getTitleView()
+        title.getCenterText()
                 .setText(R.string.drug_used);
         dAddBnt = title.getActionButton();
         noData = (TextView) findViewById(R.id.empty_data);

@@ -26,7 +26,7 @@ public class FamilialEmergencyBoxActivity extends BaseActivity {
     }
     private void findViews() {
         CommentTitleLayout title = (CommentTitleLayout) findViewById(2131100823);
-        title.getTitleView()
+        title.getCenterText()
                 .setText(R.string.family_emergency_box);
     }
     private void listeners()

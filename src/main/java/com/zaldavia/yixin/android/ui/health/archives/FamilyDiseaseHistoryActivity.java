@@ -117,7 +117,7 @@ public class FamilyDiseaseHistoryActivity extends BaseActivity implements Adapte
 
     private void findViews() {
         CommentTitleLayout title = (CommentTitleLayout) findViewById(2131100887);
-        title.getTitleView()
+        title.getCenterText()
                 .setText(R.string.family_diseases);
         dAddBnt = title.getActionButton();
         noData = (TextView) findViewById(R.id.empty_data);

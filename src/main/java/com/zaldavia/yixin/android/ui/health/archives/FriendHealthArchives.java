@@ -44,7 +44,7 @@ public class FriendHealthArchives extends BaseActivity {
 
         title = getResources().getStringArray(R.array.friend_health_record_item);
         CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.health_mycliniccord_myclinicrecords_title);
-        titleLayout.getTitleView().setText(R.string.health_records);
+        titleLayout.getCenterText().setText(R.string.health_records);
         bd = new Bundle();
         Bundle bundle = this.getIntent().getExtras();
         uid = bundle.getLong("uid");

@@ -69,7 +69,7 @@ public class FriendHelpDataActivity extends BaseActivity {
 
     private void findViews() {
         CommentTitleLayout title = (CommentTitleLayout) findViewById(R.id.health_mycliniccord_friend_workinfo_title);
-        title.getTitleView()
+        title.getCenterText()
                 .setText(R.string.appeal_for_help_dataInformation);
         pNameContent = (TextView) findViewById(R.id.friend_healthrecords_basic_actualname_content);
         pSexContent = (TextView) findViewById(R.id.friend_healthrecords_basic_sex_content);

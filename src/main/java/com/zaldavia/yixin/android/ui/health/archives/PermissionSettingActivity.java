@@ -61,8 +61,8 @@ public class PermissionSettingActivity extends BaseActivity implements
 
     private void findViews() {
         CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(2131101015);
-        titleLayout.getTitleView().setText(2131231147);
-        Button button = titleLayout.getRightButton();
+        titleLayout.getCenterText().setText(2131231147);
+        Button button = titleLayout.getActionButton();
         button.setVisibility(View.VISIBLE);
         button.setText(2131231170);
         button.setOnClickListener(new PermissionSettingClickListener(this));

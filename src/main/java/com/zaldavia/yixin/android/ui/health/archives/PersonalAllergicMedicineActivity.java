@@ -51,8 +51,8 @@ public class PersonalAllergicMedicineActivity extends BaseActivity implements Vi
 
 	private void findViews() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) this.findViewById(2131101020);
-		titleLayout.getTitleView().setText(2131231161);
-		aSaveBnt = titleLayout.getRightButton();
+		titleLayout.getCenterText().setText(2131231161);
+		aSaveBnt = titleLayout.getActionButton();
 		aSaveBnt.setVisibility(View.VISIBLE);
 		aSaveBnt.setText(2131231837);
 		aAllergicMedicine = (EditText) this.findViewById(2131101021);

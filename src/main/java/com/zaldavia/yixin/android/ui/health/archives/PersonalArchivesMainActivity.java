@@ -60,8 +60,8 @@ public class PersonalArchivesMainActivity extends BaseActivity implements View.O
 		title = getResources().getStringArray(2131361802);
 
 		CommentTitleLayout titleLayout = (CommentTitleLayout) this.findViewById(2131101022);
-		titleLayout.getTitleView().setText(2131231044);
-		settingBtn = titleLayout.getRightButton();
+		titleLayout.getCenterText().setText(2131231044);
+		settingBtn = titleLayout.getActionButton();
 		// Hidden here, and onClick is empty, so the button does nothing even if made visible.
 		settingBtn.setVisibility(View.GONE);
 		settingBtn.setText(2131230898);

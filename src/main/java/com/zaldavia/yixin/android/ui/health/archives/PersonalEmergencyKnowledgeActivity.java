@@ -47,7 +47,7 @@ public class PersonalEmergencyKnowledgeActivity extends EmergencyKnowledgeActivi
 
 	private void findViews() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(2131100814);
-		titleLayout.getTitleView().setText(2131231078);
+		titleLayout.getCenterText().setText(2131231078);
 
 		emergencyGroup1 = (RadioGroup) findViewById(2131100784);
 		emergencyGroup2 = (RadioGroup) findViewById(2131100792);

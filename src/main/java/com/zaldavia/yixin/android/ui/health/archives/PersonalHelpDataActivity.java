@@ -117,9 +117,9 @@ public class PersonalHelpDataActivity extends BaseActivity implements View.OnCli
             int version = 0;
             PersonalVersion personalVersion = PersonalInfoManager.getInstance().getProfileVersion(uid);
             if (personalVersion != null) {
-                version = personalVersion.version;
+                version = personalVersion.clientProfileVersion;
             }
-            AppContext.engine.syncProfile(version);
+            AppContext.engine.getPersonalInfo(version);
         }
     }
 
@@ -250,7 +250,7 @@ public class PersonalHelpDataActivity extends BaseActivity implements View.OnCli
 
     private void findViews() {
         CommentTitleLayout pTitle = (CommentTitleLayout) findViewById(R.id.ct_personal_helpdata);
-        pTitle.getTitleView().setText(R.string.personal_helpdata);
+        pTitle.getCenterText().setText(R.string.personal_helpdata);
 
         pAllergicMedicine = (RelativeLayout) findViewById(R.id.rl_allergic_medicine);
         pUrgencyLinkmanOne = (LinearLayout) findViewById(R.id.ll_urgency_linkman_one);
@@ -312,7 +312,7 @@ public class PersonalHelpDataActivity extends BaseActivity implements View.OnCli
                     ListDialogBuilder sexDialogBuilder = new ListDialogBuilder(this);
                     // Stored sex codes 1 and 2 map to dialog rows 0 and 1.
                     sexDialogBuilder.setCheckedIndex(mPersonalInfo.sex - 1);
-                    sexDialogBuilder.setPositiveButton(2131361839,
+                    sexDialogBuilder.setItems(2131361839,
                             new PersonalHelpDataSelectionListener(this));
                     sexDialogBuilder.create().show();
                 }
@@ -327,7 +327,7 @@ public class PersonalHelpDataActivity extends BaseActivity implements View.OnCli
                 // The blood type code is used directly as the dialog row index, unlike sex, which
                 // is shifted by one.
                 bloodDialogBuilder.setCheckedIndex(mPersonalInfo.bloodType);
-                bloodDialogBuilder.setPositiveButton(2131361841, new PersonalHelpDataOptionListener(
+                bloodDialogBuilder.setItems(2131361841, new PersonalHelpDataOptionListener(
                         this));
                 bloodDialogBuilder.create().show();
                 break;

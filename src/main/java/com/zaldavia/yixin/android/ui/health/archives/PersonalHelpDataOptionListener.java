@@ -16,17 +16,17 @@ final class PersonalHelpDataOptionListener implements AdapterView.OnItemClickLis
 	@Override
 	public final void onItemClick(AdapterView<?> paramAdapterView,
 			View paramView, int paramInt, long paramLong) {
-		activity.pi.uid = activity.uid;
+		activity.personalInfo.uid = activity.uid;
 		// Unlike selection, option keeps the zero-based row position as is.
-		activity.pi.option = paramInt;
+		activity.personalInfo.option = paramInt;
 		// Saves only on a change and with a network; pi keeps the new value even when no save
 		// happens.
-		if (activity.mPersonalInfo.option != activity.pi.option) {
+		if (activity.mPersonalInfo.option != activity.personalInfo.option) {
 			if (CommonUtils.checkNetworkAvailable()) {
 				activity.showProgressDialog(
 						activity.getString(R.string.tip),
 						activity.getString(R.string.is_setting));
-				activity.mSettingManager.saveUserInfo(activity.pi);
+				activity.mSettingManager.saveUserInfo(activity.personalInfo);
 			}
 		}
 	}

@@ -15,16 +15,16 @@ final class PersonalHelpDataSelectionListener implements AdapterView.OnItemClick
 
 	public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
 		// pi is updated before any check, so it keeps the new pick even when nothing is saved.
-		activity.pi.uid = activity.uid;
+		activity.personalInfo.uid = activity.uid;
 		// stored 1-based
-		activity.pi.selection = (1 + paramInt);
+		activity.personalInfo.selection = (1 + paramInt);
 		// Row 0 becomes 1 before comparing; an unchanged pick or no network sends nothing.
-		if (activity.mPersonalInfo.selection != activity.pi.selection)
+		if (activity.mPersonalInfo.selection != activity.personalInfo.selection)
 			if (CommonUtils.checkNetworkAvailable()) {
 				activity.showProgressDialog(
 						activity.getString(R.string.tip),
 						activity.getString(R.string.is_setting));
-				activity.mSettingManager.saveUserInfo(activity.pi);
+				activity.mSettingManager.saveUserInfo(activity.personalInfo);
 			}
 	}
 

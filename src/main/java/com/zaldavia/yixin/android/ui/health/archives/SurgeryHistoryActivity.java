@@ -100,9 +100,9 @@ public class SurgeryHistoryActivity extends BaseActivity implements AdapterView.
 
     private void findViews() {
         CommentTitleLayout loginCommentTitle = (CommentTitleLayout) findViewById(R.id.ct_surgery_history_title);
-        loginCommentTitle.getTitleView().setText(R.string.history_of_surgery);
+        loginCommentTitle.getCenterText().setText(R.string.history_of_surgery);
 
-        oAddBnt = loginCommentTitle.getRightButton();
+        oAddBnt = loginCommentTitle.getActionButton();
         noData = (TextView) findViewById(R.id.tv_wait);
 
         noData.setVisibility(View.GONE);

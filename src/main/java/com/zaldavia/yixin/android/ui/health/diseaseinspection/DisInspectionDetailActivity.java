@@ -11,7 +11,7 @@ import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.CheckItem;
 import com.zaldavia.yixin.android.entity.CirclePost;
 import com.zaldavia.yixin.android.entity.ContactDetail;
-import com.zaldavia.yixin.android.manager.StaticDataManager;
+import com.zaldavia.yixin.android.manager.QueryThread;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
@@ -67,7 +67,7 @@ public class DisInspectionDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         /** 将handler传给DataManager */
-        StaticDataManager.getInstance().setHandler(mUiHandler);
+        QueryThread.getInstance().setHandler(mUiHandler);
         super.onResume();
     }
 
@@ -82,7 +82,7 @@ public class DisInspectionDetailActivity extends BaseActivity {
 
     private void initView() {
         CommentTitleLayout commentTitleLayout = (CommentTitleLayout) findViewById(R.id.id_disease_case_title_layout);
-        commentTitleLayout.getTitleView().setText(strTitle);
+        commentTitleLayout.getCenterText().setText(strTitle);
         titleTv = (TextView) findViewById(R.id.id_disease_case_title);
         sortTv = (TextView) findViewById(R.id.id_detail_sort);
         contentTV = (TextView) findViewById(R.id.id_detail_content);

@@ -20,7 +20,7 @@ import com.zaldavia.yixin.android.entity.ListSection;
 import com.zaldavia.yixin.android.entity.MemberGroup;
 import com.zaldavia.yixin.android.entity.PatientProfile;
 import com.zaldavia.yixin.android.entity.TitledList;
-import com.zaldavia.yixin.android.manager.StaticDataManager;
+import com.zaldavia.yixin.android.manager.QueryThread;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.ComViewPager;
@@ -49,7 +49,7 @@ public class DiseaseDetailMainActivityEx extends BaseActivity implements
     // 疾病检查信息
     private PatientProfile mDiseaseInfo;
 
-    private StaticDataManager mHealthOtherManager;
+    private QueryThread mHealthOtherManager;
 
     // 标题布局
     private CommentTitleLayout mTitleLayout;
@@ -143,7 +143,7 @@ public class DiseaseDetailMainActivityEx extends BaseActivity implements
         // diseaseId goes to the request unchanged.
         diseaseName = this.getIntent().getStringExtra("diseaseName");
         diseaseId = this.getIntent().getStringExtra("diseaseId");
-        mHealthOtherManager = StaticDataManager.getInstance();
+        mHealthOtherManager = QueryThread.getInstance();
         // preInit() must run before init(), because init() builds the pager adapter from
         // pagerViews. Page 1 views are bound and given listeners before loadData(), so
         // initPager1Data() can fill them as soon as a response comes in.
@@ -167,7 +167,7 @@ public class DiseaseDetailMainActivityEx extends BaseActivity implements
         mTitleLayout = (CommentTitleLayout) findViewById(R.id.title_layout);
         // The name from the intent is shown until a successful response replaces it with
         // mDiseaseInfo.name.
-        mTitleLayout.getTitleView().setText(diseaseName);
+        mTitleLayout.getCenterText().setText(diseaseName);
         tag1 = (Button) findViewById(R.id.diseasedetail_mainex_tag1);
         tag2 = (Button) findViewById(R.id.diseasedetail_mainex_tag2);
         tag3 = (Button) findViewById(R.id.diseasedetail_mainex_tag3);
@@ -385,7 +385,7 @@ public class DiseaseDetailMainActivityEx extends BaseActivity implements
                     // The row index becomes the view id, so ids 0 to n-1 repeat in every list
                     // filled this way.
                     textViewTemp.setId(i);
-                    textViewTemp.setOnClickListener(new InspectionType5ClickListener(this, syndromeId));
+                    textViewTemp.setOnClickListener(new InspectionType5ClickListener(this, syndromeName, syndromeId));
                     syndromeLayout.addView(textViewTemp);
                 }
             } else {
@@ -776,7 +776,7 @@ public class DiseaseDetailMainActivityEx extends BaseActivity implements
                         getString(R.string.str_server_fail_prompt));
             } else {
                 this.mDiseaseInfo = diseaseInfo;
-                mTitleLayout.getTitleView().setText(
+                mTitleLayout.getCenterText().setText(
                         mDiseaseInfo.name);
             }
             initPager1Data();

@@ -22,7 +22,7 @@ final class DiseaseDownloadClickListener implements OnClickListener {
 		if (CommonUtils.checkNetworkAvailable()) {
 			// The dialog opens before the request so it covers the wait; it is not dismissed here.
 			activity.showProgressDialog(activity.getString(R.string.loading), activity.getString(R.string.please_wait));
-			AppContext.engine.requestDiseaseInfo(diseaseId, 1);
+			AppContext.engine.getDiseaseDetail(diseaseId, 1);
 		}
 	}
 }

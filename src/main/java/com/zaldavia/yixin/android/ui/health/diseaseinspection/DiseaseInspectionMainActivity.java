@@ -38,7 +38,7 @@ public class DiseaseInspectionMainActivity extends Activity implements OnClickLi
 	 */
 	private void initView() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.ctLayout);
-		titleLayout.getTitleView().setText(R.string.disease_inspection_title);
+		titleLayout.getCenterText().setText(R.string.disease_inspection_title);
 		searchEditText = (EditText) findViewById(R.id.searchEditText);
 		btnSearch = (Button) findViewById(R.id.btnSearch);
 		partLayout = (RelativeLayout) findViewById(R.id.part_layout);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.AreaInfo;
-import com.zaldavia.yixin.android.manager.StaticDataManager;
+import com.zaldavia.yixin.android.manager.QueryThread;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.health.diseaseinspection.adapter.InspectionItemAdapter;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
@@ -45,7 +45,7 @@ public class DiseaseListActivity extends BaseActivity implements
 	public boolean mCurrWinOpen = false;
 	ArrayList defaultlist = new ArrayList();
 	ArrayList newlist = new ArrayList();
-	private StaticDataManager mHealthOtherManager;
+	private QueryThread mHealthOtherManager;
 	InspectionItemAdapter mAdapter;
 	PullToRefreshLvEx lvDisease;
 	int inspectionType;
@@ -79,7 +79,7 @@ public class DiseaseListActivity extends BaseActivity implements
 		childName = intent.getStringExtra("childName");
 
 		// 单例模式
-		mHealthOtherManager = StaticDataManager.getInstance();
+		mHealthOtherManager = QueryThread.getInstance();
 		setContentView(R.layout.disease_list_layout);
 		initView();
 		if (inspectionType == TYPE_INSPECTION_BY_PART
@@ -98,7 +98,7 @@ public class DiseaseListActivity extends BaseActivity implements
 
 	private void initView() {
 		titleLL = (CommentTitleLayout) findViewById(R.id.ctDiseaseList);
-		TextView title = titleLL.getTitleView();
+		TextView title = titleLL.getCenterText();
 		etFilter = (EditText) findViewById(R.id.editSearch);
 		btnSearch = (Button) findViewById(R.id.btnSearch);
 		if (inspectionType == TYPE_INSPECTION_BY_PART

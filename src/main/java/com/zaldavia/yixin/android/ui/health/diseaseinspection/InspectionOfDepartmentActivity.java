@@ -63,7 +63,7 @@ public class InspectionOfDepartmentActivity extends Activity {
 	 */
 	private void initView() {
 		CommentTitleLayout tlMain = (CommentTitleLayout) findViewById(R.id.ctMain);
-		TextView tvTitle2 = tlMain.getTitleView();
+		TextView tvTitle2 = tlMain.getCenterText();
 		tvTitle2.setText(R.string.inspection_of_department);
 		searchEditText = (EditText) findViewById(R.id.searchEditText);
 		searchButton = (Button) findViewById(R.id.btnSearch);

@@ -61,7 +61,7 @@ public class InspectionPartsOfBodyActivity extends Activity {
 	 */
 	private void initView() {
 		CommentTitleLayout ctLayout = (CommentTitleLayout) findViewById(R.id.ctMain);
-		TextView tvTitle2 = ctLayout.getTitleView();
+		TextView tvTitle2 = ctLayout.getCenterText();
 		tvTitle2.setText(R.string.inspection_of_parts_of_body);
 		searchEditText = (EditText) findViewById(R.id.searchEditText);
 		searchButton = (Button) findViewById(R.id.btnSearch);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.ContactLists;
 import com.zaldavia.yixin.android.entity.DoctorDetail;
-import com.zaldavia.yixin.android.manager.StaticDataManager;
+import com.zaldavia.yixin.android.manager.QueryThread;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.ComViewPager;
@@ -66,7 +66,7 @@ public class SymptomDetailMainActivityEx extends BaseActivity implements
 	private CheckBox cbDescribe;
 	private CheckBox cbRelatedDisease;
 
-	private StaticDataManager mHealthOtherManager;
+	private QueryThread mHealthOtherManager;
 
 	private ComViewPager mPager;
 	/**
@@ -88,7 +88,7 @@ public class SymptomDetailMainActivityEx extends BaseActivity implements
 		symptomId = intent.getStringExtra("symptomId");
 
 
-		mHealthOtherManager = StaticDataManager.getInstance();
+		mHealthOtherManager = QueryThread.getInstance();
 
 
 		// Order matters. preInit must fill pagerViews before init hands it to the adapter and
@@ -325,7 +325,7 @@ public class SymptomDetailMainActivityEx extends BaseActivity implements
 	private void init() {
 
 		mTitleLayout = (CommentTitleLayout) findViewById(R.id.title);
-		mTitleLayout.getTitleView().setText(symptomName);
+		mTitleLayout.getCenterText().setText(symptomName);
 
 		tag1 = (Button) findViewById(R.id.info_disease);
 		tag2 = (Button) findViewById(R.id.origin);

@@ -45,7 +45,7 @@ public class HealthManagerMainActivity extends Activity
 
 	private void initView()
 	{
-		((CommentTitleLayout)findViewById(R.id.health_manage_title)).getTitleView().setText(R.string.home_health_manager);
+		((CommentTitleLayout)findViewById(R.id.health_manage_title)).getCenterText().setText(R.string.home_health_manager);
 		
 		tvDescribe = (TextView) findViewById(R.id.health_manage_main_describe);
 		tvDescribe.setText(getString(R.string.health_home_describe));

@@ -43,7 +43,7 @@ public class HealthManagerMeasureActivity extends Activity
 
 	private void initView()
 	{
-		((CommentTitleLayout) findViewById(R.id.video_title)).getTitleView()
+		((CommentTitleLayout) findViewById(R.id.video_title)).getCenterText()
 				.setText(R.string.health_measure);
 		
 		ListView lvMeasure = (ListView)findViewById(R.id.listview_lv);
@@ -67,7 +67,7 @@ public class HealthManagerMeasureActivity extends Activity
 		{
 			XmlPullParserFactory pull = XmlPullParserFactory.newInstance();
 			XmlPullParser parser = pull.newPullParser();
-			InputStream is = AppContext.instance.getResources().getAssets()
+			InputStream is = AppContext.context.getResources().getAssets()
 					.open(path);
 			parser.setInput(is, "utf-8");
 			int event = parser.getEventType();

@@ -42,7 +42,7 @@ public class HealthManagerPurposeActivity extends Activity
 
 	private void initView()
 	{
-		((CommentTitleLayout) findViewById(R.id.video_title)).getTitleView()
+		((CommentTitleLayout) findViewById(R.id.video_title)).getCenterText()
 				.setText(R.string.health_purpose);
 
 		ListView lvPurpose = (ListView)findViewById(R.id.listview_lv);
@@ -66,7 +66,7 @@ public class HealthManagerPurposeActivity extends Activity
 		{
 			XmlPullParserFactory pull = XmlPullParserFactory.newInstance();
 			XmlPullParser parser = pull.newPullParser();
-			InputStream is = AppContext.instance.getResources().getAssets()
+			InputStream is = AppContext.context.getResources().getAssets()
 					.open(path);
 			parser.setInput(is, "utf-8");
 			int event = parser.getEventType();

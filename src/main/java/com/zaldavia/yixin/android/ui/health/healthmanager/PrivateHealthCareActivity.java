@@ -64,7 +64,7 @@ public class PrivateHealthCareActivity extends Activity
 		{
 			XmlPullParserFactory pull = XmlPullParserFactory.newInstance();
 			XmlPullParser parser = pull.newPullParser();
-			InputStream is = AppContext.instance.getResources().getAssets()
+			InputStream is = AppContext.context.getResources().getAssets()
 					.open(path);
 			parser.setInput(is, "utf-8");
 			int event = parser.getEventType();

@@ -36,7 +36,7 @@ public class AgeAndHealthActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(2130903335);
 		CommentTitleLayout layout = (CommentTitleLayout) findViewById(2131100939);
-		layout.getTitleView().setText(2131231067);
+		layout.getCenterText().setText(2131231067);
 		// xml解析
 		ageList = parse(AGE_DURATION_PATH);
 		itemList = new ArrayList();

@@ -47,6 +47,6 @@ public class HealthAndTCMActivity extends Activity {
 
 	private void initView() {
 		CommentTitleLayout layout = (CommentTitleLayout) findViewById(2131100939);
-		layout.getTitleView().setText(2131231061);
+		layout.getCenterText().setText(2131231061);
 	}
 }

@@ -32,7 +32,7 @@ public class HealthPreserveMainActivity extends Activity {
 
 	private void initView() {
 		CommentTitleLayout layout = (CommentTitleLayout) findViewById(2131100939);
-		layout.getTitleView().setText(2131231059);
+		layout.getCenterText().setText(2131231059);
 		preserveList = new ArrayList();
 		String[] listviewTitle = getResources().getStringArray(
 				2131361809);

@@ -22,9 +22,9 @@ public class OrganAndHealthActivity extends Activity {
 	
 	private void initView(){
 	    CommentTitleLayout layout = (CommentTitleLayout) findViewById(2131101051);
-	    layout.getTitleView().setText(2131231070);
+	    layout.getCenterText().setText(2131231070);
 	    // The menu view must exist in this layout before the listener is attached.
 	    mCircleMenu = (CircleMenuView) findViewById(2131101052);
-	    mCircleMenu.setOnMenuItemClickListener(new OrganAndHealthItemClickListener(this));
+	    mCircleMenu.setMenuListener(new OrganAndHealthItemClickListener(this));
 	}
 }

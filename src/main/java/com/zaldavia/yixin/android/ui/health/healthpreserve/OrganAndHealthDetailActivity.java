@@ -64,8 +64,8 @@ public class OrganAndHealthDetailActivity extends BaseActivity {
 	private void initView() {
 		tvContent = (TextView) findViewById(2131100088);
 		CommentTitleLayout layout = (CommentTitleLayout) findViewById(2131101060);
-		layout.getTitleView().setText(title);
-		Button button = layout.getRightButton();
+		layout.getCenterText().setText(title);
+		Button button = layout.getActionButton();
 		button.setBackgroundResource(2130837923);
 		button.setVisibility(View.VISIBLE);
 		button.setOnClickListener(new OrganAndHealthDetailClickListener(this));

@@ -51,7 +51,7 @@ public class SeasonAndHealthActivity extends Activity {
 
 	private void initViewAndListener() {
 		CommentTitleLayout layout = (CommentTitleLayout) findViewById(2131101053);
-		layout.getTitleView().setText(title);
+		layout.getCenterText().setText(title);
 		tvSummary = (TextView)findViewById(2131101047);
 		// Seasons are kept in document order, so index 1 is the first SEASON element in the file.
 		tvSummary.setText(((PreserveList) seasonList.get(seasonIndex - 1)).summary);

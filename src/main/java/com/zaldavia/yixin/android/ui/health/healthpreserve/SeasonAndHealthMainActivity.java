@@ -35,7 +35,7 @@ public class SeasonAndHealthMainActivity extends Activity {
 
 	private void initView() {
 		CommentTitleLayout layout = (CommentTitleLayout) findViewById(2131101054);
-		layout.getTitleView().setText(2131231066);
+		layout.getCenterText().setText(2131231066);
 		
 	}
 	

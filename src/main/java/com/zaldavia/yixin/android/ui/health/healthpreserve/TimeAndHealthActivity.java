@@ -21,8 +21,8 @@ public class TimeAndHealthActivity extends Activity {
 
 	private void initView() {
 		CommentTitleLayout layout = (CommentTitleLayout) findViewById(2131101061);
-		layout.getTitleView().setText(2131231065);
+		layout.getCenterText().setText(2131231065);
 		mCircleMenu = (CircleMenuView) findViewById(2131101062);
-		mCircleMenu.setOnMenuItemClickListener(new TimeAndHealthItemListener(this));
+		mCircleMenu.setMenuListener(new TimeAndHealthItemListener(this));
 	}
 }

@@ -73,8 +73,8 @@ public class TimeAndHealthDetailActivity extends BaseActivity {
     private void initView() {
         tvContent = (TextView) findViewById(R.id.tv_time_health_detail);
         CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.ctl_top);
-        titleLayout.getTitleView().setText(title);
-        Button btnSave = titleLayout.getRightButton();
+        titleLayout.getCenterText().setText(title);
+        Button btnSave = titleLayout.getActionButton();
         btnSave.setBackgroundResource(R.drawable.title_btn_selector);
         btnSave.setVisibility(View.VISIBLE);
         btnSave.setOnClickListener(new TimeAndHealthDetailClickListener(this));

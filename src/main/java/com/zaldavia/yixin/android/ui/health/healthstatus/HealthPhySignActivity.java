@@ -80,9 +80,9 @@ public class HealthPhySignActivity extends Activity implements View.OnClickListe
      */
     private void initViewAndListeners() {
         CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.mTlytHealthPhySign);
-        titleLayout.b().setText(R.string.health_phy_sign_title);
+        titleLayout.getCenterText().setText(R.string.health_phy_sign_title);
 
-        titleLayout.f().setOnClickListener(new FinishOnClickListener(this));
+        titleLayout.getLeftLayout().setOnClickListener(new FinishOnClickListener(this));
 
         mIBtnSphygmus = (ImageButton) findViewById(R.id.mIbHealthSignSphygmus);
         mIBtnBloodPressure = (ImageButton) findViewById(R.id.mIbHealthSignBloodPressure);

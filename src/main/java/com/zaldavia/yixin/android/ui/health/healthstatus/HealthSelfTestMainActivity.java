@@ -34,7 +34,7 @@ public class HealthSelfTestMainActivity extends BaseActivity implements View.OnC
         title = this.getResources().getStringArray(R.array.health_recommend_item);
 
         CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.mTlytHealthtest);
-        titleLayout.b().setText(R.string.health_status_self_test);
+        titleLayout.getCenterText().setText(R.string.health_status_self_test);
 
         // Each row map uses the keys "img" and "title", which must match the adapter's from-keys.
         // Those keys bind in order to the icon view and the title view.

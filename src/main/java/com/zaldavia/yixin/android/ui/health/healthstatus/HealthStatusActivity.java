@@ -114,7 +114,7 @@ public class HealthStatusActivity extends BaseActivity {
     
     private void initViewAndListeners() {
         CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.mTlytHealthStatus);
-        titleLayout.b().setText(R.string.health_status_info);
+        titleLayout.getCenterText().setText(R.string.health_status_info);
 
         mTvHTScoreValueHint = (TextView) findViewById(R.id.mTvHTScoreValueHint);
         mTvHTScoreValue = (TextView) findViewById(R.id.mTvHTScoreValue);

@@ -129,8 +129,8 @@ public class HealthTestMainActivity extends BaseActivity {
 	 */
 	private void initViewAndListeners() {
 		CommentTitleLayout tlTitle = (CommentTitleLayout)findViewById(R.id.test_main_content_cmtl_title);
-		tlTitle.getTitleView().setText(R.string.lifeclock_forecast_caption_title);
-		tlTitle.getBackView().setOnClickListener(new CloseTestMainClickListener(this));
+		tlTitle.getCenterText().setText(R.string.lifeclock_forecast_caption_title);
+		tlTitle.getBackText().setOnClickListener(new CloseTestMainClickListener(this));
 		
 		mTvHealthCntScoreTitle = (TextView)findViewById(R.id.tv_health_status);
 		mTvHealthCntScore = (TextView)findViewById(R.id.tv_health_cnt_score);

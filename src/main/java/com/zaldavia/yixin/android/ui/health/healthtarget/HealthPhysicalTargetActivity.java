@@ -45,7 +45,7 @@ public class HealthPhysicalTargetActivity extends Activity {
     }
     
     private void initView() {
-        ((CommentTitleLayout) findViewById(R.id.rlt_comment_title)).getTitleView().setText(R.string.health_physical_target);
+        ((CommentTitleLayout) findViewById(R.id.rlt_comment_title)).getCenterText().setText(R.string.health_physical_target);
         mListView = (ListView) findViewById(R.id.lv_health_physical);
         adapter = new HealthTargetAdapter(this, targets);
         mListView.setAdapter(adapter);

@@ -48,7 +48,7 @@ public class HealthPhysicalTargetDetailActivity extends Activity {
         tvNoticeContent = (TextView) findViewById(R.id.tv_notice_content);
         tvReferenceContent = (TextView) findViewById(R.id.tv_reference_content);
         
-        ((CommentTitleLayout) findViewById(R.id.rlt_target_detail_title)).getTitleView().setText(title);
+        ((CommentTitleLayout) findViewById(R.id.rlt_target_detail_title)).getCenterText().setText(title);
     }
     
     /**

@@ -57,7 +57,7 @@ public class DetailInfoActivity extends BaseActivity {
 	 */
 	private void initView() {
 		CommentTitleLayout mCommentTitleLayout = (CommentTitleLayout) findViewById(R.id.detail_info_commentTitle);
-		mCommentTitleLayout.getTitleView().setText(title);
+		mCommentTitleLayout.getCenterText().setText(title);
 		Button collectBtn = mCommentTitleLayout.getActionButton();
 		mCommentTitleLayout.getActionButton().setBackgroundResource(
 				R.drawable.bbs_collect_btn_bg_selector);

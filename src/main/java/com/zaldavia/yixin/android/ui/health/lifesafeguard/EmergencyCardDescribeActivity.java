@@ -34,7 +34,7 @@ public class EmergencyCardDescribeActivity extends Activity {
     private void initViewAndListeners() {
         // 标题栏
         CommentTitleLayout titleTitleLayout = (CommentTitleLayout) this.findViewById(R.id.ctl_regist);
-        titleTitleLayout.getTitleView().setText(getString(R.string.emergency_info));
+        titleTitleLayout.getCenterText().setText(getString(R.string.emergency_info));
         tvDescribe = (TextView) findViewById(R.id.tv_describe);
         tvReminder = (TextView) findViewById(R.id.tv_reminder);
         mImageView = (ImageView) findViewById(R.id.iv_emergency_card);

@@ -36,7 +36,7 @@ public class EmergencyDeviceActivity extends Activity {
 	}
 
 	private void initView() {
-		((CommentTitleLayout) findViewById(R.id.rlt_equipment_title)).getTitleView()
+		((CommentTitleLayout) findViewById(R.id.rlt_equipment_title)).getCenterText()
 				.setText(R.string.emergency_device);
 		ListView lv_story = (ListView) findViewById(R.id.lv_emergency_list);
 		adapter = new EquipmentAdapter(this, deviceList);

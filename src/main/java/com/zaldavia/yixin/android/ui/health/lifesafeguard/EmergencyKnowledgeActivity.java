@@ -42,7 +42,7 @@ public class EmergencyKnowledgeActivity extends Activity {
      */
     private void initView() {
     
-        ((CommentTitleLayout) findViewById(R.id.ctl_knowledge_title)).getTitleView().setText(R.string.emergency_knowledge);
+        ((CommentTitleLayout) findViewById(R.id.ctl_knowledge_title)).getCenterText().setText(R.string.emergency_knowledge);
         ListView lv_story = (ListView) findViewById(R.id.lv_emergency_list);
         adapter = new KnowledgeAdapter(this, knowledgeList);
         lv_story.setAdapter(adapter);

@@ -56,7 +56,7 @@ public class EmergencyKnowledgeDetailActivity extends BaseActivity {
 	 */
 	private void initView() {
 		CommentTitleLayout mCommentTitleLayout = (CommentTitleLayout) findViewById(R.id.emegency_knowledge_title_bar);
-		mCommentTitleLayout.getTitleView().setText(title);
+		mCommentTitleLayout.getCenterText().setText(title);
 		Button collectBtn = mCommentTitleLayout.getActionButton();
 		collectBtn.setBackgroundResource(
 				R.drawable.bbs_collect_btn_bg_selector);

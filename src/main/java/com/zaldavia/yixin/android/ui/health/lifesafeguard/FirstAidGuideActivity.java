@@ -63,7 +63,7 @@ public class FirstAidGuideActivity extends Activity {
         // 初始化标题
         CommentTitleLayout mTitle = (CommentTitleLayout) this
                 .findViewById(R.id.first_aid_guide_ctrl_title_id);
-        mTitle.getTitleView().setText(getString(R.string.txt_title_first_aid_guide));
+        mTitle.getCenterText().setText(getString(R.string.txt_title_first_aid_guide));
         // 数据读取
         mViewPager = (ViewPager) findViewById(R.id.emergency_ctrl_vpager_id);
 

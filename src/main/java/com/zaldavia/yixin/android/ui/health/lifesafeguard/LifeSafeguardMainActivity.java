@@ -52,7 +52,7 @@ public class LifeSafeguardMainActivity extends Activity {
 		// 初始化标题
 		CommentTitleLayout mTitle = (CommentTitleLayout) this
 				.findViewById(R.id.emergency_entrance_title_id);
-		mTitle.getTitleView().setText(R.string.txt_title_life_safeguard);
+		mTitle.getCenterText().setText(R.string.txt_title_life_safeguard);
 
 		// 取界面资源
 		tvDescribe = (TextView) findViewById(R.id.emergency_entrance_describe_id);

@@ -82,9 +82,9 @@ public class SurvivalSkillsItemWebActivity extends BaseActivity {
 	// survival-skills title is shown instead.
 	try{ 
 	    String[] titleList=(SurvivalSkillsItemWebActivity.this.getResources().getStringArray(R.array.survival_page_array_title));	   
-	    mLayout.getTitleView().setText(titleList[position]);	
+	    mLayout.getCenterText().setText(titleList[position]);	
 	}catch(Exception e){ 
-	    mLayout.getTitleView().setText(R.string.txt_title_survival_skills);	
+	    mLayout.getCenterText().setText(R.string.txt_title_survival_skills);	
 	}
 	 
 	mOptLay=(LinearLayout)findViewById(R.id.survival_title_id_opt_myrecord);

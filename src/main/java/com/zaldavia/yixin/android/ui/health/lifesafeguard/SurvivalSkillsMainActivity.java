@@ -45,7 +45,7 @@ public class SurvivalSkillsMainActivity extends Activity {
 		// 初始化标题
 		CommentTitleLayout mTitle = (CommentTitleLayout) this
 			.findViewById(R.id.survival_skills_entrance_title_id);
-		mTitle.getTitleView().setText(R.string.txt_title_survival_skills);
+		mTitle.getCenterText().setText(R.string.txt_title_survival_skills);
 			
 		dataList=new ArrayList();
 		// title must hold at least img.length entries, or ArrayIndexOutOfBoundsException is

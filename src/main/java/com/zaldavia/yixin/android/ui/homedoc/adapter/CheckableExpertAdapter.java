@@ -159,13 +159,13 @@ public final class CheckableExpertAdapter extends BaseAdapter {
 		}
 		// If there is still no bitmap, the role default is shown and a file load is requested.
 		if (info.avatar == null) {
-			viewHolder.photo.setDefaultPhoto(personalinfo.role,
+			viewHolder.photo.setBadge(personalinfo.role,
 					personalinfo.authDoctor,
 					personalinfo.docScore);
 			expertCache.loadAvatarFile(info.uid2);
 		} else {
 			BitmapDrawable bmpDraw = new BitmapDrawable(info.avatar);			
-			viewHolder.photo.setPhoto(bmpDraw,
+			viewHolder.photo.setRoundedDrawable(bmpDraw,
 					personalinfo.role,
 					personalinfo.authDoctor, true);
 		}

@@ -87,7 +87,7 @@ public final class ExpertListAdapter extends BaseAdapter {
 		if (info.uid2 == -1L) {
 			// 占位项：显示添加图标
 			viewHolder.photo.setVisibility(View.VISIBLE);
-			viewHolder.photo.setDefaultPhoto(-3, -1, 0);
+			viewHolder.photo.setBadge(-3, -1, 0);
 			viewHolder.nameText.setText("");
 		} else {
 			viewHolder.nameText.setText(info.name);
@@ -97,14 +97,14 @@ public final class ExpertListAdapter extends BaseAdapter {
 			if (baseinfo != null) {
 				viewHolder.photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				if (info.avatar == null) {
-					viewHolder.photo.setDefaultPhoto(baseinfo.role,
+					viewHolder.photo.setBadge(baseinfo.role,
 							baseinfo.authDoctor, baseinfo.subRole);
 					expertCache.loadAvatarFile(info.uid2);
 				} else {
 					Bitmap bitmap = info.avatar;
 					android.graphics.drawable.BitmapDrawable bitmapdrawable = new android.graphics.drawable.BitmapDrawable(
 							bitmap);
-					viewHolder.photo.setPhoto(bitmapdrawable,
+					viewHolder.photo.setRoundedDrawable(bitmapdrawable,
 							baseinfo.role, baseinfo.authDoctor, true);
 				}
 			}

@@ -175,8 +175,8 @@ public class LifeForecastActivity extends BaseActivity {
 	{
 		// 设置顶部标题及返回按钮
 		CommentTitleLayout titleLayout = (CommentTitleLayout)findViewById(R.id.common_forecast_title);
-        titleLayout.getTitleView().setText(R.string.txt_lifeclock_forecast_title);
-        titleLayout.getBackView().setOnClickListener(new CloseClickListener(this));
+        titleLayout.getCenterText().setText(R.string.txt_lifeclock_forecast_title);
+        titleLayout.getBackText().setOnClickListener(new CloseClickListener(this));
         
         // 生命时钟提示信息
         mTvLifePrompt = (TextView)findViewById(R.id.lifeclock_prompt);

@@ -80,7 +80,7 @@ public class LifeForecastPromptActivity extends Activity {
 	{
         // 设置顶部标题
 		CommentTitleLayout titleLayout = (CommentTitleLayout)findViewById(R.id.forecast_eval_prompt_title);
-        titleLayout.getTitleView().setText(R.string.txt_lifeclock_forecast_eval_prompt_title);
+        titleLayout.getCenterText().setText(R.string.txt_lifeclock_forecast_eval_prompt_title);
 
         Button btnReturn = (Button)findViewById(R.id.forecast_eval_prompt_return_main_button);
         btnReturn.setOnClickListener(new PromptClickListener(this));

@@ -129,7 +129,7 @@ public class LifeForecastQueActivity extends BaseActivity {
             compTitleStr = LifeForecastQueActivity.this.getResources().getString(R.string.lifeclock_lifestyletest_title);
         }
         CommentTitleLayout compTitle = (CommentTitleLayout) findViewById(R.id.login_title);
-        TextView textTitle = compTitle.b();
+        TextView textTitle = compTitle.getCenterText();
         textTitle.setText(compTitleStr);
         mCateTitle = (TextView) findViewById(R.id.prblm_cate);
         mImgIndicate = (ImageView) findViewById(R.id.img_indicate);

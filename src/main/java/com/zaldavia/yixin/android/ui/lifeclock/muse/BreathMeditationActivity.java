@@ -32,8 +32,8 @@ public class BreathMeditationActivity extends Activity implements View.OnClickLi
 	
 	private void initView() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) this.findViewById(R.id.breath_meditation_title);
-		titleLayout.getTitleView().setText(R.string.life_clock_muse_breath);
-		titleLayout.getBackView().setOnClickListener(new BreathExitClickListener(this));
+		titleLayout.getCenterText().setText(R.string.life_clock_muse_breath);
+		titleLayout.getBackText().setOnClickListener(new BreathExitClickListener(this));
 	}
 	
 	private void setListener() {

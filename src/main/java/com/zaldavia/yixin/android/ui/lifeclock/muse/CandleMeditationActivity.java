@@ -32,8 +32,8 @@ public class CandleMeditationActivity extends Activity implements View.OnClickLi
 	
 	private void initView() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) this.findViewById(R.id.candle_meditation_title);
-		titleLayout.getTitleView().setText(R.string.life_clock_muse_candle);
-		titleLayout.getBackView().setOnClickListener(new CandleExitClickListener(this));
+		titleLayout.getCenterText().setText(R.string.life_clock_muse_candle);
+		titleLayout.getBackText().setOnClickListener(new CandleExitClickListener(this));
 	}
 	
 	private void setListener() {

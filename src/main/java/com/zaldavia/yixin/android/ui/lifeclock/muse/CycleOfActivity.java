@@ -32,8 +32,8 @@ public class CycleOfActivity extends Activity implements View.OnClickListener {
 	
 	private void initView() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) this.findViewById(R.id.cycle_of_title);
-		titleLayout.getTitleView().setText(R.string.life_clock_muse_cycle_of_life);
-		titleLayout.getBackView().setOnClickListener(new CycleOfExitClickListener(this));
+		titleLayout.getCenterText().setText(R.string.life_clock_muse_cycle_of_life);
+		titleLayout.getBackText().setOnClickListener(new CycleOfExitClickListener(this));
 	}
 	
 	private void setListener() {

@@ -32,8 +32,8 @@ public class DanceMeditationActivity extends Activity implements View.OnClickLis
 	
 	private void initView() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) this.findViewById(R.id.dance_meditation_title);
-		titleLayout.getTitleView().setText(R.string.life_clock_muse_dance);
-		titleLayout.getBackView().setOnClickListener(new DanceExitClickListener(this));
+		titleLayout.getCenterText().setText(R.string.life_clock_muse_dance);
+		titleLayout.getBackText().setOnClickListener(new DanceExitClickListener(this));
 	}
 	
 	private void setListener() {

@@ -28,7 +28,7 @@ public class MuseMainActivity extends Activity implements View.OnClickListener, 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.life_clock_muse);
 		CommentTitleLayout titleLayout = (CommentTitleLayout) this.findViewById(R.id.life_clock_muse);
-		titleLayout.getTitleView().setText(R.string.life_clock_muse_mind);
+		titleLayout.getCenterText().setText(R.string.life_clock_muse_mind);
 
 		lifeClockMuseList = (ListView) findViewById(R.id.life_clock_muse_list);
 		String[] museNames = getResources().getStringArray(R.array.muse_list);

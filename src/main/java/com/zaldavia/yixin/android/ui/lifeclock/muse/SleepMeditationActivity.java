@@ -32,8 +32,8 @@ public class SleepMeditationActivity extends Activity implements View.OnClickLis
 	
 	private void initView() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) this.findViewById(R.id.sleep_meditation_title);
-		titleLayout.getTitleView().setText(R.string.life_clock_muse_sleep);
-		titleLayout.getBackView().setOnClickListener(new SleepExitClickListener(this));
+		titleLayout.getCenterText().setText(R.string.life_clock_muse_sleep);
+		titleLayout.getBackText().setOnClickListener(new SleepExitClickListener(this));
 	}
 	
 	private void setListener() {

@@ -42,8 +42,8 @@ public class YoGaMeditationActivity extends BaseActivity {
 	
 	private void initView() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) this.findViewById(R.id.yoga_meditation_title);
-		titleLayout.getTitleView().setText(R.string.life_clock_muse_yoga);
-		titleLayout.getBackView().setOnClickListener(new YoGaExitClickListener(this));
+		titleLayout.getCenterText().setText(R.string.life_clock_muse_yoga);
+		titleLayout.getBackText().setOnClickListener(new YoGaExitClickListener(this));
 	}
 
     @Override

@@ -126,8 +126,8 @@ public class RemindListActivity extends Activity
         mRemindNullInfo = (TextView) findViewById(R.id.tv_remind_list_null_hint);
         
         CommentTitleLayout title = (CommentTitleLayout) findViewById(R.id.ctl_activity_remind_list_title);
-        title.getTitleView().setText(R.string.remind_list_title);
-        mBtnAdd = title.getRightButton();
+        title.getCenterText().setText(R.string.remind_list_title);
+        mBtnAdd = title.getActionButton();
         mBtnAdd.setVisibility(View.VISIBLE);
         mBtnAdd.setText(R.string.remind_list_add);
 
@@ -418,7 +418,7 @@ public class RemindListActivity extends Activity
         mBtnDlgTime.setText(strTime);
         mBtnDlgTime.setOnClickListener(new TimePickerClickListener(this));
         
-        String strType = Reminder.formatRepeatType(rlst.repeatType, mRemindTypeContent);
+        String strType = Reminder.getRepeatTypeText(rlst.repeatType, mRemindTypeContent);
         mBtnDlgType.setText(strType);
         // The tag carries the RepeatType back to addModifyDlgConformed.
         mBtnDlgType.setTag(rlst.repeatType);

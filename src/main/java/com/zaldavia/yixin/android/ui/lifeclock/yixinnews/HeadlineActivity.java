@@ -49,7 +49,7 @@ public class HeadlineActivity extends BaseActivity {
 		// 设置与Js交互的权限
 		settings.setJavaScriptEnabled(true);
 		settings.setBuiltInZoomControls(true);
-		webView.setWebViewClient(new HeadlineWebViewClient());
+		webView.setWebViewClient(new HeadlineWebViewClient(this, (byte) 0));
 		webView.addJavascriptInterface(new HeadlineJsBridge(this, this), "Android");
 
 		new ServerConfig();

@@ -60,14 +60,14 @@ public final class HeadlineJsBridge {
 	}
 
 	/**
-	 * Returns 1 only when activity.ss and session are both non-empty and equal. A null or empty
+	 * Returns 1 only when activity.session and session are both non-empty and equal. A null or empty
 	 * value on either side gives 0.
 	 */
 	public final int sh_check_login(String session) {
 		DebugLog2.debug("HeadlineActivity", "sh_check_login");
-		return !TextUtils.isEmpty(activity.ss)
+		return !TextUtils.isEmpty(activity.session)
 				&& !TextUtils.isEmpty(session)
-				&& activity.ss.equals(session) ? 1 : 0;
+				&& activity.session.equals(session) ? 1 : 0;
 	}
 
 	/**

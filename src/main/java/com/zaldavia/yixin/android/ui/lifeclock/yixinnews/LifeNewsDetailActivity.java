@@ -67,20 +67,20 @@ public class LifeNewsDetailActivity extends CommonWebViewActivtiy {
 
 		if (null != user) {
 			if (user.role == 1) {
-				mLayout.getTitleView().setText(R.string.fact_os_news);
+				mLayout.getCenterText().setText(R.string.fact_os_news);
 			} else if (user.role == 2) {
-				mLayout.getTitleView().setText(R.string.life_circle_title_ht);
+				mLayout.getCenterText().setText(R.string.life_circle_title_ht);
 			} else {
-				mLayout.getTitleView().setText(R.string.news_title_string);
+				mLayout.getCenterText().setText(R.string.news_title_string);
 			}
 		} else {
-			mLayout.getTitleView().setText(R.string.news_title_string);
+			mLayout.getCenterText().setText(R.string.news_title_string);
 		}
 		if (mFavoId > 0) {
-			mLayout.getTitleView().setText(R.string.life_circle_news_array_title);
+			mLayout.getCenterText().setText(R.string.life_circle_news_array_title);
 		}
 		// 分享按钮
-		Button shareButton = mLayout.getRightButton();
+		Button shareButton = mLayout.getActionButton();
 		if (mFavoId > 0) {
 			shareButton.setVisibility(View.GONE);
 		} else {

@@ -119,23 +119,23 @@ public class LifeNewsDetailOldActivity extends BaseActivity {
 
         if (null != user) {
             if (user.role == 1) {
-                titleLL.getTitleView().setText(R.string.fact_os_news);
+                titleLL.getCenterText().setText(R.string.fact_os_news);
             }
             else if (user.role == 2) {
-                titleLL.getTitleView().setText(R.string.life_circle_title_ht);
+                titleLL.getCenterText().setText(R.string.life_circle_title_ht);
             }
             else {
-                titleLL.getTitleView().setText(R.string.news_title_string);
+                titleLL.getCenterText().setText(R.string.news_title_string);
             }
         }
         else {
-            titleLL.getTitleView().setText(R.string.news_title_string);
+            titleLL.getCenterText().setText(R.string.news_title_string);
         }
         if (mFavoId > 0) {
-            titleLL.getTitleView().setText(R.string.life_circle_news_array_title);
+            titleLL.getCenterText().setText(R.string.life_circle_news_array_title);
         }
         // 分享按钮
-        Button shareButton = titleLL.getRightButton();
+        Button shareButton = titleLL.getActionButton();
 
         if (mFavoId > 0) {
             shareButton.setVisibility(View.GONE);

@@ -84,7 +84,7 @@ public class LifeNewsListActivity extends BaseActivity {
 
     private void initViewAndListeners() {
         CommentTitleLayout titleLL = (CommentTitleLayout) findViewById(R.id.fragment_life_news_list_comment_title);
-        titleLL.getTitleView().setText(R.string.life_circle_news_list_title);
+        titleLL.getCenterText().setText(R.string.life_circle_news_list_title);
 
         // 根据用户角色设置标题
         PersonalInfo user = PersonalInfoManager.getInstance().getPersonalInfo(
@@ -92,17 +92,17 @@ public class LifeNewsListActivity extends BaseActivity {
 
         if (null != user) {
             if (user.role == 1) {
-                titleLL.getTitleView().setText(R.string.fact_os_news);
+                titleLL.getCenterText().setText(R.string.fact_os_news);
             }
             else if (user.role == 2) {
-                titleLL.getTitleView().setText(R.string.life_circle_title_ht);
+                titleLL.getCenterText().setText(R.string.life_circle_title_ht);
             }
             else {
-                titleLL.getTitleView().setText(R.string.life_circle_news_list_title);
+                titleLL.getCenterText().setText(R.string.life_circle_news_list_title);
             }
         }
         else {
-            titleLL.getTitleView().setText(R.string.life_circle_news_list_title);
+            titleLL.getCenterText().setText(R.string.life_circle_news_list_title);
         }
 
         mListView = (ListView) findViewById(R.id.life_news_listview);

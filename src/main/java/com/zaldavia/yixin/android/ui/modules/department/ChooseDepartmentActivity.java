@@ -107,7 +107,7 @@ public class ChooseDepartmentActivity extends Activity {
 	private void initUI() {
 		
 		titleLL = (CommentTitleLayout)findViewById(R.id.choose_department_title);
-		titleLL.getTitleView().setText(R.string.choose_department_hint);
+		titleLL.getCenterText().setText(R.string.choose_department_hint);
 		
 	}
 

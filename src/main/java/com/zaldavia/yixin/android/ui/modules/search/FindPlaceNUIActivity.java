@@ -126,7 +126,7 @@ public class FindPlaceNUIActivity extends BaseActivity implements
 			selProvinceId = provinceId;
 			// 获取省名
 			String proviceName = mPlaceDao.getProvinceName(selProvinceId);
-			mSampleTitleLayout.getTitleView().setText(
+			mSampleTitleLayout.getCenterText().setText(
 					getResources().getString(R.string.select_hospital_palce));
 			mTextView.setText(proviceName);
 			mComViewPager.setCurrentItem(1);
@@ -166,13 +166,13 @@ public class FindPlaceNUIActivity extends BaseActivity implements
 	 */
 	private void initView() {
 		mSampleTitleLayout = (CommentTitleLayout) findViewById(R.id.sample_title);
-		mSampleTitleLayout.getTitleView().setText(
+		mSampleTitleLayout.getCenterText().setText(
 				getResources().getString(R.string.select_palce));
-		mBtnSubmit = mSampleTitleLayout.getRightButton();
+		mBtnSubmit = mSampleTitleLayout.getActionButton();
 		mBtnSubmit.setText("确定");
 		mBtnSubmit.setOnClickListener(submitClickListener);
-		mSampleTitleLayout.getRightButton().setVisibility(View.VISIBLE);
-		mSampleTitleLayout.getRightTextView().setText("确定");
+		mSampleTitleLayout.getActionButton().setVisibility(View.VISIBLE);
+		mSampleTitleLayout.getRightText().setText("确定");
 		mTextView = (STextView) findViewById(R.id.place_select_title);
 
 		mComViewPager = (ComViewPager) findViewById(R.id.place_pager);

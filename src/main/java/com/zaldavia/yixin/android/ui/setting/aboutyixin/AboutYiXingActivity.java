@@ -63,7 +63,7 @@ public class AboutYiXingActivity extends Activity implements
 	private void initView()
 	{
 		CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.about_title_layout);
-		titleLayout.getTitleView().setText(R.string.setting_about_yixing);
+		titleLayout.getCenterText().setText(R.string.setting_about_yixing);
 
 		btnBackToWizard = (Button) findViewById(R.id.btn_back_wizard);
 		tvVersionNumber = (TextView) findViewById(R.id.tv_version_number);

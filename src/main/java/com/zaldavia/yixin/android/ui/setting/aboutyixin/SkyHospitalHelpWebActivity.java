@@ -66,8 +66,8 @@ public class SkyHospitalHelpWebActivity extends BaseActivity {
 
 	private void initView() {
 		mLayout = (CommentTitleLayout) findViewById(R.id.help_web_title_layout);
-		mLayout.getTitleView().setText(R.string.hospital_air_help);
-		mLayout.getBackButton().setOnClickListener(new BackClickListener(this));
+		mLayout.getCenterText().setText(R.string.hospital_air_help);
+		mLayout.getBackText().setOnClickListener(new BackClickListener(this));
 		mOptLay = (LinearLayout) findViewById(R.id.optLay);
 		mOptLay.setVisibility(View.GONE);
 

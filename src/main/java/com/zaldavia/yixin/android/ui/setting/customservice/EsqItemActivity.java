@@ -34,7 +34,7 @@ public class EsqItemActivity extends BaseActivity {
 
 	private void initUI() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.esq_item_title_layout);
-		titleLayout.getTitleView().setText(R.string.esq_txt_detail);
+		titleLayout.getCenterText().setText(R.string.esq_txt_detail);
 		mQueTitle = (STextView) findViewById(R.id.tag_mQueTitle);
 		mQueContent = (STextView) findViewById(R.id.tag_mQueContent);
 		mAnsHint = (STextView) findViewById(R.id.tag_mAnsHint);

@@ -76,7 +76,7 @@ public class EsqListActivity extends BaseActivity implements
 
 	private void initUi() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.widget_title_indicator);
-		titleLayout.getTitleView().setText(R.string.setting_customer_service);
+		titleLayout.getCenterText().setText(R.string.setting_customer_service);
 		mHeadView = getLayoutInflater().inflate(R.layout.esq_list_head, null,
 				false);
 		Drawable head_bg = getResources()
@@ -147,7 +147,7 @@ public class EsqListActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.bt_submit_question:
 			if (null != popWindow) {
-				popWindow.showAtLocation(findViewById(R.id.wizard_main_layout),
+				popWindow.showAtLocation((View) findViewById(R.id.wizard_main_layout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				// The backdrop and form fade in from fully transparent.
 				AnimationHelper.fadeAlpha(mPopBg, 0f, 1.0f);

@@ -54,7 +54,7 @@ public class FontSizeActivity extends Activity implements View.OnClickListener, 
 		rbFontSizeSmall = (RadioButton)findViewById(R.id.rbFontSizeSmall);
 		//设置TITLE
 		CommentTitleLayout commentTitleLayout = (CommentTitleLayout)findViewById(R.id.fontSizeCommentTitleLayout);
-		TextView textView = commentTitleLayout.getTitleView();
+		TextView textView = commentTitleLayout.getCenterText();
 		textView.setText(R.string.setting_general_fontsize);		
 	}
 	

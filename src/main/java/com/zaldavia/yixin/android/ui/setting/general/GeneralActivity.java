@@ -65,7 +65,7 @@ public class GeneralActivity extends Activity implements View.OnClickListener {
 	private void initView() {
 		// 设置TITLE
 		CommentTitleLayout commentTitleLayout = (CommentTitleLayout) findViewById(R.id.generalCommentTitleLayout);
-		TextView textView = commentTitleLayout.getTitleView();
+		TextView textView = commentTitleLayout.getCenterText();
 		textView.setText(R.string.setting_general);
 
 		layNewMessageToRemind = (LinearLayout) findViewById(R.id.layNewMessageToRemind);

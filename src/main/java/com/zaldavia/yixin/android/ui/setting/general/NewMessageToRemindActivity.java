@@ -126,7 +126,7 @@ public class NewMessageToRemindActivity extends Activity implements
 
 		// 设置TITLE
 		CommentTitleLayout commentTitleLayout = (CommentTitleLayout) findViewById(R.id.newMessageToRemindCommentTitleLayout);
-		TextView textView = commentTitleLayout.getTitleView();
+		TextView textView = commentTitleLayout.getCenterText();
 		textView.setText(R.string.setting_general_new_message_to_remind);
 
 		cbAcceptNewMessage = (CheckBox) findViewById(R.id.cbAcceptNewMessage);

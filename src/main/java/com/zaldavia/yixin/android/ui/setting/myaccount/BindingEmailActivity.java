@@ -35,7 +35,7 @@ public class BindingEmailActivity extends BaseActivity implements View.OnClickLi
 		btnRepeatSendBindingEmail = (Button)findViewById(R.id.btnRepeatSendBindingEmail);
 		btnCancleBinding = (Button)findViewById(R.id.btnCancleBinding);
 		final CommentTitleLayout commentTitleLayout = (CommentTitleLayout)findViewById(R.id.bindingEmailCommentTitleLayout);
-		TextView textView = commentTitleLayout.getTitleView();
+		TextView textView = commentTitleLayout.getCenterText();
 		textView.setText(R.string.setting_myaccount_bindingemail);
 	}
 	

@@ -50,7 +50,7 @@ public class ChangePWDActivity extends BaseActivity {
 		
 		// 设置TITLE
 		CommentTitleLayout commentTitleLayout=(CommentTitleLayout)findViewById(R.id.changePWDCommentTitleLayout);
-		TextView tv = commentTitleLayout.getTitleView();
+		TextView tv = commentTitleLayout.getCenterText();
 		tv.setText(R.string.setting_myaccount_changepwd);
 
 		// 提交按钮

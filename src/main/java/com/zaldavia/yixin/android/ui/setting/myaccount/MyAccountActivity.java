@@ -50,7 +50,7 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 		
 		//设置TITLE
 		CommentTitleLayout commentTitleLayout = (CommentTitleLayout)findViewById(R.id.myAccountCommentTitleLayout);
-		TextView textView = commentTitleLayout.getTitleView();
+		TextView textView = commentTitleLayout.getCenterText();
 		textView.setText(R.string.setting_myaccount);
 	}
 	

@@ -71,8 +71,8 @@ public class CollectTextActivity extends BaseActivity implements
 		String[] strCollect = getResources().getStringArray(
 				R.array.setting_favorite_title);
 		CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.authcollect_title);
-		titleLayout.getTitleView().setText(strCollect[0]);
-		btnSubmit = titleLayout.getSubmitButton();
+		titleLayout.getCenterText().setText(strCollect[0]);
+		btnSubmit = titleLayout.getActionButton();
 		btnSubmit.setVisibility(View.VISIBLE);
 		btnSubmit.setText(getString(R.string.app_contact_save_tips));
 		btnSubmit.setOnClickListener(new CollectTextClickListener(this));

@@ -104,7 +104,7 @@ public class CollectTextDetailActivity extends BaseActivity implements
 	 */
 	private void initViewAndsetListener() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.favorite_text_detail_click_title);
-		titleLayout.getTitleView().setText(R.string.myfavorite_title_text);
+		titleLayout.getCenterText().setText(R.string.myfavorite_title_text);
 		Button btnMore = titleLayout.getActionButton();
 		btnMore.setBackgroundResource(R.drawable.app_title_more_selector);
 		btnMore.setVisibility(View.VISIBLE);
@@ -155,15 +155,15 @@ public class CollectTextDetailActivity extends BaseActivity implements
 		// bitmap is shown.
 		if (mMyFavorites.senderUid > 0) {
 			if (mMyFavorites.avatar != null) {
-				HeaderView.setAvatar(mMyFavorites.avatar, mMyFavorites.role,
+				HeaderView.setBitmapBadge(mMyFavorites.avatar, mMyFavorites.role,
 						mMyFavorites.auth, mMyFavorites.flags);
 			} else {
 				// A role of 0 is treated as 1 when choosing the default avatar.
 				int role = mMyFavorites.role == 0 ? 1 : mMyFavorites.role;
-				HeaderView.setAvatar(role, mMyFavorites.auth, mMyFavorites.flags);
+				HeaderView.setBadge(role, mMyFavorites.auth, mMyFavorites.flags);
 			}
 		} else {
-			HeaderView.setAvatar(mDefaultHeader, mMyFavorites.role,
+			HeaderView.setBitmapBadge(mDefaultHeader, mMyFavorites.role,
 					mMyFavorites.auth, mMyFavorites.flags);
 		}
 	}

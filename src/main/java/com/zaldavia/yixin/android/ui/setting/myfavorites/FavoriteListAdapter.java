@@ -94,14 +94,14 @@ public class FavoriteListAdapter extends BaseAdapter{
 		// shared placeholder avatar.
 		if(favorite.senderUid > 0) {
             if (favorite.avatar != null) {
-                holder.avatarView.setPhoto(favorite.avatar, favorite.role, favorite.auth, favorite.flags);
+                holder.avatarView.setBitmapBadge(favorite.avatar, favorite.role, favorite.auth, favorite.flags);
             } else {
                 // When there is no avatar bitmap, a role of 0 is passed as 1.
                 int role = 0 == favorite.role ? 1 : favorite.role;
-                holder.avatarView.setPhoto(role, favorite.auth, favorite.flags);
+                holder.avatarView.setBadge(role, favorite.auth, favorite.flags);
             }
 		} else {
-			holder.avatarView.setPhoto(placeholderBitmap, favorite.role, favorite.auth, favorite.flags);
+			holder.avatarView.setBitmapBadge(placeholderBitmap, favorite.role, favorite.auth, favorite.flags);
 		}
 		// The uid is stored as a Long tag. FavoriteItemClickListener2 casts it back and ignores
 		// values that are not above zero.

@@ -144,7 +144,7 @@ public class MyFavoriteListActivity extends BaseActivity {
 	 */
 	private void init() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.favorite_list_title);
-		titleLayout.getTitleView().setText(R.string.setting_favorite_item_title);
+		titleLayout.getCenterText().setText(R.string.setting_favorite_item_title);
 		titleLayout.getActionButton().setBackgroundResource(
 				R.drawable.setting_title_more_selector);
 		titleLayout.getActionButton().setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ final class PopupShowClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(final View button) {
-		activity.popWindow.showAtLocation(activity.findViewById(R.id.myfav_list_body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		activity.popWindow.showAtLocation((View) activity.findViewById(R.id.myfav_list_body), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 }

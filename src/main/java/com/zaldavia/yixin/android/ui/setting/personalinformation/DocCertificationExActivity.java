@@ -151,7 +151,7 @@ public class DocCertificationExActivity extends BaseActivity implements View.OnC
 
     private void initView() {
         CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.contacts_address_title);
-        titleLayout.getTitleView().setText(R.string.doc_certification);
+        titleLayout.getCenterText().setText(R.string.doc_certification);
         TextView mbottomBtn = (TextView) findViewById(R.id.textBottom);
         mbottomBtn.setVisibility(View.VISIBLE);
         LinearLayout llBottom = (LinearLayout) findViewById(R.id.llButtom);

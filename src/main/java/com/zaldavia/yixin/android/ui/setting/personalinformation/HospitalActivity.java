@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.HospitalInfo;
+import com.zaldavia.yixin.android.entity.HospitalInfo2;
 import com.zaldavia.yixin.android.entity.PatientInfoBean;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.FavoriteResponseHandler;
@@ -98,11 +98,11 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
     
     private void initView() {
         CommentTitleLayout layout = (CommentTitleLayout) findViewById(R.id.comment_layout);
-        layout.getTitleView().setText(R.string.hospital_titile_text);
+        layout.getCenterText().setText(R.string.hospital_titile_text);
         
         tvDistrict = (TextView) findViewById(R.id.hos_district_txt);
         tvHospital = (TextView) findViewById(R.id.hos_name_txt);
-        btnSaveHospital = layout.getRightButton();
+        btnSaveHospital = layout.getActionButton();
         btnSaveHospital.setVisibility(View.VISIBLE);
         btnSaveHospital.setText(R.string.hospital_right_btn_text);
     }
@@ -190,7 +190,7 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
                }
                break;
            case SEARCH_HOSPITAL:
-               HospitalInfo hospitalInfo = (HospitalInfo) data.getSerializableExtra("hospital_info");
+               HospitalInfo2 hospitalInfo = (HospitalInfo2) data.getSerializableExtra("hospital_info");
                if (hospitalInfo != null) {
                    tvHospital.setText(hospitalInfo.hospitalName);
                    // An empty name is still shown, but the stored hospital and ids stay as they

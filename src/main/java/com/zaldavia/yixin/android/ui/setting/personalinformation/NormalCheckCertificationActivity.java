@@ -131,7 +131,7 @@ public class NormalCheckCertificationActivity extends BaseActivity implements Vi
 
 	private void initView() {
 		CommentTitleLayout titleLl = (CommentTitleLayout) findViewById(R.id.ctlTitle);
-		titleLl.getTitleView().setText(R.string.main_title_check_certification);
+		titleLl.getCenterText().setText(R.string.main_title_check_certification);
 		((TextView) findViewById(R.id.textViewModProfileBioland)).setVisibility(View.GONE);
 		((LinearLayout) findViewById(R.id.FavoriteLayoutModBioLand)).setVisibility(View.GONE);
 

@@ -191,7 +191,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 			
 		// Appointments are synced only for role 2 and only when a network is available.
 		if (CommonUtils.isNetworkAvailable() && AppContext.helper.getInt("key.account.login.role", 1) == 2){
-			AppContext.engine.syncAppointments();
+			AppContext.engine.getDocAuthState();
 		}
 	}
 
@@ -551,7 +551,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 
 	private void initView() {
 		CommentTitleLayout title = (CommentTitleLayout) findViewById(R.id.personal_tittle);
-		title.getTitleView().setText(2131231840);
+		title.getCenterText().setText(2131231840);
 		trPhoto = (LinearLayout) findViewById(R.id.tr_personal_photo);
 		trName = (LinearLayout) findViewById(R.id.tr_personal_real_name);
 		trSex = (LinearLayout) findViewById(R.id.tr_personal_sex);

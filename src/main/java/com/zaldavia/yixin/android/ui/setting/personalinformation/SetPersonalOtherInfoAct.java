@@ -53,7 +53,7 @@ public class SetPersonalOtherInfoAct extends BaseActivity implements View.OnClic
 	}
 	
 	private void setData() {
-		titleLL.getTitleView().setText(title);
+		titleLL.getCenterText().setText(title);
 		if (!TextUtils.isEmpty(content)) {
 			otherInfo_et.setText(content);
 		}

@@ -100,8 +100,8 @@ public class SubmitHospitalActivity extends BaseActivity implements View.OnClick
 
 	private void initView() {
 		final CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.tl_submit_hospital_title);
-		titleLayout.getTitleView().setText(R.string.otherjob_title_string);
-		btnSaveHospital = titleLayout.getRightButton();
+		titleLayout.getCenterText().setText(R.string.otherjob_title_string);
+		btnSaveHospital = titleLayout.getActionButton();
 		btnSaveHospital.setVisibility(View.VISIBLE);
 		btnSaveHospital.setText(R.string.setting_save_submit);
 		btnSaveHospital.setOnClickListener(new SubmitHospitalClickListener(this));

@@ -58,8 +58,8 @@ public class TrueNameActivity extends BaseActivity implements
 
 	private void initView() {
 		final CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.tl_trueName_title);
-		titleLayout.getTitleView().setText(R.string.setting_username);
-		btnSavseTrueName = titleLayout.getRightButton();
+		titleLayout.getCenterText().setText(R.string.setting_username);
+		btnSavseTrueName = titleLayout.getActionButton();
 		btnSavseTrueName.setVisibility(View.VISIBLE);
 		btnSavseTrueName.setText(R.string.setting_save_submit);
 		etTrueName = (EditText) findViewById(R.id.et_truename_modify);

@@ -100,8 +100,8 @@ public class PremissionAddFriendActivity extends BaseActivity implements
 	private void initView() {
 		CommentTitleLayout title = (CommentTitleLayout) this
 				.findViewById(2131102160);
-		title.getTitleView().setText(2131231904);
-		btnSavePremission = title.getRightButton();
+		title.getCenterText().setText(2131231904);
+		btnSavePremission = title.getActionButton();
 		btnSavePremission.setVisibility(View.VISIBLE);
 		btnSavePremission.setText(2131231837);
 		btnSavePremission

@@ -150,12 +150,12 @@ public final class ContactAdapter extends BaseAdapter {
 		if (item.avatar == null) {
 			// With no avatar yet, the default photo is shown and a file load is requested for a
 			// later refresh.
-			holder.headerPhoto.setDefaultPhoto(info.role, info.authDoctor, info.subRole);
+			holder.headerPhoto.setBadge(info.role, info.authDoctor, info.subRole);
 			manager.loadAvatarFile(item.uid);
 		} else {
 			Bitmap userLogoBitmap = item.avatar;
 			BitmapDrawable roundDrawble = new BitmapDrawable(userLogoBitmap);
-			holder.headerPhoto.setPhoto(roundDrawble, info.role, info.authDoctor,
+			holder.headerPhoto.setRoundedDrawable(roundDrawble, info.role, info.authDoctor,
 					true);
 		}
 

@@ -187,10 +187,10 @@ public class BSearchDocByHosActivity extends BaseActivity {
         
         // 顶部界面
         mTitleLayout = (CommentTitleLayout) findViewById(R.id.title_bar_layout);
-        mTitleLayout.getTitleView().setText(R.string.search_docs_by_hos);
-        mTitleLayout.getRightButton().setVisibility(View.VISIBLE);
-        mTitleLayout.getRightButton().setText(R.string.search_docs_select_dept);
-        mTitleLayout.getRightButton().setOnClickListener(new DocByHosDepartmentClickListener(this));
+        mTitleLayout.getCenterText().setText(R.string.search_docs_by_hos);
+        mTitleLayout.getActionButton().setVisibility(View.VISIBLE);
+        mTitleLayout.getActionButton().setText(R.string.search_docs_select_dept);
+        mTitleLayout.getActionButton().setOnClickListener(new DocByHosDepartmentClickListener(this));
         
         /** 搜索不到数据的提示 **/
         tvNodata = (TextView) findViewById(R.id.doc_results_hint);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.BusinessSearchDoctor;
+import com.zaldavia.yixin.android.entity.SearchResultItem;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.DebugLog2;
 
@@ -23,13 +23,13 @@ final class BSearchDocClickListener implements AdapterView.OnItemClickListener{
 		DebugLog2.debug(BSearchDocByHosActivity.TAG, "p="+p+",id="+id);
 		// Indexes by the adapter's row id, not by position; the id must fall inside mDocList.
 		if(hostActivity.mDocList!=null && hostActivity.mDocList.size()>id && id>=0){
-			BusinessSearchDoctor doc=(BusinessSearchDoctor)hostActivity.mDocList.get((int)id);
+			SearchResultItem doc=(SearchResultItem)hostActivity.mDocList.get((int)id);
 			
 			if (BSearchResultMainActivity.BN_CONSULT == BSearchResultMainActivity.mCurBn) {
-				if (doc.itemId > 0) {
-					boolean isValid = hostActivity.mPersonalManager.isVerifiedDoctor(doc.itemId);
+				if (doc.docId > 0) {
+					boolean isValid = hostActivity.mPersonalManager.isVerifiedDoctor(doc.docId);
 					if(isValid) {
-						hostActivity.showConsultDialog(doc.itemId);
+						hostActivity.showConsultDialog(doc.docId);
 					} else {
 						CommonUtils.showToast(hostActivity,hostActivity.getString(R.string.friend_doctor_verification_progress));
 					}

@@ -142,63 +142,63 @@ public class BSearchFuzzySearchDocActivity extends BaseActivity implements Adapt
 
         switch (BSearchResultMainActivity.mCurBn) {
             case 1: // 急诊急救
-                mTitleLayout.getTitleView().setText(getResources().getString(R.string.bsearch_line_emergency)); //急诊急救
+                mTitleLayout.getCenterText().setText(getResources().getString(R.string.bsearch_line_emergency)); //急诊急救
                 break;
 
             case 2: // 预约挂专家
-                mTitleLayout.getTitleView().setText(getResources().getString(R.string.bsearch_line_reg_doc)); //预约挂专家
+                mTitleLayout.getCenterText().setText(getResources().getString(R.string.bsearch_line_reg_doc)); //预约挂专家
                 break;
 
             case 3: // 找护士
-                mTitleLayout.getTitleView().setText(getResources().getString(R.string.bsearch_line_nurse)); //找护士
+                mTitleLayout.getCenterText().setText(getResources().getString(R.string.bsearch_line_nurse)); //找护士
                 break;
             case 4: // 找高级营养师
-                mTitleLayout.getTitleView().setText(getResources().getString(R.string.bsearch_line_nutritionist));
+                mTitleLayout.getCenterText().setText(getResources().getString(R.string.bsearch_line_nutritionist));
                 break;
             case 5:
-                mTitleLayout.getTitleView().setText(getResources().getString(R.string.bsearch_line_home_doc)); //找家庭医生
+                mTitleLayout.getCenterText().setText(getResources().getString(R.string.bsearch_line_home_doc)); //找家庭医生
                 break;
             default:
                 break;
         }
 
         // 筛选按钮
-        mTitleLayout.getRightButton().setVisibility(View.VISIBLE);
-        mTitleLayout.getRightButton().setText(R.string.bsearch_titlebtn_filter);
-        mTitleLayout.getRightButton().setTextColor(Color.rgb(255, 255, 255));
-        mTitleLayout.getRightButton().setBackgroundResource(R.drawable.button_small_blue_selector);
+        mTitleLayout.getActionButton().setVisibility(View.VISIBLE);
+        mTitleLayout.getActionButton().setText(R.string.bsearch_titlebtn_filter);
+        mTitleLayout.getActionButton().setTextColor(Color.rgb(255, 255, 255));
+        mTitleLayout.getActionButton().setBackgroundResource(R.drawable.button_small_blue_selector);
         // 75 dp converted to pixels. At density 2.0 that is 150 px, and the 30 dp height below is
         // 60 px.
-        mTitleLayout.getRightButton()
+        mTitleLayout.getActionButton()
                 .setMinWidth((int)(75 * getResources().getDisplayMetrics().density));
 
         // This cast must match the right button's parent layout; the left button below is cast to
         // LinearLayout params instead.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)mTitleLayout
-                .getRightButton().getLayoutParams();
+                .getActionButton().getLayoutParams();
         layoutParams.rightMargin = 0;
         layoutParams.height = (int)(30 * getResources().getDisplayMetrics().density);
-        mTitleLayout.getRightButton().setLayoutParams(layoutParams);
+        mTitleLayout.getActionButton().setLayoutParams(layoutParams);
 
-        mTitleLayout.getRightButton().setPadding(0, 0, 0, 0);
-        mTitleLayout.getRightButton().setOnClickListener(offOnClickListener);
+        mTitleLayout.getActionButton().setPadding(0, 0, 0, 0);
+        mTitleLayout.getActionButton().setOnClickListener(offOnClickListener);
 
         // 科室选择按钮
-        mTitleLayout.getLeftButton().setVisibility(View.VISIBLE);
-        mTitleLayout.getLeftButton().setText(R.string.msg_title_department);
-        mTitleLayout.getLeftButton().setBackgroundResource(R.drawable.button_small_blue_selector);
-        mTitleLayout.getLeftButton()
+        mTitleLayout.getCloseButton().setVisibility(View.VISIBLE);
+        mTitleLayout.getCloseButton().setText(R.string.msg_title_department);
+        mTitleLayout.getCloseButton().setBackgroundResource(R.drawable.button_small_blue_selector);
+        mTitleLayout.getCloseButton()
                 .setMinWidth((int)(75 * getResources().getDisplayMetrics().density));
-        mTitleLayout.getLeftButton().setTextColor(Color.rgb(255, 255, 255));
-        mTitleLayout.getLeftButton().setPadding(0, 0, 0, 0);
+        mTitleLayout.getCloseButton().setTextColor(Color.rgb(255, 255, 255));
+        mTitleLayout.getCloseButton().setPadding(0, 0, 0, 0);
 
         LinearLayout.LayoutParams layoutParams0 = (LinearLayout.LayoutParams)mTitleLayout
-                .getLeftButton().getLayoutParams();
+                .getCloseButton().getLayoutParams();
         layoutParams0.rightMargin = (int)(12 * getResources().getDisplayMetrics().density);
         layoutParams0.height = (int)(30 * getResources().getDisplayMetrics().density);
-        mTitleLayout.getLeftButton().setLayoutParams(layoutParams0);
+        mTitleLayout.getCloseButton().setLayoutParams(layoutParams0);
 
-        mTitleLayout.getLeftButton().setOnClickListener(depOnClickListener);
+        mTitleLayout.getCloseButton().setOnClickListener(depOnClickListener);
 
         noData = (TextView)findViewById(R.id.bsearch_txt_fuzzysearch_nodata);
         noData.setVisibility(View.GONE);

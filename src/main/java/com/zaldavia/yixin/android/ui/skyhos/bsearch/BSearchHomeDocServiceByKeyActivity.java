@@ -69,7 +69,7 @@ public class BSearchHomeDocServiceByKeyActivity extends BaseActivity implements 
 
     private void initUI() {
         mTitleLayout = (CommentTitleLayout) findViewById(R.id.bsearch_home_doc_service_by_key_commenttitlelayout);
-        mTitleLayout.getTitleView().setText(BSearchHomeDocServiceByKeyActivity.this.getString(R.string.home_doc_service_search_byname));
+        mTitleLayout.getCenterText().setText(BSearchHomeDocServiceByKeyActivity.this.getString(R.string.home_doc_service_search_byname));
 
         mSearchEditText = (EditText) findViewById(R.id.bsearch_home_doc_service_by_key_edittxt);
 

@@ -90,7 +90,7 @@ public class BSearchRecommendActivity extends BaseActivity {
 
     private void initUI() {
         CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.b_main_title);
-        titleLayout.getTitleView().setText(
+        titleLayout.getCenterText().setText(
                 getResources().getString(R.string.sky_star_doc_title));
 
         popSearchLay = (LinearLayout) findViewById(R.id.b_pop_search);
@@ -150,12 +150,12 @@ public class BSearchRecommendActivity extends BaseActivity {
         // With no cached avatar, the default head for role, auth and score is shown and the file
         // is requested. Cached bytes are decoded directly.
         if (bs == null) {
-            titleiv.setHeadPhoto(cn.role, cn.authDoctor, cn.docScore);
+            titleiv.setBadge(cn.role, cn.authDoctor, cn.docScore);
             PersonalInfoManager.getInstance().loadAvatarFile(cn.uid);
         } else {
             Bitmap bitmap = null;
             bitmap = BitmapFactory.decodeByteArray(bs, 0, bs.length);
-            titleiv.setHeadPhoto(bitmap, cn.role, cn.authDoctor, cn.docScore);
+            titleiv.setBitmapBadge(bitmap, cn.role, cn.authDoctor, cn.docScore);
         }
         titletv1.setText(tCard.title);
         String department = getString(R.string.pati_department);

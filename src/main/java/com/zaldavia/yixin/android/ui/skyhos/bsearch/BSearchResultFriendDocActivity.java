@@ -118,7 +118,7 @@ public class BSearchResultFriendDocActivity extends BaseActivity implements Adap
 		if( per != null && per.userName != null){
 			// The title is the friend's show name plus a suffix, and only when base info with a
 			// user name exists. Otherwise the layout's title stays.
-			mTitleLayout.getTitleView().setText(new StringBuilder(String.valueOf(per.getShowName())).append(getResources().getString(R.string.bs_doc_consult_doc)).toString());
+			mTitleLayout.getCenterText().setText(new StringBuilder(String.valueOf(per.getShowName())).append(getResources().getString(R.string.bs_doc_consult_doc)).toString());
 		}
 		
 		noData = (TextView)findViewById(R.id.bs_doc_list_loading);
@@ -140,15 +140,15 @@ public class BSearchResultFriendDocActivity extends BaseActivity implements Adap
 		doctorSearchMap  = new HashMap();
 		mBSDocList = new ArrayList();
 		mAdapter = new DocListAdapter(this);
-		mAdapter.disableSplit();
-		mAdapter.setItemMode(0);
-		mAdapter.setFollowVisibility(View.GONE);
+		mAdapter.resetDeptVisibility();
+		mAdapter.setTitleVisibility(0);
+		mAdapter.setTagVisibility(View.GONE);
 		if(2 == BSearchResultMainActivity.mCurBn || 5 == BSearchResultMainActivity.mCurBn){
-			mAdapter.setFamilyDoctorVisibility(View.VISIBLE);
+			mAdapter.setPriceVisibility(View.VISIBLE);
 		}else {
-			mAdapter.setFamilyDoctorVisibility(View.GONE);
+			mAdapter.setPriceVisibility(View.GONE);
 		}
-		mAdapter.setData(mBSDocList);
+		mAdapter.setItems(mBSDocList);
 		
 		// The footer is added before setAdapter, which older ListView versions require for
 		// footers.

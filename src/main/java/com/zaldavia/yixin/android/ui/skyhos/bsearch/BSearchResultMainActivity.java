@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.BusinessSearchDoctor;
+import com.zaldavia.yixin.android.entity.SearchResultItem;
 import com.zaldavia.yixin.android.entity.MyFriendDoctor;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.entity.TalkMsgOfText;
@@ -179,7 +179,7 @@ public class BSearchResultMainActivity extends BaseActivity {
 		mbsLayout = (BSearchResultLayout) findViewById(R.id.bsearch_result_layout);
 		mTitleLayout=(CommentTitleLayout) findViewById(R.id.top_title_layout);
 		if(BN_SEARCH != mCurBn){
-			Button searchBtn=mTitleLayout.getSearchButton();
+			Button searchBtn=mTitleLayout.getSecondActionButton();
 			searchBtn.setBackgroundResource(R.drawable.title_btn_search_selector);
 			searchBtn.setVisibility(View.VISIBLE);
 			searchBtn.setOnClickListener(searchButtonListener);
@@ -193,16 +193,16 @@ public class BSearchResultMainActivity extends BaseActivity {
 	}
 	
 	private void initData(){
-		mTitleTv=mTitleLayout.getTitleView();
+		mTitleTv=mTitleLayout.getCenterText();
 		refreashTitle();
 		
 		if (BN_APPOINT == mCurBn) {
-			Button recordBtn = mTitleLayout.getRecordButton();
+			Button recordBtn = mTitleLayout.getActionButton();
 			recordBtn.setBackgroundResource(R.drawable.title_btn_record_selector);
 			recordBtn.setVisibility(View.VISIBLE);
 			recordBtn.setOnClickListener(new MainAppointRecordClickListener(this));
 		} else if (BN_HOMEDOC == mCurBn) {
-			Button recordBtn = mTitleLayout.getRecordButton();
+			Button recordBtn = mTitleLayout.getActionButton();
 			recordBtn.setBackgroundResource(R.drawable.title_btn_record_selector);
 			recordBtn.setVisibility(View.VISIBLE);
 			recordBtn.setOnClickListener(new MainHomeDocRecordClickListener(this));
@@ -213,35 +213,35 @@ public class BSearchResultMainActivity extends BaseActivity {
 		adapter2=new DocListAdapter(this);
 		adapter3=new DocListAdapter(this);
 		
-		adapter1.reset();
+		adapter1.resetDeptVisibility();
 		// 0 equals View.VISIBLE. Page 0 shows detail and distance, page 1 detail only, page 2
 		// neither.
-		adapter1.setDetailVisibility(0);
-		adapter1.setDistanceVisibility(0);
+		adapter1.setTitleVisibility(0);
+		adapter1.setTagVisibility(0);
 		
-		adapter2.reset();
-		adapter2.setDetailVisibility(0);
-		adapter2.setDistanceVisibility(View.GONE);
+		adapter2.resetDeptVisibility();
+		adapter2.setTitleVisibility(0);
+		adapter2.setTagVisibility(View.GONE);
 		
-		adapter3.reset();
-		adapter3.setDetailVisibility(View.GONE);
-		adapter3.setDistanceVisibility(View.GONE);
+		adapter3.resetDeptVisibility();
+		adapter3.setTitleVisibility(View.GONE);
+		adapter3.setTagVisibility(View.GONE);
 		
 		// The action column appears only in appointment and kservice modes, and never on the
 		// friends page.
 		if(BN_APPOINT==mCurBn || BN_KSERVICE==mCurBn){
-			adapter1.setActionVisibility(View.VISIBLE);
-			adapter2.setActionVisibility(View.VISIBLE);
-			adapter3.setActionVisibility(View.GONE);
+			adapter1.setPriceVisibility(View.VISIBLE);
+			adapter2.setPriceVisibility(View.VISIBLE);
+			adapter3.setPriceVisibility(View.GONE);
 		}else{
-			adapter1.setActionVisibility(View.GONE);
-			adapter2.setActionVisibility(View.GONE);
-			adapter3.setActionVisibility(View.GONE);
+			adapter1.setPriceVisibility(View.GONE);
+			adapter2.setPriceVisibility(View.GONE);
+			adapter3.setPriceVisibility(View.GONE);
 		}
 		
-		adapter1.setDataList(searchList1);
-		adapter2.setDataList(searchList2);
-		adapter3.setDataList(searchList3);
+		adapter1.setItems(searchList1);
+		adapter2.setItems(searchList2);
+		adapter3.setItems(searchList3);
 		
 		// Page 0's adapter is wrapped, and the wrapper gets the list view through a() before being
 		// set as its adapter.
@@ -396,9 +396,9 @@ public class BSearchResultMainActivity extends BaseActivity {
 					for(int i=0;i<docList.size();i++){
 						MyFriendDoctor cnt=(MyFriendDoctor)docList.get(i);
 						if(cnt!=null){
-							BusinessSearchDoctor doc=MyFriendDoctor2BusinessSearchDoctor(cnt);
-							if(doc!=null && !searchMap3.containsKey(doc.itemId)){
-								searchMap3.put(doc.itemId, doc.itemId);
+							SearchResultItem doc=MyFriendDoctor2BusinessSearchDoctor(cnt);
+							if(doc!=null && !searchMap3.containsKey(doc.docId)){
+								searchMap3.put(doc.docId, doc.docId);
 								searchList3.add(doc);
 							}
 						}
@@ -420,22 +420,22 @@ public class BSearchResultMainActivity extends BaseActivity {
 	 * Converts a friend contact into a list row: itemId comes from msgId, and the title is set
 	 * only when base info exists. Returns null only for null input.
 	 */
-	private BusinessSearchDoctor MyFriendDoctor2BusinessSearchDoctor(MyFriendDoctor contact){
-		BusinessSearchDoctor retDoc=null;
+	private SearchResultItem MyFriendDoctor2BusinessSearchDoctor(MyFriendDoctor contact){
+		SearchResultItem retDoc=null;
 		if(contact!=null){
-			retDoc=new BusinessSearchDoctor();
+			retDoc=new SearchResultItem();
 			
-			retDoc.itemId=contact.msgId;
-			PersonalBaseInfo bi=mPersonalManager.getBaseInfo(retDoc.itemId);
+			retDoc.docId=contact.msgId;
+			PersonalBaseInfo bi=mPersonalManager.getBaseInfo(retDoc.docId);
 			if(bi!=null) retDoc.title=bi.getDisplayName();
 			
-			byte[] avatarBytes=mPersonalManager.getAvatarBytes(retDoc.itemId);
+			byte[] avatarBytes=mPersonalManager.getAvatarBytes(retDoc.docId);
 			if(avatarBytes==null){
-				retDoc.avatar=null;
+				retDoc.photo=null;
 			}else{
 				// decodeByteArray returns null for bytes it cannot decode, so avatar can still be
 				// null here.
-				retDoc.avatar = BitmapFactory.decodeByteArray(avatarBytes, 0, avatarBytes.length);
+				retDoc.photo = BitmapFactory.decodeByteArray(avatarBytes, 0, avatarBytes.length);
 			}
 			retDoc.rank=contact.type;
 			
@@ -448,21 +448,21 @@ public class BSearchResultMainActivity extends BaseActivity {
 	 * Does nothing for a null doctor or a non-positive itemId. BN_CONSULT has no branch; consult
 	 * taps go through showConsultDialog instead.
 	 */
-	public static void enter(Context context, BusinessSearchDoctor doctors){
-		if(doctors==null || doctors.itemId<=0) return;
+	public static void enter(Context context, SearchResultItem doctors){
+		if(doctors==null || doctors.docId<=0) return;
 		
 		switch (mCurBn) {
 		case BN_APPOINT:
-			enterNormalCalendarActivity(context, doctors.itemId);
+			enterNormalCalendarActivity(context, doctors.docId);
 			break;
 		case BN_HOMEDOC:
-			enterHomeDocServerInfo(context, doctors.itemId);
+			enterHomeDocServerInfo(context, doctors.docId);
 			break;
 		case BN_SEARCH:
-			enterSkyDocDetail(context, doctors.itemId);
+			enterSkyDocDetail(context, doctors.docId);
 			break;
 		case BN_KSERVICE:
-			enterKserviceInfo(context, doctors.itemId, doctors.level);
+			enterKserviceInfo(context, doctors.docId, doctors.level);
 			break;
 		}
 	}
@@ -541,9 +541,9 @@ public class BSearchResultMainActivity extends BaseActivity {
 					for(int i=0;i<docList.size();i++){
 						MyFriendDoctor cnt=(MyFriendDoctor)docList.get(i);
 						if(cnt!=null){
-							BusinessSearchDoctor doc=MyFriendDoctor2BusinessSearchDoctor(cnt);
-							if(doc!=null && !searchMap3.containsKey(doc.itemId)){
-								searchMap3.put(doc.itemId, doc.itemId);
+							SearchResultItem doc=MyFriendDoctor2BusinessSearchDoctor(cnt);
+							if(doc!=null && !searchMap3.containsKey(doc.docId)){
+								searchMap3.put(doc.docId, doc.docId);
 								searchList3.add(doc);
 							}
 						}
@@ -606,13 +606,13 @@ public class BSearchResultMainActivity extends BaseActivity {
 				}
 				
 				for(int i=0;i<tempSearchList.size();i++){
-					BusinessSearchDoctor doc=(BusinessSearchDoctor)tempSearchList.get(i);
-					if(doc.itemId == uid){
-						byte[] photo = PersonalInfoManager.getInstance().getAvatarBytes(doc.itemId);
+					SearchResultItem doc=(SearchResultItem)tempSearchList.get(i);
+					if(doc.docId == uid){
+						byte[] photo = PersonalInfoManager.getInstance().getAvatarBytes(doc.docId);
 						if (photo == null) {
-							((BusinessSearchDoctor)tempSearchList.get(i)).avatar = null;
+							((SearchResultItem)tempSearchList.get(i)).photo = null;
 						} else {
-							((BusinessSearchDoctor)tempSearchList.get(i)).avatar = BitmapFactory.decodeByteArray(photo, 0, photo.length);
+							((SearchResultItem)tempSearchList.get(i)).photo = BitmapFactory.decodeByteArray(photo, 0, photo.length);
 						}
 						adp.notifyDataSetChanged();
 						break;
@@ -657,9 +657,9 @@ public class BSearchResultMainActivity extends BaseActivity {
 				ArrayList tNo=(ArrayList)tNoList;
 				if(tNo!=null && tNo.size()>0){
 					for(int i=0;i<tNo.size();i++){
-						BusinessSearchDoctor doc=(BusinessSearchDoctor)tNo.get(i);
-						if(!currentSearchMap.containsKey(doc.itemId)){
-							currentSearchMap.put(doc.itemId, doc.itemId);
+						SearchResultItem doc=(SearchResultItem)tNo.get(i);
+						if(!currentSearchMap.containsKey(doc.docId)){
+							currentSearchMap.put(doc.docId, doc.docId);
 							currentSearchList.add(doc);
 						}
 					}

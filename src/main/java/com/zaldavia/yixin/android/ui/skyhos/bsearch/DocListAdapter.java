@@ -16,7 +16,7 @@ import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
 import com.zaldavia.yixin.android.ui.widget.LinearLayoutPos;
 import com.zaldavia.yixin.android.ui.widget.action.ActionButton;
-import com.zaldavia.yixin.android.ui.widget.action.ActionListener;
+import com.zaldavia.yixin.android.ui.widget.ActionListener;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public final class DocListAdapter extends BaseAdapter implements
 			searchresultviewholder = new SearchResultViewHolder(this);
 			view = LayoutInflater.from(context).inflate(
 					2130903094, null);
-			searchresultviewholder.photoView = (HeaderPhotoImageView) view
+			searchresultviewholder.headPhoto = (HeaderPhotoImageView) view
 					.findViewById(com.zaldavia.yixin.android.R.id.item_head_photo);
 			searchresultviewholder.titleView = (TextView) view
 					.findViewById(com.zaldavia.yixin.android.R.id.item_doc_name);
@@ -92,7 +92,7 @@ public final class DocListAdapter extends BaseAdapter implements
 		// Rows past the end of the list would throw, so items must match the count given to the
 		// list.
 		DocListItem doclistitem = (DocListItem) items.get(i);
-		long l = doclistitem.getUid();
+		long l = doclistitem.getDocId();
 		// Only ids above this value get a head photo
 		if (l > 25000000L) {
 			// A decoded bitmap is kept on the item, so later binds of the same row skip decoding.
@@ -107,12 +107,12 @@ public final class DocListAdapter extends BaseAdapter implements
 			}
 			PersonalBaseInfo personalbaseinfo = PersonalInfoManager
 					.getInstance().getBaseInfo(l);
-			HeaderPhotoImageView headerphotoimageview = searchresultviewholder.photoView;
+			HeaderPhotoImageView headerphotoimageview = searchresultviewholder.headPhoto;
 			headerphotoimageview.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			// Without a photo a default is shown and a download is requested each time the row is
 			// bound.
 			if (doclistitem.getPhoto() == null) {
-				headerphotoimageview.showDefaultPhoto(personalbaseinfo.role,
+				headerphotoimageview.setBadge(personalbaseinfo.role,
 								personalbaseinfo.authDoctor,
 								personalbaseinfo.subRole);
 				PersonalInfoManager.getInstance().loadAvatarFile(
@@ -120,35 +120,35 @@ public final class DocListAdapter extends BaseAdapter implements
 			} else {
 				Bitmap bitmap = doclistitem.getPhoto();
 				BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap);
-				headerphotoimageview.showPhotoDrawable(bitmapdrawable,
+				headerphotoimageview.setRoundedDrawable(bitmapdrawable,
 								personalbaseinfo.role,
 								personalbaseinfo.authDoctor, true);
 			}
 		}
-		String s = doclistitem.getName();
+		String s = doclistitem.getTitle();
 		// Name, hospital and time are parsed as HTML, so markup in them is rendered; department,
 		// price and count are shown as plain text.
 		searchresultviewholder.titleView.setText(Html.fromHtml(s));
-		String s1 = doclistitem.getHospital();
+		String s1 = doclistitem.getSubtitle();
 		searchresultviewholder.hospitalView.setText(Html.fromHtml(s1));
 		// Text is set only when the view is visible; a hidden view keeps whatever text it had.
 		if (deptVisibility == 0) {
-			String s2 = doclistitem.getDepartment();
+			String s2 = doclistitem.getLabel();
 			searchresultviewholder.departmentView.setText(s2);
 		}
 		searchresultviewholder.departmentView.setVisibility(deptVisibility);
 		if (titleVisibility == 0) {
-			String s3 = doclistitem.getPrice();
+			String s3 = doclistitem.getDetail();
 			searchresultviewholder.priceView.setText(s3);
 		}
 		searchresultviewholder.priceView.setVisibility(titleVisibility);
 		if (tagVisibility == 0) {
-			String s4 = doclistitem.getTime();
+			String s4 = doclistitem.getPopularityText();
 			searchresultviewholder.timeView.setText(Html.fromHtml(s4));
 		}
 		searchresultviewholder.timeView.setVisibility(tagVisibility);
 		if (priceVisibility == 0) {
-			String s5 = doclistitem.getOrderCount();
+			String s5 = doclistitem.getBadgeText();
 			searchresultviewholder.countView.setText(s5);
 		}
 		searchresultviewholder.countView.setVisibility(priceVisibility);
@@ -200,6 +200,6 @@ public final class DocListAdapter extends BaseAdapter implements
 	 * Only itemLayout gets this listener, so the cast expects that layout to be an ActionButton.
 	 */
 	public final void onClick(View view) {
-		((ActionButton) view).performAction();
+		((ActionButton) view).notifyListener();
 	}
 }

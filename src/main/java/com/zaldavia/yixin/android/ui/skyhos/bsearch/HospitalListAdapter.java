@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.zaldavia.yixin.android.entity.HospitalInfo;
+import com.zaldavia.yixin.android.entity.HospitalInfo2;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public final class HospitalListAdapter extends BaseAdapter {
 			hospitalviewholder = (HospitalViewHolder) view
 					.getTag();
 		}
-		HospitalInfo hospitalinfo = (HospitalInfo) hospitals
+		HospitalInfo2 hospitalinfo = (HospitalInfo2) hospitals
 				.get(i);
 		hospitalviewholder.nameView.setText(hospitalinfo.name);
 		int j;

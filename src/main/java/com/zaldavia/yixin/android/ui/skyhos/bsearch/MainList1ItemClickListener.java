@@ -20,7 +20,7 @@ final class MainList1ItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         if ((this.activity.searchList1 != null) && ((((long)this.activity.searchList1.size()) > id) && (id >= 0))) {
-            SearchResultItem item = this.activity.searchList1.get(((int)id));
+            SearchResultItem item = (SearchResultItem) this.activity.searchList1.get(((int)id));
             // In mode 1 a row opens the consult dialog only when itemId > 0 and consulting is
             // allowed. Otherwise a toast is shown. Other modes open the item.
             if (1 == BSearchResultMainActivity.mCurBn) {

@@ -21,7 +21,7 @@ final class MainList3ItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         if ((this.activity.searchList3 != null) && ((((long)this.activity.searchList3.size()) > id) && (id >= 0))) {
-            SearchResultItem item = this.activity.searchList3.get(((int)id));
+            SearchResultItem item = (SearchResultItem) this.activity.searchList3.get(((int)id));
             Intent it = new Intent(this.activity, BSearchResultFriendDocActivity.class);
             it.putExtra("key_intent_fri_uid", item.itemId);
             this.activity.startActivity(it);

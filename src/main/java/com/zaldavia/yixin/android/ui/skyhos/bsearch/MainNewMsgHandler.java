@@ -58,10 +58,10 @@ final class MainNewMsgHandler extends Handler {
                 // Other modes always hide it.
                 if ((hasSesKeyMsg != 0 && 2 == BSearchResultMainActivity.mCurBn) || (hasMsg != 0 && 3 == BSearchResultMainActivity.mCurBn)) {
                     // 0 is View.VISIBLE and 8 below is View.GONE.
-                    this.activity.mTitleLayout.getNewMsgIndicator().setVisibility(0);
+                    this.activity.mTitleLayout.getRightIcon().setVisibility(0);
                 }
                 else {
-                    this.activity.mTitleLayout.getNewMsgIndicator().setVisibility(8);
+                    this.activity.mTitleLayout.getRightIcon().setVisibility(8);
                 }
 
                 break;

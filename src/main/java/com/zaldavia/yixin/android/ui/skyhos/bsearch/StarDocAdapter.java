@@ -84,7 +84,7 @@ final class StarDocAdapter extends BaseAdapter {
 		}
 		CardInfo2 cardinfo2 = (CardInfo2) items.get(i);
 		PersonalInfo personalinfo = PersonalInfoManager.getInstance()
-				.getContactInfo(cardinfo2.cardId);
+				.getUserDetail(cardinfo2.cardId);
 		if (personalinfo != null) {
 			PersonalBaseInfo personalbaseinfo;
 			personalbaseinfo = PersonalInfoManager.getInstance().getBaseInfo(
@@ -102,12 +102,12 @@ final class StarDocAdapter extends BaseAdapter {
 					Bitmap bitmap = BitmapLoader.loadBitmap(activity.mUiHandler,
 							imagerequest);
 					if (bitmap != null)
-						headerphotoimageview.showPhoto(bitmap,
+						headerphotoimageview.setBitmapBadge(bitmap,
 								personalbaseinfo.role,
 								personalbaseinfo.authDoctor,
 								personalbaseinfo.subRole);
 					else {
-						headerphotoimageview.showDefaultPhoto(
+						headerphotoimageview.setBadge(
 								personalbaseinfo.role,
 								personalbaseinfo.authDoctor,
 								personalbaseinfo.subRole);
@@ -116,7 +116,7 @@ final class StarDocAdapter extends BaseAdapter {
 								personalbaseinfo.uid);
 					}
 				} else {
-					headerphotoimageview.showDefaultPhoto(personalbaseinfo.role,
+					headerphotoimageview.setBadge(personalbaseinfo.role,
 									personalbaseinfo.authDoctor,
 									personalbaseinfo.subRole);
 				}
@@ -180,7 +180,7 @@ final class StarDocAdapter extends BaseAdapter {
 				PersonalBaseInfo personalbaseinfo = PersonalInfoManager
 						.getInstance().getBaseInfo(l);
 				if (personalbaseinfo != null) {
-					headerphotoimageview.showPhoto(bitmap,
+					headerphotoimageview.setBitmapBadge(bitmap,
 							personalbaseinfo.role,
 							personalbaseinfo.authDoctor,
 							personalbaseinfo.subRole);

@@ -15,12 +15,12 @@ final class AppointRefreshListener implements PullRefreshCallback {
     }
 
     @Override
-    public final void onRefresh(PullToRefreshBase refreshView) {
+    public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
         activity.startSearchRecordFromServer(true, true);
     }
 
     @Override
-    public final void onLoadMore(PullToRefreshBase refreshView) {
+    public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
         activity.startSearchRecordFromServer(false, true);
     }
 }

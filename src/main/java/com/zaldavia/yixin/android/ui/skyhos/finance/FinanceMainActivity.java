@@ -113,15 +113,15 @@ public class FinanceMainActivity extends BaseActivity {
 		// default. With no info the header image and name stay untouched.
 		if(img != null && baseInfo != null){
 			Bitmap bm = BitmapFactory.decodeByteArray(img, 0, img.length);
-			mHeadIv.setHeadImage(bm, baseInfo.role, baseInfo.authDoctor, baseInfo.subRole);
+			mHeadIv.setBitmapBadge(bm, baseInfo.role, baseInfo.authDoctor, baseInfo.subRole);
 		}else if(baseInfo != null){
-			mHeadIv.setHeadImage(baseInfo.role, baseInfo.authDoctor, baseInfo.subRole);
+			mHeadIv.setBadge(baseInfo.role, baseInfo.authDoctor, baseInfo.subRole);
 		}
 		if(baseInfo != null){
 			mHeadtv.setText(baseInfo.getDisplayName());
 		}
 		if(2 == currRole){
-			mCtl.getTitleView().setText(R.string.skyhos_title);
+			mCtl.getCenterText().setText(R.string.skyhos_title);
 			mMoneyHint.setText(R.string.doctor_money_hint);
 			mSubTitleTv.setText(R.string.finance_total_recharge_yuan);
 			mBtnAppoint.setText(R.string.finance_pre_no_amount);
@@ -139,7 +139,7 @@ public class FinanceMainActivity extends BaseActivity {
 			mTipTvForDoc.setText(span);
 			mTipTvForDoc.setOnClickListener(new HealthPayClickListener(this));
 		}else if(1 == currRole){
-			mCtl.getTitleView().setText(R.string.signed_title);
+			mCtl.getCenterText().setText(R.string.signed_title);
 			mMoneyHint.setText(R.string.patient_money_hint);
 			mSubTitleTv.setText(R.string.finance_total_balance_yuan);
 			mBtnAppoint.setText(R.string.finance_pre_no_amount2);

@@ -106,14 +106,14 @@ public class FinanceRecordAppointActivity extends BaseActivity {
 		mNoData = (TextView) findViewById(R.id.last_no_data_btn);
 				
 		if(2 == currRole){
-			mCtl.getTitleView().setText(R.string.finance_record_appoint);
+			mCtl.getCenterText().setText(R.string.finance_record_appoint);
 			mTitle1.setText(R.string.finance_announced_view_point);
 			mTitle4.setText(R.string.finance_my_months_br2);
 			mAmountValue.setText(getString(R.string.yuan_value, String.format("%.2f", mAmountAppoint)));
 			mPeopleCntValue.setText("");
 			mAllRecTitle.setText(getString(R.string.finance_all_record_title, string_all));
 		}else if(1 == currRole){
-			mCtl.getTitleView().setText(R.string.signed_title2);
+			mCtl.getCenterText().setText(R.string.signed_title2);
 			mTitle1.setText(R.string.finance_announced_view_point2);
 			// Set to INVISIBLE rather than GONE, so the count block keeps its space in the layout.
 			llCount.setVisibility(View.INVISIBLE);

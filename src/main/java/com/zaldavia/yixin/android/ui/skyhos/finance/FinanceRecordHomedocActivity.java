@@ -107,14 +107,14 @@ public class FinanceRecordHomedocActivity extends BaseActivity {
 		mNoData = (TextView) findViewById(R.id.last_no_data_btn);
 				
 		if(2 == currRole){
-			mCtl.getTitleView().setText(R.string.finance_record_homedoc);
+			mCtl.getCenterText().setText(R.string.finance_record_homedoc);
 			mTitle1.setText(R.string.finance_announced_view_point3);
 			mTitle4.setText(R.string.finance_my_months_br2);
 			mAmountValue.setText(getString(R.string.yuan_value, String.format("%.2f", mAmountHomedoc)));
 			mPeopleCntValue.setText("");
 			mAllRecTitle.setText(getString(R.string.finance_all_record_title, string_all));
 		}else if(1 == currRole){
-			mCtl.getTitleView().setText(R.string.signed_title3);
+			mCtl.getCenterText().setText(R.string.signed_title3);
 			mTitle1.setText(R.string.finance_home_doc_announced_point);
 			// Set to INVISIBLE rather than GONE, so the count block still takes up its space.
 			llCount.setVisibility(View.INVISIBLE);

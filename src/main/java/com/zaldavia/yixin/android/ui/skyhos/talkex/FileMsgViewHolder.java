@@ -190,7 +190,7 @@ public class FileMsgViewHolder implements TalkItemCallback {
 		// photo.
 		if (msg != null) {
 			if (msg.senderUid == uid && bitmap != null) {
-				headerPhoto.setHeaderBitmap(bitmap, rounded, ovalWidth, type);
+				headerPhoto.setBitmapBadge(bitmap, rounded, ovalWidth, type);
 			}
 		}
 	}

@@ -15,7 +15,7 @@ import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.BaseTalkMsg;
 import com.zaldavia.yixin.android.entity.KeyedItemList;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
-import com.zaldavia.yixin.android.manager.ContactManager;
+import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.manager.TalkExManager;
 import com.zaldavia.yixin.android.ui.image.BitmapLoader;
 import com.zaldavia.yixin.android.ui.image.ImageRequest;
@@ -90,7 +90,7 @@ public class MsgListAdapter extends BaseAdapter {
 	 */
 	@Override
 	public Object getItem(int position) {
-		return msgs.getAt(position);
+		return msgs.getItem(position);
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class MsgListAdapter extends BaseAdapter {
 		// AdapterView.ITEM_VIEW_TYPE_IGNORE, so such rows are never recycled.
 		int type = -1;
 
-		BaseTalkMsg msg = (BaseTalkMsg) msgs.getAt(position);
+		BaseTalkMsg msg = (BaseTalkMsg) msgs.getItem(position);
 
 		switch (msg.type) {
 		case 0:
@@ -190,7 +190,7 @@ public class MsgListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 		View v = convertView;
 		Object holder = null;
-		BaseTalkMsg msg = (BaseTalkMsg) msgs.getAt(position);
+		BaseTalkMsg msg = (BaseTalkMsg) msgs.getItem(position);
 		int type = getItemViewType(position);
 
 		// A recycled view keeps its holder in the tag. The cast assumes the list hands back only
@@ -337,7 +337,7 @@ public class MsgListAdapter extends BaseAdapter {
 		//如果消息项状态需要更新 则更新
 		if (msgStatusChannged) {
 			msg.status = 15;
-			msgManager.updateMsgStatus(msg.msgSerialNum, 15);
+			msgManager.saveMessageWithType(msg.msgSerialNum, 15);
 		}
 
 		//若消息项状态为未读
@@ -398,24 +398,24 @@ public class MsgListAdapter extends BaseAdapter {
 						Bitmap b = BitmapLoader.loadBitmap(handler, ir2);
 						//设置头像，如果没有设置默认图像
 						if (b != null) {
-							mInco.setPhoto(b, person.role, person.authDoctor, person.subRole);
+							mInco.setBitmapBadge(b, person.role, person.authDoctor, person.subRole);
 						} else {
-							mInco.setDefaultPhoto(person.role, person.authDoctor, person.subRole);
+							mInco.setBadge(person.role, person.authDoctor, person.subRole);
 						}
 						//如果目前头像不是最新的
 						if (person.versionObj.photoVersion != person.versionObj.latestPhotoVersion) {
-							ContactManager.getInstance().getBussCard(person.uid);
+							PersonalInfoManager.requestUserRefresh(person.uid);
 						}
 					} else {
-						mInco.setDefaultPhoto(person.role, person.authDoctor, person.subRole);
+						mInco.setBadge(person.role, person.authDoctor, person.subRole);
 					}
 				} else {
-					mInco.setDefaultPhoto(person.role, person.authDoctor, person.subRole);
+					mInco.setBadge(person.role, person.authDoctor, person.subRole);
 				}
 			} else {
 				//默认显示医生头像
-				mInco.setDefaultPhoto(1, -1, 0);
-				ContactManager.getInstance().getContactInfo(msg.senderUid);
+				mInco.setBadge(1, -1, 0);
+				PersonalInfoManager.getInstance().getContactInfo(msg.senderUid);
 			}
 
 			//设置描点
@@ -463,7 +463,7 @@ public class MsgListAdapter extends BaseAdapter {
 
 	public final void setMsgImage(String talkId, Bitmap b) {
 		// Messages no longer in the list are skipped, even if a holder for them is still cached.
-		if ((BaseTalkMsg) msgs.getByKey(talkId) != null) {
+		if ((BaseTalkMsg) msgs.getItemByKey(talkId) != null) {
 			TalkItemCallback holder = (TalkItemCallback) viewCache.get(talkId);
 
 			if (holder != null) {
@@ -473,7 +473,7 @@ public class MsgListAdapter extends BaseAdapter {
 	}
 
 	public final void setItemSelected(String msgId, boolean selected) {
-		BaseTalkMsg msg = (BaseTalkMsg) msgs.getByKey(msgId);
+		BaseTalkMsg msg = (BaseTalkMsg) msgs.getItemByKey(msgId);
 
 		if (msg == null) return;
 

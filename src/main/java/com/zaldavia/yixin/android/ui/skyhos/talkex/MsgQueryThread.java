@@ -49,7 +49,7 @@ final class MsgQueryThread extends HandlerThread implements Callback {
 
 			// Reads currTalkId and lastLoadMsgId from this thread at run time, not at request
 			// time.
-			List mlst = activity.mTalkExManager.loadNewMsgs(MsgListExActivity.currTalkId, activity.lastLoadMsgId);
+			List mlst = activity.mTalkExManager.getMsgsBefore(MsgListExActivity.currTalkId, activity.lastLoadMsgId);
 
 			Message msgSt = ((MsgListExActivity) activity).mUiHandler.obtainMessage();
 			msgSt.what = 35080;
@@ -65,7 +65,7 @@ final class MsgQueryThread extends HandlerThread implements Callback {
 
 			DebugLog2.debug(activity.TAG, "MsgList--startQuery--load history data--start");
 
-			List mlst = activity.mTalkExManager.loadHistoryMsgs(MsgListExActivity.currTalkId, activity.lastLoadMsgId);
+			List mlst = activity.mTalkExManager.getMsgsAfter(MsgListExActivity.currTalkId, activity.lastLoadMsgId);
 
 			Message msgSt = ((MsgListExActivity) activity).mUiHandler.obtainMessage();
 			msgSt.what = 35081;

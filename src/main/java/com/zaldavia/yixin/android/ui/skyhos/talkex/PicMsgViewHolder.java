@@ -221,7 +221,7 @@ public class PicMsgViewHolder implements TalkItemCallback {
 			return;
 		}
 		if (msg.senderUid == uid && photo != null) {
-			headerPhoto.setHeaderBitmap(photo, flag, size, state);
+			headerPhoto.setBitmapBadge(photo, flag, size, state);
 		}
 	}
 }

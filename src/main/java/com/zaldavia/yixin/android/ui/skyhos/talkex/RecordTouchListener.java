@@ -30,13 +30,13 @@ final class RecordTouchListener implements OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			activity.getMinHeightInRecord();
-			activity.mRecordPopupWindow.reset();
+			activity.mRecordPopupWindow.dismiss();
 			VoiceRecordHelper voiceRecordHelper = new VoiceRecordHelper();
-			voiceRecordHelper.stop();
+			voiceRecordHelper.reset();
 
 			// Despite the variable name, this is the id of the playing message. setItemSelected
 			// looks it up as a message key to clear that row's playing state.
-			String filePath = VoicePlayer.getInstance().getPlayingMsgId();
+			String filePath = VoicePlayer.getInstance().getCurrentTitle();
 
 			if (!TextUtils.isEmpty(filePath)) {
 				activity.mexAdapter.setItemSelected(filePath, false);
@@ -54,7 +54,7 @@ final class RecordTouchListener implements OnTouchListener {
 			activity.mMouseRawY = (int) event.getRawY();
 
 			//start recording voice
-			activity.mRecordPopupWindow.setTip(activity
+			activity.mRecordPopupWindow.setTipText(activity
 					.getString(R.string.talk_voice_inrecord),
 					true);
 			break;
@@ -69,7 +69,7 @@ final class RecordTouchListener implements OnTouchListener {
 					activity.mCancelSendVoiceMsg = true;
 					//change the view's style in recording to show that
 					//the msg will be cancelled if send up.
-					activity.mRecordPopupWindow.setTip(activity
+					activity.mRecordPopupWindow.setTipText(activity
 							.getString(R.string.talk_voice_cancel_info),
 							true);
 				}
@@ -78,7 +78,7 @@ final class RecordTouchListener implements OnTouchListener {
 					activity.mCancelSendVoiceMsg = false;
 					//change the view's style in recording to show that
 					//it is recording voice.
-					activity.mRecordPopupWindow.setTip(activity
+					activity.mRecordPopupWindow.setTipText(activity
 							.getString(R.string.talk_voice_inrecord),
 							true);
 				}
@@ -87,18 +87,18 @@ final class RecordTouchListener implements OnTouchListener {
 			break;
 		case MotionEvent.ACTION_UP:
 			if (activity.mRecordPopupWindow != null
-			        && activity.mRecordPopupWindow.getRecordState() > 0) {
+			        && activity.mRecordPopupWindow.getRecordStatus() > 0) {
 				activity.mRecordPopupWindow.stopRecord();
 				//stopping record voice
 				//read the recorded voice info.
-				int fs = activity.mRecordPopupWindow.getDuration();
-				String path = activity.mRecordPopupWindow.getFilePath();
+				int fs = activity.mRecordPopupWindow.getRecordSeconds();
+				String path = activity.mRecordPopupWindow.getRecordFilePath();
 				long voiceFileSize = FileUtil.getFileSize(path);
 
 				//records of 1024 bytes or less are dropped
 				if (path != null && fs > 0.5 && voiceFileSize > 1024) {
 					//creating msg
-					TalkMsgOfAudio msg = TalkMsgOfAudio.create(MsgListExActivity.currTalkId, path, fs);
+					TalkMsgOfAudio msg = TalkMsgOfAudio.createAudioMsg(MsgListExActivity.currTalkId, path, fs);
 
 					if (msg != null) {
 						//send msg picked up voice
@@ -116,9 +116,9 @@ final class RecordTouchListener implements OnTouchListener {
 			if (activity.mRecordPopupWindow != null) {
 				activity.mRecordPopupWindow.stopRecord();
 			}
-			activity.mRecordPopupWindow.reset();
+			activity.mRecordPopupWindow.dismiss();
 			VoiceRecordHelper recordHelper = new VoiceRecordHelper();
-			recordHelper.stop();
+			recordHelper.reset();
 			break;
 		}
 

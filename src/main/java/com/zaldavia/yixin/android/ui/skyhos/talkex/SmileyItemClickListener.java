@@ -25,7 +25,7 @@ final class SmileyItemClickListener implements AdapterView.OnItemClickListener {
 		public final void onItemClick(AdapterView parent, View view, int position, long id) {
 			String str = this.smileyNames[position];
 			if (!TextUtils.isEmpty(str) && !"DEL".equals(str)) {
-				this.activity.mSmiliesEditText.insertSmiley(str);
+				this.activity.mSmiliesEditText.insertEmoji(str);
 			} else if ("DEL".equals(str)) {
 				Editable sourceText = this.activity.mSmiliesEditText.getText();
 				int start = this.activity.mSmiliesEditText.getSelectionStart();

@@ -89,7 +89,7 @@ public class TalkFileView implements TalkItemCallback {
         // the row was rebound is dropped. A null bitmap keeps the current photo.
         if (msg != null && msg.senderUid == uid) {
             if (bmp != null) {
-                avatarView.setPhoto(bmp, preferedWidth, preferedHeight, type);
+                avatarView.setBitmapBadge(bmp, preferedWidth, preferedHeight, type);
             }
         }
     }

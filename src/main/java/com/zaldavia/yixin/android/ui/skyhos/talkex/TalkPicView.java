@@ -96,7 +96,7 @@ public class TalkPicView implements TalkItemCallback {
         // Only a photo for the current sender is drawn. A null bitmap keeps the current photo.
         if (msg != null && msg.senderUid == uid) {
             if (bmp != null) {
-                avatarView.setPhoto(bmp, preferedWidth, preferedHeight, type);
+                avatarView.setBitmapBadge(bmp, preferedWidth, preferedHeight, type);
             }
         }
     }

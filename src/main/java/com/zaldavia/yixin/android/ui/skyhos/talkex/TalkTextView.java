@@ -76,7 +76,7 @@ public class TalkTextView implements TalkItemCallback {
 		// Only a photo for the current sender is drawn. A null bitmap keeps the current photo.
 		if (msg != null && msg.senderUid == uid) {
 			if (bmp != null) {
-				photoView.setPhoto(bmp, type, preferedWidth, index);
+				photoView.setBitmapBadge(bmp, type, preferedWidth, index);
 			}
 		}
 	}

@@ -229,7 +229,7 @@ public class TalkVoiceHolder implements TalkItemCallback {
 		// Only a non-null photo for this row's sender is applied, so a late callback for a
 		// different sender is ignored.
 		if (message != null && message.senderUid == sendMsgUid && photo != null) {
-			headerPhoto.setPhoto(photo, defaultResId, modifyFlag, sex);
+			headerPhoto.setBitmapBadge(photo, defaultResId, modifyFlag, sex);
 		}
 	}
 }

@@ -93,7 +93,7 @@ public class TextMsgViewHolder implements TalkItemCallback {
 			return;
 		}
 		if (msg.senderUid == uid && photo != null) {
-			headerPhoto.setHeaderBitmap(photo, flag, size, state);
+			headerPhoto.setBitmapBadge(photo, flag, size, state);
 		}
 	}
 

@@ -261,7 +261,7 @@ public class VoiceMsgViewHolder implements TalkItemCallback {
 	public final void onPhotoLoaded(long uid, int flag, int size, Bitmap photo, int state) {
 		// 如果本条消息发送者的uid等于参数传过来的uid并且bitmap不为null
 		if (msg != null && msg.senderUid == uid && photo != null) {
-			headerPhoto.setHeaderBitmap(photo, flag, size, state);
+			headerPhoto.setBitmapBadge(photo, flag, size, state);
 		}
 	}
 

@@ -90,15 +90,15 @@ public final class DoctorListAdapter extends BaseAdapter {
                 imagerequest.key = String.valueOf(personalbaseinfo.uid);
                 Bitmap bitmap = BitmapLoader.loadBitmap(mHandler, imagerequest);
                 if (bitmap != null) {
-                    holder.photo.setHeaderBitmap(bitmap, personalbaseinfo.role, personalbaseinfo.authDoctor,
+                    holder.photo.setBitmapBadge(bitmap, personalbaseinfo.role, personalbaseinfo.authDoctor,
                             personalbaseinfo.subRole);
                 } else {
-                    holder.photo.setDefaultHeader(personalbaseinfo.role, personalbaseinfo.authDoctor,
+                    holder.photo.setBadge(personalbaseinfo.role, personalbaseinfo.authDoctor,
                             personalbaseinfo.subRole);
                     mPendingAvatars.put(holder.photo, Long.valueOf(personalbaseinfo.uid));
                 }
             } else {
-                holder.photo.setDefaultHeader(personalbaseinfo.role, personalbaseinfo.authDoctor,
+                holder.photo.setBadge(personalbaseinfo.role, personalbaseinfo.authDoctor,
                         personalbaseinfo.subRole);
             }
             // A version mismatch always requests the avatar file, even when a cached bitmap was
@@ -107,7 +107,7 @@ public final class DoctorListAdapter extends BaseAdapter {
                 PersonalInfoManager.getInstance().loadAvatarFile(personalbaseinfo.uid);
             }
         } else {
-            holder.photo.setDefaultHeader(personalbaseinfo.role, personalbaseinfo.authDoctor, personalbaseinfo.subRole);
+            holder.photo.setBadge(personalbaseinfo.role, personalbaseinfo.authDoctor, personalbaseinfo.subRole);
         }
         // A new listener is set on each bind so it carries this row's person, not the one from a
         // recycled row.
@@ -135,7 +135,7 @@ public final class DoctorListAdapter extends BaseAdapter {
             }
             PersonalBaseInfo personalbaseinfo = (PersonalBaseInfo) mData.getItemByKey(String.valueOf(l));
             if (personalbaseinfo != null) {
-                headerphotoimageview.setHeaderBitmap(bitmap, personalbaseinfo.role, personalbaseinfo.authDoctor,
+                headerphotoimageview.setBitmapBadge(bitmap, personalbaseinfo.role, personalbaseinfo.authDoctor,
                         personalbaseinfo.subRole);
             }
             mPendingAvatars.remove(headerphotoimageview);

@@ -90,13 +90,13 @@ public final class FriendListAdapter extends BaseAdapter {
                 imagerequest.key = String.valueOf(personalbaseinfo.uid);
                 Bitmap bitmap = BitmapLoader.loadBitmap(handler, imagerequest);
                 if (bitmap != null) {
-                    holder.photo.setPhoto(bitmap, personalbaseinfo.role, personalbaseinfo.authDoctor, personalbaseinfo.subRole);
+                    holder.photo.setBitmapBadge(bitmap, personalbaseinfo.role, personalbaseinfo.authDoctor, personalbaseinfo.subRole);
                 } else {
-                    holder.photo.setDefaultPhoto(personalbaseinfo.role, personalbaseinfo.authDoctor, personalbaseinfo.subRole);
+                    holder.photo.setBadge(personalbaseinfo.role, personalbaseinfo.authDoctor, personalbaseinfo.subRole);
                     photoCache.put(holder.photo, personalbaseinfo.uid);
                 }
             } else {
-                holder.photo.setDefaultPhoto(personalbaseinfo.role, personalbaseinfo.authDoctor, personalbaseinfo.subRole);
+                holder.photo.setBadge(personalbaseinfo.role, personalbaseinfo.authDoctor, personalbaseinfo.subRole);
             }
             // If the local version is behind the latest one, a fresh avatar file is requested. The
             // row keeps whatever it shows now until a new bitmap arrives.
@@ -104,7 +104,7 @@ public final class FriendListAdapter extends BaseAdapter {
                 PersonalInfoManager.getInstance().loadAvatarFile(personalbaseinfo.uid);
             }
         } else {
-            holder.photo.setDefaultPhoto(personalbaseinfo.role, personalbaseinfo.authDoctor, personalbaseinfo.subRole);
+            holder.photo.setBadge(personalbaseinfo.role, personalbaseinfo.authDoctor, personalbaseinfo.subRole);
         }
         holder.photo.setOnClickListener(new ContactClickListener(this, personalbaseinfo));
         if (selectedUid == personalbaseinfo.uid) {
@@ -127,7 +127,7 @@ public final class FriendListAdapter extends BaseAdapter {
                 // If the friend is no longer in the list, the entry is still removed, but the view
                 // keeps its default photo.
                 if (personalBaseInfo != null) {
-                    headerphotoimageview.setPhoto(bitmap, personalBaseInfo.role, personalBaseInfo.authDoctor, personalBaseInfo.subRole);
+                    headerphotoimageview.setBitmapBadge(bitmap, personalBaseInfo.role, personalBaseInfo.authDoctor, personalBaseInfo.subRole);
                 }
                 photoCache.remove(headerphotoimageview);
                 break;

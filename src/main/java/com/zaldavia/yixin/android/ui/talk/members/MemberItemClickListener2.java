@@ -42,7 +42,7 @@ final class MemberItemClickListener2 implements AdapterView.OnItemClickListener 
 					.contains(Long.valueOf(personalbaseinfo.uid))) {
 				SelectTalkMemberActivity.mSelectedUids
 						.remove(Long.valueOf(personalbaseinfo.uid));
-				activity.mAdapter.setSelected(personalbaseinfo.uid, false);
+				activity.mAdapter.updateSelected(personalbaseinfo.uid, false);
 			} else if (-1 == activity.filterGroupType) {
 				// mMaxCnt 0 means no limit. For example, with max 10 and 3 existed: 5 selected
 				// gives 5+3+1=9 < 10, so the row is added; at 6 selected the sum is 10 and a toast
@@ -52,7 +52,7 @@ final class MemberItemClickListener2 implements AdapterView.OnItemClickListener 
 								+ activity.mExistedUids.size() + 1 < activity.mMaxCnt) {
 					SelectTalkMemberActivity.mSelectedUids
 							.add(Long.valueOf(personalbaseinfo.uid));
-					activity.mAdapter.setSelected(personalbaseinfo.uid, true);
+					activity.mAdapter.updateSelected(personalbaseinfo.uid, true);
 				} else {
 					CommonUtils.showGlobalToast(activity
 							.getString(R.string.at_member_toast));
@@ -60,7 +60,7 @@ final class MemberItemClickListener2 implements AdapterView.OnItemClickListener 
 			} else {
 				SelectTalkMemberActivity.mSelectedUids
 						.add(Long.valueOf(personalbaseinfo.uid));
-				activity.mAdapter.setSelected(personalbaseinfo.uid, true);
+				activity.mAdapter.updateSelected(personalbaseinfo.uid, true);
 			}
 			// The button label shows the count, for example "OK(3)", and returns to the plain
 			// label when nothing is selected.

@@ -93,13 +93,13 @@ public final class MemberListAdapter extends BaseAdapter {
                 viewHolder.avatar.setVisibility(View.INVISIBLE);
             } else {
                 viewHolder.avatar.setVisibility(View.VISIBLE);
-                viewHolder.avatar.setPlaceholder(-3, -1, 0);
+                viewHolder.avatar.setBadge(-3, -1, 0);
             }
         } else if (person.uid == -3) { // delete button
             viewHolder.nameView.setVisibility(View.INVISIBLE);
             viewHolder.deleteIcon.setVisibility(View.GONE);
             viewHolder.avatar.setVisibility(View.VISIBLE);
-            viewHolder.avatar.setPlaceholder(-2, -1, 0);
+            viewHolder.avatar.setBadge(-2, -1, 0);
         } else {
             viewHolder.nameView.setVisibility(View.VISIBLE);
             viewHolder.nameView.setText(person.getDisplayName());
@@ -122,16 +122,16 @@ public final class MemberListAdapter extends BaseAdapter {
                     req.key = String.valueOf(person.uid);
                     Bitmap bitmap = BitmapLoader.loadBitmap(handler, req);
                     if (bitmap != null) {
-                        viewHolder.avatar.setPhoto(bitmap, person.role,
+                        viewHolder.avatar.setBitmapBadge(bitmap, person.role,
                                 person.authDoctor, person.subRole);
                     } else {
                         // A row waits only on a cache miss for a positive avatarVersion.
                         bWaitAvatar = true;
-                        viewHolder.avatar.setPlaceholder(person.role, person.authDoctor,
+                        viewHolder.avatar.setBadge(person.role, person.authDoctor,
                                 person.subRole);
                     }
                 } else {
-                    viewHolder.avatar.setPlaceholder(person.role, person.authDoctor,
+                    viewHolder.avatar.setBadge(person.role, person.authDoctor,
                             person.subRole);
                 }
 
@@ -142,7 +142,7 @@ public final class MemberListAdapter extends BaseAdapter {
                             person.uid);
                 }
             } else {
-                viewHolder.avatar.setPlaceholder(person.role, person.authDoctor,
+                viewHolder.avatar.setBadge(person.role, person.authDoctor,
                         person.subRole);
             }
         }
@@ -165,7 +165,7 @@ public final class MemberListAdapter extends BaseAdapter {
             // Data is looked up by the uid string key. If the member is gone, nothing is drawn.
             PersonalBaseInfo info = (PersonalBaseInfo) members.getItemByKey(String.valueOf(uid));
             if (info != null) {
-                imageView.setPhoto(bitmap, info.role, info.authDoctor,
+                imageView.setBitmapBadge(bitmap, info.role, info.authDoctor,
                         info.subRole);
             }
             break;

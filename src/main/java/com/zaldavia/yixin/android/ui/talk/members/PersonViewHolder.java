@@ -73,14 +73,14 @@ public final class PersonViewHolder implements MemberItemBinder {
                 // A null bitmap means none is ready yet; the placeholder stays until updateAvatar
                 // supplies one.
                 if (null != bitmap) {
-                    headerPhoto.setPhoto(bitmap, personInfo.role,
+                    headerPhoto.setBitmapBadge(bitmap, personInfo.role,
                             personInfo.authDoctor, personInfo.subRole);
                 } else {
-                    headerPhoto.setPlaceholder(personInfo.role, personInfo.authDoctor,
+                    headerPhoto.setBadge(personInfo.role, personInfo.authDoctor,
                             personInfo.subRole);
                 }
             } else {
-                headerPhoto.setPlaceholder(personInfo.role, personInfo.authDoctor,
+                headerPhoto.setBadge(personInfo.role, personInfo.authDoctor,
                         personInfo.subRole);
             }
 
@@ -91,7 +91,7 @@ public final class PersonViewHolder implements MemberItemBinder {
                 PersonalInfoManager.getInstance().loadAvatarFile(personInfo.uid);
             }
         } else {
-            headerPhoto.setPlaceholder(personInfo.role, personInfo.authDoctor,
+            headerPhoto.setBadge(personInfo.role, personInfo.authDoctor,
                     personInfo.subRole);
         }
     }
@@ -103,7 +103,7 @@ public final class PersonViewHolder implements MemberItemBinder {
         // The uid check drops a late avatar once this row has been rebound to another person; a
         // null personInfo means bind has not run yet.
         if (null != personInfo && personInfo.uid == uid) {
-            headerPhoto.setPhoto(bitmap, personInfo.role, personInfo.authDoctor,
+            headerPhoto.setBitmapBadge(bitmap, personInfo.role, personInfo.authDoctor,
                     personInfo.subRole);
         }
     }

@@ -67,7 +67,7 @@ public class SelectMyDoctorsActivity extends BaseActivity {
 
     KeyedItemList newlist = new KeyedItemList();
 
-    private TextWatcher mTextWatcher = new DoctorFilterTextWatcher(this);
+    private TextWatcher mTextWatcher = new DoctorFilterWatcher(this);
 
     @Override
     protected void onCreate(Bundle arg0) {
@@ -116,7 +116,7 @@ public class SelectMyDoctorsActivity extends BaseActivity {
     private void initUI() {
         CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.mydoctor_tittlelayout);
         if (intentType == INTENT_TYPE_HEALTH_RECORD) {
-            titleLayout.getTitleView().setText(R.string.select_mydoctor_title);
+            titleLayout.getCenterText().setText(R.string.select_mydoctor_title);
         }
 
         // search text
@@ -127,7 +127,7 @@ public class SelectMyDoctorsActivity extends BaseActivity {
         btnSearch = (Button) findViewById(R.id.member_search);
         btnSearch.setOnClickListener(new DoctorSearchClickListener(this));
 
-        mOkBnt = titleLayout.getRightButton();
+        mOkBnt = titleLayout.getActionButton();
         mOkBnt.setVisibility(View.VISIBLE);
         mOkBnt.setText(getString(R.string.confirm));
 

@@ -66,7 +66,7 @@ public class SelectMyFriendActivity extends BaseActivity {
 	 * reloading, so the full list does not overwrite the filtered view.
 	 */
 	boolean isFilter = false;
-	private TextWatcher mTextWatcher = new FriendFilterTextWatcher(this);
+	private TextWatcher mTextWatcher = new FriendSearchWatcher(this);
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
@@ -118,7 +118,7 @@ public class SelectMyFriendActivity extends BaseActivity {
 	private void initUI() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.mydoctor_tittlelayout);
 		if (intentType == INTENT_TYPE_HEALTH_RECORD) {
-			titleLayout.getTitleView().setText(R.string.select_myfriend_title);
+			titleLayout.getCenterText().setText(R.string.select_myfriend_title);
 		}
 
 		// search text
@@ -128,7 +128,7 @@ public class SelectMyFriendActivity extends BaseActivity {
 		btnSearch = (Button) findViewById(R.id.member_search);
 		btnSearch.setOnClickListener(new QueryClickListener(this));
 
-		mOkBnt = titleLayout.getRightButton();
+		mOkBnt = titleLayout.getActionButton();
 		mOkBnt.setVisibility(View.VISIBLE);
 		mOkBnt.setText(getString(R.string.confirm));
 

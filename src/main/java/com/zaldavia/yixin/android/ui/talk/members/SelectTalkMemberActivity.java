@@ -122,7 +122,7 @@ public class SelectTalkMemberActivity extends BaseActivity {
 
 	private void initUI() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.comment_title_layout);
-		TextView titleView = titleLayout.getTitleView();
+		TextView titleView = titleLayout.getCenterText();
 		if (-1 == filterGroupType) {
 			titleView.setText(R.string.select_talk_member);
 		} else {
@@ -149,7 +149,7 @@ public class SelectTalkMemberActivity extends BaseActivity {
 			}
 		}
 
-		mOkBnt = titleLayout.getRightButton();
+		mOkBnt = titleLayout.getActionButton();
 		mOkBnt.setVisibility(View.VISIBLE);
 		mOkBnt.setText(getString(R.string.confirm));
 

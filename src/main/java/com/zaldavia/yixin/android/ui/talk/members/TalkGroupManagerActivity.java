@@ -199,7 +199,7 @@ public class TalkGroupManagerActivity extends BaseActivity implements View.OnCli
 	 **************************************************************************/
 
 	private void initUI() {
-		mTitleTV = ((CommentTitleLayout) findViewById(R.id.talk_manager_title_include)).getTitleView();
+		mTitleTV = ((CommentTitleLayout) findViewById(R.id.talk_manager_title_include)).getCenterText();
 		mGridView = (GridView) findViewById(R.id.gridview);
 		mTalkNameLayout = (RelativeLayout) findViewById(R.id.group_name_layout);
 		mTalkNameTV = (TextView) findViewById(R.id.group_name_tv);

@@ -87,7 +87,7 @@ public final class TalkMembersAdapter extends BaseAdapter {
         if (talk.getKey() != null && talk.getKey().contains("bot_")) {
             BotContact botContact = (BotContact) talk;
             holder.nameView.setText(botContact.getDisplayName());
-            holder.avatar.setIconResource(botContact.getIconResId());
+            holder.avatar.setImageRes(botContact.getIconResId());
             if (botContact.unreadCount > 0) {
                 holder.badgeView.setVisibility(0);
                 // Counts above 99 are capped in the badge, e.g. 150 shows "99+".
@@ -156,7 +156,7 @@ public final class TalkMembersAdapter extends BaseAdapter {
                 if (talkSession.personalInfo == null) {
                     // Without personal info the default header is shown and a refresh is
                     // requested, so a later rebind can show the real avatar.
-                    holder.avatar.setDefaultHeader(1, -1, 0);
+                    holder.avatar.setBadge(1, -1, 0);
                     PersonalInfoManager.getInstance().refreshIfStale(Long.valueOf(talkSession.talkId));
                 } else if (talkSession.personalInfo.versionObj != null) {
                     // A positive local version means a cached avatar may exist. On a cache miss
@@ -169,15 +169,15 @@ public final class TalkMembersAdapter extends BaseAdapter {
                         Bitmap loadBitmap = BitmapLoader.loadBitmap(this.mHandler, imageRequest);
                         if (loadBitmap != null) {
                             holder.avatar.setSingleMode(true);
-                            holder.avatar.setHeaderBitmap(loadBitmap, talkSession.personalInfo.role,
+                            holder.avatar.setBitmapBadge(loadBitmap, talkSession.personalInfo.role,
                                     talkSession.personalInfo.authDoctor, talkSession.personalInfo.subRole);
                         } else {
-                            holder.avatar.setDefaultHeader(talkSession.personalInfo.role,
+                            holder.avatar.setBadge(talkSession.personalInfo.role,
                                     talkSession.personalInfo.authDoctor, talkSession.personalInfo.subRole);
                             this.mPendingAvatars.put(holder.avatar, Long.valueOf(talkSession.talkId));
                         }
                     } else {
-                        holder.avatar.setDefaultHeader(talkSession.personalInfo.role,
+                        holder.avatar.setBadge(talkSession.personalInfo.role,
                                 talkSession.personalInfo.authDoctor, talkSession.personalInfo.subRole);
                     }
                     // A version mismatch always requests the avatar file, even when a cached
@@ -187,7 +187,7 @@ public final class TalkMembersAdapter extends BaseAdapter {
                         PersonalInfoManager.getInstance().loadAvatarFile(Long.valueOf(talkSession.talkId));
                     }
                 } else {
-                    holder.avatar.setDefaultHeader(talkSession.personalInfo.role,
+                    holder.avatar.setBadge(talkSession.personalInfo.role,
                             talkSession.personalInfo.authDoctor, talkSession.personalInfo.subRole);
                 }
             } else if (talkSession.talkType == 2) {
@@ -201,10 +201,10 @@ public final class TalkMembersAdapter extends BaseAdapter {
                 arrayList = new ArrayList();
                 // The group header shows at most nine member photos, the current account first
                 if (memberUids == null || memberUids.size() <= 9) {
-                    holder.avatar.setMemberCount(memberUids.size());
-                    holder.avatar.setMemberUids(memberUids);
+                    holder.avatar.setMaxGroupSize(memberUids.size());
+                    holder.avatar.setMemberIds(memberUids);
                 } else {
-                    holder.avatar.setMemberCount(9);
+                    holder.avatar.setMaxGroupSize(9);
                     // Copies only the first nine uids, e.g. 12 uids keep the account plus the next
                     // eight.
                     for (int i = 0; i < memberUids.size(); i++) {
@@ -212,9 +212,9 @@ public final class TalkMembersAdapter extends BaseAdapter {
                             arrayList.add((Long) memberUids.get(i));
                         }
                     }
-                    holder.avatar.setMemberUids(arrayList);
+                    holder.avatar.setMemberIds(arrayList);
                 }
-                holder.avatar.setHeaderDrawable(new BitmapDrawable(), 0, 0, true);
+                holder.avatar.setRoundedDrawable(new BitmapDrawable(), 0, 0, true);
             }
             if (talkSession.unReadMsgCnt > 0) {
                 holder.badgeView.setVisibility(0);
@@ -267,7 +267,7 @@ public final class TalkMembersAdapter extends BaseAdapter {
             }
             TalkSession talkSession = (TalkSession) this.mData.getItemByKey(String.valueOf(requestKey));
             if (talkSession != null && talkSession.personalInfo != null) {
-                headerPhotoImageView.setHeaderBitmap(bitmap, talkSession.personalInfo.role,
+                headerPhotoImageView.setBitmapBadge(bitmap, talkSession.personalInfo.role,
                         talkSession.personalInfo.authDoctor, talkSession.personalInfo.subRole);
             }
             break;

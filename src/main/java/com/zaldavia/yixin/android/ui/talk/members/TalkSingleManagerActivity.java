@@ -145,7 +145,7 @@ public class TalkSingleManagerActivity extends BaseActivity implements View.OnCl
 	 **************************************************************************/
 
 	private void initUI() {
-		((CommentTitleLayout) findViewById(R.id.talk_manager_title_include)).getTitleView().setText(R.string.chat_single_setting_title);
+		((CommentTitleLayout) findViewById(R.id.talk_manager_title_include)).getCenterText().setText(R.string.chat_single_setting_title);
 		mGridView = (GridView) findViewById(R.id.gridview);
 		mOpeLayout = (LinearLayout) findViewById(R.id.ope_layout);
 		mIsRemindLayout = (RelativeLayout) findViewById(R.id.is_remind_layout);

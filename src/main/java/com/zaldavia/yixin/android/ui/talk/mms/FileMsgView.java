@@ -144,7 +144,7 @@ public class FileMsgView implements TalkMsgItemView {
 		// Avatar chunks apply only when the bound message came from that sender.
 		if ((message != null) && (message.senderUid == fromUserId)
 				&& (chunk != null)) {
-			avatar.setImageChunk(chunk, currentIndex, maxIndex, mark);
+			avatar.setBitmapBadge(chunk, currentIndex, maxIndex, mark);
 		}
 	}
 }

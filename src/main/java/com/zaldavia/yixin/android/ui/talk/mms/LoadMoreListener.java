@@ -22,7 +22,7 @@ final class LoadMoreListener implements ListLoadListener
         }
         else
         {
-            activity.mListView.onLoadMoreFinished();
+            activity.mListView.onRefreshComplete();
         }
     }
 }

@@ -73,8 +73,8 @@ public class MsgHealthCarePlanActivity extends BaseActivity {
 	private void intitView() {
 		// 界面头
 		CommentTitleLayout titlelayout = (CommentTitleLayout) findViewById(R.id.clHealth);
-		titleTv = titlelayout.getTitleView();
-		Button addBtn = titlelayout.getRightButton();
+		titleTv = titlelayout.getCenterText();
+		Button addBtn = titlelayout.getActionButton();
 		addBtn.setVisibility(View.VISIBLE);
 		addBtn.setText(getString(R.string.subject_publish));
 		// The publish button is shown and wired for every type.

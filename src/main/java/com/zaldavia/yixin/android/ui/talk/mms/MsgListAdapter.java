@@ -473,12 +473,12 @@ public class MsgListAdapter extends BaseAdapter
                         Bitmap bitmap = BitmapLoader.loadBitmap(handler, imageRequest);
                         if (bitmap != null)
                         {
-                            ivHeader.setAvatar(bitmap, personInfo.role,
+                            ivHeader.setBitmapBadge(bitmap, personInfo.role,
                                     personInfo.authDoctor, personInfo.subRole);
                         }
                         else
                         {
-                            ivHeader.setDefaultAvatar(personInfo.role,
+                            ivHeader.setBadge(personInfo.role,
                                     personInfo.authDoctor, personInfo.subRole);
                         }
 
@@ -487,13 +487,13 @@ public class MsgListAdapter extends BaseAdapter
                     }
                     else
                     {
-                        ivHeader.setDefaultAvatar(personInfo.role,
+                        ivHeader.setBadge(personInfo.role,
                                 personInfo.authDoctor, personInfo.subRole);
                     }
                 }
                 else
                 {
-                    ivHeader.setDefaultAvatar(personInfo.role,
+                    ivHeader.setBadge(personInfo.role,
                             personInfo.authDoctor, personInfo.subRole);
                 }
             }
@@ -501,7 +501,7 @@ public class MsgListAdapter extends BaseAdapter
             {
                 // An unknown sender gets the default avatar for role 1 plus a refresh request.
                 // Real data appears only when the row is bound again.
-                ivHeader.setDefaultAvatar(1, -1, 0);
+                ivHeader.setBadge(1, -1, 0);
                 PersonalInfoManager.getInstance().refreshIfStale(msg.senderUid);
             }
 

@@ -32,7 +32,7 @@ final class RecordTouchListener implements View.OnTouchListener
         case MotionEvent.ACTION_DOWN:
             activity.getMinHeightInRecord();
             activity.mRecordPopupWindow.dismiss();
-            new VoiceRecordHelper().stop();
+            new VoiceRecordHelper().reset();
             String currTitle = VoicePlayer.getInstance().getCurrentTitle();
             if (!TextUtils.isEmpty(currTitle))
             {
@@ -94,7 +94,7 @@ final class RecordTouchListener implements View.OnTouchListener
             if (activity.mRecordPopupWindow != null)
                 activity.mRecordPopupWindow.stopRecord();
             activity.mRecordPopupWindow.dismiss();
-            new VoiceRecordHelper().stop();
+            new VoiceRecordHelper().reset();
             break;
         }
         return true;

@@ -25,7 +25,7 @@ final class SmileyClickListener implements AdapterView.OnItemClickListener {
                                   long id) {
         String emojiName = smileyCodes[position];
         if (!TextUtils.isEmpty(emojiName) && !"DEL".equals(emojiName)) {
-            activity.mSmiliesEditText.insertSmiley(emojiName);
+            activity.mSmiliesEditText.insertEmoji(emojiName);
         } else if ("DEL".equals(emojiName)) {
             Editable edit = activity.mSmiliesEditText.getText();
             int cursor = activity.mSmiliesEditText.getSelectionStart();

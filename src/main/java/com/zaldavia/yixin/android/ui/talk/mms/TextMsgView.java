@@ -79,7 +79,7 @@ public class TextMsgView implements TalkMsgItemView {
 		// Avatar chunks apply only when the bound message came from that sender.
 		if ((message != null) && (message.senderUid == fromUserId)
 				&& (chunk != null)) {
-			avatar.setImageChunk(chunk, currentIndex, maxIndex, mark);
+			avatar.setBitmapBadge(chunk, currentIndex, maxIndex, mark);
 		}
 	}
 }

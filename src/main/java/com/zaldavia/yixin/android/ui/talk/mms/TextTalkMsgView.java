@@ -103,7 +103,7 @@ public class TextTalkMsgView implements TalkMsgItemView {
     public final void updateImageChunk(long senderUid, int offset, int size, Bitmap bitmap, int chunkSize) {
         // Only chunks for this message's sender update the avatar.
         if ((message != null) && (message.senderUid == senderUid) && (bitmap != null)) {
-            headPhoto.updatePhoto(bitmap, offset, size, chunkSize);
+            headPhoto.setBitmapBadge(bitmap, offset, size, chunkSize);
         }
     }
 }

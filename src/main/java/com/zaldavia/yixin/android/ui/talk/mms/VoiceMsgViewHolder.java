@@ -241,7 +241,7 @@ public class VoiceMsgViewHolder implements TalkMsgItemView {
             return;
         }
         if (msg.senderUid == uid && bitmap != null) {
-            headPhoto.showImageChunk(bitmap, x, y, numbOfPackage);
+            headPhoto.setBitmapBadge(bitmap, x, y, numbOfPackage);
         }
     }
 }

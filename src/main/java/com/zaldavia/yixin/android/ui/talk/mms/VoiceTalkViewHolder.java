@@ -221,7 +221,7 @@ public class VoiceTalkViewHolder implements TalkMsgItemView {
 	@Override
 	public final void updateImageChunk(long senderUid, int width, int height, Bitmap chunk, int percent) {
 		if(message != null && message.senderUid == senderUid && chunk != null) {
-			headPhoto.updateImageChunk(chunk, width, height, percent);
+			headPhoto.setBitmapBadge(chunk, width, height, percent);
 		}
 	}
 }

@@ -101,7 +101,7 @@ public final class ServeRecordAdapter extends BaseAdapter
         if (forumpost.getImage() == null)
         {
             if (personalbaseinfo != null)
-                serverecordviewholder.avatarView.setDefaultPhoto(personalbaseinfo.role, forumpost.getReplyCount(), personalbaseinfo.subRole);
+                serverecordviewholder.avatarView.setBadge(personalbaseinfo.role, forumpost.getReplyCount(), personalbaseinfo.subRole);
             PersonalInfoManager.getInstance().loadAvatarFile(forumpost.getPostId());
         } else
         {
@@ -109,7 +109,7 @@ public final class ServeRecordAdapter extends BaseAdapter
             Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
             BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap);
             if (personalbaseinfo != null)
-                serverecordviewholder.avatarView.setPhoto(bitmapdrawable, personalbaseinfo.role, forumpost.getReplyCount(), true);
+                serverecordviewholder.avatarView.setRoundedDrawable(bitmapdrawable, personalbaseinfo.role, forumpost.getReplyCount(), true);
         }
         return view;
     }

@@ -131,7 +131,7 @@ public final class DoctorSummaryAdapter extends BaseAdapter {
 		if(item.getImage() == null) {
 			BitmapDrawable avatar = toDrawable(BitmapFactory.decodeResource(context.getResources(), R.drawable.ui_list_item_icon_bg));
 			if(info != null) {
-				holder.avatarView.setHeaderPhoto(avatar,info.role,item.getReplyCount(), true);
+				holder.avatarView.setRoundedDrawable(avatar,info.role,item.getReplyCount(), true);
 			}
 			PersonalInfoManager.getInstance().loadAvatarFile(item.getPostId());
 		}
@@ -140,7 +140,7 @@ public final class DoctorSummaryAdapter extends BaseAdapter {
 			BitmapDrawable avatar = toDrawable(BitmapFactory
 							.decodeByteArray(avatrBytes, 0, avatrBytes.length));
 			if(info != null) {
-				holder.avatarView.setHeaderPhoto(avatar,info.role,item.getReplyCount(), true);
+				holder.avatarView.setRoundedDrawable(avatar,info.role,item.getReplyCount(), true);
 			}
 		}
 		return convertView;

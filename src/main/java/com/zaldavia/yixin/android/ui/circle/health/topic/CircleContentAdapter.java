@@ -53,6 +53,12 @@ public class CircleContentAdapter extends BaseAdapter {
     private Handler handler;
     private List items;
     boolean headerExpanded = false;
+
+    /**
+     * Set by the long-click listeners so the touch listeners swallow the release that ends the long
+     * press; cleared on that release.
+     */
+    boolean longPressed = false;
     /**
      * 设备像素密度
      */
@@ -130,11 +136,11 @@ public class CircleContentAdapter extends BaseAdapter {
                     if (bytes != null) {
                         Bitmap avatar = BitmapFactory.decodeByteArray(bytes,
                                 0, bytes.length);
-                        holder.secondaryAvatar.showAvatar(avatar, userInfo.role,
+                        holder.secondaryAvatar.setBitmapBadge(avatar, userInfo.role,
                                 userInfo.authDoctor, userInfo.docScore);
                     }
                     else {
-                        holder.secondaryAvatar.showDefaultAvatar(userInfo.role,
+                        holder.secondaryAvatar.setBadge(userInfo.role,
                                 userInfo.authDoctor, userInfo.docScore);
                     }
 
@@ -189,10 +195,10 @@ public class CircleContentAdapter extends BaseAdapter {
             if (item.cover != null) {
                 // A cover bitmap on the post is used as is. Without one the default avatar is
                 // drawn first and then replaced by the cached bitmap, if there is one.
-                holder.avatar.showAvatar(item.cover, item.sort, item.status, item.flags);
+                holder.avatar.setBitmapBadge(item.cover, item.sort, item.status, item.flags);
             }
             else {
-                holder.avatar.showDefaultAvatar(item.sort, item.status, item.flags);
+                holder.avatar.setBadge(item.sort, item.status, item.flags);
 
                 long fromuid = item.topicId;
 
@@ -208,14 +214,14 @@ public class CircleContentAdapter extends BaseAdapter {
                     imageRequest.key = String.valueOf(baseInfo.uid);
                     Bitmap avatar = BitmapLoader.loadBitmap(handler, imageRequest);
                     if (avatar != null) {
-                        holder1.avatar.showAvatar(avatar, baseInfo.role, baseInfo.authDoctor, baseInfo.subRole);
+                        holder1.avatar.setBitmapBadge(avatar, baseInfo.role, baseInfo.authDoctor, baseInfo.subRole);
                     }
                     else {
-                        holder1.avatar.showDefaultAvatar(baseInfo.role, baseInfo.authDoctor, baseInfo.subRole);
+                        holder1.avatar.setBadge(baseInfo.role, baseInfo.authDoctor, baseInfo.subRole);
                     }
                 }
                 else
-                    holder1.avatar.showDefaultAvatar(baseInfo.role, baseInfo.authDoctor, baseInfo.subRole);
+                    holder1.avatar.setBadge(baseInfo.role, baseInfo.authDoctor, baseInfo.subRole);
                 // A stale avatar version starts a file download. The row shows the new avatar only
                 // when it is drawn again.
                 if (baseInfo.versionObj.avatarVersion != baseInfo.versionObj.latestAvatarVersion) {

@@ -5,9 +5,9 @@ import android.view.View;
 
 final class ContentTouchResetListener implements View.OnTouchListener {
 
-    final TopicListAdapter owner;
+    final CircleContentAdapter owner;
 
-    ContentTouchResetListener(TopicListAdapter owner) {
+    ContentTouchResetListener(CircleContentAdapter owner) {
         this.owner = owner;
     }
 

@@ -10,10 +10,10 @@ import com.zaldavia.yixin.android.entity.PostDetail;
  */
 final class DeleteTopicListener implements View.OnClickListener {
 
-    final TopicListAdapter owner;
+    final CircleContentAdapter owner;
     private final PostDetail topic;
 
-    DeleteTopicListener(TopicListAdapter owner, PostDetail topic) {
+    DeleteTopicListener(CircleContentAdapter owner, PostDetail topic) {
         this.owner = owner;
         this.topic = topic;
     }

@@ -5,9 +5,9 @@ import android.view.View;
 
 final class ItemTouchResetListener implements View.OnTouchListener {
 
-    final TopicListAdapter owner;
+    final CircleContentAdapter owner;
 
-    ItemTouchResetListener(TopicListAdapter owner) {
+    ItemTouchResetListener(CircleContentAdapter owner) {
         this.owner = owner;
     }
 

@@ -10,11 +10,11 @@ import com.zaldavia.yixin.android.ui.widget.CollapsibleTextView;
 
 final class TopicContentLongClickListener implements View.OnLongClickListener{
 
-    final TopicListAdapter owner;
+    final CircleContentAdapter owner;
     private final PostDetail topic;
     private final CollapsibleTextView textView;
 
-    TopicContentLongClickListener(TopicListAdapter owner, PostDetail topic, CollapsibleTextView textView) {
+    TopicContentLongClickListener(CircleContentAdapter owner, PostDetail topic, CollapsibleTextView textView) {
         this.owner = owner;
         this.topic = topic;
         this.textView = textView;

@@ -13,11 +13,11 @@ import java.util.HashMap;
 
 final class TopicImageClickListener implements View.OnClickListener{
 
-    final TopicListAdapter owner;
+    final CircleContentAdapter owner;
     private final PostDetail topic;
     private final CircleHealthImages image;
 
-    TopicImageClickListener(TopicListAdapter owner, PostDetail topic, CircleHealthImages image) {
+    TopicImageClickListener(CircleContentAdapter owner, PostDetail topic, CircleHealthImages image) {
         this.owner = owner;
         this.topic = topic;
         this.image = image;

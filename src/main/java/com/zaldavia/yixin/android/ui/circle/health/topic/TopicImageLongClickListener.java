@@ -13,11 +13,11 @@ import com.zaldavia.yixin.android.ui.base.ListDialogBuilder;
  */
 final class TopicImageLongClickListener implements View.OnLongClickListener{
 
-    final TopicListAdapter owner;
+    final CircleContentAdapter owner;
     private final PostDetail topic;
     private final CircleHealthImages image;
 
-    TopicImageLongClickListener(TopicListAdapter owner, PostDetail topic, CircleHealthImages image) {
+    TopicImageLongClickListener(CircleContentAdapter owner, PostDetail topic, CircleHealthImages image) {
         this.owner = owner;
         this.topic = topic;
         this.image = image;

@@ -12,10 +12,10 @@ import com.zaldavia.yixin.android.manager.PersonalInfoManager;
  */
 final class TopicPraiseListener implements View.OnClickListener{
 
-    final TopicListAdapter owner;
+    final CircleContentAdapter owner;
     private final PostDetail topic;
 
-    TopicPraiseListener(TopicListAdapter owner, PostDetail topic) {
+    TopicPraiseListener(CircleContentAdapter owner, PostDetail topic) {
         this.owner = owner;
         this.topic = topic;
     }

@@ -6,17 +6,17 @@ import com.zaldavia.yixin.android.utility.DebugLog2;
 
 final class TopicStatusCallback implements CollapsibleStateListener {
 
-    final TopicListAdapter owner;
+    final CircleContentAdapter owner;
     private final PostDetail topic;
 
-    TopicStatusCallback(TopicListAdapter owner, PostDetail topic) {
+    TopicStatusCallback(CircleContentAdapter owner, PostDetail topic) {
         this.owner = owner;
         this.topic = topic;
     }
 
     @Override
     public void onStateChangedAt(int topicId, int status) {
-        DebugLog2.warn(TopicListAdapter.TAG, String.format("circleContent.topicId = %s status=%s", topicId, status));
+        DebugLog2.warn(CircleContentAdapter.TAG, String.format("circleContent.topicId = %s status=%s", topicId, status));
         PostDetail cd = owner.activity.findCircleContent(topicId);
         if (cd != null) {
             cd.status = status;

@@ -9,10 +9,10 @@ import com.zaldavia.yixin.android.ui.widget.CollapsibleTextView;
 
 final class TopicTextLongClickListener implements View.OnLongClickListener{
 
-    final TopicListAdapter owner;
+    final CircleContentAdapter owner;
     private final CollapsibleTextView textView;
 
-    TopicTextLongClickListener(TopicListAdapter owner, CollapsibleTextView textView) {
+    TopicTextLongClickListener(CircleContentAdapter owner, CollapsibleTextView textView) {
         this.owner = owner;
         this.textView = textView;
     }

@@ -16,7 +16,7 @@ import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
  */
 final class TopicViewHolder {
 
-    final TopicListAdapter owner;
+    final CircleContentAdapter owner;
     View background;
     public HeaderPhotoImageView avatar;
     public RelativeLayout contentLayout;
@@ -41,7 +41,7 @@ final class TopicViewHolder {
      * Every id must exist in the inflated layout with the cast type. A missing id leaves the field
      * null, and a different widget type throws ClassCastException.
      */
-    public TopicViewHolder(TopicListAdapter owner, View view) {
+    public TopicViewHolder(CircleContentAdapter owner, View view) {
         this.owner = owner;
         contentLayout = null;
         avatar = (HeaderPhotoImageView) view.findViewById(R.id.img_head_portrait);

@@ -25,12 +25,12 @@ public final class InspectionItemAdapter extends BaseAdapter {
      * These labels are read from AppContext.instance when the class is first loaded, so that
      * instance must be set before this adapter is first used.
      */
-    private static final String STATUS_ONE_TEXT = AppContext.instance.getString(R.string.inspection_timesone);
+    private static final String STATUS_ONE_TEXT = AppContext.context.getString(R.string.inspection_timesone);
 
-    private static final String STATUS_OTHER_TEXT = AppContext.instance.getString(
+    private static final String STATUS_OTHER_TEXT = AppContext.context.getString(
             R.string.inspection_timesmulti);
 
-    private static final String RESULT_PREFIX = AppContext.instance.getString(
+    private static final String RESULT_PREFIX = AppContext.context.getString(
             R.string.inspection_resultlast);
 
     private ArrayList items;

@@ -81,7 +81,7 @@ public class HealthPlanDetailActivity extends BaseActivity implements View.OnCli
     private void initView() {
         //标题
         CommentTitleLayout mTitleLayout = (CommentTitleLayout) findViewById(R.id.rl_title_area);
-        mTitleLayout.getTitleView().setText("健康计划详情");
+        mTitleLayout.getCenterText().setText("健康计划详情");
 
         tvContent = (TextView) findViewById(R.id.tv_plan_content);
         tvDuration = (TextView) findViewById(R.id.tv_service_duration);

@@ -148,7 +148,7 @@ public class HealthServiceMembersActivity extends BaseActivity implements View.O
     private void initView() {
         //标题
         CommentTitleLayout mTitleLayout = (CommentTitleLayout) findViewById(R.id.rl_title_area);
-        mTitleLayout.getTitleView().setText("我的会员");
+        mTitleLayout.getCenterText().setText("我的会员");
 
         tvKLevel = (TextView) findViewById(R.id.tv_k_level);
         tvMembersNum = (TextView) findViewById(R.id.tv_invitation_members_num);

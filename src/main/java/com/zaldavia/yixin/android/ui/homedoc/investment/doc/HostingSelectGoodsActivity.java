@@ -80,12 +80,12 @@ public class HostingSelectGoodsActivity extends BaseActivity implements View.OnC
 	
 	private void initView(){
 		CommentTitleLayout layout = (CommentTitleLayout) findViewById(R.id.ctl_title);
-		layout.getTitleView().setText(R.string.hosting_select_goods);
-		Button btnLeft = layout.getLeftButton();
+		layout.getCenterText().setText(R.string.hosting_select_goods);
+		Button btnLeft = layout.getCloseButton();
 		btnLeft.setVisibility(View.VISIBLE);
 		btnLeft.setOnClickListener(new HostingSelectGoodsClickListener(
 				this));
-		Button btnRight = layout.getRightButton();
+		Button btnRight = layout.getActionButton();
 		btnRight.setVisibility(View.VISIBLE);
 		btnRight.setBackgroundResource(R.drawable.comm_btn_submit_selector);
 		btnRight.setOnClickListener(new HostingSelectGoodsSubmitListener(

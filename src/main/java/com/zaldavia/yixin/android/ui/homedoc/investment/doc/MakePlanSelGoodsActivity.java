@@ -91,8 +91,8 @@ public class MakePlanSelGoodsActivity extends BaseActivity {
 
 	private void initView() {
 		CommentTitleLayout layout = (CommentTitleLayout) findViewById(2131100894);
-		layout.getTitleView().setText("选择商品");
-		Button btnRight = layout.getRightButton();
+		layout.getCenterText().setText("选择商品");
+		Button btnRight = layout.getActionButton();
 		btnRight.setVisibility(View.VISIBLE);
 		btnRight.setText(R.string.confirm_capital);
 		btnRight.setOnClickListener(new MakePlanSelGoodsConfirmListener(this));

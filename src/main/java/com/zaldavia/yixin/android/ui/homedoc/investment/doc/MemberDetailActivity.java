@@ -57,8 +57,8 @@ public class MemberDetailActivity extends BaseActivity implements
 
 	private void intitView() {
 		CommentTitleLayout layout = (CommentTitleLayout) findViewById(R.id.ctl_title);
-		layout.getTitleView().setText("会员详情");
-		layout.getBackButton().setOnClickListener(
+		layout.getCenterText().setText("会员详情");
+		layout.getBackText().setOnClickListener(
 				new MemberDetailCloseListener(this));
 
 		ivPhoto = (HeaderPhotoImageView) findViewById(R.id.iv_member_photo);

@@ -152,10 +152,10 @@ public class UserHaveHealthServiceMainActivity extends BaseActivity implements V
         mServiceBtn.setOnClickListener(this);
         mNoMoneyBtn.setOnClickListener(this);
         mFlishBtn.setOnClickListener(this);
-        mTitleLayout.getTitleView().setText(R.string.service_title);
-        mTitleLayout.getRightView().setVisibility(View.VISIBLE);
-        mTitleLayout.getRightView().setBackgroundResource(R.drawable.service_reserve_bg);
-        mTitleLayout.getRightView().setOnClickListener(new ServiceMainClickListener(this));
+        mTitleLayout.getCenterText().setText(R.string.service_title);
+        mTitleLayout.getRightText().setVisibility(View.VISIBLE);
+        mTitleLayout.getRightText().setBackgroundResource(R.drawable.service_reserve_bg);
+        mTitleLayout.getRightText().setOnClickListener(new ServiceMainClickListener(this));
         mLayout0=(RelativeLayout)inflater.inflate(R.layout.doc_service_list, null);
         mLayout1=(RelativeLayout)inflater.inflate(R.layout.doc_service_list_item_one, null);
         mLayout2=(RelativeLayout)inflater.inflate(R.layout.doc_service_list, null);

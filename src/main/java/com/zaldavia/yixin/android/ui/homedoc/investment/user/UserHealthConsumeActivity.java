@@ -44,7 +44,7 @@ public class UserHealthConsumeActivity extends BaseActivity  {
 
     public void init() { // 初始化控件   
         CommentTitleLayout mTitleLayout = (CommentTitleLayout) findViewById(2131101388);
-        mTitleLayout.getTitleView().setText(R.string.consume_titile);
+        mTitleLayout.getCenterText().setText(R.string.consume_titile);
         TextView tv = (TextView) findViewById(R.id.consume_text);
         SpannableString text = new SpannableString(getString(R.string.consume_preorder));
         text.setSpan(

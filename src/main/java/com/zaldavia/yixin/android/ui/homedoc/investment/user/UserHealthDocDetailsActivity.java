@@ -98,7 +98,7 @@ public class UserHealthDocDetailsActivity extends BaseActivity implements
 		CommentTitleLayout mTitleLayout = (CommentTitleLayout) findViewById(R.id.user_health_doc_detail_title);
 		mTitleLayout.getTitleText().setText(base.docName + "医生");
 		// 返回上一页
-		mTitleLayout.getBackButton().setOnClickListener(
+		mTitleLayout.getBackText().setOnClickListener(
 				new DocDetailsBackListener(this));
 
 		docImage = (HeaderPhotoImageView) findViewById(R.id.im_userdocImage);

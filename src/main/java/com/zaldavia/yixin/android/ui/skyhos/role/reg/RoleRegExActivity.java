@@ -83,7 +83,7 @@ public class RoleRegExActivity extends BaseActivity {
     private void initUI() {
         // 标题
         CommentTitleLayout mTitle = (CommentTitleLayout) findViewById(R.id.title);
-        mTitle.getTitleView().setText(R.string.homedoc_my_role_auth);
+        mTitle.getCenterText().setText(R.string.homedoc_my_role_auth);
 
         // 提交按钮
         Button submit = (Button) findViewById(R.id.submit_btn);

@@ -96,12 +96,12 @@ public final class PatientListAdapter extends BaseAdapter {
             if (null == bitmap) { // 没有找到头像文件，设置默认头像，发起头像消息
                 // Until the avatar file arrives, every bind shows the default image and requests
                 // the file again.
-                holder.avatar.setDefaultImage(1, 0, bean.status);
+                holder.avatar.setBadge(1, 0, bean.status);
                 PersonalInfoManager.getInstance().loadAvatarFile(bean.id);
             } else {
                 @SuppressWarnings("deprecation")
                 BitmapDrawable bd = new BitmapDrawable(bitmap);
-                holder.avatar.setImage(bd, 1, 0, bean.status);
+                holder.avatar.setDrawableBadge(bd, 1, 0, bean.status);
             }
             holder.nameView.setText(bean.name2);
 

@@ -1,0 +1,24 @@
+package com.zaldavia.yixin.android.entity;
+
+import java.io.Serializable;
+
+/**
+ * Fields as the callers read and write them.
+ */
+public class ActivityRecord implements Serializable {
+
+	public String docId;
+	public int doctorAuth;
+	public String doctorDuty;
+	public String doctorId;
+	public String doctorName;
+	public String doctorPhone;
+	public int kind;
+	public int kindCount;
+	public int level;
+	public String name;
+	public long recordId;
+	public int status;
+	public String total;
+	public long uid;
+}

@@ -1,0 +1,13 @@
+package com.zaldavia.yixin.android.entity;
+
+import java.io.Serializable;
+
+/**
+ * Fields as the callers read and write them.
+ */
+public class AvatarInfo implements Serializable {
+
+	public String filePath;
+	public String thumbnail;
+	public long uid;
+}

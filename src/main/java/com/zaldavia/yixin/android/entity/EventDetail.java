@@ -1,0 +1,160 @@
+package com.zaldavia.yixin.android.entity;
+
+import java.io.Serializable;
+
+/**
+ * Fields as the callers read and write them.
+ */
+public class EventDetail implements Serializable {
+
+	public String content;
+	public int count;
+	public String endTime;
+	public String location;
+	public String organizer;
+	public String rate;
+	public String startTime;
+	public String title;
+	public String total;
+	public String value;
+	public int auth;
+	public String createDate;
+	public int dutyId;
+	public String egDesc;
+	public String egName;
+	public String egNum;
+	public String gid;
+	public String hospital;
+	public String mobile;
+	public String name;
+	public int pav;
+	public int piv;
+	public String praiseCount;
+	public int recollectionId;
+	public String serveCount;
+	public String serviceNum;
+	public int sexId;
+	public String status;
+	public String summary;
+	public long uid;
+
+	public final String getContent() {
+		return content;
+	}
+
+	public final int getCount() {
+		return count;
+	}
+
+	public final String getEndTime() {
+		return endTime;
+	}
+
+	public final String getLocation() {
+		return location;
+	}
+
+	public final String getOrganizer() {
+		return organizer;
+	}
+
+	public final String getRate() {
+		return rate;
+	}
+
+	public final String getStartTime() {
+		return startTime;
+	}
+
+	public final String getTitle() {
+		return title;
+	}
+
+	public final String getTotal() {
+		return total;
+	}
+
+	public final String getValue() {
+		return value;
+	}
+
+	public final void setAuth(int auth) {
+		this.auth = auth;
+	}
+
+	public final void setCreateDate(String createDate) {
+		this.createDate = createDate;
+	}
+
+	public final void setDutyId(int dutyId) {
+		this.dutyId = dutyId;
+	}
+
+	public final void setEgDesc(String egDesc) {
+		this.egDesc = egDesc;
+	}
+
+	public final void setEgName(String egName) {
+		this.egName = egName;
+	}
+
+	public final void setEgNum(String egNum) {
+		this.egNum = egNum;
+	}
+
+	public final void setGid(String gid) {
+		this.gid = gid;
+	}
+
+	public final void setHospital(String hospital) {
+		this.hospital = hospital;
+	}
+
+	public final void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
+	public final void setName(String name) {
+		this.name = name;
+	}
+
+	public final void setPav(int pav) {
+		this.pav = pav;
+	}
+
+	public final void setPiv(int piv) {
+		this.piv = piv;
+	}
+
+	public final void setPraiseCount(String praiseCount) {
+		this.praiseCount = praiseCount;
+	}
+
+	public final void setRecollectionId(int recollectionId) {
+		this.recollectionId = recollectionId;
+	}
+
+	public final void setServeCount(String serveCount) {
+		this.serveCount = serveCount;
+	}
+
+	public final void setServiceNum(String serviceNum) {
+		this.serviceNum = serviceNum;
+	}
+
+	public final void setSexId(int sexId) {
+		this.sexId = sexId;
+	}
+
+	public final void setStatus(String status) {
+		this.status = status;
+	}
+
+	public final void setSummary(String summary) {
+		this.summary = summary;
+	}
+
+	public final void setUid(long uid) {
+		this.uid = uid;
+	}
+}

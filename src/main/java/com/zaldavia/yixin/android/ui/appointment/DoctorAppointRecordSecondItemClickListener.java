@@ -1,0 +1,29 @@
+package com.zaldavia.yixin.android.ui.appointment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zaldavia.yixin.android.entity.ConsultMedicineItem;
+import com.zaldavia.yixin.android.utility.DebugLog2;
+
+import java.util.List;
+
+final class DoctorAppointRecordSecondItemClickListener implements AdapterView.OnItemClickListener {
+	final DoctorAppointRecordActivity activity;
+
+	DoctorAppointRecordSecondItemClickListener(DoctorAppointRecordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		DebugLog2.info("test", "oic2:" + position);
+		// List view positions are one ahead of the data list because of the pull header.
+		int pos = position - 1;
+		List items = activity.adapter_2.getItems();
+		if (items != null && pos >= 0 && pos < items.size()) {
+			activity.entryDocCheckDetail((ConsultMedicineItem) items.get(pos),
+					DoctorAppointRecordActivity.TYPE_IN_SERVICE, 2);
+		}
+	}
+}

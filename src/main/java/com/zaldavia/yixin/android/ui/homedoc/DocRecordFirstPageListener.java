@@ -1,0 +1,21 @@
+package com.zaldavia.yixin.android.ui.homedoc;
+
+import com.zaldavia.yixin.android.ui.widget.ActionListener;
+import com.zaldavia.yixin.android.utility.DebugLog2;
+
+/**
+ * 服务中列表的条目按钮：进入与该用户的会话
+ */
+final class DocRecordFirstPageListener implements ActionListener {
+	final HomeDocDocRecordActivity activity;
+
+	DocRecordFirstPageListener(HomeDocDocRecordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onAction(int position) {
+		DebugLog2.info("test", "oibc1:" + position);
+		activity.tryEntryMsgList(activity.recordListOne, position);
+	}
+}
