@@ -1,0 +1,62 @@
+/*
+ * Part of the backend stand-in (see StandInServer): what the requests store, kept in memory.
+ */
+package com.zaldavia.yixin.standin;
+
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class Store {
+	public static class Account {
+		public final long uid;
+		public final String mobile;
+		public String name;
+		public String password;
+		public final int role;
+		public int infoVersion = 1;
+		public int avatarVersion;
+
+		Account(long uid, String mobile, String name, String password, int role) {
+			this.uid = uid;
+			this.mobile = mobile;
+			this.name = name;
+			this.password = password;
+			this.role = role;
+		}
+	}
+
+	private final SecureRandom random = new SecureRandom();
+	private final AtomicLong nextUid = new AtomicLong(10001);
+	public final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
+	public final Map<Long, Account> accountsByUid = new ConcurrentHashMap<Long, Account>();
+	private final Map<String, Account> sessions = new ConcurrentHashMap<String, Account>();
+	/** Pin codes sent by SMS, by mobile number. */
+	public final Map<String, String> pins = new ConcurrentHashMap<String, String>();
+
+	public Account addAccount(String mobile, String name, String password, int role) {
+		Account a = new Account(nextUid.getAndIncrement(), mobile, name, password, role);
+		accounts.put(mobile, a);
+		accountsByUid.put(a.uid, a);
+		return a;
+	}
+
+	public String newSession(Account account) {
+		String ss = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+		sessions.put(ss, account);
+		return ss;
+	}
+
+	public Account bySession(String ss) {
+		return ss == null ? null : sessions.get(ss);
+	}
+
+	/** "Sends" a pin code to a mobile number: the stand-in keeps it and prints it, as the SMS would show it. */
+	public String sendPin(String mobile) {
+		String pin = String.format("%06d", random.nextInt(1000000));
+		pins.put(mobile, pin);
+		System.out.println("stand-in SMS to " + mobile + ": " + pin);
+		return pin;
+	}
+}
