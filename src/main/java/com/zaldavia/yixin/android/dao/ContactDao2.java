@@ -14,7 +14,7 @@ import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.entity.PersonalUrgencyInfo;
 import com.zaldavia.yixin.android.entity.PersonalVersion;
-import com.zaldavia.yixin.android.system.AppEnvironment;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.DebugLog2;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
@@ -1054,7 +1054,7 @@ public class ContactDao2 {
      */
     public final int getGroupType(long friendUid) {
         String where = String.format("%s=? AND %s=?", "reg_uid", "friend_uid");
-        String[] selectArgs = new String[] { String.valueOf(AppEnvironment.preferences.getLong("key.account.uid")),
+        String[] selectArgs = new String[] { String.valueOf(AppContext.helper.getLong("key.account.uid")),
                 String.valueOf(friendUid) };
         Cursor cursor = null;
         int groupType = -1;
@@ -1082,39 +1082,39 @@ public class ContactDao2 {
     private static List getGroupNames(int role, int excludedType, boolean includeGroupThree) {
         List names = new ArrayList<>();
         if (-1 == excludedType) {
-            names.add(AppEnvironment.context.getString(2131231508));
-            names.add(AppEnvironment.context.getString(2131231509));
-            names.add(AppEnvironment.context.getString(2131231513));
-            names.add(AppEnvironment.context.getString(2131231514));
-            names.add(AppEnvironment.context.getString(2131231515));
-            names.add(AppEnvironment.context.getString(2131231516));
+            names.add(AppContext.context.getString(2131231508));
+            names.add(AppContext.context.getString(2131231509));
+            names.add(AppContext.context.getString(2131231513));
+            names.add(AppContext.context.getString(2131231514));
+            names.add(AppContext.context.getString(2131231515));
+            names.add(AppContext.context.getString(2131231516));
             if (role == 2) {
-                names.add(AppEnvironment.context.getString(2131231512));
+                names.add(AppContext.context.getString(2131231512));
             }
             if (includeGroupThree) {
-                names.add(AppEnvironment.context.getString(2131231510));
+                names.add(AppContext.context.getString(2131231510));
             }
         } else {
             // excludedType 2 drops both of the first two entries. This mirrors the extra
             // "group_type!=1" filter that queryOtherGroupFriends adds for that case. In this
             // branch entries 5 and 3 are never added.
             if (excludedType != 2) {
-                names.add(AppEnvironment.context.getString(2131231508));
+                names.add(AppContext.context.getString(2131231508));
             }
             if (excludedType != 2) {
-                names.add(AppEnvironment.context.getString(2131231509));
+                names.add(AppContext.context.getString(2131231509));
             }
             if (excludedType != 6) {
-                names.add(AppEnvironment.context.getString(2131231513));
+                names.add(AppContext.context.getString(2131231513));
             }
             if (excludedType != 7) {
-                names.add(AppEnvironment.context.getString(2131231514));
+                names.add(AppContext.context.getString(2131231514));
             }
             if (excludedType != 8) {
-                names.add(AppEnvironment.context.getString(2131231515));
+                names.add(AppContext.context.getString(2131231515));
             }
             if (excludedType != 9) {
-                names.add(AppEnvironment.context.getString(2131231516));
+                names.add(AppContext.context.getString(2131231516));
             }
         }
         return names;
@@ -1169,7 +1169,7 @@ public class ContactDao2 {
      * excludedUids are left out, but the friend query still runs for them.
      */
     public final List queryAllFriends(boolean includeGroupThree, List excludedUids) {
-        int role = AppEnvironment.preferences.getInt("key.account.login.role", 1);
+        int role = AppContext.helper.getInt("key.account.login.role", 1);
         List groupTypes = getGroupTypes(role, -1, includeGroupThree);
         List groupNames = getGroupNames(role, -1, includeGroupThree);
         Map groupMembers = new HashMap<>();
@@ -1178,7 +1178,7 @@ public class ContactDao2 {
         for (Integer type : (List<Integer>) groupTypes) {
             groupMembers.put(type.intValue(), new ArrayList<>());
         }
-        String[] selectArgs = new String[] { String.valueOf(AppEnvironment.preferences.getLong("key.account.uid")) };
+        String[] selectArgs = new String[] { String.valueOf(AppContext.helper.getLong("key.account.uid")) };
         // LEFT JOIN keeps a friend even when yixin_numbers has no row for it. Such a friend comes
         // back with null profile columns.
         StringBuffer query = new StringBuffer("SELECT a.group_type, a.friend_uid, b.mobile, b.nickname, b.remark, b.role, b.auth_doctor, b.client_profile_version, b.server_profile_version, b.client_thumbavatar_version, b.client_avatar_version, b.server_avatar_version, b.normal_sub_role FROM friend_uids a LEFT JOIN yixin_numbers")
@@ -1242,20 +1242,20 @@ public class ContactDao2 {
             if (unreadCount > 0) {
                 PersonalBaseInfo info = new PersonalBaseInfo();
                 info.uid = -3L;
-                info.nickname = AppEnvironment.context.getString(2131231504);
+                info.nickname = AppContext.context.getString(2131231504);
                 info.unreadCount = unreadCount;
                 result.add(info);
             } else if (getNotifyCnt(false) > 0) {
                 PersonalBaseInfo info = new PersonalBaseInfo();
                 info.uid = -3L;
-                info.nickname = AppEnvironment.context.getString(2131231504);
+                info.nickname = AppContext.context.getString(2131231504);
                 info.unreadCount = 0;
                 result.add(info);
             }
             // The -4 row is always present when includeGroupThree is true.
             PersonalBaseInfo info = new PersonalBaseInfo();
             info.uid = -4L;
-            info.nickname = AppEnvironment.context.getString(2131231505);
+            info.nickname = AppContext.context.getString(2131231505);
             info.unreadCount = 0;
             result.add(info);
         }
@@ -1287,14 +1287,14 @@ public class ContactDao2 {
      * 4 and 5 are filtered both in SQL and in getGroupTypes.
      */
     public final List queryOtherGroupFriends(int excludedType) {
-        int role = AppEnvironment.preferences.getInt("key.account.login.role", 1);
+        int role = AppContext.helper.getInt("key.account.login.role", 1);
         List groupTypes = getGroupTypes(role, excludedType, false);
         List groupNames = getGroupNames(role, excludedType, false);
         Map groupMembers = new HashMap<>();
         for (Integer type : (List<Integer>) groupTypes) {
             groupMembers.put(type.intValue(), new ArrayList<>());
         }
-        String[] selectArgs = new String[] { String.valueOf(AppEnvironment.preferences.getLong("key.account.uid")) };
+        String[] selectArgs = new String[] { String.valueOf(AppContext.helper.getLong("key.account.uid")) };
         StringBuffer query = new StringBuffer("SELECT a.group_type, a.friend_uid, b.mobile, b.nickname, b.remark, b.role, b.auth_doctor, b.client_profile_version, b.server_profile_version, b.client_thumbavatar_version, b.client_avatar_version, b.server_avatar_version, b.normal_sub_role FROM friend_uids a LEFT JOIN yixin_numbers")
                 .append(" b ON a.friend_uid=b.uid WHERE a.reg_uid=? AND (a.group_type!=").append(excludedType)
                 .append(" AND a.group_type!=3 AND a.group_type!=4 AND a.group_type!=5");
@@ -1375,7 +1375,7 @@ public class ContactDao2 {
      */
     public final List queryAllMyDoctors() {
         Cursor cursor = null;
-        String[] selectArgs = new String[] { String.valueOf(AppEnvironment.preferences.getLong("key.account.uid")) };
+        String[] selectArgs = new String[] { String.valueOf(AppContext.helper.getLong("key.account.uid")) };
         StringBuffer query = new StringBuffer("SELECT a.group_type, a.friend_uid, b.mobile, b.nickname, b.remark, b.role, b.auth_doctor, b.client_profile_version, b.server_profile_version, b.client_thumbavatar_version, b.client_avatar_version, b.server_avatar_version FROM friend_uids a LEFT JOIN yixin_numbers b ON a.")
                 .append("friend_uid=b.uid WHERE a.reg_uid=? AND b.role=2 ORDER BY b.remark ASC ,b.nickname ASC ,b.uid ASC;");
         List infoList = null;
@@ -1419,7 +1419,7 @@ public class ContactDao2 {
      */
     public final Map queryMemberCntInGroup() {
         Map countMap = null;
-        long regUid = AppEnvironment.preferences.getLong("key.account.uid");
+        long regUid = AppContext.helper.getLong("key.account.uid");
         StringBuffer query = new StringBuffer("SELECT group_type, count(friend_uid) FROM friend_uids WHERE reg_uid=")
                 .append(regUid).append(" GROUP BY group_type;");
         Cursor cursor = null;
@@ -1451,7 +1451,7 @@ public class ContactDao2 {
             // REPLACE overwrites an existing row that collides on a unique key, so re-sent friends
             // get their new group type.
             StringBuffer sql = new StringBuffer("REPLACE INTO friend_uids(reg_uid,friend_uid,group_type)");
-            long regUid = AppEnvironment.preferences.getLong("key.account.uid");
+            long regUid = AppContext.helper.getLong("key.account.uid");
             int index = 0;
             for (Long friendUid : (Set<Long>) friendGroups.keySet()) {
                 if (index == 0) {
@@ -1481,7 +1481,7 @@ public class ContactDao2 {
      * nested call does not block.
      */
     public final synchronized long addFriend(long friendUid, int groupType, FriendNotify notify) {
-        long regUid = AppEnvironment.preferences.getLong("key.account.uid");
+        long regUid = AppContext.helper.getLong("key.account.uid");
         // REPLACE overwrites a row that collides on a unique key instead of failing. Re-adding a
         // friend therefore just moves it to groupType.
         StringBuffer sql = new StringBuffer("REPLACE INTO friend_uids(reg_uid,friend_uid,group_type) VALUES(")
@@ -1509,7 +1509,7 @@ public class ContactDao2 {
      * row does not exist or on error.
      */
     public final synchronized long modifyFriendInGroupType(long friendUid, int groupType, FriendNotify notify) {
-        long regUid = AppEnvironment.preferences.getLong("key.account.uid");
+        long regUid = AppContext.helper.getLong("key.account.uid");
         ContentValues values = new ContentValues();
         values.put("group_type", Integer.valueOf(groupType));
         String where = String.format("%s=? AND %s=?", "reg_uid", "friend_uid");
@@ -1540,7 +1540,7 @@ public class ContactDao2 {
     public final long batchModifyGroupType(int groupType, String friendUids) {
         long result = 0L;
         if (!TextUtils.isEmpty(friendUids)) {
-            long regUid = AppEnvironment.preferences.getLong("key.account.uid");
+            long regUid = AppContext.helper.getLong("key.account.uid");
             StringBuffer sql = new StringBuffer("UPDATE friend_uids SET group_type=").append(groupType)
                     .append(" WHERE reg_uid=").append(regUid).append(" AND friend_uid IN(");
             try {
@@ -1567,7 +1567,7 @@ public class ContactDao2 {
      */
     public final synchronized long delFriend(long friendUid) {
         long result = 0L;
-        long regUid = AppEnvironment.preferences.getLong("key.account.uid");
+        long regUid = AppContext.helper.getLong("key.account.uid");
         String deleteNotify = new StringBuffer("DELETE FROM friends_notify WHERE reg_uid=").append(regUid)
                 .append(" AND friend_uid=").append(friendUid).append(";").toString();
         String deleteFriend = new StringBuffer("DELETE FROM friend_uids WHERE reg_uid=").append(regUid)
@@ -1595,7 +1595,7 @@ public class ContactDao2 {
     public final List queryAllNotifys() {
         List notifyList = null;
         String where = String.format("%s=?", "reg_uid");
-        String[] selectArgs = new String[] { String.valueOf(AppEnvironment.preferences.getLong("key.account.uid")) };
+        String[] selectArgs = new String[] { String.valueOf(AppContext.helper.getLong("key.account.uid")) };
         String orderBy = String.format("%s ASC", "status");
         Cursor cursor = null;
         List friendUids = null;
@@ -1654,7 +1654,7 @@ public class ContactDao2 {
     public final FriendNotify getFriendNotify(long friendUid, int type) {
         PersonalBaseInfo info = getPersonBaseInfo(friendUid);
         String where = String.format("%s=? AND %s=? AND %s=?", "reg_uid", "friend_uid", "type");
-        String[] selectArgs = new String[] { String.valueOf(AppEnvironment.preferences.getLong("key.account.uid")),
+        String[] selectArgs = new String[] { String.valueOf(AppContext.helper.getLong("key.account.uid")),
                 String.valueOf(friendUid), String.valueOf(type) };
         Cursor cursor = null;
         FriendNotify notify = null;
@@ -1684,7 +1684,7 @@ public class ContactDao2 {
      * "nothing to delete".
      */
     public final synchronized long clearAllNotify(long friendUid) {
-        long regUid = AppEnvironment.preferences.getLong("key.account.uid");
+        long regUid = AppContext.helper.getLong("key.account.uid");
         String where;
         String[] selectArgs;
         // -1 clears the notifications of all friends
@@ -1713,7 +1713,7 @@ public class ContactDao2 {
         int count = 0;
         List friendUids = null;
         StringBuffer query = new StringBuffer("SELECT group_concat(friend_uid) FROM friends_notify WHERE reg_uid=")
-                .append(AppEnvironment.preferences.getLong("key.account.uid"));
+                .append(AppContext.helper.getLong("key.account.uid"));
         if (unreadOnly) {
             query.append(" AND read_status=0");
         }
@@ -1747,7 +1747,7 @@ public class ContactDao2 {
      */
     public final synchronized long updateNotifyReadStatus() {
         StringBuffer sql = new StringBuffer("UPDATE friends_notify SET read_status=1 WHERE reg_uid=")
-                .append(AppEnvironment.preferences.getLong("key.account.uid")).append(";");
+                .append(AppContext.helper.getLong("key.account.uid")).append(";");
         long result = 0L;
         try {
             db.execSQL(sql.toString());
@@ -1801,7 +1801,7 @@ public class ContactDao2 {
      * skipped, and a failed INSERT returns 0.
      */
     public final synchronized long addBatchFriendNotify(List notifies) {
-        long regUid = AppEnvironment.preferences.getLong("key.account.uid");
+        long regUid = AppContext.helper.getLong("key.account.uid");
         StringBuffer query = new StringBuffer("SELECT group_concat(friend_uid) FROM friends_notify WHERE reg_uid=")
                 .append(regUid).append(" AND friend_uid IN(");
         for (FriendNotify notify : (List<FriendNotify>) notifies) {
@@ -1877,7 +1877,7 @@ public class ContactDao2 {
      * and the exception is logged with 0 returned.
      */
     public final synchronized long updateFriendNotify(FriendNotify notify) {
-        long regUid = AppEnvironment.preferences.getLong("key.account.uid");
+        long regUid = AppContext.helper.getLong("key.account.uid");
         String where = String.format("%s=? AND %s=? AND %s=?", "reg_uid", "friend_uid", "type");
         String[] selectArgs = new String[] { String.valueOf(regUid), String.valueOf(notify.friendUid),
                 String.valueOf(notify.type) };
@@ -1904,7 +1904,7 @@ public class ContactDao2 {
     public final synchronized long batchUpdateNotifyStatus(List friendUids) {
         if (friendUids != null && friendUids.size() != 0) {
             StringBuffer sql = new StringBuffer("UPDATE friends_notify SET status=5 WHERE reg_uid=")
-                    .append(AppEnvironment.preferences.getLong("key.account.uid"))
+                    .append(AppContext.helper.getLong("key.account.uid"))
                     .append(" AND type=3 AND friend_uid IN(");
             for (Long friendUid : (List<Long>) friendUids) {
                 sql.append(friendUid.longValue()).append(",");
@@ -1929,7 +1929,7 @@ public class ContactDao2 {
      */
     public final List queryAttentionUsers() {
         List attentionList = null;
-        String[] selectArgs = new String[] { String.valueOf(AppEnvironment.preferences.getLong("key.account.uid")) };
+        String[] selectArgs = new String[] { String.valueOf(AppContext.helper.getLong("key.account.uid")) };
         StringBuffer query = new StringBuffer("SELECT a.attention_uid, a.attention_cnt,a.hava_new_msg, b.mobile, b.nickname, b.remark, b.role, b.auth_doctor FROM attention_uids a LEFT JOIN yixin_numbers b ON a.attention_uid=b.uid WHERE a.reg_uid=?;");
         Cursor cursor = null;
         try {
@@ -1968,7 +1968,7 @@ public class ContactDao2 {
      */
     public final AttentionInfo getAttentionInfo(long attentionUid) {
         Cursor cursor = null;
-        String[] selectArgs = new String[] { String.valueOf(AppEnvironment.preferences.getLong("key.account.uid")),
+        String[] selectArgs = new String[] { String.valueOf(AppContext.helper.getLong("key.account.uid")),
                 String.valueOf(attentionUid) };
         StringBuffer query = new StringBuffer("SELECT a.attention_uid, a.attention_cnt, b.mobile, b.nickname, b.remark, b.role, b.auth_doctor FROM attention_uids a LEFT JOIN yixin_numbers b ON a.attention_uid=b.uid WHERE a.reg_uid=? AND a.attention_uid=?;");
         AttentionInfo attention = null;
@@ -2005,7 +2005,7 @@ public class ContactDao2 {
         ContentValues values = new ContentValues();
         values.put("hava_new_msg", Integer.valueOf(0));
         String where = String.format("%s=? AND %s=?", "reg_uid", "attention_uid");
-        String[] selectArgs = new String[] { String.valueOf(AppEnvironment.preferences.getLong("key.account.uid")),
+        String[] selectArgs = new String[] { String.valueOf(AppContext.helper.getLong("key.account.uid")),
                 String.valueOf(attentionUid) };
         long count;
         try {
@@ -2028,7 +2028,7 @@ public class ContactDao2 {
             int size = attentions.size();
             if (size != 0) {
                 StringBuffer sql = new StringBuffer("INSERT INTO attention_uids(reg_uid,attention_uid,attention_cnt)");
-                long regUid = AppEnvironment.preferences.getLong("key.account.uid");
+                long regUid = AppContext.helper.getLong("key.account.uid");
                 int index = 0;
                 // each element holds {attention uid, attention count}
                 for (Long[] attention : (List<Long[]>) attentions) {
@@ -2044,7 +2044,7 @@ public class ContactDao2 {
                 db.beginTransaction();
                 try {
                     db.delete("attention_uids", String.format("%s=?", "reg_uid"),
-                            new String[] { String.valueOf(AppEnvironment.preferences.getLong("key.account.uid")) });
+                            new String[] { String.valueOf(AppContext.helper.getLong("key.account.uid")) });
                     db.execSQL(sql.toString());
                     db.setTransactionSuccessful();
                     result = size;
@@ -2065,7 +2065,7 @@ public class ContactDao2 {
      */
     public final synchronized long attentionUID(long attentionUid) {
         ContentValues values = new ContentValues();
-        values.put("reg_uid", Long.valueOf(AppEnvironment.preferences.getLong("key.account.uid")));
+        values.put("reg_uid", Long.valueOf(AppContext.helper.getLong("key.account.uid")));
         values.put("attention_uid", Long.valueOf(attentionUid));
         long rowId = 0L;
         try {
@@ -2084,7 +2084,7 @@ public class ContactDao2 {
         ContentValues values = new ContentValues();
         values.put("hava_new_msg", Integer.valueOf(1));
         String where = String.format("%s=? AND %s=?", "reg_uid", "attention_uid");
-        String[] selectArgs = new String[] { String.valueOf(AppEnvironment.preferences.getLong("key.account.uid")),
+        String[] selectArgs = new String[] { String.valueOf(AppContext.helper.getLong("key.account.uid")),
                 String.valueOf(attentionUid) };
         long count = 0L;
         try {
@@ -2098,7 +2098,7 @@ public class ContactDao2 {
     public final synchronized long cancelAttentionUID(long attentionUid) {
         long result = 0L;
         String sql = new StringBuffer("DELETE FROM attention_uids WHERE reg_uid=")
-                .append(AppEnvironment.preferences.getLong("key.account.uid")).append(" AND attention_uid=")
+                .append(AppContext.helper.getLong("key.account.uid")).append(" AND attention_uid=")
                 .append(attentionUid).append(";").toString();
         try {
             db.execSQL(sql);

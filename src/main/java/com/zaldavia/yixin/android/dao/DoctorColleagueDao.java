@@ -97,7 +97,7 @@ public class DoctorColleagueDao {
             if (c != null && c.getCount() > 0) {
                 c.moveToFirst();
                 String strColleagueUids = c.getString(0);
-                colleagueIds = FileUtil.parseIds(strColleagueUids);
+                colleagueIds = FileUtil.splitToLongList(strColleagueUids);
             }
         } catch (Exception e) {
             DebugLog2.error(TAG, "queryColleagues 1-- execute db error, info=" + e.getMessage());

@@ -343,7 +343,7 @@ public class ServiceGroupDao {
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				String uidsStr = cursor.getString(0);
-				expertUids = FileUtil.splitToList(uidsStr);
+				expertUids = FileUtil.splitToLongList(uidsStr);
 			}
 		} catch (Exception e) {
 			DebugLog2.error(TAG, "queryColleagues 1-- execute db error, info="

@@ -53,7 +53,7 @@ public class TalkDao {
 
         // 取到当前登录的账号
         String sConditons = String.format("%s=?", "reg_uid");
-        String[] args = { String.valueOf(AppContext.PreferenceStore.getLong("key.account.uid")) };
+        String[] args = { String.valueOf(AppContext.helper.getLong("key.account.uid")) };
 
         try {
 
@@ -105,7 +105,7 @@ public class TalkDao {
 
         // 首先查询该用户下的所有会话
         String sConditions = String.format("%s=?", "reg_uid");
-        String[] args = { String.valueOf(AppContext.PreferenceStore.getLong("key.account.uid")) };
+        String[] args = { String.valueOf(AppContext.helper.getLong("key.account.uid")) };
         // When two sessions have the same last_msg_time, the larger last_msg_id comes first.
         String sOrderby = String.format("%s DESC, %s DESC", "last_msg_time", "last_msg_id");
 
@@ -276,7 +276,7 @@ public class TalkDao {
 
         String sConditions = String.format("%s=? AND %s=?", "talk_id", "reg_uid");
         String[] args = { talkId,
-                String.valueOf(AppContext.PreferenceStore.getLong("key.account.uid")) };
+                String.valueOf(AppContext.helper.getLong("key.account.uid")) };
 
         try {
 
@@ -314,7 +314,7 @@ public class TalkDao {
 
         String sCondition = String.format("%s=? AND %s=?", "talk_id", "reg_uid");
         String[] args = { talkId,
-                String.valueOf(AppContext.PreferenceStore.getLong("key.account.uid")) };
+                String.valueOf(AppContext.helper.getLong("key.account.uid")) };
 
         try {
 
@@ -383,7 +383,7 @@ public class TalkDao {
 
         // The column indexes read below follow this SELECT list: 6 and 7 are the avatar versions
         // and 8 is normal_sub_role.
-        sql.append(AppContext.PreferenceStore.getLong("key.account.uid")).append(" AND a.talk_id=? ORDER BY b.uid ASC;");
+        sql.append(AppContext.helper.getLong("key.account.uid")).append(" AND a.talk_id=? ORDER BY b.uid ASC;");
 
         try {
 
@@ -447,7 +447,7 @@ public class TalkDao {
         StringBuffer sql = new StringBuffer();
 
         sql.append("SELECT group_concat(uid) FROM ").append("talk_members");
-        sql.append(" WHERE reg_uid=").append(AppContext.PreferenceStore.getLong("key.account.uid"));
+        sql.append(" WHERE reg_uid=").append(AppContext.helper.getLong("key.account.uid"));
         sql.append(" AND talk_id=?;");
 
         try {
@@ -484,7 +484,7 @@ public class TalkDao {
         long result = -1;
         ContentValues values = new ContentValues();
 
-        values.put("reg_uid", AppContext.PreferenceStore.getLong("key.account.uid"));
+        values.put("reg_uid", AppContext.helper.getLong("key.account.uid"));
         values.put("talk_id", talkId);
         values.put("uid", memberUid);
 
@@ -511,7 +511,7 @@ public class TalkDao {
         long result = -1;
         Cursor cursor = null;
 
-        long userUid = AppContext.PreferenceStore.getLong("key.account.uid");
+        long userUid = AppContext.helper.getLong("key.account.uid");
 
         StringBuffer sql = new StringBuffer();
         sql.append("SELECT group_concat(uid) FROM ").append("talk_members");
@@ -599,7 +599,7 @@ public class TalkDao {
 
         String sCondition = String.format("%s=? AND %s=? AND %s IN(?)", "reg_uid", "talk_id", "uid");
 
-        String[] args = { String.valueOf(AppContext.PreferenceStore.getLong("key.account.uid")), talkId,
+        String[] args = { String.valueOf(AppContext.helper.getLong("key.account.uid")), talkId,
                 FileUtil.joinToString(memberIds) };
 
         try {
@@ -624,7 +624,7 @@ public class TalkDao {
 
         long result = -1;
 
-        long userUid = AppContext.PreferenceStore.getLong("key.account.uid");
+        long userUid = AppContext.helper.getLong("key.account.uid");
 
         // 删除
         String sCondition = String.format("%s=? AND %s=?", "reg_uid", "talk_id");
@@ -707,7 +707,7 @@ public class TalkDao {
         long result = -1;
 
         String sCondition = String.format("%s=? AND %s=?", "reg_uid", "talk_id");
-        String[] args = { String.valueOf(AppContext.PreferenceStore.getLong("key.account.uid")), talk.talkId };
+        String[] args = { String.valueOf(AppContext.helper.getLong("key.account.uid")), talk.talkId };
 
         ContentValues values = talkToValues(talk);
 
@@ -743,7 +743,7 @@ public class TalkDao {
 
         long result = -1;
 
-        long userUid = AppContext.PreferenceStore.getLong("key.account.uid");
+        long userUid = AppContext.helper.getLong("key.account.uid");
 
         StringBuffer sb = new StringBuffer();
         sb.append("UPDATE talk_info SET last_msg_id=");
@@ -804,7 +804,7 @@ public class TalkDao {
         sb.append(") ");
 
         sb.append(" WHERE reg_uid=");
-        sb.append(AppContext.PreferenceStore.getLong("key.account.uid")).append(";");
+        sb.append(AppContext.helper.getLong("key.account.uid")).append(";");
 
         try {
 
@@ -830,7 +830,7 @@ public class TalkDao {
         TalkSession talk = new TalkSession();
         talk.talkId = talkId;
         talk.lastMsgTime = lastMsgTime;
-        talk.regUid = AppContext.PreferenceStore.getLong("key.account.uid");
+        talk.regUid = AppContext.helper.getLong("key.account.uid");
 
         return updateTalk(talk);
     }
@@ -843,7 +843,7 @@ public class TalkDao {
 
         long result = -1;
 
-        long userUid = AppContext.PreferenceStore.getLong("key.account.uid");
+        long userUid = AppContext.helper.getLong("key.account.uid");
 
         String sCondition = null;
         String[] args = null;
@@ -981,7 +981,7 @@ public class TalkDao {
         sql.append("SELECT talk_id, group_concat(uid)");
         sql.append(" FROM talk_members");
         sql.append(" WHERE reg_uid");
-        sql.append("=").append(AppContext.PreferenceStore.getLong("key.account.uid"));
+        sql.append("=").append(AppContext.helper.getLong("key.account.uid"));
         sql.append(" GROUP BY talk_id;");
 
         DebugLog2.debug(TAG, "queryTalkMembers--sql=" + sql.toString());
@@ -1039,7 +1039,7 @@ public class TalkDao {
         sql.append("SELECT talk_id, count(_id)");
         sql.append(" FROM talk_msgs");
         sql.append(" WHERE reg_uid");
-        sql.append("=").append(AppContext.PreferenceStore.getLong("key.account.uid"));
+        sql.append("=").append(AppContext.helper.getLong("key.account.uid"));
         sql.append(" AND direction=2");
         sql.append(" AND read_status=0");
         sql.append(" GROUP BY talk_id;");
@@ -1099,7 +1099,7 @@ public class TalkDao {
         sql.append("SELECT talk_id");
         sql.append(" FROM talk_info");
         sql.append(" WHERE reg_uid");
-        sql.append("=").append(AppContext.PreferenceStore.getLong("key.account.uid"));
+        sql.append("=").append(AppContext.helper.getLong("key.account.uid"));
 
         List<String> talkIds = new ArrayList<String>();
 
@@ -1136,7 +1136,7 @@ public class TalkDao {
             sql.append("SELECT count(_id)");
             sql.append(" FROM talk_msgs");
             sql.append(" WHERE reg_uid");
-            sql.append("=").append(AppContext.PreferenceStore.getLong("key.account.uid"));
+            sql.append("=").append(AppContext.helper.getLong("key.account.uid"));
             sql.append(" AND direction=2");
             sql.append(" AND read_status=0");
             sql.append(" AND talk_id IN(");
@@ -1195,7 +1195,7 @@ public class TalkDao {
 
         DebugLog2.debug(TAG, "querySendMsgUids--sql=" + sql.toString());
 
-        String[] args = { String.valueOf(AppContext.PreferenceStore.getLong("key.account.uid")), talkId };
+        String[] args = { String.valueOf(AppContext.helper.getLong("key.account.uid")), talkId };
 
         try {
 
@@ -1507,7 +1507,7 @@ public class TalkDao {
 
         DebugLog2.debug(TAG, "updateSendingToFail--sql1=" + sql.toString());
 
-        String[] args = { String.valueOf(AppContext.PreferenceStore.getLong("key.account.uid")), talkId };
+        String[] args = { String.valueOf(AppContext.helper.getLong("key.account.uid")), talkId };
 
         try {
 
@@ -1587,7 +1587,7 @@ public class TalkDao {
 
         DebugLog2.debug(TAG, "updateDowningToFail--sql1=" + sql.toString());
 
-        String[] args = { String.valueOf(AppContext.PreferenceStore.getLong("key.account.uid")), talkId };
+        String[] args = { String.valueOf(AppContext.helper.getLong("key.account.uid")), talkId };
 
         try {
 
@@ -1658,7 +1658,7 @@ public class TalkDao {
         StringBuffer sql = new StringBuffer();
         String[] args = null;
 
-        long userUid = AppContext.PreferenceStore.getLong("key.account.uid");
+        long userUid = AppContext.helper.getLong("key.account.uid");
 
         if (startId == 0) {
 
@@ -1739,7 +1739,7 @@ public class TalkDao {
 
         DebugLog2.debug(TAG, "queryHistoryMsgs--sql=" + sql.toString());
 
-        String[] args = new String[] { talkId, String.valueOf(AppContext.PreferenceStore.getLong("key.account.uid")),
+        String[] args = new String[] { talkId, String.valueOf(AppContext.helper.getLong("key.account.uid")),
                 String.valueOf(historyStartId), String.valueOf(20) };
 
         try {
@@ -1830,7 +1830,7 @@ public class TalkDao {
         sql.append("SELECT * FROM talk_msgs");
         sql.append(" WHERE talk_id=? AND ");
         sql.append("reg_uid=");
-        sql.append(AppContext.PreferenceStore.getLong("key.account.uid"));
+        sql.append(AppContext.helper.getLong("key.account.uid"));
         sql.append(" ORDER BY _id DESC").append(" LIMIT 1;");
 
         DebugLog2.debug(TAG, "queryLastMsg--sql=" + sql.toString());
@@ -2018,7 +2018,7 @@ public class TalkDao {
         // The others are written into the SQL as numbers.
         args = new String[newMsgCnt * 5];
 
-        long regUid = AppContext.PreferenceStore.getLong("key.account.uid");
+        long regUid = AppContext.helper.getLong("key.account.uid");
 
         for (BaseTalkMsg msg : toBsInsertMsgs) {
 
@@ -2128,7 +2128,7 @@ public class TalkDao {
         sb.append("UPDATE talk_msgs");
         sb.append(" SET read_status=1");
         sb.append(" WHERE talk_id=?");
-        sb.append(" AND reg_uid=").append(AppContext.PreferenceStore.getLong("key.account.uid"));
+        sb.append(" AND reg_uid=").append(AppContext.helper.getLong("key.account.uid"));
         sb.append(" AND direction=2");
         sb.append(";");
 
@@ -2157,7 +2157,7 @@ public class TalkDao {
         long result = -1;
 
         String sCondition = String.format("%s=? AND %s=?", "reg_uid", "talk_id");
-        String[] args = { String.valueOf(AppContext.PreferenceStore.getLong("key.account.uid")), talkId };
+        String[] args = { String.valueOf(AppContext.helper.getLong("key.account.uid")), talkId };
 
         try {
 
@@ -2206,7 +2206,7 @@ public class TalkDao {
     public final String queryDraftContent(String talkId) {
 
         String sCondition = String.format("%s=? AND %s=?", "reg_uid", "talk_id");
-        String[] args = { String.valueOf(AppContext.PreferenceStore.getLong("key.account.uid")), talkId };
+        String[] args = { String.valueOf(AppContext.helper.getLong("key.account.uid")), talkId };
 
         Cursor cursor = null;
         String content = null;
@@ -2248,7 +2248,7 @@ public class TalkDao {
         Cursor cursor = null;
 
         String sCondition = String.format("%s=? AND %s=?", "reg_uid", "talk_id");
-        String[] args = { String.valueOf(AppContext.PreferenceStore.getLong("key.account.uid")), talkId };
+        String[] args = { String.valueOf(AppContext.helper.getLong("key.account.uid")), talkId };
 
         try {
 
@@ -2290,7 +2290,7 @@ public class TalkDao {
             }
 
             ContentValues values = new ContentValues();
-            long regUid = AppContext.PreferenceStore.getLong("key.account.uid");
+            long regUid = AppContext.helper.getLong("key.account.uid");
 
             if (isDraftExist(talkId)) {
 
@@ -2550,7 +2550,7 @@ public class TalkDao {
         StringBuffer sql = new StringBuffer();
         String[] args = null;
 
-        long userUid = AppContext.PreferenceStore.getLong("key.account.uid");
+        long userUid = AppContext.helper.getLong("key.account.uid");
 
         sql.append("SELECT * FROM talk_msgs");
         sql.append(" WHERE talk_id=? AND ");

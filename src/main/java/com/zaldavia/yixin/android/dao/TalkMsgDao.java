@@ -361,7 +361,7 @@ public class TalkMsgDao {
 			cursor = db.rawQuery(sql1.toString(), selectionArgs);
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
-				result = FileUtil.splitToList(cursor.getString(0));
+				result = FileUtil.splitToStringList(cursor.getString(0));
 			}
 		} catch (Exception e) {
 			DebugLog2.warn(TAG, "updateSendingToFail 1-- execute db error, info=" + e.getMessage());
@@ -437,7 +437,7 @@ public class TalkMsgDao {
 			cursor = db.rawQuery(sql1.toString(), selectionArgs);
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
-				result = FileUtil.splitToList(cursor.getString(0));
+				result = FileUtil.splitToStringList(cursor.getString(0));
 			}
 		} catch (Exception e) {
 			DebugLog2.warn(TAG, "updateDowningToFail 1-- execute db error, info=" + e.getMessage());
@@ -778,7 +778,7 @@ public class TalkMsgDao {
 				cursor.moveToFirst();
 				String ids = cursor.getString(0);
 				if (!TextUtils.isEmpty(ids)) {
-					dupEntities = FileUtil.splitToList(ids);
+					dupEntities = FileUtil.splitToStringList(ids);
 				}
 			}
 		} catch (Exception e) {

@@ -46,7 +46,7 @@ import com.zaldavia.yixin.android.database.schema.UseSearchDocsHistoryTable;
 import com.zaldavia.yixin.android.database.schema.UserForecastScoreInfoTable;
 import com.zaldavia.yixin.android.database.schema.YixinNumberAvatarsTable;
 import com.zaldavia.yixin.android.database.schema.YixinNumbersTable;
-import com.zaldavia.yixin.android.system.PreferenceStore;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.DebugLog2;
 
 import java.io.File;
@@ -237,7 +237,7 @@ final class YixinDatabaseHelper extends SQLiteOpenHelper
     {
         StringBuffer sbSql = new StringBuffer();
         sbSql.append("DELETE FROM talk_msgs_ex WHERE reg_uid=")
-                .append(PreferenceStore.getValue("key.account.uid"));
+                .append(AppContext.helper.getValue("key.account.uid"));
         sbSql.append(" AND talk_id like \"%-").append(msgType)
                 .append("__-%\";");
         try

@@ -87,7 +87,7 @@ public final class ConsultServiceItem extends BaseConsultItem implements Adapter
 	public final String getDetail() {
 		// department is passed through formatTimeString before display; a null result leaves a
 		// single space.
-		String departmentName = DateUtils2.formatTimeString(department);
+		String departmentName = DateUtils2.formatDateTime(department);
 		String description = departmentName != null ? " " + departmentName + " " : " ";
 		StringBuilder buffer = new StringBuilder();
 		buffer.append("<font color='").append(textColor).append("'>").append(description);
@@ -138,7 +138,7 @@ public final class ConsultServiceItem extends BaseConsultItem implements Adapter
 		} else if (kind == STATE_CLOSED) {
 			buffer.append(endPrefix);
 			// Closed rows show the end time from serviceTime between endPrefix and endSuffix.
-			buffer.append(DateUtils2.formatTimeString(serviceTime));
+			buffer.append(DateUtils2.formatDateTime(serviceTime));
 			buffer.append(endSuffix);
 		}
 		return buffer.toString();

@@ -108,7 +108,7 @@ public class TalkMsgOfEvent extends BaseTalkMsg {
                 long myUid = AppContext.helper.getLong("key.account.uid");
                 // Copied into a fresh list because this branch removes entries.
                 uids = new ArrayList<Long>();
-                uids.addAll(FileUtil.parseUids(dstUids));
+                uids.addAll(FileUtil.splitToLongList(dstUids));
                 String formatted;
                 if (myUid == sid) {
                     formatted = String.format(AppContext.context.getString(R.string.talk_bubble_join_by_self,formatUserNames(uids)));
@@ -143,7 +143,7 @@ public class TalkMsgOfEvent extends BaseTalkMsg {
                 long sid = Long.parseLong(srcUid);
                 long myUid = AppContext.helper.getLong("key.account.uid");
                 // The parsed list is used directly and cleared afterwards.
-                uids = FileUtil.parseUids(dstUids);
+                uids = FileUtil.splitToLongList(dstUids);
                 String formatted;
                 if (myUid == sid) {
                     formatted = String.format(AppContext.context.getString(R.string.talk_bubble_left_by_self, formatUserNames(uids)));

@@ -75,7 +75,7 @@ final class AllianceDoctorListCallback implements HttpCallback {
             }
         } else if (callback != null) {
             callback.onResult(null);
-            callback.onFailed();
+            callback.onComplete();
         }
     }
 }

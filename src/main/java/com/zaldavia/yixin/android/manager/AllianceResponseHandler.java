@@ -2516,7 +2516,7 @@ public final class AllianceResponseHandler implements EventCallback {
 		    IdNamePair vInfo = new IdNamePair();
 		    vInfo.id = obj.optInt("id");
 		    vInfo.userName = obj.optString("user_name");
-		    vInfo.createTime = DateUtils2.parseTime(obj.optString("create_time"));
+		    vInfo.createTime = DateUtils2.parseDateTime(obj.optString("create_time"));
 		    vList.add(vInfo);
 		}
 	    } catch (JSONException e) {

@@ -30,7 +30,7 @@ import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
 import com.zaldavia.yixin.android.utility.DateUtils2;
 import com.zaldavia.yixin.android.utility.DebugLog2;
-import com.zaldavia.yixin.android.utility.FileUtil2;
+import com.zaldavia.yixin.android.utility.FileUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -128,14 +128,14 @@ public class CircleManager implements ProfileCallback {
 	 * 上传图片
 	 */
 	public static void uploadFile(int id, String uid, File f, Object comment) {
-		AppContext.engine.uploadFile(id, uid, f, comment);
+		AppContext.engine.addCircleContent(id, uid, f, comment);
 	}
 
 	/**
 	 * 上传评论
 	 */
 	public static void sendDiscuss(int type, NotifyMessage comment) {
-		AppContext.engine.sendDiscuss(type, comment);
+		AppContext.engine.addCircleDiscuss(type, comment);
 
 	}
 
@@ -144,7 +144,7 @@ public class CircleManager implements ProfileCallback {
 	 */
 	public static void sendTopicRequest(int action, int type, int topicId,
 			long uid) {
-		AppContext.engine.sendTopicRequest(action, type, topicId, uid);
+		AppContext.engine.getCircle(action, type, topicId, uid);
 	}
 
 	/**
@@ -353,7 +353,7 @@ public class CircleManager implements ProfileCallback {
 		synchronized (pendingUploads) {
 			if (!pendingUploads.containsKey(image.imageId)) {
 				pendingUploads.put(image.imageId, image.filePath);
-				AppContext.engine.downloadPicture(image, 2, action);
+				AppContext.engine.getCirclePicture(image, 2, action);
 			}
 		}
 	}
@@ -479,10 +479,10 @@ public class CircleManager implements ProfileCallback {
 								targetThumbName);
 						((CircleHealthImages) postDetail.images.get(i)).thumbPath = targetThumbName;
 						String fileName = image.filePath;
-						FileUtil2
+						FileUtil
 								.copyFile(new File(fileName), new File(targetName));
 						((CircleHealthImages) postDetail.images.get(i)).filePath = targetName;
-						BitmapUtil.recycle(
+						BitmapUtil.recycleBitmap(
 								bitmap);
 					} catch (IOException e1) {
 						e1.printStackTrace();
@@ -491,7 +491,7 @@ public class CircleManager implements ProfileCallback {
 				}
 				// The temporary folder named after the local topic id is removed only after its
 				// images have been copied under the new topic.
-				FileUtil2.delete(AppStoragePaths.tempDir + "/" + postDetail.tempTopicId);
+				FileUtil.deleteFile(AppStoragePaths.tempDir + "/" + postDetail.tempTopicId);
 			}
 			ArrayList<PostDetail> list = new ArrayList<PostDetail>();
 			list.add(postDetail);
@@ -517,7 +517,7 @@ public class CircleManager implements ProfileCallback {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void onCircleResponse(HttpRequest request) {
+	public final void onRequestDone(HttpRequest request) {
 		switch (request.type) {
 		// The pending entry is cleared whether or not the download timed out, so a later
 		// cachePicture call can request the image again.
@@ -621,7 +621,7 @@ public class CircleManager implements ProfileCallback {
 							// starting point.
 							if (dbMaxId < maxCommentId)
 								AppContext.engine
-										.requestDiscuss(
+										.getCircleDiscuss(
 												choiceType,
 												topicId,
 												dbMaxId + "");

@@ -131,7 +131,7 @@ public class ConsultingManager implements GroupCallback {
      */
     public static boolean checkAndSave(String chat, String adid, long uid) {
         if (!TextUtils.isEmpty(chat) && !TextUtils.isEmpty(adid) && uid > 0) {
-            String s = FileUtil.parseUid(chat);
+            String s = FileUtil.extractUid(chat);
             if (!TextUtils.isEmpty(s) && s.equals(String.valueOf(uid))) {
                 AppContext.engine.saveAdid(chat, adid);
                 return true;
@@ -141,7 +141,7 @@ public class ConsultingManager implements GroupCallback {
     }
 
     @Override
-    public final void onResponse(HttpRequest httpRequest) {
+    public final void onRequestDone(HttpRequest httpRequest) {
     }
 
     @Override

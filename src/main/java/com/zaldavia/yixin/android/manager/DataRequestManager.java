@@ -453,7 +453,7 @@ public class DataRequestManager implements MessageCallback {
     }
 
     @Override
-    public final void onRequestFinished(HttpRequest mhr)
+    public final void onRequestDone(HttpRequest mhr)
     {
     }
 

@@ -60,7 +60,7 @@ public class DeviceDataManager implements StateCallback {
     }
 
     @Override // com.zaldavia.yixin.android.dispatch.listener.StateCallback
-    public final void onResponse(HttpRequest httprequest) {
+    public final void onRequestDone(HttpRequest httprequest) {
     }
 
     /**

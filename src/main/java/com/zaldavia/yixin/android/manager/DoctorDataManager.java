@@ -155,8 +155,8 @@ public class DoctorDataManager implements ChatRoomCallback{
 	public static void resetFlags() {
 		// onDoctorListResult sets the first key back to true after the current account's
 		// recommended list (type 1) downloads successfully.
-		AppContext.PreferenceStore.put("key.doc.has.got.commend.docs", false);
-		AppContext.PreferenceStore.put("key.has.get.homedoc.service.list", false);
+		AppContext.helper.put("key.doc.has.got.commend.docs", false);
+		AppContext.helper.put("key.has.get.homedoc.service.list", false);
 	}
 	
 	public final ArrayList getDoctorList() {
@@ -482,7 +482,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 				newInfo.docLastCntSyncTime = System.currentTimeMillis();
 				// Both branches store the same counts. Only the current account additionally
 				// triggers a detail fetch.
-				if (uid2 != AppContext.PreferenceStore.getLong("key.account.uid")) {
+				if (uid2 != AppContext.helper.getLong("key.account.uid")) {
 					newInfo.docCntFamily = family;
 					newInfo.docCntComment = comment;
 					newInfo.docCntAttention = concern;
@@ -524,9 +524,9 @@ public class DoctorDataManager implements ChatRoomCallback{
 	public final void onHomeDoctorListResult(int retStatus, String result) {
 		if (retStatus == 0) {
 			// 下载成功，将数据保存本地
-			long uid = AppContext.PreferenceStore.getLong("key.account.uid");
+			long uid = AppContext.helper.getLong("key.account.uid");
 			// 解析结果
-			ArrayList list = (ArrayList)FileUtil.parseList(result);
+			ArrayList list = (ArrayList)FileUtil.splitToLongList(result);
 			// 清除持久化存储
 			orderStore.removeColleagues(2, uid);
 			// Remove-then-add replaces the whole group 2 for the current account. If parsing
@@ -644,8 +644,8 @@ public class DoctorDataManager implements ChatRoomCallback{
 			doctorStore.updatePersonalInfo(info);
 			
 			//本人的推荐医生下载成功后，记录已获取的标识
-			if ((uid == AppContext.PreferenceStore.getLong("key.account.uid")) && (1 == type)) {
-				AppContext.PreferenceStore.put("key.doc.has.got.commend.docs", true);
+			if ((uid == AppContext.helper.getLong("key.account.uid")) && (1 == type)) {
+				AppContext.helper.put("key.doc.has.got.commend.docs", true);
 			}
 		}
 		
@@ -854,7 +854,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 	 * 无需处理
 	 */
 	@Override
-	public final void onRequest(HttpRequest httpRequest) {
+	public final void onRequestDone(HttpRequest httpRequest) {
 		
 	}
 
@@ -1105,8 +1105,8 @@ public class DoctorDataManager implements ChatRoomCallback{
 					String darea = jsonObj.getString("section");
 					HospitalInfo2 pi = new HospitalInfo2();
 					pi.id = plid;
-					pi.city = regiondb.queryCity(city);	//城市
-					pi.section = regiondb.querySection(darea);	//区域
+					pi.city = regiondb.getPlaceName(city);	//城市
+					pi.section = regiondb.getPlaceName(darea);	//区域
 					pi.name = name;				//医院名称
 					pi.address = URLDecoder.decode(jsonObj.getString("addr"), "UTF-8");		//医院地址
 					pi.phone = URLDecoder.decode(jsonObj.getString("phone"), "UTF-8");	//医院电话
@@ -1251,7 +1251,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 				beginTime = URLDecoder.decode((String) parseResult.get("d"), "UTF-8");
 				// If formatting throws, beginTime keeps the decoded but unformatted text. If
 				// decoding throws, it stays "".
-				beginTime = DateUtils2.format(beginTime);
+				beginTime = DateUtils2.formatDate(beginTime);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
@@ -1439,10 +1439,10 @@ public class DoctorDataManager implements ChatRoomCallback{
 			HashMap bases = new HashMap();
 			SbmNotify newestNotice = null;
 			// read old value
-			int oldExpNewNum = AppContext.PreferenceStore.getInt("key.new.order.creation.expert.num", 0);
-			int oldOrdNewNum = AppContext.PreferenceStore.getInt("key.new.order.appoint.num", 0);
-			int oldKseNewNum = AppContext.PreferenceStore.getInt("key.new.order.kserver.num", 0);
-			int oldHdcNewNum = AppContext.PreferenceStore.getInt("key.new.order.homedoc.num", 0);
+			int oldExpNewNum = AppContext.helper.getInt("key.new.order.creation.expert.num", 0);
+			int oldOrdNewNum = AppContext.helper.getInt("key.new.order.appoint.num", 0);
+			int oldKseNewNum = AppContext.helper.getInt("key.new.order.kserver.num", 0);
+			int oldHdcNewNum = AppContext.helper.getInt("key.new.order.homedoc.num", 0);
 	
 			for (int i = 0; i < msgList.size(); i++) {
 				final NotifyMessage msg = (NotifyMessage)msgList.get(i);
@@ -1482,13 +1482,13 @@ public class DoctorDataManager implements ChatRoomCallback{
 			// other types leaves them untouched.
 			if (newestNotice != null) {
 				// save current value
-				AppContext.PreferenceStore.put("key.new.order.creation.expert.num", oldExpNewNum);
-				AppContext.PreferenceStore.put("key.new.order.appoint.num", oldOrdNewNum);
-				AppContext.PreferenceStore.put("key.new.order.kserver.num", oldKseNewNum);
-				AppContext.PreferenceStore.put("key.new.order.homedoc.num", oldHdcNewNum);
+				AppContext.helper.put("key.new.order.creation.expert.num", oldExpNewNum);
+				AppContext.helper.put("key.new.order.appoint.num", oldOrdNewNum);
+				AppContext.helper.put("key.new.order.kserver.num", oldKseNewNum);
+				AppContext.helper.put("key.new.order.homedoc.num", oldHdcNewNum);
 				
 				//保存类型
-				AppContext.PreferenceStore.put("key.new.order.type", newestNotice.opType);
+				AppContext.helper.put("key.new.order.type", newestNotice.opType);
 
 				int type = newestNotice.opType;
 				Intent intent = new Intent("action.yixin.show.order.notification");
@@ -1513,7 +1513,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 			HashMap bases = new HashMap();
 			CnmNotify newestNotice = null;
 			// read old value
-			int oldNumber = AppContext.PreferenceStore.getInt("key.consult.new.message.num", 0);
+			int oldNumber = AppContext.helper.getInt("key.consult.new.message.num", 0);
 	
 			for (int i = 0; i < msgList.size(); i++) {
 				final NotifyMessage msg = (NotifyMessage)msgList.get(i);
@@ -1542,10 +1542,10 @@ public class DoctorDataManager implements ChatRoomCallback{
 
 			if (newestNotice != null) {
 				// save current value
-				AppContext.PreferenceStore.put("key.consult.new.message.num", oldNumber);
+				AppContext.helper.put("key.consult.new.message.num", oldNumber);
 				
 				//保存url
-				AppContext.PreferenceStore.put("key.consult.new.message.url", 
+				AppContext.helper.put("key.consult.new.message.url", 
 						newestNotice.url == null ? "" : newestNotice.url);
 
 				int type = newestNotice.category;
@@ -1593,8 +1593,8 @@ public class DoctorDataManager implements ChatRoomCallback{
 			// A missing or non-numeric "te" leaves both preferences unchanged.
 			final int subType = Integer.parseInt((String)parseResult.get("te"));
 			//存在sharedpreference中
-			AppContext.PreferenceStore.put("key.normal.user.sub.type", subType);
-			AppContext.PreferenceStore.put("key.get.nu.sub.type.time", System.currentTimeMillis());
+			AppContext.helper.put("key.normal.user.sub.type", subType);
+			AppContext.helper.put("key.get.nu.sub.type.time", System.currentTimeMillis());
 		} catch (NumberFormatException e) {
 			
 		} catch (Exception e) {

@@ -162,7 +162,7 @@ public class EvaluationDataManager implements SessionCallback {
     }
 
     @Override // com.zaldavia.yixin.android.dispatch.listener.SessionCallback
-    public final void onResponse(HttpRequest httprequest) {
+    public final void onRequestDone(HttpRequest httprequest) {
     }
 
     /**

@@ -21,7 +21,7 @@ import com.zaldavia.yixin.android.ui.image.BitmapLoader;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
 import com.zaldavia.yixin.android.utility.DateUtils2;
 import com.zaldavia.yixin.android.utility.DebugLog2;
-import com.zaldavia.yixin.android.utility.FileUtil2;
+import com.zaldavia.yixin.android.utility.FileUtil;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -211,7 +211,7 @@ public class FavoriteResponseHandler {
                 if (i > 0 && !TextUtils.isEmpty(s)) {
                     DebugLog2.warn(TAG, (new StringBuilder("Add FavoTreat_Queue-->favId=")).append(i).append(",TreatId=").append(s).toString());
                     favoriteTreatQueue.put(Integer.valueOf(i), s);
-                    AppContext.engine.fetchFavoriteTreat(i, s);
+                    AppContext.engine.getFavoriteTitle(i, s);
                 }
             }
         }
@@ -223,7 +223,7 @@ public class FavoriteResponseHandler {
                 if (!favoritePicQueue.containsKey(s1)) {
                     DebugLog2.warn(TAG, (new StringBuilder("Add FavoPics_Queue-->")).append(s1).append(",").append(s).toString());
                     favoritePicQueue.put(s1, s);
-                    AppContext.engine.downloadFavoritePic(i, s, flag, s1);
+                    AppContext.engine.downloadFavoriteMedia(i, s, flag, s1);
                 }
             }
         }
@@ -368,8 +368,8 @@ public class FavoriteResponseHandler {
                 Integer id = (Integer) obj;
                 MyFavorites myFavorites = favoriteCache.findFavorite(id.intValue());
                 if (myFavorites != null) {
-                    FileUtil2.deleteFile(myFavorites.imgPath);
-                    FileUtil2.deleteFile(myFavorites.thumbPath);
+                    FileUtil.deleteFile(myFavorites.imgPath);
+                    FileUtil.deleteFile(myFavorites.thumbPath);
                 }
                 favoriteCache.removeFavorite(id.intValue());
             } catch (Exception e) {

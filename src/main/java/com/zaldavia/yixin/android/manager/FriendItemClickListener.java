@@ -34,7 +34,7 @@ final class FriendItemClickListener implements HttpCallback {
         if (httpRequest.timeout != 0) {
             if (callback != null) {
                 callback.onResult(null);
-                callback.onFailed();
+                callback.onComplete();
             }
             return;
         }

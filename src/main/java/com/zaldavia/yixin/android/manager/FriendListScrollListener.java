@@ -30,7 +30,7 @@ final class FriendListScrollListener implements HttpCallback {
         if (httpRequest.timeout != 0) {
             if (callback != null) {
                 callback.onResult(null);
-                callback.onFailed();
+                callback.onComplete();
             }
             return;
         }

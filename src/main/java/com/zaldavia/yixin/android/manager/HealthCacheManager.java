@@ -342,7 +342,7 @@ public class HealthCacheManager implements TransferCallback {
 
                     // PersonalInfo check
                     PersonalVersion p = (PersonalVersion)
-                            personStore.getVersionMap(FileUtil.getTableName(String.valueOf(uid))).
+                            personStore.getVersionMap(FileUtil.splitToLongList(String.valueOf(uid))).
                                     get(uid);
                     // Without a stored version the person is inserted with role 1, ute as subRole,
                     // and the server versions.
@@ -1111,7 +1111,7 @@ public class HealthCacheManager implements TransferCallback {
 
                     // PersonalInfo check
                     PersonalVersion p = (PersonalVersion)
-                            personStore.getVersionMap(FileUtil.getTableName(String.valueOf(uid1))).
+                            personStore.getVersionMap(FileUtil.splitToLongList(String.valueOf(uid1))).
                                     get(uid1);
                     // A contact with no stored version is inserted with role 2 and auth.
                     if (p == null) { // 本地没有该联系人的版本信息.
@@ -1307,7 +1307,7 @@ public class HealthCacheManager implements TransferCallback {
 
                     // PersonalInfo check
                     PersonalVersion p = (PersonalVersion)
-                            personStore.getVersionMap(FileUtil.getTableName(String.valueOf(uid1))).
+                            personStore.getVersionMap(FileUtil.splitToLongList(String.valueOf(uid1))).
                                     get(uid1);
                     if (p == null) { // 本地没有该联系人的版本信息.
                         PersonalBaseInfo contactPInfo = new PersonalBaseInfo();

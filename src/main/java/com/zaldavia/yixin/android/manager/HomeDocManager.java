@@ -28,7 +28,7 @@ import com.zaldavia.yixin.android.entity.DocServiceInfo;
 import com.zaldavia.yixin.android.entity.SystemNotice;
 import com.zaldavia.yixin.android.network.HttpRequest;
 import com.zaldavia.yixin.android.system.DepartmentNames;
-import com.zaldavia.yixin.android.system.PreferenceStore;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.system.store.RecordStore;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.DateUtils2;
@@ -130,7 +130,7 @@ public class HomeDocManager implements NotifyCallback {
 	}
 	
 	@Override
-	public final void onHttpResponse(HttpRequest req) {
+	public final void onRequestDone(HttpRequest req) {
 		
 	}
 
@@ -235,7 +235,7 @@ public class HomeDocManager implements NotifyCallback {
 						// TYPE_TWO multiplies the same key by 1000 before setDaysMillis and also
 						// reads ie. Other states set neither field.
 						if (state == ConsultDurationItem.TYPE_ONE) {
-							item.daysText = DateUtils2.formatTimestamp(o.getLong("days"));
+							item.daysText = DateUtils2.formatDateTime(o.getLong("days"));
 						} else if (state == ConsultDurationItem.TYPE_TWO) {
 							item.ie = o.getInt("ie");
 							item.setDaysMillis(o.getLong("days") * 1000);
@@ -247,7 +247,7 @@ public class HomeDocManager implements NotifyCallback {
 						item.area = ai.area;
 						
 						if (state == ConsultDurationItem.TYPE_ONE) {
-							item.daysText = DateUtils2.formatTimestamp(o.getLong("days"));
+							item.daysText = DateUtils2.formatDateTime(o.getLong("days"));
 						} else if (state == ConsultDurationItem.TYPE_TWO) {
 							item.ie = o.getInt("ie");
 							item.setDaysMillis(o.getLong("days") * 1000);
@@ -281,8 +281,8 @@ public class HomeDocManager implements NotifyCallback {
 	 * the logged-in account.
 	 */
 	public static void resetHomeDocFlags() {
-		PreferenceStore.saveBoolean("key.doc.homedoc.has.get.specialist", false);
-		PreferenceStore.saveBoolean("key.doc.homedoc.has.get.services", false);
+		AppContext.helper.putBoolean("key.doc.homedoc.has.get.specialist", false);
+		AppContext.helper.putBoolean("key.doc.homedoc.has.get.services", false);
 	}
 	
 	/**
@@ -444,9 +444,9 @@ public class HomeDocManager implements NotifyCallback {
 		// on a failed request.
 		int count = (Integer) obj;
 		if (code == 0) {
-			PreferenceStore.saveInt("key.doc.homedoc.num", count);
-			long uid = PreferenceStore.getLong("key.account.uid");
-			ArrayList<Long> mList = (ArrayList<Long>) FileUtil.parseList(results);
+			AppContext.helper.putInt("key.doc.homedoc.num", count);
+			long uid = AppContext.helper.getLong("key.account.uid");
+			ArrayList<Long> mList = (ArrayList<Long>) FileUtil.splitToLongList(results);
 			// Delete then add replaces the stored expert ids for the logged-in account with the
 			// parsed list.
 			serviceCache.deleteExperts(uid);
@@ -500,7 +500,7 @@ public class HomeDocManager implements NotifyCallback {
 					// cache are collected and inserted in one batch. Cached users are overwritten
 					// only when their info or avatar version differs, and unchanged ones are left
 					// alone.
-					PersonalVersion av = (PersonalVersion) userCache.getPersonVersions(FileUtil.parseList(String.valueOf(ai.uid))).get(ai.uid);
+					PersonalVersion av = (PersonalVersion) userCache.getPersonVersions(FileUtil.splitToLongList(String.valueOf(ai.uid))).get(ai.uid);
 					if(av == null){//本地没有该用户
 						PersonalBaseInfo info = new PersonalBaseInfo();
 						info.uid=ai.uid;
@@ -552,13 +552,13 @@ public class HomeDocManager implements NotifyCallback {
 			// The list is persisted and the specialist flag set only when it belongs to the
 			// logged-in account. Lists fetched for any other uid are only sent, never stored, and
 			// get no uid -1 entry.
-			if (mUid == PreferenceStore.getLong("key.account.uid")) {
+			if (mUid == AppContext.helper.getLong("key.account.uid")) {
 				// Delete then add replaces the account's stored expert ids instead of appending to
 				// them.
 				serviceCache.deleteExperts(mUid);
 				serviceCache.addExperts(mUid, ids);
 				
-				PreferenceStore.saveBoolean("key.doc.homedoc.has.get.specialist", true);
+				AppContext.helper.putBoolean("key.doc.homedoc.has.get.specialist", true);
 				
 				ExpertInfo ai3 = new ExpertInfo();
 				ai3.uid = -1L; // Placeholder entry appended at the end of the list
@@ -576,7 +576,7 @@ public class HomeDocManager implements NotifyCallback {
 		if (code == 0) {
 			// The flag is set as soon as code is 0, before parsing, so it stays true even if the
 			// JSON cannot be parsed.
-			PreferenceStore.saveBoolean("key.has.get.homedoc.service.list", true);
+			AppContext.helper.putBoolean("key.has.get.homedoc.service.list", true);
 			
 			String HomeDocBean = (String) map.get("result");
 			List mList = new ArrayList();
@@ -1249,7 +1249,7 @@ public class HomeDocManager implements NotifyCallback {
 		// fails, the decoded text is sent unformatted.
 		try {
 			MessageTime = URLDecoder.decode((String) map.get("t"), "UTF-8");
-			MessageTime = DateUtils2.formatTimeText(MessageTime);
+			MessageTime = DateUtils2.formatDateTime(MessageTime);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -1282,7 +1282,7 @@ public class HomeDocManager implements NotifyCallback {
 			String spoTime = "";
 			try {
 				spoTime = URLDecoder.decode((String) map.get("t"), "UTF-8");
-				spoTime = DateUtils2.formatTimeText(spoTime);
+				spoTime = DateUtils2.formatDateTime(spoTime);
 				
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -1848,7 +1848,7 @@ public class HomeDocManager implements NotifyCallback {
 			
 			// The fetch time is saved whenever code is 0, even if num could not be parsed and 0 is
 			// sent.
-			PreferenceStore.saveLong("key_last_get_tz_private_service_num", System.currentTimeMillis());
+			AppContext.helper.putLong("key_last_get_tz_private_service_num", System.currentTimeMillis());
 			sendMessage7(90332, code, num);
 		} else {
 			sendMessage7(90332, code,null);

@@ -728,7 +728,7 @@ public class LifeClockManager implements GroupInfoCallback {
 				DebugLog2.warn(TAG, "Add Img_Queue-->" + treatment_id + ","
 						+ fileName);
 				imageQueue.put(fileName, "");
-				AppContext.engine.queueDownload(treatment_id, url, fileName, 2);
+				AppContext.engine.downloadThumbnail(2, url, fileName, treatment_id);
 			}
 		}
 	}
@@ -749,7 +749,7 @@ public class LifeClockManager implements GroupInfoCallback {
 				DebugLog2.warn(TAG, "Add Thumb_Queue-->" + treatment_id + ","
 						+ fileName);
 				thumbQueue.put(fileName, "");
-				AppContext.engine.queueDownload(treatment_id, url, fileName, 1);
+				AppContext.engine.downloadThumbnail(1, url, fileName, treatment_id);
 				result = true;
 			}
 		}
@@ -768,7 +768,7 @@ public class LifeClockManager implements GroupInfoCallback {
 						+ fileName);
 				imageQueue.put(fileName, "");
 				// Type code 4 marks a favorite image and shares imageQueue with treatment images.
-				AppContext.engine.queueDownload(dbid, url, fileName, 4);
+				AppContext.engine.downloadThumbnail(4, url, fileName, dbid);
 			}
 		}
 	}
@@ -786,7 +786,7 @@ public class LifeClockManager implements GroupInfoCallback {
 						+ fileName);
 				thumbQueue.put(fileName, "");
 				// Type code 3 marks a favorite thumbnail.
-				AppContext.engine.queueDownload(dbid, url, fileName, 3);
+				AppContext.engine.downloadThumbnail(3, url, fileName, dbid);
 				result = true;
 			}
 		}
@@ -805,7 +805,7 @@ public class LifeClockManager implements GroupInfoCallback {
 						+ System.currentTimeMillis());
 				treatmentQueue.put("key_value_for_get_treatment",
 						"key_value_for_get_treatment");
-				AppContext.engine.requestTreatmentMsg();
+				AppContext.engine.getTreatmentMessages();
 			}
 		}
 	}
@@ -842,7 +842,7 @@ public class LifeClockManager implements GroupInfoCallback {
 					DebugLog2.warn(TAG, "Add Weather_Queue-->" + localPath
 							+ "," + fileName);
 					weatherQueue.put(localPath, fileName);
-					AppContext.engine.queueWeatherDownload(fileName, localPath);
+					AppContext.engine.downloadWeather(fileName, localPath);
 				}
 			}
 		}
@@ -963,7 +963,7 @@ public class LifeClockManager implements GroupInfoCallback {
 		if (errorCode == 0) {
 			final String strResult = (String) resultMap.get("result");
 			if (!TextUtils.isEmpty(strResult)) {
-				final HashMap map = JsonParser.parse(strResult);
+				final HashMap map = JsonParser.toMap(strResult);
 				if (map != null) {
 					final Set keys = map.keySet();
 					final Iterator iter = keys.iterator();

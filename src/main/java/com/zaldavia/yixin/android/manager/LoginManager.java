@@ -131,7 +131,7 @@ public class LoginManager implements ResponseCallback {
     }
 
     public static void logout() {
-        AppContext.engine.logout();
+        AppContext.engine.cancelAll();
     }
 
     public static void navigateAfterLogin(Context context, HashMap map) {
@@ -199,7 +199,7 @@ public class LoginManager implements ResponseCallback {
     public static void saveForgetPwdAccount(final int type, final String account) {
         AppContext.helper.put("key.temp.forgetpwd.type", type);
         AppContext.helper.put("key.temp.forgetpwd.account", account);
-        AppContext.engine.forgetPassword(type, account);
+        AppContext.engine.resetPassword(type, account);
     }
 
     public static void submitForgetPwd(int type, final String email,
@@ -252,7 +252,7 @@ public class LoginManager implements ResponseCallback {
             AppContext.helper.put("key.push.server.type", Integer.valueOf((String)map.get("push_service_type")).intValue());
             AppContext.helper.put("key.last.tab.tag", "radio_sky");
             
-            AppContext.engine.updateServers((String) map.get("yixin_api_server"),
+            AppContext.engine.setHosts((String) map.get("yixin_api_server"),
                     Integer.valueOf((String) map.get("yixin_api_server_port")).intValue(), (String)map.get("yixin_news_server"),
                     Integer.valueOf((String) map.get("yixin_news_server_port")).intValue());
             
@@ -265,17 +265,17 @@ public class LoginManager implements ResponseCallback {
             }
             
             int oldProfileVersion = oldPersonalInfoVersion != null ? oldPersonalInfoVersion.profileVersion : 0;
-            AppContext.engine.setClientProfileVersion(oldProfileVersion);
+            AppContext.engine.getPersonalInfo(oldProfileVersion);
             if(clientProfileVersion.avatarVersion > 0) {
                 if (oldPersonalInfoVersion == null 
                         || oldPersonalInfoVersion.avatarVersion != clientProfileVersion.avatarVersion) {
                     File file = CommonUtils.getImageCacheFile(personalBaseInfo.uid, true);
-                    AppContext.engine.setAvatarPath(personalBaseInfo.uid, file.getPath());    
+                    AppContext.engine.getAvatarThumb(personalBaseInfo.uid, file.getPath());    
                 }
             }
             
-            AppContext.engine.refreshServerConfig();
-            AppContext.engine.startAfterLogin();
+            AppContext.engine.getMyProfile();
+            AppContext.engine.getFriendsBaseInfo();
             refreshSession();
             BackgroundTasks.getInstance().start();
             DebugLog2.debug(TAG, "onLogin------>");

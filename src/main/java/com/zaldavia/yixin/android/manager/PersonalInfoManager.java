@@ -486,7 +486,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 	 * @param uid 要请求的联系人Uid
 	 */
     public static void requestUserRefresh(long uid) {
-		AppContext.engine.requestUserRefresh(uid);
+		AppContext.engine.getFriendPersonalInfo(uid);
 	}
 
 	public final void loadAvatarFile(long uid) {
@@ -497,7 +497,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 	        pendingUids.add(uid);
 	    	File file = CommonUtils.getImageCacheFile(uid, true);
 	    	if (file != null) {
-	    		AppContext.engine.requestAvatar(uid, file.getPath());
+	    		AppContext.engine.getAvatar(uid, file.getPath());
 	    	}
 	    }
 	}
@@ -530,7 +530,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 			flag = 1;
 		}
 		if (flag == 1) {
-		    AppContext.engine.requestProfiles(String.valueOf(uid));
+		    AppContext.engine.getUserBaseInfo(String.valueOf(uid));
 		}
     }
 
@@ -557,7 +557,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 		if (buf.length() > 0) {
 		    // This drops the trailing comma. For example, uids 3 and 5 build "3,5," and the
 		    // request goes out as "3,5".
-		    AppContext.engine.requestProfiles(buf.deleteCharAt(buf.length() - 1).toString());
+		    AppContext.engine.getUserBaseInfo(buf.deleteCharAt(buf.length() - 1).toString());
 		}
 	}
 
@@ -609,7 +609,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 		// Runs even when newUids is empty, e.g. when every uid already has a version row.
 		dao.batchInsertPersonalBaseInfo(newUids);
 		if (buf.length() > 0) {
-		    AppContext.engine.requestProfiles(buf.deleteCharAt(buf.length() - 1).toString());
+		    AppContext.engine.getUserBaseInfo(buf.deleteCharAt(buf.length() - 1).toString());
 		}
     }
 
@@ -634,7 +634,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 			flag = 1;
 		}
 		if (flag == 1) {
-		    AppContext.engine.requestProfiles(String.valueOf(uid));
+		    AppContext.engine.getUserBaseInfo(String.valueOf(uid));
 		}
     }
 
@@ -744,7 +744,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
     			}
         		// param is the comma-separated uid list that was requested. It is also passed back
         		// to the handler at the end.
-        		List uids = FileUtil.splitUids(param);
+        		List uids = FileUtil.splitToLongList(param);
         		final Map versions = dao.getPersonVersions(uids);
 
     			options = new ArrayList(len);
@@ -951,7 +951,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
     		dao.updatePersonalBaseInfos(oldOptions);
     		// The handler receives every valid uid as one comma-joined string, including uids
     		// whose rows were unchanged.
-    		sendToHandler(70015, errno, FileUtil.joinUids(uids));
+    		sendToHandler(70015, errno, FileUtil.joinToString(uids));
     	}
     }
 
@@ -998,7 +998,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         	}
         	// The refetch goes out before the handler is told, and only for uids that need it.
         	if (options != null && options.size() > 0) {
-        		AppContext.engine.requestProfiles(FileUtil.joinUids(options));
+        		AppContext.engine.getUserBaseInfo(FileUtil.joinToString(options));
         	}
         	sendToHandler(70060, errno, null);
     	}
@@ -1618,7 +1618,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
                 // Versions are looked up one uid at a time here. A uid inserted earlier in this
                 // same loop is not in the table yet, because the batch insert runs after the loop,
                 // so the map does the dedupe.
-                Map vmap = dao.getPersonVersions(FileUtil.splitUids(String.valueOf(u.uid)));
+                Map vmap = dao.getPersonVersions(FileUtil.splitToLongList(String.valueOf(u.uid)));
                 Object obj = vmap.get(u.uid);
 				if (obj == null) {
 					PersonalBaseInfo info = new PersonalBaseInfo();

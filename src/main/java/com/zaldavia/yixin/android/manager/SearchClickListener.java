@@ -145,7 +145,7 @@ final class SearchClickListener implements HttpCallback {
             // 失败，提示超时
             if (callback != null) {
                 callback.onResult(null);
-                callback.onFailed();
+                callback.onComplete();
             }
         }
     }

@@ -12,7 +12,7 @@ import com.zaldavia.yixin.android.system.SettingsStore;
 import com.zaldavia.yixin.android.ui.WelcomeActivity;
 import com.zaldavia.yixin.android.ui.notification.NotificationHelper;
 import com.zaldavia.yixin.android.utility.DebugLog2;
-import com.zaldavia.yixin.android.utility.FileUtil2;
+import com.zaldavia.yixin.android.utility.FileUtil;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -197,7 +197,7 @@ public class SessionManager {
                                 // collide with stale data.
                                 if (file3.exists()) {
                                     if (file3.isDirectory()) {
-                                        FileUtil2.deleteDirectory(file3.getAbsolutePath());
+                                        FileUtil.deleteFile(file3.getAbsolutePath());
                                     } else {
                                         file3.delete();
                                     }
@@ -228,7 +228,7 @@ public class SessionManager {
                                 try {
                                     if (file5.exists()) {
                                         if (file5.isDirectory()) {
-                                            FileUtil2.deleteDirectory(file5.getAbsolutePath());
+                                            FileUtil.deleteFile(file5.getAbsolutePath());
                                         } else {
                                             file5.delete();
                                         }

@@ -53,7 +53,7 @@ final class SimpleListCallback implements HttpCallback {
             }
         } else if (callback != null) {
             callback.onResult(null);
-            callback.onFailed();
+            callback.onComplete();
         }
     }
 }

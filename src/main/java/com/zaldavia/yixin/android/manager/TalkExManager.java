@@ -395,7 +395,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 		switch (param.msgType) {
 		case 8:
 			result = String.format("%s: %s", talker.getDisplayName(),
-					FileUtil.formatContent(AppContext.context, param.content));
+					FileUtil.formatText(AppContext.context, param.content));
 			break;
 		case 9:
 			result = String
@@ -445,7 +445,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 		// The size is re-read from disk only for messages that already had a size. Messages with
 		// no file keep 0.
 		if (sendMsg.fileSize > 0L) {
-			sendMsg.fileSize = FileUtil.getFileLength(sendMsg.filePath);
+			sendMsg.fileSize = FileUtil.getFileSize(sendMsg.filePath);
 		}
 		long updateCount = talkMsgCache.updateMsg(sendMsg);
 		if (updateCount > 0L) {
@@ -511,7 +511,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 
 	public final void prepareAttachment(BaseTalkMsg msgInfo) {
 		int networkError = checkNetworkError();
-		File resFile = FileUtil.getImageFile(msgInfo.fileName, true);
+		File resFile = FileUtil.findFile(msgInfo.fileName, true);
 		if (networkError != 0 || resFile == null || !resFile.exists()) {
 			// Status is only raised to 9 or 10 from below 10. Messages already in a later state
 			// keep it, but the download still starts.
@@ -533,7 +533,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 		File resFile = null;
 		int networkError = checkNetworkError();
 		if (msgInfo.mimeType.contains("image")) {
-			resFile = FileUtil.getImageFile(msgInfo.fileName, false);
+			resFile = FileUtil.findFile(msgInfo.fileName, false);
 		} else if (msgInfo.mimeType.contains("audio")
 				|| msgInfo.mimeType.contains("video")) {
 			resFile = FileUtil.getMediaFile(msgInfo.fileName);
@@ -894,7 +894,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 			param.append(lastRandomSeq);
 			strTime = param.toString();
 			if (targetUid > 0L && !TextUtils.isEmpty(strTime)) {
-				AppContext.engine.sendTalkCommand(targetUid, strTime, 1);
+				AppContext.engine.createAms(targetUid, strTime, 1);
 			}
 		}
 	}
@@ -902,28 +902,28 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 	// 会话平台操作2
 	public static void notifyTalkOp2(long uid, String talkId) {
 		if (uid > 0L && !TextUtils.isEmpty(talkId)) {
-			AppContext.engine.sendTalkCommand(uid, talkId, 2);
+			AppContext.engine.createAms(uid, talkId, 2);
 		}
 	}
 
 	// 会话平台操作3
 	public static void notifyTalkOp3(long uid, String talkId) {
 		if (uid > 0L && !TextUtils.isEmpty(talkId)) {
-			AppContext.engine.sendTalkCommand(uid, talkId, 3);
+			AppContext.engine.createAms(uid, talkId, 3);
 		}
 	}
 
 	// 会话平台操作5
 	public static void notifyTalkOp5(long uid, String talkId) {
 		if (uid > 0L && !TextUtils.isEmpty(talkId)) {
-			AppContext.engine.sendTalkCommand(uid, talkId, 5);
+			AppContext.engine.createAms(uid, talkId, 5);
 		}
 	}
 
 	// 会话平台操作6
 	public static void notifyTalkOp6(long uid, String talkId) {
 		if (uid > 0L && !TextUtils.isEmpty(talkId)) {
-			AppContext.engine.sendTalkCommand(uid, talkId, 6);
+			AppContext.engine.createAms(uid, talkId, 6);
 		}
 	}
 

@@ -555,7 +555,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
      * @param memberIds The list of member IDs
      */
     public final void sendTalkMembers(String talkId, List memberIds) {
-        String uids = FileUtil.joinIds(memberIds);
+        String uids = FileUtil.joinToString(memberIds);
         msgSender.joinGroup(talkId, uids);
     }
 
@@ -680,7 +680,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
             mediaFile = FileUtil.findFile(msg.fileName, false);
         } else if (!msg.mime.contains("audio")
                 && !msg.mime.contains("video")) {
-            FileUtil.deleteFile(msg.fileName);
+            FileUtil.getOtherFile(msg.fileName);
         } else {
             mediaFile = FileUtil.getMediaFile(msg.fileName);
         }
@@ -845,7 +845,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
             return;
         }
 
-        if (msgDao.addTalkMembers(talkId, FileUtil.splitIds(memberIds)) <= 0) {
+        if (msgDao.addTalkMembers(talkId, FileUtil.splitToLongList(memberIds)) <= 0) {
             sendUiMessage(30058, opCode, null);
             return;
         }
@@ -888,7 +888,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
         if (memberIds.contains(String.valueOf(uid))) {
             deleteTalk(talkId);
         } else {
-            msgDao.delTalkMember(talkId, FileUtil.splitIds(memberIds));
+            msgDao.delTalkMember(talkId, FileUtil.splitToLongList(memberIds));
             BaseTalkMsg msgInfo = TalkMsgOfEvent.createLeaveEventMsg(talkId, uid, memberIds, System.currentTimeMillis());
             if (msgInfo == null) {
                 sendUiMessage(msgOpCode, opCode, null);
@@ -915,7 +915,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
         long owner = Long.valueOf((String) infoMap.get("owner")).longValue();
         String mobile = (String) infoMap.get("owner_mobile");
         int max = Integer.valueOf((String) infoMap.get("attendeemax")).intValue();
-        long lastReadTime = DateUtils2.parseTime((String) infoMap.get("create_time"));
+        long lastReadTime = DateUtils2.parseDateTime((String) infoMap.get("create_time"));
         // This is the fallback name when groupname cannot be decoded.
         String talkName = AppContext.context.getString(2131231445);
         try {
@@ -968,7 +968,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
             if (msgDao.addTalk(talkInfo) <= 0) {
                 return;
             }
-            msgDao.syncTalkMembers(talkId, FileUtil.joinIds(uidMobileMap.keySet()));
+            msgDao.syncTalkMembers(talkId, FileUtil.joinToString(uidMobileMap.keySet()));
             // The talk may be new while messages for it already exist. The last-message info is
             // rebuilt from those messages, and the newest one is notified.
             msgDao.updateTalkLastMsgInfo(talkId);
@@ -980,7 +980,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
             talkInfo.maxMembersCnt = max;
             talkInfo.lastSyncTime = System.currentTimeMillis();
             msgDao.updateTalk(talkInfo);
-            msgDao.syncTalkMembers(talkId, FileUtil.joinIds(uidMobileMap.keySet()));
+            msgDao.syncTalkMembers(talkId, FileUtil.joinToString(uidMobileMap.keySet()));
         }
         if (currentTalkId == null && talkId.equals(MsgListActivity.currTalkId)) {
             MsgListActivity.needGetTalkInfo = true;
@@ -1257,7 +1257,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
             userInfo.mobile = pushData.content;
             uidMobileMap.put(Long.valueOf(pushData.src), userInfo);
             userInfoCache.syncProfiles(uidMobileMap);
-            BaseTalkMsg msgInfo = TalkMsgOfEvent.createJoinEventMsg(pushData.group, pushData.src, FileUtil.joinIds(pushData.members.keySet()), System.currentTimeMillis());
+            BaseTalkMsg msgInfo = TalkMsgOfEvent.createJoinEventMsg(pushData.group, pushData.src, FileUtil.joinToString(pushData.members.keySet()), System.currentTimeMillis());
             if (msgInfo == null || msgDao.addMsg(msgInfo) <= 0) {
                 return;
             }
@@ -1312,7 +1312,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
                 }
             } else {
                 userInfoCache.refreshProfiles(memberIds);
-                BaseTalkMsg msgInfo = TalkMsgOfEvent.createLeaveEventMsg(pushData.group, pushData.src, FileUtil.joinIds(memberIds), System.currentTimeMillis());
+                BaseTalkMsg msgInfo = TalkMsgOfEvent.createLeaveEventMsg(pushData.group, pushData.src, FileUtil.joinToString(memberIds), System.currentTimeMillis());
                 if (msgInfo != null) {
                     msgDao.addMsg(msgInfo);
                     msgDao.delTalkMember(pushData.group, memberIds);

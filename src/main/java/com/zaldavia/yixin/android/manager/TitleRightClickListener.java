@@ -83,7 +83,7 @@ final class TitleRightClickListener implements HttpCallback {
             // 失败，提示超时
             if (callback != null) {
                 callback.onResult(null);
-                callback.onFailed();
+                callback.onComplete();
             }
         }
     }

@@ -46,7 +46,6 @@ import com.zaldavia.yixin.android.entity.PhysicalExaminationItems;
 import com.zaldavia.yixin.android.entity.SurgeryHistory;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.system.DepartmentNames;
-import com.zaldavia.yixin.android.utility.DateUtil;
 import com.zaldavia.yixin.android.utility.FileUtil;
 import com.zaldavia.yixin.android.utility.VersionUtils;
 
@@ -265,7 +264,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("lg", VersionUtils.getLanguage());
         params.put("os", VersionUtils.getOsVersion());
-        params.put("cv", VersionUtils.getClientVersion());
+        params.put("cv", VersionUtils.getVersionName());
         params.put("flag", "1");
 
         req.params = params;
@@ -515,7 +514,7 @@ public class ApiClient {
         }
 
         if (myfavorite.senderTime > 0) {
-            params.put("dt", DateUtil.formatDate(myfavorite.senderTime));
+            params.put("dt", com.zaldavia.yixin.android.utility.DateUtils2.formatDate(myfavorite.senderTime));
         } else {
             params.put("dt", "");
         }
@@ -1288,7 +1287,7 @@ public class ApiClient {
     }
 
     public final boolean sendAms(BaseTalkMsg msg) {
-        String advisoryId = FileUtil.getUidByTalkId(msg.talkId);
+        String advisoryId = FileUtil.extractUid(msg.talkId);
         if (TextUtils.isEmpty(advisoryId)) {
             return false;
         }

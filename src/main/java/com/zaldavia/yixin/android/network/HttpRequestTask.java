@@ -533,7 +533,7 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
                     if (accountListener != null) {
                         // The request key doubles as a flag here: a key of exactly "1" is passed
                         // as true, and anything else, including null, as false.
-                        accountListener.onCheckUpgrade(result.timeout,
+                        accountListener.onUpgradeResult(result.timeout,
                             result.params, "1".equals(result.url));
                     }
                     break;
@@ -545,22 +545,22 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
                     break;
                 case REGISTER:
                     if (null != messageListener) {
-                        messageListener.onRegister(result.timeout);
+                        messageListener.onRegisterResult(result.timeout);
                     }
                     break;
                 case REGISTER_WITH_PINCODE:
                     if (null != messageListener) {
-                        messageListener.onRegisterWithPinCode(result.timeout);
+                        messageListener.onPincodeResult(result.timeout);
                     }
                     break;
                 case FORGET_PWD:
                     if (null != messageListener) {
-                        messageListener.onForgetPwd(result.timeout);
+                        messageListener.onForgetPwdSendResult(result.timeout);
                     }
                     break;
                 case RESET_PWD:
                     if (null != messageListener) {
-                        messageListener.onResetPwd(result.timeout, result.params);
+                        messageListener.onResetPwdResult(result.timeout, result.params);
                     }
                     break;
                 case CHANGE_PWD:
@@ -571,7 +571,7 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
                 // ResponseCallback
                 case GET_MY_RPOFILE:
                     if (messageListener != null) {
-                        messageListener.onGetMyProfile(result.timeout, result.params);
+                        messageListener.onConfigResult(result.timeout, result.params);
                     }
                     break;
                 case GET_PERSONAL_INFO:
@@ -583,7 +583,7 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
                 case GET_ATTENTIONED_DOCTORS_INFO:
                 case UPLOAD_CONTACTS:
                 	// These types share one entry point that receives the whole result object.
-                	messageListener.onResponse(result);
+                	messageListener.onServiceMessage(result);
                     break;
                 case UPDATE_PERSONAL_INFO:
                     if (contactListener != null) {
@@ -597,7 +597,7 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
                     break;
                 case UPDATE_URGENCY_INFO:
                     if(doctorListener != null){
-                    	doctorListener.onUrgencyInfoUpdated(result.timeout,(PersonalUrgencyInfo) result.result);
+                    	doctorListener.onAccountInfoResult(result.timeout,(PersonalUrgencyInfo) result.result);
                     }
                     break;
                 case UPDATE_ACCESS_PERMISSION:
@@ -617,28 +617,28 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
                     break;
                 case GET_DOCAUTH_STATE:
 					if (friendListener != null) {
-						friendListener.onDocAuthState(result.timeout, result.params);
+						friendListener.onSetAuthResult(result.timeout, result.params);
 					}
 					break;
 				case APPLY_FOR_DOCAUTH:
 					if (friendListener != null) {
-						friendListener.onApplyDocAuth(result.timeout);
+						friendListener.onClearAuth(result.timeout);
 					}
 					break;
 				case GET_DOC_CERTIFICATION:
 					if (friendListener != null) {
 						// result.url must be a decimal number for this and the friend cases below.
 						// Long.valueOf throws on anything else, and it does so on the main thread.
-						friendListener.onDocCertification(result.timeout, Long.valueOf(result.url).longValue(),
+						friendListener.onReceiveAlert(result.timeout, Long.valueOf(result.url).longValue(),
 								result.resultCode, (String) result.result);
 					}
 					break;
 				case GET_DOC_CREDENTIALS:
-                	friendListener.onDocCredentials(result);
+                	friendListener.onHttpSuccess(result);
                     break;
 				case GET_DOC_AD:
 					if (friendListener != null) {
-						friendListener.onDocAd(result);
+						friendListener.onHttpFailure(result);
 			        }
 					break;
                 case ADD_FAVORITE:
@@ -692,54 +692,54 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
                     break;
                 case DELETE_FRIEND:
                     if (friendListener != null) {
-                        friendListener.onDeleteFriend(result.timeout, Long.valueOf(result.url));
+                        friendListener.onDeleteUser(result.timeout, Long.valueOf(result.url));
                     }
                     break;
                 case WISH_ADD_FRIEND:
                     if (friendListener != null) {
-                        friendListener.onWishAddFriend(result.timeout, Long.valueOf(result.url), result.resultCode);
+                        friendListener.onMessageSent(result.timeout, Long.valueOf(result.url), result.resultCode);
                     }
                     break;
                 case CONFIRM_ADD_FRIEND:
                     if (friendListener != null) {
-                        friendListener.onConfirmAddFriend(result.timeout, Long.valueOf(result.url), result.resultCode);
+                        friendListener.onMessageReplied(result.timeout, Long.valueOf(result.url), result.resultCode);
                     }
                     break;
                 case ADD_MY_DOCOTR:
                     if (friendListener != null) {
-                        friendListener.onAddMyDoctor(result.timeout, Long.valueOf(result.url));
+                        friendListener.onMessageRead(result.timeout, Long.valueOf(result.url));
                     }
                     break;
                 case CONFIRM_ADD_MY_DOCOTR:
                     if (friendListener != null) {
-                        friendListener.onConfirmAddMyDoctor(result.timeout, Long.valueOf(result.url));
+                        friendListener.onMarkUnread(result.timeout, Long.valueOf(result.url));
                     }
                     break;
                 case CANCEL_MY_DOCOTR:
                     if (friendListener != null) {
                         com.zaldavia.yixin.android.utility.DebugLog2.debug("cancelMyDoctor", "result=" + result.timeout + ",uid=" + result.url
                                 + ",dg=" + result.resultCode);
-                        friendListener.onCancelMyDoctor(result.timeout, Long.valueOf(result.url), result.resultCode);
+                        friendListener.onMarkRead(result.timeout, Long.valueOf(result.url), result.resultCode);
                     }
                     break;
                 case MODIFY_GROUPTYPE:
                     if (friendListener != null) {
-                        friendListener.onModifyGroupType(result.timeout, result.url, result.resultCode);
+                        friendListener.onBindFriend(result.timeout, result.url, result.resultCode);
                     }
                     break;
                 case GET_USER_BASE_INFO:
                     if (friendListener != null) {
-                        friendListener.onUserBaseInfo(result.timeout, result.url, result.params);
+                        friendListener.onGetPersonalProfiles(result.timeout, result.url, result.params);
                     }
                     break;
                 case GET_AVATAR:
                     if (friendListener != null) {
-                        friendListener.onAvatar(result.timeout, Long.valueOf(result.url), (String) result.result);
+                        friendListener.onUpdateTextField(result.timeout, Long.valueOf(result.url), (String) result.result);
                     }
                     break;
                 case GET_URGENCY_INFO:
 					if (doctorListener != null) {
-						doctorListener.onUrgencyInfo(result);
+						doctorListener.onPersonalDataResult(result);
 					}
 					break;
                 case OPERATE_ATTENTION_DOCTOR:
@@ -749,21 +749,21 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
                 		// given. A null map reports uid 0 and false.
                 		HashMap<String, String> params = (HashMap<String, String>) result.result;
                 		if (params != null) {
-                			friendListener.onAttentionDoctor(result.timeout,Long.parseLong(params.get("uid")),
+                			friendListener.onSetStarred(result.timeout,Long.parseLong(params.get("uid")),
                 					params.get("attention").equals("1"));
 						}else {
-							friendListener.onAttentionDoctor(result.timeout, 0L, false);
+							friendListener.onSetStarred(result.timeout, 0L, false);
 						}
                     }
 				break;
 				case FIND_NEAR_USERS:
 					if (doctorListener != null) {
-						doctorListener.onFindNearUsers(result.timeout, result.params);
+						doctorListener.onPersonListResult(result.timeout, result.params);
 					}
 					break;
 				case FIND_NEAR_DOCTORS:
 					if (doctorListener != null) {
-						doctorListener.onFindNearDoctors(result.timeout, result.params);
+						doctorListener.onNearbyResult(result.timeout, result.params);
 					}
 					break;
 
@@ -771,58 +771,58 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
                     // Only a resultCode of 1 on the request leads to a callback. Any other value
                     // drops the result for this group operation.
                     if (groupListener != null && result.resultCode == 1) {
-                        groupListener.onCreateGroup(result.timeout, result.params, result.url, (String)result.result);
+                        groupListener.onCreateTalk(result.timeout, result.params, result.url, (String)result.result);
                     }
                     break;
                 case JOIN_GROUP:
                     if (groupListener != null && result.resultCode == 1) {
-                        groupListener.onJoinGroup(result.timeout, (String) result.result, result.url);
+                        groupListener.onInviteTalkMembers(result.timeout, (String) result.result, result.url);
                     }
                     break;
                 case LEAVE_GROUP:
                     if (groupListener != null && result.resultCode == 1) {
-                        groupListener.onLeaveGroup(result.timeout, result.url, (String) result.result);
+                        groupListener.onRemoveTalkMembers(result.timeout, result.url, (String) result.result);
                     }
                     break;
                 case GET_TALK_INFO:
                     if (groupListener != null) {
-                        groupListener.onTalkInfo(result.timeout, result.url, result.params);
+                        groupListener.onGetTalkInfo(result.timeout, result.url, result.params);
                     }
                     break;
                 case SET_MULTALK_INFO:
                     if (groupListener != null) {
-                        groupListener.onMultalkInfoSet(result.timeout, result.url, result.resultCode);
+                        groupListener.onSetTalkOption(result.timeout, result.url, result.resultCode);
                     }
                     break;
                 case GET_MULTALK_INFO:
                     if (groupListener != null) {
-                        groupListener.onMultalkInfo(result.timeout, result.params);
+                        groupListener.onGetTalkList(result.timeout, result.params);
                     }
                     break;
                 case SEND_MMS:
                     if (groupListener != null) {
-                        groupListener.onSendMms(result.timeout, result.url);
+                        groupListener.onSendMsgResult(result.timeout, result.url);
                     }
                     break;
                 case DOWNLOAD_THUMBNAIL:
                     if (groupListener != null) {
-						groupListener.onThumbnailDownloaded(result.timeout, result.url, result.file.getAbsolutePath());
+						groupListener.onDownloadImageResult(result.timeout, result.url, result.file.getAbsolutePath());
 					}
                     break;
                 case DOWNLOAD_ATTACHMENT:
                     if (groupListener != null) {
-						groupListener.onAttachmentDownloaded(result.timeout, result.url, result.file.getAbsolutePath());
+						groupListener.onDownloadMediaResult(result.timeout, result.url, result.file.getAbsolutePath());
 					}
                     break;
                 case SEND_MMS_GROUP:
                     // Shares onSendMms with SEND_MMS, but only when resultCode is 1.
                     if (result.resultCode == 1 && groupListener != null) {
-                        groupListener.onSendMms(result.timeout, result.url);
+                        groupListener.onSendMsgResult(result.timeout, result.url);
                     }
                     break;
                 case MATCH_FRIENDS_FROM_PB:
 					if (circleListener != null) {
-						circleListener.onMatchFriendsFromPhonebook(result);
+						circleListener.onMatchFriendsResponse(result);
 					}
 					break;
                 case START_LIFE_CLOCK:
@@ -832,32 +832,32 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
                     break;
                 case GET_LIFECLOCK_INFO:
                     if (healthListener != null) {
-						healthListener.onLifeClockInfo(result.timeout, result.params);
+						healthListener.onGetTestProblem(result.timeout, result.params);
 					}
                     break;
                 case TEST_PROBLEM:
 					if(doctorListener != null){
-						doctorListener.onTestProblem(result.timeout);
+						doctorListener.onScoreUpdateResult(result.timeout);
 					}
 					break;
                 case GET_TREATMENT_MSG:
                     if (healthListener != null) {
-                        healthListener.onTreatmentMessages(result.timeout, result.params);
+                        healthListener.onGetTreatmentMsg(result.timeout, result.params);
                     }
                     break;
                 case GET_CIRCLE:
                     if (circleListener != null) {
-                        circleListener.onCircle(result);
+                        circleListener.onCircleListResponse(result);
                     }
                     break;
                 case ADD_CIRCLE_DISCUSS:
                     if (circleListener != null) {
-						circleListener.onAddCircleDiscuss(result.timeout, result.params, result.result, result.url);
+						circleListener.onDiscussUploaded(result.timeout, result.params, result.result, result.url);
 					}
                     break;
                 case ADD_CIRCLE_CONTENT:
                     if (circleListener != null) {
-						circleListener.onAddCircleContent(result.timeout, result.params, result.result, result.url);
+						circleListener.onTopicUploaded(result.timeout, result.params, result.result, result.url);
 					}
                     break;
                 case DOWNLOAD_PATCH:
@@ -878,628 +878,628 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
                     break;
 				case GET_PERSONAL_HEALTH_DATA:
 					if(doctorListener != null){
-						doctorListener.onPersonalHealthData(result);
+						doctorListener.onHistoryListResult(result);
 					}
 					break;
 				case ADD_PERSONAL_HEALTH_DATA:
 					if(doctorListener != null){
-						doctorListener.onAddPersonalHealthData(result);
+						doctorListener.onHistoryInsertResult(result);
 					}
 					break;
 				case EDIT_PERSONAL_HEALTH_DATA:
 					if(doctorListener != null){
-						doctorListener.onEditPersonalHealthData(result);
+						doctorListener.onHistoryUpdateResult(result);
 					}
 					break;
 				case DELETE_PERSONAL_HEALTH_DATA:
 					if(doctorListener != null){
-						doctorListener.onDeletePersonalHealthData(result);
+						doctorListener.onHistoryDeleteResult(result);
 					}
 					break;
 				case OPERATE_EXAMINATION_ITEM:
 					if(doctorListener != null){
-						doctorListener.onOperateExaminationItem(result);
+						doctorListener.onExaminationItemResult(result);
 					}
 					break;
 				case GET_EXAMINATION_PICTURE:
 					if(doctorListener != null){
-						doctorListener.onExaminationPicture(result);
+						doctorListener.onPictureDownloadResult(result);
 					}
 					break;
 				case GET_MY_FRIEND_DOCTOR:
 					if(doctorListener != null){
-						doctorListener.onMyFriendDoctor(result);
+						doctorListener.onMyFriendsResult(result);
 					}
 					break;
 				case GET_MY_FRIEND_DOCTOR_INFO:
 					if(doctorListener != null){
-						doctorListener.onMyFriendDoctorInfo(result);
+						doctorListener.onFriendDoctorsResult(result);
 					}
 					break;
 				case GET_DOCTOR_CIRCLE_NEW_TITLE:
 					if(circleListener != null){
-						circleListener.onDoctorCircleNewTitle(result);
+						circleListener.onAttentionResponse(result);
 					}
 					break;
 				case GET_MY_FANS:
 					if(doctorListener != null){
-						doctorListener.onMyFans(result);
+						doctorListener.onContactInfoResult(result);
 					}
 					break;
 				case GET_HEALTH_DOCTOR_LIST:
 					if(doctorListener != null) {
-						doctorListener.onHealthDoctorList(result.timeout, result.params);
+						doctorListener.onOtherPersonInfoResult(result.timeout, result.params);
 					}
 					break;
 				case GET_SUBSCRIBE_PLACE:
 					if (subscribeListener != null) {
-						subscribeListener.onSubscribePlace(result.timeout, result.params, Long.valueOf(result.url));
+						subscribeListener.onJobPlaceList(result.timeout, result.params, Long.valueOf(result.url));
 					}
 					break;
 				case SET_SUBSCRIBE_PLACE:
 					if (subscribeListener != null) {
-						subscribeListener.onSetSubscribePlace(result.timeout, result.params, result.url, result.result);
+						subscribeListener.onSiteOperation(result.timeout, result.params, result.url, result.result);
 					}
 					break;
 				case SET_NEW_APPOINTMENT:
 					if (subscribeListener != null) {
-						subscribeListener.onSetNewAppointment(result.timeout, result.params, result.url, result.result);
+						subscribeListener.onAppointOperation(result.timeout, result.params, result.url, result.result);
 					}
 					break;
 				case GET_SUBSCRIBE_CALENDAR_INFO:
 					if (subscribeListener != null) {
 						// throws if the key is not numeric
 						Integer.parseInt(result.url);
-						subscribeListener.onSubscribeCalendarInfo(result.timeout, result.params);
+						subscribeListener.onCalendarLoaded(result.timeout, result.params);
 					}
 					break;
 				case GET_SUBSCRIBE_DURATION_STATE:
 					if (subscribeListener != null) {
 						// throws if the key is not numeric
 						Integer.parseInt(result.url);
-						subscribeListener.onSubscribeDurationState(result.timeout, result.params);
+						subscribeListener.onTimeSlotsLoaded(result.timeout, result.params);
 					}
 					break;
 				case GET_SUBSCRIBE_DETAIL_INFO:
 					if (subscribeListener != null) {
-						subscribeListener.onSubscribeDetailInfo(result.timeout, result.params, result.url);
+						subscribeListener.onAppointDataLoaded(result.timeout, result.params, result.url);
 					}
 					break;
 				case GET_SUBSCRIBE_HAS_BEEN_BOOK_DETAIL:
 					if (subscribeListener != null) {
-						subscribeListener.onSubscribeHasBeenBookDetail(result.timeout, result.params);
+						subscribeListener.onRecordLoaded(result.timeout, result.params);
 					}
 					break;
 				case GET_SUBSCRIBE_RECORD_DETAIL_INFO:
 					if (subscribeListener != null) {
-						subscribeListener.onSubscribeRecordDetail(result.timeout, result.params);
+						subscribeListener.onPaymentResult(result.timeout, result.params);
 					}
 					break;
 				case SUBMIT_SUBSCRIBE:
 					if (subscribeListener != null) {
-						subscribeListener.onSubmitSubscribe(result.timeout, result.params);
+						subscribeListener.onUpidLoaded(result.timeout, result.params);
 					}
 					break;
 				case CANCEL_SUBSCRIBE:
 					if (subscribeListener != null) {
-						subscribeListener.onCancelSubscribe(result.timeout, result.url);
+						subscribeListener.onTextResult(result.timeout, result.url);
 					}
 					break;
 				case GET_APPOINT_RECORD:
 					if (subscribeListener != null) {
-						subscribeListener.onAppointRecord(result.timeout, result.params, result.url, result.resultCode);
+						subscribeListener.onItemsLoaded(result.timeout, result.params, result.url, result.resultCode);
 					}
 					break;
 				case VERFIY_AUTH_CODE:
 					if (subscribeListener != null) {
-						subscribeListener.onVerifyAuthCode(result.timeout);
+						subscribeListener.onResultCode(result.timeout);
 					}
 					break;
 				case ADD_EVALUATION:
 					if (evaluateListener != null) {
-						evaluateListener.onAddEvaluation(result.timeout, result.url);
+						evaluateListener.onError(result.timeout, result.url);
 					}
 					break;
 				case GET_EVALUATE_RECORD:
 					if (evaluateListener != null) {
-						evaluateListener.onEvaluateRecord(result.timeout, result.params, result.url);
+						evaluateListener.onServiceList(result.timeout, result.params, result.url);
 					}
 					break;
 				case GET_EVALUATE_HOMEDOC_RECORD:
 					if (evaluateListener != null) {
-						evaluateListener.onEvaluateHomedocRecord(result.timeout, result.params);
+						evaluateListener.onPackageList(result.timeout, result.params);
 					}
 					break;
 				case GET_EVALUATE_SCORE_COUNT:
 					if (evaluateListener != null) {
-						evaluateListener.onEvaluateScoreCount(result.timeout, result.params, result.resultCode);
+						evaluateListener.onStatistics(result.timeout, result.params, result.resultCode);
 					}
 					break;
 				case GET_CONSULT_RECORD:
 					if (consultListener != null) {
-						consultListener.onConsultRecord(result.timeout, result.params,result.url, result.resultCode);
+						consultListener.onListResult(result.timeout, result.params,result.url, result.resultCode);
 					}
 					break;
 				case END_CONSULT_TALK:
 					if (consultListener != null) {
-						consultListener.onEndConsultTalk(result.timeout, result.url);
+						consultListener.onResult(result.timeout, result.url);
 					}
 					break;
 				case GET_BUSINESS_TALK_SERVICE:
 					if (serviceListener != null) {
-						serviceListener.onBusinessTalkService(result.timeout, result.params);
+						serviceListener.onCreateTalkExEnd(result.timeout, result.params);
 					}
 					break;
 				case SET_HOMEDOC_SERVICE_INFO:
 					if (homedocListener != null) {
 						// The request key must parse as an int here, so values beyond int range
 						// throw.
-						homedocListener.onSetHomedocServiceInfo(result.timeout, result.params,Integer.parseInt(result.url));
+						homedocListener.onOperationResult(result.timeout, result.params,Integer.parseInt(result.url));
 					}
 					break;
 				case GET_HOMEDOC_SERVICE_INFO:
 					if (homedocListener != null) {
-						homedocListener.onHomedocServiceInfo(result.timeout, result.params, Long.valueOf(result.url));
+						homedocListener.onServiceListLoaded(result.timeout, result.params, Long.valueOf(result.url));
 					}
 					break;
 				case GET_HOMEDOC_RECORD:
 					if (homedocListener != null) {
-						homedocListener.onHomedocRecord(result.timeout, result.params, result.url, result.resultCode);
+						homedocListener.onConsultListLoaded(result.timeout, result.params, result.url, result.resultCode);
 					}
 					break;
 				case SET_SERVICENUM_AND_EXPERT:
 					if (homedocListener != null) {
-						homedocListener.onSetServiceNumAndExpert(result.timeout, result.url, result.result);
+						homedocListener.onListSaved(result.timeout, result.url, result.result);
 					}
 					break;
 				case GET_EXPERT_GROUP_MEMBER:
 					if (homedocListener != null) {
-						homedocListener.onExpertGroupMember(result.timeout, result.params, result.url);
+						homedocListener.onExpertListLoaded(result.timeout, result.params, result.url);
 					}
 					break;
 				case HOMEDOC_SERVER_PERPLE_COUNT:
 					if (homedocListener != null) {
-						homedocListener.onHomedocServerPeopleCount(result.timeout, result.params);
+						homedocListener.onCountLoaded(result.timeout, result.params);
 					}
 					break;	
 				case ORDER_HOMEDOC_SERVICE:
 					if (homedocListener != null) {
-						homedocListener.onOrderHomedocService(result.timeout, result.params);
+						homedocListener.onUbidLoaded(result.timeout, result.params);
 					}
 					break;	
 				case GET_HOMEDOC_SERVICE_RECORD_DETAIL:
 					if (homedocListener != null) {
-						homedocListener.onHomedocServiceRecordDetail(result.timeout, result.params);
+						homedocListener.onServiceDetailLoaded(result.timeout, result.params);
 					}
 					break;	
 				case GET_K_VERIFY_STATE:
 					if (homedocListener != null) {
-						homedocListener.onKVerifyState(result.timeout, result.params);
+						homedocListener.onServiceStateLoaded(result.timeout, result.params);
 					}
 					break;	
 				case GET_CLINIC_APPLY_SCHEDULE:
 					if (homedocListener != null) {
-						homedocListener.onClinicApplySchedule(result.timeout, result.params);
+						homedocListener.onManageStateLoaded(result.timeout, result.params);
 					}
 					break;	
 				case SUBMIT_K_APPLY:
 					if (homedocListener != null) {
-						homedocListener.onSubmitKApply(result.timeout);
+						homedocListener.onOperationDone(result.timeout);
 					}
 					break;	
 				case CANCEL_K_APPLY:
 					if (homedocListener != null) {
-						homedocListener.onCancelKApply(result.timeout);
+						homedocListener.onOperationCancelled(result.timeout);
 					}
 					break;	
 				case SET_K_EXPERT:
 					if (homedocListener != null) {
-						homedocListener.onSetKExpert(result.timeout, result.url);
+						homedocListener.onTextResult(result.timeout, result.url);
 					}
 					break;	
 				case GET_K_EXPERT:
 					if (homedocListener != null) {
-						homedocListener.onKExpert(result.timeout, result.params);
+						homedocListener.onExpertsLoaded(result.timeout, result.params);
 					}
 					break;
 				case SET_K_DOCSERVICE_INFO:
 					if (homedocListener != null) {
-						homedocListener.onSetKDocserviceInfo(result.timeout, result.url);
+						homedocListener.onDataTextResult(result.timeout, result.url);
 					}
 					break;	
 				case GET_K_DOCSERVICE_INFO:
 					if (homedocListener != null) {
-						homedocListener.onKDocserviceInfo(result.timeout, result.params);
+						homedocListener.onDocContentLoaded(result.timeout, result.params);
 					}
 					break;	
 				case GET_K_DOCSERVICE_HIS_INFO:
 					if (homedocListener != null) {
-						homedocListener.onKDocserviceHisInfo(result.timeout, result.params);
+						homedocListener.onNoticesLoaded(result.timeout, result.params);
 					}
 					break;	
 				case SET_K_ON_OFF:
 					if (homedocListener != null) {
-						homedocListener.onSetKOnOff(result.timeout, result.resultCode);
+						homedocListener.onValueResult(result.timeout, result.resultCode);
 					}
 					break;	
 				case GET_K_RECORD:
 					if (homedocListener != null) {
-						homedocListener.onKRecord(result.timeout, result.params, result.url, result.resultCode);
+						homedocListener.onServiceOrderListLoaded(result.timeout, result.params, result.url, result.resultCode);
 					}
 					break;
 				case GET_K_REC_ITEM_DETAIL:
 					if (homedocListener != null) {
-						homedocListener.onKRecItemDetail(result.timeout, result.params);
+						homedocListener.onOrderDetailLoaded(result.timeout, result.params);
 					}
 					break;
 				case CHANGE_K_DOC_APPLY:
 					if (homedocListener != null) {
-						homedocListener.onChangeKDocApply(result.timeout, result.params, result.resultCode);
+						homedocListener.onTextDataLoaded(result.timeout, result.params, result.resultCode);
 					}
 					break;	
 				case CHANGE_K_DOC_RESERVE:
 					if (homedocListener != null) {
-						homedocListener.onChangeKDocReserve(result.timeout);
+						homedocListener.onCompleted(result.timeout);
 					}
 					break;	
 				case UPDATE_K_USER_AREA:
 					if (homedocListener != null) {
-						homedocListener.onUpdateKUserArea(result.timeout, result.resultCode);
+						homedocListener.onIntValueResult(result.timeout, result.resultCode);
 					}
 					break;	
 				case CANCLE_K_SERVICE:
 					if (homedocListener != null) {
-						homedocListener.onCancelKService(result.timeout,result.params, result.resultCode, result.result);
+						homedocListener.onMessageLoaded(result.timeout,result.params, result.resultCode, result.result);
 					}
 					break;
 				case COMMIT_MEET_INFO:
 					if (homedocListener != null) {
-						homedocListener.onCommitMeetInfo(result.timeout, result.params);
+						homedocListener.onMdidLoaded(result.timeout, result.params);
 					}
 					break;	
 				case COMMIT_ASSESS_INFO:
 					if (homedocListener != null) {
-						homedocListener.onCommitAssessInfo(result.timeout);
+						homedocListener.onNotified(result.timeout);
 					}
 					break;
 				case FINISH_HK_PART:
 					if (homedocListener != null) {
-						homedocListener.onFinishHkPart(result.timeout, result.url);
+						homedocListener.onStringResult(result.timeout, result.url);
 					}
 					break;
 				case GET_K_SERVICE_INFO:
 					if (contactListener != null) {
-						contactListener.onKServiceInfoLoaded(result.timeout, result.params);
+						contactListener.onKserviceInfoLoaded(result.timeout, result.params);
 					}
 					break;
 				case GET_HK_HANDLE_LIST:
 					if (homedocListener != null) {
-						homedocListener.onHkHandleList(result.timeout, result.params, result.resultCode);
+						homedocListener.onRecordsLoaded(result.timeout, result.params, result.resultCode);
 					}
 					break;	
 				case SET_HK_HANDLE_INFO:
 					if (homedocListener != null) {
-						homedocListener.onSetHkHandleInfo(result.timeout);
+						homedocListener.onNoticeCleared(result.timeout);
 					}
 					break;	
 				case GET_H_MEET_LIST:
 					if (homedocListener != null) {
-						homedocListener.onHMeetList(result.timeout, result.params, result.resultCode);
+						homedocListener.onAssessmentsLoaded(result.timeout, result.params, result.resultCode);
 					}
 					break;	
 				case GET_H_AST_DOC_LIST:
 					if (homedocListener != null) {
-						homedocListener.onHAstDocList(result.timeout, result.params);
+						homedocListener.onBindingsLoaded(result.timeout, result.params);
 					}
 					break;	
 				case GET_HEALTH_MANAGER_STATE:
 					if (healthManagerListener != null) {
-						healthManagerListener.onHealthManagerState(result);
+						healthManagerListener.onConsultFlagRequest(result);
 					}
 					break;	
 				case SET_HEALTH_MANAGER_INFO:
 					if(healthManagerListener != null){
-						healthManagerListener.onSetHealthManagerInfo(result);
+						healthManagerListener.onCallFlagRequest(result);
 					}
 					break;
 				case ADD_AST_AUTH_PIC:
 					if (healthManagerListener != null) {
-						healthManagerListener.onAddAstAuthPic(result.timeout, result.params);
+						healthManagerListener.onFlagResult(result.timeout, result.params);
 					}
 					break;
 				case CLEAN_HEALTH_MANAGER_INFO:
 					if (healthManagerListener != null) {
-						healthManagerListener.onCleanHealthManagerInfo(result);
+						healthManagerListener.onCallRequest(result);
 					}
 					break;	
 				case GET_SKYCLINIQUE_INFO:
 					if (healthManagerListener != null) {
-						healthManagerListener.onSkyCliniqueInfo(result.timeout, result.params, result.url);
+						healthManagerListener.onDoctorCountsResult(result.timeout, result.params, result.url);
 					}
 					break;	
 				case COMMEND_DOC:
 					if (healthManagerListener != null) {
-						healthManagerListener.onCommendDoc(result.timeout, result.url);
+						healthManagerListener.onHomeDoctorListResult(result.timeout, result.url);
 					}
 					break;
 				case GET_COMM_OFFICE_DOC:
 					if (healthManagerListener != null) {
-						healthManagerListener.onCommOfficeDoc(result.timeout, result.params, result.url, result.resultCode);
+						healthManagerListener.onDoctorListResult(result.timeout, result.params, result.url, result.resultCode);
 					}
 					break;
 				case BUSINESS_SEARCH_RECOMMEND_DOC:
 					if (healthManagerListener != null) {
-						healthManagerListener.onBusinessSearchRecommendDoc(result.timeout, result.params);
+						healthManagerListener.onStarDoctorListResult(result.timeout, result.params);
 					}
 					break;	
 				case BUSINESS_SEARCH_DOC:
 					if (healthManagerListener != null) {
-						healthManagerListener.onBusinessSearchDoc(result.timeout, result.params, result.resultCode);
+						healthManagerListener.onDoctorSearchResult(result.timeout, result.params, result.resultCode);
 					}
 					break;	
 				case BSEARCH_NEAR_DOC:
 					if (healthManagerListener != null) {
-						healthManagerListener.onBsearchNearDoc(result.timeout, result.params, result.resultCode);
+						healthManagerListener.onDoctorSearchMoreResult(result.timeout, result.params, result.resultCode);
 					}
 					break;
 				case BSEARCH_FRIEND_DOC:
 					if (healthManagerListener != null) {
-						healthManagerListener.onBsearchFriendDoc(result.timeout, result.params, result.resultCode);
+						healthManagerListener.onDoctorSearchPageResult(result.timeout, result.params, result.resultCode);
 					}
 					break;	
 				case BSEARCH_HOSPITAL:
 					if (healthManagerListener != null) {
-						healthManagerListener.onBsearchHospital(result.timeout, result.params);
+						healthManagerListener.onHospitalListResult(result.timeout, result.params);
 					}
 					break;	
 				case BRECORD_HEALTH_AUTH:
 					if (healthManagerListener != null) {
-						healthManagerListener.onRecordHealthAuth(result.timeout, result.resultCode);
+						healthManagerListener.onCountResult(result.timeout, result.resultCode);
 					}
 					break;
 				case SEND_AMS:
 					if (serviceListener != null) {
-						serviceListener.onSendAms(result.timeout, result.url);
+						serviceListener.onSendResult(result.timeout, result.url);
 					}
 					break;	
 				case CREATE_AMS:
 					if (serviceListener != null) {
-						serviceListener.onCreateAms(result.timeout, result.params);
+						serviceListener.onCreateAdvisoryEnd(result.timeout, result.params);
 					}
 					break;	
 				case DOWNLOAD_AMS_THUMBNAIL:
 					if (serviceListener != null) {
-						serviceListener.onAmsThumbnailDownloaded(result.timeout, result.url, result.file.getAbsolutePath());
+						serviceListener.onFileDownloaded(result.timeout, result.url, result.file.getAbsolutePath());
 					}
 					break;
 				case DOWNLOAD_AMS_ATTACHMENT:
 					if (serviceListener != null) {
-						serviceListener.onAmsAttachmentDownloaded(result.timeout, result.url, result.file.getAbsolutePath());
+						serviceListener.onImageDownloaded(result.timeout, result.url, result.file.getAbsolutePath());
 					}
 					break;
 				case SEARCH_PEOPLE_BY_MOBILE:
 					if (doctorListener != null) {
-						doctorListener.onSearchPeopleByMobile(result.timeout, result.params);
+						doctorListener.onContactSearchResult(result.timeout, result.params);
 					}
 					break;	
 			    case SEARCH_DOC_BY_HOMEDOC_SERVCE_NAME:
 			    	if (healthManagerListener != null) {
-			    		healthManagerListener.onSearchDocByHomedocServiceName(result.timeout, result.params);
+			    		healthManagerListener.onDoctorListByHospitalResult(result.timeout, result.params);
 			    	}
 					break;
 			    case AMOUNT_STAT:
 			    	if (healthManagerListener != null) {
-			    		healthManagerListener.onAmountStat(result.timeout, result.params);
+			    		healthManagerListener.onPriceInfoResult(result.timeout, result.params);
 					}
 					break;
 			    case FINANCE_RECORD_HOMEDOC:
 			    	if (healthManagerListener != null) {
-			    		healthManagerListener.onFinanceRecordHomedoc(result.timeout, result.params, result.resultCode);
+			    		healthManagerListener.onTextRecordListResult(result.timeout, result.params, result.resultCode);
 					}
 					break;
 			    case FINANCE_RECORD_APPOINT:
 			    	if (healthManagerListener != null) {
-			    		healthManagerListener.onFinanceRecordAppoint(result.timeout, result.params, result.resultCode);
+			    		healthManagerListener.onVoiceRecordListResult(result.timeout, result.params, result.resultCode);
 					}
 					break;
 			    case GET_NORMAL_USE_SUB_TYPE:
 			    	if (healthManagerListener != null) {
-			    		healthManagerListener.onNormalUseSubType(result.timeout, result.params);
+			    		healthManagerListener.onUserSubTypeResult(result.timeout, result.params);
 					}
 					break;
 			    case LOCK_SERVER_APPOINT:
 			    	if (authListener != null) {
-			    		authListener.onLockServerAppoint(result.timeout, result.resultCode);
+			    		authListener.onAccountStatus(result.timeout, result.resultCode);
 					}
 					break;
 			    case CHECK_PRIVATE_AVAILABLE:
 			    	if (authListener != null) {
-			    		authListener.onCheckPrivateAvailable(result.timeout, result.resultCode);
+			    		authListener.onAccountStatusAlt(result.timeout, result.resultCode);
 					}
 					break;
 			    case CREATE_K_ORDER:
 			    	if (authListener != null) {
-			    		authListener.onCreateKOrder(result.timeout,result.params);
+			    		authListener.onOrderIdReceived(result.timeout,result.params);
 					}
 					break;
 			    case CHECK_JBK_PWD:
 			    	if (authListener != null) {
-			    		authListener.onCheckJbkPwd(result.timeout);
+			    		authListener.onSessionCleared(result.timeout);
 					}
 					break;
 			    case JBK_PAY_K:
 			    	if (authListener != null) {
-			    		authListener.onJbkPayK(result.timeout);
+			    		authListener.onSessionExpired(result.timeout);
 					}
 					break;
 			    case GET_ALIPAY_SIGN:
 			    	if (authListener != null) {
-			    		authListener.onAlipaySign(result.timeout,result.params,result.url);
+			    		authListener.onSignVerified(result.timeout,result.params,result.url);
 					}
 					break;
 				case GET_BUYED_BSERVER_ID:
 					if (healthManagerListener != null) {
-						healthManagerListener.onBuyedServerId(result.timeout, result.params,result.resultCode);
+						healthManagerListener.onSubIdResult(result.timeout, result.params,result.resultCode);
 					}
 					break;
 				case GET_K_UPGRADE_TIEM:
 					if (healthManagerListener != null) {
-						healthManagerListener.onKUpgradeTime(result.timeout, result.params);
+						healthManagerListener.onBeginTimeResult(result.timeout, result.params);
 					}
 					break;
 				case GET_MY_HEALTH_DATA:
 					if (devicesListener != null) {
-						devicesListener.onMyHealthData(result.timeout, result.params);
+						devicesListener.onBloodPressureList(result.timeout, result.params);
 					}
 					break;
 				case GET_DEVICE_DATA:
 					if (devicesListener != null) {
-						devicesListener.onDeviceData(result.timeout, result.params);
+						devicesListener.onBloodPressureRecord(result.timeout, result.params);
 					}
 					break;
 				case SAVE_BLOOD_PRESSURE:
 					if (devicesListener != null) {
-						devicesListener.onSaveBloodPressure(result.timeout);
+						devicesListener.onBloodPressureError(result.timeout);
 					}
 					break;
 				case GET_SUPPORT_DEVICE_LIST:
 					if (devicesListener != null) {
-						devicesListener.onSupportDeviceList(result.timeout,result.params);
+						devicesListener.onDeviceGroupList(result.timeout,result.params);
 					}
 					break;
 				case USER_DEVICES_ADD:
 					if (devicesListener != null) {
-						devicesListener.onUserDevicesAdd(result.timeout);
+						devicesListener.onDeviceError(result.timeout);
 					}
 					break;
 				case USER_DEVICES_DELETE:
 					if (devicesListener != null) {
-						devicesListener.onUserDevicesDelete(result.timeout);
+						devicesListener.onDeviceGroupError(result.timeout);
 					}
 					break;
 				case GET_ASSO_DEVICE_INFO:
 					if (devicesListener != null) {
-						devicesListener.onAssoDeviceInfo(result.timeout, result.params);
+						devicesListener.onDeviceList(result.timeout, result.params);
 					}
 					break;
 				case GET_HOSPITAL_BY_AREAID:
 					if (friendListener != null) {
-						friendListener.onHospitalByAreaId(result.timeout, result.params);
+						friendListener.onGetDistricts(result.timeout, result.params);
 					}
 					break;
 				case CHECK_DOC_REGIST_INFO:
 					if (messageListener != null) {
-						messageListener.onCheckDocRegistInfo(result.timeout, result.params);
+						messageListener.onGuideInfo(result.timeout, result.params);
 					}
 					break;
 				case EG_FINISH_ORDER:
 					if (expertGroupListener != null) {
-						expertGroupListener.onEgFinishOrder(result.timeout);
+						expertGroupListener.onSaveFailed(result.timeout);
 					}
 					break;
 				case EG_GET_MEMBER:
 					if (expertGroupListener != null) {
-						expertGroupListener.onEgGetMember(result.timeout, result.params);
+						expertGroupListener.onGroupDoctorList(result.timeout, result.params);
 					}
 					break;
 				case EG_ALLOT_MONEY:
 					if (expertGroupListener != null) {
-						expertGroupListener.onEgAllotMoney(result.timeout);
+						expertGroupListener.onGroupDoctorFailed(result.timeout);
 					}
 					break;
 				case CREATION_EXPERT_GROUP:
 					if (expertGroupListener != null) {
-						expertGroupListener.onCreationExpertGroup(result.timeout, result.params);
+						expertGroupListener.onExpertGroupInvite(result.timeout, result.params);
 					}
 					break;
 				case GET_EXPERT_DATA:
 					if (expertGroupListener != null) {
-						expertGroupListener.onExpertData(result.timeout, result.params);
+						expertGroupListener.onExpertList(result.timeout, result.params);
 					}
 					break;
 				case GET_JOIN_EXPERT_DATA:
 					if (expertGroupListener != null) {
-						expertGroupListener.onJoinExpertData(result.timeout, result.params);
+						expertGroupListener.onExpertMemberList(result.timeout, result.params);
 					}
 					break;
 				case GET_EXPERT_GROUP_COUNT_DATA:
 					if (expertGroupListener != null) {
-						expertGroupListener.onExpertGroupCountData(result.timeout, result.params);
+						expertGroupListener.onCancelResult(result.timeout, result.params);
 					}
 					break;
 				case GET_SINGLE_EXPERT_DATA:
 					if (expertGroupListener != null) {
-						expertGroupListener.onSingleExpertData(result.timeout, result.params);
+						expertGroupListener.onDoctorDetail(result.timeout, result.params);
 					}
 					break;
 				case COMPILE_SINGLE_EXPERT_DATA:
 					if (expertGroupListener != null) {
-						expertGroupListener.onCompileSingleExpertData(result.timeout, result.params);
+						expertGroupListener.onGroupAction(result.timeout, result.params);
 					}
 					break;
 				case LOGOUT_EXPERT_MEMBER_DATA:
 					if (expertGroupListener != null) {
-						expertGroupListener.onLogoutExpertMemberData(result.timeout, result.params);
+						expertGroupListener.onOrderAction(result.timeout, result.params);
 					}
 					break;
 				case STARTUSING_COMPILE_SINGLE_EXPERT_DATA:
 					if (expertGroupListener != null) {
-						expertGroupListener.onStartUsingCompileSingleExpertData(result.timeout, result.params);
+						expertGroupListener.onServiceAction(result.timeout, result.params);
 					}
 					break;
 				case GET_ALL_USE_EXPERT_GROUP_DATA:
 					if (expertGroupListener != null) {
-						expertGroupListener.onAllUseExpertGroupData(result.timeout, result.params);
+						expertGroupListener.onOrderList(result.timeout, result.params);
 					}
 					break;
 				case GET_KEY_EXPERT_GROUP_DATA:
 					if (expertGroupListener != null) {
-						expertGroupListener.onKeyExpertGroupData(result.timeout, result.params);
+						expertGroupListener.onOperationResult(result.timeout, result.params);
 					}
 					break;
 				case INVITE_EXPERT_JOIN_GROUP:
 					if (expertGroupListener != null) {
-						expertGroupListener.onInviteExpertJoinGroup(result.timeout, result.params);
+						expertGroupListener.onGroupStatus(result.timeout, result.params);
 					}
 					break;
 				case ACONFIRM_JOIN_GROUP:
 					if (expertGroupListener != null) {
-						expertGroupListener.onConfirmJoinGroup(result.timeout, result.params);
+						expertGroupListener.onGroupSummary(result.timeout, result.params);
 					}
 					break;
 				case DELETE_ALREADY_JOIN_EXPERT_GROUP_MEMBER:
 					if (expertGroupListener != null) {
-						expertGroupListener.onDeleteAlreadyJoinExpertGroupMember(result.timeout, result.params);
+						expertGroupListener.onGroupDetail(result.timeout, result.params);
 					}
 					break;
 				case WITH_JOIN_GROUP:
 					if (expertGroupListener != null) {
-						expertGroupListener.onWithJoinGroup(result.timeout, result.params);
+						expertGroupListener.onTagResult(result.timeout, result.params);
 					}
 					break;
 				case GET_GROUP_DETAIL_DATA:
 					if (expertGroupListener != null) {
-						expertGroupListener.onGroupDetailData(result.timeout, result.params);
+						expertGroupListener.onUserIndex(result.timeout, result.params);
 					}
 					break;
 				case GET_MY_PROFILE_ABOUT_EGROUP_DATA:
 					if (expertGroupListener != null) {
-						expertGroupListener.onMyProfileAboutEgroupData(result.timeout, result.params);
+						expertGroupListener.onUserProfile(result.timeout, result.params);
 					}
 					break;
 				case EXPERT_GROUP_SERVER_CONTENT:
 					if (expertGroupListener != null) {
-						expertGroupListener.onExpertGroupServerContent(result.timeout);
+						expertGroupListener.onOrderFailed(result.timeout);
 					}
 					break;
 				case GET_EXPERT_GROUP_SERVER_CONTENT:
 					if (expertGroupListener != null) {
-						expertGroupListener.onGetExpertGroupServerContent(result.timeout, result.params);
+						expertGroupListener.onNearbyList(result.timeout, result.params);
 					}
 					break;
 				case DELECT_EXPERT_GROUP_SERVER_CONTENT:
 					if (expertGroupListener != null) {
-						expertGroupListener.onDeleteExpertGroupServerContent(result.timeout);
+						expertGroupListener.onNearbyFailed(result.timeout);
 					}
 					break;
 				case EG_GET_MY_UNTAKE_ORDEL:
@@ -1507,87 +1507,87 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
 						// All four order-list types share onMyOrderList, and the last argument
 						// tells them apart: 0 for UNTAKE, 1 for SERVING, 2 for UN_ALLOT, 3 for
 						// OVER.
-						expertGroupListener.onMyOrderList(result.timeout, result.params, 0);
+						expertGroupListener.onOrderListByType(result.timeout, result.params, 0);
 					}
 					break;
 				case EG_GET_MY_SERVING_ORDEL:
 					if (expertGroupListener != null) {
-						expertGroupListener.onMyOrderList(result.timeout, result.params, 1);
+						expertGroupListener.onOrderListByType(result.timeout, result.params, 1);
 					}
 					break;
 				case EG_GET_MY_UN_ALLOT_ORDEL:
 					if (expertGroupListener != null) {
-						expertGroupListener.onMyOrderList(result.timeout, result.params, 2);
+						expertGroupListener.onOrderListByType(result.timeout, result.params, 2);
 					}
 					break;
 				case EG_GET_MY_OVER_ORDEL:
 					if (expertGroupListener != null) {
-						expertGroupListener.onMyOrderList(result.timeout, result.params, 3);
+						expertGroupListener.onOrderListByType(result.timeout, result.params, 3);
 					}
 					break;
 				case EG_GET_WAIT_ORDER:
 					if (expertGroupListener != null) {
-						expertGroupListener.onWaitOrder(result.timeout, result.params);
+						expertGroupListener.onOrderDetail(result.timeout, result.params);
 					}
 					break;
 				case GET_USER_ORDER_DETAIL:
 					if (expertGroupListener != null) {
-						expertGroupListener.onUserOrderDetail(result.timeout, result.params);
+						expertGroupListener.onUserProfileAlt(result.timeout, result.params);
 					}
 					break;
 				case GET_TOTAL_INCOME_SERVE:
 					if (expertGroupListener != null) {
-						expertGroupListener.onTotalIncomeServe(result.timeout, result.params);
+						expertGroupListener.onCountResult(result.timeout, result.params);
 					}
 					break;
 				case GET_GROUP_INCON_ONSERVE:
 					if (expertGroupListener != null) {
-						expertGroupListener.onGroupIncomeOnServe(result.timeout, result.params);
+						expertGroupListener.onOrderPayList(result.timeout, result.params);
 					}
 					break;
 				case GET_MY_INCOME_IN_GROUP:
 					if (expertGroupListener != null) {
-						expertGroupListener.onMyIncomeInGroup(result.timeout, result.params);
+						expertGroupListener.onPayResult(result.timeout, result.params);
 					}
 					break;
 				case GET_EXPERT_GROUP_EARNING_DATA:
 					if (expertGroupListener != null) {
-						expertGroupListener.onExpertGroupEarningData(result.timeout, result.params);
+						expertGroupListener.onRefundResult(result.timeout, result.params);
 					}
 					break;
 				case EXPERT_GROUP_EARNING_DETAIL_DATA:
 					if (expertGroupListener != null) {
-						expertGroupListener.onExpertGroupEarningDetail(result.timeout, result.params);
+						expertGroupListener.onConfirmResult(result.timeout, result.params);
 					}
 					break;
 				case REFUSE_ORDER:
 					if (expertGroupListener != null) {
-						expertGroupListener.onRefuseOrder(result.timeout);
+						expertGroupListener.onCancelOrderResult(result.timeout);
 					}
 					break;
 				case AGREE_ORDER:
 					if (expertGroupListener != null) {
-						expertGroupListener.onAgreeOrder(result.timeout);
+						expertGroupListener.onDeleteFailed(result.timeout);
 					}
 					break;
 				case OPEN_SERVER:
 					if (expertGroupListener != null) {
-						expertGroupListener.onOpenServer(result.timeout, result.params);
+						expertGroupListener.onServiceStats(result.timeout, result.params);
 					}
 					break;
 				case CLOSE_SERVER:
 					if (expertGroupListener != null) {
-						expertGroupListener.onCloseServer(result.timeout, result.params);
+						expertGroupListener.onServiceStatsAlt(result.timeout, result.params);
 					}
 					break;
 				case SERVER_EVALUATE:
 					if (expertGroupListener != null) {
-						expertGroupListener.onServerEvaluate(result.timeout, result.params);
+						expertGroupListener.onSellerInfo(result.timeout, result.params);
 					}
 					break;
 				case K_GET_ABOUT_DOC_USER_INFO:
 					if (homedocListener != null) {
-						homedocListener.onKAboutDocUserInfo(result.timeout, result.params);
+						homedocListener.onUserListLoaded(result.timeout, result.params);
 					}
 					break;
 				case GET_SYS_ACTIVITY_INFO:
@@ -1597,127 +1597,127 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
 					break;
 				case GET_ALL_SERVICE_INFO:
 					if (expertGroupListener != null) {
-						expertGroupListener.onAllServiceInfo(result.timeout, result.params);
+						expertGroupListener.onServiceListResult(result.timeout, result.params);
 					}
 					break;
 				case GET_SERVICE_DETAIL_INFO:
 					if (expertGroupListener != null) {
-						expertGroupListener.onServiceDetailInfo(result.timeout, result.params,result.resultCode);
+						expertGroupListener.onServiceDetail(result.timeout, result.params,result.resultCode);
 					}
 					break;
 				case EG_ADD_ORDER:
 					if (expertGroupListener != null) {
-						expertGroupListener.onEgAddOrder(result.timeout);
+						expertGroupListener.onRetryFailed(result.timeout);
 					}
 					break;
 				case GET_MY_RELATED_ORDER:
 					if (expertGroupListener != null) {
-						expertGroupListener.onMyRelatedOrder(result.timeout, result.params);
+						expertGroupListener.onPaidOrderList(result.timeout, result.params);
 					}
 					break;
 				case GET_EXPERT_GROUP_DETAIL:
 					if (expertGroupListener != null) {
-						expertGroupListener.onExpertGroupDetail(result.timeout, result.params);
+						expertGroupListener.onSingleAlliance(result.timeout, result.params);
 					}
 					break;
 				case GET_EXPERT_GROUP_MEMBERS:
 					if (expertGroupListener != null) {
-						expertGroupListener.onExpertGroupMembers(result.timeout, result.params);
+						expertGroupListener.onExpertInfoList(result.timeout, result.params);
 					}
 					break;
 				case GET_EXPERT_GROUP_SERVICES:
 					if (expertGroupListener != null) {
-						expertGroupListener.onExpertGroupServices(result.timeout, result.params);
+						expertGroupListener.onServiceItemList(result.timeout, result.params);
 					}
 					break;
 				case UNION_PAY:
 					if (expertGroupListener != null) {
-						expertGroupListener.onUnionPay(result.timeout, result.params);
+						expertGroupListener.onTransactionNo(result.timeout, result.params);
 					}
 					break;
 				case ALI_PAY:
 					if (expertGroupListener != null) {
-						expertGroupListener.onAliPay(result.timeout, result.params);
+						expertGroupListener.onAcceptResult(result.timeout, result.params);
 					}
 					break;
 				case HEALTH_PAY:
 					if (expertGroupListener != null) {
-						expertGroupListener.onHealthPay(result.timeout, result.params);
+						expertGroupListener.onRejectResult(result.timeout, result.params);
 					}
 					break;
 				case GET_EXPERT_FIRST_SET:
 					if (expertGroupListener != null) {
-						expertGroupListener.onExpertFirstSet(result.timeout, result.params);
+						expertGroupListener.onProfileUpdate(result.timeout, result.params);
 					}
 					break;
 				case EXPERT_FIRST_PERMISSION:
 					if (expertGroupListener != null) {
-						expertGroupListener.onExpertFirstPermission(result.timeout);
+						expertGroupListener.onLoadFailed(result.timeout);
 					}
 					break;
 				case EXPERT_FIRST_DOC:
 					if (expertGroupListener != null) {
-						expertGroupListener.onExpertFirstDoc(result.timeout);
+						expertGroupListener.onReloadFailed(result.timeout);
 					}
 					break;
 				case GET_EG_USER_FEEDBACKS:
 					if (expertGroupListener != null) {
-						expertGroupListener.onEgUserFeedbacks(result.timeout, result.params);
+						expertGroupListener.onCommentList(result.timeout, result.params);
 					}
 					break;
 				case GET_EG_USER_FEEDBACK_DETAIL:
 					if (expertGroupListener != null) {
-						expertGroupListener.onEgUserFeedbackDetail(result.timeout, result.params);
+						expertGroupListener.onUserDetail(result.timeout, result.params);
 					}
 					break;
 				case FEED_BACK:
 					if (expertGroupListener != null) {
-						expertGroupListener.onFeedBack(result.timeout);
+						expertGroupListener.onSubmitFailed(result.timeout);
 					}
 					break;
 				case CREATE_ORDER:
 					if (expertGroupListener != null) {
-						expertGroupListener.onCreateOrder(result.timeout, result.params);
+						expertGroupListener.onOrderInfo(result.timeout, result.params);
 					}
 					break;
 				case GET_MY_ORDER:
 					if (expertGroupListener != null) {
-						expertGroupListener.onMyOrder(result.timeout, result.params);
+						expertGroupListener.onOrderRecordList(result.timeout, result.params);
 					}
 					break;
 				case ORDER_CONFIRM:
 					if (expertGroupListener != null) {
-						expertGroupListener.onOrderConfirm(result.timeout);
+						expertGroupListener.onOrderListFailed(result.timeout);
 					}
 					break;
 				case GET_EXPERTGROUP_SERVICE_LABEL:
 					if (expertGroupListener != null) {
-						expertGroupListener.onExpertGroupServiceLabel(result.timeout,result.params);
+						expertGroupListener.onTagList(result.timeout,result.params);
 					}
 					break;
 				case APPLY_EXPECTED_EXPERTGROUP_SERVICE:
 					if (expertGroupListener != null) {
-						expertGroupListener.onApplyExpectedExpertGroupService(result.timeout);
+						expertGroupListener.onTagFailed(result.timeout);
 					}
 					break;
 				case SERACH_EXPERTGROUP_SERVICE_BY_KEY:
 					if (expertGroupListener != null) {
-						expertGroupListener.onSearchExpertGroupServiceByKey(result.timeout, result.params);
+						expertGroupListener.onServiceGroupList(result.timeout, result.params);
 					}
 					break;
 				case GET_SERVICE_BY_TAG:
 					if (expertGroupListener != null) {
-						expertGroupListener.onServiceByTag(result.timeout, result.params);
+						expertGroupListener.onAllianceDoctorList(result.timeout, result.params);
 					}
 					break;
 				case GET_DOC_EG_GROUP_DOCS:
 					if (expertGroupListener != null) {
-						expertGroupListener.onDocEgGroupDocs(result.timeout, result.params,result.resultCode);
+						expertGroupListener.onPagedResult(result.timeout, result.params,result.resultCode);
 					}
 					break;
 				case USER_CACENL_ORDER:
 					if (expertGroupListener != null) {
-						expertGroupListener.onUserCancelOrder(result.timeout);
+						expertGroupListener.onMemberFailed(result.timeout);
 					}
 					break;
 				case COMM_REQEST_TYPE:
@@ -1728,137 +1728,137 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
 					break;
 				case NEW_CONSULT_UPLOADING_IMEG:
 					if (expertGroupListener != null) {
-						expertGroupListener.onNewConsultUploadingImg(result.timeout, result.params);
+						expertGroupListener.onPageStartA(result.timeout, result.params);
 					}
 					break;
 				case NEW_CONSULT_UPLOADING_MSG:
 					if (expertGroupListener != null) {
-						expertGroupListener.onNewConsultUploadingMsg(result.timeout, result.params);
+						expertGroupListener.onPageStartB(result.timeout, result.params);
 					}
 					break;
 				case GET_STATISTICS_INFO:
 					if (contactListener != null) {
-						contactListener.onStatisticsInfo(result.timeout, result.params);
+						contactListener.onResultForwarded(result.timeout, result.params);
 					}
 					break;
 				case NEW_DEL_USER_CONSULT_DOCTORIMG:
 					if (expertGroupListener != null) {
-						expertGroupListener.onDelUserConsultDoctorImg(result.timeout, result.params);
+						expertGroupListener.onPageStartC(result.timeout, result.params);
 					}
 					break;
 				case GET_MY_SPREAD_INFO:
 					if (contactListener != null) {
-						contactListener.onMySpreadInfo(result.timeout, result.params);
+						contactListener.onCashDetailLoaded(result.timeout, result.params);
 					}
 					break;
 				case ADD_DOC_ARTICLE_IMG:
 					if (circleListener != null) {
-						circleListener.onAddDocArticleImg(result.timeout, result.params);
+						circleListener.onRegisterMessageResult(result.timeout, result.params);
 					}
 					break;
 				case DEL_DOC_ARTICLE_IMG:
 					if (circleListener != null) {
-						circleListener.onDelDocArticleImg(result.timeout, result.params);
+						circleListener.onRegisterResult(result.timeout, result.params);
 					}
 					break;
 				case GET_DOC_ARTICLE_CLASS:
 					if (circleListener != null) {
-						circleListener.onDocArticleClass(result.timeout, result.params);
+						circleListener.onResetPasswordResult(result.timeout, result.params);
 					}
 					break;
 				case MANAGE_DOC_ARTICLE:
 					if (circleListener != null) {
-						circleListener.onManageDocArticle(result.timeout, result.params);
+						circleListener.onBindResult(result.timeout, result.params);
 					}
 					break;
 				case USER_GET_HEALTH_PLAN_NUM:
 					if (circleListener != null) {
-						homedocListener.onUserHealthPlanNum(result.timeout, result.params);
+						homedocListener.onMapResult(result.timeout, result.params);
 					}
 					break;
 				case ADD_HEALTH_PLAN_INFO:
 					if (circleListener != null) {
-						homedocListener.onAddHealthPlanInfo(result.timeout, result.params,(HealthPlan)result.result);
+						homedocListener.onPlanDetailLoaded(result.timeout, result.params,(HealthPlan)result.result);
 					}
 					break;
 				case MODFIY_HEALTH_PLAN_INFO:
 					if (circleListener != null) {
-						homedocListener.onModifyHealthPlanInfo(result.timeout, (HealthPlan)result.result);
+						homedocListener.onPlanSaved(result.timeout, (HealthPlan)result.result);
 					}
 					break;
 				case GET_HEALTH_PLAN_INFO:
 					if (circleListener != null) {
-						homedocListener.onHealthPlanInfo(result.timeout, result.params, result.resultCode, Integer.parseInt(result.url));
+						homedocListener.onPlanListLoaded(result.timeout, result.params, result.resultCode, Integer.parseInt(result.url));
 					}
 					break;
 				case GET_TZ_PRIVATE_SERVICE:
 					if (homedocListener != null) {
-						homedocListener.onTzPrivateService(result.timeout, result.params, result.resultCode, Integer.valueOf(result.url));
+						homedocListener.onOrderListLoaded(result.timeout, result.params, result.resultCode, Integer.valueOf(result.url));
 					}
 					break;
 				case GET_TZ_PRIVATE_SERVICE_NUM:
 					if (homedocListener != null) {
-						homedocListener.onTzPrivateServiceNum(result.timeout, result.params);
+						homedocListener.onPrivateNumLoaded(result.timeout, result.params);
 					}
 					break;
 				case GET_TZ_RECOMMEND_GOODS:
 					if (homedocListener != null) {
-						homedocListener.onTzRecommendGoods(result.timeout);
+						homedocListener.onAck90321(result.timeout);
 					}
 					break;
 				case SET_USER_CONSUME_TOPLIMIT:
 					if (homedocListener != null) {
-						homedocListener.onSetUserConsumeTopLimit(result.timeout);
+						homedocListener.onAck90322(result.timeout);
 					}
 					break;
 				case GET_TZ_USER_CONSUME_TOPLIMIT:
 					if (homedocListener != null) {
-						homedocListener.onTzUserConsumeTopLimit(result.timeout);
+						homedocListener.onAck90323(result.timeout);
 					}
 					break;
 				case OPERATE_TZ_USER_RECOMMED_GOODS:
 					if (homedocListener != null) {
-						homedocListener.onOperateTzUserRecommendedGoods(result.timeout);
+						homedocListener.onAck90324(result.timeout);
 					}
 					break;
 				case GET_DOC_RECOMMEND_GOODS:
 					if (homedocListener != null) {
-						homedocListener.onDocRecommendGoods(result.timeout);
+						homedocListener.onAck90325(result.timeout);
 					}
 					break;
 				case GET_PRIVATE_SERVICE_INFO:
 					if (homedocListener != null) {
-						homedocListener.onPrivateServiceInfo(result.timeout);
+						homedocListener.onAck90326(result.timeout);
 					}
 					break;
 				case CREATE_RECOMMEND_GOODS_PLANS:
 					if (homedocListener != null) {
-						homedocListener.onCreateRecommendGoodsPlans(result.timeout);
+						homedocListener.onAck90327(result.timeout);
 					}
 					break;
 				case TZ_ADD_RECOMMEND_GOODS:
 					if (homedocListener != null) {
-						homedocListener.onTzAddRecommendGoods(result.timeout);
+						homedocListener.onAck90328(result.timeout);
 					}
 					break;
 				case TZ_STOP_HEALTH_PLAN:
 					if (homedocListener != null) {
-						homedocListener.onTzStopHealthPlan(result.timeout);
+						homedocListener.onAck90329(result.timeout);
 					}
 					break;
 				case TZ_ADD_GOODS_FOR_HEALTH_PLAN:
 					if (homedocListener != null) {
-						homedocListener.onTzAddGoodsForHealthPlan(result.timeout);
+						homedocListener.onAck90330(result.timeout);
 					}
 					break;
 				case TZ_PAY_HEALTH_CONSUME:
 					if (homedocListener != null) {
-						homedocListener.onTzPayHealthConsume(result.timeout);
+						homedocListener.onAck90331(result.timeout);
 					}
 					break;
 				case USER_INSPECTION_DOC_OFFICE:
 					if (homedocListener != null) {
-						homedocListener.onUserInspectionDocOffice(result.timeout, result.params);
+						homedocListener.onPlanResult(result.timeout, result.params);
 					}
 					break;
                 }

@@ -167,7 +167,7 @@ public class DownloadService extends Service implements NetworkStatusListener {
 								16))
 				.setOngoing(true)
 				.setSmallIcon(R.drawable.notification_icon)
-				.build();
+				.getNotification();
 		mNotification.contentView = contentView;
 		mNotificationManager.notify(NOTIFY_ID, mNotification);
 	}

@@ -46,11 +46,11 @@ public class ProcessReciver extends BroadcastReceiver {
 			// nothing to do for start
 		} else if ("action.yixin.cross.fps.set.httpclient".equals(action)) {
 			AppContext.helper = new SettingsStore(context.getApplicationContext());
-			String lpsIp = AppContext.helper.get("", null);
+			String lpsIp = AppContext.helper.get("key.lps.ip", null);
 			int lpsPort = AppContext.helper.get("key.lps.port", 0);
 			String mobileIp = AppContext.helper.get("key.api.ip", null);
 			int mobilePort = AppContext.helper.get("key.api.port", 0);
-			String mecIp = AppContext.helper.get("", null);
+			String mecIp = AppContext.helper.get("key.mec.ip", null);
 			int mecPort = AppContext.helper.get("key.mec.port", 0);
 			if (TextUtils.isEmpty(lpsIp) || lpsPort == 0 || TextUtils.isEmpty(mobileIp)
 				    || mobilePort == 0 || TextUtils.isEmpty(mecIp) || mecPort == 0) {

@@ -90,7 +90,7 @@ public class YiXinLoaderService extends IntentService {
 		}
 
 		BackgroundTask task = BackgroundTask.getInstance();
-		if(task.hasPendingWork()) {
+		if(task.registerObserver()) {
 			// Pending work runs on its own thread, so the load-completed broadcast below can go
 			// out before it finishes.
 			Thread thread = new Thread(new BackgroundLoadTask(this, task));

@@ -278,7 +278,7 @@ public class GuideDocPageThreeActivity extends BaseActivity implements View.OnCl
 						 avatarDir.mkdir();
 					 }
 					//保存大图
-					BitmapUtil.saveBitmapToFile(bigBitmap, tempPath);
+					BitmapUtil.saveBitmap(bigBitmap, tempPath);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -324,7 +324,7 @@ public class GuideDocPageThreeActivity extends BaseActivity implements View.OnCl
 							 avatarDir.mkdir();
 						 }
 						//保存大图
-						BitmapUtil.saveBitmapToFile(bigBitmap, filePath);
+						BitmapUtil.saveBitmap(bigBitmap, filePath);
 					 }
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -367,7 +367,7 @@ public class GuideDocPageTwoActivity extends BaseActivity implements View.OnClic
 				if (!tempDir.exists()) {
 					tempDir.mkdirs();
 				}
-				File saveFile = BitmapUtil.saveBitmapToFile(bmp,destFilePath);
+				File saveFile = BitmapUtil.saveBitmap(bmp,destFilePath);
 				if (saveFile == null || !saveFile.exists()) {
 					result = false;
 				}

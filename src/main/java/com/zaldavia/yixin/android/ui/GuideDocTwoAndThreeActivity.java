@@ -80,7 +80,7 @@ public class GuideDocTwoAndThreeActivity extends BaseActivity implements View.On
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.guide_doc_two_three);
 		mSettingManager = FavoriteResponseHandler.getInstance();
-		currUid = AppContext.PreferenceStore.getLong("key.account.uid");
+		currUid = AppContext.helper.getLong("key.account.uid");
 		// tempPath is shared by camera output, crop output and the avatar upload, so only one
 		// image can be in flight at a time.
 		tempPath = AppStoragePaths.tempDir + currUid + ".imgj";
@@ -348,7 +348,7 @@ public class GuideDocTwoAndThreeActivity extends BaseActivity implements View.On
 					if(mUploadPicType == TYPE_UPLOAD_AVATAR){ // 头像
 						// The avatar is scaled to fit 600x600 and written back over tempPath,
 						// which is then uploaded. The 70032 result deletes that file.
-						bigBitmap = BitmapUtil.loadScaledBitmap(tempPath, 600, 600);
+						bigBitmap = BitmapUtil.decodeScaledBitmap(tempPath, 600, 600);
 						if (null != bigBitmap) {
 							File file = null;
 	                        file = new File(AppStoragePaths.tempDir);
@@ -356,7 +356,7 @@ public class GuideDocTwoAndThreeActivity extends BaseActivity implements View.On
 								if (!file.exists()) {
 									file.mkdir();
 								}
-								BitmapUtil.saveBitmapToFile(bigBitmap, tempPath);
+								BitmapUtil.saveBitmap(bigBitmap, tempPath);
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
@@ -406,7 +406,7 @@ public class GuideDocTwoAndThreeActivity extends BaseActivity implements View.On
 				if (!file.exists()) {
 					file.mkdirs();
 				}
-				File file1 = BitmapUtil.saveBitmapToFile(bitmap, path);
+				File file1 = BitmapUtil.saveBitmap(bitmap, path);
 				if (file1 != null && file1.exists()) {
 					return result;
 				} else {
@@ -458,7 +458,7 @@ public class GuideDocTwoAndThreeActivity extends BaseActivity implements View.On
 						dstWidth = srcWidth;
 						dstHeight = srcHeight;
 					}
-					resultBitmap = BitmapUtil.loadScaledBitmap(sourcePath, dstWidth, dstHeight);
+					resultBitmap = BitmapUtil.decodeScaledBitmap(sourcePath, dstWidth, dstHeight);
 					try {
 						if (resultBitmap != null) {
 							DebugLog2.info(TAG, "bitmap---->" + resultBitmap.getWidth() + "x" + resultBitmap.getHeight());
@@ -537,7 +537,7 @@ public class GuideDocTwoAndThreeActivity extends BaseActivity implements View.On
 					avatar.delete();
 				}
 				if (msg.arg1 == 0) {
-					long uid = AppContext.PreferenceStore.getLong("key.account.uid");
+					long uid = AppContext.helper.getLong("key.account.uid");
 					final byte[] imgBytes = PersonalInfoManager.getInstance().getAvatarBytes(uid);
 					// After success the avatar is reloaded from PersonalInfoManager, and the
 					// scaled bitmap is cached at filePath.
@@ -549,7 +549,7 @@ public class GuideDocTwoAndThreeActivity extends BaseActivity implements View.On
 							if (!file.exists()) {
 								file.mkdir();
 							}
-							BitmapUtil.saveBitmapToFile(bigBitmap, filePath);
+							BitmapUtil.saveBitmap(bigBitmap, filePath);
 						}
 					} catch (IOException e) {
 						e.printStackTrace();

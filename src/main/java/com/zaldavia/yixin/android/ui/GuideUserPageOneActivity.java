@@ -63,7 +63,7 @@ public class GuideUserPageOneActivity extends BaseActivity implements View.OnCli
 
 	/** 设置第一次打开时默认数据 */
 	private void setData() {
-		long uid = AppContext.PreferenceStore.getLong("key.account.uid");
+		long uid = AppContext.helper.getLong("key.account.uid");
 		try {
 			if (0 != uid) {
 				PersonalInfo pinfo = PersonalInfoManager.getInstance().getUserDetail(uid);
@@ -151,7 +151,7 @@ public class GuideUserPageOneActivity extends BaseActivity implements View.OnCli
 							&& mSelGender > 0) {
 						showProgressDialog(getString(R.string.hander_tippedtext), getString(R.string.hander_tippedmessage));
 						PersonalInfo pinfo = new PersonalInfo();
-						pinfo.uid = AppContext.PreferenceStore.getLong("key.account.uid");
+						pinfo.uid = AppContext.helper.getLong("key.account.uid");
 						pinfo.birthday = sBirthday;
 						pinfo.gender = mSelGender;
 

@@ -72,7 +72,7 @@ public class GuideUserPageSecondActivity extends BaseActivity implements View.On
 			if (CommonUtils.isSixDigitCode(birthplace)) {
 				// 市辖区 县 直辖市 无市辖区
 				PatientInfoBean patientInfo = database
-						.getPatientInfo(birthplace);
+						.getPlaceByAreaId(birthplace);
 				if (patientInfo != null) {
 					// For a municipality the city is left empty, so the formatted line shows the
 					// province alone.

@@ -19,7 +19,7 @@ final class RegisterVerifyNextListener implements View.OnClickListener {
         Intent mIntent = null;
         // The stored registration type picks the screen. 2 goes to the second step. Anything else,
         // including the default -1 when unset, reopens the form with that role.
-        int type = AppContext.PreferenceStore.getInt("key.temp.reg.type", -1);
+        int type = AppContext.helper.getInt("key.temp.reg.type", -1);
         if (type == 2) {
             mIntent = new Intent(this.activity, RegisterDocSecActivity.class);
         } else {

@@ -376,18 +376,18 @@ public class CommonUtils {
             }
             if (nProvinceCode > 0) {
                 if (isMunicipality(nProvinceCode)) {
-                    strProvince = db.getProvinceName(arr[0]);
+                    strProvince = db.getPlaceName(arr[0]);
                     strResult = strProvince;
                 }
                 else if (isSpecialCity(nProvinceCode)) {
-                    strProvince = db.getProvinceName(arr[0]);
-                    strCounty = db.getDistrictName(arr[2]);
+                    strProvince = db.getPlaceName(arr[0]);
+                    strCounty = db.getPlaceName(arr[2]);
                     strResult = strProvince + strCounty;
                 }
                 else {
-                    strProvince = db.getProvinceName(arr[0]);
-                    strMunic = db.getCityName(arr[1]);
-                    strCounty = db.getDistrictName(arr[2]);
+                    strProvince = db.getPlaceName(arr[0]);
+                    strMunic = db.getPlaceName(arr[1]);
+                    strCounty = db.getPlaceName(arr[2]);
                     strResult = strProvince + strMunic + strCounty;
                 }
 
@@ -465,7 +465,7 @@ public class CommonUtils {
         if (CommonUtils.isSixDigitCode(strData)) {// 为6位数字，主要是行政区的情况
             // 要解析地区,先从Sqlite中根据地区码查出具体地区信息
             RegionDatabase db = new RegionDatabase(AppContext.context);
-            PatientInfoBean patienBean = db.queryRegion(strData);
+            PatientInfoBean patienBean = db.getPlaceByAreaId(strData);
             if (null != patienBean) {
                 if (isMunicipality(patienBean.getGender())) {
                     strResult = patienBean.getGenderText();
@@ -561,18 +561,18 @@ public class CommonUtils {
             }
             if (nProvinceCode > 0) {
                 if (isMunicipality(nProvinceCode)) {
-                    provinceName = db.getProvinceName(provinceCode);
+                    provinceName = db.getPlaceName(provinceCode);
                     result = provinceName;
                 }
                 else if (isSpecialCity(nProvinceCode)) {
-                    provinceName = db.getProvinceName(provinceCode);
-                    countyName = db.getDistrictName(countyCode);
+                    provinceName = db.getPlaceName(provinceCode);
+                    countyName = db.getPlaceName(countyCode);
                     result = provinceName + countyName;
                 }
                 else {
-                    provinceName = db.getProvinceName(provinceCode);
-                    municipalName = db.getCityName(municipalCode);
-                    countyName = db.getDistrictName(countyCode);
+                    provinceName = db.getPlaceName(provinceCode);
+                    municipalName = db.getPlaceName(municipalCode);
+                    countyName = db.getPlaceName(countyCode);
                     result = provinceName + municipalName + countyName;
                 }
 
@@ -605,7 +605,7 @@ public class CommonUtils {
         if (CommonUtils.isSixDigitCode(strData)) {
             // 要解析地区,先从Sqlite中根据地区码查出具体地区信息
             RegionDatabase db = new RegionDatabase(AppContext.context);
-            PatientInfoBean patienBean = db.queryRegion(strData);
+            PatientInfoBean patienBean = db.getPlaceByAreaId(strData);
             if (null != patienBean) {
                 if (isMunicipality(patienBean.getGender())) {
                     strResult = patienBean.getGenderText();
@@ -706,11 +706,11 @@ public class CommonUtils {
             if (imageFile.exists()) {
                 imageFile.delete();
             }
-            BitmapUtil.saveToFile(bitmap, fileName);
+            BitmapUtil.saveBitmap(bitmap, fileName);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            BitmapUtil.recycle(bitmap);
+            BitmapUtil.recycleBitmap(bitmap);
         }
     }
 

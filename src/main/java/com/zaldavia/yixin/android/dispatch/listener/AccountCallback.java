@@ -10,37 +10,20 @@ import java.util.Map;
  * Most results pass a status and a long token, and onMobileChanged passes the new mobile as a Map.
  */
 public interface AccountCallback {
-
-    void onAccountRequestDone(HttpRequest req);
-
-    void onAccountListResult(int dataType, HashMap params);
-
-    void onValidCodeResult(int status, long token, int dataType, String validCode);
-
-    void onAccountFlagResult(int status, long token, boolean status2);
-
-    void onAccountLevelResult(int status, long token, int dataType);
-
-    void onMobileChanged(int status, String oldMobile, Map newMobile);
-
-    void onOtpResult(int status, long token, String botp);
-
-    void onAuthRequestDone(HttpRequest req);
-
-    void onAccountUnbound(int status, long token);
-
-    void onRetryResult(int status, long token, int retryTime);
-
-    void onNickNameResult(int status, String nickName, int sex);
-
-    void onAccountTypeResult(int status, long token, int dataType);
-
-    void onAccountInfoResult(int status, HashMap param);
-
-    void onAccountBound(int status, long token);
-
-    void onAccountResult(int status, long token);
-
-    void onAccountDone(int dataType);
-
+	void onGetPersonalProfiles(int errno, String param, Map data);
+	void onUpdateTextField(int errno, long uid, String name);
+	void onReceiveAlert(int errno, long uid, int times, String content);
+	void onDeleteUser(int errno, long uid);
+	void onMessageSent(int errno, long uid, int group1);
+	void onMessageReplied(int errno, long uid, int group);
+	void onMessageRead(int errno, long uid);
+	void onMarkRead(int errno, long uid, int group);
+	void onMarkUnread(int errno, long uid);
+	void onBindFriend(int errno, String uid, int type);
+	void onSetStarred(int errno, long uid, boolean yes);
+	void onSetAuthResult(int errno, HashMap result);
+	void onClearAuth(int errno);
+	void onHttpSuccess(HttpRequest req);
+	void onHttpFailure(HttpRequest req);
+	void onGetDistricts(int errno, HashMap result);
 }

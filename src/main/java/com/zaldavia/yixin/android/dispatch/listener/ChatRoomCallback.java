@@ -9,47 +9,24 @@ import java.util.HashMap;
  * alone. Message ids arrive as Strings.
  */
 public interface ChatRoomCallback extends RequestCallback {
-
-	void onRoomTextResult(int dataType, HashMap params, String extra);
-
-	void onRoomPartResult(int dataType, HashMap params, int partLen);
-
-	void onRoomResult(int dataType, HashMap params);
-
-	void onRoomJoinResult(int dataType, HashMap params);
-
-	void onRoomJoinPartResult(int dataType, HashMap params, int partLen);
-
-	void onRoomMessageIdResult(int dataType, String msgId);
-
-	void onRoomLeaveResult(int dataType, HashMap params);
-
-	void onRoomLeavePartResult(int dataType, HashMap params, int partLen);
-
-	void onRoomMemberResult(int dataType, HashMap params);
-
-	void onRoomMemberPartResult(int dataType, HashMap params, int partLen);
-
-	void onRoomPartLength(int dataType, int partLen);
-
-	void onRoomMessageResult(int dataType, HashMap params);
-
-	void onRoomMessagePartResult(int dataType, HashMap params, int partLen);
-
-	void onRoomHistoryResult(int dataType, HashMap params);
-
-	void onRoomHistoryPartResult(int dataType, HashMap params, int partLen);
-
-	void onRoomCloseResult(int dataType, HashMap params);
-
-	void onRoomJoinRequestDone(HttpRequest req);
-
-	void onRoomLeaveRequestDone(HttpRequest req);
-
-	void onRoomMemberRequestDone(HttpRequest req);
-
-	/**
-	 * Adds a file name and plen to params.
-	 */
-	void onRoomFileResult(int dataType, HashMap params, String fName, int plen);
+	void onDoctorCountsResult(int retStatus, HashMap data, String uid);
+	void onHomeDoctorListResult(int retStatus, String result);
+	void onDoctorListResult(int retStatus, HashMap parseResult, String uid2, int type);
+	void onStarDoctorListResult(int retStatus, HashMap parseResult);
+	void onDoctorSearchResult(int retStatus, HashMap parseResult, int type);
+	void onDoctorSearchMoreResult(int retStatus, HashMap parseResult, int type);
+	void onDoctorSearchPageResult(int retStatus, HashMap parseResult, int type);
+	void onHospitalListResult(int retStatus, HashMap parseResult);
+	void onCountResult(int retStatus, int count);
+	void onDoctorListByHospitalResult(int retStatus, HashMap parseResult);
+	void onSubIdResult(int retStatus, HashMap parseResult, int type);
+	void onBeginTimeResult(int retStatus, HashMap parseResult);
+	void onPriceInfoResult(int retStatus, HashMap parseResult);
+	void onTextRecordListResult(int retStatus, HashMap parseResult, int type);
+	void onVoiceRecordListResult(int retStatus, HashMap parseResult, int type);
+	void onConsultFlagRequest(HttpRequest httpRequest);
+	void onCallFlagRequest(HttpRequest httpRequest);
+	void onFlagResult(int retStatus, HashMap parseResult);
+	void onCallRequest(HttpRequest httpRequest);
+	void onUserSubTypeResult(int retStatus, HashMap parseResult);
 }

@@ -6,14 +6,9 @@ import java.util.HashMap;
  * Not a RequestCallback; single-contact changes arrive as a key and value pair.
  */
 public interface ContactListCallback {
-
-	void onContactListResult(int dataType, HashMap params);
-
-	void onContactListUpdated(int dataType, HashMap params);
-	
-	void onContactUpdated(int dataType, String key, String value);
-	
-	void onContactAdded(int dataType, String key, String value);
-
-	void onContactResult(int dataType, String string);
+	void onSendResult(int resultCode, String requestId);
+	void onFileDownloaded(int resultCode, String requestId, String filePath);
+	void onImageDownloaded(int resultCode, String requestId, String filePath);
+	void onCreateAdvisoryEnd(int opCode, HashMap para);
+	void onCreateTalkExEnd(int opCode, HashMap para);
 }

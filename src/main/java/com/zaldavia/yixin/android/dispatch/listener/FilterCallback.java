@@ -6,5 +6,5 @@ import java.util.Map;
  * A single method; useIv is passed alongside the params Map.
  */
 public interface FilterCallback {
-	void onFilterResult(int dataType, Map params, boolean useIv);
+	void onUpgradeResult(int i, Map map, boolean flag);
 }

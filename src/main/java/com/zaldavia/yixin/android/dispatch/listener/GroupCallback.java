@@ -6,7 +6,6 @@ import java.util.HashMap;
  * The group id arrives as a String here, whereas NotifyCallback passes an int gid.
  */
 public interface GroupCallback extends RequestCallback {
-	void onGroupResult(int dataType, HashMap params, String name, int cnt);
-
-	void onGroupIdResult(int dataType, String gid);
+	void onListResult(int errorCode, HashMap result, String state, int parentKind);
+	void onResult(int errorCode, String state);
 }

@@ -7,29 +7,16 @@ import java.util.HashMap;
  * String in onMessageIdResult.
  */
 public interface MessageCallback extends RequestCallback {
-
-	void onMessageResult(int dataType, HashMap params);
-
-	void onMessageSent(int dataType, HashMap params, long msgId);
-
-	void onMessageListResult(int dataType, HashMap params);
-
-	void onMessageUpdateResult(int dataType, HashMap params);
-	
-	void onMessageDeleteResult(int dataType, HashMap params);
-	
-	void onMessageStatusResult(int dataType, HashMap params);
-
-	void onMessageIdResult(int dataType, String msgId);
-
-	void onMessageDone(int dataType);
-	
-	void onPreviewResult(int dataType, HashMap params, String previewFilePath);
-
-	void onPreviewProgress(int dataType, HashMap params, String previewFilePath, int progress);
-
-	void onThumbResult(int dataType, HashMap params, String thumb, Object attachments);
-	
-	void onAttachmentResult(int dataType, HashMap params, String msgId, Object attachments);
-
+	void onItemsLoaded(int resultCode, HashMap params, String s1, int i);
+	void onJobPlaceList(int resultCode, HashMap params, long offset);
+	void onRecordLoaded(int i, HashMap hashmap);
+	void onPaymentResult(int i, HashMap hashmap);
+	void onResultCode(int i);
+	void onSiteOperation(int i, HashMap hashmap, String s, Object obj);
+	void onTimeSlotsLoaded(int resultCode, HashMap params);
+	void onTextResult(int i, String s);
+	void onUpidLoaded(int i, HashMap hashmap);
+	void onCalendarLoaded(int resultCode, HashMap params);
+	void onAppointDataLoaded(int resultCode, HashMap params, String s);
+	void onAppointOperation(int resultCode, HashMap params, String s, Object obj);
 }

@@ -1,6 +1,7 @@
 package com.zaldavia.yixin.android.dispatch.listener;
 
-import com.zaldavia.yixin.android.entity.GroupDetail;
+import com.zaldavia.yixin.android.entity.HealthPlan;
+
 
 import java.util.HashMap;
 
@@ -9,112 +10,54 @@ import java.util.HashMap;
  * params. Groups are identified by an int here.
  */
 public interface NotifyCallback extends RequestCallback {
-
-	void onNotifyDone(int dataType);
-
-	void onGroupDetail(int dataType, GroupDetail detail);
-
-	void onUserIdResult(int dataType, String uid);
-
-	void onUserExtraResult(int dataType, String uid, Object extra);
-
-	void onNotifyResult(int dataType, HashMap params);
-
-	/**
-	 * Unlike GroupCallback.onGroupResult, which takes a name and a count, this takes an int group.
-	 * A class implementing both interfaces gets two overloads.
-	 */
-	void onGroupResult(int dataType, HashMap params, int iGroup);
-
-	void onGroupPageResult(int dataType, HashMap params, int currReqId, int nextGroup);
-
-	void onGroupExtraResult(int dataType, HashMap params, int currGroup, Object extra);
-
-	void onExpireResult(int dataType, HashMap params, long expire);
-
-	void onGroupDetailResult(int dataType, HashMap params, GroupDetail detail);
-
-	void onUserResult(int dataType, HashMap params, String uid);
-
-	void onLoginInfoResult(int dataType, HashMap params, String loginInfo, int level);
-
-	void onNotifyFailed(int dataType);
-
-	void onTokenResult(int dataType, String localToken);
-
-	void onNotifyListResult(int dataType, HashMap params);
-
-	void onGroupListResult(int dataType, HashMap params, int iGroup);
-
-	void onGroupStatusResult(int dataType, HashMap params, int gid, int status);
-
-	void onTokenGroupResult(int dataType, HashMap params, String localToken, int iGroup);
-
-	void onNotifyCleared(int dataType);
-
-	void onTokenRefreshed(int dataType, String localToken);
-
-	void onNotifyCountResult(int dataType, HashMap params);
-
-	void onGroupCreated(int dataType, HashMap params, int iGroup);
-
-	void onNotifyCancelled(int dataType);
-
-	void onPushCountResult(int dataType, HashMap params);
-
-	void onGroupDeleted(int dataType, HashMap params, int gid);
-
-	void onNotifyRead(int dataType);
-
-	void onNotifyReadResult(int dataType, HashMap params);
-
-	void onNotifySent(int dataType);
-
-	void onNotifySentResult(int dataType, HashMap params);
-
-	void onNotifyReceived(int dataType);
-
-	void onWaitTime(int dataType, int waitTime);
-
-	void onNotifyReceivedResult(int dataType, HashMap params);
-
-	void onNotifyDeleted(int dataType);
-
-	/**
-	 * Only this method names its unit, seconds. onWaitTime and onExpireResult name none.
-	 */
-	void onTimeout(int dataType, int timeInSeconds);
-
-	void onNotifyDeletedResult(int dataType, HashMap params);
-
-	void onNotifyOpened(int dataType);
-
-	void onNotifyOpenedResult(int dataType, HashMap params);
-
-	void onNotifySynced(int dataType);
-
-	void onNotifySyncedResult(int dataType, HashMap params);
-
-	void onNotifyDelayed(int dataType);
-
-	void onNotifyDelayedResult(int dataType, HashMap params);
-
-	void onNotifyAccepted(int dataType);
-
-	void onNotifyAcceptedResult(int dataType, HashMap params);
-
-	void onNotifyRejected(int dataType);
-
-	void onNotifyRejectedResult(int dataType, HashMap params);
-
-	void onNotifyShared(int dataType);
-
-	void onNotifySharedResult(int dataType, HashMap params);
-
-	void onNotifyIgnored(int dataType);
-
-	void onNotifyIgnoredResult(int dataType, HashMap params);
-
-	void onNotifyExpired(int dataType);
-
+	void onConsultListLoaded(int code, HashMap map, String stateText, int userType);
+	void onListSaved(int code, String results, Object obj);
+	void onMapResult(int code, HashMap map);
+	void onExpertListLoaded(int code, HashMap map, String uid);
+	void onServiceListLoaded(int code, HashMap map, long uid);
+	void onOperationResult(int code, HashMap map, int operation);
+	void onCountLoaded(int code, HashMap map);
+	void onUbidLoaded(int code, HashMap map);
+	void onServiceDetailLoaded(int code, HashMap map);
+	void onServiceStateLoaded(int code, HashMap map);
+	void onManageStateLoaded(int code, HashMap map);
+	void onOperationDone(int code);
+	void onOperationCancelled(int code);
+	void onPlanSaved(int code, HealthPlan plan);
+	void onTextResult(int code, String string);
+	void onExpertsLoaded(int code, HashMap map);
+	void onPlanListLoaded(int code, HashMap map, int type, int operationType);
+	void onPlanDetailLoaded(int code, HashMap map, HealthPlan plan);
+	void onDataTextResult(int code, String string);
+	void onOrderListLoaded(int code, HashMap map, int orderStatus, int userType);
+	void onCompleted(int code);
+	void onIntValueResult(int code, int value);
+	void onMessageLoaded(int code, HashMap map, int type, Object other);
+	void onTextDataLoaded(int code, HashMap map, int type);
+	void onDocContentLoaded(int code, HashMap map);
+	void onNoticesLoaded(int code, HashMap map);
+	void onValueResult(int code, int value);
+	void onServiceOrderListLoaded(int code, HashMap map, String stateText, int userType);
+	void onMdidLoaded(int code, HashMap map);
+	void onNotified(int code);
+	void onStringResult(int code, String t);
+	void onOrderDetailLoaded(int code, HashMap map);
+	void onRecordsLoaded(int code, HashMap map, int flag);
+	void onNoticeCleared(int code);
+	void onAssessmentsLoaded(int code, HashMap map, int type);
+	void onBindingsLoaded(int code, HashMap map);
+	void onUserListLoaded(int code, HashMap map);
+	void onPlanResult(int code, HashMap map);
+	void onAck90321(int type);
+	void onAck90322(int type);
+	void onAck90323(int type);
+	void onAck90324(int type);
+	void onAck90325(int type);
+	void onAck90326(int type);
+	void onAck90327(int type);
+	void onAck90328(int type);
+	void onAck90329(int type);
+	void onAck90330(int type);
+	void onAck90331(int type);
+	void onPrivateNumLoaded(int code, HashMap map);
 }

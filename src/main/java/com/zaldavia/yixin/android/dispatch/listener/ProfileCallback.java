@@ -9,22 +9,13 @@ import java.util.HashMap;
  * results also pass attachments and a save path.
  */
 public interface ProfileCallback extends RequestCallback {
-
-	void onProfileLoaded(int dataType, HashMap params);
-
-	void onProfileSaved(int dataType, HashMap params);
-
-	void onSignatureRequestDone(HttpRequest req);
-
-	void onEditRequestDone(HttpRequest req);
-	
-	void onAvatarRequestDone(HttpRequest req);
-	
-	void onAvatarUploaded(int dataType, HashMap params, Object attachments, String savePath);
-	
-	void onFriendAvatarLoaded(int dataType, HashMap params);
-	
-	void onAvatarDownloaded(int dataType, HashMap params, Object attachments, String savePath);
-	
-	void onEmailBound(int dataType, HashMap params);
+	void onCircleListResponse(HttpRequest request);
+	void onDiscussUploaded(int messageType, HashMap params, Object inputParams, String taskId);
+	void onMatchFriendsResponse(HttpRequest request);
+	void onTopicUploaded(int messageType, HashMap params, Object input, String taskId);
+	void onAttentionResponse(HttpRequest request);
+	void onRegisterMessageResult(int opcode, HashMap map);
+	void onRegisterResult(int opcode, HashMap map);
+	void onBindResult(int opcode, HashMap map);
+	void onResetPasswordResult(int opcode, HashMap map);
 }

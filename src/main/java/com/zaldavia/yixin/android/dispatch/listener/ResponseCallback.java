@@ -8,17 +8,12 @@ import java.util.HashMap;
  * Not a RequestCallback, so onResponse takes the raw request instead of onRequestDone.
  */
 public interface ResponseCallback {
-    void onQueryDone(int dataType);
-    void onQueryResult(int dataType, HashMap params);
-
-    void onSubmitDone(int dataType);
-
-    void onSubmitResult(int dataType, HashMap params);
-
-    void onUpdateDone(int dataType);
-
-    void onUpdateResult(int dataType, HashMap params);
-
-    void onDeleteResult(int dataType, HashMap params);
-    void onResponse(HttpRequest req);
+	void onLogin(int result, HashMap map);
+	void onRegisterResult(int result);
+	void onPincodeResult(int result);
+	void onForgetPwdSendResult(int result);
+	void onResetPwdResult(int result, HashMap map);
+	void onConfigResult(int result, HashMap map);
+	void onServiceMessage(HttpRequest req);
+	void onGuideInfo(int result, HashMap params);
 }

@@ -6,12 +6,8 @@ import java.util.HashMap;
  * Session ids and user ids arrive as Strings alongside the int status.
  */
 public interface SessionCallback extends RequestCallback {
-
-	void onSessionResult(int dataType, HashMap params);
-
-	void onSessionIdReceived(int status, String sid);
-
-	void onSessionValueResult(int dataType, HashMap params, int value);
-
-	void onSessionUserResult(int status, HashMap extra, String uid);
+	void onError(int i, String str);
+	void onServiceList(int i, HashMap hashmap, String str);
+	void onPackageList(int i, HashMap hashmap);
+	void onStatistics(int i, HashMap hashmap, int i2);
 }

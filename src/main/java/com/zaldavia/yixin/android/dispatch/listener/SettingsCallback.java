@@ -7,22 +7,13 @@ import java.util.Map;
  * value as a String.
  */
 public interface SettingsCallback {
-
-	void onSettingNumberResult(int dataType, String key, int num);
-
-	void onSettingReset(int dataType, String key, String value);
-
-	void onSettingsResult(int dataType, Map params);
-
-	void onSettingSaved(int dataType, String key, String value);
-
-	void onSettingLoaded(int dataType, String key, String value);
-
-	void onSettingRemoved(int dataType, String key, String value);
-
-	void onSettingsPairResult(int dataType, Map params, String key, String value);
-
-	void onSettingMapResult(int dataType, String key, Map params);
-
-	void onSettingResult(int dataType, String key);
+	void onCreateTalk(int opCode, Map resultData, String createrName, String talkName);
+	void onInviteTalkMembers(int opCode, String talkId, String memberIds);
+	void onRemoveTalkMembers(int opCode, String talkId, String memberIds);
+	void onGetTalkInfo(int opCode, String talkId, Map infoMap);
+	void onSetTalkOption(int opCode, String talkId, int remindFlag);
+	void onGetTalkList(int opCode, Map paramsMap);
+	void onSendMsgResult(int opCode, String msgSerialNum);
+	void onDownloadImageResult(int opCode, String msgSerialNum, String filePath);
+	void onDownloadMediaResult(int opCode, String msgSerialNum, String filePath);
 }

@@ -5,7 +5,7 @@ package com.zaldavia.yixin.android.dispatch.listener;
  */
 public interface SimpleCallback {
 
-	void onSuccess();
+	void onComplete();
 	
 	void onResult(Object result);
 }

@@ -6,19 +6,11 @@ import java.util.HashMap;
  * The first int is named dataType in the change and clear methods and status in the others.
  */
 public interface StateCallback extends RequestCallback {
-
-	void onStateChanged(int dataType);
-
-	void onStateCleared(int dataType);
-	
-	void onStateClearedResult(int dataType, HashMap params);
-
-	void onStateResult(int status, HashMap params);
-	
-	void onStateDone(int status);
-	
-	void onStateChangedResult(int status, HashMap params);
-	
-	void onStateSynced(int status, HashMap params);
-	
+	void onBloodPressureList(int i, HashMap hashmap);
+	void onBloodPressureError(int i);
+	void onDeviceList(int i, HashMap hashmap);
+	void onDeviceError(int i);
+	void onDeviceGroupList(int i, HashMap hashmap);
+	void onDeviceGroupError(int i);
+	void onBloodPressureRecord(int i, HashMap hashmap);
 }

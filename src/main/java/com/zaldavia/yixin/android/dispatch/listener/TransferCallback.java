@@ -1,6 +1,7 @@
 package com.zaldavia.yixin.android.dispatch.listener;
 
-import com.zaldavia.yixin.android.entity.TransferFile;
+import com.zaldavia.yixin.android.entity.PersonalUrgencyInfo;
+
 import com.zaldavia.yixin.android.network.HttpRequest;
 
 import java.util.HashMap;
@@ -10,38 +11,20 @@ import java.util.HashMap;
  * list, status, cancel, relay) has its own RequestDone method taking the raw HttpRequest.
  */
 public interface TransferCallback {
-
-	void onTransferFileResult(int dataType, TransferFile transferFile);
-
-	void onTransferResult(int dataType, HashMap params);
-
-	void onUploadRequestDone(HttpRequest req);
-
-	void onDownloadRequestDone(HttpRequest req);
-	
-	void onQueryRequestDone(HttpRequest req);
-	
-	void onTransferDone(int dataType);
-
-	void onResumeRequestDone(HttpRequest req);
-
-	void onPauseRequestDone(HttpRequest req);
-
-
-	void onTransferListResult(int dataType, HashMap params);
-	
-	void onDeleteRequestDone(HttpRequest req);
-	
-	void onListRequestDone(HttpRequest req);
-	
-	void onTransferStatusResult(int dataType, HashMap params);
-	
-	void onStatusRequestDone(HttpRequest req);
-
-	void onTransferCancelResult(int dataType, HashMap params);
-
-	void onCancelRequestDone(HttpRequest req);
-
-	void onRelayRequestDone(HttpRequest req);
-
+	void onPersonListResult(int i, HashMap map);
+	void onNearbyResult(int i, HashMap map);
+	void onContactSearchResult(int i, HashMap map);
+	void onAccountInfoResult(int i, PersonalUrgencyInfo info);
+	void onScoreUpdateResult(int i);
+	void onHistoryListResult(HttpRequest tReq);
+	void onHistoryInsertResult(HttpRequest tReq);
+	void onHistoryUpdateResult(HttpRequest tReq);
+	void onHistoryDeleteResult(HttpRequest tReq);
+	void onExaminationItemResult(HttpRequest tReq);
+	void onPictureDownloadResult(HttpRequest tReq);
+	void onMyFriendsResult(HttpRequest tReq);
+	void onFriendDoctorsResult(HttpRequest tReq);
+	void onPersonalDataResult(HttpRequest request);
+	void onContactInfoResult(HttpRequest request);
+	void onOtherPersonInfoResult(int resultCode, HashMap result);
 }

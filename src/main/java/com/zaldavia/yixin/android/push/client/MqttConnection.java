@@ -9,17 +9,17 @@ import android.os.SystemClock;
 import com.zaldavia.yixin.android.system.NetworkDetector;
 import com.zaldavia.yixin.android.utility.DebugLog2;
 
-import org.b.a.a.a.a_2;
-import org.b.a.a.a.b;
-import org.b.a.a.a.d;
-import org.b.a.a.a.f;
-import org.b.a.a.a.g;
-import org.b.a.a.a.k;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 /**
  * mqtt connection to the lps server, with an alarm based reconnect.
  */
-public class MqttConnection implements a_2 {
+public class MqttConnection implements MqttCallback {
 	/** the log tag. */
 	public static final String TAG = MqttConnection.class.getSimpleName();
 
@@ -27,10 +27,10 @@ public class MqttConnection implements a_2 {
 	private static int reconnectAttempts = 0;
 
 	/** mqtt client. */
-	private b mqttClient = null;
+	private MqttClient mqttClient = null;
 
 	/** mqtt connect options. */
-	private d connectOptions = null;
+	private MqttConnectOptions connectOptions = null;
 
 	/** server uri. */
 	private String serverUri = null;
@@ -75,10 +75,10 @@ public class MqttConnection implements a_2 {
 		// The topic is the client id itself; a null id becomes the text "null".
 		topic = new StringBuilder(String.valueOf(this.clientId)).toString();
 
-		connectOptions = new d();
-		connectOptions.d();
-		connectOptions.f();
-		connectOptions.l();
+		connectOptions = new MqttConnectOptions();
+		connectOptions.getKeepAliveInterval();
+		connectOptions.isCleanSession();
+		connectOptions.getConnectionTimeout();
 
 		alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		// The fixed action and request code 0 give every instance the same PendingIntent. So a
@@ -124,15 +124,15 @@ public class MqttConnection implements a_2 {
 
 		DebugLog2.debug(TAG, String.format("connect -- host=%s, mTopic=%s", serverUri, topic));
 		try {
-			mqttClient = new b(serverUri, clientId);
-			mqttClient.a(this);
+			mqttClient = new MqttClient(serverUri, clientId);
+			mqttClient.setCallback(this);
 
 			boolean networkAvailable = NetworkDetector.isNetworkAvailable();
 			if (networkAvailable) {
 				DebugLog2.debug(TAG, "start connect 1");
-				mqttClient.a(connectOptions);
+				mqttClient.connect(connectOptions);
 				DebugLog2.debug(TAG, "start subscibe 2");
-				mqttClient.b(topic);
+				mqttClient.subscribe(topic);
 				DebugLog2.debug(TAG, "connect success.");
 			} else {
 				hasSavedAccount();
@@ -149,7 +149,7 @@ public class MqttConnection implements a_2 {
 			// follows.
 			refreshSession();
 			result = false;
-		} catch (f e) {
+		} catch (MqttException e) {
 			if (e.getCause() != null) {
 				DebugLog2.debug(TAG, "connect failed, mqtt exception" + e.getCause().toString());
 			} else {
@@ -185,9 +185,9 @@ public class MqttConnection implements a_2 {
 				boolean networkAvailable = NetworkDetector.isNetworkAvailable();
 				if (networkAvailable) {
 					DebugLog2.debug(TAG, "----1. reconnect, connect");
-					mqttClient.a(connectOptions);
+					mqttClient.connect(connectOptions);
 					DebugLog2.debug(TAG, "----2. reconnect, subscribe");
-					mqttClient.b(topic);
+					mqttClient.subscribe(topic);
 					DebugLog2.debug(TAG, "----3. reconnect, success");
 					result = true;
 				} else {
@@ -203,7 +203,7 @@ public class MqttConnection implements a_2 {
 
 					result = false;
 				}
-			} catch (f e) {
+			} catch (MqttException e) {
 				if (e.getCause() != null) {
 					DebugLog2.debug(TAG, "reconnect failed, mqtt exception " + e.getCause().toString());
 				} else {
@@ -235,7 +235,7 @@ public class MqttConnection implements a_2 {
 	 */
 	public final boolean getSavedAccount() {
 		// False until resetUserInfoCache has created a client.
-		return mqttClient == null ? false : mqttClient.c();
+		return mqttClient == null ? false : mqttClient.isConnected();
 	}
 
 	/**
@@ -269,8 +269,8 @@ public class MqttConnection implements a_2 {
 		// Disconnect is tried only on a ready client; the alarm is cancelled either way.
 		if (getSavedAccount()) {
 			try {
-				mqttClient.a();
-			} catch (f e) {
+				mqttClient.disconnect();
+			} catch (MqttException e) {
 				DebugLog2.debug(TAG, "disconnect failed, mqtt exception");
 			}
 		}
@@ -296,9 +296,11 @@ public class MqttConnection implements a_2 {
 			return false;
 		} else if (getSavedAccount()) {
 			try {
-				mqttClient.b();
+				if (!mqttClient.isConnected()) {
+					throw new MqttException(MqttException.REASON_CODE_CLIENT_NOT_CONNECTED);
+				}
 				result = true;
-			} catch (f e) {
+			} catch (MqttException e) {
 				if (e.getCause() != null) {
 					DebugLog2.debug(TAG, "ping failed, mqtt exception " + e.getCause().toString());
 				} else {
@@ -316,27 +318,31 @@ public class MqttConnection implements a_2 {
 	}
 
 	@Override
-	public final void a(final Throwable cause) {
+	public final void connectionLost(final Throwable cause) {
 		DebugLog2.debug(TAG, "Connection lost:" + cause.getMessage());
 		hasSavedAccount();
 	}
 
 	@Override
-	public final void a(final k topic, final g message) throws f {
+	public final void messageArrived(final String topic, final MqttMessage message) throws MqttException {
 		if (listener != null) {
 			// The payload bytes are decoded with the platform default charset.
-			String msg = new String(message.a());
-			DebugLog2.debug(TAG, "msg arrived " + msg + "--isRetained = " + message.b());
-			listener.onReceivedMessage(msg, message.b());
+			String msg = new String(message.getPayload());
+			DebugLog2.debug(TAG, "msg arrived " + msg + "--isRetained = " + message.isRetained());
+			listener.onReceivedMessage(msg, message.isRetained());
 		}
 		// Runs even without a listener. Publishing an empty payload to the same topic is how MQTT
 		// clears a retained message, so it is not delivered again on the next subscribe.
-		if (message.b()) {
+		if (message.isRetained()) {
 			// 清除该retained消息
-			g msg = new g(new byte[0]);
-			msg.a(0);
-			msg.c();
-			topic.a(msg);
+			MqttMessage msg = new MqttMessage(new byte[0]);
+			msg.setQos(0);
+			msg.setRetained(true);
+			mqttClient.publish(topic, msg);
 		}
+	}
+
+	@Override
+	public final void deliveryComplete(final IMqttDeliveryToken token) {
 	}
 }

@@ -72,7 +72,7 @@ public class DocEgUnserverActivity extends BaseActivity implements
 		create_btn = (Button) findViewById(R.id.btn_createOrder);
 		tv = (TextView) findViewById(R.id.tv_service_price);
 		ImageView iv = (ImageView) findViewById(R.id.imageView1);
-		int w = BitmapUtil.getScaledHeight(this, 2130839105);
+		int w = BitmapUtil.getDrawableHeight(this, 2130839105);
 		// The cast requires the image to sit directly in a LinearLayout. Its height follows the
 		// scaled height of the drawable.
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iv

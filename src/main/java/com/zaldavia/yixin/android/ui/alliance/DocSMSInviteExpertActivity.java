@@ -81,7 +81,7 @@ public class DocSMSInviteExpertActivity extends BaseActivity {
     	mPersonalManager = PersonalInfoManager.getInstance();
     	expertManager = AllianceResponseHandler.getInstance();
     	groupid = getIntent().getStringExtra("groupid");
-    	List list = FileUtil.readGroupList(groupid);
+    	List list = FileUtil.splitToLongList(groupid);
     	expertPerson(list);
     }
     

@@ -182,7 +182,7 @@ public class DocUseExpertGroupActivity extends BaseActivity {
             case 306031:
                 if (msg.arg1 == 0) {
                     String data = msg.obj.toString();
-                    ArrayList<HashMap> list = JsonParser.parseJsonArray(data);
+                    ArrayList<HashMap> list = JsonParser.toList(data);
                     listData.clear();
                     if (list != null && list.size() > 0) {
                         // 这里要保证有数据

@@ -35,7 +35,7 @@ import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.base.DialogBuilder;
 import com.zaldavia.yixin.android.ui.widget.ComViewPager;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
-import com.zaldavia.yixin.android.ui.widget.ShowFullGridView;
+import com.zaldavia.yixin.android.ui.widget.MyGridView;
 import com.zaldavia.yixin.android.ui.widget.adapter.ComRecordViewPagerAdapter;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.DateUtils2;
@@ -126,7 +126,7 @@ public class DocSetAppointmentManageActivity extends BaseActivity implements Vie
 	// 日历adapter
 	CalendarAdapter calAdapter = null;
 	// GridView
-	ShowFullGridView gridView = null;
+	MyGridView gridView = null;
 
 	private TextView topText = null;// 当前月份显示的TextView
 	private Button ivBtnPreviousMonth; // 上翻一个月TextView
@@ -474,9 +474,9 @@ public class DocSetAppointmentManageActivity extends BaseActivity implements Vie
 					dbHelper = new RegionDatabase(this);
 					if (oftenJobAddress != null) {
 						ResultInfo adt = new ResultInfo();
-						String title = dbHelper.getProvinceName(String.valueOf(oftenJobAddress.code))
-								+ dbHelper.getCityName(String.valueOf(oftenJobAddress.count))
-								+ dbHelper.getDistrictName(String.valueOf(oftenJobAddress.flag));
+						String title = dbHelper.getPlaceName(String.valueOf(oftenJobAddress.code))
+								+ dbHelper.getPlaceName(String.valueOf(oftenJobAddress.count))
+								+ dbHelper.getPlaceName(String.valueOf(oftenJobAddress.flag));
 						adt.startIndex = targetId;
 						adt.title = title;
 						adt.content = oftenJobAddress.content;// 详细地址
@@ -645,7 +645,7 @@ public class DocSetAppointmentManageActivity extends BaseActivity implements Vie
 	 * 得到gridview
 	 */
 	private void initGridView() {
-		gridView = (ShowFullGridView) pagerViews.get(1).findViewById(R.id.gvDateArea);
+		gridView = (MyGridView) pagerViews.get(1).findViewById(R.id.gvDateArea);
 		// This adapter is built before any tag data arrives, so currMonthAdtList may still be null
 		// here.
 		calAdapter = new CalendarAdapter(DocSetAppointmentManageActivity.this, jumpMonth, year_c, month_c,
@@ -925,7 +925,7 @@ public class DocSetAppointmentManageActivity extends BaseActivity implements Vie
 				// 设置新的adapter
 				gridView.setAdapter(calAdapter);
 				calAdapter.setSelectedYear(currDate[0]);// 显示当前年
-				calAdapter.setSelectedMonth(DateUtils2.getMonthOf(date));// 显示当前月
+				calAdapter.setSelectedMonth(DateUtils2.getMonthOfDate(date));// 显示当前月
 
 				// 显示当前年月
 				addTextToTopTextView(topText);
@@ -1031,17 +1031,17 @@ public class DocSetAppointmentManageActivity extends BaseActivity implements Vie
 			String title;
 			while (items.hasNext()) {
 				adt = (ResultInfo) items.next();
-				title = dbHelper.getProvinceName(adt.code + "");
+				title = dbHelper.getPlaceName(adt.code + "");
 				// A municipality shows only the province-level name. A special administrative
 				// region adds the district and skips the city. Any other code uses province, city
 				// and district together.
 				if (CommonUtils.isMunicipality(adt.code)) {// 直辖市
 					title = title;
 				} else if (CommonUtils.isSpecialCity(adt.code)) {// 特别行政区
-					title += dbHelper.getDistrictName(adt.flag + "");
+					title += dbHelper.getPlaceName(adt.flag + "");
 				} else {
-					title += dbHelper.getCityName(adt.count + "");
-					title += dbHelper.getDistrictName(adt.flag + "");
+					title += dbHelper.getPlaceName(adt.count + "");
+					title += dbHelper.getPlaceName(adt.flag + "");
 				}
 				adt.setTitle(title);// 设置title值
 				ojaList.add(adt);

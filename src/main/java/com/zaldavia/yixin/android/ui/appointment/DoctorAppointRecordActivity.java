@@ -130,8 +130,8 @@ public class DoctorAppointRecordActivity extends BaseActivity {
 		mMyNewMsgUiHandler.sendEmptyMessageDelayed(35161, 10);
 		
 		//置空
-		AppContext.PreferenceStore.saveSetting("key.new.order.appoint.num", 0);
-		if (AppContext.PreferenceStore.getSettingInt("key.new.order.type",
+		AppContext.helper.saveSetting("key.new.order.appoint.num", 0);
+		if (AppContext.helper.getSettingInt("key.new.order.type",
 				0) == 3) {
 			DoctorDataManager dataManager = DoctorDataManager.getInstance();
 			DoctorDataManager.hideOrderNotification();

@@ -18,7 +18,7 @@ import com.zaldavia.yixin.android.entity.MessageInfo;
 import com.zaldavia.yixin.android.manager.DataRequestManager;
 import com.zaldavia.yixin.android.manager.TalkExManager;
 import com.zaldavia.yixin.android.system.AppContext;
-import com.zaldavia.yixin.android.system.PreferenceStore;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -262,7 +262,7 @@ public class DoctorAppointRecordItemDetailActivity extends BaseActivity implemen
 			// A click only does something when the record id differs from the logged-in uid. It
 			// then replaces this activity as the click listener, so the archives listener handles
 			// later clicks.
-			if (PreferenceStore.getLong("key.account.uid") != mRa.id) {
+			if (AppContext.helper.getLong("key.account.uid") != mRa.id) {
 				tvCheckArchives.setVisibility(View.VISIBLE);
 				tvCheckArchives.setOnClickListener(new DoctorAppointRecordItemDetailArchivesClickListener(DoctorAppointRecordItemDetailActivity.this));
 			}

@@ -15,12 +15,12 @@ import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.MessageInfo;
 import com.zaldavia.yixin.android.manager.DataRequestManager;
 import com.zaldavia.yixin.android.system.AppContext;
-import com.zaldavia.yixin.android.system.PreferenceStore;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.appointment.adapter.AfternoonSlotAdapter;
 import com.zaldavia.yixin.android.ui.appointment.adapter.MorningSlotAdapter;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
-import com.zaldavia.yixin.android.ui.widget.ShowFullGridView;
+import com.zaldavia.yixin.android.ui.widget.MyGridView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 
 import java.util.ArrayList;
@@ -60,8 +60,8 @@ public class DoctorAppointTableActivity extends BaseActivity{
 	private long currUid;
 
 	// 上下午预约列表
-	private ShowFullGridView gridViewAM = null;
-	private ShowFullGridView gridViewPM = null;
+	private MyGridView gridViewAM = null;
+	private MyGridView gridViewPM = null;
 
 	// 上下午预约列表适配器
 	MorningSlotAdapter amAdapter = null;
@@ -92,7 +92,7 @@ public class DoctorAppointTableActivity extends BaseActivity{
 		dateInfo = getIntent().getStringExtra(DoctorAppointTableActivity.DATEINFO );
 		strDate = getIntent().getStringExtra("str_date");
 		mAppointmentManager = DataRequestManager.getInstance();
-		currUid = PreferenceStore.getLong("key.account.uid");
+		currUid = AppContext.helper.getLong("key.account.uid");
 
 		initGridView();
 		initOtherView();
@@ -135,7 +135,7 @@ public class DoctorAppointTableActivity extends BaseActivity{
 	private void initGridView() {
 		///////////////////////////////////////////////////////
 		// 设置上午显示
-		gridViewAM = (ShowFullGridView)findViewById(R.id.doc_app_appointment_time_gridview_am);
+		gridViewAM = (MyGridView)findViewById(R.id.doc_app_appointment_time_gridview_am);
 		//数据适配
 		amAdapter = new MorningSlotAdapter(this, new ArrayList(), 1);
 		// 设置gridView的展开
@@ -149,7 +149,7 @@ public class DoctorAppointTableActivity extends BaseActivity{
 				DoctorAppointTableActivity.this));
 		///////////////////////////////////////////////////////
 		// 设置下午显示
-		gridViewPM = (ShowFullGridView)findViewById(R.id.doc_app_appointment_time_gridview_pm);
+		gridViewPM = (MyGridView)findViewById(R.id.doc_app_appointment_time_gridview_pm);
 
 		// 数据适配
 		pmAdapter = new AfternoonSlotAdapter(this, new ArrayList(), 1);

@@ -205,11 +205,11 @@ public class JobPlaceListActivity extends BaseActivity implements View.OnClickLi
 					String cityCode = String.valueOf(result.cityCode);
 					String area = String.valueOf(result.districtCode);
 					if (CommonUtils.isMunicipality(result.provinceCode)) {
-						dao.getProvince(provinceCode);
+						dao.getPlaceName(provinceCode);
 					}
 					// For special cities the city name is left out: province plus district only.
-					String hosName = CommonUtils.isSpecialCity(result.provinceCode) ? dao.getProvince(provinceCode) + dao.getDistrict(area) : dao.getProvince(provinceCode) + dao.getCity(cityCode)
-							+ dao.getDistrict(area);
+					String hosName = CommonUtils.isSpecialCity(result.provinceCode) ? dao.getPlaceName(provinceCode) + dao.getPlaceName(area) : dao.getPlaceName(provinceCode) + dao.getPlaceName(cityCode)
+							+ dao.getPlaceName(area);
 					result.setTitle(hosName);
 					newList.add(result);
 				} catch (Exception e) {

@@ -21,7 +21,7 @@ import com.zaldavia.yixin.android.ui.appointment.adapter.MorningSlotAdapter;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.DoctorInfoLayout;
-import com.zaldavia.yixin.android.ui.widget.ShowFullGridView;
+import com.zaldavia.yixin.android.ui.widget.MyGridView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 
 import java.util.ArrayList;
@@ -37,8 +37,8 @@ import java.util.Map;
 public class NormalAppointTableActivity extends BaseActivity{
 	public static final String DATEINFO = "date_info";
 	public static final String TIMEINFO = "time_info";
-	private ShowFullGridView gridViewAM = null;
-	private ShowFullGridView gridViewPM = null;
+	private MyGridView gridViewAM = null;
+	private MyGridView gridViewPM = null;
 	private TextView topText = null;
 	private String dateInfo;
 	private String strDate;
@@ -126,7 +126,7 @@ public class NormalAppointTableActivity extends BaseActivity{
 	}
 
 	private void initGridView() {
-		gridViewAM = (ShowFullGridView) findViewById(R.id.gv_am);
+		gridViewAM = (MyGridView) findViewById(R.id.gv_am);
 		// The lists are still null here. Both adapters are replaced once reply 90106 arrives.
 		amAdapter = new MorningSlotAdapter(NormalAppointTableActivity.this,am_dataList,2);
 		gridViewAM.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
@@ -134,7 +134,7 @@ public class NormalAppointTableActivity extends BaseActivity{
 		gridViewAM.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridViewAM.setAdapter(amAdapter);
 		gridViewAM.setOnItemClickListener(new NormalAppointTableAmClickListener(this));
-		gridViewPM = (ShowFullGridView) findViewById(R.id.gv_pm);
+		gridViewPM = (MyGridView) findViewById(R.id.gv_pm);
 		pmAdapter = new AfternoonSlotAdapter(NormalAppointTableActivity.this,pm_dataList,2);
 		gridViewPM.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 		gridViewPM.setGravity(Gravity.CENTER);

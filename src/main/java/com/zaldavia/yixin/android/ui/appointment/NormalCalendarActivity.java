@@ -21,7 +21,7 @@ import com.zaldavia.yixin.android.ui.appointment.adapter.CalendarAdapter;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.DoctorInfoLayout;
-import com.zaldavia.yixin.android.ui.widget.ShowFullGridView;
+import com.zaldavia.yixin.android.ui.widget.MyGridView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.DateUtils2;
 import com.zaldavia.yixin.android.utility.LunarCalendar;
@@ -55,7 +55,7 @@ public class NormalCalendarActivity extends BaseActivity implements View.OnClick
     private LunarCalendar        lcCalendar                       = null; // 农历公历转换工具类
 
     CalendarAdapter              calAdapter                       = null; // 日历主体
-    ShowFullGridView             gridView                         = null;
+    MyGridView             gridView                         = null;
     private TextView             topText                          = null;
 
     // 跳转哪一月们
@@ -186,7 +186,7 @@ public class NormalCalendarActivity extends BaseActivity implements View.OnClick
 
     private void initGridView() {
 
-        gridView = (ShowFullGridView) findViewById(R.id.gridview);
+        gridView = (MyGridView) findViewById(R.id.gridview);
 
         // On first creation currMonthAdtList is still null here. Tags appear only after
         // processResult rebuilds the adapter.
@@ -286,7 +286,7 @@ public class NormalCalendarActivity extends BaseActivity implements View.OnClick
     // ********************************获取阳历对应的农历********************************
     public String getLunarDay(int year, int month, int day) {
         lcCalendar = new LunarCalendar();
-        String lunarDay = lcCalendar.getLunarDate(year, month, day, true);
+        String lunarDay = lcCalendar.getLunarDay(year, month, day, true);
         // lunarDay must be at least two characters long, or substring throws.
         if (lunarDay.substring(1,2).equals("月"))
             return "初一";

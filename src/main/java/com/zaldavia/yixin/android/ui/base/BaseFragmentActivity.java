@@ -40,7 +40,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements L
 		super.onCreate(savedInstanceState);
 		SessionManager.getInstance().addListener(this);
 		//注册语言广播监听
-		mReceiver = new FragmentLocaleReceiver(this);
+		mReceiver = new ActivityLocaleReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.LOCALE_CHANGED");
 		// Paired with unregisterReceiver in onDestroy. Both run once per instance, so the receiver

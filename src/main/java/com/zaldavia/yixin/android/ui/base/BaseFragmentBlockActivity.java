@@ -25,7 +25,7 @@ public abstract class BaseFragmentBlockActivity extends FragmentActivity
 		super.onCreate(savedInstanceState);
 		SessionManager.getInstance().addListener(this);
 		// 注册语言监听器
-		mReceiver = new BlockLocaleReceiver(this);
+		mReceiver = new ActivityLocaleReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.LOCALE_CHANGED");
 		registerReceiver(mReceiver, filter);

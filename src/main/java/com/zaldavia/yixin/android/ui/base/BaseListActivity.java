@@ -21,7 +21,7 @@ public class BaseListActivity extends ListActivity implements LogoutListener {
 		// Removed again in onDestroy so the session manager does not keep a destroyed activity.
 		SessionManager.getInstance().addListener(this);
 		// 本地监听
-		mReceiver = new ListLocaleReceiver(this);
+		mReceiver = new ActivityLocaleReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.LOCALE_CHANGED");
 		// Unregistered in onDestroy; each instance registers exactly once, in onCreate.

@@ -23,7 +23,7 @@ public class BasePreferenceActivity extends PreferenceActivity implements
 		// lifecycles paired.
 		SessionManager.getInstance().addListener(this);
 		// 注册语言监听
-		mReceiver = new PreferenceLocaleReceiver(this);
+		mReceiver = new ActivityLocaleReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.LOCALE_CHANGED");
 		registerReceiver(mReceiver, filter);

@@ -33,7 +33,7 @@ public class BaseTabActivity extends TabActivity implements LogoutListener {
 		super.onCreate(savedInstanceState);
 		SessionManager.getInstance().addListener(this);
 		// 本地标识监听
-		mReceiver = new TabLocaleReceiver(this);
+		mReceiver = new ActivityLocaleReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.LOCALE_CHANGED");
 		registerReceiver(mReceiver, filter);

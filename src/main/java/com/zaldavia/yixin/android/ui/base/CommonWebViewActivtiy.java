@@ -76,7 +76,7 @@ public class CommonWebViewActivtiy extends BaseActivity{
 	private boolean webHostRequest = false; 
 	
 	// 处理网页加载消息
-	private Handler handler = new WebLoadHandler(this);
+	private Handler handler = new CommonWebViewHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -12,7 +12,7 @@ import com.zaldavia.yixin.android.utility.DebugLog2;
 final class CommonWebViewClient extends WebViewClient {
 	final CommonWebViewActivtiy activity;
 
-	private CommonWebViewClient(CommonWebViewActivtiy commonwebviewactivity) {
+	CommonWebViewClient(CommonWebViewActivtiy commonwebviewactivity) {
 		activity = commonwebviewactivity;
 	}
 

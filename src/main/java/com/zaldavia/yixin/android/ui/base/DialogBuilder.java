@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
@@ -42,6 +44,8 @@ public final class DialogBuilder {
 	 * called first.
 	 */
 	private boolean cancelable;
+	private String[] items;
+	private DialogInterface.OnClickListener itemsListener;
 	public DialogBuilder(Context context) {
 		this.context = context;
 		// The default cancel handler just dismisses. It is installed only when no positive text is
@@ -155,6 +159,13 @@ public final class DialogBuilder {
 			}
 			costomLinearLayout.addView(customView, new ViewGroup.LayoutParams(-2, -2));
 		}
+		if (items != null) {
+			// The items are listed in the centre area; a tap reports its index to itemsListener.
+			ListView listView = new ListView(context);
+			listView.setAdapter(new ArrayAdapter(context, android.R.layout.simple_list_item_1, items));
+			listView.setOnItemClickListener(new DialogItemClickListener(itemsListener, dialog));
+			costomLinearLayout.addView(listView, new ViewGroup.LayoutParams(-1, -2));
+		}
 		if (!cancelable) {
 			dialog.setCancelable(false);
 		}
@@ -172,6 +183,22 @@ public final class DialogBuilder {
 	public final DialogBuilder setCustomView(View customView, int backgroundColor) {
 		this.customView = customView;
 		this.backgroundColor = backgroundColor;
+		return this;
+	}
+
+	/**
+	 * The custom view keeps the layout's own background.
+	 */
+	public final DialogBuilder setCustomView(View customView) {
+		return setCustomView(customView, 0xffffffff);
+	}
+
+	/**
+	 * Lists items in the dialog; a tap calls listener with the item's index.
+	 */
+	public final DialogBuilder setItems(String[] items, DialogInterface.OnClickListener listener) {
+		this.items = items;
+		this.itemsListener = listener;
 		return this;
 	}
 
@@ -239,6 +266,15 @@ public final class DialogBuilder {
 	 */
 	public final void setCancelable(boolean cancelable) {
 		this.cancelable = cancelable;
+	}
+
+	/**
+	 * Does nothing before the first create(), since positiveButton is still null.
+	 */
+	public final void setPositiveEnabled(boolean enabled) {
+		if(positiveButton != null){
+			positiveButton.setEnabled(enabled);
+		}
 	}
 
 	/**

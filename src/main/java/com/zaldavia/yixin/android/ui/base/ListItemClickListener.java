@@ -11,8 +11,8 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener
      */
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        if(builder.listener != null)
-            builder.listener.onItemClick(adapterview, view, i, l);
+        if(builder.itemClickListener != null)
+            builder.itemClickListener.onItemClick(adapterview, view, i, l);
         // Close the dialog on selection when it has no confirm button
         if(builder.positiveButton.getVisibility() == 8)
             dialog.dismiss();

@@ -63,7 +63,7 @@ public class ConsultingDocManagerActivity extends BaseActivity implements View.O
     private void initData() {
         // Defaults to 0 when nothing is stored. The same key and default are read again in onClick
         // to detect an unchanged value.
-        int num = AppContext.PreferenceStore.getInt("key.doc.consulting_num", 0);
+        int num = AppContext.helper.getInt("key.doc.consulting_num", 0);
         mEditText.setText(num + "");
     }
 
@@ -75,7 +75,7 @@ public class ConsultingDocManagerActivity extends BaseActivity implements View.O
         boolean hasAuth = false;
 
         // 先获取自己的用户信息
-        long selfUid = AppContext.PreferenceStore.getLong("key.account.uid");
+        long selfUid = AppContext.helper.getLong("key.account.uid");
         PersonalInfo selfinfo = mPersonalManager.getUserDetail(selfUid);
         if (selfinfo != null) {
             switch (selfinfo.title) {
@@ -127,7 +127,7 @@ public class ConsultingDocManagerActivity extends BaseActivity implements View.O
                         }
                         // An unchanged value sends no request but still returns RESULT_OK and
                         // closes the screen.
-                        if (num == AppContext.PreferenceStore.getInt("key.doc.consulting_num", 0)) {
+                        if (num == AppContext.helper.getInt("key.doc.consulting_num", 0)) {
                             CommonUtils.showGlobalToast(getString(R.string.personal_center_consultation_doctor_management_cannot_do));
                             setResult(RESULT_OK);
                             this.finish();
@@ -137,7 +137,7 @@ public class ConsultingDocManagerActivity extends BaseActivity implements View.O
                                 getString(R.string.dialog_message_loading_content));
                         // The request object carries only the uid and the new count.
                         PersonalInfo info = new PersonalInfo();
-                        info.uid = AppContext.PreferenceStore.getLong("key.account.uid");
+                        info.uid = AppContext.helper.getLong("key.account.uid");
                         info.docNumConsulting = num;
                         mSettingManager.saveUserInfo(info);
                     } catch (Exception e) {

@@ -313,7 +313,7 @@ public class ConsultingUserRecordActvity extends BaseActivity {
      */
     private AdapterView.OnItemLongClickListener oilc1 = new RecordItemLongClickListener(this);
 
-    private void showCloseConsultTalkexDialog(ConsultTextItem talkRecord) {
+    final void showCloseConsultTalkexDialog(ConsultTextItem talkRecord) {
         DialogBuilder builder = new DialogBuilder(ConsultingUserRecordActvity.this);
         builder.setTitle(2131230846);
         builder.setMessage(2131232421);

@@ -33,7 +33,7 @@ final class UserNewRefreshHandler extends Handler {
                 while ((iterator.hasNext() == true) && (bShow == false)) {
                     Map.Entry entry = (Map.Entry) iterator.next();
                     String talkId = (String) entry.getKey();
-                    int talkState = FileUtil.getTalkFlag(talkId);
+                    int talkState = FileUtil.getTalkType(talkId);
                     if (talkState == 1) {
                         bShow = true;
                     }

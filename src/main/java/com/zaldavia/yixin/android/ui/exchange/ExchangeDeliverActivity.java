@@ -143,7 +143,7 @@ public class ExchangeDeliverActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.exchange_deliver_layout);
 		// Stop before any setup, since later steps use AppContext.engine and AppContext.helper.
-		if(AppContext.instance == null){
+		if(AppContext.context == null){
 			finish();
 			return;
 		}
@@ -682,7 +682,7 @@ public class ExchangeDeliverActivity extends BaseActivity {
 				if (!path.exists()) {
 					path.mkdirs();
 				}
-				File file = BitmapUtil.saveBitmapToFile(bitmap, photoPath);
+				File file = BitmapUtil.saveBitmap(bitmap, photoPath);
 				if (file == null || !file.exists()) {
 					isSuccess = false;
 				}

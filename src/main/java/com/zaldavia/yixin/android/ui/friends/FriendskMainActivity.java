@@ -276,7 +276,7 @@ public class FriendskMainActivity extends BaseActivity {
 
 		// When no role is stored, 1 is used. Only role 1 gets the extra title setup and the
 		// left-menu opener.
-		int mLoginRole = AppContext.preferences.getIntValue(
+		int mLoginRole = AppContext.helper.getInt(
 				"key.account.login.role", 1);
 		if (mLoginRole == 1) {
 			ctl.getTitleText().setVisibility(View.VISIBLE);

@@ -455,7 +455,7 @@ public class NotifyActivity extends BaseActivity {
                 String uids = (String) msg.obj;
                 boolean bRefresh = false;
                 if (!TextUtils.isEmpty(uids)) {
-                    List<Long> uidsLong = FileUtil.splitIds(uids);
+                    List<Long> uidsLong = FileUtil.splitToLongList(uids);
                     // The loop stops at the first uid that is in the shown list, because one query
                     // reloads every entry. Entries are keyed by the uid as a decimal string, so
                     // the lookup key must be built the same way.

@@ -116,7 +116,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 
 		// Only another user's profile is refreshed here; the account's own profile is never
 		// re-requested from this screen.
-		if (personInfo.uid != AppContext.preferenceStore.getLong("key.account.uid")) {
+		if (personInfo.uid != AppContext.helper.getLong("key.account.uid")) {
 			long updateTime = System.currentTimeMillis();
 			// 300000 ms is 5 minutes. A cached profile older than that gets a full changed-profile
 			// request, answered as 70061. A newer one only has its version numbers checked here.
@@ -312,7 +312,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 			remark.setText(personInfo.remark);
 		}
 
-		long mUid = AppContext.preferenceStore.getLong("key.account.uid");
+		long mUid = AppContext.helper.getLong("key.account.uid");
 
 		// The archives button only gets a listener when the account has userType 2 and is viewing
 		// a userType 1 person in a friend group. Otherwise, tapping it does nothing.
@@ -427,7 +427,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 
 			// First one of follow or unfollow is shown, depending on whether this doctor is
 			// already followed.
-			long accountUid = AppContext.preferenceStore.getLong("key.account.uid");
+			long accountUid = AppContext.helper.getLong("key.account.uid");
 			if (accountUid != uid) {
 				PersonalInfo attentionDocInfo = PersonalInfoManager.getInstance().getAttentionDoctor(uid);
 				if (null == attentionDocInfo) {
@@ -438,7 +438,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 			}
 
 			// 只有普通用户才显示关注按钮
-			long account = AppContext.preferenceStore.getLong("key.account.uid");
+			long account = AppContext.helper.getLong("key.account.uid");
 			PersonalInfo myInfo = mPersonalManager.getPersonalInfo(account);
 			// This must run after the block above. It hides both buttons again unless the account
 			// itself has userType 1, and it also hides them when the account's own info is not
@@ -455,7 +455,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 			send_message_btn.setVisibility(View.VISIBLE);
 			add_friend_btn.setVisibility(View.GONE);
 		} else {
-			if (AppContext.preferenceStore.getLong("key.account.uid") != uid) {
+			if (AppContext.helper.getLong("key.account.uid") != uid) {
 				send_message_btn.setVisibility(View.GONE);
 				add_friend_btn.setVisibility(View.VISIBLE);
 			}
@@ -553,7 +553,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 				dialogBuilder.setNegativeButton(R.string.dialog_cancel_btn, null);
 				dialogBuilder.setPositiveButton(R.string.dialog_confirm_btn,
 						new AddDoctorConfirmListener(this, editText));
-				dialogBuilder.setContentView(editText);
+				dialogBuilder.setCustomView(editText);
 				Dialog dialog = dialogBuilder.create();
 				dialog.show();
 			} else if (1033 == errCode) {
@@ -624,7 +624,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 						new AddDoctorCancelListener(this));
 				dialogBuilder.setPositiveButton(R.string.dialog_confirm_btn,
 						new AddDoctorRemarkListener(this, editText));
-				dialogBuilder.setContentView(linear);
+				dialogBuilder.setCustomView(linear);
 				Dialog dialog = dialogBuilder.create();
 				dialog.show();
 			} else if (1033 == errCode) {
@@ -811,10 +811,10 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 				resultInfo = (ResultInfo) jobPlaceArray.get(i);
 				// The title becomes the province, city and district names joined with no
 				// separator. Codes are passed to the region database as strings.
-				resultInfo.setTitle(regionDatabase.getProvinceName(resultInfo.provinceCode
+				resultInfo.setTitle(regionDatabase.getPlaceName(resultInfo.provinceCode
 						+ "")
-						+ regionDatabase.getCityName(resultInfo.cityCode + "")
-						+ regionDatabase.getDistrictName(resultInfo.districtCode
+						+ regionDatabase.getPlaceName(resultInfo.cityCode + "")
+						+ regionDatabase.getPlaceName(resultInfo.districtCode
 								+ ""));
 				resultInfo.setContent(resultInfo.getContent());
 				jobPlaceList.add(resultInfo);
@@ -847,7 +847,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 		dialogBuilder.setNegativeButton(R.string.dialog_cancel_btn, null);
 		dialogBuilder.setPositiveButton(R.string.dialog_confirm_btn,
 				new RemarkConfirmListener(this, editText));
-		dialogBuilder.setContentView(editText);
+		dialogBuilder.setCustomView(editText);
 		Dialog dialog = dialogBuilder.create();
 		dialog.show();
 	}

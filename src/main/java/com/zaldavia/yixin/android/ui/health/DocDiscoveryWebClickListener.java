@@ -21,7 +21,7 @@ final class DocDiscoveryWebClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		String sessionKey = AppContext.PreferenceStore.getString("key.account.session",
+		String sessionKey = AppContext.helper.getString("key.account.session",
 				"");
 
 		StringBuilder sb = new StringBuilder();

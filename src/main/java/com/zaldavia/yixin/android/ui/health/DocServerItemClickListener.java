@@ -40,10 +40,10 @@ final class DocServerItemClickListener implements AdapterView.OnItemClickListene
 			break;
 		case 3:
 			// KSer管理：版本信息超过5分钟未更新时先重新获取
-			long interval = System.currentTimeMillis() - AppContext.PreferenceStore.getLong("key.kservice.info.ver.time");
+			long interval = System.currentTimeMillis() - AppContext.helper.getLong("key.kservice.info.ver.time");
 			if (interval > 5 * 60 * 1000) {
 				activity.showProgressDialog(activity.getString(R.string.string_loading), activity.getString(R.string.string_toast_get_version_info));
-				activity.mSettingManager.removeEntry(AppContext.PreferenceStore.getString("key.kservice.info.version", "0"));
+				activity.mSettingManager.removeEntry(AppContext.helper.getString("key.kservice.info.version", "0"));
 			} else {
 				activity.startActivity(new Intent(this.activity, KserManagerActivity.class));
 			}

@@ -168,7 +168,7 @@ public class HealthMainNUiActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	private void setRes() {
-		long lastUid = AppContext.PreferenceStore.getLong("health.circle.last.update.uid");
+		long lastUid = AppContext.helper.getLong("health.circle.last.update.uid");
 		
 		if (0 != lastUid) {
 			PersonalInfo personalInfo = PersonalInfoManager.getInstance()
@@ -204,7 +204,7 @@ public class HealthMainNUiActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	private void setDocRes() {
-		long lastUid = AppContext.PreferenceStore.getLong("health.doc.circle.last.update.uid");
+		long lastUid = AppContext.helper.getLong("health.doc.circle.last.update.uid");
 		
 		if (0 != lastUid) {
 			PersonalInfo personalInfo = PersonalInfoManager.getInstance()

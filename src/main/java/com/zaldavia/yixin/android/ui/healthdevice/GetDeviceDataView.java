@@ -68,9 +68,9 @@ public class GetDeviceDataView extends Fragment implements OnClickListener
         /**
          * 获取从设备采集的日期
          */
-        String sourceDate = healthDataInfo.measureTime;
+        String sourceDate = healthDataInfo.description;
 
-        // measureTime is expected as "yyyy-MM-dd HH:mm". The date part and the HH:mm part are
+        // The measure time (description) is expected as "yyyy-MM-dd HH:mm". The date part and the HH:mm part are
         // shown separately and later uploaded as two strings.
         SimpleDateFormat srcdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         SimpleDateFormat destdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -89,9 +89,9 @@ public class GetDeviceDataView extends Fragment implements OnClickListener
         }
 
         // A missing value is shown as 0.
-        String heightPressure = healthDataInfo.highPressure == null ? "0" : healthDataInfo.highPressure;
-        String lowerPressure = healthDataInfo.lowPressure == null ? "0" : healthDataInfo.lowPressure;
-        String pulser = healthDataInfo.pulse == null ? "0" : healthDataInfo.pulse;
+        String heightPressure = healthDataInfo.title == null ? "0" : healthDataInfo.title;
+        String lowerPressure = healthDataInfo.url == null ? "0" : healthDataInfo.url;
+        String pulser = healthDataInfo.thumbnail == null ? "0" : healthDataInfo.thumbnail;
         // The values must be integer strings. parseInt also drops leading zeros, so "080" is shown
         // as "80".
         systolicText.setText("" + Integer.parseInt(heightPressure));

@@ -80,15 +80,15 @@ public class ExpertMemberMangerActivity extends BaseActivity {
         CommentTitleLayout mCommentTitleLayout = (CommentTitleLayout) findViewById(R.id.title_layout);
 
         mCommentTitleLayout.getCenterText().setText(R.string.screen_title_expert_group_members);
-        mCommentTitleLayout.getBackText().setOnClickListener(new BackClickListener(this));
+        mCommentTitleLayout.getBackText().setOnClickListener(new ExpertMemberBackClickListener(this));
         mCommentTitleLayout.getActionButton().setVisibility(View.VISIBLE);
         mCommentTitleLayout.getActionButton().setText(R.string.button_ok);
-        mCommentTitleLayout.getActionButton().setOnClickListener(new SaveClickListener(this));
+        mCommentTitleLayout.getActionButton().setOnClickListener(new ExpertMemberSaveClickListener(this));
         overridePendingTransition(0, 0);
         tvNoData = (TextView)findViewById(R.id.tv_no_net_template);
         tvNoData.setText(R.string.expert_group_has_no_members);
         lvDoctors = (ListView) findViewById(R.id.doctor_list);
-        lvDoctors.setOnItemClickListener(new ExpertItemClickListener(this));
+        lvDoctors.setOnItemClickListener(new ExpertMemberItemClickListener(this));
     }
 
     /**
@@ -112,11 +112,11 @@ public class ExpertMemberMangerActivity extends BaseActivity {
         // 状态判断
         if (isAuthorityToSetHomeDocService() && CommonUtils.checkNetworkAvailable()) {
             // 是否和老的服务团队相同
-            long uid = AppContext.PreferenceStore.getLong("key.account.uid");
+            long uid = AppContext.helper.getLong("key.account.uid");
             // The new list is compared with the cached expert list for the signed-in uid. An
             // unchanged list shows the success toast without sending a request.
             ArrayList<Long> expertsUids = (ArrayList<Long>) mHomeDocManager.getServiceCache().getExpertUids(uid);
-            List<Long> newsUid = FileUtil.toLongList(retString);
+            List<Long> newsUid = FileUtil.splitToLongList(retString);
 
             if (CommonUtils.isSameElements(newsUid, expertsUids)) {
                 CommonUtils.showGlobalToast(this.getString(R.string.edit_and_add_experts_success));
@@ -137,7 +137,7 @@ public class ExpertMemberMangerActivity extends BaseActivity {
      */
     private boolean isAuthorityToSetHomeDocService() {
         // With no cached detail for the user this returns true, so the submit goes ahead.
-        long uid = AppContext.PreferenceStore.getLong("key.account.uid");
+        long uid = AppContext.helper.getLong("key.account.uid");
         PersonalInfo mInfo = mPersonalManager.getUserDetail(uid);
 
         if (mInfo != null) {
@@ -161,7 +161,7 @@ public class ExpertMemberMangerActivity extends BaseActivity {
     private void initData() {
         // 获取可被修改的团队成员
         String uidsForEdit = getIntent().getStringExtra("expertMemberUids");
-        List<Long> expertsUids = FileUtil.toLongList(uidsForEdit);
+        List<Long> expertsUids = FileUtil.splitToLongList(uidsForEdit);
         // This is used as a set: key and value are both the uid of a member the caller
         // preselected.
         initRecMap = new HashMap();

@@ -97,8 +97,8 @@ public class HomeDocDocRecordActivity extends BaseActivity {
 
         // Opening this screen resets the stored new-order count to 0. The order notification is
         // hidden only when the stored order type is 4.
-        AppContext.PreferenceStore.saveSetting("key.new.order.homedoc.num", 0);
-        int orderType = AppContext.PreferenceStore.getInt("key.new.order.type", 0);
+        AppContext.helper.saveSetting("key.new.order.homedoc.num", 0);
+        int orderType = AppContext.helper.getInt("key.new.order.type", 0);
         if (orderType == 4) {
             DoctorDataManager dMgr = DoctorDataManager.getInstance();
             dMgr.hideOrderNotification();

@@ -66,7 +66,7 @@ public class HomeDocExpertGroupActivity extends BaseActivity {
      * 请求家庭医生专家列表
      */
     private void initData() {
-        long myUID = AppContext.PreferenceStore.getLong("key.account.uid");
+        long myUID = AppContext.helper.getLong("key.account.uid");
         expertList = new ArrayList();
 
         mGridViewAdapter = new ExpertListAdapter(this, expertList);
@@ -76,7 +76,7 @@ public class HomeDocExpertGroupActivity extends BaseActivity {
         // The preference flag chooses the source. When it is unset, the experts are requested from
         // the server only if online, and the grid stays empty until a result fills it. When it is
         // set, the grid is built from the local database.
-        boolean hasInit = AppContext.PreferenceStore.getBoolean(
+        boolean hasInit = AppContext.helper.getBoolean(
                 "key.doc.homedoc.has.get.specialist", false);
         if (!hasInit) {
             if (com.zaldavia.yixin.android.utility.CommonUtils.isNetworkAvailable()) {
@@ -137,9 +137,9 @@ public class HomeDocExpertGroupActivity extends BaseActivity {
                         uids = temp;
                     } else {
                         List dataList = (List) mHomeDocManager.getDatabase().getExpertUids(
-                                AppContext.PreferenceStore.getLong("key.account.uid"));
+                                AppContext.helper.getLong("key.account.uid"));
                         if (dataList != null && dataList.size() > 0) {
-                            uids = com.zaldavia.yixin.android.utility.FileUtil.listToString(dataList);
+                            uids = com.zaldavia.yixin.android.utility.FileUtil.joinToString(dataList);
                         } else {
                             uids = "";
                         }
@@ -150,7 +150,7 @@ public class HomeDocExpertGroupActivity extends BaseActivity {
                     if (TextUtils.isEmpty(uids)) {
                         idList.clear();
                     } else {
-                        List uidList = com.zaldavia.yixin.android.utility.FileUtil.stringToList(uids);
+                        List uidList = com.zaldavia.yixin.android.utility.FileUtil.splitToLongList(uids);
                         //成功失败暂不处理，没有数据至少不会全为空
 
                         PersonalBaseInfo userInfo;

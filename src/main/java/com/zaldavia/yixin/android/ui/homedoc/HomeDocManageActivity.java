@@ -131,7 +131,7 @@ public class HomeDocManageActivity extends BaseActivity implements
 			showProgressDialog(
 					getString(R.string.loading),
 					getString(R.string.server_communicating_progress_msg));
-			AppContext.engine.requestHomeDocData(2, uid);
+			AppContext.engine.getHomedocServiceInfo(2, uid);
 		} else {// 本地数据库已有数据时直接读取数据库。
 			List<HomeDocServiceRecord> list = mHomeDocManager.getServiceCache()
 					.getServicesByUid(uid);

@@ -114,7 +114,7 @@ public class HomeDocUserDocInfoActivity extends BaseActivity {
 		//有网络时请求该医生的服务列表
 		if(CommonUtils.checkNetworkAvailable()){
 			showProgressDialog(this.getString(R.string.loading), this.getString(R.string.server_communicating_progress_msg));
-			AppContext.engine.requestHomeDocData(1,doctorUid);
+			AppContext.engine.getHomedocServiceInfo(1,doctorUid);
 		}
 	
 	}

@@ -297,14 +297,14 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 
 				// Action 1 adds a service and passes id 0. The result arrives in processResult as
 				// 90203.
-				AppContext.engine.submitHomeDocService(1, 0, name, serviceNum,
+				AppContext.engine.setHomedocServiceInfo(1, 0, name, serviceNum,
 						pr, comment);
 				
 			} else if (type == 2) {
 
 
 				// Action 2 edits the service with serviceId. The result arrives as 90204.
-				AppContext.engine.submitHomeDocService(2,
+				AppContext.engine.setHomedocServiceInfo(2,
 						serviceId, name, serviceNum, pr, comment);
 			}
 

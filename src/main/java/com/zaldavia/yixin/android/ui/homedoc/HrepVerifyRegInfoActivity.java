@@ -43,7 +43,7 @@ public class HrepVerifyRegInfoActivity extends BaseActivity
 	private final int SEX = 1;
 	private final int EDUCATION = 3;
 
-	private CloseMeReceiver mExitBroad;
+	private CloseActivityReceiver mExitBroad;
 	/**
 	 * The action contains a space, so senders must use this constant rather than retyping it.
 	 */
@@ -95,7 +95,7 @@ public class HrepVerifyRegInfoActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hosp_verify_reg_info_layout);
-		String uid = AppContext.PreferenceStore
+		String uid = AppContext.helper
 				.getString("key.account.uid");
 		// This may be null, and setData then leaves the fields unfilled.
 		mPersonalInfo = PersonalInfoManager.getInstance().getUserDetail(uid);
@@ -106,7 +106,7 @@ public class HrepVerifyRegInfoActivity extends BaseActivity
 
 		// Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
 		// the activity.
-		mExitBroad = new CloseMeReceiver(this, (byte) 0);
+		mExitBroad = new CloseActivityReceiver(this, (byte) 0);
 		IntentFilter iner = new IntentFilter();
 		iner.addAction(BROADCAST_CLOSE_ME);
 		registerReceiver(mExitBroad, iner);
@@ -307,9 +307,9 @@ public class HrepVerifyRegInfoActivity extends BaseActivity
 		datePicker.init(this, tmpStr1);
 
 		dialogBuilder.setTitle("选择出生日期");
-		dialogBuilder.setView(textEntryView, Color.rgb(0xFF, 0xFF, 0xFF));
+		dialogBuilder.setCustomView(textEntryView, Color.rgb(0xFF, 0xFF, 0xFF));
 		dialogBuilder.setNegativeButton(R.string.btn_cancel_ch, null);
-		dialogBuilder.setPositiveButton(R.string.btn_ok_ch, new BirthdayConfirmListener(HrepVerifyRegInfoActivity.this, datePicker));
+		dialogBuilder.setPositiveButton(R.string.btn_ok_ch, new BirthdayDialogListener(HrepVerifyRegInfoActivity.this, datePicker));
 		dialogBuilder.create().show();
 	}
 
@@ -477,13 +477,13 @@ public class HrepVerifyRegInfoActivity extends BaseActivity
 			} else if ("女".equals(sexStr)) {
 				defIndex = 1;
 			}
-			dialog.setCheckedItem(defIndex);
+			dialog.setCheckedIndex(defIndex);
 			dialog.setItems(R.array.sex_select_array, new SexItemClickListener(this));
 			break;
 		case EDUCATION:
 			// The same tmpEduId is the preselected row here and the submitted degree, so both use
 			// the row position in education_select.
-			dialog.setCheckedItem(tmpEduId);
+			dialog.setCheckedIndex(tmpEduId);
 			dialog.setItems(R.array.education_select, new EducationItemClickListener(
 					this));
 			break;

@@ -31,7 +31,7 @@ import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.DebugLog2;
-import com.zaldavia.yixin.android.utility.FileUtil2;
+import com.zaldavia.yixin.android.utility.FileUtil;
 
 import java.io.File;
 
@@ -83,7 +83,7 @@ public class HrepVerifySubmitPicsActivityEx extends BaseActivity implements
 	public static void deleteAllSavedPhotoFiles()
 	{
 		for(int i = 0; i<6; i++){
-			FileUtil2.deleteFile(makeSavePhotoPath(i + 1));
+			FileUtil.deleteFile(makeSavePhotoPath(i + 1));
 		}
 	}
 	
@@ -412,7 +412,7 @@ public class HrepVerifySubmitPicsActivityEx extends BaseActivity implements
 						w = maxWH * w / h;
 						h = maxWH;
 					}
-					ret = BitmapUtil.scaleBitmapFromFile(imagePath, w, h);
+					ret = BitmapUtil.decodeScaledBitmap(imagePath, w, h);
 					try {
 						if (null != ret) {
 							DebugLog2.info(TAG, "bitmap---->" + ret.getWidth()

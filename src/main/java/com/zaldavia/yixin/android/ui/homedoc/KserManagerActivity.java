@@ -249,7 +249,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
                     /*
                      * 解析并转换成头像
                      */
-                    List uids = FileUtil.parseUidList(uidString);
+                    List uids = FileUtil.splitToLongList(uidString);
                     PersonalBaseInfo bInfo;
                     ExpertInfo expertInfo;
                     for (int i = 0; i < uids.size(); ++i) {
@@ -293,7 +293,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
                         DebugLog2.error(TAG, "K number=" + kserNumber + ", ExpertCount=" + minExpert);
                         break;
                     } else {
-                        List uids = FileUtil.parseUidList(uidString);
+                        List uids = FileUtil.splitToLongList(uidString);
                         // For example, with a minimum of 3 and two selected uids, only the toast
                         // is shown and no request is sent.
                         if (uids.size() < minExpert) {
@@ -821,7 +821,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
 
     private Handler handler = new ManagerWebHandler(this);
 
-    Handler myUiHandler = new KserUiHandler(this);
+    Handler myUiHandler = new ManagerPageHandler(this);
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -1045,7 +1045,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
         /*
          * 解析并转换成头像
          */
-        List uids = FileUtil.parseUidList(uidString);
+        List uids = FileUtil.splitToLongList(uidString);
         PersonalBaseInfo bInfo;
         ExpertInfo expertInfo;
         for (int i = 0; i < uids.size(); ++i) {

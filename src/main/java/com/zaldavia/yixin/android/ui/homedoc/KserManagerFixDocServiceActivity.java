@@ -94,7 +94,7 @@ public class KserManagerFixDocServiceActivity extends BaseActivity implements Vi
             case R.id.kser_mg_doc_fix_his:
                 // Opens the history for the logged-in account's uid. The history screen finishes
                 // itself when the uid is not positive.
-                long uid = AppContext.PreferenceStore.getLong("key.account.uid");
+                long uid = AppContext.helper.getLong("key.account.uid");
                 Intent intent = new Intent(KserManagerFixDocServiceActivity.this, KserManagerDocServiceFixedHisActivity.class);
                 intent.putExtra("docuid_ext", uid);
                 startActivity(intent);

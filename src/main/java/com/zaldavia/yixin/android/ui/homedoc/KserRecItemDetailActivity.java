@@ -26,15 +26,15 @@ import com.zaldavia.yixin.android.entity.ConsultServiceItem;
 import com.zaldavia.yixin.android.entity.ExpertInfo;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.entity.TalkMsgOfText;
-import com.zaldavia.yixin.android.manager.DoctorManager;
+import com.zaldavia.yixin.android.manager.DoctorDataManager;
 import com.zaldavia.yixin.android.manager.HomeDocManager;
-import com.zaldavia.yixin.android.manager.KserManager;
+import com.zaldavia.yixin.android.manager.AllianceResponseHandler;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
-import com.zaldavia.yixin.android.manager.StatManager;
+import com.zaldavia.yixin.android.manager.StatReporter;
 import com.zaldavia.yixin.android.manager.TalkExManager;
 import com.zaldavia.yixin.android.manager.TalkManager;
 import com.zaldavia.yixin.android.network.ServerConfig;
-import com.zaldavia.yixin.android.system.AppointmentRequester;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.MainNuiActivity;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.base.DialogBuilder;
@@ -76,11 +76,11 @@ public class KserRecItemDetailActivity extends BaseActivity implements View.OnCl
     ConsultServiceItem mRecordKser;
     /** kService 记录的详情 **/
     CardInfo mKserRecInfo;
-    private KserManager mCreationExpertManager;
+    private AllianceResponseHandler mCreationExpertManager;
     HomeDocManager mHomeDocManager;
-    private DoctorManager mSkyHosManager;
+    private DoctorDataManager mSkyHosManager;
     private TalkExManager mTalkExManager;
-    StatManager mPayManager;
+    StatReporter mPayManager;
     private PersonalInfoManager mPersonalManager;
     
 
@@ -114,28 +114,28 @@ public class KserRecItemDetailActivity extends BaseActivity implements View.OnCl
     private ArrayList mExpertList = null;
     int expertGroupCount = 0;
     /** 查看档案 **/
-    private View.OnClickListener checkHealthArchivesListener = new HealthArchivesClickListener(this);
+    private View.OnClickListener checkHealthArchivesListener = new OpenArchivesClickListener(this);
 
     /** 专家组的查看 **/
     private AdapterView.OnItemClickListener expertItemListener = new ExpertItemClickListener(this);
 
     /** 查看聊天记录 **/
-    private View.OnClickListener opt1LookTalkListener = new LookTalkClickListener(this);
+    private View.OnClickListener opt1LookTalkListener = new RecordDetailClickListener(this);
 
     /** 退诊 **/
-    private View.OnClickListener opt1RetreatListener = new RetreatClickListener(this);
+    private View.OnClickListener opt1RetreatListener = new ReasonDialogClickListener(this);
 
     /** 改约普通门诊 **/
-    private View.OnClickListener opt1ChangeKDocReserveListener = new ChangeReserveClickListener(this);
+    private View.OnClickListener opt1ChangeKDocReserveListener = new RecordCountClickListener(this);
 
     /** 退预约 **/
-    private View.OnClickListener opt2TuiReserveListener = new TuiReserveClickListener(this);
+    private View.OnClickListener opt2TuiReserveListener = new RecordRemoveClickListener(this);
     
  // 购买
-    private View.OnClickListener opt3BuyueListener = new BuyClickListener(this);
+    private View.OnClickListener opt3BuyueListener = new SubmitOrderClickListener(this);
     
     /** 免诊 **/
-    private View.OnClickListener opt2MianZhenListener = new MianZhenClickListener(this);
+    private View.OnClickListener opt2MianZhenListener = new RecordStatusClickListener(this);
 
     Calendar mCaleBirth = null;
     EditText mEtReasonPingJia = null;
@@ -157,12 +157,12 @@ public class KserRecItemDetailActivity extends BaseActivity implements View.OnCl
         // so the role-specific views and buttons keep their layout defaults.
         mShowRole = getIntent().getIntExtra(INTENT_KSERVICE_RECORD_SHOW, SHOW_ROLE_USE);
 
-        mCreationExpertManager = KserManager.getInstance();
+        mCreationExpertManager = AllianceResponseHandler.getInstance();
         mHomeDocManager = HomeDocManager.getInstance();
-        mSkyHosManager = DoctorManager.getInstance();
+        mSkyHosManager = DoctorDataManager.getInstance();
         mTalkExManager = TalkExManager.getInstance();
         mPersonalManager = PersonalInfoManager.getInstance(); 
-        mPayManager = StatManager.getInstance();
+        mPayManager = StatReporter.getInstance();
 
         setContentView(R.layout.recorded_item_details_layout);
 
@@ -304,7 +304,7 @@ public class KserRecItemDetailActivity extends BaseActivity implements View.OnCl
             mExpertGroupNumTv = (STextView)findViewById(R.id.kdt_exper_group_num_tv);
             mExpertGroupNumTv.setText(getResources().getString(R.string.kdt_exper_group_num, 0));
             mExpertGroupDescTv = (STextView)findViewById(R.id.kdt_exper_group_desc_tv);
-            mExpertGroupDescTv.setOnClickListener(new ExpertGroupDescClickListener(this));
+            mExpertGroupDescTv.setOnClickListener(new ExpertGroupClickListener(this));
         }
         //已经预订服务了
         mBtnOpt1 = (Button) findViewById(R.id.kdt_btn_option1);
@@ -387,7 +387,7 @@ public class KserRecItemDetailActivity extends BaseActivity implements View.OnCl
             if (SHOW_ROLE_DOC == mShowRole) {//医生角色 获取专家组人数
                 // Only the doctor view asks for the expert-group size. The reply comes back as
                 // message 306070.
-                AppointmentRequester.requestExpertGroupCount(1, mRecordKser.jid, 0);
+                AppContext.engine.getDocEgGroupDocs(1, mRecordKser.jid, 0);
             }
         }
     }
@@ -443,7 +443,7 @@ public class KserRecItemDetailActivity extends BaseActivity implements View.OnCl
         builder.setTitle(R.string.setting_item_details_dialog_title);
         builder.setCustomView(tempView, Color.rgb(255, 255, 255));
         builder.setPositiveButton(R.string.dialog_bt_text_confirm, null);
-        builder.setNegativeButton(R.string.dialog_bt_text_cancle, new SelectTimeConfirmListener(this, birthPicker));
+        builder.setNegativeButton(R.string.dialog_bt_text_cancle, new BirthdayPickedListener(this, birthPicker));
         Dialog dialog = builder.create();
         dialog.show();
     }
@@ -620,7 +620,7 @@ public class KserRecItemDetailActivity extends BaseActivity implements View.OnCl
             sb.append(getString(R.string.student_kservice_add_jbkOrder_content, myTotal + ""));
         }
         builder.setMessage(sb.toString());
-        builder.setNegativeButton(R.string.dialog_bt_text_cancle, new JbkOrderConfirmListener(this, yijianEditText));
+        builder.setNegativeButton(R.string.dialog_bt_text_cancle, new PaymentInputConfirmListener(this, yijianEditText));
         builder.setPositiveButton(R.string.dialog_bt_text_confirm, null);
         builder.setBottomView(yijianEditText);
         
@@ -630,7 +630,7 @@ public class KserRecItemDetailActivity extends BaseActivity implements View.OnCl
         // then enables it as text is entered.
         builder.setNegativeEnabled(false);
         
-        yijianEditText.addTextChangedListener(new JbkOrderTextWatcher(this, builder));
+        yijianEditText.addTextChangedListener(new MinLengthTextWatcher(this, builder));
     }
 
     /** JBKpay 支付结果处理 **/
@@ -689,7 +689,7 @@ public class KserRecItemDetailActivity extends BaseActivity implements View.OnCl
         DialogBuilder builder = new DialogBuilder(KserRecItemDetailActivity.this);
         builder.setTitle(getString(R.string.common_message_text));
         builder.setMessage(getResources().getString(R.string.student_kservice_talk_desc_for_kdt));
-        builder.setNegativeButton(R.string.dialog_bt_text_cancle, new JbkPayDoneListener(this));
+        builder.setNegativeButton(R.string.dialog_bt_text_cancle, new ActivityFinishOkListener(this));
         Dialog dialog = builder.create();
         dialog.show();
 
@@ -710,7 +710,7 @@ public class KserRecItemDetailActivity extends BaseActivity implements View.OnCl
         builder.setTitle(getString(R.string.student_kservice_refuse_text_card_finish_tips));
         builder.setMessage(getResources().getString(R.string.student_kservice_refuse_text_card_finish_desc));
 
-        builder.setNegativeButton(R.string.dialog_bt_text_cancle, new CancelReserveDoneListener(this));
+        builder.setNegativeButton(R.string.dialog_bt_text_cancle, new ActivityFinishNeutralListener(this));
         Dialog dialog = builder.create();
         dialog.show();
     }
@@ -754,7 +754,7 @@ public class KserRecItemDetailActivity extends BaseActivity implements View.OnCl
         builder.setTitle(getString(R.string.student_kservice_cancle_text_card_finish_tips));
         builder.setMessage(getResources().getString(R.string.student_kservice_cancle_text_card_finish_desc));
 
-        builder.setNegativeButton(R.string.dialog_bt_text_cancle, new CancelDoingDoneListener(this));
+        builder.setNegativeButton(R.string.dialog_bt_text_cancle, new ActivityFinishCancelListener(this));
         Dialog dialog = builder.create();
         dialog.show();
     }

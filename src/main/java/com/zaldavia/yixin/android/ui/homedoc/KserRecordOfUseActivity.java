@@ -99,10 +99,10 @@ public class KserRecordOfUseActivity extends BaseActivity {
 
     private void getNewData() {
     	// 超过5分钟则重新请求版本信息
-    	if (System.currentTimeMillis() - AppContext.PreferenceStore.getLong("key.kservice.info.ver.time") > 300 * 1000) {
+    	if (System.currentTimeMillis() - AppContext.helper.getLong("key.kservice.info.ver.time") > 300 * 1000) {
     		showProgressDialog(getString(R.string.str_hint) , getString(R.string.s_common_loading));
 			FavoriteResponseHandler favHandler = FavoriteResponseHandler.getInstance();
-			favHandler.removeEntry(AppContext.PreferenceStore.getString("key.kservice.info.version", "0"));
+			favHandler.removeEntry(AppContext.helper.getString("key.kservice.info.version", "0"));
     	} else {
     		initData();
     		startSearchRecordFromServer(true, false, ConsultServiceItem.STATE_PENDING);

@@ -24,7 +24,7 @@ final class ManageServiceClickListener implements DialogInterface.OnClickListene
 		if(CommonUtils.checkNetworkAvailable()) {
 			ConsultHeaderItem header = (ConsultHeaderItem) activity.mAdapter.getItems().get(position);
 			activity.serviceId = header.sortOrder;
-			AppContext.engine.requestServiceOperation(3, activity.serviceId, "", 0, 0.0, "");
+			AppContext.engine.setHomedocServiceInfo(3, activity.serviceId, "", 0, 0.0, "");
 		}
 	}
 	

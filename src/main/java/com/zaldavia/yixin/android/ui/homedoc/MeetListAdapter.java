@@ -91,38 +91,38 @@ public final class MeetListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MeetListViewHolder viewCache;
+		MeetViewHolder viewCache;
 		if (convertView == null) {
 			LayoutInflater factory = LayoutInflater.from(context);
 			convertView = factory.inflate(R.layout.vrec_meet_list_item, parent, false);
-			viewCache = new MeetListViewHolder(this, convertView);
+			viewCache = new MeetViewHolder(this, convertView);
 			convertView.setTag(viewCache);
 		} else {
-			viewCache = (MeetListViewHolder) convertView.getTag();
+			viewCache = (MeetViewHolder) convertView.getTag();
 		}
 		
 		SubMenuItem rec = (SubMenuItem) meets.get(position);
 		
-		viewCache.titleView.setText(rec.title); 		// 主标题
-		viewCache.subtitleView.setText(rec.subtitle); 		// 副标题
-		viewCache.dateView.setText(rec.publishDate); 			// 发布日期
+		viewCache.nameText.setText(rec.title); 		// 主标题
+		viewCache.summaryText.setText(rec.subtitle); 		// 副标题
+		viewCache.timeText.setText(rec.publishDate); 			// 发布日期
 		// rec.count selects the label: TYPE_NONE is purple, TYPE_TEXT is red, TYPE_IMAGE is cyan.
 		// Other values leave text, color and icon as last set on this view.
 		if (rec.count == SubMenuItem.TYPE_NONE) {
-			viewCache.statusView.setText(R.string.meet_type_name);
-			viewCache.statusView.setTextColor(Color.rgb(0x76, 0x58, 0xF8));
-			viewCache.statusView.setCompoundDrawablesWithIntrinsicBounds(purpleIcon, null, null, null);
+			viewCache.statusText.setText(R.string.meet_type_name);
+			viewCache.statusText.setTextColor(Color.rgb(0x76, 0x58, 0xF8));
+			viewCache.statusText.setCompoundDrawablesWithIntrinsicBounds(purpleIcon, null, null, null);
 		} else if (rec.count == SubMenuItem.TYPE_TEXT) {
-			viewCache.statusView.setText(R.string.text_type_name);
-			viewCache.statusView.setTextColor(Color.rgb(0xF5, 0x73, 0x63));
-			viewCache.statusView.setCompoundDrawablesWithIntrinsicBounds(redIcon, null, null, null);
+			viewCache.statusText.setText(R.string.text_type_name);
+			viewCache.statusText.setTextColor(Color.rgb(0xF5, 0x73, 0x63));
+			viewCache.statusText.setCompoundDrawablesWithIntrinsicBounds(redIcon, null, null, null);
 		} else if (rec.count == SubMenuItem.TYPE_IMAGE) {
-			viewCache.statusView.setText(R.string.image_type_name);
-			viewCache.statusView.setTextColor(Color.rgb(0x30, 0xC6, 0xDF));
-			viewCache.statusView.setCompoundDrawablesWithIntrinsicBounds(cyanIcon, null, null, null);
+			viewCache.statusText.setText(R.string.image_type_name);
+			viewCache.statusText.setTextColor(Color.rgb(0x30, 0xC6, 0xDF));
+			viewCache.statusText.setCompoundDrawablesWithIntrinsicBounds(cyanIcon, null, null, null);
 		}
 		// The padding value is in pixels, not dp.
-		viewCache.statusView.setCompoundDrawablePadding(5);
+		viewCache.statusText.setCompoundDrawablePadding(5);
 		
 		// Both uids use the same holder. bindAvatars chooses avatar or secondaryAvatar by the
 		// person's role, not by which uid was passed.
@@ -130,10 +130,10 @@ public final class MeetListAdapter extends BaseAdapter {
 		this.bindAvatars(rec.secondaryUid, viewCache); 		// 绑定副头像
 		// The click listeners read this Long tag back, so it is set on every bind, including
 		// recycled rows.
-		viewCache.secondaryAvatar.setTag(Long.valueOf(rec.secondaryUid));
-		viewCache.secondaryAvatar.setOnClickListener(new MeetListChatClickListener(this));
-		viewCache.avatar.setTag(Long.valueOf(rec.primaryUid));
-		viewCache.avatar.setOnClickListener(new MeetListPrimaryClickListener(this));
+		viewCache.secondPhoto.setTag(Long.valueOf(rec.secondaryUid));
+		viewCache.secondPhoto.setOnClickListener(new MeetListChatClickListener(this));
+		viewCache.photo.setTag(Long.valueOf(rec.primaryUid));
+		viewCache.photo.setOnClickListener(new MeetAvatarClickListener(this));
 		
 		return convertView;
 	}
@@ -141,7 +141,7 @@ public final class MeetListAdapter extends BaseAdapter {
 	/**
 	 * 绑定头像
 	 */
-	private void bindAvatars(final long uid, final MeetListViewHolder viewCache) {
+	private void bindAvatars(final long uid, final MeetViewHolder viewCache) {
 		// Without profile or version info the view is left exactly as it was.
 		final PersonalBaseInfo basePerson = PersonalInfoManager.getInstance().getBaseInfo(uid);
 		if (basePerson == null || basePerson.versionObj == null) {
@@ -149,11 +149,11 @@ public final class MeetListAdapter extends BaseAdapter {
 		}
 		
 		// Role 1 uses avatar and role 2 uses secondaryAvatar. Any other role falls back to avatar.
-		HeaderPhotoImageView avatarView = viewCache.avatar;// 头像视图引用
+		HeaderPhotoImageView avatarView = viewCache.photo;// 头像视图引用
 		if (1 == basePerson.role) {
-			avatarView = viewCache.avatar;
+			avatarView = viewCache.photo;
 		} else if (2 == basePerson.role) {
-			avatarView = viewCache.secondaryAvatar;
+			avatarView = viewCache.secondPhoto;
 		}
 		// 移除该视图上待加载的旧头像记录
 		pendingAvatars.remove(avatarView);

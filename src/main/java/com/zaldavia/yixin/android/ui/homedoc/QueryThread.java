@@ -45,7 +45,7 @@ final class QueryThread extends HandlerThread implements Handler.Callback {
             if ((new File(s)).exists()) {
                 // The file is decoded scaled for 768 by 768 so that a full-size photo is not held
                 // in memory.
-                Bitmap bitmap = BitmapUtil.decodeScaledFile(s, 768, 768);
+                Bitmap bitmap = BitmapUtil.decodeScaledBitmap(s, 768, 768);
                 if (bitmap != null) {
                     Message message;
                     message = activity.mHandler.obtainMessage();

@@ -128,11 +128,11 @@ final class BitmapLoadTask extends AsyncTask {
 				case 103:
 					// Types 103 and 104 are decoded by BitmapUtil from the key, with thumbSize as
 					// both target dimensions.
-					resultBitmap = BitmapUtil.decodeBitmap(imgRequest.key, BitmapLoader.thumbSize, BitmapLoader.thumbSize);
+					resultBitmap = BitmapUtil.decodeScaledBitmap(imgRequest.key, BitmapLoader.thumbSize, BitmapLoader.thumbSize);
 					break;
 
 				case 104:
-					resultBitmap = BitmapUtil.decodeBitmap(imgRequest.key, BitmapLoader.thumbSize, BitmapLoader.thumbSize);
+					resultBitmap = BitmapUtil.decodeScaledBitmap(imgRequest.key, BitmapLoader.thumbSize, BitmapLoader.thumbSize);
 					break;
 
 				default:

@@ -112,7 +112,7 @@ public class LifeStartClockActivity extends BaseActivity {
     private void initUIData() {
         // Prefills from the stored profile of the logged-in account. If there is no profile, every
         // field is left as the layout defines it.
-        long accountUid = AppContext.PreferenceStore.getLong("key.account.uid");
+        long accountUid = AppContext.helper.getLong("key.account.uid");
         PersonalInfoManager   pim = PersonalInfoManager.getInstance();
         PersonalInfo pi = pim.getUserDetail(accountUid);
 
@@ -303,7 +303,7 @@ public class LifeStartClockActivity extends BaseActivity {
             return;
         }
         
-        long accountUid = AppContext.PreferenceStore.getLong("key.account.uid");
+        long accountUid = AppContext.helper.getLong("key.account.uid");
         PersonalInfo pi = new PersonalInfo();
         pi.uid = accountUid; // 用户UID
         pi.realName = name; // 真实姓名

@@ -271,7 +271,7 @@ public class PayKserMainActivity extends BaseActivity {
                     int aid = ((Integer) msg.obj).intValue();
                     if (mDlgText != null && aid > 0) {
                         RegionDatabase aRDB = new RegionDatabase(this);
-                        PatientInfoBean mPlace = aRDB.getPlace("" + aid);
+                        PatientInfoBean mPlace = aRDB.getPlaceByAreaId("" + aid);
                         if (mPlace != null) {
                             // The three texts are joined without separators. When no
                             // PatientInfoBean exists for the id, the plain place name is shown.
@@ -383,7 +383,7 @@ public class PayKserMainActivity extends BaseActivity {
                 finish();
             }
         });
-        mBuilder.setView(aLayView);
+        mBuilder.setCustomView(aLayView);
         Dialog dialog = mBuilder.create();
         dialog.show();
         // The confirm button stays disabled until a place is chosen from the list or a fetched
@@ -431,7 +431,7 @@ public class PayKserMainActivity extends BaseActivity {
             }
         });
         dialog.setNegativeButton(R.string.cancel, null);
-        dialog.setView(edittext);
+        dialog.setCustomView(edittext);
         Dialog cdialog = dialog.create();
         cdialog.show();
         // Starts disabled because the field is empty.

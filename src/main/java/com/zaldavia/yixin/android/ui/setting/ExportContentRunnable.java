@@ -1,7 +1,7 @@
 package com.zaldavia.yixin.android.ui.setting;
 
 import com.zaldavia.yixin.android.dao.DatabaseDumper;
-import com.zaldavia.yixin.android.manager.DatabaseManager;
+import com.zaldavia.yixin.android.database.DatabaseManager;
 
 final class ExportContentRunnable
 	implements Runnable

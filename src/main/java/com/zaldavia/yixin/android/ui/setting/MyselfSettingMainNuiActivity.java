@@ -201,9 +201,9 @@ public class MyselfSettingMainNuiActivity extends BaseActivity implements View.O
 			Bitmap icon = BitmapFactory.decodeByteArray(avaBytes, 0, avaBytes.length);
 			Bitmap mBorderBmp = BitmapUtil.drawableToBitmap(getResources().getDrawable(R.drawable.my_nui_my));
 			//缩放图片
-			Bitmap scaleBmp = BitmapUtil.scaleCenterCrop(icon, mBorderBmp.getWidth(), mBorderBmp.getHeight());
+			Bitmap scaleBmp = BitmapUtil.centerCropBitmap(icon, mBorderBmp.getWidth(), mBorderBmp.getHeight());
 			//转成圆形图片
-			Bitmap circleBmp = BitmapUtil.toCircle(scaleBmp);
+			Bitmap circleBmp = BitmapUtil.toRoundBitmap(scaleBmp);
 			//添加边框
 			BitmapUtil.addBorder(circleBmp, getResources().getColor(R.color.kl_white_edge), 10.f, (mBorderBmp.getWidth() / 2 + 5));
 			icon_iv.setImageBitmap(circleBmp);
@@ -218,9 +218,9 @@ public class MyselfSettingMainNuiActivity extends BaseActivity implements View.O
 			}
 			
 			//缩放图片
-			Bitmap scaleBmp = BitmapUtil.scaleCenterCrop(icon, icon.getWidth(), icon.getHeight());
+			Bitmap scaleBmp = BitmapUtil.centerCropBitmap(icon, icon.getWidth(), icon.getHeight());
 			//转成圆形图片
-			Bitmap circleBmp = BitmapUtil.toCircle(scaleBmp);
+			Bitmap circleBmp = BitmapUtil.toRoundBitmap(scaleBmp);
 			//添加边框
 			BitmapUtil.addBorder(circleBmp, getResources().getColor(R.color.kl_white_edge), 10.f, (icon.getWidth() / 2 + 5));
 			icon_iv.setImageBitmap(circleBmp);

@@ -18,7 +18,7 @@ import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
-import com.zaldavia.yixin.android.ui.widget.ShowFullGridView;
+import com.zaldavia.yixin.android.ui.widget.MyGridView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class DocOfficeSetActivity extends BaseActivity implements
 	private Button mBtnSet;
 	
 	private EditText mEtOfficeName;
-	private ShowFullGridView mGridView;
+	private MyGridView mGridView;
 	private EditText mEtOfficeState;
 
 	/**
@@ -78,7 +78,7 @@ public class DocOfficeSetActivity extends BaseActivity implements
 		setContentView(2130903566);
 
 		mSettingManager = FavoriteResponseHandler.getInstance();
-		mPersonalInfo = PersonalInfoManager.getInstance().getUserDetail(AppContext.settings.getLong("key.account.uid"));
+		mPersonalInfo = PersonalInfoManager.getInstance().getUserDetail(AppContext.helper.getLong("key.account.uid"));
 		// Every field below is read from the cached detail of the logged-in uid, so without it the
 		// screen closes.
 		if (mPersonalInfo == null) {
@@ -110,7 +110,7 @@ public class DocOfficeSetActivity extends BaseActivity implements
 		mEtOfficeState = (EditText) findViewById(R.id.et_office_state);
 		mEtOfficeState.setText(mPersonalInfo.docDescState);
 
-		mGridView = (ShowFullGridView) findViewById(R.id.gridview);
+		mGridView = (MyGridView) findViewById(R.id.gridview);
 		mGridView.setVisibility(View.VISIBLE);
 		mOfficeAdapter = new DocOfficeSetAdapter(this, this);
 		mGridView.setAdapter(mOfficeAdapter);
@@ -211,7 +211,7 @@ public class DocOfficeSetActivity extends BaseActivity implements
 	
 	private void onFinishWithData() {
 		PersonalInfo personalinfo = new PersonalInfo();
-		personalinfo.uid = AppContext.settings.getLong("key.account.uid");
+		personalinfo.uid = AppContext.helper.getLong("key.account.uid");
 		personalinfo.docClinicName = mEtOfficeName.getText().toString();
 		personalinfo.docWorkState = currStateId;
 		personalinfo.docBgStyle = currStyleId;

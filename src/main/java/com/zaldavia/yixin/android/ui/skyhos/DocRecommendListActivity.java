@@ -140,7 +140,7 @@ public class DocRecommendListActivity extends BaseActivity {
 				getRequest = false;
 			} 
 		}else{
-			getRequest = !AppContext.settings.getBoolean("key.doc.has.got.commend.docs", false);
+			getRequest = !AppContext.helper.getBoolean("key.doc.has.got.commend.docs", false);
 		}
 		if (getRequest) {
 			// Without a network no request is made and no dialog is shown.
@@ -160,7 +160,7 @@ public class DocRecommendListActivity extends BaseActivity {
 				// Uids come back as one string and are parsed by FileUtil.parseLongList. The list
 				// is then rebuilt the same way initData builds it.
 				String recommendUids = data.getStringExtra("doc_recommend_uids");
-				List ids = FileUtil.parseLongList(recommendUids);
+				List ids = FileUtil.splitToLongList(recommendUids);
 				ArrayList lists = new ArrayList();
 				if (ids != null && ids.size() > 0) {
 					tvNoData.setVisibility(View.GONE);

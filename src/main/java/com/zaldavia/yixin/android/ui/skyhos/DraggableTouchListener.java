@@ -3,7 +3,7 @@ package com.zaldavia.yixin.android.ui.skyhos;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.zaldavia.yixin.android.system.PreferenceStore;
+import com.zaldavia.yixin.android.system.AppContext;
 
 final class DraggableTouchListener implements View.OnTouchListener {
     int lastRawX;
@@ -66,10 +66,10 @@ final class DraggableTouchListener implements View.OnTouchListener {
             int offsetY = (int)(event.getRawY() - this.downRawY);
             if(offsetX != 0 || offsetY != 0) {
                 result = true;
-                PreferenceStore.putInt("key.jkb.btn.pos.l", view.getLeft());
-                PreferenceStore.putInt("key.jkb.btn.pos.r", view.getRight());
-                PreferenceStore.putInt("key.jkb.btn.pos.t", view.getTop());
-                PreferenceStore.putInt("key.jkb.btn.pos.b", view.getBottom());
+                AppContext.helper.putInt("key.jkb.btn.pos.l", view.getLeft());
+                AppContext.helper.putInt("key.jkb.btn.pos.r", view.getRight());
+                AppContext.helper.putInt("key.jkb.btn.pos.t", view.getTop());
+                AppContext.helper.putInt("key.jkb.btn.pos.b", view.getBottom());
             }
             break;
         }

@@ -17,7 +17,7 @@ import com.zaldavia.yixin.android.entity.PersonalUrgencyInfo;
 import com.zaldavia.yixin.android.manager.HealthCacheManager;
 import com.zaldavia.yixin.android.manager.LifeClockManager;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
-import com.zaldavia.yixin.android.system.prefs.PrefsHelper;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.circle.health.HealthCircleInfoActivity;
 import com.zaldavia.yixin.android.ui.health.archives.PersonalArchivesMainActivity;
@@ -89,7 +89,7 @@ public class HealthTestActivity extends BaseActivity implements
 		mPersonalManager = PersonalInfoManager.getInstance();
 		mHealthManager = HealthCacheManager.getInstance();
 		initViewAndSetListener();
-		boolean flag = PrefsHelper.getBoolean("key.has.get.user.score.form.server",
+		boolean flag = AppContext.helper.getBoolean("key.has.get.user.score.form.server",
 				false);
 		if (!flag && CommonUtils.checkNetworkAvailable()) {
 			mLifeClockManager.stopDownloadService();
@@ -104,8 +104,8 @@ public class HealthTestActivity extends BaseActivity implements
 		mHealthManager.setHandler(mUiHandler);
 		mLifeClockManager.setUiHandler(mUiHandler);
 		// 获取起始生存技能和急救知识
-		int ssFlag = PrefsHelper.getInt("key.has.get.survival.skills", 0);
-		int ekFlag = PrefsHelper.getInt("key.has.get.emergency.knowledge", 0);
+		int ssFlag = AppContext.helper.getInt("key.has.get.survival.skills", 0);
+		int ekFlag = AppContext.helper.getInt("key.has.get.emergency.knowledge", 0);
 		if (ssFlag == 0) {
 			ssSwitchButton.setChecked(false);
 			// Off puts 30 of padding on the left; on puts it on the right.
@@ -190,7 +190,7 @@ public class HealthTestActivity extends BaseActivity implements
 		int weightRatioOK = 0;// 身高体重
 		int bloodSugarOK = 0;// 血糖
 		int bloodFatOK = 0;// 血脂
-		String sphygmus = PrefsHelper.getString("key.sign.sphygmus",
+		String sphygmus = AppContext.helper.getString("key.sign.sphygmus",
 				"");
 		if (!TextUtils.isEmpty(sphygmus)) {
 			// A sign counts only when its stored text equals the "normal" string exactly. A
@@ -199,30 +199,30 @@ public class HealthTestActivity extends BaseActivity implements
 				sphygmusOK = 1;
 			}
 		}
-		String bloodPressure = PrefsHelper.getString("key.sign.blood.pressure",
+		String bloodPressure = AppContext.helper.getString("key.sign.blood.pressure",
 				"");
 		if (!TextUtils.isEmpty(bloodPressure)) {
 			if (bloodPressure.equals(getString(R.string.modui_sign_ok_normal))) {
 				bloodPressureOK = 1;
 			}
 		}
-		String weightRatio = PrefsHelper.getString("key.sign.weight.ratio",
+		String weightRatio = AppContext.helper.getString("key.sign.weight.ratio",
 				"");
 		if (!TextUtils.isEmpty(weightRatio)) {
 			if (weightRatio.equals(getString(R.string.modui_sign_ok_normal))) {
 				weightRatioOK = 1;
 			}
 		}
-		String bloodSugar = PrefsHelper.getString("key.sign.blood.sugar",
+		String bloodSugar = AppContext.helper.getString("key.sign.blood.sugar",
 				"");
 		if (!TextUtils.isEmpty(bloodSugar)) {
 			if (bloodSugar.equals(getString(R.string.modui_sign_ok_normal))) {
 				bloodSugarOK = 1;
 			}
 		}
-		String bloodFatTC = PrefsHelper.getString("key.sign.blood.fat.tc",
+		String bloodFatTC = AppContext.helper.getString("key.sign.blood.fat.tc",
 				"");
-		String bloodFatTG = PrefsHelper.getString("key.sign.blood.fat.tg",
+		String bloodFatTG = AppContext.helper.getString("key.sign.blood.fat.tg",
 				"");
 		// Blood fat needs both TC and TG to match their own strings, and earns one point together.
 		if (!TextUtils.isEmpty(bloodFatTC) && !TextUtils.isEmpty(bloodFatTG)) {
@@ -269,7 +269,7 @@ public class HealthTestActivity extends BaseActivity implements
 		}
 		// 6、健康状况
 		float progress = 0;
-		currUid = PrefsHelper.getLong("key.account.uid");
+		currUid = AppContext.helper.getLong("key.account.uid");
 		PersonalUrgencyInfo info_urgency = mPersonalManager
 				.getMedicalInfo(currUid);
 		PersonalInfo info = mPersonalManager.getUserDetail(currUid);
@@ -386,7 +386,7 @@ public class HealthTestActivity extends BaseActivity implements
 				+ emergencyKnowledgeScore + lifeClockScore + healthRecordScore
 				+ healthCircleScore;
 		DebugLog2.info("----totalScore:", totalScore);
-		PrefsHelper.putInt("key.health.index.total.score", totalScore);
+		AppContext.helper.putInt("key.health.index.total.score", totalScore);
 	}
 
 	private List mlist1;// 疾病名称
@@ -401,35 +401,35 @@ public class HealthTestActivity extends BaseActivity implements
 	 */
 	private void getHealthRecordData() {
 		// 疾病
-		if (PrefsHelper.getInt("key.has.get.history.disease", 0) == 1) {
+		if (AppContext.helper.getInt("key.has.get.history.disease", 0) == 1) {
 			mlist1 = mHealthManager.getPersons();
 		} else if (CommonUtils.checkNetworkAvailable()) {
 			mHealthManager.recordEvent(1, currUid,
 					1);
 		}
 		// 用药情况
-		if (PrefsHelper.getInt("key.has.get.history.drug.used", 0) == 1) {
+		if (AppContext.helper.getInt("key.has.get.history.drug.used", 0) == 1) {
 			mlist2 = mHealthManager.getKnowledges();
 		} else if (CommonUtils.checkNetworkAvailable()) {
 			mHealthManager
 					.recordEvent(2, currUid, 1);
 		}
 		// 手术史
-		if (PrefsHelper.getInt("key.has.get.history.surgery", 0) == 1) {
+		if (AppContext.helper.getInt("key.has.get.history.surgery", 0) == 1) {
 			mlist3 = mHealthManager.getSpecialDiseases();
 		} else if (CommonUtils.checkNetworkAvailable()) {
 			mHealthManager.recordEvent(3,
 					currUid, 1);
 		}
 		// 家族病史
-		if (PrefsHelper.getInt("key.has.get.history.familial.disease", 0) == 1) {
+		if (AppContext.helper.getInt("key.has.get.history.familial.disease", 0) == 1) {
 			mlist4 = mHealthManager.getEmergencyBoxes();
 		} else if (CommonUtils.checkNetworkAvailable()) {
 			mHealthManager.recordEvent(4,
 					currUid, 1);
 		}
 		// 体检史
-		if (PrefsHelper.getInt(
+		if (AppContext.helper.getInt(
 				"key.has.get.history.physical.examination", 0) == 1) {
 			mlist5 = mHealthManager.getMedicalCases();
 		} else if (CommonUtils.checkNetworkAvailable()) {
@@ -516,7 +516,7 @@ public class HealthTestActivity extends BaseActivity implements
 						// doubling it.
 						mlist1.clear();
 						mlist1.addAll((ArrayList) map.get("list1"));
-						PrefsHelper.putInt("key.has.get.history.disease", 1);
+						AppContext.helper.putInt("key.has.get.history.disease", 1);
 						break;
 					case 2:
 						if (mlist2 == null) {
@@ -524,7 +524,7 @@ public class HealthTestActivity extends BaseActivity implements
 						}
 						mlist2.clear();
 						mlist2.addAll((ArrayList) map.get("list2"));
-						PrefsHelper.putInt("key.has.get.history.drug.used", 1);
+						AppContext.helper.putInt("key.has.get.history.drug.used", 1);
 						break;
 					case 3:
 						if (mlist3 == null) {
@@ -532,7 +532,7 @@ public class HealthTestActivity extends BaseActivity implements
 						}
 						mlist3.clear();
 						mlist3.addAll((ArrayList) map.get("list3"));
-						PrefsHelper.putInt("key.has.get.history.surgery", 1);
+						AppContext.helper.putInt("key.has.get.history.surgery", 1);
 						break;
 					case 4:
 						if (mlist4 == null) {
@@ -541,7 +541,7 @@ public class HealthTestActivity extends BaseActivity implements
 						mlist4.clear();
 						mlist4.addAll((ArrayList) map
 								.get("list4"));
-						PrefsHelper.putInt("key.has.get.history.familial.disease", 1);
+						AppContext.helper.putInt("key.has.get.history.familial.disease", 1);
 						break;
 					case 5:
 						if (mlist5 == null) {
@@ -549,7 +549,7 @@ public class HealthTestActivity extends BaseActivity implements
 						}
 						mlist5.clear();
 						mlist5.addAll((ArrayList) map.get("list5"));
-						PrefsHelper.putInt("key.has.get.history.physical.examination", 1);
+						AppContext.helper.putInt("key.has.get.history.physical.examination", 1);
 						break;
 					default:
 						break;

@@ -557,7 +557,7 @@ public class SkyDocMainActivity extends BaseActivity implements
 			Intent intent2 = new Intent(this, DocSameDepartListActivity.class);
 			// Both doctor lists are opened for the logged-in account's uid.
 			intent2.putExtra("doctor_uid",
-					AppContext.PreferenceStore.getLong("key.account.uid"));
+					AppContext.helper.getLong("key.account.uid"));
 			startActivity(intent2);
 			break;
 		case R.id.btnTreatment:// 资讯列表
@@ -570,7 +570,7 @@ public class SkyDocMainActivity extends BaseActivity implements
 		case R.id.btnBRight:// 推荐医生列表
 			Intent intent4 = new Intent(this, DocRecommendListActivity.class);
 			intent4.putExtra("doctor_uid",
-					AppContext.PreferenceStore.getLong("key.account.uid"));
+					AppContext.helper.getLong("key.account.uid"));
 			startActivity(intent4);
 			break;
 		default:
@@ -584,7 +584,7 @@ public class SkyDocMainActivity extends BaseActivity implements
 
 	private void setUiData() {
 		mPersonalInfo = PersonalInfoManager.getInstance().getUserDetail(
-				AppContext.PreferenceStore.getLong("key.account.uid"));
+				AppContext.helper.getLong("key.account.uid"));
 		if (mPersonalInfo == null) {
 			return;
 		}
@@ -663,7 +663,7 @@ public class SkyDocMainActivity extends BaseActivity implements
 	 * 根据未读问诊消息数配置角标
 	 */
 	private void updateIViewsTreatment() {
-		int msgNum = AppContext.PreferenceStore.getInt("key.get.treatment.msg.count", 0);
+		int msgNum = AppContext.helper.getInt("key.get.treatment.msg.count", 0);
 		// A zero or negative count hides the badge.
 		if (msgNum <= 0) {
 			mTvMsgTreat.setVisibility(View.GONE);
@@ -677,7 +677,7 @@ public class SkyDocMainActivity extends BaseActivity implements
 	 * 向服务器提交请求
 	 */
 	private void tryGetSkyNumFromServer() {
-		long currUid = AppContext.PreferenceStore.getLong("key.account.uid");
+		long currUid = AppContext.helper.getLong("key.account.uid");
 		PersonalInfo pInfo = PersonalInfoManager.getInstance().getUserDetail(currUid);
 		// Cached counts are shown at once. A server refresh is requested only when they are older
 		// than 5 minutes (300000 ms).
@@ -701,7 +701,7 @@ public class SkyDocMainActivity extends BaseActivity implements
 		if (!CommonUtils.checkNetworkAvailable()) {
 			return;
 		}
-		long uid = AppContext.PreferenceStore.getLong("key.account.uid");
+		long uid = AppContext.helper.getLong("key.account.uid");
 		mHomeDocManager.logUid(uid);
 	}
 
@@ -832,7 +832,7 @@ public class SkyDocMainActivity extends BaseActivity implements
 		case 80001:// 获取诊所信息-------------------------------------------
 		{
 			// 为六边形按钮初始化数字提示
-			long currUid = AppContext.PreferenceStore.getLong("key.account.uid");
+			long currUid = AppContext.helper.getLong("key.account.uid");
 			boolean ok = (msg.arg1 == 0);
 			if (ok) {
 				if (msg.obj != null) {
@@ -920,10 +920,10 @@ public class SkyDocMainActivity extends BaseActivity implements
 			mScreenWidth = mMainRL.getWidth();
 			mScreenHeigth = mMainRL.getHeight();
 		}
-		int btnPosL = AppContext.PreferenceStore.getInt("key.jkb.btn.pos.l", 0);
-		int btnPosR = AppContext.PreferenceStore.getInt("key.jkb.btn.pos.r", 0);
-		int btnPosT = AppContext.PreferenceStore.getInt("key.jkb.btn.pos.t", 0);
-		int btnPosB = AppContext.PreferenceStore.getInt("key.jkb.btn.pos.b", 0);
+		int btnPosL = AppContext.helper.getInt("key.jkb.btn.pos.l", 0);
+		int btnPosR = AppContext.helper.getInt("key.jkb.btn.pos.r", 0);
+		int btnPosT = AppContext.helper.getInt("key.jkb.btn.pos.t", 0);
+		int btnPosB = AppContext.helper.getInt("key.jkb.btn.pos.b", 0);
 		// The saved bounds default to 0, so they are only applied when both a width and a height
 		// were stored.
 		if ((btnPosR - btnPosL) != 0 && (btnPosB - btnPosT) != 0) {

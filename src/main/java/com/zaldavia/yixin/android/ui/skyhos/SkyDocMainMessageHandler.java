@@ -8,9 +8,9 @@ import android.os.Message;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.manager.TalkExManager;
-import com.zaldavia.yixin.android.system.PreferenceStore;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.UnreadUtils;
+import com.zaldavia.yixin.android.utility.FileUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -35,7 +35,7 @@ final class SkyDocMainMessageHandler extends Handler {
                 }
 
                 try {
-                    long uin = PreferenceStore.getLong("key.account.uid");
+                    long uin = AppContext.helper.getLong("key.account.uid");
                     byte[] thumbPhoto = PersonalInfoManager.getInstance().getThumbPhoto(uin);
                     boolean needDefaultPhoto = true;
                     if(thumbPhoto != null) {
@@ -85,7 +85,7 @@ final class SkyDocMainMessageHandler extends Handler {
 
                 Iterator iter = ((HashMap) TalkExManager.getInstance().getUnreadMap()).entrySet().iterator();
                 while(iter.hasNext() && (!hasOrder || !hasTalk || !hasConsult)) {
-                    int msgType = UnreadUtils.parseUnreadType((String) ((Map.Entry) iter.next()).getKey());
+                    int msgType = FileUtil.getTalkType((String) ((Map.Entry) iter.next()).getKey());
 
                     if(msgType == 1) {
                         hasOrder = true;

@@ -217,7 +217,7 @@ public class SkyDocOfficeActivity extends SkyDocDepartNewBaseActivity implements
 					dialogBuilder.setMessage(R.string.modify_remark);
 					dialogBuilder.setNegativeButton(R.string.dialog_button_cancle, null);
 					dialogBuilder.setPositiveButton(R.string.dialog_button_enter, new SubmitTextDialogListener(this, et));
-					dialogBuilder.setView(et);
+					dialogBuilder.setCustomView(et);
 					dialogBuilder.create().show();
 					break;
 				case 1033:
@@ -255,7 +255,7 @@ public class SkyDocOfficeActivity extends SkyDocDepartNewBaseActivity implements
 
 			String des = String.valueOf(msg.obj);
 			DebugLog2.info(TAG, "广告图片>>>" + des);
-			ArrayList obtainList = JsonParser.toMapList(des);
+			ArrayList obtainList = JsonParser.toList(des);
 			// Only "adurl" values are collected. abPath is never cleared, so repeated responses
 			// keep adding URLs. The adapter receives the list even when it is empty.
 			for (Iterator iterator = obtainList.iterator(); iterator.hasNext();) {

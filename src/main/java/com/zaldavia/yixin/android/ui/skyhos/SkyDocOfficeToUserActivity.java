@@ -220,7 +220,7 @@ public class SkyDocOfficeToUserActivity extends BaseActivity{
 		case 70087:{
 			if(msg.arg1==0){
 				try {
-					HashMap<String,Object> hashmap = JsonParser.parseJsonToMap(msg.obj.toString());
+					HashMap<String,Object> hashmap = JsonParser.toMap(msg.obj.toString());
 					if(null!=hashmap){
 						Set<String> set = hashmap.keySet();
 						for(String str : set){
@@ -311,9 +311,9 @@ public class SkyDocOfficeToUserActivity extends BaseActivity{
 				Bitmap bitmap = BitmapFactory.decodeByteArray(bs, 0, bs.length);
 				bitmap = BitmapUtil.scaleBitmap(bitmap, size, size);
 				if(null != bitmap){
-					bitmap = BitmapUtil.toCircleBitmap(bitmap);
+					bitmap = BitmapUtil.toRoundBitmap(bitmap);
 					if(null != bitmap){
-						BitmapUtil.addCircleBorder(bitmap, -1, 5.0f, bitmap.getWidth()/2);
+						BitmapUtil.addBorder(bitmap, -1, 5.0f, bitmap.getWidth()/2);
 						doc_icon.setImageBitmap(bitmap);
 					}
 				}
@@ -342,14 +342,14 @@ public class SkyDocOfficeToUserActivity extends BaseActivity{
 			int[] imgBackgroundList = DocOfficeSetActivity.imgBackgroundList;
 			if(mPersonalInfo.docBgStyle >0 && mPersonalInfo.docBgStyle < imgBackgroundList.length){
 				try {
-					officeAttired_bg.getLayoutParams().height = BitmapUtil.getImageHeight(this, imgBackgroundList[mPersonalInfo.docBgStyle]);
+					officeAttired_bg.getLayoutParams().height = BitmapUtil.getDrawableHeight(this, imgBackgroundList[mPersonalInfo.docBgStyle]);
 					officeAttired_bg.setImageResource(imgBackgroundList[mPersonalInfo.docBgStyle]);
 					return;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-			officeAttired_bg.getLayoutParams().height = BitmapUtil.getImageHeight(this, R.drawable.sky_doc_work_office_bg_w1080);
+			officeAttired_bg.getLayoutParams().height = BitmapUtil.getDrawableHeight(this, R.drawable.sky_doc_work_office_bg_w1080);
 			officeAttired_bg.setImageResource(R.drawable.sky_doc_work_office_bg_w1080);
 		}
 	}

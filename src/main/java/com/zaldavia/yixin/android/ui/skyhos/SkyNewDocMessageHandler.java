@@ -8,8 +8,8 @@ import android.os.Message;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.manager.TalkExManager;
-import com.zaldavia.yixin.android.system.PreferenceStore;
-import com.zaldavia.yixin.android.utility.UnreadUtils;
+import com.zaldavia.yixin.android.system.AppContext;
+import com.zaldavia.yixin.android.utility.FileUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -31,7 +31,7 @@ final class SkyNewDocMessageHandler extends Handler {
 
         case 1:
             try {
-                long uin = PreferenceStore.getLong("key.account.uid");
+                long uin = AppContext.helper.getLong("key.account.uid");
                 byte[] thumbPhoto = PersonalInfoManager.getInstance().getThumbPhoto(uin);
                 needDefaultPhoto = true;
                 if(thumbPhoto != null) {
@@ -62,7 +62,7 @@ final class SkyNewDocMessageHandler extends Handler {
             
             Iterator iter = ((HashMap) TalkExManager.getInstance().getUnreadMap()).entrySet().iterator();
             while(iter.hasNext() && (!hasConsult || !hasTalk)) {
-                int msgType = UnreadUtils.parseUnreadType((String) ((Map.Entry) iter.next()).getKey());
+                int msgType = FileUtil.getTalkType((String) ((Map.Entry) iter.next()).getKey());
 
                 if(msgType == 2) {
                     hasConsult = true;
@@ -71,8 +71,8 @@ final class SkyNewDocMessageHandler extends Handler {
                 }
             }
             
-            int expertNum = PreferenceStore.getInt("key.consult.new.message.num", 0);
-            int tohosNum = PreferenceStore.getInt("key.new.order.creation.expert.num", 0);
+            int expertNum = AppContext.helper.getInt("key.consult.new.message.num", 0);
+            int tohosNum = AppContext.helper.getInt("key.new.order.creation.expert.num", 0);
             this.activity.initSkyNewMsgTv(0, hasTalk ? 1 : 0, expertNum, tohosNum, 0, hasConsult ? 1 : 0);
             break;
         default:

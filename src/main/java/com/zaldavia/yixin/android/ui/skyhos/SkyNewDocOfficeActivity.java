@@ -223,13 +223,13 @@ public class SkyNewDocOfficeActivity extends BaseActivity{
 				int maskBitH = maskBitmap.getHeight();
 				int maskBitSize = Math.max(maskBitW, maskBitH);
 				maskBitmap.recycle();
-				Bitmap compressedBitmap = BitmapUtil.zoomBitmap(bitmap, maskBitSize, maskBitSize);
+				Bitmap compressedBitmap = BitmapUtil.scaleBitmap(bitmap, maskBitSize, maskBitSize);
 				if (null != compressedBitmap) {
 					Bitmap roundbBitmap = BitmapUtil.toRoundBitmap(compressedBitmap); 
 					if (null != roundbBitmap) {
 						// The white border is 5 px wide, and its radius is half the width, so it
 						// traces the circle.
-						BitmapUtil.drawRoundBorder(roundbBitmap, Color.WHITE, 5.0f, roundbBitmap.getWidth() / 2);
+						BitmapUtil.addBorder(roundbBitmap, Color.WHITE, 5.0f, roundbBitmap.getWidth() / 2);
 						this.mIvPhoto.setImageBitmap(roundbBitmap);
 					}
 				}
@@ -258,7 +258,7 @@ public class SkyNewDocOfficeActivity extends BaseActivity{
 			canvas.drawARGB(0, 0, 0, 0);
 			 
 			Bitmap roundbBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.photomask);
-			roundbBitmap = BitmapUtil.zoomBitmap(roundbBitmap, width, height);
+			roundbBitmap = BitmapUtil.scaleBitmap(roundbBitmap, width, height);
 			canvas.drawBitmap(roundbBitmap, 0, 0, paint);
 			
 			// The mask is drawn first. With SRC_IN, the photo then keeps only the pixels where the

@@ -26,7 +26,7 @@ import com.zaldavia.yixin.android.manager.DoctorDataManager;
 import com.zaldavia.yixin.android.manager.FavoriteResponseHandler;
 import com.zaldavia.yixin.android.manager.LifeClockManager;
 import com.zaldavia.yixin.android.manager.TalkExManager;
-import com.zaldavia.yixin.android.system.PreferenceStore;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.homedoc.ServiceRecordTabActivity;
 import com.zaldavia.yixin.android.ui.lifeclock.reminder.RemindListActivity;
@@ -127,7 +127,7 @@ public class SkyUseMainActivity extends BaseActivity implements View.OnClickList
 		mHandler.sendEmptyMessageDelayed(35160, 10);
 		
 		/** 请求普通用户类型的时间间隔为5分钟 */
-		if ((System.currentTimeMillis() - PreferenceStore.getLong("key.get.nu.sub.type.time")) >= 5 * 60 * 1000) {
+		if ((System.currentTimeMillis() - AppContext.helper.getLong("key.get.nu.sub.type.time")) >= 5 * 60 * 1000) {
 			mHandler.sendEmptyMessageDelayed(MSG_GET_NORMAL_SUB_TYPE, 50);
 		}
 
@@ -449,7 +449,7 @@ public class SkyUseMainActivity extends BaseActivity implements View.OnClickList
 	 * 设置当前治疗方案条目
 	 */
 	private void updateIViewsTreatment() {
-		int tmCount = PreferenceStore.getInt("key.get.treatment.msg.count", 0);
+		int tmCount = AppContext.helper.getInt("key.get.treatment.msg.count", 0);
 		if (tmCount <= 0) {
 			mTvMsgTreat.setVisibility(View.GONE);
 		} else {
@@ -497,7 +497,7 @@ public class SkyUseMainActivity extends BaseActivity implements View.OnClickList
 	 * 更新健康币值
 	 */
 	private void updateIViewsHealthState() {
-		int score = PreferenceStore.getInt("key.health.index.total.score", 0);
+		int score = AppContext.helper.getInt("key.health.index.total.score", 0);
 		int ge = score % 10;
 		int shi = (score / 10) % 10;
 
@@ -578,7 +578,7 @@ public class SkyUseMainActivity extends BaseActivity implements View.OnClickList
 		CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.llt_skyuse_main_title);
 		Button btnSubType = titleLayout.getSecondActionButton();
 
-		int subType = PreferenceStore.getInt("key.normal.user.sub.type", 0);
+		int subType = AppContext.helper.getInt("key.normal.user.sub.type", 0);
 		switch (subType) {
 		case 11:
 			btnSubType.setVisibility(View.VISIBLE);
@@ -643,10 +643,10 @@ public class SkyUseMainActivity extends BaseActivity implements View.OnClickList
 		}
 
 		// 健康币btn布局
-		int left = PreferenceStore.getInt("key.jkb.btn.pos.l", 0);
-		int right = PreferenceStore.getInt("key.jkb.btn.pos.r", 0);
-		int top = PreferenceStore.getInt("key.jkb.btn.pos.t", 0);
-		int bottom = PreferenceStore.getInt("key.jkb.btn.pos.b", 0);
+		int left = AppContext.helper.getInt("key.jkb.btn.pos.l", 0);
+		int right = AppContext.helper.getInt("key.jkb.btn.pos.r", 0);
+		int top = AppContext.helper.getInt("key.jkb.btn.pos.t", 0);
+		int bottom = AppContext.helper.getInt("key.jkb.btn.pos.b", 0);
 		// 宽或高为0时不使用保存的位置
 		if ((right - left) != 0 && (bottom - top) != 0) {
 			mJKBBtn.layout(left, top, right, bottom);

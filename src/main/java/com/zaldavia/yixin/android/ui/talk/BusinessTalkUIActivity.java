@@ -269,7 +269,7 @@ public class BusinessTalkUIActivity extends BaseActivity {
 				if (TextUtils.isEmpty(talkId)) {
 					continue;
 				}// end if
-				uidSTR = FileUtil.parseUidString(talkId);
+				uidSTR = FileUtil.extractUid(talkId);
 				th = new TalkSession();
 				th.talkId = talkId;
 				th.state = m.getCount();

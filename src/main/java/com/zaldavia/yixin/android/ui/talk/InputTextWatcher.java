@@ -4,15 +4,15 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.zaldavia.yixin.android.ui.base.ButtonClearText;
+import com.zaldavia.yixin.android.ui.base.DialogBuilder;
 
 final class InputTextWatcher implements TextWatcher {
     final TalkMainUIActivity activity;
 
-    private final ButtonClearText buttonClearText;
+    private final DialogBuilder buttonClearText;
 
     InputTextWatcher(TalkMainUIActivity toplbar,
-            ButtonClearText buttoncleartext) {
+            DialogBuilder buttoncleartext) {
         super();
         this.activity = toplbar;
         this.buttonClearText = buttoncleartext;
@@ -28,6 +28,6 @@ final class InputTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charsequence, int i, int j,
             int k) {
         this.buttonClearText
-                .setActive(!TextUtils.isEmpty(charsequence));
+                .setNegativeEnabled(!TextUtils.isEmpty(charsequence));
     }
 }

@@ -251,7 +251,7 @@ public class TalkExPicViewActivity extends BaseActivity {
 		try {
 			// The image is decoded scaled to the screen size, and a copy of that bitmap is what
 			// gets written.
-			bitInSD = BitmapUtil.decodeFileScaled(tm.filePath, dm.widthPixels, dm.heightPixels); // 从file中取出指定大小的Bitmap
+			bitInSD = BitmapUtil.decodeScaledBitmap(tm.filePath, dm.widthPixels, dm.heightPixels); // 从file中取出指定大小的Bitmap
 			bitToDisAndSave = Bitmap.createBitmap(bitInSD, 0, 0, bitInSD.getWidth(), bitInSD.getHeight(), null, true); // 创建新位图
 
 		} catch (Exception e) {
@@ -272,7 +272,7 @@ public class TalkExPicViewActivity extends BaseActivity {
 		try {
 			// dirPath and the name are joined with no separator, so pictureDir has to end with
 			// one.
-			fileDir = BitmapUtil.saveBitmapToFile(bitToDisAndSave, String.format("%s%s.jpg", dirPath, FILE_NAME));
+			fileDir = BitmapUtil.saveBitmap(bitToDisAndSave, String.format("%s%s.jpg", dirPath, FILE_NAME));
 			if (null != fileDir) {
 				path = fileDir.getAbsolutePath();
 			}

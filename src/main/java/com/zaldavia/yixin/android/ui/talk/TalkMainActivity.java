@@ -220,16 +220,16 @@ public class TalkMainActivity extends BaseActivity {
 						etCreateTalk.setSelection(etCreateTalk.getText()
 								.toString().trim().length());
 						DialogBuilder builder = new DialogBuilder(this);
-						builder.b(R.string.talk_inputtitle);
-						builder.a(R.string.verify_request_cancel, null);
-						builder.b(R.string.verify_request_ok,
+						builder.setTitle(R.string.talk_inputtitle);
+						builder.setNegativeButton(R.string.verify_request_cancel, null);
+						builder.setPositiveButton(R.string.verify_request_ok,
 								new TalkMainCreateTalkListener(this, uids,
 										etCreateTalk));
-						builder.a(etCreateTalk);
-						builder.a().show();
+						builder.setCustomView(etCreateTalk);
+						builder.create().show();
 						// c(false) is applied after show(), and the watcher gets the builder, so
 						// the dialog state can change as the name is typed.
-						builder.c(false);
+						builder.setNegativeEnabled(false);
 						etCreateTalk
 								.addTextChangedListener(new TalkMainSecondInputWatcher(
 										this, builder));
@@ -322,27 +322,27 @@ public class TalkMainActivity extends BaseActivity {
 	private void delTalk(String talkName, String mSessionId, int talkType) {
 		// Delete dialog
 		DialogBuilder builder = new DialogBuilder(this);
-		builder.b(talkName);
+		builder.setTitle(talkName);
 		if (talkType == 1) {
-			builder.a(getString(R.string.talkdel));
+			builder.setMessage(getString(R.string.talkdel));
 		} else {
-			builder.a(getString(R.string.delalldata));
+			builder.setMessage(getString(R.string.delalldata));
 		}
-		builder.b(R.string.okbutton, new TalkMainConfirmDialogListener(this,
+		builder.setPositiveButton(R.string.okbutton, new TalkMainConfirmDialogListener(this,
 				talkType, mSessionId));
-		builder.a(R.string.cancelbutton, null);
-		builder.a().show();
+		builder.setNegativeButton(R.string.cancelbutton, null);
+		builder.create().show();
 	}
 
 	// exit group
 	private void leaveTalk(String talkName, String mSessionId) {
 		DialogBuilder builder = new DialogBuilder(this);
-		builder.b(talkName);
-		builder.a(getString(R.string.talk_quit_talk_message));
-		builder.b(R.string.okbutton, new TalkMainDeleteListener(this,
+		builder.setTitle(talkName);
+		builder.setMessage(getString(R.string.talk_quit_talk_message));
+		builder.setPositiveButton(R.string.okbutton, new TalkMainDeleteListener(this,
 				mSessionId));
-		builder.a(R.string.cancelbutton, null);
-		builder.a().show();
+		builder.setNegativeButton(R.string.cancelbutton, null);
+		builder.create().show();
 	}
 
 	// add friends
@@ -369,14 +369,14 @@ public class TalkMainActivity extends BaseActivity {
 		mEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 				30) });
 		DialogBuilder builder = new DialogBuilder(this);
-		builder.b(R.string.verify_request_title);
-		builder.a(R.string.verify_request_content);
-		builder.a(R.string.verify_request_cancel, null);
-		builder.b(R.string.verify_request_ok, new TalkMainAddFriendListener(
+		builder.setTitle(R.string.verify_request_title);
+		builder.setMessage(R.string.verify_request_content);
+		builder.setNegativeButton(R.string.verify_request_cancel, null);
+		builder.setPositiveButton(R.string.verify_request_ok, new TalkMainAddFriendListener(
 				this, uid, role, mEditText));
-		builder.a(mEditText);
-		builder.a().show();
-		builder.c(false);
+		builder.setCustomView(mEditText);
+		builder.create().show();
+		builder.setNegativeEnabled(false);
 		mEditText.addTextChangedListener(new TalkMainFirstInputWatcher(this,
 				builder));
 	}
@@ -438,7 +438,7 @@ public class TalkMainActivity extends BaseActivity {
 			// keyed by the uid string.
 			String key = (String) msg.obj;
 			if (!TextUtils.isEmpty(key)) {
-				List<Long> uids = (List<Long>) FileUtil.parseLongList(key);
+				List<Long> uids = (List<Long>) FileUtil.splitToLongList(key);
 				for (long uid : uids) {
 					TalkSession item = (TalkSession) mRawTalksData
 							.getItemByKey(String.valueOf(uid));

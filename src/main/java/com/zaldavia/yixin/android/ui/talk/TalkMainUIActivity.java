@@ -826,7 +826,7 @@ public class TalkMainUIActivity extends BaseActivity {
 
 		String strTime = AppContext.helper.getString("headline_time", "");
 		if (!TextUtils.isEmpty(strTime)) {
-			contact.time = DateUtils2.parseDate(strTime);
+			contact.time = DateUtils2.parseDateTime(strTime);
 		}
 
 		String strState = AppContext.helper.getString("headline_state", "");
@@ -1129,7 +1129,7 @@ public class TalkMainUIActivity extends BaseActivity {
 			// timeLines is a list of uids. Each uid found among the raw sessions gets its base
 			// info reloaded, followed by one refresh at the end.
 			if (!TextUtils.isEmpty(timeLines)) {
-				List<Long> uidList = FileUtil.parseIdList(timeLines);
+				List<Long> uidList = FileUtil.splitToLongList(timeLines);
 
 				for (long uid : uidList) {
 					TalkSession session = (TalkSession) mRawTalksData

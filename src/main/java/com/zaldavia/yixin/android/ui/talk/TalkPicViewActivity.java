@@ -199,13 +199,13 @@ public class TalkPicViewActivity extends BaseActivity {
 	
 	final void showSelectDiaog() {
 		ListDialogBuilder builder = new ListDialogBuilder(this);
-		builder.a(this.getString(R.string.tip));
+		builder.setTitle(this.getString(R.string.tip));
 		// The option order (favorite first, then save) is the order the click listener sees as
 		// item indexes.
-		builder.a(new String[] { getString(R.string.talk_store),
+		builder.setItems(new String[] { getString(R.string.talk_store),
 				getString(R.string.save_to_photo) },
 				new TalkPicMenuItemClickListener(this));
-		builder.a().show();
+		builder.create().show();
 	}
 	
 	public void collectTalkImage(long senderUid, long time,
@@ -240,7 +240,7 @@ public class TalkPicViewActivity extends BaseActivity {
 			try {
 				// Decoding is sampled down to the screen size to bound memory use for large
 				// images.
-				decodeFile = BitmapUtil.decodeSampledBitmap(msg.filePath,
+				decodeFile = BitmapUtil.decodeScaledBitmap(msg.filePath,
 						dm.widthPixels, dm.heightPixels);
 				copyBitmap = Bitmap.createBitmap(decodeFile, 0, 0,
 						decodeFile.getWidth(), decodeFile.getHeight(), null,

@@ -20,7 +20,7 @@ final class AdapterDataObserver extends DataSetObserver {
         // 同步实例对象
         synchronized (listView) {
             // Runs under the list view's lock, the same lock onScroll takes when it moves nextX.
-            HorizontalListView.access$2000(listView);
+            listView.dataChanged = true;
         }
         listView.invalidate();
         listView.requestLayout();

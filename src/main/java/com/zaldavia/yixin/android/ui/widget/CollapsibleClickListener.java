@@ -28,18 +28,18 @@ final class CollapsibleClickListener implements View.OnClickListener
 		}
 		else {
             // States 1 and 2 swap. Any other state, including 0, becomes 1.
-            if (this.view.state == 1) {
-                this.view.state = 2;
+            if (this.view.expandState == 1) {
+                this.view.expandState = 2;
 			}
 			else {
-                this.view.state = 1;
+                this.view.expandState = 1;
 			}
-            if (this.view.listener != null) {
-                this.view.listener.onStateChanged(this.view.state);
+            if (this.view.expandListener != null) {
+                this.view.expandListener.onStateChanged(this.view.expandState);
 			}
             // animating makes the posted updater report the new state with the item position
             // exactly once.
-            this.view.animating = true;
+            this.view.needsNotify = true;
             this.view.post(new CollapsibleTextUpdater(this.view));
 		}
 	}

@@ -20,7 +20,7 @@ final class CollapsibleTextToggleRunnable implements Runnable
     public final void run() {
         // Each branch applies one layout and then stores the other state, so successive runs
         // alternate.
-        if (this.view.state == 2) {
+        if (this.view.collapseState == 2) {
             this.view.contentView.setMaxLines(5);
             this.view.toggleView.setVisibility(View.VISIBLE);
             this.view.toggleView.setText(this.view.expandLabel);
@@ -29,16 +29,16 @@ final class CollapsibleTextToggleRunnable implements Runnable
             // here first.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             this.view.toggleView.setCompoundDrawables(null, null, drawable, null);
-            this.view.state = 1;
+            this.view.collapseState = 1;
         }
-        else if (this.view.state == 1) {
+        else if (this.view.collapseState == 1) {
             this.view.contentView.setMaxLines(Integer.MAX_VALUE);
             this.view.toggleView.setVisibility(View.VISIBLE);
             this.view.toggleView.setText(this.view.collapseLabel);
             final Drawable drawable2 = this.view.getResources().getDrawable(R.drawable.ic_arrow_up);
             drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
             this.view.toggleView.setCompoundDrawables(null, null, drawable2, null);
-            this.view.state = 2;
+            this.view.collapseState = 2;
         }
     }
 }

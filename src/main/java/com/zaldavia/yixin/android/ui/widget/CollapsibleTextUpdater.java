@@ -16,20 +16,20 @@ final class CollapsibleTextUpdater implements Runnable
     
     @Override
     public final void run() {
-        if (this.view.state == 2) {
+        if (this.view.expandState == 2) {
             this.view.contentView.setMaxLines(8);
             this.view.toggleView.setVisibility(View.VISIBLE);
             this.view.toggleView.setText(this.view.expandLabel);
         }
-        else if (this.view.state == 1) {
+        else if (this.view.expandState == 1) {
             this.view.contentView.setMaxLines(Integer.MAX_VALUE);
             this.view.toggleView.setVisibility(View.VISIBLE);
             this.view.toggleView.setText(this.view.collapseLabel);
         }
         // Reports exactly once per animating flag. listener must be non-null at that point.
-        if (this.view.animating) {
-            this.view.animating = false;
-            this.view.listener.onStateChangedAt(this.view.itemPosition, this.view.state);
+        if (this.view.needsNotify) {
+            this.view.needsNotify = false;
+            this.view.expandListener.onStateChangedAt(this.view.position, this.view.expandState);
         }
     }
 }

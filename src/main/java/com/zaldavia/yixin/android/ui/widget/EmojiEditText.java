@@ -14,6 +14,7 @@ import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.ui.talk.TalkResourceIds;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.FileUtil;
+import com.zaldavia.yixin.android.utility.EmojiParser;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
@@ -140,7 +141,7 @@ public class EmojiEditText extends EditText {
             // The pasted text goes in at the selection end. formatEmojiText then turns
             // placeholders in the whole text into images.
             StringBuffer buffer = new StringBuffer().append(curText.substring(0, begin)).append(source).append(curText.substring(begin));
-            CharSequence text = FileUtil.formatEmojiText(context, buffer.toString(), 0, getTextSize());
+            CharSequence text = EmojiParser.parse(context, buffer.toString(), 0, getTextSize());
             setText(text);
             if (text != null) {
                 // Keeps the text that followed the cursor after it, so the cursor sits right after

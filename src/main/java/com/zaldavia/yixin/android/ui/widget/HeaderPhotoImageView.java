@@ -260,7 +260,7 @@ public class HeaderPhotoImageView extends ImageView {
                 memberBitmaps[i] = Bitmap.createBitmap(sourceBitmap, 0, 0, width, height, matrix, true);
             }
 
-            groupBitmap = BitmapUtil.roundBitmap(BitmapComposer.composeAvatars(localBitmapRegions, memberBitmaps));
+            groupBitmap = BitmapUtil.toRoundBitmap(BitmapComposer.composeAvatars(localBitmapRegions, memberBitmaps));
         }
     }
 

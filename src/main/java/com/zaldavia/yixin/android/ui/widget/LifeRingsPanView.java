@@ -545,7 +545,7 @@ public class LifeRingsPanView extends View {
     }
 
     // 返回环的图片
-    private int getRingResource(boolean on) {
+    int getRingResource(boolean on) {
         int resId = R.drawable.life_ring_normal3;
         if (on) {
             resId = R.drawable.life_ring_light3;

@@ -28,6 +28,8 @@ public class RightSlidingMenu extends HorizontalScrollView {
     private LinearLayout container;
     private ViewGroup menuView;
     private ViewGroup contentView;
+    private boolean slidingEnabled = true;
+    private int touchMode = 0;
     public RightSlidingMenu(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -78,8 +80,61 @@ public class RightSlidingMenu extends HorizontalScrollView {
            this.scrollTo(-menuWidth, 0);
        }
     }
+    /**
+     * @return true while the menu is shown
+     */
+    public final boolean isMenuOpen() {
+        return menuOpen;
+    }
+
+    /**
+     * Slides back to the content, smoothly or at once.
+     */
+    public final void closeMenu(boolean smooth) {
+        if (smooth) {
+            this.smoothScrollTo(0, 0);
+        } else {
+            this.scrollTo(0, 0);
+        }
+        menuOpen = false;
+    }
+
+    /**
+     * While disabled, dragging does not move the menu.
+     */
+    public final void setSlidingEnabled(boolean enabled) {
+        slidingEnabled = enabled;
+    }
+
+    /**
+     * Where a drag may start: 0 near the screen's edge only, 1 anywhere, 2 nowhere.
+     */
+    public final void setCurrentPage(int touchMode) {
+        this.touchMode = touchMode;
+    }
+
+    public final ViewGroup getMenuView() {
+        return menuView;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!slidingEnabled || touchMode == 2) {
+            return false;
+        }
+        // In edge mode a closed menu is dragged open only from the right edge strip.
+        if (touchMode == 0 && !menuOpen && ev.getAction() == MotionEvent.ACTION_DOWN
+                && ev.getX() < getWidth() - margin) {
+            return false;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (!slidingEnabled || touchMode == 2) {
+            return false;
+        }
     	boolean toReturn=true;
         switch (ev.getAction()) {
         case MotionEvent.ACTION_UP:

@@ -17,7 +17,7 @@ final class RippleAnimatorListener extends AnimatorListenerAdapter
     
     @Override
     public final void onAnimationEnd(final Animator animation) {
-        RippleView.access$1600(this.rippleView);
+        RippleView.resetRipple(this.rippleView);
         final RippleView rippleView = this.rippleView;
         // Both branches set alpha to 1.0 before the listener is called.
         if (AnimatorProxy.NEEDS_PROXY) {

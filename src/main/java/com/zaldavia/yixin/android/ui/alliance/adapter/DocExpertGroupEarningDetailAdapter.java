@@ -80,7 +80,7 @@ public final class DocExpertGroupEarningDetailAdapter extends BaseAdapter {
             }
             if (!TextUtils.isEmpty(imageItem.getFooter())) {
                 // getFooter is formatted as a time, then followed by a tab and the purchase note.
-                holder.purchaseView.setText(DateUtils2.formatTimeText(imageItem.getFooter()) + "\t购买本服务");
+                holder.purchaseView.setText(DateUtils2.formatDateTime(imageItem.getFooter()) + "\t购买本服务");
             }
             if (!TextUtils.isEmpty(imageItem.getSubtitle())) {
                 TextView priceView = holder.priceView;

@@ -27,7 +27,7 @@ final class ExpertHomeDataCallback implements SimpleCallback {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onComplete() {
         // On error only a toast is shown.
         CommonUtils.showGlobalToast(((UserExpertHomeActivity) activity).getResources().getString(
                 R.string.expert_home_network_error));

@@ -35,7 +35,7 @@ final class ExpertJptjGroupCallback implements SimpleCallback {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onComplete() {
 
     }
 }

@@ -14,7 +14,7 @@ final class GroupDetailLoadCallback implements SimpleCallback {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onComplete() {
     }
 
     @Override

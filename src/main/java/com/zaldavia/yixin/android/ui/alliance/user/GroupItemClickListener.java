@@ -19,7 +19,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
         // Position 0 is skipped. Other rows map to docList index arg2 - 1, so row 1 reads
         // docList.get(0).
         if (arg2 != 0) {
-            EventDetail detail = activity.docList.get(arg2 - 1);
+            EventDetail detail = (EventDetail) activity.docList.get(arg2 - 1);
             Intent intent = new Intent();
             // The event's title, not an id, is sent as "group_server_id".
             intent.putExtra("group_server_id", detail.getTitle());

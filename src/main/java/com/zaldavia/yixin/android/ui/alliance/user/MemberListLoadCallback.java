@@ -16,7 +16,7 @@ final class MemberListLoadCallback implements SimpleCallback {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onComplete() {
     }
 
     @Override

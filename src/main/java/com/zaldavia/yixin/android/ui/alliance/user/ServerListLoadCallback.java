@@ -15,7 +15,7 @@ final class ServerListLoadCallback implements SimpleCallback {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onComplete() {
     }
 
     @Override

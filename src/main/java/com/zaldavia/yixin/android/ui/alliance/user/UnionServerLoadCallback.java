@@ -16,7 +16,7 @@ final class UnionServerLoadCallback implements SimpleCallback {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onComplete() {
     }
 
     @Override

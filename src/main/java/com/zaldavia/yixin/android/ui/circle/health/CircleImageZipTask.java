@@ -68,13 +68,13 @@ final class CircleImageZipTask implements Runnable {
                         id.indexOf(".")));
                 cimage.imagePath = c.getAbsolutePath();
                 String thumPath = thum + "/" + "thumb" + id;
-                Bitmap bp = BitmapUtil.decodeFile(cimage.imagePath,
+                Bitmap bp = BitmapUtil.decodeScaledBitmap(cimage.imagePath,
                         200, 200);
                 try {
                     BitmapUtil.saveBitmap(bp, thumPath);
                     // If saving fails, thumbnailPath stays unset but the entry is still added.
                     cimage.thumbnailPath = thumPath;
-                    BitmapUtil.recycle(bp);
+                    BitmapUtil.recycleBitmap(bp);
                 }
                 catch (IOException e1) {
                     e1.printStackTrace();

@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.ui.circle.health;
 
 import android.content.DialogInterface;
 
-import com.zaldavia.yixin.android.utility.FileUtil2;
+import com.zaldavia.yixin.android.utility.FileUtil;
 
 /**
  * Same discard steps as ExitDialogListener, bound straight to the activity: result 0, temp images
@@ -19,7 +19,7 @@ final class DiscardDraftDialogListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         activity.setResult(0);
-        FileUtil2.deletePath(activity.getImageTempSavePath());
+        FileUtil.deleteFile(activity.getImageTempSavePath());
         activity.finish();
     }
 }

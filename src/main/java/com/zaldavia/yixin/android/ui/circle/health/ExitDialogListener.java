@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.ui.circle.health;
 
 import android.content.DialogInterface;
 
-import com.zaldavia.yixin.android.utility.FileUtil2;
+import com.zaldavia.yixin.android.utility.FileUtil;
 
 /**
  * Confirmed discard: sets result 0, deletes the temp image path, then finishes.
@@ -19,7 +19,7 @@ final class ExitDialogListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         outerListener.activity.setResult(0);
         // The temp images are removed before the screen finishes.
-        FileUtil2.deletePath(outerListener.activity.getImageTempSavePath());
+        FileUtil.deleteFile(outerListener.activity.getImageTempSavePath());
         outerListener.activity.finish();
     }
 }

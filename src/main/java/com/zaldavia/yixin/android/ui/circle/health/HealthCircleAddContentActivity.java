@@ -328,7 +328,7 @@ public class HealthCircleAddContentActivity extends BaseActivity {
                     // in the same draft folder.
                     String thumbpath = savePath + "/thumb" + suffixName;
                     //生成缩略图
-                    tempbitmap = BitmapUtil.decodeBitmap(tempPath, 200, 200);
+                    tempbitmap = BitmapUtil.decodeScaledBitmap(tempPath, 200, 200);
                     // If the thumbnail cannot be saved, the image is still posted without a
                     // thumbPath. The decoded bitmap is recycled either way.
                     try {
@@ -384,9 +384,9 @@ public class HealthCircleAddContentActivity extends BaseActivity {
                 if(resultCode != RESULT_CANCELED){
                     // The camera wrote its full image to imageTempPath through EXTRA_OUTPUT. It is
                     // decoded with the 800, 800 bounds and saved back to the same path.
-                    bitmap = BitmapUtil.decodeCameraBitmap(imageTempPath, 800, 800);
+                    bitmap = BitmapUtil.decodeScaledBitmap(imageTempPath, 800, 800);
                     try {
-                        newimage = BitmapUtil.saveCameraBitmap(bitmap, imageTempPath);
+                        newimage = BitmapUtil.saveBitmap(bitmap, imageTempPath);
                         imagePathList.add(newimage);
                         BitmapUtil.recycleBitmap(bitmap);
                         cila.setItems(imagePathList);
@@ -409,7 +409,7 @@ public class HealthCircleAddContentActivity extends BaseActivity {
                             CommonUtils.showGlobalToast("File is not exist!");
                             return;
                         }
-                        bitmap = BitmapUtil.decodeBitmap(filePath, 800, 800);
+                        bitmap = BitmapUtil.decodeScaledBitmap(filePath, 800, 800);
                         if(null == bitmap) {
                             DebugLog2.error(TAG, "Decode picture failed!");
                             CommonUtils.showGlobalToast("Decode picture failed!");
@@ -449,7 +449,7 @@ public class HealthCircleAddContentActivity extends BaseActivity {
                                     CommonUtils.showGlobalToast("File is not exist!");
                                     return;
                                 }
-                                bitmap = BitmapUtil.decodeBitmap(filePath, 800, 800);
+                                bitmap = BitmapUtil.decodeScaledBitmap(filePath, 800, 800);
                                 if (null == bitmap) {
                                     DebugLog2.error(TAG, "Decode picture failed!");
                                     CommonUtils.showGlobalToast("Decode picture failed!");

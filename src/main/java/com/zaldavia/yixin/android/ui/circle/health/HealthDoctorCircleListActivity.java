@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.CircleManager;
-import com.zaldavia.yixin.android.system.PreferenceStore;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.circle.health.topic.TopicAdapter;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
@@ -38,7 +38,7 @@ public class HealthDoctorCircleListActivity extends BaseActivity{
 		initView();
 		// The server is refreshed only when the last update is more than 300000 ms (5 minutes)
 		// old. The request is delayed by 1 second.
-		if ((System.currentTimeMillis() - PreferenceStore
+		if ((System.currentTimeMillis() - AppContext.helper
                 .getLong("health.doctor.last.update.time")) > 300000L) {
             mHandler.sendEmptyMessageDelayed(MSG_GET_ATTENTION_INFO_FROM_SERVER, 1000);
         }
@@ -108,7 +108,7 @@ public class HealthDoctorCircleListActivity extends BaseActivity{
         	 boolean success = msg.arg1 == 0;
         	 // The time is stored even on failure, so a failed refresh also waits 5 minutes before
         	 // the next try.
-        	 PreferenceStore
+        	 AppContext.helper
                      .putLong("health.doctor.last.update.time",
                              System.currentTimeMillis());
              if(success){

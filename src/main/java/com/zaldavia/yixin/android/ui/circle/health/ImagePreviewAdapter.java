@@ -74,7 +74,7 @@ final class ImagePreviewAdapter extends BaseAdapter {
         Bitmap bmp = (Bitmap) bitmapCache.get(file.getAbsolutePath());
         if (bmp == null) {
             // Decoded within 200 by 200 and cached, so scrolling back reuses the bitmap.
-            bmp = BitmapUtil.decodeFile(file.getAbsolutePath(), 200, 200);
+            bmp = BitmapUtil.decodeScaledBitmap(file.getAbsolutePath(), 200, 200);
             bitmapCache.put(file.getAbsolutePath(), bmp);
         }
         img.setImageBitmap(bmp);

@@ -307,7 +307,7 @@ public class SelectMyFriendsActivity extends BaseActivity {
                 // to other users cause no query.
                 if (!TextUtils.isEmpty(affectMembers)) {
                     boolean contained = false;
-                    List<Long> members = FileUtil.parseIdList(affectMembers);
+                    List<Long> members = FileUtil.splitToLongList(affectMembers);
                     for (long member : members) {
                         if ((null != mMyFriendsData
                                 .getItemByKey(String.valueOf(member)))) {

@@ -314,7 +314,7 @@ public class UserConsultingActivity extends BaseActivity {
         diseaseName.setHint(R.string.illness);
         // Own profile from the local cache; when it is missing, sex, age and department keep their
         // layout defaults.
-        myInfo = PersonalInfoManager.getInstance().getPersonalInfo(AppContext.PreferenceStore.getLong("key.account.uid"));
+        myInfo = PersonalInfoManager.getInstance().getPersonalInfo(AppContext.helper.getLong("key.account.uid"));
         if (myInfo != null) {
             String department = DepartmentNames.getName(myInfo.office);
             if (!TextUtils.isEmpty(department)) {
@@ -474,7 +474,7 @@ public class UserConsultingActivity extends BaseActivity {
                             dataHeight = viewHeight;
                         }
                     }
-                    bitmap = BitmapUtil.decodeBitmap(path, dataWidth, dataHeight);
+                    bitmap = BitmapUtil.decodeScaledBitmap(path, dataWidth, dataHeight);
                 }
             }
         } catch (Exception e) {
@@ -663,7 +663,7 @@ public class UserConsultingActivity extends BaseActivity {
                     // A copy is saved to a new path, but the upload sends tempCutPath, the crop
                     // output itself. The upload starts only after the copy is saved and only while
                     // online; otherwise no message is shown.
-                    suitBitmap = BitmapUtil.decodeBitmap(tempCutPath, 600, 600);
+                    suitBitmap = BitmapUtil.decodeScaledBitmap(tempCutPath, 600, 600);
                     //保存到SD卡路径
                     if (savePhotoToSDcard(suitBitmap, makeSavePhotoPath(currPicId))) {
 

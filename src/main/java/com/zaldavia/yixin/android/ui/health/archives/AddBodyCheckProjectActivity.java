@@ -277,7 +277,7 @@ public class AddBodyCheckProjectActivity extends BaseActivity implements
 						// The picked image is copied into the shared temp file so saving can pass
 						// a file path, as for the camera. If the write throws, photo still names
 						// the directory and the preview is shown anyway.
-						photo = BitmapUtil.saveBitmapToFile(bitmap,imageFilePath);
+						photo = BitmapUtil.saveBitmap(bitmap,imageFilePath);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -322,8 +322,7 @@ public class AddBodyCheckProjectActivity extends BaseActivity implements
 					if (!dir.exists()) {
 						dir.mkdir();
 					}
-					BitmapUtil.writeBitmap(dir.getAbsolutePath(),
-							bitmapResize);
+					BitmapUtil.saveBitmap(bitmapResize, dir.getAbsolutePath());
 					// The temporary picture is removed only after the scaled copy has been written
 					// to imagePath.
 					photo.delete();

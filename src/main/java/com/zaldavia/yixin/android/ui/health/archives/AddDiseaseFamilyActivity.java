@@ -198,7 +198,7 @@ public class AddDiseaseFamilyActivity extends BaseActivity implements
 						familialDiseaseHistory.familialDiseaseRelationList = familialDiseaseRelations;
 						
 						mHealthManager
-								.saveFamilialDiseaseHistory(
+								.recordStateEvent(
 										familialDiseaseHistory, 4);
 					}
 				} else {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.PhysicalExaminationItems;
 import com.zaldavia.yixin.android.manager.HealthCacheManager;
-import com.zaldavia.yixin.android.system.prefs.PrefsHelper;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.health.adapter.BodyCheckProjectAdapter;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
@@ -66,7 +66,7 @@ public class BodyCheckProjectActivity extends BaseActivity implements
 		// Your own items are reloaded from the cache on every resume, so items added in the add
 		// screen appear on return. For another user, the list passed in the extras is kept as it
 		// is.
-		if (uid == PrefsHelper.getLong("key.account.uid")) {
+		if (uid == AppContext.helper.getLong("key.account.uid")) {
 			itemList = mHealthManager.getPersonsByType(examinationId);
 			if (itemList.size() != 0) {
 				noData.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class BodyCheckProjectActivity extends BaseActivity implements
 		aCheckAddress.setText(bundle.getString("address"));
 
 		// 查看他人记录时，体检项目的集合由上一页面传入
-		if (uid != PrefsHelper.getLong("key.account.uid")) {
+		if (uid != AppContext.helper.getLong("key.account.uid")) {
 			// 给体检项目集合赋值
 			itemList = (ArrayList) bundle.getSerializable("project");
 		}
@@ -121,7 +121,7 @@ public class BodyCheckProjectActivity extends BaseActivity implements
 	private void listeners() {
 		// Only the owner gets the add button, item clicks and the delete menu. Other users see a
 		// read-only list.
-		if (uid == PrefsHelper.getLong("key.account.uid")) {
+		if (uid == AppContext.helper.getLong("key.account.uid")) {
 			aAddBnt.setOnClickListener(this);
 			list.setOnItemClickListener(this);
 			this.registerForContextMenu(list);// 为列表注册上下文菜单
@@ -165,7 +165,7 @@ public class BodyCheckProjectActivity extends BaseActivity implements
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		if (uid == PrefsHelper.getLong("key.account.uid")) {
+		if (uid == AppContext.helper.getLong("key.account.uid")) {
 			// The menu position indexes itemList directly, so it must stay in step with the
 			// adapter's list. It is kept so that result 60008 removes the same row once the server
 			// replies.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.PhysicalExaminationHistory;
 import com.zaldavia.yixin.android.manager.HealthCacheManager;
-import com.zaldavia.yixin.android.system.prefs.PrefsHelper;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.health.adapter.BodyCheckRecordAdapter;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
@@ -60,9 +60,9 @@ public class BodyCheckRecordActivity extends BaseActivity implements
 		this.listeners();
 		// A flag of 0 means no successful fetch yet. Result 60004 sets it to 1, and after that
 		// your own records are served from the cache only, whatever force says.
-		if (uid == PrefsHelper.getLong("key.account.uid")) {
+		if (uid == AppContext.helper.getLong("key.account.uid")) {
 			// 尚未从服务器获取过数据时才请求服务器
-			int hasGetHistoryPhysicalFlag = PrefsHelper.getInt(
+			int hasGetHistoryPhysicalFlag = AppContext.helper.getInt(
 					"key.has.get.history.physical.examination", 0);
 
 			// 当数据未更新并且有网络时发送请求要求服务器返回数据
@@ -90,7 +90,7 @@ public class BodyCheckRecordActivity extends BaseActivity implements
 		healthManager.setHandler(mUiHandler);
 		// Your own list is taken from the cache. For another uid, healthList stays the list filled
 		// by result 60004.
-		if (uid == PrefsHelper.getLong("key.account.uid")) {
+		if (uid == AppContext.helper.getLong("key.account.uid")) {
 			// 得到体检记录的数据集合
 			healthList = healthManager.getMedicalCases();
 
@@ -127,7 +127,7 @@ public class BodyCheckRecordActivity extends BaseActivity implements
 	private void listeners() {
 		cAddBnt.setOnClickListener(this);
 		list.setOnItemClickListener(this);// 跳转到列表详细页面中，查看体检批次记录的详情
-		if (uid == PrefsHelper.getLong("key.account.uid")) {
+		if (uid == AppContext.helper.getLong("key.account.uid")) {
 			this.registerForContextMenu(list);// 为列表注册上下文菜单
 		}
 	}
@@ -157,7 +157,7 @@ public class BodyCheckRecordActivity extends BaseActivity implements
 		bundle.putString("address", pHistory.address);
 
 		// 查看他人记录时，序列化定制的体检项目实体集合
-		if (uid != PrefsHelper.getLong("key.account.uid")) {
+		if (uid != AppContext.helper.getLong("key.account.uid")) {
 			// 给体检项目的集合赋值
 			bundle.putSerializable("project",
 					(Serializable) (pHistory.physicalExaminationItemsList));
@@ -179,7 +179,7 @@ public class BodyCheckRecordActivity extends BaseActivity implements
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		if (uid == PrefsHelper.getLong("key.account.uid")) {
+		if (uid == AppContext.helper.getLong("key.account.uid")) {
 			// The position must match healthList; it is kept so that result 60007 removes the same
 			// row.
 			selectPosition = ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position;
@@ -220,9 +220,9 @@ public class BodyCheckRecordActivity extends BaseActivity implements
 		case 60004:
 			if (msg.arg1 == 0) {
 				// 查看自己的记录时才记录已获取的标记
-				if (uid == PrefsHelper.getLong("key.account.uid")) {
+				if (uid == AppContext.helper.getLong("key.account.uid")) {
 					// 从服务器获取数据成功则在配置文件中设置相应的字段，下次访问时按无更新处理
-					PrefsHelper.putInt("key.has.get.history.physical.examination", 1);
+					AppContext.helper.putInt("key.has.get.history.physical.examination", 1);
 				}
 
 				HashMap map = (HashMap) msg.obj;

@@ -15,7 +15,7 @@ import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.DiseaseHistory;
 import com.zaldavia.yixin.android.manager.HealthCacheManager;
 import com.zaldavia.yixin.android.system.DepartmentNames;
-import com.zaldavia.yixin.android.system.prefs.PrefsHelper;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.health.adapter.DiseaseHistoryAdapter;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
@@ -61,9 +61,9 @@ public class DiseaseHistoryActivity extends BaseActivity implements
 
 		// Once "key.has.get.history.disease" is 1, your own list comes only from the cache, and
 		// force is not sent.
-		if (uid == PrefsHelper.getLong("key.account.uid")) {
+		if (uid == AppContext.helper.getLong("key.account.uid")) {
 			// 尚未从服务器获取过数据时才请求服务器
-			int hasGetHistoryDiseaseFlag = PrefsHelper.getInt(
+			int hasGetHistoryDiseaseFlag = AppContext.helper.getInt(
 					"key.has.get.history.disease", 0);
 			// 当数据未更新并且有网络时发送请求要求服务器返回数据
 			if (hasGetHistoryDiseaseFlag == 0) {
@@ -92,7 +92,7 @@ public class DiseaseHistoryActivity extends BaseActivity implements
 		healthManager.setHandler(mUiHandler);
 
 		// 得到当前的数据集合
-		if (uid == PrefsHelper.getLong("key.account.uid")) {
+		if (uid == AppContext.helper.getLong("key.account.uid")) {
 			// Only your own list is reloaded here. For another uid, healthList keeps the data
 			// filled in by result 60004.
 			healthList = healthManager.getPersons();
@@ -125,7 +125,7 @@ public class DiseaseHistoryActivity extends BaseActivity implements
 	private void listeners() {
 		// Add, edit and delete are wired only for the owner. Without these listeners, another
 		// user's list cannot be changed.
-		if (uid == PrefsHelper.getLong("key.account.uid")) {
+		if (uid == AppContext.helper.getLong("key.account.uid")) {
 			dAddBnt.setOnClickListener(new DiseaseHistoryAddListener(this));
 			// 点击后跳转到修改页面，修改的前提是为登录者
 			list.setOnItemClickListener(this);
@@ -137,7 +137,7 @@ public class DiseaseHistoryActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The extra check repeats the owner rule in case this listener is reached another way.
-		if (uid == PrefsHelper.getLong("key.account.uid")) {
+		if (uid == AppContext.helper.getLong("key.account.uid")) {
 			DiseaseHistory disease = (DiseaseHistory) healthList.get(position);
 			Bundle bundle = new Bundle();
 			bundle.putInt("id", disease.recordId);
@@ -162,7 +162,7 @@ public class DiseaseHistoryActivity extends BaseActivity implements
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		if (uid == PrefsHelper.getLong("key.account.uid")) {
+		if (uid == AppContext.helper.getLong("key.account.uid")) {
 			// The position must index healthList as shown. It is kept so that result 60007 removes
 			// the same row.
 			selectPosition = ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position;
@@ -212,9 +212,9 @@ public class DiseaseHistoryActivity extends BaseActivity implements
 
 					// Unlike the examination records screen, the fetched flag is set only after a
 					// non-null map arrives.
-					if (uid == PrefsHelper.getLong("key.account.uid")) {
+					if (uid == AppContext.helper.getLong("key.account.uid")) {
 						// 从服务器获取数据成功则在配置文件中设置相应的字段，下次访问时按无更新处理
-						PrefsHelper.putInt("key.has.get.history.disease", 1);
+						AppContext.helper.putInt("key.has.get.history.disease", 1);
 					}
 
 				}

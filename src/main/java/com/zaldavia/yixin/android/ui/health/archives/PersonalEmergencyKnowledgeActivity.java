@@ -147,9 +147,12 @@ public class PersonalEmergencyKnowledgeActivity extends EmergencyKnowledgeActivi
 		// A new dialog is built on every click. Each of the four "no" ids sets its own title,
 		// message and a negative button that dismisses.
 		final DialogBuilder alert = new DialogBuilder(this);
+		// 确定按钮打开对应的急救知识
+		DialogInterface.OnClickListener detailListener = null;
 		switch (view.getId()) {
 
 		case 2131100786:
+			detailListener = new PersonalEmergencyKnowledgeDetailListener35(this);
 			alert.setTitle(2131231210);
 			alert.setMessage(2131231214);
 			alert.setNegativeButton(2131231218, new DialogInterface.OnClickListener() {
@@ -160,6 +163,7 @@ public class PersonalEmergencyKnowledgeActivity extends EmergencyKnowledgeActivi
 			});
 			break;
 		case 2131100794:
+			detailListener = new PersonalEmergencyKnowledgeDetailListener36(this);
 			alert.setTitle(2131231211);
 			alert.setMessage(2131231215);
 			alert.setNegativeButton(2131231218, new DialogInterface.OnClickListener() {
@@ -170,6 +174,7 @@ public class PersonalEmergencyKnowledgeActivity extends EmergencyKnowledgeActivi
 			});
 			break;
 		case 2131100802:
+			detailListener = new PersonalEmergencyKnowledgeDetailListener37(this);
 			alert.setTitle(2131231212);
 			alert.setMessage(2131231216);
 			alert.setNegativeButton(2131231218, new DialogInterface.OnClickListener() {
@@ -180,6 +185,7 @@ public class PersonalEmergencyKnowledgeActivity extends EmergencyKnowledgeActivi
 			});
 			break;
 		case 2131100820:
+			detailListener = new PersonalEmergencyKnowledgeDetailListener38(this);
 			alert.setTitle(2131231213);
 			alert.setMessage(2131231217);
 			alert.setNegativeButton(2131231218, new DialogInterface.OnClickListener() {
@@ -191,13 +197,8 @@ public class PersonalEmergencyKnowledgeActivity extends EmergencyKnowledgeActivi
 			break;
 
 		}
-		// Added for every case, with an empty listener.
-		alert.setPositiveButton(2131230860, new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int whichButton) {
-
-			}
-		});
+		// Added for every case; it opens the knowledge entry of the clicked item.
+		alert.setPositiveButton(2131230860, detailListener);
 
 		alert.create().show();
 

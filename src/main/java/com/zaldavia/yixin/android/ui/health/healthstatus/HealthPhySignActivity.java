@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.system.PreferenceStore;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.MeasureInputDialog;
 import com.zaldavia.yixin.android.ui.widget.ResultCallback;
@@ -105,41 +105,41 @@ public class HealthPhySignActivity extends Activity implements View.OnClickListe
 
         // Each sign shows stored text only when it is non-empty, and only then reads its paired
         // ".color" key. An empty value leaves the layout's default text and color in place.
-        String tmpStr = PreferenceStore.get("key.sign.sphygmus",
+        String tmpStr = AppContext.helper.get("key.sign.sphygmus",
                 "");
         int tmpColor;
         if (!TextUtils.isEmpty(tmpStr)) {
             mTvSphygmus.setText(tmpStr);
             // If no color was saved, NORMAL_COLOR is used.
-            tmpColor = PreferenceStore.get(
+            tmpColor = AppContext.helper.get(
                     "key.sign.sphygmus.color", MeasureInputDialog.NORMAL_COLOR);
             mTvSphygmus.setTextColor(tmpColor);
         }
 
-        tmpStr = PreferenceStore.get("key.sign.blood.pressure",
+        tmpStr = AppContext.helper.get("key.sign.blood.pressure",
                 "");
         if (!TextUtils.isEmpty(tmpStr)) {
             mTvBloodPressure.setText(tmpStr);
-            tmpColor = PreferenceStore.get(
+            tmpColor = AppContext.helper.get(
                     "key.sign.blood.pressure.color",
                     MeasureInputDialog.NORMAL_COLOR);
             mTvBloodPressure.setTextColor(tmpColor);
         }
 
-        tmpStr = PreferenceStore.get(
+        tmpStr = AppContext.helper.get(
                 "key.sign.weight.ratio", "");
         if (!TextUtils.isEmpty(tmpStr)) {
             mTvWeightRatio.setText(tmpStr);
-            tmpColor = PreferenceStore.get(
+            tmpColor = AppContext.helper.get(
                     "key.sign.weight.ratio.color",
                     MeasureInputDialog.NORMAL_COLOR);
             mTvWeightRatio.setTextColor(tmpColor);
         }
 
-        tmpStr = PreferenceStore.get("key.sign.blood.sugar", "");
+        tmpStr = AppContext.helper.get("key.sign.blood.sugar", "");
         if (!TextUtils.isEmpty(tmpStr)) {
             mTvBloodSugar.setText(tmpStr);
-            tmpColor = PreferenceStore.get(
+            tmpColor = AppContext.helper.get(
                     "key.sign.blood.sugar.color",
                     MeasureInputDialog.NORMAL_COLOR);
             mTvBloodSugar.setTextColor(tmpColor);
@@ -147,19 +147,19 @@ public class HealthPhySignActivity extends Activity implements View.OnClickListe
 
         // Blood fat has two stored values, tc and tg, shown in two views but set through a single
         // button.
-        tmpStr = PreferenceStore.get("key.sign.blood.fat.tc", "");
+        tmpStr = AppContext.helper.get("key.sign.blood.fat.tc", "");
         if (!TextUtils.isEmpty(tmpStr)) {
             mTvBloodFatTc.setText(tmpStr);
-            tmpColor = PreferenceStore.get(
+            tmpColor = AppContext.helper.get(
                     "key.sign.blood.fat.tc.color",
                     MeasureInputDialog.NORMAL_COLOR);
             mTvBloodFatTc.setTextColor(tmpColor);
         }
 
-        tmpStr = PreferenceStore.get("key.sign.blood.fat.tg", "");
+        tmpStr = AppContext.helper.get("key.sign.blood.fat.tg", "");
         if (!TextUtils.isEmpty(tmpStr)) {
             mTvBloodFatTg.setText(tmpStr);
-            tmpColor = PreferenceStore.get(
+            tmpColor = AppContext.helper.get(
                     "key.sign.blood.fat.tg.color",
                     MeasureInputDialog.NORMAL_COLOR);
             mTvBloodFatTg.setTextColor(tmpColor);
@@ -208,12 +208,12 @@ public class HealthPhySignActivity extends Activity implements View.OnClickListe
 
     @Deprecated
     public static void cleanHealthSignRecord() {
-        PreferenceStore.put("key.sign.sphygmus", "");
-        PreferenceStore.put("key.sign.weight.ratio", "");
-        PreferenceStore.put("key.sign.blood.pressure", "");
-        PreferenceStore.put("key.sign.blood.sugar", "");
-        PreferenceStore.put("key.sign.blood.fat.tc", "");
-        PreferenceStore.put("key.sign.blood.fat.tg", "");
+        AppContext.helper.put("key.sign.sphygmus", "");
+        AppContext.helper.put("key.sign.weight.ratio", "");
+        AppContext.helper.put("key.sign.blood.pressure", "");
+        AppContext.helper.put("key.sign.blood.sugar", "");
+        AppContext.helper.put("key.sign.blood.fat.tc", "");
+        AppContext.helper.put("key.sign.blood.fat.tg", "");
     }
 
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.LifeClockManager;
-import com.zaldavia.yixin.android.system.PreferenceStore;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -59,7 +59,7 @@ public class HealthStatusActivity extends BaseActivity {
         mIsShowAnim = true;
 
         /** 尚未从服务器取到用户分数时，再来取一次 **/
-        if (!PreferenceStore.get("key.has.get.user.score.form.server", false)) {
+        if (!AppContext.helper.get("key.has.get.user.score.form.server", false)) {
             // Posting with a 10 ms delay runs the fetch after onCreate has returned.
             mHandler.sendEmptyMessageDelayed(MSG_GET_SCORES_FROM_SERVER, 10);
         }
@@ -137,7 +137,7 @@ public class HealthStatusActivity extends BaseActivity {
 
         // Until the server-score flag is set, the score views are blanked and only the no-info
         // prompt is shown.
-        if (!PreferenceStore.get("key.has.get.user.score.form.server", false)) {
+        if (!AppContext.helper.get("key.has.get.user.score.form.server", false)) {
             mTvHTScoreValueHint.setText("");
             mTvHTScoreValue.setText("");
             mTvHTScoreValueFix.setText("");

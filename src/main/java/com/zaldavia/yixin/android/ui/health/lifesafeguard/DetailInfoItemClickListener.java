@@ -26,7 +26,7 @@ final class DetailInfoItemClickListener implements AdapterView.OnItemClickListen
 		case 0:
 			Intent i = null;
 			// An unset flag reads as false, so a missing preference leads to login.
-			boolean login = AppContext.PreferenceStore
+			boolean login = AppContext.helper
 					.getBoolean("key.is.login.skyhospital", false);
 			if (login) {// 如果已经登陆
 				StringBuilder sb = new StringBuilder();

@@ -68,7 +68,7 @@ public class EmergencyCardActivity extends Activity {
 		String birthday = "";
 		String blood = "";
 		PersonalInfo mPersonalInfo = PersonalInfoManager.getInstance()
-				.getBaseInfo(uid);
+				.getUserDetail(uid);
 		if (mPersonalInfo != null) {
 			nickName = mPersonalInfo.nickName;
 			// Keeps the first 10 characters. For example, "yyyy-MM-dd HH:mm:ss" becomes

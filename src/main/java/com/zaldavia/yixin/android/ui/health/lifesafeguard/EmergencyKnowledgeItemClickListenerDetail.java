@@ -27,7 +27,7 @@ final class EmergencyKnowledgeItemClickListenerDetail implements AdapterView.OnI
 			
 			Intent i = null;
 			// An unset flag reads as false, so a missing preference is treated as logged out.
-			boolean login = AppContext.PreferenceStore
+			boolean login = AppContext.helper
 					.getBoolean("key.is.login.skyhospital", false);
 			if (login) {// 如果已经登陆
 				StringBuilder sb = new StringBuilder();

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.LifeClockManager;
-import com.zaldavia.yixin.android.system.SystemParam;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -104,7 +104,7 @@ public class LifeForecastActivity extends BaseActivity {
         mLifeClockManager = LifeClockManager.getInstance();
 
         // 已从服务器获取过评分数据时，从本地DB加载预测评估数据
-        if (SystemParam.config.getBoolConfig("key.has.get.user.score.form.server", false))
+        if (AppContext.helper.getBoolean("key.has.get.user.score.form.server", false))
         {
         	// Delay 0 still posts through the queue, so loading starts only after onCreate returns
         	// and every view above exists.

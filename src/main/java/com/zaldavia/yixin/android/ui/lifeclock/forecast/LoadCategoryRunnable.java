@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.ui.lifeclock.forecast;
 
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
-import com.zaldavia.yixin.android.system.PreferenceStore;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.lifeclock.kser.LifeTest;
 import com.zaldavia.yixin.android.ui.lifeclock.kser.TestQuestion;
 import com.zaldavia.yixin.android.utility.DebugLog2;
@@ -47,7 +47,7 @@ final class LoadCategoryRunnable implements Runnable {
 					|| 6 != activity.mCategory.number){
 				break;
 			}
-			long userId = PreferenceStore.getLong("key.account.uid");
+			long userId = AppContext.helper.getLong("key.account.uid");
 			PersonalInfo personInfo = PersonalInfoManager.getInstance().getUserDetail(userId);
 			final int USER_GENDER_FEMALE = 2;
 			int userGender = 0;//这个初始值为0,当personInfo为空时,表示过滤掉限女性的条目

@@ -9,7 +9,7 @@ import android.webkit.WebSettings;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.network.ServerConfig;
 import com.zaldavia.yixin.android.manager.LifeClockManager;
-import com.zaldavia.yixin.android.system.PreferenceStore;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.ProgressWebView;
 
@@ -19,7 +19,7 @@ public class HeadlineActivity extends BaseActivity {
 		
 	private ProgressWebView webView;
 		
-	String session=PreferenceStore.getString("key.account.session", null);
+	String session=AppContext.helper.getString("key.account.session", null);
 	
 	String css="ss"+"/"+session;
 
@@ -36,7 +36,7 @@ public class HeadlineActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		LifeClockManager.getInstance().sendHideNewsNotification();
-		PreferenceStore.putString("headline_state", "");
+		AppContext.helper.putString("headline_state", "");
 	}
 
 	private void initView(){

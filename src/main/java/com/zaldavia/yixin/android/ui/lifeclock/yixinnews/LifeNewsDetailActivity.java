@@ -18,7 +18,7 @@ import com.zaldavia.yixin.android.entity.MyFavorites;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.entity.DimTreatmentMessage;
 import com.zaldavia.yixin.android.system.AppointmentRequester;
-import com.zaldavia.yixin.android.system.PreferenceStore;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.CommonWebViewActivtiy;
 import com.zaldavia.yixin.android.ui.modules.share.ShareContent;
 import com.zaldavia.yixin.android.ui.widget.popup.MenuPopupWindow;
@@ -63,7 +63,7 @@ public class LifeNewsDetailActivity extends CommonWebViewActivtiy {
 	private void initViewAndListeners() {
 		// 根据用户角色设置标题
 		PersonalInfo user = PersonalInfoManager.getInstance().getPersonalInfo(
-				PreferenceStore.getValue("key.account.uid"));
+				AppContext.helper.getValue("key.account.uid"));
 
 		if (null != user) {
 			if (user.role == 1) {

@@ -28,7 +28,7 @@ import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.entity.AppStoragePaths;
 import com.zaldavia.yixin.android.entity.DimTreatmentMessage;
 import com.zaldavia.yixin.android.system.AppointmentRequester;
-import com.zaldavia.yixin.android.system.PreferenceStore;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.modules.share.ShareContent;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
@@ -115,7 +115,7 @@ public class LifeNewsDetailOldActivity extends BaseActivity {
     final void initViewAndListeners() {
         titleLL = (CommentTitleLayout) findViewById(R.id.fragment_life_news_detail_comment_title);
         // 根据用户角色设置标题
-        PersonalInfo user = PersonalInfoManager.getInstance().getPersonalInfo(PreferenceStore.getValue("key.account.uid"));
+        PersonalInfo user = PersonalInfoManager.getInstance().getPersonalInfo(AppContext.helper.getValue("key.account.uid"));
 
         if (null != user) {
             if (user.role == 1) {

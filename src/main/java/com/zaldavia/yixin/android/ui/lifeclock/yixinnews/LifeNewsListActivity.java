@@ -12,7 +12,7 @@ import com.zaldavia.yixin.android.manager.LifeClockManager;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.entity.DimTreatmentMessage;
-import com.zaldavia.yixin.android.system.PreferenceStore;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -60,7 +60,7 @@ public class LifeNewsListActivity extends BaseActivity {
         mCurrWinOpen = true;
         mLifeClockManager.setUiHandler(mUiHandler);
         LifeClockManager.sendHideNewsNotification();
-        PreferenceStore.putInt("key.get.treatment.msg.count", 0);
+        AppContext.helper.putInt("key.get.treatment.msg.count", 0);
         if (needRefreshList) {
             handler.sendEmptyMessageDelayed(MSG_DOWNLOAD_ONE_THUMB_END, 100);
             needRefreshList = false;
@@ -88,7 +88,7 @@ public class LifeNewsListActivity extends BaseActivity {
 
         // 根据用户角色设置标题
         PersonalInfo user = PersonalInfoManager.getInstance().getPersonalInfo(
-                PreferenceStore.getValue("key.account.uid"));
+                AppContext.helper.getValue("key.account.uid"));
 
         if (null != user) {
             if (user.role == 1) {

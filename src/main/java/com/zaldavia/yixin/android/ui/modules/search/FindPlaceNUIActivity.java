@@ -125,13 +125,13 @@ public class FindPlaceNUIActivity extends BaseActivity implements
 			// 传入省级ID
 			selProvinceId = provinceId;
 			// 获取省名
-			String proviceName = mPlaceDao.getProvinceName(selProvinceId);
+			String proviceName = mPlaceDao.getPlaceName(selProvinceId);
 			mSampleTitleLayout.getCenterText().setText(
 					getResources().getString(R.string.select_hospital_palce));
 			mTextView.setText(proviceName);
 			mComViewPager.setCurrentItem(1);
 			cityList.clear();
-			List subCityItem = mPlaceDao.getCityList(provinceId);
+			List subCityItem = mPlaceDao.getChildPlaces(provinceId);
 			// cityList now points to the list from the database. The province click listener later
 			// clears and refills this same list.
 			cityList = subCityItem;

@@ -58,7 +58,7 @@ final class PlaceItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			activity.mComViewPager.setCurrentItem(1);
 			List subCityItem = activity.mPlaceDao
-					.getCityList(activity.selProvinceId);
+					.getChildPlaces(activity.selProvinceId);
 			// If the province has no cities, page 1 is shown without a new adapter.
 			if (subCityItem == null || subCityItem.size() <= 0) {
 				return;

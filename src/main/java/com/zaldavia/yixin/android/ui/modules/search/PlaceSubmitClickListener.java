@@ -36,7 +36,7 @@ final class PlaceSubmitClickListener implements View.OnClickListener {
 			}
 			codeBuilder = codeBuilder.append(activity.selProvinceId);
 			String provinceName = activity.mPlaceDao
-					.getProvinceName(activity.selProvinceId);
+					.getPlaceName(activity.selProvinceId);
 			districtBuilder = districtBuilder.append(provinceName);
 			// IDs must be decimal strings; parseInt throws NumberFormatException otherwise.
 			p.setGender(Integer
@@ -58,7 +58,7 @@ final class PlaceSubmitClickListener implements View.OnClickListener {
 						.append("-").append(activity.selProvinceId)
 						.append("-").append(activity.selProvinceId);
 				provinceName = activity.mPlaceDao
-						.getProvinceName(activity.selProvinceId);
+						.getPlaceName(activity.selProvinceId);
 				districtBuilder = districtBuilder
 						.append(provinceName);
 				p.setGender(Integer
@@ -78,9 +78,9 @@ final class PlaceSubmitClickListener implements View.OnClickListener {
 				codeBuilder = codeBuilder.append(activity.selProvinceId)
 						.append("-").append(activity.selCityId);
 				provinceName = activity.mPlaceDao
-						.getProvinceName(activity.selProvinceId);
+						.getPlaceName(activity.selProvinceId);
 				String cityName = activity.mPlaceDao
-						.getCityName(activity.selCityId);
+						.getPlaceName(activity.selCityId);
 				// The shown text joins the province and city names with "-".
 				districtBuilder = districtBuilder.append(provinceName)
 						.append("-").append(cityName);
@@ -107,7 +107,7 @@ final class PlaceSubmitClickListener implements View.OnClickListener {
 						.append("-").append(activity.selProvinceId)
 						.append("-").append(activity.selProvinceId);
 				provinceName = activity.mPlaceDao
-						.getProvinceName(activity.selProvinceId);
+						.getPlaceName(activity.selProvinceId);
 				districtBuilder = districtBuilder
 						.append(provinceName);
 				p.setGender(Integer

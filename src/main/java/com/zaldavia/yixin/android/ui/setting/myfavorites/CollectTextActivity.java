@@ -13,7 +13,7 @@ import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.MyFavorites;
 import com.zaldavia.yixin.android.manager.FavoriteResponseHandler;
 import com.zaldavia.yixin.android.system.AppointmentRequester;
-import com.zaldavia.yixin.android.system.PreferenceStore;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -46,7 +46,7 @@ public class CollectTextActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.auth_collect);
 		content = getIntent().getStringExtra("collectContent");
-		uid = PreferenceStore.getLong("key.account.uid");
+		uid = AppContext.helper.getLong("key.account.uid");
 		mSettingManager = FavoriteResponseHandler.getInstance();
 		initView();
 	}

@@ -23,6 +23,7 @@ import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.DateUtils2;
 import com.zaldavia.yixin.android.utility.FileUtil;
+import com.zaldavia.yixin.android.utility.EmojiParser;
 
 /**
  * 功能概述：收藏文本-点击收藏-详细页
@@ -142,7 +143,7 @@ public class CollectTextDetailActivity extends BaseActivity implements
 		float size = tvCollectContent.getTextSize();
 		
 		/** 将收藏内容-->表情 */		
-		CharSequence content = FileUtil.buildSpannableContent(this, mMyFavorites.content, 0, size);
+		CharSequence content = EmojiParser.parse(this, mMyFavorites.content, 0, size);
 		if (!TextUtils.isEmpty(content)) {
 			tvCollectContent.setText(content);
 		}

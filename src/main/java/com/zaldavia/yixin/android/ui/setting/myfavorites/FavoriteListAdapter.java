@@ -17,6 +17,7 @@ import com.zaldavia.yixin.android.manager.LifeClockManager;
 import com.zaldavia.yixin.android.utility.DateUtils2;
 import com.zaldavia.yixin.android.utility.DebugLog2;
 import com.zaldavia.yixin.android.utility.FileUtil;
+import com.zaldavia.yixin.android.utility.EmojiParser;
 
 import java.io.File;
 import java.util.List;
@@ -170,7 +171,7 @@ public class FavoriteListAdapter extends BaseAdapter{
 			// size. Other text is shown plain.
 			if (favorite.senderUid > 0) {
 			    float textsize = holder.summaryView.getTextSize();
-			    holder.summaryView.setText(FileUtil.buildStyledText(activity, summary, 0, textsize));
+			    holder.summaryView.setText(EmojiParser.parse(activity, summary, 0, textsize));
 			} else {
 			    holder.summaryView.setText(summary);
 			}

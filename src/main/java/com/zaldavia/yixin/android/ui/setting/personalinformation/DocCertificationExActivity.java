@@ -415,7 +415,7 @@ public class DocCertificationExActivity extends BaseActivity implements View.OnC
                         targetWidth = width;
                         targetHeight = height;
                     }
-                    bitmap = BitmapUtil.decodeSampledFile(
+                    bitmap = BitmapUtil.decodeScaledBitmap(
                             fileName, targetWidth, targetHeight);
                     try {
                         if (bitmap != null) {

@@ -3,7 +3,7 @@ package com.zaldavia.yixin.android.ui.setting.personalinformation;
 import android.content.Intent;
 import android.view.View;
 
-import com.zaldavia.yixin.android.system.PreferenceStore;
+import com.zaldavia.yixin.android.system.AppContext;
 
 final class PersonalInfoPhotoClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ final class PersonalInfoPhotoClickListener implements View.OnClickListener {
 		// uid.
 		if (activity.mPhoto != null) {
 			Intent intent = new Intent(activity, BigThumeShowActivity.class);
-			intent.putExtra("uid", PreferenceStore.getLong("key.account.uid"));
+			intent.putExtra("uid", AppContext.helper.getLong("key.account.uid"));
 			activity.startActivity(intent);
 		}
 	}

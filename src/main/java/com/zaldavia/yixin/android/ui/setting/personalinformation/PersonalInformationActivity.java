@@ -648,7 +648,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 			}
 			ListDialogBuilder sexDialog = new ListDialogBuilder(this);
 			// Gender is stored one-based and the list is zero-based, so gender 1 checks item 0.
-			sexDialog.setCheckedItem(mPersonalInfo.gender - 1);
+			sexDialog.setCheckedIndex(mPersonalInfo.gender - 1);
 			sexDialog.setItems(2131361839, new PersonalInfoJobItemListener(PersonalInformationActivity.this));
 			Dialog alertDialogSex = sexDialog.create();
 			alertDialogSex.show();
@@ -656,7 +656,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 		case R.id.tr_personal_boold_type:
 			ListDialogBuilder bloodDialog = new ListDialogBuilder(PersonalInformationActivity.this);
 			// Blood is used directly as the list index, with no offset.
-			bloodDialog.setCheckedItem(mPersonalInfo.blood);
+			bloodDialog.setCheckedIndex(mPersonalInfo.blood);
 			bloodDialog.setItems(2131361841, new PersonalInfoOptionItemListener(this));
 			Dialog alertDialogBlood = bloodDialog.create();
 			alertDialogBlood.show();
@@ -732,7 +732,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 				yourChoice = mPersonalInfo.title - 1;
 			else
 				yourChoice = -1;
-			jobDialog.setCheckedItem(yourChoice);
+			jobDialog.setCheckedIndex(yourChoice);
 
 			jobDialog.setItems(2131361840, new PersonalInfoSettingItemListener(PersonalInformationActivity.this));
 			Dialog alertDialogJob = jobDialog.create();
@@ -848,7 +848,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 				// The cropped file is reloaded at a 600 by 600 bound and written back over
 				// tempPath. This happens before tempPath is handed to clearByKey, so that call
 				// sees the scaled file.
-				bigBitmap = BitmapUtil.loadScaledBitmap(tempPath, 600, 600);
+				bigBitmap = BitmapUtil.decodeScaledBitmap(tempPath, 600, 600);
 				File temp2 = null;
 				try {
 					if (bigBitmap != null) {

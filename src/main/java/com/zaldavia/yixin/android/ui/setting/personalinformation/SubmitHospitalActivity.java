@@ -17,7 +17,7 @@ import com.zaldavia.yixin.android.entity.ResultInfo;
 import com.zaldavia.yixin.android.manager.DataRequestManager;
 import com.zaldavia.yixin.android.manager.FavoriteResponseHandler;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
-import com.zaldavia.yixin.android.system.PreferenceStore;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.appointment.AddOtherJobAddressActivity;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.base.ListDialogBuilder;
@@ -166,7 +166,7 @@ public class SubmitHospitalActivity extends BaseActivity implements View.OnClick
 			// When offline, nothing is sent and no progress dialog appears. The reply arrives in
 			// processResult as 70031.
 			if (CommonUtils.checkNetworkAvailable()) {
-				long uid = PreferenceStore.getLong("key.account.uid");
+				long uid = AppContext.helper.getLong("key.account.uid");
 				showProgressDialog(getString(R.string.common_submiting_lable),
 						getString(R.string.common_please_waiting_hint));
 				PersonalInfo pi = new PersonalInfo();
@@ -197,7 +197,7 @@ public class SubmitHospitalActivity extends BaseActivity implements View.OnClick
 			return;
 		}
 
-		long uid = PreferenceStore.getLong("key.account.uid");
+		long uid = AppContext.helper.getLong("key.account.uid");
 		PersonalInfo mPersonalInfo = PersonalInfoManager.getInstance().getUserDetail(uid);
 		// Same ids-dash-name form as submitHospital, but built from the trimmed name.
 		String userHospital = "" + currPlaceIds + "-" + mJobHospitalName;// 区域id+医院名称

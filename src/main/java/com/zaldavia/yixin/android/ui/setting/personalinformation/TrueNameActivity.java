@@ -12,7 +12,7 @@ import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.FavoriteResponseHandler;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
-import com.zaldavia.yixin.android.system.PreferenceStore;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -115,7 +115,7 @@ public class TrueNameActivity extends BaseActivity implements
 		}
 		// When offline, nothing is sent and the screen stays open.
 		if (CommonUtils.checkNetworkAvailable()) {
-			long uid = PreferenceStore.getLong("key.account.uid");
+			long uid = AppContext.helper.getLong("key.account.uid");
 			showProgressDialog(getString(R.string.common_submiting_lable),
 					getString(R.string.common_please_waiting_hint));
 			PersonalInfo pi = new PersonalInfo();

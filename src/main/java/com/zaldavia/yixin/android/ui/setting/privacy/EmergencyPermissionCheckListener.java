@@ -19,7 +19,7 @@ final class EmergencyPermissionCheckListener implements CompoundButton.OnChecked
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if(CommonUtils.checkNetworkAvailable()){
-			int flag = AppContext.settings.getInt("key.sky.use.emergency.permission", -1);
+			int flag = AppContext.helper.getInt("key.sky.use.emergency.permission", -1);
 			// Fresh object: only uid and docAuthState are filled before it is saved.
 			PersonalInfo personal = new PersonalInfo();
 			if(isChecked){

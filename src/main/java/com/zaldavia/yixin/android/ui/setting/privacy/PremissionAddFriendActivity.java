@@ -49,7 +49,7 @@ public class PremissionAddFriendActivity extends BaseActivity implements
 
 		// Role 2 marks a doctor. Any other stored role, or none (the default is 1), counts as a
 		// normal user. The role fixes how many characters are read and written.
-		if (AppContext.settings.getInt("key.account.login.role", 1) == 2) {
+		if (AppContext.helper.getInt("key.account.login.role", 1) == 2) {
 			isDoctor = true;
 		} else {
 			isDoctor = false;
@@ -66,7 +66,7 @@ public class PremissionAddFriendActivity extends BaseActivity implements
 			layAddFamilyDoctor.setVisibility(View.GONE);
 			layRecommendContractFriend.setBackgroundResource(2130837801);
 			// Default "011": the first box is unchecked and the second and third are checked.
-			normalPermission = AppContext.settings.getString(
+			normalPermission = AppContext.helper.getString(
 					"key.user.permission", "011");
 			// The stored value must have at least three characters, or indexing throws
 			// ArrayIndexOutOfBoundsException.
@@ -83,7 +83,7 @@ public class PremissionAddFriendActivity extends BaseActivity implements
 			layAddFamilyDoctor.setVisibility(View.GONE);
 			layRecommendContractFriend.setBackgroundResource(2130837801);
 			// Doctors default to "1111" and read a fourth character for the family-doctor box.
-			doctorPermission = AppContext.settings.getString(
+			doctorPermission = AppContext.helper.getString(
 					"key.user.permission", "1111");
 			char[] num = doctorPermission.toCharArray();
 			cbAddNeedPrimission

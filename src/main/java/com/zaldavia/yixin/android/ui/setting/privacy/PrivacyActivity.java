@@ -35,7 +35,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(2130903557);
 		settingManager = FavoriteResponseHandler.getInstance();
-		curUid = AppContext.settings.getLong("key.account.uid");
+		curUid = AppContext.helper.getLong("key.account.uid");
 		initView();
 		setListener();
 	}
@@ -46,7 +46,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
 		settingManager.setHandler(mUiHandler);
 		// -1 means nothing is stored yet. Any flag other than 0 or 1 leaves the switch where it
 		// is, and so does a missing cached detail for curUid.
-		int flag = AppContext.settings.getInt("key.sky.use.emergency.permission", -1);
+		int flag = AppContext.helper.getInt("key.sky.use.emergency.permission", -1);
 		PersonalInfo personal = PersonalInfoManager.getInstance().getUserDetail(curUid);
 		//如果获取到的当前用户的havePermission值是0就是有权限，则设置开关打开
 		//如果是1就是没有权限，那么开关关闭
@@ -71,7 +71,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
 				.findViewById(R.id.layout_premission_check_archives);
 		switchButton = (ToggleButton)findViewById(R.id.global_setting_newmsg_push_switch_btn);
 		//获取用户角色
-		PersonalInfo personal = PersonalInfoManager.getInstance().getUserDetail(AppContext.settings.getLong("key.account.uid"));
+		PersonalInfo personal = PersonalInfoManager.getInstance().getUserDetail(AppContext.helper.getLong("key.account.uid"));
 		if(personal!=null){
 			int role = personal.role;
 		}

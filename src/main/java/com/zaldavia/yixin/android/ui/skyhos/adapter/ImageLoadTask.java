@@ -46,7 +46,7 @@ final class ImageLoadTask extends AsyncTask {
 		// A null result leaves the view unchanged.
 		Bitmap bitmap = (Bitmap) result;
 		if (bitmap != null) {
-			Bitmap roundBitmap = BitmapUtil.createThumbnail(bitmap, 256, 256);
+			Bitmap roundBitmap = BitmapUtil.scaleBitmap(bitmap, 256, 256);
 			imageView.setImageBitmap(roundBitmap);
 		}
 	}

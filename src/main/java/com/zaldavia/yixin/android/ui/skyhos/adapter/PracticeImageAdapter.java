@@ -187,7 +187,7 @@ public final class PracticeImageAdapter extends BaseAdapter {
 
 		if (new File(path).exists()) {
 			// A cached file is decoded within 256x256 and no request is made.
-			Bitmap userLogoBitmap = BitmapUtil.decodeFile(path, 256, 256);
+			Bitmap userLogoBitmap = BitmapUtil.decodeScaledBitmap(path, 256, 256);
 			holder.imageView.setImageBitmap(userLogoBitmap);
 		} else {
 			HashMap params = new HashMap();

@@ -22,13 +22,13 @@ import com.zaldavia.yixin.android.entity.SearchResultItem;
 import com.zaldavia.yixin.android.entity.MyFriendDoctor;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.entity.TalkMsgOfText;
-import com.zaldavia.yixin.android.entity.UserDetailInfo;
+import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.ConsultingManager;
 import com.zaldavia.yixin.android.manager.DoctorDataManager;
 import com.zaldavia.yixin.android.manager.HealthCacheManager;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.manager.TalkExManager;
-import com.zaldavia.yixin.android.system.PreferenceStore;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.appointment.NormalCalendarActivity;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.base.DialogBuilder;
@@ -353,7 +353,7 @@ public class BSearchResultMainActivity extends BaseActivity {
 				currPage2 = 1;
 			}else currPage2++;
 			showProgressDialog(getString(R.string.common_waiting), getString(R.string.bsearch_result_get_nearby_doctor));
-			Long myUid=PreferenceStore.getLong("key.account.uid");
+			Long myUid=AppContext.helper.getLong("key.account.uid");
 			switch (mCurBn) {
 			case BN_SEARCH:
 				mskyHosManager.saveCallCount(myUid, currPage2);
@@ -388,7 +388,7 @@ public class BSearchResultMainActivity extends BaseActivity {
 			}else currPage3++;
 			
 			//优先显示缓存，5分钟内再次进入不重新从服务器load
-			if(System.currentTimeMillis()-PreferenceStore.getLong("key.has.get.my.friend.doctor.last")<=5*60*1000){
+			if(System.currentTimeMillis()-AppContext.helper.getLong("key.has.get.my.friend.doctor.last")<=5*60*1000){
 				// The window is 5*60*1000 = 300000 ms. The timestamp is written only when message
 				// 60012 succeeds.
 				List docList=mHealthManager.getContacts();
@@ -508,7 +508,7 @@ public class BSearchResultMainActivity extends BaseActivity {
 		StringBuilder builder = new StringBuilder();
 		if(!TextUtils.isEmpty(question)) builder.append("\r\n\r\n" + "\"" + question + "\"");
 		
-		UserDetailInfo baseInfo = PersonalInfoManager.getInstance().getUserDetail(docId);
+		PersonalInfo baseInfo = PersonalInfoManager.getInstance().getUserDetail(docId);
 		String doctorName = "";
 		if (baseInfo != null) {
 			doctorName = baseInfo.getDisplayName();
@@ -553,7 +553,7 @@ public class BSearchResultMainActivity extends BaseActivity {
 				
 				// Stamped on every success, even with an empty list, which starts the 5-minute
 				// cache window.
-				PreferenceStore.putLong("key.has.get.my.friend.doctor.last", System.currentTimeMillis());
+				AppContext.helper.putLong("key.has.get.my.friend.doctor.last", System.currentTimeMillis());
 			}else CommonUtils.showGlobalToast(getString(R.string.network_error_try_again));
 			
 			break;

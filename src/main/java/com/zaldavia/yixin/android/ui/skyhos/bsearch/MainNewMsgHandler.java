@@ -44,7 +44,7 @@ final class MainNewMsgHandler extends Handler {
                 Iterator iterator = unReadMsgMap.entrySet().iterator();
                 // Stop scanning once both unread key types have been found
                 while (iterator.hasNext() && (hasSesKeyMsg == 0 || hasMsg == 0)) {
-                    int type = FileUtil.getKeyType(((String)((Map.Entry)iterator.next()).getKey()));
+                    int type = FileUtil.getTalkType(((String)((Map.Entry)iterator.next()).getKey()));
                     if (type == 2) {
                         hasSesKeyMsg = 1;
                         continue;

@@ -15,6 +15,6 @@ final class ConfirmSendToggleListener implements CompoundButton.OnCheckedChangeL
 		@Override
 		public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			// The preference stores the inverse of the checkbox, so checked saves false.
-			AppContext.PreferenceStore.putBoolean("key.confirm.before.send.msg", !isChecked);
+			AppContext.helper.putBoolean("key.confirm.before.send.msg", !isChecked);
 		}
 	}

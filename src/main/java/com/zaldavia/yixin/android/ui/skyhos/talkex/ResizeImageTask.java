@@ -31,11 +31,11 @@ final class ResizeImageTask implements Runnable {
 		}
 
 		public final void run() {
-			Bitmap bitmap = BitmapUtil.decodeFile(this.imagePath, 800, 800);
+			Bitmap bitmap = BitmapUtil.decodeScaledBitmap(this.imagePath, 800, 800);
 			if (bitmap == null) {
 				((MsgListExActivity) this.activity).mUiHandler.sendEmptyMessage(35104);
 			} else {
-				FileUtil.ensureDir(AppStoragePaths.mmsImageDir);
+				FileUtil.makeDirs(AppStoragePaths.mmsImageDir);
 				File file = null;
 				
 				String newFilePath = null;

@@ -94,7 +94,7 @@ public class TalkTextView implements TalkItemCallback {
 		//设置文字
 		// 正文
 		float size = contentText.getTextSize();
-		contentText .setText(FileUtil.formatContent(
+		contentText .setText(FileUtil.formatText(
 				context, this.msg.content, 0, size));
 
 		// 默认背景样式

@@ -11,6 +11,7 @@ import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
 import com.zaldavia.yixin.android.ui.widget.ResizeTextView;
 import com.zaldavia.yixin.android.utility.FileUtil;
+import com.zaldavia.yixin.android.utility.EmojiParser;
 
 /**
  * 文本消息容器
@@ -47,7 +48,7 @@ public class TextMsgViewHolder implements TalkItemCallback {
 
 		// Size comes from the msg.font.size preference, default 17, in sp; it is read once per
 		// holder, so later changes reach only new holders.
-		bodyText.setTextSize(AppContext.PreferenceStore.getInt(
+		bodyText.setTextSize(AppContext.helper.getInt(
 				"msg.font.size", 17));
 		// Only the body text opens the context menu; text messages have no click action.
 		bodyText.setOnLongClickListener(new TextLongClickListener(this));
@@ -64,7 +65,7 @@ public class TextMsgViewHolder implements TalkItemCallback {
 		// getTextSize returns pixels, not the sp value set above: 17 sp at a scaled density of 2.0
 		// gives 34.
 		float fontSize = bodyText.getTextSize();
-		bodyText.setText(FileUtil.formatMessageText(context, this.msg.content, 0, fontSize));
+		bodyText.setText(EmojiParser.parse(context, this.msg.content, 0, fontSize));
 		bodyText.setBackgroundResource(R.drawable.chat_file_bg);
 	}
 

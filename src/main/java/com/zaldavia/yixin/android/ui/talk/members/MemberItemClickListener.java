@@ -39,7 +39,7 @@ final class MemberItemClickListener implements AdapterView.OnItemClickListener {
 				} else {
 					intent = new Intent(activity, SelectTalkMemberActivity.class);
 					intent.putExtra("exist_uids",
-							FileUtil.toArray(activity.mTalkObj.memberUids));
+							FileUtil.joinToString(activity.mTalkObj.memberUids));
 					intent.putExtra("max_count",
 							activity.mTalkObj.maxMembers);
 					// Request code 1 identifies the member picker result.

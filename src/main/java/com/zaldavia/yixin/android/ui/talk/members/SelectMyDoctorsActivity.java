@@ -233,7 +233,7 @@ public class SelectMyDoctorsActivity extends BaseActivity {
                 String delUids = (String) msg.obj;
                 boolean isExist = false;
                 if (!TextUtils.isEmpty(delUids)) {
-                    List delUidsList = FileUtil.parseLongList(delUids);
+                    List delUidsList = FileUtil.splitToLongList(delUids);
                     for (Iterator<Long> it = delUidsList.iterator(); it.hasNext();) {
                         long uid = it.next();
                         if (mMyDoctorsData.getItemByKey(String.valueOf(uid)) != null) {

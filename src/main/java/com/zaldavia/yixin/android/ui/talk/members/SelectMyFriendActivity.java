@@ -244,7 +244,7 @@ public class SelectMyFriendActivity extends BaseActivity {
 			String delUids = (String) msg.obj;
 			boolean isExist = false;
 			if (!TextUtils.isEmpty(delUids)) {
-				List delUidsList = FileUtil.parseLongList(delUids);
+				List delUidsList = FileUtil.splitToLongList(delUids);
 				for (Iterator<Long> it = delUidsList.iterator(); it.hasNext();) {
 					long uid = it.next();
 					// "" + uid gives the same key as String.valueOf(uid) on the doctors screen.

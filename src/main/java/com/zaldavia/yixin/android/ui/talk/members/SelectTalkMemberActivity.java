@@ -80,7 +80,7 @@ public class SelectTalkMemberActivity extends BaseActivity {
 		String existString = getIntent().getStringExtra(INTENT_KEY_EXISTS_UIDS);
 		// A missing or empty extra gives an empty list, so mExistedUids is never null.
 		if (!TextUtils.isEmpty(existString)) {
-			mExistedUids = FileUtil.parseLongList(existString);
+			mExistedUids = FileUtil.splitToLongList(existString);
 		} else {
 			mExistedUids = new ArrayList();
 		}

@@ -107,8 +107,8 @@ public final class TalkMembersAdapter extends BaseAdapter {
             } else if (chatDetailTitle instanceof BaseTalkMsg) {
                 BaseTalkMsg msg = (BaseTalkMsg) chatDetailTitle;
                 float textSize = holder.summaryView.getTextSize();
-                holder.summaryView.setText(FileUtil.getSummaryText(this.mContext, msg, textSize));
-                int iconRes = FileUtil.getSummaryIcon(msg);
+                holder.summaryView.setText(FileUtil.getMessageText(this.mContext, msg, textSize));
+                int iconRes = FileUtil.getMessageIcon(msg);
                 holder.summaryView.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
             } else {
                 holder.summaryView.setVisibility(4);
@@ -225,8 +225,8 @@ public final class TalkMembersAdapter extends BaseAdapter {
             if (talkSession.lastMsgObj != null) {
                 holder.summaryView.setVisibility(0);
                 float textSize = holder.summaryView.getTextSize();
-                holder.summaryView.setText(FileUtil.getSummaryText(this.mContext, talkSession.lastMsgObj, textSize));
-                int iconRes = FileUtil.getSummaryIcon(talkSession.lastMsgObj);
+                holder.summaryView.setText(FileUtil.getMessageText(this.mContext, talkSession.lastMsgObj, textSize));
+                int iconRes = FileUtil.getMessageIcon(talkSession.lastMsgObj);
                 holder.summaryView.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
             } else {
                 holder.summaryView.setVisibility(4);

@@ -37,7 +37,7 @@ final class AttachItemClickListener implements AdapterView.OnItemClickListener
         {
             // 拍照
             // 临时文件名
-            FileUtil.ensureDir(AppStoragePaths.mmsImageDir);
+            FileUtil.makeDirs(AppStoragePaths.mmsImageDir);
             // mmsImageDir is joined directly to "takephoto_", so it must end with a path
             // separator. The name is takephoto_ plus the current millis plus ".imgj", and it is
             // kept on the activity for when the capture returns.

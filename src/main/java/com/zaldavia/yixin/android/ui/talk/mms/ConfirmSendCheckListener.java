@@ -16,6 +16,6 @@ final class ConfirmSendCheckListener implements CompoundButton.OnCheckedChangeLi
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Stored inverted. Checking the box turns off confirm-before-send, and unchecking turns it
         // back on.
-        AppContext.PreferenceStore.putBoolean("key.confirm.before.send.msg", !isChecked);
+        AppContext.helper.putBoolean("key.confirm.before.send.msg", !isChecked);
     }
 }

@@ -33,7 +33,7 @@ final class ResizeImageTask implements Runnable {
     public final void run() {
 
         String savedPath = null;
-        Bitmap bitmap = BitmapUtil.decodeScaled(imagePath, 800, 800);
+        Bitmap bitmap = BitmapUtil.decodeScaledBitmap(imagePath, 800, 800);
         if (null != bitmap) {
             // The directory is created before saving, even when saving back to the source. The
             // temp name is plain concatenation, dir + "tempimage_" + millis + ".imgj", so

@@ -11,6 +11,7 @@ import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
 import com.zaldavia.yixin.android.ui.widget.ResizeTextView;
 import com.zaldavia.yixin.android.utility.FileUtil;
+import com.zaldavia.yixin.android.utility.EmojiParser;
 
 /**
  * Row for text messages. A long press opens the message context menu.
@@ -57,7 +58,7 @@ public class TextMsgView implements TalkMsgItemView {
 		// gives 34, and that pixel size goes to formatMessageText.
 		float fontSize = contentText.getTextSize();
 
-		contentText.setText(FileUtil.formatMessageText(context, message.content,
+		contentText.setText(EmojiParser.parse(context, message.content,
 				0, fontSize));
 
 		contentText.setBackgroundResource(2130837758);

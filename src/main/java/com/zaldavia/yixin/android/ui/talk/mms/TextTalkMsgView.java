@@ -12,6 +12,7 @@ import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
 import com.zaldavia.yixin.android.ui.widget.ResizeTextView;
 import com.zaldavia.yixin.android.ui.widget.SameSizeFrameLayout;
 import com.zaldavia.yixin.android.utility.FileUtil;
+import com.zaldavia.yixin.android.utility.EmojiParser;
 
 /**
  * Binds a text message into a reused row. Listeners read message and isSelf from this object.
@@ -46,7 +47,7 @@ public class TextTalkMsgView implements TalkMsgItemView {
         frameLayout = (SameSizeFrameLayout) rootView.findViewById(R.id.fl_same_size);
         // The font size is read once per row from "msg.font.size", with a default of 17. A change
         // affects only rows created afterwards.
-        messageText.setTextSize(AppContext.PreferenceStore.getInt("msg.font.size", 17));
+        messageText.setTextSize(AppContext.helper.getInt("msg.font.size", 17));
         shadowView.setBackgroundResource(R.drawable.msg_shadow_bg);
         messageText.setOnLongClickListener(new TextMsgLongClickListener(this));
         messageText.setOnClickListener(new TextMsgClickListener(this));
@@ -59,7 +60,7 @@ public class TextTalkMsgView implements TalkMsgItemView {
         this.isSelf = isSelf;
         // formatText receives the view's current text size in pixels.
         float size = messageText.getTextSize();
-        messageText.setText(FileUtil.formatText(context, this.message.content, 0, size));
+        messageText.setText(EmojiParser.parse(context, this.message.content, 0, size));
         // All visual state returns to defaults before the status switch. Status 2 switches the
         // bubble, hides the time and shows the resend icon.
         messageText.setBackgroundResource(R.drawable.bubble_bg_left_normal);

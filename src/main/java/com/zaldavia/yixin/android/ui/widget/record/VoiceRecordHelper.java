@@ -156,7 +156,7 @@ public class VoiceRecordHelper {
                 long time = System.currentTimeMillis();
                 // The name is uid-yyyyMMdd-HHmmss plus the extension. Two starts in the same
                 // second share a name, and the existing file is reused.
-                long uid = AppContext.preferenceStore.getLong("key.account.uid");
+                long uid = AppContext.helper.getLong("key.account.uid");
                 String initRecordFileSavePath = String.format("%s/%s-%s-%s%s",
                         AppStoragePaths.mmsAudioDir,
                         uid,

@@ -154,7 +154,7 @@ public final class DoctorSummaryAdapter extends BaseAdapter {
 	private static BitmapDrawable toDrawable(final Bitmap bitmap) {
 		// Every avatar, placeholder or decoded, goes through createAvatarBitmap before being
 		// wrapped.
-		Bitmap newBitmap = BitmapUtil.createAvatarBitmap(bitmap);
+		Bitmap newBitmap = BitmapUtil.toRoundBitmap(bitmap);
 		return new BitmapDrawable(newBitmap);
 	}
 }

@@ -32,6 +32,7 @@ import com.zaldavia.yixin.android.ui.image.ImageRequest;
 import com.zaldavia.yixin.android.ui.widget.CollapsibleTextView;
 import com.zaldavia.yixin.android.utility.DateUtils2;
 import com.zaldavia.yixin.android.utility.FileUtil;
+import com.zaldavia.yixin.android.utility.EmojiParser;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -240,14 +241,14 @@ public class CircleContentAdapter extends BaseAdapter {
 
             // Recycled rows may still hold another post's expand state, so it is reset before the
             // new callback and content are set.
-            holder.contentText.resetState();
-            holder.contentText.setStatusCallback(new TopicStatusCallback(this, item), item.commentCount);
+            holder.contentText.clearContent();
+            holder.contentText.setExpandListener(new TopicStatusCallback(this, item), item.commentCount);
 
             // A null or empty displayText hides the text view entirely.
             if (displayText != null && !displayText.equals("")) {
                 holder.contentText.setVisibility(View.VISIBLE);
-                float textSize = holder.contentText.getContentTextSize();
-                SpannableString displayText1 = FileUtil.toSpannable(activity, item.displayText, 0, textSize);
+                float textSize = holder.contentText.getTextSize();
+                SpannableString displayText1 = EmojiParser.parse(activity, item.displayText, 0, textSize);
                 holder.contentText.setContent(displayText1, item.pageIndex, item);
             }
             else {
@@ -259,11 +260,11 @@ public class CircleContentAdapter extends BaseAdapter {
             // Type 3 rows use their own touch and long-click handlers; the other types get
             // handlers bound to this post.
             if (activity.type == 3) {
-                tv.textView.setOnTouchListener(new ItemTouchResetListener(this));
-                tv.textView.setOnLongClickListener(new TopicTextLongClickListener(this, tv));
+                tv.contentView.setOnTouchListener(new ItemTouchResetListener(this));
+                tv.contentView.setOnLongClickListener(new TopicTextLongClickListener(this, tv));
             } else {
-                tv.textView.setOnTouchListener(new ContentTouchResetListener(this));
-                tv.textView.setOnLongClickListener(new TopicContentLongClickListener(this, item, tv));
+                tv.contentView.setOnTouchListener(new ContentTouchResetListener(this));
+                tv.contentView.setOnLongClickListener(new TopicContentLongClickListener(this, item, tv));
             }
 
             // Images fill rows of three. For example, 5 images put images 1–3 in row 1 and 4–5 in
@@ -489,7 +490,7 @@ public class CircleContentAdapter extends BaseAdapter {
 
                         TextView text = (TextView) v.findViewById(R.id.comment_text);
                         float textSize = text.getTextSize();
-                        SpannableString output = FileUtil.toSpannable(activity,
+                        SpannableString output = EmojiParser.parse(activity,
                                 sb, 0, textSize);
                         text.setText(output);
                         holder.imageRow4.addView(v);
@@ -537,6 +538,6 @@ public class CircleContentAdapter extends BaseAdapter {
      */
     public final void copyText(CollapsibleTextView ctv) {
         ((ClipboardManager) activity.getSystemService("clipboard"))
-                .setText(ctv.getContentText());
+                .setText(ctv.getText());
     }
 }

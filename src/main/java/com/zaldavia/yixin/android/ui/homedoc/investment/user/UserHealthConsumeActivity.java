@@ -58,7 +58,7 @@ public class UserHealthConsumeActivity extends BaseActivity  {
                         R.color.cGreenbb86)), 0, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvPrice.setText(tvPriceText);
         ImageView iv = (ImageView) findViewById(R.id.consume_icon);
-        int picHeit = BitmapUtil.getDimensionPixels(this,
+        int picHeit = BitmapUtil.getDrawableHeight(this,
                 R.drawable.health_pic_title_lenght);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iv
                 .getLayoutParams();

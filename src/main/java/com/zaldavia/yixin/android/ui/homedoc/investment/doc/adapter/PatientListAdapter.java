@@ -128,10 +128,10 @@ public final class PatientListAdapter extends BaseAdapter {
                 holder.arrowIcon.setVisibility(View.INVISIBLE);
                 view.setBackgroundResource(R.color.transparent);
             } else if (bean.orderState == OrderInfo2.STATE_IN_SERVICE) {
-                holder.priceView.setText(DateUtils2.format(bean.serviceTime));
+                holder.priceView.setText(DateUtils2.formatDate(bean.serviceTime));
                 holder.arrowIcon.setVisibility(View.VISIBLE);
             } else if (bean.orderState == OrderInfo2.STATE_COMPLETED) {
-                holder.priceView.setText(DateUtils2.format(bean.finishTime));
+                holder.priceView.setText(DateUtils2.formatDate(bean.finishTime));
                 holder.arrowIcon.setVisibility(View.VISIBLE);
             }
         }

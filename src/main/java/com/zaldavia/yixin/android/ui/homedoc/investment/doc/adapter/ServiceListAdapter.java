@@ -77,7 +77,7 @@ public final class ServiceListAdapter extends BaseAdapter {
                 holder.durationView.setText("");
             }
         }
-        holder.priceView.setText(DateUtils2.format(dep.price));
+        holder.priceView.setText(DateUtils2.formatDate(dep.price));
         return convertView;
     }
 

@@ -1,0 +1,20 @@
+package com.zaldavia.yixin.android.ui.homedoc;
+
+import com.zaldavia.yixin.android.ui.widget.ActionListener;
+import com.zaldavia.yixin.android.utility.DebugLog2;
+
+/**
+ * 待服务页的条目按钮：该页隐藏了按钮，只记录日志
+ */
+final class KserDocEmptyPageListener implements ActionListener {
+	final KserRecordOfDocActivity activity;
+
+	KserDocEmptyPageListener(KserRecordOfDocActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onAction(int position) {
+		DebugLog2.info("test", "oibc1:" + position);
+	}
+}

@@ -1,0 +1,28 @@
+package com.zaldavia.yixin.android.ui.homedoc;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zaldavia.yixin.android.entity.ConsultServiceItem;
+import com.zaldavia.yixin.android.utility.DebugLog2;
+
+import java.util.List;
+
+final class KserDocThirdItemClickListener implements AdapterView.OnItemClickListener {
+	final KserRecordOfDocActivity activity;
+
+	KserDocThirdItemClickListener(KserRecordOfDocActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		DebugLog2.info("test", "oic3:" + position);
+		// 列表首行为下拉刷新头，位置需减一
+		int pos = position - 1;
+		List items = activity.adapter_3.getItems();
+		if (items != null && pos >= 0 && pos < items.size()) {
+			activity.entryServiceDetail((ConsultServiceItem) items.get(pos), 3);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.zaldavia.yixin.android.ui.homedoc;
+
+import com.zaldavia.yixin.android.ui.widget.ActionListener;
+import com.zaldavia.yixin.android.utility.DebugLog2;
+
+/**
+ * 已结束页的条目按钮：只记录日志
+ */
+final class KserUseBlankPageListener implements ActionListener {
+	final KserRecordOfUseActivity activity;
+
+	KserUseBlankPageListener(KserRecordOfUseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onAction(int position) {
+		DebugLog2.info("test", "oibc3:" + position);
+	}
+}

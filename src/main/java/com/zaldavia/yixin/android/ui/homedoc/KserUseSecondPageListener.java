@@ -1,0 +1,21 @@
+package com.zaldavia.yixin.android.ui.homedoc;
+
+import com.zaldavia.yixin.android.ui.widget.ActionListener;
+import com.zaldavia.yixin.android.utility.DebugLog2;
+
+/**
+ * 服务中页的条目按钮“进入聊天”
+ */
+final class KserUseSecondPageListener implements ActionListener {
+	final KserRecordOfUseActivity activity;
+
+	KserUseSecondPageListener(KserRecordOfUseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onAction(int position) {
+		DebugLog2.info("test", "oibc2:" + position);
+		activity.tryEntryMsgList(activity.recordList2, position);
+	}
+}

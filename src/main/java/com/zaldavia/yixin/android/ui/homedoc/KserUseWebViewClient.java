@@ -1,0 +1,24 @@
+package com.zaldavia.yixin.android.ui.homedoc;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.zaldavia.yixin.android.utility.DebugLog2;
+
+/**
+ * K服务介绍页：链接在同一个web view中打开
+ */
+final class KserUseWebViewClient extends WebViewClient {
+	final KserRecordOfUseActivity activity;
+
+	KserUseWebViewClient(KserRecordOfUseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+		view.loadUrl(url);
+		DebugLog2.debug("wvClient", "url-->" + url);
+		return true;
+	}
+}

@@ -1,0 +1,135 @@
+package com.zaldavia.yixin.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zaldavia.yixin.standin.StandInServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app under Robolectric as a device would: the stand-in server, the started services,
+ * the screens each start leads to. Used by the tests and by the README's start command.
+ */
+public final class Device {
+	public static StandInServer server;
+
+	public final List<Activity> screens = new ArrayList<Activity>();
+
+	/** Starts the stand-in once per test JVM, on its default port, which the app's host setting names. */
+	public static synchronized StandInServer server() throws Exception {
+		if (server == null) {
+			server = new StandInServer(StandInServer.DEFAULT_PORT);
+			server.start();
+		}
+		return server;
+	}
+
+	/** Opens the launcher screen, as the home screen does. */
+	public Activity launch() {
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		return open(com.zaldavia.yixin.android.ui.WelcomeActivity.class, intent);
+	}
+
+	public <T extends Activity> T open(Class<T> type, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+		screens.add(c.get());
+		runServices();
+		return c.get();
+	}
+
+	/** Runs the services that the app started; each IntentService works on its own thread. */
+	@SuppressWarnings("unchecked")
+	public void runServices() {
+		ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
+		Intent intent;
+		while ((intent = app.getNextStartedService()) != null) {
+			try {
+				Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+				Robolectric.buildService(type, intent).create().startCommand(0, 1);
+			} catch (ClassNotFoundException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Lets time pass on the main thread until cond holds; false when it never does. */
+	public boolean waitFor(BooleanSupplier cond, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+			runServices();
+			if (cond.getAsBoolean()) {
+				return true;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return false;
+	}
+
+	/** The next screen that the app started, opened; null when it started none in time. */
+	public Activity next(long millis) {
+		ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
+		final Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = app.getNextStartedActivity()) != null, millis);
+		if (started[0] == null) {
+			return null;
+		}
+		Intent intent = started[0];
+		ComponentName component = intent.getComponent();
+		if (component == null) {
+			component = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+		}
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+			return open(type, intent);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The screen's name and the texts it shows. */
+	public static String describe(Activity activity) {
+		StringBuilder sb = new StringBuilder(activity.getClass().getSimpleName());
+		collectTexts(activity.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	private static void collectTexts(View view, StringBuilder sb) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			sb.append(" | ").append(((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collectTexts(group.getChildAt(i), sb);
+			}
+		}
+	}
+}
