@@ -162,7 +162,7 @@ public class LoginManager implements ResponseCallback {
                 "key.account.login.pwd", null);
 
         if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(myPassword)) {
-            AppContext.engine.login(email, myPassword,loginChannel);
+            AppContext.engine.loginWithRole(email, myPassword,loginChannel);
         }
     }
 
@@ -192,7 +192,7 @@ public class LoginManager implements ResponseCallback {
                 "key.temp.reg.type", 1);
         String inviteNo = AppContext.helper.get(
                 "key.temp.reg.recommender.name", null);
-        AppContext.engine.register(role, email, nickname,
+        AppContext.engine.registerWithPinCode(role, email, nickname,
                 password, verifyCode,inviteNo);
     }
 
@@ -205,7 +205,7 @@ public class LoginManager implements ResponseCallback {
     public static void submitForgetPwd(int type, final String email,
             final String pinCode, final String newPwd) {
         AppContext.helper.put("key.temp.forgetpwd.pwd", newPwd);
-        AppContext.engine.resetPassword(type, email, pinCode, newPwd);
+        AppContext.engine.checkResetPassword(type, email, pinCode, newPwd);
     }
 
     @Override

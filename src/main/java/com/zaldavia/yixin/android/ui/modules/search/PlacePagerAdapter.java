@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * The province, city and area pages of the place picker. Pages after the first are offered only
- * once the level before them has been chosen, and never beyond the level the caller asked for.
+ * The province, city and area pages of the place picker, as many as the levels the caller asked
+ * for.
  */
 final class PlacePagerAdapter extends PagerAdapter {
 
@@ -27,16 +27,8 @@ final class PlacePagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		int count = 1;
-		if (activity.req_Level >= FindPlaceNUIActivity.REQ_LEVEL_2 && activity.cityList != null
-				&& !activity.cityList.isEmpty()) {
-			count = 2;
-			if (activity.req_Level >= FindPlaceNUIActivity.REQ_LEVEL_3 && activity.areaList != null
-					&& !activity.areaList.isEmpty()) {
-				count = 3;
-			}
-		}
-		return Math.min(count, pages.size());
+		// One page per level asked for: province, then city, then area.
+		return Math.max(1, Math.min(activity.req_Level, pages.size()));
 	}
 
 	@Override

@@ -24,6 +24,9 @@ public class PullToRefreshLvEx extends PullToRefreshBase<ListView> {
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView listView = new ListView(context);
 		listView.setId(android.R.id.list);
+		// The list's first row is an empty header, so the rows of the adapter start at position 1
+		// in item clicks (listeners read their item at position - 1).
+		listView.addHeaderView(new View(context), null, false);
 		return listView;
 	}
 
