@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 
-import com.a.a.a;
-import com.a.a.d;
-import com.a.a.r;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.haarman.listviewanimations.ListAdapterWrapper;
 
 public abstract class BaseAnimationAdapter extends ListAdapterWrapper {
@@ -34,7 +34,7 @@ public abstract class BaseAnimationAdapter extends ListAdapterWrapper {
 	 * Returns the animators for one item view; when this adapter wraps another
 	 * BaseAnimationAdapter, the outer adapter also collects the inner one's animators here.
 	 */
-	public abstract a[] getAnimators(ViewGroup parent, View view);
+	public abstract Animator[] getAnimators(ViewGroup parent, View view);
 	
 	/**
 	 * Stagger step in milliseconds, added once per item between items that animate in sequence.
@@ -56,10 +56,10 @@ public abstract class BaseAnimationAdapter extends ListAdapterWrapper {
 				int id = convertView.hashCode();
 				PendingAnimation pendingAnimation = pendingAnimations.get(id);
 				if (pendingAnimation != null) {
-					// The view now shows another position, so its old set gets c() and is dropped
+					// The view now shows another position, so its old set is cancelled and dropped
 					// before new work is queued for it.
 					if (pendingAnimation.position != position) {
-						pendingAnimation.animatorSet.c();
+						pendingAnimation.animatorSet.cancel();
 						pendingAnimations.remove(id);
 					} else {
 						// Same view rebound to the same position: no second animation is started.
@@ -78,28 +78,28 @@ public abstract class BaseAnimationAdapter extends ListAdapterWrapper {
 			if (animationStartTime == -1) {
 				animationStartTime = System.currentTimeMillis();
 			}
-			r initialAnimator = r.a(view, "alpha", 0);
+			ObjectAnimator initialAnimator = ObjectAnimator.ofFloat(view, "alpha", 0);
 			
-			d initialAnimatorSet = new d();
-			initialAnimatorSet.a(initialAnimator);
-			initialAnimatorSet.c(0);
-			initialAnimatorSet.a();
+			AnimatorSet initialAnimatorSet = new AnimatorSet();
+			initialAnimatorSet.play(initialAnimator);
+			initialAnimatorSet.setDuration(0);
+			initialAnimatorSet.start();
 			
-			a[] childAnimators;
+			Animator[] childAnimators;
 			if (adapter instanceof BaseAnimationAdapter) {
 				childAnimators = ((BaseAnimationAdapter) adapter).getAnimators(parent, view);
 			} else {
-				childAnimators = new a[0];
+				childAnimators = new Animator[0];
 			}
 
 			long delay = 0;
 			
-			a[] parentAnimators = getAnimators(parent, view);
+			Animator[] parentAnimators = getAnimators(parent, view);
 			// Order in the set: this adapter's animators, then the inner adapter's, then the alpha
 			// 0-to-1 animator last.
-			a[] animators = mergeAnimators(childAnimators, parentAnimators, r.a(view, "alpha", 0, 1));
-			d animatorSet = new d();
-			animatorSet.a(animators);
+			Animator[] animators = mergeAnimators(childAnimators, parentAnimators, ObjectAnimator.ofFloat(view, "alpha", 0, 1));
+			AnimatorSet animatorSet = new AnimatorSet();
+			animatorSet.playTogether(animators);
 			
 			if (getListView().getLastVisiblePosition() - getListView().getFirstVisiblePosition() + 1 < (lastAnimatedPosition)) {
 				// Beyond the first screen: one delay step, plus one per grid column
@@ -118,9 +118,9 @@ public abstract class BaseAnimationAdapter extends ListAdapterWrapper {
 				delay += (lastAnimatedPosition - startPosition + 1) * getAnimationDelay();
 			}
 			// A start time far enough in the past makes delay negative; it is clamped to 0.
-			animatorSet.b(Math.max(0, delay));
-			animatorSet.c(getAnimationDuration());
-			animatorSet.a();
+			animatorSet.setStartDelay(Math.max(0, delay));
+			animatorSet.setDuration(getAnimationDuration());
+			animatorSet.start();
 			
 			pendingAnimations.put(view.hashCode(), new PendingAnimation(this, position, animatorSet));
 			lastAnimatedPosition = position;
@@ -128,10 +128,10 @@ public abstract class BaseAnimationAdapter extends ListAdapterWrapper {
 		return view;
 	}
 	
-	private static a[] mergeAnimators(a[] childAnimators, a[] parentAnimators, a alphaAnimator) {
+	private static Animator[] mergeAnimators(Animator[] childAnimators, Animator[] parentAnimators, Animator alphaAnimator) {
 		// One slot more than both arrays together, for the alpha animator; with no inner animators
 		// and one own animator the length is 2.
-		a[] animators = new a[childAnimators.length + parentAnimators.length + 1];
+		Animator[] animators = new Animator[childAnimators.length + parentAnimators.length + 1];
 		int index = 0;
 		for (int i = 0; i < parentAnimators.length; i++) {
 			animators[index++] = parentAnimators[i];

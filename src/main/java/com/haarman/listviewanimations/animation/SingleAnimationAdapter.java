@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.a.a.a;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Adapter whose items each get exactly one animator from createAnimator.
@@ -16,8 +16,8 @@ public abstract class SingleAnimationAdapter extends BaseAnimationAdapter {
 	}
 
 	@Override
-	public final a[] getAnimators(ViewGroup parent, View view) {
-		return new a[] {
+	public final Animator[] getAnimators(ViewGroup parent, View view) {
+		return new Animator[] {
 			createAnimator(parent, view)
 		};
 	}
@@ -25,6 +25,6 @@ public abstract class SingleAnimationAdapter extends BaseAnimationAdapter {
 	/**
 	 * Called once per animated view; the result is wrapped in a one-element array.
 	 */
-	protected abstract a createAnimator(ViewGroup parent, View view);
+	protected abstract Animator createAnimator(ViewGroup parent, View view);
 
 }

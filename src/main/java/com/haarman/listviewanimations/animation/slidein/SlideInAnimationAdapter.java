@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.a.a.a;
-import com.a.a.r;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.haarman.listviewanimations.animation.SingleAnimationAdapter;
 
 public final class SlideInAnimationAdapter extends SingleAnimationAdapter {
@@ -30,10 +30,10 @@ public final class SlideInAnimationAdapter extends SingleAnimationAdapter {
 	}
 
 	@Override
-	protected final a createAnimator(ViewGroup parent, View view) {
+	protected final Animator createAnimator(ViewGroup parent, View view) {
 		// Slides the view along "translationX" from one parent width to 0. The parent's width is 0
 		// before layout, which gives no slide distance.
-		return r.a(view, "translationX", parent.getWidth(), 0);
+		return ObjectAnimator.ofFloat(view, "translationX", parent.getWidth(), 0);
 	}
 
 }

@@ -82,8 +82,8 @@ public class CircleDao {
                     topic.topicId = cursor.getLong(1);
                     // getPersonalInfo is keyed by the owner id. An exception anywhere in the loop
                     // is caught below, and the topics read so far are still returned.
-                    PersonalInfo other = PersonalInfoManager.getInstance().getPersonalInfo(topic.topicId);
-                    topic.title = other.getName();
+                    PersonalInfo other = PersonalInfoManager.getInstance().getUserDetail(topic.topicId);
+                    topic.title = other.getDisplayName();
                     topic.content = cursor.getString(2);
                     topic.displayText = cursor.getString(3);
 
@@ -193,8 +193,8 @@ public class CircleDao {
                     topic = new PostDetail();
                     topic.commentCount = cursor.getInt(0);
                     topic.topicId = cursor.getLong(1);
-                    client = PersonalInfoManager.getInstance().getPersonalInfo(topic.topicId);
-                    topic.title = client.getName();
+                    client = PersonalInfoManager.getInstance().getUserDetail(topic.topicId);
+                    topic.title = client.getDisplayName();
                     topic.content = cursor.getString(2);
                     topic.displayText = cursor.getString(3);
                     topic.images = queryTopicImages(cursor.getInt(0), type);
@@ -296,13 +296,13 @@ public class CircleDao {
                         comment.sender = cursor.getString(9);
                         comment.preview = cursor.getString(10);
                     } else {
-                        PersonalInfo info = PersonalInfoManager.getInstance().getPersonalInfo(comment.timestamp);
+                        PersonalInfo info = PersonalInfoManager.getInstance().getUserDetail(comment.timestamp);
                         if (info != null) {
-                            comment.sender = info.getName();
+                            comment.sender = info.getDisplayName();
                         }
-                        info = PersonalInfoManager.getInstance().getPersonalInfo(comment.msgId);
+                        info = PersonalInfoManager.getInstance().getUserDetail(comment.msgId);
                         if (info != null) {
-                            comment.preview = info.getName();
+                            comment.preview = info.getDisplayName();
                         }
                     }
                     comments.add(comment);
@@ -792,10 +792,10 @@ public class CircleDao {
                     ccm.name = cursor.getString(3);
                     ccm.comment = cursor.getString(4);
 
-                    PersonalInfo client = PersonalInfoManager.getInstance().getPersonalInfo(ccm.senderUid);
+                    PersonalInfo client = PersonalInfoManager.getInstance().getUserDetail(ccm.senderUid);
                     // A non-empty nickname from personal info replaces the stored name.
-                    if (client != null && !TextUtils.isEmpty(client.nickname)) {
-                        ccm.name = client.nickname;
+                    if (client != null && !TextUtils.isEmpty(client.nickName)) {
+                        ccm.name = client.nickName;
                     }
                     byte[] bs = PersonalInfoManager.getInstance().getAvatarBytes(ccm.senderUid);
                     if (bs != null) {
@@ -842,10 +842,10 @@ public class CircleDao {
                     ccm.comment = cursor.getString(4);
                     ccm.avatarUrl = cursor.getString(6);
 
-                    PersonalInfo client = PersonalInfoManager.getInstance().getPersonalInfo(ccm.senderUid);
+                    PersonalInfo client = PersonalInfoManager.getInstance().getUserDetail(ccm.senderUid);
 
-                    if (client != null && !TextUtils.isEmpty(client.nickname)) {
-                        ccm.name = client.nickname;
+                    if (client != null && !TextUtils.isEmpty(client.nickName)) {
+                        ccm.name = client.nickName;
                     }
                     byte[] bs = PersonalInfoManager.getInstance().getAvatarBytes(ccm.senderUid);
                     // A missing avatar falls back to the default small header drawable.

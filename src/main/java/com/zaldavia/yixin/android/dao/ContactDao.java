@@ -55,7 +55,7 @@ public class ContactDao {
                 map = parseContacts(cursor, true);
             }
         } catch (Exception e) {
-            DebugLog2.debug(TAG, "querySysContacts -- contains sort_key field, DB Exception", e);
+            DebugLog2.warnWithThrowable(TAG, "querySysContacts -- contains sort_key field, DB Exception", e);
             // 不带sort_key列重新查询
             try {
                 cursor = AppContext.context.getContentResolver().query(uri, columns2, selection, selectionArgs, sortOrder);

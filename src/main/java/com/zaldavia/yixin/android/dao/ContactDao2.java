@@ -57,7 +57,7 @@ public class ContactDao2 {
                 info = new PersonalBaseInfo();
                 info.uid = cursor.getLong(0);
                 info.mobile = cursor.getString(1);
-                info.nickname = cursor.getString(2);
+                info.nickName = cursor.getString(2);
                 info.remark = cursor.getString(3);
                 info.role = cursor.getInt(4);
                 info.authDoctor = cursor.getInt(5);
@@ -69,7 +69,7 @@ public class ContactDao2 {
                 versionObj.serverProfileVersion = cursor.getInt(7);
                 versionObj.clientThumbAvatarVersion = cursor.getInt(8);
                 versionObj.serverAvatarVersion = cursor.getInt(9);
-                info.version = versionObj;
+                info.versionObj = versionObj;
             }
         } catch (Exception e) {
             DebugLog2.error(TAG, "getPersonBaseInfo -- execute db error, info=" + e.getMessage());
@@ -109,7 +109,7 @@ public class ContactDao2 {
                     // auth_doctor, 20 to 24 the version columns, 49 normal_sub_role.
                     // getPersonalInfo relies on the same order, so adding or reordering table
                     // columns means updating both methods.
-                    info.nickname = cursor.getString(5);
+                    info.nickName = cursor.getString(5);
                     info.remark = cursor.getString(7);
                     info.role = cursor.getInt(3);
                     info.subRole = cursor.getInt(49);
@@ -119,7 +119,7 @@ public class ContactDao2 {
                     versionObj.serverProfileVersion = cursor.getInt(21);
                     versionObj.clientThumbAvatarVersion = cursor.getInt(22);
                     versionObj.serverAvatarVersion = cursor.getInt(24);
-                    info.version = versionObj;
+                    info.versionObj = versionObj;
                     infoMap.put(info.uid, info);
                     cursor.moveToNext();
                 }
@@ -154,30 +154,30 @@ public class ContactDao2 {
                 info.mobile = cursor.getString(1);
                 info.email = cursor.getString(2);
                 info.role = cursor.getInt(3);
-                info.isForbid = cursor.getInt(4);
-                info.nickname = cursor.getString(5);
-                info.nicknameSortKey = cursor.getString(6);
+                info.isforbid = cursor.getInt(4);
+                info.nickName = cursor.getString(5);
+                info.nickNameSortKey = cursor.getString(6);
                 info.remark = cursor.getString(7);
                 info.remarkSortKey = cursor.getString(8);
                 info.gender = cursor.getInt(9);
                 info.birthday = cursor.getString(10);
                 info.birthPlace = cursor.getString(11);
-                info.liveProvinceId = cursor.getInt(12);
+                info.liveProvince = cursor.getInt(12);
                 info.livePlace = cursor.getString(13);
                 String bloodType = cursor.getString(14);
                 // blood_type is stored as text. A non-numeric value keeps the PersonalInfo
                 // default.
                 if (bloodType != null && !bloodType.equals("")) {
                     try {
-                        info.bloodType = Integer.parseInt(bloodType);
+                        info.blood = Integer.parseInt(bloodType);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 // Any negative value collapses to -1, the marker updatePersonalInfo treats as "not
                 // set".
-                if (info.bloodType < 0) {
-                    info.bloodType = -1;
+                if (info.blood < 0) {
+                    info.blood = -1;
                 }
                 info.excol3 = cursor.getInt(28);
                 // Only role 2 reads the doctor columns. Every other role reads only
@@ -190,33 +190,33 @@ public class ContactDao2 {
                     // below when negative.
                     if (officeId != null && !officeId.equals("")) {
                         try {
-                            info.officeId = Integer.parseInt(officeId);
+                            info.office = Integer.parseInt(officeId);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                    if (info.officeId < 0) {
-                        info.officeId = -1;
+                    if (info.office < 0) {
+                        info.office = -1;
                     }
-                    info.titleId = cursor.getInt(17);
+                    info.title = cursor.getInt(17);
                     info.speciality = cursor.getString(18);
                     info.authDoctor = cursor.getInt(19);
                     info.excol1 = cursor.getString(26);
                     info.excol2 = cursor.getString(27);
-                    info.clinicName = cursor.getString(31);
-                    info.workState = cursor.getInt(32);
-                    info.bgStyle = cursor.getInt(34);
-                    info.descState = cursor.getString(33);
-                    info.cntAppoint = cursor.getInt(38);
-                    info.cntAttention = cursor.getInt(37);
-                    info.cntComment = cursor.getInt(36);
-                    info.cntConsult = cursor.getInt(40);
-                    info.cntFamily = cursor.getInt(35);
-                    info.cntProduct = cursor.getInt(39);
-                    info.lastCntSyncTime = cursor.getLong(41);
-                    info.lastDepSyncTime = cursor.getLong(42);
-                    info.lastRecSyncTime = cursor.getLong(43);
-                    info.cntKService = cursor.getInt(44);
+                    info.docClinicName = cursor.getString(31);
+                    info.docWorkState = cursor.getInt(32);
+                    info.docBgStyle = cursor.getInt(34);
+                    info.docDescState = cursor.getString(33);
+                    info.docCntAppoit = cursor.getInt(38);
+                    info.docCntAttention = cursor.getInt(37);
+                    info.docCntComment = cursor.getInt(36);
+                    info.docCntConsult = cursor.getInt(40);
+                    info.docCntFamily = cursor.getInt(35);
+                    info.docCntProduct = cursor.getInt(39);
+                    info.docLastCntSyncTime = cursor.getLong(41);
+                    info.docLastDepSyncTime = cursor.getLong(42);
+                    info.docLastRecSyncTime = cursor.getLong(43);
+                    info.docCntKservice = cursor.getInt(44);
                     info.docVideoUrl = cursor.getString(45);
                     info.docHonor = cursor.getString(46);
                     info.docIntroduce = cursor.getString(47);
@@ -231,8 +231,8 @@ public class ContactDao2 {
                 versionObj.clientThumbAvatarVersion = cursor.getInt(22);
                 versionObj.clientAvatarVersion = cursor.getInt(23);
                 versionObj.serverAvatarVersion = cursor.getInt(24);
-                versionObj.lastSyncTime = cursor.getLong(25);
-                info.version = versionObj;
+                versionObj.lastSycTime = cursor.getLong(25);
+                info.versionObj = versionObj;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -264,7 +264,7 @@ public class ContactDao2 {
                 versionObj.clientThumbAvatarVersion = cursor.getInt(2);
                 versionObj.clientAvatarVersion = cursor.getInt(3);
                 versionObj.serverAvatarVersion = cursor.getInt(4);
-                versionObj.lastSyncTime = cursor.getLong(5);
+                versionObj.lastSycTime = cursor.getLong(5);
             }
         } catch (Exception e) {
             DebugLog2.error(TAG, "getSinglePersonVersion -- execute db error, info=" + e.getMessage());
@@ -303,7 +303,7 @@ public class ContactDao2 {
                     versionObj.clientThumbAvatarVersion = cursor.getInt(3);
                     versionObj.clientAvatarVersion = cursor.getInt(4);
                     versionObj.serverAvatarVersion = cursor.getInt(5);
-                    versionObj.lastSyncTime = cursor.getLong(6);
+                    versionObj.lastSycTime = cursor.getLong(6);
                     versionMap.put(versionObj.uid, versionObj);
                     cursor.moveToNext();
                 }
@@ -423,17 +423,17 @@ public class ContactDao2 {
                 int role = info.role == -1 ? 1 : info.role;
                 int subRole = info.subRole;
                 int authDoctor = info.authDoctor == -1 ? 0 : info.authDoctor;
-                String nickname = TextUtils.isEmpty(info.nickname) ? "" : info.nickname;
-                String nicknameSortKey = TextUtils.isEmpty(info.nicknameSortKey) ? "" : info.nicknameSortKey;
+                String nickname = TextUtils.isEmpty(info.nickName) ? "" : info.nickName;
+                String nicknameSortKey = TextUtils.isEmpty(info.nickNameSortKey) ? "" : info.nickNameSortKey;
                 String remark = TextUtils.isEmpty(info.remark) ? "" : info.remark;
                 String remarkSortKey = TextUtils.isEmpty(info.remarkSortKey) ? "" : info.remarkSortKey;
                 int serverProfileVersion;
                 int serverAvatarVersion;
                 long lastSyncTime;
-                if (info.version != null) {
-                    serverProfileVersion = info.version.serverProfileVersion != -1 ? info.version.serverProfileVersion : 0;
-                    serverAvatarVersion = info.version.serverAvatarVersion != -1 ? info.version.serverAvatarVersion : 0;
-                    lastSyncTime = info.version.lastSyncTime != -1L ? info.version.lastSyncTime : 0L;
+                if (info.versionObj != null) {
+                    serverProfileVersion = info.versionObj.serverProfileVersion != -1 ? info.versionObj.serverProfileVersion : 0;
+                    serverAvatarVersion = info.versionObj.serverAvatarVersion != -1 ? info.versionObj.serverAvatarVersion : 0;
+                    lastSyncTime = info.versionObj.lastSyncTime != -1L ? info.versionObj.lastSyncTime : 0L;
                 } else {
                     serverProfileVersion = 0;
                     serverAvatarVersion = 0;
@@ -543,14 +543,14 @@ public class ContactDao2 {
             if (info.role != -1) {
                 values.put("role", Integer.valueOf(info.role));
             }
-            if (info.isForbid != -1) {
-                values.put("isforbid", Integer.valueOf(info.isForbid));
+            if (info.isforbid != -1) {
+                values.put("isforbid", Integer.valueOf(info.isforbid));
             }
-            if (!TextUtils.isEmpty(info.nickname)) {
-                values.put("nickname", info.nickname);
+            if (!TextUtils.isEmpty(info.nickName)) {
+                values.put("nickname", info.nickName);
             }
-            if (!TextUtils.isEmpty(info.nicknameSortKey)) {
-                values.put("nickname_sortkey", info.nicknameSortKey);
+            if (!TextUtils.isEmpty(info.nickNameSortKey)) {
+                values.put("nickname_sortkey", info.nickNameSortKey);
             }
             if (!TextUtils.isEmpty(info.remark)) {
                 values.put("remark", info.remark);
@@ -567,23 +567,23 @@ public class ContactDao2 {
             if (info.birthPlace != null) {
                 values.put("birth_place", info.birthPlace);
             }
-            if (info.liveProvinceId != -1) {
-                values.put("live_province_id", Integer.valueOf(info.liveProvinceId));
+            if (info.liveProvince != -1) {
+                values.put("live_province_id", Integer.valueOf(info.liveProvince));
             }
             if (!TextUtils.isEmpty(info.livePlace)) {
                 values.put("live_place", info.livePlace);
             }
-            if (info.bloodType != -1) {
-                values.put("blood_type", Integer.valueOf(info.bloodType));
+            if (info.blood != -1) {
+                values.put("blood_type", Integer.valueOf(info.blood));
             }
             if (info.hospital != null) {
                 values.put("hospital", info.hospital);
             }
-            if (info.officeId != -1) {
-                values.put("office_id", Integer.valueOf(info.officeId));
+            if (info.office != -1) {
+                values.put("office_id", Integer.valueOf(info.office));
             }
-            if (info.titleId != -1) {
-                values.put("title_id", Integer.valueOf(info.titleId));
+            if (info.title != -1) {
+                values.put("title_id", Integer.valueOf(info.title));
             }
             if (info.speciality != null) {
                 values.put("speciality", info.speciality);
@@ -600,66 +600,66 @@ public class ContactDao2 {
             if (info.excol3 != -1) {
                 values.put("excol_3", Integer.valueOf(info.excol3));
             }
-            if (info.clinicName != null) {
-                values.put("clinic_name", info.clinicName);
+            if (info.docClinicName != null) {
+                values.put("clinic_name", info.docClinicName);
             }
-            if (info.workState != -1) {
-                values.put("work_state", Integer.valueOf(info.workState));
+            if (info.docWorkState != -1) {
+                values.put("work_state", Integer.valueOf(info.docWorkState));
             }
-            if (info.descState != null) {
-                values.put("desc_state", info.descState);
+            if (info.docDescState != null) {
+                values.put("desc_state", info.docDescState);
             }
-            if (info.bgStyle != -1) {
-                values.put("bg_style", Integer.valueOf(info.bgStyle));
+            if (info.docBgStyle != -1) {
+                values.put("bg_style", Integer.valueOf(info.docBgStyle));
             }
-            if (info.cntFamily != -1) {
-                values.put("cnt_family", Integer.valueOf(info.cntFamily));
+            if (info.docCntFamily != -1) {
+                values.put("cnt_family", Integer.valueOf(info.docCntFamily));
             }
-            if (info.cntComment != -1) {
-                values.put("cnt_comment", Integer.valueOf(info.cntComment));
+            if (info.docCntComment != -1) {
+                values.put("cnt_comment", Integer.valueOf(info.docCntComment));
             }
-            if (info.cntAttention != -1) {
-                values.put("cnt_attention", Integer.valueOf(info.cntAttention));
+            if (info.docCntAttention != -1) {
+                values.put("cnt_attention", Integer.valueOf(info.docCntAttention));
             }
-            if (info.cntAppoint != -1) {
-                values.put("cnt_appoit", Integer.valueOf(info.cntAppoint));
+            if (info.docCntAppoit != -1) {
+                values.put("cnt_appoit", Integer.valueOf(info.docCntAppoit));
             }
-            if (info.cntProduct != -1) {
-                values.put("cnt_product", Integer.valueOf(info.cntProduct));
+            if (info.docCntProduct != -1) {
+                values.put("cnt_product", Integer.valueOf(info.docCntProduct));
             }
-            if (info.cntConsult != -1) {
-                values.put("cnt_consult", Integer.valueOf(info.cntConsult));
+            if (info.docCntConsult != -1) {
+                values.put("cnt_consult", Integer.valueOf(info.docCntConsult));
             }
-            if (info.cntKService != -1) {
-                values.put("cnt_kservice", Integer.valueOf(info.cntKService));
+            if (info.docCntKservice != -1) {
+                values.put("cnt_kservice", Integer.valueOf(info.docCntKservice));
             }
-            if (info.lastCntSyncTime != -1L) {
-                values.put("last_cnt_sync_time", Long.valueOf(info.lastCntSyncTime));
+            if (info.docLastCntSyncTime != -1L) {
+                values.put("last_cnt_sync_time", Long.valueOf(info.docLastCntSyncTime));
             }
-            if (info.lastDepSyncTime != -1L) {
-                values.put("last_dep_sync_time", Long.valueOf(info.lastDepSyncTime));
+            if (info.docLastDepSyncTime != -1L) {
+                values.put("last_dep_sync_time", Long.valueOf(info.docLastDepSyncTime));
             }
-            if (info.lastRecSyncTime != -1L) {
-                values.put("last_rec_sync_time", Long.valueOf(info.lastRecSyncTime));
+            if (info.docLastRecSyncTime != -1L) {
+                values.put("last_rec_sync_time", Long.valueOf(info.docLastRecSyncTime));
             }
-            if (info.version != null) {
-                if (info.version.clientProfileVersion != -1) {
-                    values.put("client_profile_version", Integer.valueOf(info.version.clientProfileVersion));
+            if (info.versionObj != null) {
+                if (info.versionObj.clientProfileVersion != -1) {
+                    values.put("client_profile_version", Integer.valueOf(info.versionObj.clientProfileVersion));
                 }
-                if (info.version.serverProfileVersion != -1) {
-                    values.put("server_profile_version", Integer.valueOf(info.version.serverProfileVersion));
+                if (info.versionObj.serverProfileVersion != -1) {
+                    values.put("server_profile_version", Integer.valueOf(info.versionObj.serverProfileVersion));
                 }
-                if (info.version.clientThumbAvatarVersion != -1) {
-                    values.put("client_thumbavatar_version", Integer.valueOf(info.version.clientThumbAvatarVersion));
+                if (info.versionObj.clientThumbAvatarVersion != -1) {
+                    values.put("client_thumbavatar_version", Integer.valueOf(info.versionObj.clientThumbAvatarVersion));
                 }
-                if (info.version.clientAvatarVersion != -1) {
-                    values.put("client_avatar_version", Integer.valueOf(info.version.clientAvatarVersion));
+                if (info.versionObj.clientAvatarVersion != -1) {
+                    values.put("client_avatar_version", Integer.valueOf(info.versionObj.clientAvatarVersion));
                 }
-                if (info.version.serverAvatarVersion != -1) {
-                    values.put("server_avatar_version", Integer.valueOf(info.version.serverAvatarVersion));
+                if (info.versionObj.serverAvatarVersion != -1) {
+                    values.put("server_avatar_version", Integer.valueOf(info.versionObj.serverAvatarVersion));
                 }
-                if (info.version.lastSyncTime != -1L) {
-                    values.put("last_sync_time", Long.valueOf(info.version.lastSyncTime));
+                if (info.versionObj.lastSycTime != -1L) {
+                    values.put("last_sync_time", Long.valueOf(info.versionObj.lastSycTime));
                 }
             }
             if (info.docHonor != null) {
@@ -1201,7 +1201,7 @@ public class ContactDao2 {
                     PersonalBaseInfo info = new PersonalBaseInfo();
                     info.uid = cursor.getLong(1);
                     info.mobile = cursor.getString(2);
-                    info.nickname = cursor.getString(3);
+                    info.nickName = cursor.getString(3);
                     info.remark = cursor.getString(4);
                     info.role = cursor.getInt(5);
                     info.subRole = cursor.getInt(12);
@@ -1213,7 +1213,7 @@ public class ContactDao2 {
                     versionObj.clientThumbAvatarVersion = cursor.getInt(9);
                     versionObj.clientAvatarVersion = cursor.getInt(10);
                     versionObj.serverAvatarVersion = cursor.getInt(11);
-                    info.version = versionObj;
+                    info.versionObj = versionObj;
                     // contains() is called with a boxed Long, so excludedUids must hold Long
                     // values; Integer entries never match.
                     if ((excludedUids == null || !excludedUids.contains(info.uid)) && groupMembers.containsKey(groupType)) {
@@ -1242,20 +1242,20 @@ public class ContactDao2 {
             if (unreadCount > 0) {
                 PersonalBaseInfo info = new PersonalBaseInfo();
                 info.uid = -3L;
-                info.nickname = AppContext.context.getString(2131231504);
+                info.nickName = AppContext.context.getString(2131231504);
                 info.unreadCount = unreadCount;
                 result.add(info);
             } else if (getNotifyCnt(false) > 0) {
                 PersonalBaseInfo info = new PersonalBaseInfo();
                 info.uid = -3L;
-                info.nickname = AppContext.context.getString(2131231504);
+                info.nickName = AppContext.context.getString(2131231504);
                 info.unreadCount = 0;
                 result.add(info);
             }
             // The -4 row is always present when includeGroupThree is true.
             PersonalBaseInfo info = new PersonalBaseInfo();
             info.uid = -4L;
-            info.nickname = AppContext.context.getString(2131231505);
+            info.nickName = AppContext.context.getString(2131231505);
             info.unreadCount = 0;
             result.add(info);
         }
@@ -1268,7 +1268,7 @@ public class ContactDao2 {
             header.uid = -2L;
             // members is never null here because every type was seeded above. A header reads like
             // "name(3)", and "name(0)" for an empty group.
-            header.nickname = String.format("%s(%d)", groupNames.get(nameIndex), members.size());
+            header.nickName = String.format("%s(%d)", groupNames.get(nameIndex), members.size());
             header.groupType = groupType;
             result.add(header);
             if (members != null && members.size() > 0) {
@@ -1279,6 +1279,48 @@ public class ContactDao2 {
         groupTypes.clear();
         groupNames.clear();
         groupMembers.clear();
+        return result;
+    }
+
+    /**
+     * The stored profiles of all friends of the account, in any group. Friends without a stored
+     * profile are left out.
+     */
+    public final List queryFriendsByGroupAll() {
+        return queryFriendProfiles("reg_uid=?",
+                new String[] { String.valueOf(AppContext.helper.getLong("key.account.uid")) });
+    }
+
+    /**
+     * The stored profiles of the account's friends in one group type.
+     */
+    public final List queryFriendsByGroup(int groupType) {
+        return queryFriendProfiles("reg_uid=? AND group_type=?",
+                new String[] { String.valueOf(AppContext.helper.getLong("key.account.uid")), String.valueOf(groupType) });
+    }
+
+    private List queryFriendProfiles(String where, String[] selectArgs) {
+        List<Long> uids = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            cursor = db.query("friend_uids", new String[] { "friend_uid" }, where, selectArgs, null, null, null);
+            while (cursor != null && cursor.moveToNext()) {
+                uids.add(cursor.getLong(0));
+            }
+        } catch (Exception e) {
+            DebugLog2.error(TAG, "queryFriendProfiles -- execute db error, info=" + e.getMessage());
+        } finally {
+            if (null != cursor)
+                cursor.close();
+        }
+        Map infoMap = getPersonBaseInfos(uids);
+        List result = new ArrayList<>(uids.size());
+        for (Long uid : uids) {
+            Object info = infoMap.get(uid);
+            if (info != null) {
+                result.add(info);
+            }
+        }
         return result;
     }
 
@@ -1320,7 +1362,7 @@ public class ContactDao2 {
                     PersonalBaseInfo info = new PersonalBaseInfo();
                     info.uid = cursor.getLong(1);
                     info.mobile = cursor.getString(2);
-                    info.nickname = cursor.getString(3);
+                    info.nickName = cursor.getString(3);
                     info.remark = cursor.getString(4);
                     info.role = cursor.getInt(5);
                     info.subRole = cursor.getInt(12);
@@ -1332,7 +1374,7 @@ public class ContactDao2 {
                     versionObj.clientThumbAvatarVersion = cursor.getInt(9);
                     versionObj.clientAvatarVersion = cursor.getInt(10);
                     versionObj.serverAvatarVersion = cursor.getInt(11);
-                    info.version = versionObj;
+                    info.versionObj = versionObj;
                     if (groupMembers.containsKey(groupType)) {
                         ((List) groupMembers.get(groupType)).add(info);
                     }
@@ -1355,7 +1397,7 @@ public class ContactDao2 {
             // group header entry
             PersonalBaseInfo header = new PersonalBaseInfo();
             header.uid = -2L;
-            header.nickname = String.format("%s(%d)", groupNames.get(nameIndex), members.size());
+            header.nickName = String.format("%s(%d)", groupNames.get(nameIndex), members.size());
             header.groupType = groupType;
             result.add(header);
             if (members != null && members.size() > 0) {
@@ -1388,7 +1430,7 @@ public class ContactDao2 {
                     PersonalBaseInfo info = new PersonalBaseInfo();
                     info.uid = cursor.getLong(1);
                     info.mobile = cursor.getString(2);
-                    info.nickname = cursor.getString(3);
+                    info.nickName = cursor.getString(3);
                     info.remark = cursor.getString(4);
                     info.role = cursor.getInt(5);
                     info.authDoctor = cursor.getInt(6);
@@ -1400,7 +1442,7 @@ public class ContactDao2 {
                     versionObj.clientThumbAvatarVersion = cursor.getInt(9);
                     versionObj.clientAvatarVersion = cursor.getInt(10);
                     versionObj.serverAvatarVersion = cursor.getInt(11);
-                    info.version = versionObj;
+                    info.versionObj = versionObj;
                     infoList.add(info);
                     cursor.moveToNext();
                 }
@@ -1945,7 +1987,7 @@ public class ContactDao2 {
                     PersonalBaseInfo info = new PersonalBaseInfo();
                     info.uid = cursor.getLong(0);
                     info.mobile = cursor.getString(3);
-                    info.nickname = cursor.getString(4);
+                    info.nickName = cursor.getString(4);
                     info.remark = cursor.getString(5);
                     info.role = cursor.getInt(6);
                     info.authDoctor = cursor.getInt(7);
@@ -1982,7 +2024,7 @@ public class ContactDao2 {
                 PersonalBaseInfo info = new PersonalBaseInfo();
                 info.uid = cursor.getLong(0);
                 info.mobile = cursor.getString(2);
-                info.nickname = cursor.getString(3);
+                info.nickName = cursor.getString(3);
                 info.remark = cursor.getString(4);
                 info.role = cursor.getInt(5);
                 info.authDoctor = cursor.getInt(6);
@@ -2128,11 +2170,11 @@ public class ContactDao2 {
         if (info.role != -1) {
             values.put("role", Integer.valueOf(info.role));
         }
-        if (!TextUtils.isEmpty(info.nickname)) {
-            values.put("nickname", info.nickname);
+        if (!TextUtils.isEmpty(info.nickName)) {
+            values.put("nickname", info.nickName);
         }
-        if (!TextUtils.isEmpty(info.nicknameSortKey)) {
-            values.put("nickname_sortkey", info.nicknameSortKey);
+        if (!TextUtils.isEmpty(info.nickNameSortKey)) {
+            values.put("nickname_sortkey", info.nickNameSortKey);
         }
         if (!TextUtils.isEmpty(info.remark)) {
             values.put("remark", info.remark);
@@ -2146,24 +2188,24 @@ public class ContactDao2 {
         if (info.authDoctor != -1) {
             values.put("auth_doctor", Integer.valueOf(info.authDoctor));
         }
-        if (info.version != null) {
-            if (info.version.clientProfileVersion != -1) {
-                values.put("client_profile_version", Integer.valueOf(info.version.clientProfileVersion));
+        if (info.versionObj != null) {
+            if (info.versionObj.clientProfileVersion != -1) {
+                values.put("client_profile_version", Integer.valueOf(info.versionObj.clientProfileVersion));
             }
-            if (info.version.serverProfileVersion != -1) {
-                values.put("server_profile_version", Integer.valueOf(info.version.serverProfileVersion));
+            if (info.versionObj.serverProfileVersion != -1) {
+                values.put("server_profile_version", Integer.valueOf(info.versionObj.serverProfileVersion));
             }
-            if (info.version.clientThumbAvatarVersion != -1) {
-                values.put("client_thumbavatar_version", Integer.valueOf(info.version.clientThumbAvatarVersion));
+            if (info.versionObj.clientThumbAvatarVersion != -1) {
+                values.put("client_thumbavatar_version", Integer.valueOf(info.versionObj.clientThumbAvatarVersion));
             }
-            if (info.version.clientAvatarVersion != -1) {
-                values.put("client_avatar_version", Integer.valueOf(info.version.clientAvatarVersion));
+            if (info.versionObj.clientAvatarVersion != -1) {
+                values.put("client_avatar_version", Integer.valueOf(info.versionObj.clientAvatarVersion));
             }
-            if (info.version.serverAvatarVersion != -1) {
-                values.put("server_avatar_version", Integer.valueOf(info.version.serverAvatarVersion));
+            if (info.versionObj.serverAvatarVersion != -1) {
+                values.put("server_avatar_version", Integer.valueOf(info.versionObj.serverAvatarVersion));
             }
-            if (info.version.lastSyncTime != -1L) {
-                values.put("last_sync_time", Long.valueOf(info.version.lastSyncTime));
+            if (info.versionObj.lastSyncTime != -1L) {
+                values.put("last_sync_time", Long.valueOf(info.versionObj.lastSyncTime));
             }
         }
         // Written unconditionally, unlike the fields above. Every insert or update built from this

@@ -64,9 +64,9 @@ public final class ExpertFriendDao
         {
             values.put("live_place", info.livePlace);
         }
-        if (!TextUtils.isEmpty(info.srcm))
+        if (!TextUtils.isEmpty(info.sourceMsg))
         {
-            values.put("srcm", info.srcm);
+            values.put("srcm", info.sourceMsg);
         }
         if (info.pav != -1)
         {
@@ -84,9 +84,9 @@ public final class ExpertFriendDao
         {
             values.put("live_province_id", info.liveProvinceId);
         }
-        if (info.src != -1)
+        if (info.source != -1)
         {
-            values.put("src", info.src);
+            values.put("src", info.source);
         }
         if (info.auth != -1)
         {
@@ -199,7 +199,7 @@ public final class ExpertFriendDao
                 while (!cursor.isAfterLast())
                 {
                     ExpertFriendInfo info = new ExpertFriendInfo();
-                    info.id = cursor.getString(cursor.getColumnIndex("_id"));
+                    info.rowId = cursor.getString(cursor.getColumnIndex("_id"));
                     info.uid = cursor.getLong(cursor.getColumnIndex("uid"));
                     info.auth = cursor.getInt(cursor.getColumnIndex("auth"));
                     info.groupName = cursor.getString(cursor.getColumnIndex("g_name"));
@@ -214,8 +214,8 @@ public final class ExpertFriendDao
                     info.piv = cursor.getInt(cursor.getColumnIndex("piv"));
                     info.recollectionId = cursor.getInt(cursor.getColumnIndex("recollection_id"));
                     info.role = cursor.getInt(cursor.getColumnIndex("role"));
-                    info.src = cursor.getLong(cursor.getColumnIndex("src"));
-                    info.srcm = cursor.getString(cursor.getColumnIndex("srcm"));
+                    info.source = cursor.getLong(cursor.getColumnIndex("src"));
+                    info.sourceMsg = cursor.getString(cursor.getColumnIndex("srcm"));
                     info.time = cursor.getLong(cursor.getColumnIndex("time"));
                     info.msType = cursor.getString(cursor.getColumnIndex("ms_type"));
                     info.groupStats = cursor.getString(cursor.getColumnIndex("group_stats"));
@@ -267,7 +267,7 @@ public final class ExpertFriendDao
             {
                 cursor.moveToFirst();
                 info = new ExpertFriendInfo();
-                info.id = cursor.getString(cursor.getColumnIndex("_id"));
+                info.rowId = cursor.getString(cursor.getColumnIndex("_id"));
                 info.uid = cursor.getLong(cursor.getColumnIndex("uid"));
                 info.auth = cursor.getInt(cursor.getColumnIndex("auth"));
                 info.groupName = cursor.getString(cursor.getColumnIndex("g_name"));
@@ -282,8 +282,8 @@ public final class ExpertFriendDao
                 info.piv = cursor.getInt(cursor.getColumnIndex("piv"));
                 info.recollectionId = cursor.getInt(cursor.getColumnIndex("recollection_id"));
                 info.role = cursor.getInt(cursor.getColumnIndex("role"));
-                info.src = cursor.getLong(cursor.getColumnIndex("src"));
-                info.srcm = cursor.getString(cursor.getColumnIndex("srcm"));
+                info.source = cursor.getLong(cursor.getColumnIndex("src"));
+                info.sourceMsg = cursor.getString(cursor.getColumnIndex("srcm"));
                 info.time = cursor.getLong(cursor.getColumnIndex("time"));
                 info.msType = cursor.getString(cursor.getColumnIndex("ms_type"));
                 info.groupStats = cursor.getString(cursor.getColumnIndex("group_stats"));
@@ -457,7 +457,7 @@ public final class ExpertFriendDao
                 while (!cursor.isAfterLast())
                 {
                     ExpertFriendInfo info = new ExpertFriendInfo();
-                    info.id = cursor.getString(cursor.getColumnIndex("_id"));
+                    info.rowId = cursor.getString(cursor.getColumnIndex("_id"));
                     info.uid = cursor.getLong(cursor.getColumnIndex("uid"));
                     info.auth = cursor.getInt(cursor.getColumnIndex("auth"));
                     info.groupName = cursor.getString(cursor.getColumnIndex("g_name"));
@@ -472,8 +472,8 @@ public final class ExpertFriendDao
                     info.piv = cursor.getInt(cursor.getColumnIndex("piv"));
                     info.recollectionId = cursor.getInt(cursor.getColumnIndex("recollection_id"));
                     info.role = cursor.getInt(cursor.getColumnIndex("role"));
-                    info.src = cursor.getLong(cursor.getColumnIndex("src"));
-                    info.srcm = cursor.getString(cursor.getColumnIndex("srcm"));
+                    info.source = cursor.getLong(cursor.getColumnIndex("src"));
+                    info.sourceMsg = cursor.getString(cursor.getColumnIndex("srcm"));
                     info.time = cursor.getLong(cursor.getColumnIndex("time"));
                     info.msType = cursor.getString(cursor.getColumnIndex("ms_type"));
                     info.groupStats = cursor.getString(cursor.getColumnIndex("group_stats"));

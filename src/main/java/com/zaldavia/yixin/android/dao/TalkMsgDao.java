@@ -311,7 +311,7 @@ public class TalkMsgDao {
 			DebugLog2.warn(TAG, "deleteResFile -- execute db error, info=" + e.getMessage());
 		}
 		/** 删除文件 */
-		if (result > 0 && resPath.startsWith(AppStoragePaths.APP_ROOT_DIR)) {
+		if (result > 0 && resPath.startsWith(AppStoragePaths.appRootDir)) {
 			File f = new File(resPath);
 			if (f.exists()) {
 				f.delete();

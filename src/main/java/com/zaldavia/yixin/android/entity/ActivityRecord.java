@@ -9,8 +9,8 @@ public class ActivityRecord implements Serializable {
 
 	public String docId;
 	public int doctorAuth;
-	public String doctorDuty;
-	public String doctorId;
+	public int doctorDuty;
+	public long doctorId;
 	public String doctorName;
 	public String doctorPhone;
 	public int kind;

@@ -56,4 +56,11 @@ public final class AddressInfo implements Serializable {
 	public final void setZipCode(String zipCode) {
 		this.zipCode = zipCode;
 	}
+
+	// Members the callers read and write.
+	public String id;
+
+	public final String getId() {
+		return id;
+	}
 }

@@ -12,4 +12,10 @@ public final class AreaInfo {
 	public String areaPinyin;
 	/** 地区中文名 */
 	public String areaName;
+
+	// Members the callers read and write.
+	public String description;
+	public String id;
+	public String name;
+	public int type;
 }

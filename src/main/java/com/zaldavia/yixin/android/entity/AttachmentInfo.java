@@ -141,4 +141,50 @@ public final class AttachmentInfo implements Serializable
         this.progress = progress;
     }
 
+	// Members the callers read and write.
+	public int auth;
+	public byte[] avatar;
+	public String id;
+	public String mobile;
+	public String money;
+	public int pav;
+	public String payTime;
+	public int piv;
+	public long uid;
+
+	public final void setAuth(int auth) {
+		this.auth = auth;
+	}
+
+	public final void setAvatar(byte[] avatar) {
+		this.avatar = avatar;
+	}
+
+	public final void setId(String id) {
+		this.id = id;
+	}
+
+	public final void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
+	public final void setMoney(String money) {
+		this.money = money;
+	}
+
+	public final void setPav(int pav) {
+		this.pav = pav;
+	}
+
+	public final void setPayTime(String payTime) {
+		this.payTime = payTime;
+	}
+
+	public final void setPiv(int piv) {
+		this.piv = piv;
+	}
+
+	public final void setUid(long uid) {
+		this.uid = uid;
+	}
 }

@@ -11,4 +11,7 @@ public final class AvatarCache {
 	public long groupId;
 	public Bitmap avatar;
 	
+
+	// Members the callers read and write.
+	public long ownerUid;
 }

@@ -8,6 +8,6 @@ import java.io.Serializable;
 public class AvatarInfo implements Serializable {
 
 	public String filePath;
-	public String thumbnail;
+	public byte[] thumbnail;
 	public long uid;
 }

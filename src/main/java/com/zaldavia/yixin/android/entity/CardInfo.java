@@ -18,4 +18,31 @@ public final class CardInfo implements Serializable {
     public int itemCount; // item个数
     public int startTime;
     public int endTime;
+
+	// Members the callers read and write.
+	public int acceptState;
+	public int archiveOpenFlag;
+	public int auth;
+	public int change;
+	public String changedDocInfo;
+	public String consumedAmount;
+	public int deptId;
+	public String energyRate;
+	public int kind;
+	public String leftBizDays;
+	public String mdid;
+	public int meetState;
+	public int mianZhenState;
+	public float money;
+	public String paidMoney;
+	public int payType;
+	public int permission;
+	public int prefixEditState;
+	public String reason;
+	public int reasonType;
+	public int retreatState;
+	public String serviceContent;
+	public int serviceStatus;
+	public int serviceType;
+	public int state;
 }

@@ -13,4 +13,7 @@ public final class ChatImage {
 	public int status;
 	public Bitmap thumb;
 	
+
+	// Members the callers read and write.
+	public Bitmap bitmap;
 }

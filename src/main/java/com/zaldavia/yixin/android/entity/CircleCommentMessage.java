@@ -48,4 +48,11 @@ public final class CircleCommentMessage
           .append("]");
         return sb.toString();
     }
+
+	// Members the callers read and write.
+	public String addDate;
+	public String content;
+	public long senderId;
+	public String senderName;
+	public long uid;
 }

@@ -45,4 +45,12 @@ public final class CircleHealthImages implements Serializable {
 				.append("]")
 				.toString();
 	}
+
+	// Members the callers read and write.
+	public String filePath;
+	public String imageKey;
+	public int index;
+	public String path;
+	public String thumbKey;
+	public String thumbPath;
 }

@@ -16,4 +16,9 @@ public final class CirclePost {
 	public String createTime;
 	/** 关联图片列表 */
 	public List images;
+
+	// Members the callers read and write.
+	public List diseases;
+	public String id;
+	public String sort;
 }

@@ -107,4 +107,16 @@ public final class ConsultHeaderItem implements AdapterItem, Serializable {
 		return null;
 	}
 
+	// Members the callers read and write.
+	public String content;
+	public String createTime;
+	public int days;
+	public String name;
+	public int packageId;
+	public int personNum;
+	public int price;
+	public int serviceId;
+	public int servingCount;
+	public int state;
+	public int status;
 }

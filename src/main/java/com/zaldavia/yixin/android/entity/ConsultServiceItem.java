@@ -179,4 +179,36 @@ public final class ConsultServiceItem extends BaseConsultItem implements Adapter
 		return doctorName;
 	}
 
+	// Members the callers read and write.
+	public String adId;
+	public int age;
+	public String area;
+	public int auth;
+	public long buyTime;
+	public long buyerUid;
+	public String city;
+	public int clientType;
+	public String doctorJid;
+	public String endTime;
+	public String hospital;
+	public String hospitalDept;
+	public long jid;
+	public int jobTitle;
+	public String livePlace;
+	public String mobile;
+	public String name;
+	public String nameArea;
+	public long nextTime;
+	public long orderId;
+	public String position;
+	public String province;
+	public String recordId;
+	public int role;
+	public String serviceId;
+	public String serviceTitle;
+	public String sexName;
+	public String sof;
+	public String startTime;
+	public String title;
+	public long uid;
 }

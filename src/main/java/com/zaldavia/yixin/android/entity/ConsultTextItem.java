@@ -152,4 +152,6 @@ public final class ConsultTextItem extends BaseConsultItem implements AdapterIte
 		return text;
 	}
 
+	// Members the callers read and write.
+	public int authDoctor;
 }

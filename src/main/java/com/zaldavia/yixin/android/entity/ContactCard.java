@@ -17,4 +17,8 @@ public final class ContactCard {
     public long uid;
     // 显示名
     public String name;
+
+	// Members the callers read and write.
+	public String department;
+	public String hospital;
 }

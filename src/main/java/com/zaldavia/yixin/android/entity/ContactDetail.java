@@ -14,4 +14,11 @@ public final class ContactDetail {
      * Raw list: the element type is not fixed here.
      */
     public List tags;
+
+	// Members the callers read and write.
+	public String content;
+	public List diseases;
+	public String id;
+	public String sort;
+	public String title;
 }

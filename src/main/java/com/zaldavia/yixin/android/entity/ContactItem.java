@@ -154,4 +154,9 @@ public final class ContactItem implements Comparable {
          
          return true;
     }
+
+	// Members the callers read and write.
+	public String filteredMobile;
+	public String name;
+	public String number;
 }

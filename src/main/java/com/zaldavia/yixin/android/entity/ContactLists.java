@@ -8,4 +8,8 @@ import java.util.List;
 public final class ContactLists {
     public List friends;
     public List groups;
+
+	// Members the callers read and write.
+	public List checkups;
+	public List distinctions;
 }

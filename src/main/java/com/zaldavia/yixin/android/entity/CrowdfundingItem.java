@@ -11,7 +11,7 @@ public class CrowdfundingItem implements Serializable {
 	public int auth;
 	public String content;
 	public String createTime;
-	public int department;
+	public String department;
 	public int doctorKind;
 	public String durationDays;
 	public String endTime;
@@ -20,7 +20,7 @@ public class CrowdfundingItem implements Serializable {
 	public String itemId;
 	public String mobile;
 	public String name;
-	public String period;
+	public long period;
 	public String photoLabel;
 	public String planId;
 	public String result;

@@ -169,4 +169,114 @@ public class CustomerOrder implements Serializable {
 	public final void setUserCancelTime(String userCancelTime) {
 		this.userCancelTime = userCancelTime;
 	}
+
+	// Members the callers read and write.
+	public String acceptTime;
+	public String allotTime;
+	public ArrayList allots;
+	public String cancelTime;
+	public String cancelerName;
+	public String docFinishTime;
+	public String doctorName;
+	public String egId;
+	public String rejectTime;
+	public String rejectorName;
+	public String serverName;
+	public String serviceSummary;
+	public String userComment;
+	public String userFinishTime;
+	public String userMessage;
+	public String userName;
+
+	public final String getAcceptTime() {
+		return acceptTime;
+	}
+
+	public final String getAllotTime() {
+		return allotTime;
+	}
+
+	public final ArrayList getAllots() {
+		return allots;
+	}
+
+	public final String getCancelTime() {
+		return cancelTime;
+	}
+
+	public final String getCancelerName() {
+		return cancelerName;
+	}
+
+	public final String getDocFinishTime() {
+		return docFinishTime;
+	}
+
+	public final String getDoctorName() {
+		return doctorName;
+	}
+
+	public final String getEgId() {
+		return egId;
+	}
+
+	public final int getGroupId() {
+		return groupId;
+	}
+
+	public final String getGroupName() {
+		return groupName;
+	}
+
+	public final String getPayTime() {
+		return payTime;
+	}
+
+	public final String getPrice() {
+		return price;
+	}
+
+	public final String getRejectReason() {
+		return rejectReason;
+	}
+
+	public final String getRejectTime() {
+		return rejectTime;
+	}
+
+	public final String getRejectorName() {
+		return rejectorName;
+	}
+
+	public final String getServerName() {
+		return serverName;
+	}
+
+	public final String getServiceDesc() {
+		return serviceDesc;
+	}
+
+	public final String getServiceName() {
+		return serviceName;
+	}
+
+	public final String getServiceSummary() {
+		return serviceSummary;
+	}
+
+	public final String getUserComment() {
+		return userComment;
+	}
+
+	public final String getUserFinishTime() {
+		return userFinishTime;
+	}
+
+	public final String getUserMessage() {
+		return userMessage;
+	}
+
+	public final String getUserName() {
+		return userName;
+	}
 }

@@ -61,4 +61,12 @@ public class DimTreatmentMessage implements Serializable{
 		else
 			return AppStoragePaths.newsImageDir + "image_" + String.valueOf(index) + "";
 	}
+
+	// Members the callers read and write.
+	public String content;
+	public String description;
+	public int id;
+	public String summary;
+	public String thumbPath;
+	public String time;
 }

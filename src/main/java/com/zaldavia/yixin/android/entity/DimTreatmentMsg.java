@@ -35,4 +35,11 @@ public final class DimTreatmentMsg implements Serializable {
         sb.append("]");
         return sb.toString();
     }
+
+	// Members the callers read and write.
+	public String content;
+	public String path;
+	public int picId;
+	public int times;
+	public long uid;
 }

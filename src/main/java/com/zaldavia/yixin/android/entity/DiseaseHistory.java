@@ -30,4 +30,9 @@ public final class DiseaseHistory {
 				.append("]")
 				.toString();
 	}
+
+	// Members the callers read and write.
+	public String cure;
+	public int id;
+	public String name;
 }

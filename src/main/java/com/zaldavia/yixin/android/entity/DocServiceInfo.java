@@ -12,8 +12,8 @@ public class DocServiceInfo implements Serializable {
 	public String avatarUrl;
 	public String clinic;
 	public String clinicName;
-	public long consultRecordId;
-	public int department;
+	public String consultRecordId;
+	public String department;
 	public String departmentName;
 	public long docId;
 	public String docName;
@@ -22,7 +22,7 @@ public class DocServiceInfo implements Serializable {
 	public String healthBehalfName;
 	public String hospital;
 	public int hospitalAvatarVersion;
-	public String hospitalId;
+	public long hospitalId;
 	public int hospitalInfoVersion;
 	public String hospitalName;
 	public String hospitalPhone;
@@ -32,14 +32,14 @@ public class DocServiceInfo implements Serializable {
 	public String orderId;
 	public String photoLabel;
 	public String positionName;
-	public long serviceId;
+	public String serviceId;
 	public int serviceState;
 	public int serviceStatus;
 	public String sessionId;
 	public String startTime;
 	public int status;
 	public String subtitle;
-	public int title;
+	public String title;
 	public long uid;
 	public String unionName;
 	public long userId;

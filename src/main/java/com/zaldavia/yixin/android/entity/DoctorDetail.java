@@ -24,4 +24,15 @@ public final class DoctorDetail {
 	public ContactLists clinic;
 	
 	public List tags;
+
+	// Members the callers read and write.
+	public String content;
+	public String dept;
+	public String diagnose;
+	public List diseases;
+	public ContactLists distinguish;
+	public String id;
+	public String name;
+	public String part;
+	public String pathology;
 }

@@ -27,4 +27,8 @@ public final class DrugUsedEntity {
         sb.append("]");
         return sb.toString();
     }
+
+	// Members the callers read and write.
+	public int drugId;
+	public String name;
 }

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class EventDetail implements Serializable {
 
 	public String content;
-	public int count;
+	public String count;
 	public String endTime;
 	public String location;
 	public String organizer;
@@ -42,7 +42,7 @@ public class EventDetail implements Serializable {
 		return content;
 	}
 
-	public final int getCount() {
+	public final String getCount() {
 		return count;
 	}
 

@@ -143,4 +143,20 @@ public class ExpertFriendInfo implements Parcelable, KeyedItem {
     public final String getKey() {
         return String.valueOf(uid);
     }
+
+	// Members the callers read and write.
+	public int action;
+	public int attentionType;
+	public int category;
+	public String departmentCode;
+	public String expertGroup;
+	public long fromUid;
+	public String hospitalId;
+	public String msType;
+	public String readState;
+	public int sexId;
+	public int status;
+	public String summary;
+	public String titleCode;
+	public long updateTime;
 }

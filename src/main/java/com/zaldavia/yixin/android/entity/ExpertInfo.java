@@ -21,4 +21,10 @@ public class ExpertInfo extends PersonalBaseInfo implements KeyedItem{
     public final String getKey() {
         return String.valueOf(uid2);
     }
+
+	// Members the callers read and write.
+	public int dutyId;
+	public long jid;
+	public int recollectionId;
+	public String summary;
 }

@@ -2,6 +2,7 @@ package com.zaldavia.yixin.android.entity;
 
 import com.zaldavia.yixin.android.utility.DebugLog2;
 
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -136,5 +137,67 @@ public final class ForumPost extends BaseEntity {
 		{
 			return false;
 		}
+	}
+
+	// Members the callers read and write.
+	public Collection evaluationList;
+	public byte[] buyerAvatar;
+	public String buyerConfirmTime;
+	public String buyerEvaluation;
+	public String docConfirmTime;
+	public List evalList;
+	public int evalState;
+	public String name;
+	public byte[] sellerAvatar;
+	public String sellerEvaluation;
+	public ForumPost sellerInfo;
+	public long uid;
+
+	public final Collection getEvaluationList() {
+		return evaluationList;
+	}
+
+	public final void setBuyerAvatar(byte[] buyerAvatar) {
+		this.buyerAvatar = buyerAvatar;
+	}
+
+	public final void setBuyerConfirmTime(String buyerConfirmTime) {
+		this.buyerConfirmTime = buyerConfirmTime;
+	}
+
+	public final void setBuyerEvaluation(String buyerEvaluation) {
+		this.buyerEvaluation = buyerEvaluation;
+	}
+
+	public final void setDocConfirmTime(String docConfirmTime) {
+		this.docConfirmTime = docConfirmTime;
+	}
+
+	public final void setEvalList(List evalList) {
+		this.evalList = evalList;
+	}
+
+	public final void setEvalState(int evalState) {
+		this.evalState = evalState;
+	}
+
+	public final void setName(String name) {
+		this.name = name;
+	}
+
+	public final void setSellerAvatar(byte[] sellerAvatar) {
+		this.sellerAvatar = sellerAvatar;
+	}
+
+	public final void setSellerEvaluation(String sellerEvaluation) {
+		this.sellerEvaluation = sellerEvaluation;
+	}
+
+	public final void setSellerInfo(ForumPost sellerInfo) {
+		this.sellerInfo = sellerInfo;
+	}
+
+	public final void setUid(long uid) {
+		this.uid = uid;
 	}
 }

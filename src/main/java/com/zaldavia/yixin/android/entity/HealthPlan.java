@@ -14,7 +14,7 @@ public class HealthPlan implements Serializable {
 	public String days;
 	public String description;
 	public String duration;
-	public int id;
+	public String id;
 	public long makeTime;
 	public String name;
 	public String notice;

@@ -13,8 +13,8 @@ public class HomeDocRecord implements Serializable {
 	public String dateText;
 	public String departmentCode;
 	public int doctorAuth;
-	public String doctorDuty;
-	public String doctorId;
+	public int doctorDuty;
+	public long doctorId;
 	public String doctorName;
 	public String doctorPhone;
 	public long doctorUid;
@@ -30,7 +30,7 @@ public class HomeDocRecord implements Serializable {
 	public String publishDate;
 	public int readFlag;
 	public int readState;
-	public int recordId;
+	public String recordId;
 	public int recordType;
 	public String secondPhone;
 	public long secondaryUid;

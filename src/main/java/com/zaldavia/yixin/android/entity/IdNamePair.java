@@ -8,4 +8,8 @@ public final class IdNamePair {
 	public int id;
 	public String name;
 	public String code;
+
+	// Members the callers read and write.
+	public long createTime;
+	public String userName;
 }

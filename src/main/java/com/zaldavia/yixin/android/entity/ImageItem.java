@@ -95,4 +95,11 @@ public class ImageItem implements Serializable {
 	public final void setTitle(String title) {
 		this.title = title;
 	}
+
+	// Members the callers read and write.
+	public String hint;
+
+	public final void setHint(String hint) {
+		this.hint = hint;
+	}
 }

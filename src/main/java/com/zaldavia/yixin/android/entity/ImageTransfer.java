@@ -123,4 +123,65 @@ public final class ImageTransfer implements Serializable {
 	public Bitmap getBitmap() {
 		return bitmap;
 	}
+
+	// Members the callers read and write.
+	public long uid;
+	public int auth;
+	public int dutyId;
+	public String hospital;
+	public String mobile;
+	public String name;
+	public int pav;
+	public int piv;
+	public int recollectionId;
+	public int sexId;
+	public String summary;
+
+	public final long getUid() {
+		return uid;
+	}
+
+	public final void setAuth(int auth) {
+		this.auth = auth;
+	}
+
+	public final void setDutyId(int dutyId) {
+		this.dutyId = dutyId;
+	}
+
+	public final void setHospital(String hospital) {
+		this.hospital = hospital;
+	}
+
+	public final void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
+	public final void setName(String name) {
+		this.name = name;
+	}
+
+	public final void setPav(int pav) {
+		this.pav = pav;
+	}
+
+	public final void setPiv(int piv) {
+		this.piv = piv;
+	}
+
+	public final void setRecollectionId(int recollectionId) {
+		this.recollectionId = recollectionId;
+	}
+
+	public final void setSexId(int sexId) {
+		this.sexId = sexId;
+	}
+
+	public final void setSummary(String summary) {
+		this.summary = summary;
+	}
+
+	public final void setUid(long uid) {
+		this.uid = uid;
+	}
 }

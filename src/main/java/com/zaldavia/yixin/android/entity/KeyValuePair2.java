@@ -64,4 +64,10 @@ public final class KeyValuePair2 implements Serializable
 		this.value = value;
 	}
 
+	// Members the callers read and write.
+	public String imageId;
+
+	public final String getImageId() {
+		return imageId;
+	}
 }

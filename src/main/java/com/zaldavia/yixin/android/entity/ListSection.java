@@ -15,4 +15,8 @@ public final class ListSection
     public String title;
 
     public List items;
+
+	// Members the callers read and write.
+	public String description;
+	public List drugs;
 }

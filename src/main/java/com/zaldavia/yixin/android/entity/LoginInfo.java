@@ -46,4 +46,7 @@ public final class LoginInfo {
 
         return sb.toString();
     }
+
+	// Members the callers read and write.
+	public String password;
 }

@@ -205,4 +205,82 @@ public class MemberBase implements Serializable {
 		this.vipLevel = vipLevel;
 	}
 	
+
+	// Members the callers read and write.
+	public String orderId;
+	public String userId;
+	public int auth;
+	public String buyerIntent;
+	public String groupName;
+	public String id;
+	public String livePlace;
+	public int pav;
+	public String payTime;
+	public int piv;
+	public String price;
+	public String serviceName;
+	public int sexId;
+	public int state;
+	public long uid;
+	public int ute;
+
+	public final String getOrderId() {
+		return orderId;
+	}
+
+	public final String getUserId() {
+		return userId;
+	}
+
+	public final void setAuth(int auth) {
+		this.auth = auth;
+	}
+
+	public final void setBuyerIntent(String buyerIntent) {
+		this.buyerIntent = buyerIntent;
+	}
+
+	public final void setGroupName(String groupName) {
+		this.groupName = groupName;
+	}
+
+	public final void setId(String id) {
+		this.id = id;
+	}
+
+	public final void setLivePlace(String livePlace) {
+		this.livePlace = livePlace;
+	}
+
+	public final void setPav(int pav) {
+		this.pav = pav;
+	}
+
+	public final void setPayTime(String payTime) {
+		this.payTime = payTime;
+	}
+
+	public final void setPiv(int piv) {
+		this.piv = piv;
+	}
+
+	public final void setPrice(String price) {
+		this.price = price;
+	}
+
+	public final void setServiceName(String serviceName) {
+		this.serviceName = serviceName;
+	}
+
+	public final void setSexId(int sexId) {
+		this.sexId = sexId;
+	}
+
+	public final void setState(int state) {
+		this.state = state;
+	}
+
+	public final void setUid(long uid) {
+		this.uid = uid;
+	}
 }

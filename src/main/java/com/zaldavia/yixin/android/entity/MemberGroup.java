@@ -10,4 +10,7 @@ public final class MemberGroup {
 	public String name;
 	public List members;
 
+	// Members the callers read and write.
+	public String description;
+	public List neopathies;
 }

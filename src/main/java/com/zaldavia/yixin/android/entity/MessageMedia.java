@@ -16,4 +16,7 @@ public final class MessageMedia {
 	public Bitmap image; // 图标（封面）
 	public String path;
 	
+
+	// Members the callers read and write.
+	public String department;
 }

@@ -34,4 +34,7 @@ public final class MobileMatchHistory implements Serializable {
 		
 		return sb.toString();
 	}
+
+	// Members the callers read and write.
+	public String sortKey;
 }

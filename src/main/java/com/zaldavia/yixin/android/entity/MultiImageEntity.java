@@ -14,4 +14,10 @@ public final class MultiImageEntity extends DocItem {
 	 */
 	public ArrayList images = new ArrayList();
 
+	// Members the callers read and write.
+	public String goodsAmount;
+	public String goodsId;
+	public String goodsName;
+	public String goodsType;
+	public String patientName;
 }

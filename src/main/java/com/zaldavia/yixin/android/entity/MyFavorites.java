@@ -156,4 +156,12 @@ public class MyFavorites implements Serializable {
 		return false;
 	}
 	
+
+	// Members the callers read and write.
+	public String extra1;
+	public String fileName;
+	public String imagePath;
+	public String newsId;
+	public String resId;
+	public String treatmentId;
 }

@@ -22,4 +22,13 @@ public final class NotifyMessage
     
     public String extra;
     
+
+	// Members the callers read and write.
+	public String addDate;
+	public int discussId;
+	public long receiverId;
+	public String receiverName;
+	public long senderId;
+	public String senderName;
+	public int topicId;
 }

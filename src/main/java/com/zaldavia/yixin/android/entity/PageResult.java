@@ -48,4 +48,26 @@ public final class PageResult extends BaseEntity {
 		this.items = items;
 	}
 	
+
+	// Members the callers read and write.
+	public int closeNum;
+	public int openNum;
+	public List<ServiceItem> serviceList;
+	public int totalNum;
+
+	public final void setCloseNum(int closeNum) {
+		this.closeNum = closeNum;
+	}
+
+	public final void setOpenNum(int openNum) {
+		this.openNum = openNum;
+	}
+
+	public final void setServiceList(List<ServiceItem> serviceList) {
+		this.serviceList = serviceList;
+	}
+
+	public final void setTotalNum(int totalNum) {
+		this.totalNum = totalNum;
+	}
 }

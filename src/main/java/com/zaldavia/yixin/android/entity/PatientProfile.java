@@ -39,4 +39,19 @@ public final class PatientProfile {
 	/** 归属医生 */
 	public TitledList doctorInfo;
 	
+
+	// Members the callers read and write.
+	public List caseAnalyses;
+	public String chineseMedicine;
+	public String content;
+	public String dept;
+	public TitledList distinguish;
+	public String foodTherapy;
+	public String id;
+	public MemberGroup neopathy;
+	public String part;
+	public String pathology;
+	public String prevention;
+	public List symptoms;
+	public ListSection westMedicine;
 }

@@ -13,4 +13,6 @@ public final class PersonalAvatarHolder {
 	public PersonalBaseInfo personInfo;
 	public Bitmap avatar;
 
+	// Members the callers read and write.
+	public long uid;
 }

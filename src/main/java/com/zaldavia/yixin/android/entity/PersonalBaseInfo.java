@@ -169,4 +169,19 @@ public class PersonalBaseInfo implements Parcelable, KeyedItem {
     public String getKey() {
         return String.valueOf(uid);
     }
+
+	// Members the callers read and write.
+	public String avatar;
+	public int certType;
+	public String displayName;
+	public String j;
+	public String m;
+	public String n;
+	public String name;
+	public String realName;
+	public int state;
+	public int unreadCount;
+	public String userName;
+	public int userType;
+	public int vipLevel;
 }

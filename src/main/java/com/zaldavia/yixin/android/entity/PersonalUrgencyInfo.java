@@ -58,4 +58,20 @@ public final class PersonalUrgencyInfo {
 		
 		return sb.toString();
 	}
+
+	// Members the callers read and write.
+	public String address;
+	public String allergicMedicine;
+	public String allergy;
+	public String doctorPhone;
+	public String drugAllergy;
+	public String emergencyName1;
+	public String emergencyName2;
+	public String emergencyPhone1;
+	public String emergencyPhone2;
+	public String idNumber;
+	public String phone;
+	public String realName;
+	public String urgencyContact;
+	public String urgencyPhone;
 }

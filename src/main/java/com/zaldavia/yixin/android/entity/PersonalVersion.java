@@ -62,4 +62,12 @@ public final class PersonalVersion implements Serializable {
 		
 		return sb.toString();
 	}
+
+	// Members the callers read and write.
+	public int avatarVersion;
+	public String docInfoVersion;
+	public int infoVersion;
+	public long lastSyncTime;
+	public long lastUpdateTime;
+	public String serverDocInfoVersion;
 }

@@ -21,4 +21,12 @@ public final class PhotoItem {
     public long uid;
     // 选中
     public boolean selected = false;
+
+	// Members the callers read and write.
+	public boolean checked;
+	public int department;
+	public String hospital;
+	public String photo;
+	public String specialty;
+	public int title;
 }

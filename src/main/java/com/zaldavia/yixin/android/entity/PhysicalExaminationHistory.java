@@ -34,4 +34,6 @@ public final class PhysicalExaminationHistory implements Serializable {
 		return builer.toString();
 	}
 
+	// Members the callers read and write.
+	public String date;
 }

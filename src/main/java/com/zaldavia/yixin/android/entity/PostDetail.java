@@ -87,4 +87,19 @@ public final class PostDetail implements Serializable
      * 排序次序
      */
     public int sort;
+
+	// Members the callers read and write.
+	public String addDate;
+	public int authorName;
+	public int authorRole;
+	public int authorType;
+	public PersonalVersion authorVersion;
+	public Bitmap avatar;
+	public String avatarThumbUrl;
+	public String avatarUrl;
+	public String nickName;
+	public String publishTime;
+	public long tempTopicId;
+	public long uid;
+	public String uploadState;
 }

@@ -50,4 +50,15 @@ public final class ResultInfo implements Serializable {
 		this.content = content;
 	}
 	
+
+	// Members the callers read and write.
+	public String address;
+	public String addressDetail;
+	public String cityCode;
+	public String districtCode;
+	public String hospitalName;
+	public int jobplaceId;
+	public String placeName;
+	public int price;
+	public int provinceCode;
 }

@@ -210,4 +210,9 @@ public final class SearchResultItem implements DocListItem
         this.labelProvider = labelProvider;
     }
 
+	// Members the callers read and write.
+	public Bitmap avatar;
+	public String headBitmap;
+	public int itemId;
+	public long uid;
 }

@@ -20,7 +20,7 @@ public class SubMenuItem implements Serializable {
 	public int count;
 	public String description;
 	public int doctorAuth;
-	public String doctorId;
+	public long doctorId;
 	public String doctorName;
 	public String doctorPhone;
 	public String id;

@@ -35,4 +35,10 @@ public final class SurgeryHistory {
 	      .append("]");
 	    return sb.toString();
 	}
+
+	// Members the callers read and write.
+	public int id;
+	public String name;
+	public String remark;
+	public String time;
 }

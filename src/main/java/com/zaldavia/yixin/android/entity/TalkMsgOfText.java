@@ -69,4 +69,8 @@ public class TalkMsgOfText extends BaseTalkMsg {
         return msg;
     }
 
+	// Members the callers read and write.
+	public boolean isFromMe;
+	public boolean isIncoming;
+	public boolean unread;
 }

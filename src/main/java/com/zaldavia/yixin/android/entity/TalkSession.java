@@ -178,4 +178,10 @@ public class TalkSession implements KeyedItem
         return lastMsgTime;
     }
 
+	// Members the callers read and write.
+	public long accountUid;
+	public long creatorUid;
+	public String maxMembers;
+	public long memberUids;
+	public String name;
 }

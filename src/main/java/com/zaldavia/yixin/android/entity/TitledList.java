@@ -12,4 +12,9 @@ public final class TitledList {
     public String summary;
     // 标题下的项目列表
     public List items;
+
+	// Members the callers read and write.
+	public List checkups;
+	public String distinction;
+	public String represent;
 }

@@ -159,4 +159,45 @@ public final class UserProfile2 implements Serializable
 		this.remark = remark;
 	}
 
+	// Members the callers read and write.
+	public String createDate;
+	public String egDesc;
+	public String egName;
+	public String egNum;
+	public long gid;
+	public String praiseCount;
+	public String serveCount;
+	public String serviceNum;
+
+	public final void setCreateDate(String createDate) {
+		this.createDate = createDate;
+	}
+
+	public final void setEgDesc(String egDesc) {
+		this.egDesc = egDesc;
+	}
+
+	public final void setEgName(String egName) {
+		this.egName = egName;
+	}
+
+	public final void setEgNum(String egNum) {
+		this.egNum = egNum;
+	}
+
+	public final void setGid(long gid) {
+		this.gid = gid;
+	}
+
+	public final void setPraiseCount(String praiseCount) {
+		this.praiseCount = praiseCount;
+	}
+
+	public final void setServeCount(String serveCount) {
+		this.serveCount = serveCount;
+	}
+
+	public final void setServiceNum(String serviceNum) {
+		this.serviceNum = serviceNum;
+	}
 }

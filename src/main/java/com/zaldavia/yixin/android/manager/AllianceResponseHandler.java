@@ -193,21 +193,21 @@ public final class AllianceResponseHandler implements EventCallback {
 			    // Every contact built from this list is stored with type 2; the buyer and order
 			    // parsers use type 1.
 			    userInfo.type = 2;
-			    userInfo.auth = obj.getInt("auth");
+			    userInfo.authDoctor = obj.getInt("auth");
 			    userInfo.mobile = obj.getString("mobile");
 			    PersonalVersion version = new PersonalVersion();
-			    version.piv = obj.getInt("piv");
-			    version.pav = obj.getInt("pav");
+			    version.serverProfileVersion = obj.getInt("piv");
+			    version.serverAvatarVersion = obj.getInt("pav");
 			    // Stamps the time this piv and pav pair was received.
-			    version.updateTime = System.currentTimeMillis();
-			    userInfo.version = version;
+			    version.lastSycTime = System.currentTimeMillis();
+			    userInfo.versionObj = version;
 			    userInfo.hospital = URLDecoder.decode(obj
 				    .getString("hospital"), "UTF-8");
 
 			    userInfo.recollectionId = obj.getInt("recollection_id");
 
 			    userInfo.dutyId = obj.getInt("duty_id");
-			    userInfo.sexId = obj.getInt("sex_id");
+			    userInfo.gender = obj.getInt("sex_id");
 			    userList.add(userInfo);
 			}
 		    }
@@ -286,20 +286,20 @@ public final class AllianceResponseHandler implements EventCallback {
 			    userInfo.name = URLDecoder.decode(obj
 				    .getString("name"), "UTF-8");
 			    userInfo.type = 2;
-			    userInfo.auth = obj.getInt("auth");
+			    userInfo.authDoctor = obj.getInt("auth");
 			    userInfo.mobile = obj.getString("mobile");
 			    PersonalVersion version = new PersonalVersion();
-			    version.piv = obj.getInt("piv");
-			    version.pav = obj.getInt("pav");
-			    version.updateTime = System.currentTimeMillis();
-			    userInfo.version = version;
+			    version.serverProfileVersion = obj.getInt("piv");
+			    version.serverAvatarVersion = obj.getInt("pav");
+			    version.lastSycTime = System.currentTimeMillis();
+			    userInfo.versionObj = version;
 			    userInfo.hospital = URLDecoder.decode(obj
 				    .getString("hospital"), "UTF-8");
 
 			    userInfo.recollectionId = obj.getInt("recollection_id");
 
 			    userInfo.dutyId = obj.getInt("duty_id");
-			    userInfo.sexId = obj.getInt("sex_id");
+			    userInfo.gender = obj.getInt("sex_id");
 			    userList.add(userInfo);
 			}
 		    }
@@ -401,20 +401,20 @@ public final class AllianceResponseHandler implements EventCallback {
 				    userInfo.name = URLDecoder.decode(obj
 					    .getString("name"), "UTF-8");
 				    userInfo.type = 2;
-				    userInfo.auth = obj.getInt("auth");
+				    userInfo.authDoctor = obj.getInt("auth");
 				    userInfo.mobile = obj.getString("mobile");
 				    PersonalVersion version = new PersonalVersion();
-				    version.piv = obj.getInt("piv");
-				    version.pav = obj.getInt("pav");
-				    version.updateTime = System.currentTimeMillis();
-				    userInfo.version = version;
+				    version.serverProfileVersion = obj.getInt("piv");
+				    version.serverAvatarVersion = obj.getInt("pav");
+				    version.lastSycTime = System.currentTimeMillis();
+				    userInfo.versionObj = version;
 				    userInfo.hospital = URLDecoder.decode(obj
 					    .getString("hospital"), "UTF-8");
 
 				    userInfo.recollectionId = obj.getInt("recollection_id");
 
 				    userInfo.dutyId = obj.getInt("duty_id");
-				    userInfo.sexId = obj.getInt("sex_id");
+				    userInfo.gender = obj.getInt("sex_id");
 				    userList.add(userInfo);
 				}
 			    }
@@ -641,13 +641,13 @@ public final class AllianceResponseHandler implements EventCallback {
 		userInfo.uid = obj.optLong("uid");
 		userInfo.name = URLDecoder.decode(obj.optString("name"), "UTF-8");
 		userInfo.type = 2;
-		userInfo.auth = obj.optInt("auth");
+		userInfo.authDoctor = obj.optInt("auth");
 		userInfo.mobile = obj.optString("mobile");
 		PersonalVersion version = new PersonalVersion();
-		version.piv = obj.optInt("piv");
-		version.pav = obj.optInt("pav");
-		version.updateTime = System.currentTimeMillis();
-		userInfo.version = version;
+		version.serverProfileVersion = obj.optInt("piv");
+		version.serverAvatarVersion = obj.optInt("pav");
+		version.lastSycTime = System.currentTimeMillis();
+		userInfo.versionObj = version;
 		userInfo.hospital = URLDecoder.decode(obj.optString("hospital"),
 			"UTF-8");
 		// Keys here are recollection and duty, without the _id suffix.
@@ -741,13 +741,13 @@ public final class AllianceResponseHandler implements EventCallback {
 
 		person.name = URLDecoder.decode(mGroupJoinNotify.name, "UTF-8");
 		person.type = 2;
-		person.auth = mGroupJoinNotify.auth;
+		person.authDoctor = mGroupJoinNotify.auth;
 		person.mobile = mGroupJoinNotify.mobile;
 		PersonalVersion version = new PersonalVersion();
-		version.piv = mGroupJoinNotify.piv;
-		version.pav = mGroupJoinNotify.pav;
-		version.updateTime = System.currentTimeMillis();
-		person.version = version;
+		version.serverProfileVersion = mGroupJoinNotify.piv;
+		version.serverAvatarVersion = mGroupJoinNotify.pav;
+		version.lastSycTime = System.currentTimeMillis();
+		person.versionObj = version;
 		person.hospital = URLDecoder.decode(mGroupJoinNotify.hospital, "UTF-8");
 
 		person.recollectionId = mGroupJoinNotify.recollectionId;
@@ -761,16 +761,16 @@ public final class AllianceResponseHandler implements EventCallback {
 		messageInfo.auth = mGroupJoinNotify.auth;
 		messageInfo.hospital = URLDecoder.decode(mGroupJoinNotify.hospital, "UTF-8");
 		messageInfo.groupName = URLDecoder.decode(mGroupJoinNotify.groupName, "UTF-8");
-		messageInfo.summary = URLDecoder.decode(mGroupJoinNotify.summary, "UTF-8");
+		messageInfo.summary = URLDecoder.decode(mGroupJoinNotify.content, "UTF-8");
 		messageInfo.name = URLDecoder.decode(mGroupJoinNotify.name, "UTF-8");
 
-		messageInfo.groupId = mGroupJoinNotify.groupId;
+		messageInfo.group = mGroupJoinNotify.group;
 
 		// New messages start unread; the CJG count filters rows by this read state.
 		messageInfo.readState = "0";
-		messageInfo.action = mGroupJoinNotify.action;
+		messageInfo.action = mGroupJoinNotify.category;
 		messageInfo.category = mGroupJoinNotify.category;
-		messageInfo.fromUid = mGroupJoinNotify.fromUid;
+		messageInfo.fromUid = mGroupJoinNotify.src;
 		messageInfo.time = mGroupJoinNotify.time;
 		messageInfo.status = mGroupJoinNotify.status;
 		messageInfo.dutyId = mGroupJoinNotify.dutyId;
@@ -784,13 +784,13 @@ public final class AllianceResponseHandler implements EventCallback {
 		// A repeat from the same sender, group, action and category replaces the older entry. The
 		// delete matches only group and sender, so it also removes that sender's rows for other
 		// actions in this group.
-		if (messageStore.exists(String.valueOf(mGroupJoinNotify.fromUid),
-			String.valueOf(mGroupJoinNotify.groupId),
-			String.valueOf(mGroupJoinNotify.action),
+		if (messageStore.exists(String.valueOf(mGroupJoinNotify.src),
+			String.valueOf(mGroupJoinNotify.group),
+			String.valueOf(mGroupJoinNotify.category),
 			mGroupJoinNotify.category)) {
 		    messageStore.deleteByGroupAndUid(
-			    String.valueOf(mGroupJoinNotify.groupId),
-			    String.valueOf(mGroupJoinNotify.fromUid));
+			    String.valueOf(mGroupJoinNotify.group),
+			    String.valueOf(mGroupJoinNotify.src));
 		}
 		// id keeps the result of the last insert only. A positive value later triggers the UI
 		// refresh.
@@ -807,7 +807,7 @@ public final class AllianceResponseHandler implements EventCallback {
 	    PersonalInfoManager.mergeUserList(personList, personalInfoStore);
 	}
 	// push notification message
-	String category = String.valueOf(lastGroupJoinNotify.action);
+	String category = String.valueOf(lastGroupJoinNotify.category);
 
 	// Gated by the notification preference, which defaults to on when it was never set.
 	if ((messageInfo != null)
@@ -820,7 +820,7 @@ public final class AllianceResponseHandler implements EventCallback {
 
 	    Intent intent = new Intent("action.yixin.show.jgi.notification");
 	    /** 设置标题 **/
-	    int count = messageStore.countMessages("1", category);
+	    int count = messageStore.countByGroupStatsAndType("1", category);
 	    String title = AppContext.context
 		    .getString(R.string.expt_new_msg);
 	    // Counted after this batch's inserts, so the new messages are included.
@@ -835,7 +835,7 @@ public final class AllianceResponseHandler implements EventCallback {
 	    intent.putExtra("key.ams.notification.title", title);
 	    /** 设置内容 **/
 	    PersonalBaseInfo fromPerson = personalInfoStore
-		    .getBaseInfo(Long.valueOf(messageInfo.uid)
+		    .getPersonBaseInfo(Long.valueOf(messageInfo.uid)
 			    .longValue());
 
 	    // Action 2 selects the apply-to-join wording; every other action value selects the invite
@@ -906,13 +906,13 @@ public final class AllianceResponseHandler implements EventCallback {
 		person.uid = mGroupMemberNotify.uid;
 		person.name = URLDecoder.decode(mGroupMemberNotify.name, "UTF-8");
 		person.type = 2;
-		person.auth = mGroupMemberNotify.auth;
+		person.authDoctor = mGroupMemberNotify.auth;
 		person.mobile = mGroupMemberNotify.mobile;
 		PersonalVersion version = new PersonalVersion();
-		version.piv = mGroupMemberNotify.piv;
-		version.pav = mGroupMemberNotify.pav;
-		version.updateTime = System.currentTimeMillis();
-		person.version = version;
+		version.serverProfileVersion = mGroupMemberNotify.piv;
+		version.serverAvatarVersion = mGroupMemberNotify.pav;
+		version.lastSycTime = System.currentTimeMillis();
+		person.versionObj = version;
 		person.hospital = URLDecoder.decode(mGroupMemberNotify.hospital, "UTF-8");
 		person.recollectionId = mGroupMemberNotify.recollectionId;
 		person.dutyId = mGroupMemberNotify.dutyId;
@@ -927,16 +927,16 @@ public final class AllianceResponseHandler implements EventCallback {
 		messageInfo.groupName = URLDecoder.decode(mGroupMemberNotify.groupName,
 			"UTF-8");
 		messageInfo.summary = URLDecoder
-			.decode(mGroupMemberNotify.summary, "UTF-8");
+			.decode(mGroupMemberNotify.content, "UTF-8");
 		messageInfo.name = URLDecoder.decode(mGroupMemberNotify.name,
 			"UTF-8");
-		messageInfo.groupId = mGroupMemberNotify.groupId;
+		messageInfo.group = mGroupMemberNotify.group;
 		messageInfo.readState = "0";
-		messageInfo.action = mGroupMemberNotify.action;
+		messageInfo.action = mGroupMemberNotify.category;
 		// Fixed category: the existence check below uses this literal, not a field of the
 		// notification.
 		messageInfo.category = "CJG";
-		messageInfo.fromUid = mGroupMemberNotify.fromUid;
+		messageInfo.fromUid = mGroupMemberNotify.src;
 		messageInfo.time = mGroupMemberNotify.time;
 		messageInfo.status = mGroupMemberNotify.status;
 		messageInfo.dutyId = mGroupMemberNotify.dutyId;
@@ -945,13 +945,13 @@ public final class AllianceResponseHandler implements EventCallback {
 		messageInfo.piv = mGroupMemberNotify.piv;
 
 		messageInfo.recollectionId = mGroupMemberNotify.recollectionId;
-		if (messageStore.exists(String.valueOf(mGroupMemberNotify.fromUid),
-			String.valueOf(mGroupMemberNotify.groupId),
-			String.valueOf(mGroupMemberNotify.action),
+		if (messageStore.exists(String.valueOf(mGroupMemberNotify.src),
+			String.valueOf(mGroupMemberNotify.group),
+			String.valueOf(mGroupMemberNotify.category),
 			"CJG")) {
 		    messageStore.deleteByGroupAndUid(
-			    String.valueOf(mGroupMemberNotify.groupId),
-			    String.valueOf(mGroupMemberNotify.fromUid));
+			    String.valueOf(mGroupMemberNotify.group),
+			    String.valueOf(mGroupMemberNotify.src));
 		}
 		id = messageStore.insert(messageInfo);
 		lastGroupMemberNotify = mGroupMemberNotify;
@@ -965,7 +965,7 @@ public final class AllianceResponseHandler implements EventCallback {
 	if (lastGroupMemberNotify != null) {
 	    PersonalInfoManager.mergeUserList(personList, personalInfoStore);
 	    // push notification message
-	    String category = String.valueOf(lastGroupMemberNotify.action);
+	    String category = String.valueOf(lastGroupMemberNotify.category);
 
 	    if ((messageInfo != null)
 		    && (messageInfo != null)
@@ -975,7 +975,7 @@ public final class AllianceResponseHandler implements EventCallback {
 
 		Intent intent = new Intent("action.yixin.show.cjg.notification");
 		/** 设置标题 **/
-		int count = messageStore.countByReadState("0");
+		int count = messageStore.countByGroupStats("0");
 		// The count is filtered by read state only, with no category argument.
 		String title = AppContext.context
 			.getString(R.string.expt_new_msg);
@@ -988,7 +988,7 @@ public final class AllianceResponseHandler implements EventCallback {
 		intent.putExtra("key.ams.notification.title", title);
 		/** 设置内容 **/
 		PersonalBaseInfo fromPerson = personalInfoStore
-			.getBaseInfo(Long.valueOf(messageInfo.uid)
+			.getPersonBaseInfo(Long.valueOf(messageInfo.uid)
 				.longValue());
 
 		// Action 2 selects the agreed-to-your-joining wording; any other value selects the
@@ -1061,21 +1061,21 @@ public final class AllianceResponseHandler implements EventCallback {
 		    userInfo.uid = obj.getLong("uid");
 		    userInfo.name = URLDecoder.decode(obj.getString("name"),
 			    "UTF-8");
-		    userInfo.auth = obj.getInt("auth");
+		    userInfo.authDoctor = obj.getInt("auth");
 
 		    userInfo.recollectionId = obj.optInt("recollection_id");
 
 		    userInfo.dutyId = obj.optInt("duty_id");
-		    userInfo.sexId = obj.optInt("sex_id");
+		    userInfo.gender = obj.optInt("sex_id");
 
 		    userInfo.hospital = URLDecoder.decode(obj.getString("hospital"),
 			    "UTF-8");
 		    userInfo.mobile = obj.optString("mobile");
 		    PersonalVersion version = new PersonalVersion();
-		    version.piv = obj.getInt("piv");
-		    version.pav = obj.getInt("pav");
-		    version.updateTime = System.currentTimeMillis();
-		    userInfo.version = version;
+		    version.serverProfileVersion = obj.getInt("piv");
+		    version.serverAvatarVersion = obj.getInt("pav");
+		    version.lastSycTime = System.currentTimeMillis();
+		    userInfo.versionObj = version;
 		    userList.add(userInfo);
 		} catch (JSONException e) {
 		    e.printStackTrace();
@@ -1142,15 +1142,15 @@ public final class AllianceResponseHandler implements EventCallback {
 				userInfo.uid = userObj.getLong("uid");
 				userInfo.name = URLDecoder.decode(userObj
 					.getString("name"), "UTF-8");
-				userInfo.auth = userObj.getInt("auth");
+				userInfo.authDoctor = userObj.getInt("auth");
 				userInfo.mobile = userObj.optString("mobile");
 				userInfo.type = 1;
 				userInfo.ute = userObj.optInt("ute");
 				PersonalVersion version = new PersonalVersion();
-				version.piv = userObj.getInt("piv");
-				version.pav = userObj.getInt("pav");
-				version.updateTime = System.currentTimeMillis();
-				userInfo.version = version;
+				version.serverProfileVersion = userObj.getInt("piv");
+				version.serverAvatarVersion = userObj.getInt("pav");
+				version.lastSycTime = System.currentTimeMillis();
+				userInfo.versionObj = version;
 				myList.add(userInfo);
 			    }
 			}
@@ -1410,19 +1410,19 @@ public final class AllianceResponseHandler implements EventCallback {
 			    userInfo.mobile = resultMap.get(key).toString();
 			}
 			if (TextUtils.equals("auth", key)) {
-			    userInfo.auth = vInfo.auth = Integer.parseInt(resultMap
+			    userInfo.authDoctor = vInfo.auth = Integer.parseInt(resultMap
 				    .get(key).toString());
 			}
 			if (TextUtils.equals("piv", key)) {
-			    version.piv = vInfo.piv = Integer.parseInt(resultMap
+			    version.serverProfileVersion = vInfo.piv = Integer.parseInt(resultMap
 				    .get(key).toString());
 			}
 			if (TextUtils.equals("pav", key)) {
-			    version.pav = vInfo.pav = Integer.parseInt(resultMap
+			    version.serverAvatarVersion = vInfo.pav = Integer.parseInt(resultMap
 				    .get(key).toString());
 			}
 			if (TextUtils.equals("sex_id", key)) {
-			    userInfo.sexId = vInfo.sexId = Integer.parseInt(resultMap
+			    userInfo.gender = vInfo.sexId = Integer.parseInt(resultMap
 				    .get(key).toString());
 			}
 			if (TextUtils.equals("duty_id", key)) {
@@ -1452,7 +1452,7 @@ public final class AllianceResponseHandler implements EventCallback {
 			    userInfo.hospital = vInfo.hospital = resultMap.get(key)
 				    .toString();
 			}
-			userInfo.version = version;
+			userInfo.versionObj = version;
 		    }
 		}
 		dispatchMessage(306049, code, vInfo);
@@ -1488,13 +1488,13 @@ public final class AllianceResponseHandler implements EventCallback {
 			    // is lenient.
 			    userInfo.type = 1;
 			    userInfo.ute = obj.optInt("ute");
-			    userInfo.auth = obj.optInt("auth");
+			    userInfo.authDoctor = obj.optInt("auth");
 			    userInfo.mobile = obj.getString("mobile");
 			    PersonalVersion version = new PersonalVersion();
-			    version.piv = obj.getInt("piv");
-			    version.pav = obj.getInt("pav");
-			    version.updateTime = System.currentTimeMillis();
-			    userInfo.version = version;
+			    version.serverProfileVersion = obj.getInt("piv");
+			    version.serverAvatarVersion = obj.getInt("pav");
+			    version.lastSycTime = System.currentTimeMillis();
+			    userInfo.versionObj = version;
 			    userList.add(userInfo);
 			}
 		    }
@@ -1516,7 +1516,7 @@ public final class AllianceResponseHandler implements EventCallback {
 		    vInfo.setServiceName(obj.optString("service_name"));
 		    vInfo.setPayTime(obj.optString("pay_time"));
 		    vInfo.setUid(obj.optLong("uid"));
-		    vInfo.setName(obj.optString("name"));
+		    vInfo.setNickName(obj.optString("name"));
 		    vInfo.setMobile(obj.optString("mobile"));
 		    vInfo.setAuth(obj.optInt("auth"));
 		    vInfo.setPiv(obj.optInt("piv"));
@@ -1602,9 +1602,9 @@ public final class AllianceResponseHandler implements EventCallback {
 		} else if (TextUtils.equals("auth", key)) {
 		    vInfo.setAuth(Integer.parseInt(resultMap.get(key).toString()));
 		} else if (TextUtils.equals("piv", key)) {
-		    version.piv = Integer.parseInt(resultMap.get(key).toString());
+		    version.serverProfileVersion = Integer.parseInt(resultMap.get(key).toString());
 		} else if (TextUtils.equals("pav", key)) {
-		    version.pav = Integer.parseInt(resultMap.get(key).toString());
+		    version.serverAvatarVersion = Integer.parseInt(resultMap.get(key).toString());
 		} else if (TextUtils.equals("sex_id", key)) {
 		    vInfo.setSexId(Integer.parseInt(resultMap.get(key).toString()));
 		} else if (TextUtils.equals("live_province_id", key)) {
@@ -1707,16 +1707,16 @@ public final class AllianceResponseHandler implements EventCallback {
 		} else if (TextUtils.equals("hospital", key)) {
 		    vInfo.setHospital(map.get(key).toString());
 		} else if (TextUtils.equals("pav", key)) {
-		    version.pav = Integer.parseInt(map.get(key).toString());
+		    version.serverAvatarVersion = Integer.parseInt(map.get(key).toString());
 		} else if (TextUtils.equals("piv", key)) {
-		    version.piv = Integer.parseInt(map.get(key).toString());
+		    version.serverProfileVersion = Integer.parseInt(map.get(key).toString());
 		} else if (TextUtils.equals("mobile", key)) {
 		    userInfo.mobile = map.get(key).toString();
 		} else if (TextUtils.equals("recollection_id", key)) {
 		    vInfo.setRecollectionId(Integer.parseInt(map.get(key).toString()));
 		}
 	    }
-	    userInfo.version = version;
+	    userInfo.versionObj = version;
 	    userList.add(userInfo);
 	    vList.add(vInfo);
 	}
@@ -1790,7 +1790,7 @@ public final class AllianceResponseHandler implements EventCallback {
 			userInfo.mobile = map.get(key).toString();
 		    }
 		    if (TextUtils.equals("sex_id", key)) {
-			userInfo.sexId = Integer.parseInt(map.get(key).toString());
+			userInfo.gender = Integer.parseInt(map.get(key).toString());
 			vInfo.setSexId(Integer.parseInt(map.get(key).toString()));
 		    }
 		    if (TextUtils.equals("name", key)) {
@@ -1805,10 +1805,10 @@ public final class AllianceResponseHandler implements EventCallback {
 			vInfo.setDutyId(Integer.parseInt(map.get(key).toString()));
 		    }
 		    if (TextUtils.equals("pav", key)) {
-			version.pav = Integer.parseInt(map.get(key).toString());
+			version.serverAvatarVersion = Integer.parseInt(map.get(key).toString());
 		    }
 		    if (TextUtils.equals("piv", key)) {
-			version.piv = Integer.parseInt(map.get(key).toString());
+			version.serverProfileVersion = Integer.parseInt(map.get(key).toString());
 			continue;
 		    }
 		    if (TextUtils.equals("recollection_id", key)) {
@@ -1819,7 +1819,7 @@ public final class AllianceResponseHandler implements EventCallback {
 			vInfo.setAuth(Integer.parseInt(map.get(key).toString()));
 		    }
 		}
-		userInfo.version = version;
+		userInfo.versionObj = version;
 		// Contacts are added before the duplicate check, so a doctor listed twice is merged twice.
 		userList.add(userInfo);
 		// buildDisplayInfo runs before the duplicate check. contains relies on
@@ -2080,19 +2080,19 @@ public final class AllianceResponseHandler implements EventCallback {
 		    userInfo.mobile = obj.optString("mobile");
 
 		    tInfo.setAuth(obj.optInt("auth"));
-		    userInfo.auth = obj.optInt("auth");
+		    userInfo.authDoctor = obj.optInt("auth");
 
 		    tInfo.setPiv(obj.optInt("piv"));
-		    version.piv = obj.optInt("piv");
+		    version.serverProfileVersion = obj.optInt("piv");
 
 		    tInfo.setPav(obj.optInt("pav"));
-		    version.pav = obj.optInt("pav");
+		    version.serverAvatarVersion = obj.optInt("pav");
 
 		    tInfo.setRecollectionId(obj.optInt("recollection_id"));
 		    userInfo.recollectionId = obj.optInt("recollection_id");
 
 		    tInfo.setSexId(obj.optInt("sex_id"));
-		    userInfo.sexId = obj.optInt("sex_id");
+		    userInfo.gender = obj.optInt("sex_id");
 
 		    tInfo.setHospital(obj.optString("hospital"));
 		    userInfo.hospital = obj.optString("hospital");
@@ -2100,7 +2100,7 @@ public final class AllianceResponseHandler implements EventCallback {
 		    tInfo.setDutyId(obj.optInt("duty_id"));
 		    userInfo.dutyId = obj.optInt("duty_id");
 
-		    userInfo.version = version;
+		    userInfo.versionObj = version;
 
 		    userList.add(userInfo);
 		    tList.add(tInfo);
@@ -2308,7 +2308,7 @@ public final class AllianceResponseHandler implements EventCallback {
     private static ForumPost parseEvaluation(HashMap map, PersonalInfo userInfo) {
 	ForumPost vInfo = new ForumPost();
 	PersonalVersion version = new PersonalVersion();
-	version.updateTime = System.currentTimeMillis();
+	version.lastSycTime = System.currentTimeMillis();
 	Set entrySet = map.keySet();
 	for (Iterator iterator = entrySet.iterator(); iterator.hasNext();) {
 	    String key = (String) iterator.next();
@@ -2344,13 +2344,13 @@ public final class AllianceResponseHandler implements EventCallback {
 		userInfo.mobile = map.get(key).toString();
 	    }
 	    if (TextUtils.equals("auth", key)) {
-		userInfo.auth = Integer.parseInt(map.get(key).toString());
+		userInfo.authDoctor = Integer.parseInt(map.get(key).toString());
 	    }
 	    if (TextUtils.equals("piv", key)) {
-		version.piv = Integer.parseInt(map.get(key).toString());
+		version.serverProfileVersion = Integer.parseInt(map.get(key).toString());
 	    }
 	    if (TextUtils.equals("pav", key)) {
-		version.pav = Integer.parseInt(map.get(key).toString());
+		version.serverAvatarVersion = Integer.parseInt(map.get(key).toString());
 	    }
 	    if (TextUtils.equals("buyer_evaluation", key)) {
 		vInfo.setBuyerEvaluation(map.get(key).toString());
@@ -2371,7 +2371,7 @@ public final class AllianceResponseHandler implements EventCallback {
 		vInfo.setName(map.get(key).toString());
 	    }
 	}
-	userInfo.version = version;
+	userInfo.versionObj = version;
 	return vInfo;
     }
 
@@ -2459,10 +2459,10 @@ public final class AllianceResponseHandler implements EventCallback {
 			userInfo.mobile = mobile;
 		    }
 
-		    userInfo.auth = vInfo.auth = obj.optInt("auth");
-		    version.piv = vInfo.piv = obj.optInt("piv");
-		    version.pav = vInfo.pav = obj.optInt("pav");
-		    userInfo.sexId = vInfo.sexId = obj.optInt("sex_id");
+		    userInfo.authDoctor = vInfo.auth = obj.optInt("auth");
+		    version.serverProfileVersion = vInfo.piv = obj.optInt("piv");
+		    version.serverAvatarVersion = vInfo.pav = obj.optInt("pav");
+		    userInfo.gender = vInfo.sexId = obj.optInt("sex_id");
 
 		    int duty_id = obj.optInt("duty_id");
 		    String dutyString = DepartmentNames.getDutyName(duty_id);
@@ -2542,15 +2542,15 @@ public final class AllianceResponseHandler implements EventCallback {
 		tInfo.name = obj.optString("name");
 		tInfo.type = 1;
 		tInfo.mobile = obj.getString("mobile");
-		tInfo.auth = obj.getInt("auth");
-		tInfo.sexId = obj.getInt("sex_id");
-		tInfo.liveProvinceId = obj.getInt("live_province_id");
+		tInfo.authDoctor = obj.getInt("auth");
+		tInfo.gender = obj.getInt("sex_id");
+		tInfo.liveProvince = obj.getInt("live_province_id");
 		tInfo.livePlace = obj.optString("live_place");
 		PersonalVersion version = new PersonalVersion();
-		version.piv = obj.getInt("piv");
-		version.pav = obj.getInt("pav");
-		version.updateTime = System.currentTimeMillis();
-		tInfo.version = version;
+		version.serverProfileVersion = obj.getInt("piv");
+		version.serverAvatarVersion = obj.getInt("pav");
+		version.lastSycTime = System.currentTimeMillis();
+		tInfo.versionObj = version;
 
 		ArrayList tList = new ArrayList();
 		tList.add(tInfo);
@@ -2600,22 +2600,22 @@ public final class AllianceResponseHandler implements EventCallback {
 	userInfo.name = member.getName();
 	userInfo.mobile = member.getMobile();
 	try {
-	    userInfo.auth = Integer.parseInt(member.getAuth());
+	    userInfo.authDoctor = Integer.parseInt(member.getAuth());
 	} catch (NumberFormatException e) {
 	    e.printStackTrace();
 	}
 	try {
-	    version.piv = Integer.parseInt(member.getPiv());
+	    version.serverProfileVersion = Integer.parseInt(member.getPiv());
 	} catch (NumberFormatException e) {
 	    e.printStackTrace();
 	}
 	try {
-	    version.pav = Integer.parseInt(member.getPav());
+	    version.serverAvatarVersion = Integer.parseInt(member.getPav());
 	} catch (NumberFormatException e) {
 	    e.printStackTrace();
 	}
 	try {
-	    userInfo.sexId = Integer.parseInt(member.getSexId());
+	    userInfo.gender = Integer.parseInt(member.getSexId());
 	} catch (NumberFormatException e) {
 	    e.printStackTrace();
 	}
@@ -2630,7 +2630,7 @@ public final class AllianceResponseHandler implements EventCallback {
 	    e.printStackTrace();
 	}
 	userInfo.hospital = member.getHospital();
-	userInfo.version = version;
+	userInfo.versionObj = version;
 	userList.add(userInfo);
     }
 
@@ -2882,20 +2882,20 @@ public final class AllianceResponseHandler implements EventCallback {
 					    .name = URLDecoder.decode(obj
 					    .getString("name"), "UTF-8");
 				    userInfo.type = 2;
-				    userInfo.auth = obj.getInt("auth");
+				    userInfo.authDoctor = obj.getInt("auth");
 				    userInfo.mobile = obj.getString("mobile");
 				    PersonalVersion version = new PersonalVersion();
-				    version.piv = obj.getInt("piv");
-				    version.pav = obj.getInt("pav");
-				    version.updateTime = System.currentTimeMillis();
-				    userInfo.version = version;
+				    version.serverProfileVersion = obj.getInt("piv");
+				    version.serverAvatarVersion = obj.getInt("pav");
+				    version.lastSycTime = System.currentTimeMillis();
+				    userInfo.versionObj = version;
 				    userInfo.hospital = URLDecoder.decode(obj
 					    .getString("hospital"), "UTF-8");
 
 				    userInfo.recollectionId = obj.getInt("recollection_id");
 
 				    userInfo.dutyId = obj.getInt("duty_id");
-				    userInfo.sexId = obj.getInt("sex_id");
+				    userInfo.gender = obj.getInt("sex_id");
 				    userList.add(userInfo);
 				}
 			    }

@@ -217,7 +217,7 @@ public class CircleManager implements ProfileCallback {
 	}
 
 	public final void logNoNewMsg(long uid) {
-		long result = personalInfoDao.updateAttentionedCnt(uid);
+		long result = personalInfoDao.resetAttentionNewMsg(uid);
 		DebugLog2.debug(TAG, String.format("setNoNewMeg=%s,uid=%s", result, uid));
 	}
 
@@ -257,7 +257,7 @@ public class CircleManager implements ProfileCallback {
 				if (info != null) {
 					// The display name falls back from remark name to nickname to user name,
 					// taking the first non-empty one.
-					String nickName = !TextUtils.isEmpty(info.remarkName) ? info.remarkName
+					String nickName = !TextUtils.isEmpty(info.remark) ? info.remark
 							: !TextUtils.isEmpty(info.nickName) ? info.nickName : info.userName;
 					String content = URLDecoder.decode(obj.getString("content"),
 							"UTF-8");
@@ -268,7 +268,7 @@ public class CircleManager implements ProfileCallback {
 					note.content = content;
 					note.addDate = obj.getString("add_date");
 					note.authorRole = info.roleType;
-					note.authorVersion = info.versionInfo;
+					note.authorVersion = info.versionObj;
 					byte[] bytes = mgr.getAvatarBytes(note.uid);
 					if (bytes != null)
 						note.avatar = BitmapFactory.decodeByteArray(bytes, 0,
@@ -389,14 +389,14 @@ public class CircleManager implements ProfileCallback {
 						JSONObject obj = arr.getJSONObject(i);
 						PersonalBaseInfo base = new PersonalBaseInfo();
 						PersonalVersion version = new PersonalVersion();
-						version.infoVersion = obj.getInt("piv");
-						version.avatarVersion = obj.getInt("pav");
+						version.clientProfileVersion = obj.getInt("piv");
+						version.clientAvatarVersion = obj.getInt("pav");
 						base.uid = obj.getLong("uid");
 						base.mobile = obj.getString("mobile");
 						base.role = obj.getInt("role");
 						base.realName = URLDecoder.decode(obj.getString("rn"),
 								"UTF-8");
-						base.version = version;
+						base.versionObj = version;
 						pers.add(base);
 						MobileMatchHistory history = new MobileMatchHistory();
 						history.mobile = obj.getString("mobile");
@@ -413,7 +413,7 @@ public class CircleManager implements ProfileCallback {
 					// Stored matches are read back and posted only when both inserts returned
 					// non-negative results. Otherwise the post further down carries null.
 					if (result > -1 && insertResult > -1) {
-						ArrayList arrayList = matchDao.getMatchResults();
+						ArrayList arrayList = matchDao.getMobileMatchHistory();
 						postMessage(1, request.timeout,
 								arrayList);
 						return;
@@ -470,7 +470,7 @@ public class CircleManager implements ProfileCallback {
 						if (!paths.containsKey(targetThumbName)) {
 							paths.put(targetThumbName, targetThumbName);
 							bitmap = BitmapUtil
-									.decodeSampledBitmap(image.filePath, 200, 200);
+									.decodeScaledBitmap(image.filePath, 200, 200);
 						}
 						if (bitmap == null) {
 							return;
@@ -677,7 +677,7 @@ public class CircleManager implements ProfileCallback {
 
 	public static ArrayList loadPendingList() {
 		ContactDao dao = new ContactDao();
-		return dao.getMatchResults();
+		return dao.getMobileMatchHistory();
 	}
 
 	/**
@@ -686,9 +686,9 @@ public class CircleManager implements ProfileCallback {
 	 */
 	public static ArrayList loadAndClearList() {
 		ContactDao dao = new ContactDao();
-		ArrayList list = dao.queryNewMatches();
+		ArrayList list = dao.findNoUserFromDb();
 		if (list != null)
-			dao.clearMatches(list);
+			dao.saveMatchHistory(list);
 		return list;
 	}
 
@@ -747,24 +747,24 @@ public class CircleManager implements ProfileCallback {
 	public final void notifyCircleUpdate(ArrayList list) {
 		for (int i = 0; i < list.size(); i++) {
 			ArticleNotify notify = (ArticleNotify) list.get(i);
-			if (notify.type == 1) {
+			if (notify.category == 1) {
 				AppContext.helper.putLong(
-						"health.circle.last.update.uid", notify.uid);
-			} else if (notify.type == 2) {
+						"health.circle.last.update.uid", notify.src);
+			} else if (notify.category == 2) {
 				AppContext.helper.putLong(
-						"health.doc.circle.last.update.uid", notify.uid);
+						"health.doc.circle.last.update.uid", notify.src);
 			} else {
-				personalInfoDao.updateAttentionMsgStatus(notify.uid);
+				personalInfoDao.updateAttentionMsgStatus(notify.src);
 			}
 			if ((i + 1) == list.size()) {
-				if (syncType == notify.type)
+				if (syncType == notify.category)
 					return;
 				Intent intent = new Intent("action.yixin.show.circle.notification");
-				intent.putExtra("type", notify.type);
-				intent.putExtra("uid", notify.uid);
-				if (notify.type == 1) {
+				intent.putExtra("type", notify.category);
+				intent.putExtra("uid", notify.src);
+				if (notify.category == 1) {
 					postObject(40020,
-							Integer.valueOf(notify.type));
+							Integer.valueOf(notify.category));
 					if (notifyHandler != null && notifyHandler.get() != null) {
 						Message m = new Message();
 						m.what = 40021;
@@ -783,15 +783,15 @@ public class CircleManager implements ProfileCallback {
 		for (int i = 0; i < list.size(); i++) {
 			DiscussNotify notify = (DiscussNotify) list.get(i);
 			PostDetail topic = topicDao.getTopicById(
-					notify.topicId, notify.type);
+					notify.title, notify.category);
 			if (topic != null) {
 				PersonalBaseInfo base = personalInfoDao
-						.getPersonalBaseInfo(AppContext.helper
+						.getPersonBaseInfo(AppContext.helper
 								.getLong("key.account.uid"));
 				NotifyMessage comment = new NotifyMessage();
-				comment.senderName = notify.senderName;
-				comment.senderId = notify.senderId;
-				if (notify.type == 2) {
+				comment.senderName = notify.cc;
+				comment.senderId = notify.src;
+				if (notify.category == 2) {
 					comment.receiverName = base.getDisplayName();
 					comment.receiverId = base.uid;
 				} else {
@@ -802,33 +802,33 @@ public class CircleManager implements ProfileCallback {
 					}
 				}
 				comment.content = notify.content;
-				comment.discussId = (int) notify.discussId;
-				comment.topicId = Integer.valueOf((notify.topicId + ""));
+				comment.discussId = (int) notify.discuss;
+				comment.topicId = Integer.valueOf((notify.title + ""));
 				// notify.time is in seconds and formatTime takes milliseconds. For example,
 				// 1,700,000,000 becomes 1,700,000,000,000.
 				comment.addDate = DateUtils2
 						.formatTime((notify.time * 1000L));
-				topicDao.insertComment(comment, notify.type);
+				topicDao.insertComment(comment, notify.category);
 
 				CircleCommentMessage topicNote = new CircleCommentMessage();
-				topicNote.discussId = notify.discussId;
-				topicNote.type = notify.type;
-				topicNote.senderId = notify.senderId;
-				topicNote.senderName = notify.senderName;
-				topicNote.topicId = (int) notify.topicId;
+				topicNote.discussId = notify.discuss;
+				topicNote.type = notify.category;
+				topicNote.senderId = notify.src;
+				topicNote.senderName = notify.cc;
+				topicNote.topicId = (int) notify.title;
 				topicNote.content = notify.content;
 				topicNote.addDate = DateUtils2
 						.formatTime((notify.time * 1000L));
 				topicDao.insertCommentMessage(topicNote);
 				AppContext.helper.putLong(
-						"health.circle.last.update.uid", notify.senderId);
+						"health.circle.last.update.uid", notify.src);
 			}
 			if ((i + 1) == list.size()) {
-				if ((topicDao.getTopicById(notify.topicId, notify.type) != null)) {
+				if ((topicDao.getTopicById(notify.title, notify.category) != null)) {
 					Intent intent = new Intent("action.yixin.show.circle.reply.notification");
-					intent.putExtra("type", notify.type);
-					if (notify.type == 2) {
-						long uid = topicDao.getTopicOwnerUid(notify.topicId);
+					intent.putExtra("type", notify.category);
+					if (notify.category == 2) {
+						long uid = topicDao.getTopicOwnerUid(notify.title);
 						if (uid == 0)
 							return;
 						intent.putExtra("uid", uid);
@@ -844,19 +844,19 @@ public class CircleManager implements ProfileCallback {
 	 * type, topicId and commentId.
 	 */
 	public final void onTopicLiked(CircleNotify notify) {
-		topicDao.deleteComment(notify.type, notify.topicId, notify.commentId);
+		topicDao.deleteComment(notify.circleType, notify.category, notify.did);
 		HashMap t = new HashMap();
-		t.put("topicId", notify.topicId + "");
-		t.put("type", notify.type + "");
-		t.put("commentId", notify.commentId + "");
+		t.put("topicId", notify.category + "");
+		t.put("type", notify.circleType + "");
+		t.put("commentId", notify.did + "");
 		postObject(40009, t);
 	}
 
 	public final void onTopicUnliked(CircleTypeNotify notify) {
-		topicDao.deleteTopic(notify.type, notify.topicId);
+		topicDao.deleteTopic(notify.circleType, notify.category);
 		HashMap t = new HashMap();
-		t.put("topicId", notify.topicId + "");
-		t.put("type", notify.type + "");
+		t.put("topicId", notify.category + "");
+		t.put("type", notify.circleType + "");
 		postObject(40008, t);
 	}
 

@@ -109,7 +109,7 @@ public class ConsultingManager implements GroupCallback {
         if (poikind == ConsultTextItem.TYPE_NORMAL
                 || poikind == ConsultTextItem.TYPE_NONE
                 || poikind == ConsultTextItem.TYPE_WARNING) {
-            AppContext.engine.updateConsultState(id, poikind, 1);
+            AppContext.engine.getConsultRecord(id, poikind, 1);
         }
     }
 
@@ -121,7 +121,7 @@ public class ConsultingManager implements GroupCallback {
         if (poikind == ConsultTextItem.TYPE_NORMAL
                 || poikind == ConsultTextItem.TYPE_NONE
                 || poikind == ConsultTextItem.TYPE_WARNING) {
-            AppContext.engine.updateConsultState(id, poikind, 2);
+            AppContext.engine.getConsultRecord(id, poikind, 2);
         }
     }
 
@@ -133,7 +133,7 @@ public class ConsultingManager implements GroupCallback {
         if (!TextUtils.isEmpty(chat) && !TextUtils.isEmpty(adid) && uid > 0) {
             String s = FileUtil.extractUid(chat);
             if (!TextUtils.isEmpty(s) && s.equals(String.valueOf(uid))) {
-                AppContext.engine.saveAdid(chat, adid);
+                AppContext.engine.endConsultTalk(adid, chat);
                 return true;
             }
         }

@@ -121,7 +121,7 @@ public class DataRequestManager implements MessageCallback {
                     personalinfo.uid = jsonobject1.getLong("uid");
                     // UTF-8 is always supported by the platform, so the encoding catch is not
                     // expected to run.
-                    personalinfo.nick = URLDecoder.decode(jsonobject1.getString("name"), "UTF-8");
+                    personalinfo.nickName = URLDecoder.decode(jsonobject1.getString("name"), "UTF-8");
                     personalinfo.role = jsonobject1.getInt("role");
                     personalinfo.docScore = jsonobject1.optInt("ute");
                     personalinfo.mobile = jsonobject1.getString("mobile");
@@ -642,7 +642,7 @@ public class DataRequestManager implements MessageCallback {
                 || itemKind == ConsultMedicineItem.KIND_VIDEO
         ) {
             // Only the four known kinds are forwarded, with state 1. Any other kind is ignored.
-            AppContext.engine.updateItemState(caseId, itemKind, 1);
+            AppContext.engine.getAppointRecord(caseId, itemKind, 1);
         }
 
     }
@@ -654,7 +654,7 @@ public class DataRequestManager implements MessageCallback {
                 || kind == ConsultMedicineItem.KIND_VIDEO
         ) {
             // Same kind filter as submitTypeOne, but with state 2.
-            AppContext.engine.updateItemState(caseId, kind, 2);
+            AppContext.engine.getAppointRecord(caseId, kind, 2);
         }
 
     }

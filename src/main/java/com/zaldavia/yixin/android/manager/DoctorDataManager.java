@@ -22,7 +22,7 @@ import com.zaldavia.yixin.android.entity.StarDoctorItem;
 import com.zaldavia.yixin.android.entity.TextRecord;
 import com.zaldavia.yixin.android.entity.VoiceCallRecord;
 import com.zaldavia.yixin.android.dispatch.listener.ChatRoomCallback;
-import com.zaldavia.yixin.android.message.notify.CnmNotify;
+import com.zaldavia.yixin.android.notify.UrlNotify;
 import com.zaldavia.yixin.android.notify.NotifyMessage;
 import com.zaldavia.yixin.android.notify.SbmNotify;
 import com.zaldavia.yixin.android.network.HttpRequest;
@@ -184,7 +184,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 	 */
 	public static void saveOrderId(long orderId){
 		if (orderId > 0) {
-			AppContext.AppointmentRequester.saveOrderId(orderId);
+			AppContext.engine.getSkyCliniqueInfo(orderId);
 		}
 	}
 	
@@ -194,7 +194,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 	 */
 	public static void saveSessionToken(String idInfo){
 		if(null != idInfo){
-			AppContext.AppointmentRequester.saveSessionToken(idInfo);
+			AppContext.engine.commendDoc(idInfo);
 		}
 	}
 	
@@ -204,7 +204,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 	 */
 	public static void markConsultDone(long uid){
 		if(uid > 0){
-			AppContext.AppointmentRequester.setConsultState(uid, 0);
+			AppContext.engine.getCommOfficeDoc(uid, 0);
 		}
 	}
 	
@@ -214,7 +214,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 	 */
 	public static void markConsultPending(long did){
 		if(did > 0){
-			AppContext.AppointmentRequester.setConsultState(did, 1);
+			AppContext.engine.getCommOfficeDoc(did, 1);
 		}
 	}
 		
@@ -222,7 +222,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 	 * 清除存储的 token
 	 */
 	public static void clearSessionToken(){
-		AppContext.AppointmentRequester.clearSessionToken();
+		AppContext.engine.businessSearchRecommendDoc();
 	}
 	
 	/**
@@ -233,7 +233,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 			// Nothing is saved only when msg and url are both empty and uid is -1. Any one of them
 			// being present is enough.
 			if(!(TextUtils.isEmpty(msg) && (-1 == uid) && TextUtils.isEmpty(url))){
-				AppContext.AppointmentRequester.saveEvent(1, num, msg, url, uid, 1, null);
+				AppContext.engine.businessSearchDoc(1, num, msg, url, uid, 1, null);
 			}
 		}
 	}
@@ -244,7 +244,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 	public static void notifyConsultEvent(int num,String msg,String url,int uid){
 		if(num >0){
 			if(!(TextUtils.isEmpty(msg) && (-1 == uid) && TextUtils.isEmpty(url))){
-				AppContext.AppointmentRequester.saveEvent(2, num, msg, url, uid, 2, null);
+				AppContext.engine.businessSearchDoc(2, num, msg, url, uid, 2, null);
 			}
 		}
 	}
@@ -255,7 +255,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 	public static void notifyInquiryEvent(int num,String msg,String url,int uid){
 		if(num >0){
 			if(!(TextUtils.isEmpty(msg) && (-1 == uid) && TextUtils.isEmpty(url))){
-				AppContext.AppointmentRequester.saveEvent(3, num, msg, url, uid, 3, null);
+				AppContext.engine.businessSearchDoc(3, num, msg, url, uid, 3, null);
 			}
 		}
 	}
@@ -266,7 +266,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 	public static void notifyCallEvent(int num,String msg,String url,int uid){
 		if(num >0){
 			if(!(TextUtils.isEmpty(msg) && (-1 == uid) && TextUtils.isEmpty(url))){
-				AppContext.AppointmentRequester.saveEvent(4, num, msg, url, uid, 5, null);
+				AppContext.engine.businessSearchDoc(4, num, msg, url, uid, 5, null);
 			}
 		}
 	}
@@ -282,38 +282,38 @@ public class DoctorDataManager implements ChatRoomCallback{
 		// Nothing is saved unless type is positive and idInfo is non-empty. The uid slot is always
 		// -1.
 		if(type>0 && !TextUtils.isEmpty(idInfo)){
-			AppContext.AppointmentRequester.saveEvent(did, type,null,null,-1, status, idInfo);			
+			AppContext.engine.businessSearchDoc(did, type,null,null,-1, status, idInfo);			
 		}
 	}
 	
 	public static void saveAppointmentCount(long ur,int sccount){
 		// Both the id and the count must be positive. A zero count is never saved.
 		if(ur>0 && sccount > 0){
-			AppContext.AppointmentRequester.saveCount(ur,sccount,1,1);
+			AppContext.engine.bsearchFriendDoc(ur,sccount,1,1);
 		}
 	}
 	
 	public static void saveConsultCount(long ur,int sccount){
 		if(ur>0 && sccount>0){
-			AppContext.AppointmentRequester.saveCount(ur, sccount,2,2);
+			AppContext.engine.bsearchFriendDoc(ur, sccount,2,2);
 		}
 	}
 	
 	public static void saveInquiryCount(long ur,int sccount){
 		if(ur > 0 && sccount > 0){
-			AppContext.AppointmentRequester.saveCount(ur, sccount,3,3);
+			AppContext.engine.bsearchFriendDoc(ur, sccount,3,3);
 		}
 	}
 	
 	public static void saveCallCount(long ur,int sccount){
 		if(ur > 0 && sccount > 0){
-			AppContext.AppointmentRequester.saveCount(ur,sccount,1,4);
+			AppContext.engine.bsearchFriendDoc(ur,sccount,1,4);
 		}
 	}
 
     public static void saveVoiceCount(long ur,int sccount){
         if(ur > 0 && sccount > 0){
-            AppContext.AppointmentRequester.saveCount(ur, sccount, 1, 5);
+            AppContext.engine.bsearchFriendDoc(ur, sccount, 1, 5);
         }
     }
 	
@@ -326,7 +326,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 		if(!TextUtils.isEmpty(alertText)){
 			// index only gates the call and is not passed on. Values of 0 or below skip saving.
 			if(index > 0){
-				AppContext.AppointmentRequester.saveAlertText(alertText);
+				AppContext.engine.bsearchHospital(alertText);
 			}		
 		}
 	}
@@ -339,7 +339,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 	public static void setStatusText(String statusText,int index){
 		if(!TextUtils.isEmpty(statusText)){
 			if((index == 1)	|| (index == 0)){
-				AppContext.AppointmentRequester.saveSetting(2, statusText, index);
+				AppContext.engine.recordHealthAuth(2, statusText, index);
 			}
 		}
 	}
@@ -352,7 +352,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 	public static void setReminderText(String message,int index){
 		if(!TextUtils.isEmpty(message)){
 			if((index == 1)	|| (index == 0)){
-				AppContext.AppointmentRequester.saveSetting(3, message, index);
+				AppContext.engine.recordHealthAuth(3, message, index);
 			}
 		}
 	}
@@ -365,7 +365,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 	public static void setReminderFlag(String flag,int index){
 		if(!TextUtils.isEmpty(flag)){
 			if((index == 1)	|| (index == 0)){
-				AppContext.AppointmentRequester.saveSetting(5, flag, index);
+				AppContext.engine.recordHealthAuth(5, flag, index);
 			}
 		}
 	}
@@ -375,7 +375,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 	 */
 	public static void notifyStatusChanged(int index){
 		if(index > 0){
-			AppContext.AppointmentRequester.updateStatus(index, 1, null);
+			AppContext.engine.getBuyedServerId(index, 1, null);
 		}	
 	}
 
@@ -385,7 +385,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 	 */
 	public static void notifyStatusText(int index,String hint){
 		if(index > 0 && !TextUtils.isEmpty(hint)){
-			AppContext.AppointmentRequester.updateStatus(index, 2, hint);
+			AppContext.engine.getBuyedServerId(index, 2, hint);
 		}
 	}
 	
@@ -393,71 +393,71 @@ public class DoctorDataManager implements ChatRoomCallback{
 	 * 清除类型1的角标
 	 */
 	public static void resetOrderBadge(){
-		AppContext.AppointmentRequester.resetBadge(1, 1);
+		AppContext.engine.bsearchNearDoc(1, 1);
 	}
 	
 	/**
 	 * 清除类型2的角标
 	 */
 	public static void resetConsultBadge(){
-		AppContext.AppointmentRequester.resetBadge(2, 2);
+		AppContext.engine.bsearchNearDoc(2, 2);
 	}
 	
 	/**
 	 * 清除类型3的角标
 	 */
 	public static void resetInquiryBadge(){
-		AppContext.AppointmentRequester.resetBadge(3, 3);
+		AppContext.engine.bsearchNearDoc(3, 3);
 	}
 	
 	/**
 	 * 清除类型4的角标
 	 */
 	public static void resetCallBadge(){
-		AppContext.AppointmentRequester.resetBadge(4, 4);
+		AppContext.engine.bsearchNearDoc(4, 4);
 	}
 	
 	/**
 	 * 清除类型5的角标
 	 */
 	public static void resetVoiceBadge(){
-		AppContext.AppointmentRequester.resetBadge(5, 5);
+		AppContext.engine.bsearchNearDoc(5, 5);
 	}
 	
 	/**
 	 * 清除医生相关角标
 	 */
 	public static void clearDoctorBadges(){
-		AppContext.AppointmentRequester.clearDoctorBadges();
+		AppContext.engine.amountStat();
 	}
 	
 	public static void setPendingCount(int ur,int sccount){
 		// Unlike the save*Count methods, a count of zero is accepted here.
 		if(ur > 0 && sccount >= 0){
-			AppContext.AppointmentRequester.setPendingCount(ur, sccount, 1);
+			AppContext.engine.financeRecordHomedoc(ur, sccount, 1);
 		}
 	}
 	
 	public static void setPendingTotal(int ur,int scTotal){
 		if(ur > 0 && scTotal >= 0){
-			AppContext.AppointmentRequester.setPendingCount(ur, scTotal, 2);
+			AppContext.engine.financeRecordHomedoc(ur, scTotal, 2);
 		}
 	}
 	
 	public static void setCompletedCount(int ur,int sccount){
 		if(ur > 0 && sccount >= 0){
-			AppContext.AppointmentRequester.setCompletedCount(ur, sccount, 1);
+			AppContext.engine.financeRecordAppoint(ur, sccount, 1);
 		}
 	}
 	
 	public static void setCompletedTotal(int ur,int scTotal){
 		if(ur > 0 && scTotal >= 0){
-			AppContext.AppointmentRequester.setCompletedCount(ur, scTotal, 2);
+			AppContext.engine.financeRecordAppoint(ur, scTotal, 2);
 		}
 	}
 	
 	public static void clearDoctorStatus(){
-		AppContext.AppointmentRequester.clearDoctorStatus();
+		AppContext.engine.getNormalUseSubType();
 	}
 	
 	/**
@@ -793,7 +793,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 						}
 						// Marked selected when the chat room manager reports any unread count
 						// other than -1.
-						sri.selected = (DoctorChatRoomManager.getInstance().getUnreadCount(sri.itemId) != -1);
+						sri.selected = (PersonalInfoManager.getInstance().getProfileState(sri.itemId) != -1);
 						if (type == 2) {
 							// The price is truncated toward zero. For example, 12.9 becomes a
 							// badge of 12.
@@ -922,7 +922,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 						} else {
 							sri.avatar = BitmapFactory.decodeByteArray(b, 0, b.length);
 						}
-						sri.selected = (DoctorChatRoomManager.getInstance().getUnreadCount(sri.itemId) != -1);
+						sri.selected = (PersonalInfoManager.getInstance().getProfileState(sri.itemId) != -1);
 						if (type == 2) {
 							sri.badge = (int)jsonObj.getDouble("price");
 						}
@@ -1028,7 +1028,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 						} else {
 							sri.avatar = BitmapFactory.decodeByteArray(b, 0, b.length);
 						}
-						sri.selected = (DoctorChatRoomManager.getInstance().getUnreadCount(sri.itemId) != -1);
+						sri.selected = (PersonalInfoManager.getInstance().getProfileState(sri.itemId) != -1);
 						if (type == 2) {
 							sri.badge = (int)jsonObj.getDouble("price");
 						}
@@ -1186,7 +1186,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 						} else {
 							sri.avatar = BitmapFactory.decodeByteArray(b, 0, b.length);
 						}
-						sri.selected = (DoctorChatRoomManager.getInstance().getUnreadCount(sri.itemId) != -1);
+						sri.selected = (PersonalInfoManager.getInstance().getProfileState(sri.itemId) != -1);
 						list.add(sri);
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
@@ -1511,14 +1511,14 @@ public class DoctorDataManager implements ChatRoomCallback{
 	public final void notifyConsultNotices(List msgList) {
 		if (msgList != null && msgList.size() > 0) {
 			HashMap bases = new HashMap();
-			CnmNotify newestNotice = null;
+			UrlNotify newestNotice = null;
 			// read old value
 			int oldNumber = AppContext.helper.getInt("key.consult.new.message.num", 0);
 	
 			for (int i = 0; i < msgList.size(); i++) {
 				final NotifyMessage msg = (NotifyMessage)msgList.get(i);
 				if (msg != null && "CNM".equals(msg.getType())) {
-					final CnmNotify sbm = (CnmNotify)msg;
+					final UrlNotify sbm = (UrlNotify)msg;
 					// Every CNM notice adds exactly one, whatever its category.
 					oldNumber++;
 					

@@ -235,37 +235,37 @@ public class FavoriteResponseHandler {
     }
 
     public static void saveUserInfo(PersonalInfo info) {
-        AppContext.engine.saveUserInfo(info);
+        AppContext.engine.updatePersonalInfo(info);
     }
 
     public static void clearByKey(String key) {
-        AppContext.engine.clearByKey(key);
+        AppContext.engine.updateAvatar(key);
     }
 
     public static void clearByType(int type) {
-        AppContext.engine.clearByType(type);
+        AppContext.engine.getFavorite(type);
     }
 
     public static void saveRecord(long uid, int type, String s) {
-        AppContext.engine.saveRecord(Long.valueOf(uid), type, s);
+        AppContext.engine.uploadDoctorCertification(Long.valueOf(uid), type, s);
     }
 
     public static void removeRecord(long uid, int type, String s) {
-        AppContext.engine.removeRecord(Long.valueOf(uid), type, s);
+        AppContext.engine.deleteDoctorCertification(Long.valueOf(uid), type, s);
     }
 
     public static void removeString(String s) {
-        AppContext.engine.removeString(s);
+        AppContext.engine.updateAccessPermission(s);
     }
 
     public static void deleteItem(String s) {
-        AppContext.engine.deleteItem(s);
+        AppContext.engine.sendFeedback(s);
     }
 
     public static boolean removeEntry(String key) {
         boolean flag = false;
         if (!TextUtils.isEmpty(key)) {
-            AppContext.engine.removeEntry(key);
+            AppContext.engine.getKServiceInfo(key);
             flag = true;
         }
         return flag;
@@ -349,7 +349,7 @@ public class FavoriteResponseHandler {
                     myFavorites.imgUrl = null;
                     myFavorites.thumbUrl = null;
                     int msgId = Integer.parseInt(myFavorites.treatmentId);
-                    DimTreatmentMessage message = LifeClockManager.getInstance().getMediaStore().findMessage(msgId);
+                    DimTreatmentMessage message = LifeClockManager.getInstance().getMediaStore().queryById(msgId);
                     if (message != null && message.excol0 != null &&
                             message.excol0.length() > 0) {
                         myFavorites.content = message.excol0;

@@ -41,7 +41,7 @@ final class FriendItemClickListener implements HttpCallback {
 
         String result = (String) httpRequest.params.get("result");
         ExpertDoctors expertDoctors = new ExpertDoctors();
-        List<PersonalInfo> personalInfoList = new ArrayList<PersonalInfo>();
+        ArrayList<PersonalInfo> personalInfoList = new ArrayList<PersonalInfo>();
         ExpertDocItem eaDocInfo;
         JSONArray jsonArray;
         JSONObject jsonObject;
@@ -68,7 +68,7 @@ final class FriendItemClickListener implements HttpCallback {
 
                 // Every parsed doctor is passed to addDoctorEntry with personalInfoList, which is
                 // merged at the end.
-                AllianceResponseHandler.addDoctorEntry(personalInfoList, eaDocInfo);
+                AllianceResponseHandler.addDoctorMember(personalInfoList, eaDocInfo);
             }
 
             eaDocInfoObject = jsonObject.optJSONObject("chief_doctor");
@@ -88,7 +88,7 @@ final class FriendItemClickListener implements HttpCallback {
                 eaDocInfo.setSummary(eaDocInfoObject.optString("summary"));
                 eaDocInfo.setUid(eaDocInfoObject.optString("uid"));
 
-                AllianceResponseHandler.addDoctorEntry(personalInfoList, eaDocInfo);
+                AllianceResponseHandler.addDoctorMember(personalInfoList, eaDocInfo);
             }
 
             // The list is attached before it is filled, so a present but empty array gives an
@@ -116,7 +116,7 @@ final class FriendItemClickListener implements HttpCallback {
                         eaDocInfo.setUid(eaDocInfoObject.optString("uid"));
                         otherDoctors.add(eaDocInfo);
 
-                        AllianceResponseHandler.addDoctorEntry(personalInfoList, eaDocInfo);
+                        AllianceResponseHandler.addDoctorMember(personalInfoList, eaDocInfo);
                     }
                 }
             }

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.zaldavia.yixin.android.dao.MedicalRecordDao;
-import com.zaldavia.yixin.android.data.dao.PersonalInfoDao;
+import com.zaldavia.yixin.android.dao.ContactDao2;
 import com.zaldavia.yixin.android.dao.UserForecastScoreDao;
 import com.zaldavia.yixin.android.entity.AvatarCache;
 import com.zaldavia.yixin.android.entity.ChatImage;
@@ -59,7 +59,7 @@ public class HealthCacheManager implements TransferCallback {
 
     private MedicalRecordDao personCache = new MedicalRecordDao();
     private UserForecastScoreDao flagStore = new UserForecastScoreDao();
-    private PersonalInfoDao personStore = new PersonalInfoDao();
+    private ContactDao2 personStore = new ContactDao2();
 
     private PersonalInfoManager dataManager = PersonalInfoManager.getInstance();
 
@@ -76,7 +76,7 @@ public class HealthCacheManager implements TransferCallback {
     public final void resetStores() {
         personCache = new MedicalRecordDao();
         flagStore = new UserForecastScoreDao();
-        personStore = new PersonalInfoDao();
+        personStore = new ContactDao2();
     }
 
     @Override
@@ -102,28 +102,28 @@ public class HealthCacheManager implements TransferCallback {
      * them.
      */
     public static void clearCache() {
-        AppContext.engine.clearCache();
+        AppContext.engine.findNearUsers();
     }
 
     public static void flushCache() {
-        AppContext.engine.flushCache();
+        AppContext.engine.findNearDoctors();
     }
 
     public static void logMessage(int type, String opmsg) {
-        AppContext.engine.logMessage(type, opmsg);
+        AppContext.engine.getHealthDoctorList(type, opmsg);
     }
 
 
     public static void saveAccount(final PersonalUrgencyInfo info) {
-        AppContext.engine.saveAccount(info);
+        AppContext.engine.updateEmergencyInfo(info);
     }
 
     public static void resetData() {
-        AppContext.engine.resetData();
+        AppContext.engine.getMyFriendDoctors();
     }
 
     public static void removeCacheItem(long l) {
-        AppContext.engine.removeCacheItem(l);
+        AppContext.engine.getMyFriendDoctorInfo(l);
     }
 
     private PersonalUrgencyInfo getAccountInfo(long uid) {
@@ -133,27 +133,27 @@ public class HealthCacheManager implements TransferCallback {
 
 
     public static void recordEvent(int code, long ms, int opres) {
-        AppContext.engine.recordEvent(code, ms, opres);
+        AppContext.engine.getPersonalHealthData(code, ms, opres);
     }
 
     public static void recordObjectEvent(Object obj, int code, int level) {
-        AppContext.engine.recordObjectEvent(obj, code, level);
+        AppContext.engine.editPersonalHealthData(obj, code, level);
     }
 
     public static void recordStateEvent(Object obj, int code) {
-        AppContext.engine.recordStateEvent(obj, code);
+        AppContext.engine.addPersonalHealthData(obj, code);
     }
 
     public static void recordItemEvent(int code, Object obj, int id) {
-        AppContext.engine.recordItemEvent(code, obj, id);
+        AppContext.engine.deletePersonalHealthData(code, obj, id);
     }
 
     public static void recordDetailEvent(int type, String detail, Object obj, int id) {
-        AppContext.engine.recordDetailEvent(type, detail, obj, id);
+        AppContext.engine.operateExaminationItem(type, detail, obj, id);
     }
 
     public static void recordTimedEvent(int type, Object obj, long l, String desc) {
-        AppContext.engine.recordTimedEvent(type, obj, l, desc);
+        AppContext.engine.getExaminationPicture(type, obj, l, desc);
     }
 
     public final List getPersons() {
@@ -209,7 +209,7 @@ public class HealthCacheManager implements TransferCallback {
 
 
     public static void removeContact(long uid) {
-        AppContext.engine.removeContact(uid);
+        AppContext.engine.getUrgencyInfo(uid);
     }
 
     public final List getNearbyPersons() {
@@ -222,7 +222,7 @@ public class HealthCacheManager implements TransferCallback {
 
 
     public static void removeByType(int type) {
-        AppContext.engine.removeByType(type);
+        AppContext.engine.getMyFans(type);
     }
 
     public final long getLastSyncTime() {
@@ -306,7 +306,7 @@ public class HealthCacheManager implements TransferCallback {
      */
     public static void reportEvent(String event, String channelId, String lable) {
         if (!TextUtils.isEmpty(event) && !TextUtils.isEmpty(channelId) && !TextUtils.isEmpty(lable)) {
-            AppContext.engine.reportEvent(event, channelId, lable);
+            AppContext.engine.testProblem(event, channelId, lable);
         }
     }
 
@@ -342,7 +342,7 @@ public class HealthCacheManager implements TransferCallback {
 
                     // PersonalInfo check
                     PersonalVersion p = (PersonalVersion)
-                            personStore.getVersionMap(FileUtil.splitToLongList(String.valueOf(uid))).
+                            personStore.getPersonVersions(FileUtil.splitToLongList(String.valueOf(uid))).
                                     get(uid);
                     // Without a stored version the person is inserted with role 1, ute as subRole,
                     // and the server versions.
@@ -455,7 +455,7 @@ public class HealthCacheManager implements TransferCallback {
                     doctorInfo.realName = nearByDoctorJson.getString("rn");
                     doctorInfo.realName = URLDecoder.decode(doctorInfo.realName, "UTF-8");
                     doctorInfo.role = 2;
-                    doctorInfo.auth = nearByDoctorJson.getInt("auth");
+                    doctorInfo.authDoctor = nearByDoctorJson.getInt("auth");
                     doctorInfo.hospital = nearByDoctorJson.getString("hp");
                     doctorInfo.hospital = URLDecoder.decode(doctorInfo.hospital, "UTF-8");
                     doctorInfo.departmentCode = nearByDoctorJson.getInt("rc");
@@ -467,7 +467,7 @@ public class HealthCacheManager implements TransferCallback {
 
                     doctorInfo.mobile = nearByDoctorJson.getString("mobile");
 
-                    doctorInfo.version = p;
+                    doctorInfo.versionObj = p;
                     personalInfoList.add(doctorInfo);
                 }
             } catch (JSONException e) {
@@ -1111,7 +1111,7 @@ public class HealthCacheManager implements TransferCallback {
 
                     // PersonalInfo check
                     PersonalVersion p = (PersonalVersion)
-                            personStore.getVersionMap(FileUtil.splitToLongList(String.valueOf(uid1))).
+                            personStore.getPersonVersions(FileUtil.splitToLongList(String.valueOf(uid1))).
                                     get(uid1);
                     // A contact with no stored version is inserted with role 2 and auth.
                     if (p == null) { // 本地没有该联系人的版本信息.
@@ -1307,7 +1307,7 @@ public class HealthCacheManager implements TransferCallback {
 
                     // PersonalInfo check
                     PersonalVersion p = (PersonalVersion)
-                            personStore.getVersionMap(FileUtil.splitToLongList(String.valueOf(uid1))).
+                            personStore.getPersonVersions(FileUtil.splitToLongList(String.valueOf(uid1))).
                                     get(uid1);
                     if (p == null) { // 本地没有该联系人的版本信息.
                         PersonalBaseInfo contactPInfo = new PersonalBaseInfo();
@@ -1401,14 +1401,14 @@ public class HealthCacheManager implements TransferCallback {
                     personInfo.realName = URLDecoder.decode(personInfo.realName, "UTF-8");
                     personInfo.role = nearByPersonInfoJson.getInt("role");
                     personInfo.mobile = nearByPersonInfoJson.getString("mobile");
-                    personInfo.auth = nearByPersonInfoJson.getInt("auth");
+                    personInfo.authDoctor = nearByPersonInfoJson.getInt("auth");
                     PersonalVersion p = new PersonalVersion();
 
                     p.serverProfileVersion = nearByPersonInfoJson.getInt("piv");
                     p.serverAvatarVersion = nearByPersonInfoJson.getInt("pav");
                     p.lastSycTime = System.currentTimeMillis();
 
-                    personInfo.version = p;
+                    personInfo.versionObj = p;
                     personalInfoList.add(personInfo);
 
                 }

@@ -29,7 +29,6 @@ import com.zaldavia.yixin.android.entity.SystemNotice;
 import com.zaldavia.yixin.android.network.HttpRequest;
 import com.zaldavia.yixin.android.system.DepartmentNames;
 import com.zaldavia.yixin.android.system.AppContext;
-import com.zaldavia.yixin.android.system.store.RecordStore;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.DateUtils2;
 import com.zaldavia.yixin.android.utility.DebugLog2;
@@ -165,7 +164,7 @@ public class HomeDocManager implements NotifyCallback {
 					ai.role = o.getInt("role");
 					ai.userType = o.optInt("ute");
 					ai.mobile = o.getString("mobile");
-					ai.auth = o.getInt("auth");
+					ai.authDoctor = o.getInt("auth");
 					
 					if (userType == 1 && ai.role == 2) {
 						ai.hospital = URLDecoder.decode(o.getString("hp"), "UTF-8");
@@ -174,14 +173,14 @@ public class HomeDocManager implements NotifyCallback {
 					} else if (userType == 2) {
 						ai.livePlace = o.getInt("lp");
 						ai.area = URLDecoder.decode(o.getString("area"), "UTF-8");
-						ai.sex = o.getInt("sex");
+						ai.gender = o.getInt("sex");
 					}
 					
 					PersonalVersion av = new PersonalVersion();
-					av.infoVersion = o.getInt("piv");
-					av.avatarVersion = o.getInt("pav");
-					av.updateTime = System.currentTimeMillis();
-					ai.version = av;
+					av.clientProfileVersion = o.getInt("piv");
+					av.clientAvatarVersion = o.getInt("pav");
+					av.lastSycTime = System.currentTimeMillis();
+					ai.versionObj = av;
 					
 					as.add(ai);
 				}
@@ -211,7 +210,7 @@ public class HomeDocManager implements NotifyCallback {
 					ConsultDurationItem item = new ConsultDurationItem();
 					item.uid = ai.uid;
 					item.name = ai.getDisplayName();
-					item.auth = ai.auth;
+					item.auth = ai.authDoctor;
 					item.role = ai.role;
 					item.userType = ai.userType;
 					item.orderId = URLDecoder.decode(o.getString("ubid"), "UTF-8");
@@ -241,7 +240,7 @@ public class HomeDocManager implements NotifyCallback {
 							item.setDaysMillis(o.getLong("days") * 1000);
 						}
 					} else if (userType == 2) {
-						item.sexName = DepartmentNames.getSexName(ai.sex);
+						item.sexName = DepartmentNames.getSexName(ai.gender);
 						item.age = o.getInt("age");
 						item.livePlace = ai.livePlace;
 						item.area = ai.area;
@@ -291,30 +290,30 @@ public class HomeDocManager implements NotifyCallback {
 	 */
 	public static void logConsultStart(int psid, int state) {
 		if (state == ConsultDurationItem.TYPE_ONE || state == ConsultDurationItem.TYPE_TWO) {
-			RecordStore.recordStatus(psid, state, 1);
+			AppContext.engine.getHomedocRecord(psid, state, 1);
 		}
 	}
 	
 	public static void logConsultEnd(int psid, int state) {
 		if (state == ConsultDurationItem.TYPE_ONE || state == ConsultDurationItem.TYPE_TWO) {
-			RecordStore.recordStatus(psid, state, 2);
+			AppContext.engine.getHomedocRecord(psid, state, 2);
 		}
 	}
 	
 	public static void logUid(long uid) {
 		if (uid > 0L) {
-			RecordStore.recordUid(uid);
+			AppContext.engine.getKVerifyState(uid);
 		}
 	}
 	
 	public static void logKeyValue(String key, String value) {
 		if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-			RecordStore.recordPair(key, value);
+			AppContext.engine.submitKApply(key, value);
 		}
 	}
 	
 	public static void logReset() {
-		RecordStore.reset();
+		AppContext.engine.cancelKApply();
 	}
 	
 	/**
@@ -322,18 +321,18 @@ public class HomeDocManager implements NotifyCallback {
 	 */
 	public static void logSession(String session) {
 		if (session != null) {
-			RecordStore.recordKeyword(session);
+			AppContext.engine.setKExpert(session);
 		}
 	}
 	
 	public static void logPageEnd(String session) {
 		if (!TextUtils.isEmpty(session)) {
-			RecordStore.recordText(session);
+			AppContext.engine.setKDocserviceInfo(session);
 		}
 	}
 	
 	public static void setStatFlag(boolean aborted) {
-		RecordStore.recordFlag(aborted ? 1 : 0);
+		AppContext.engine.setKOnOff(aborted ? 1 : 0);
 	}
 	
 	/**
@@ -341,16 +340,16 @@ public class HomeDocManager implements NotifyCallback {
 	 * with 2.
 	 */
 	public static void logServiceStart(int psid, int state) {
-		if (state == ConsultServiceItem.STATE_FIRST || state == ConsultServiceItem.STATE_ACTIVE
-				|| state == ConsultServiceItem.STATE_THIRD) {
-			RecordStore.recordTimedStatus(psid, state, 1, 0L);
+		if (state == ConsultServiceItem.STATE_PENDING || state == ConsultServiceItem.STATE_ACTIVE
+				|| state == ConsultServiceItem.STATE_CLOSED) {
+			AppContext.engine.getKRecord(psid, state, 1, 0L);
 		}
 	}
 
 	public static void logServiceEnd(int psid, int state) {
-		if (state == ConsultServiceItem.STATE_FIRST || state == ConsultServiceItem.STATE_ACTIVE
-				|| state == ConsultServiceItem.STATE_THIRD) {
-			RecordStore.recordTimedStatus(psid, state, 2, 0L);
+		if (state == ConsultServiceItem.STATE_PENDING || state == ConsultServiceItem.STATE_ACTIVE
+				|| state == ConsultServiceItem.STATE_CLOSED) {
+			AppContext.engine.getKRecord(psid, state, 2, 0L);
 		}
 	}
 
@@ -359,12 +358,12 @@ public class HomeDocManager implements NotifyCallback {
 	 * date.
 	 */
 	public static void logLongEvent(int user, long date) {
-		RecordStore.recordTimedStatus(user, ConsultServiceItem.STATE_ACTIVE, 2, date);
+		AppContext.engine.getKRecord(user, ConsultServiceItem.STATE_ACTIVE, 2, date);
 	}
 
 	public static void logTextEvent(String message) {
 		if (!TextUtils.isEmpty(message)) {
-			RecordStore.recordName(message);
+			AppContext.engine.getKRecItemDetail(message);
 		}
 	}
 
@@ -374,7 +373,7 @@ public class HomeDocManager implements NotifyCallback {
 	 */
 	public static void logTimedEvent(String keyword, long time, String name, String info) {
 		if (!TextUtils.isEmpty(keyword) && time > 0L && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(info)) {
-			RecordStore.recordTimedEvent(keyword, time, name, info);
+			AppContext.engine.changeKDocReserve(keyword, time, name, info);
 		}
 	}
 
@@ -383,19 +382,19 @@ public class HomeDocManager implements NotifyCallback {
 	 */
 	public static void logCountEvent(String keyword, int number) {
 		if (!TextUtils.isEmpty(keyword) && number > 0) {
-			RecordStore.recordCount(keyword, number);
+			AppContext.engine.updateKUserArea(keyword, number);
 		}
 	}
 
 	public static void logIntEvent(String keyword, int number, int count) {
 		if (!TextUtils.isEmpty(keyword)) {
-			RecordStore.recordIntEvent(keyword, number, count);
+			AppContext.engine.cancelKService(keyword, number, count);
 		}
 	}
 	
 	public static void logTripleEvent(String tag, String keyword, String name) {
 		if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(keyword) && !TextUtils.isEmpty(name)) {
-			RecordStore.recordTriple(tag, keyword, name);
+			AppContext.engine.commitMeetInfo(tag, keyword, name);
 		}
 	}
 	
@@ -404,38 +403,38 @@ public class HomeDocManager implements NotifyCallback {
 	 */
 	public static void logPair(String key, String value) {
 		if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-			RecordStore.recordPairWithFlag(key, value, false);
+			AppContext.engine.commitAssessInfo(key, value, false);
 		}
 	}
 	
 	public static void logPairWithFlag(String key, String value) {
 		if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-			RecordStore.recordPairWithFlag(key, value, true);
+			AppContext.engine.commitAssessInfo(key, value, true);
 		}
 	}
 	
 	public static void logNamedEvent(String keyword) {
 		if (!TextUtils.isEmpty(keyword)) {
-			RecordStore.recordNamed(keyword);
+			AppContext.engine.finishHkPart(keyword);
 		}
 	}
 	
 	public static void logStatEvent(int psid, int id) {
-		RecordStore.recordEvent(psid, id);
+		AppContext.engine.getHkHandleList(psid, id);
 	}
 	
 	public static void logStringEvent(String string) {
 		if (!TextUtils.isEmpty(string)) {
-			RecordStore.recordString(string);
+			AppContext.engine.setHkHandleInfo(string);
 		}
 	}
 	
 	public static void logIntPair(int psid, int id) {
-		RecordStore.recordIntPair(psid, id);
+		AppContext.engine.getHMeetList(psid, id);
 	}
 	
 	public static void logSummary() {
-		RecordStore.flush();
+		AppContext.engine.getHAstDocList();
 	}
 	
 	@Override
@@ -476,13 +475,13 @@ public class HomeDocManager implements NotifyCallback {
 					ai.name = URLDecoder.decode(o.getString("rn"), "UTF-8");
 					ai.role = 2;
 					ai.mobile = o.getString("mobile");
-					ai.auth = o.getInt("auth");
+					ai.authDoctor = o.getInt("auth");
 					
 					PersonalVersion av = new PersonalVersion();
-					av.infoVersion = o.getInt("piv");
-					av.avatarVersion = o.getInt("pav");
-					av.updateTime = System.currentTimeMillis();
-					ai.version = av;
+					av.clientProfileVersion = o.getInt("piv");
+					av.clientAvatarVersion = o.getInt("pav");
+					av.lastSycTime = System.currentTimeMillis();
+					ai.versionObj = av;
 					
 					mList.add(ai);
 				}
@@ -507,17 +506,17 @@ public class HomeDocManager implements NotifyCallback {
 						info.mobile=ai.mobile;
 						info.name=ai.name;
 						info.role=2;
-						info.auth=ai.auth;
+						info.authDoctor=ai.authDoctor;
 						
 						PersonalVersion av2 = new PersonalVersion();
-						av2.infoVersion = ai.version.infoVersion;
-						av2.avatarVersion = ai.version.avatarVersion;
-						av2.updateTime = System.currentTimeMillis();
-						info.version=av2;
+						av2.clientProfileVersion = ai.versionObj.clientProfileVersion;
+						av2.clientAvatarVersion = ai.versionObj.clientAvatarVersion;
+						av2.lastSycTime = System.currentTimeMillis();
+						info.versionObj=av2;
 						
 						temp.add(info);
 					} else {
-						if(!(av.infoVersion == ai.version.infoVersion && av.avatarVersion == ai.version.avatarVersion)){//服务器返回的版本与本地缓存的不同,覆盖本地缓存
+						if(!(av.clientProfileVersion == ai.versionObj.clientProfileVersion && av.clientAvatarVersion == ai.versionObj.clientAvatarVersion)){//服务器返回的版本与本地缓存的不同,覆盖本地缓存
 							userCache.updatePersonalInfo(ai);
 						}
 						continue;
@@ -852,13 +851,13 @@ public class HomeDocManager implements NotifyCallback {
 					ai.name = URLDecoder.decode(o.getString("rn"), "UTF-8");
 					ai.role = 2;
 					ai.mobile = o.getString("mobile");
-					ai.auth = o.getInt("auth");
+					ai.authDoctor = o.getInt("auth");
 					
 					PersonalVersion av = new PersonalVersion();
-					av.infoVersion = o.getInt("piv");
-					av.avatarVersion = o.getInt("pav");
-					av.updateTime = System.currentTimeMillis();
-					ai.version = av;
+					av.clientProfileVersion = o.getInt("piv");
+					av.clientAvatarVersion = o.getInt("pav");
+					av.lastSycTime = System.currentTimeMillis();
+					ai.versionObj = av;
 					
 					as.add(ai);
 				}
@@ -957,14 +956,14 @@ public class HomeDocManager implements NotifyCallback {
 							ai.name = URLDecoder.decode(o.getString("dname"), "UTF-8");
 							ai.role = 2;
 							ai.mobile = o.getString("dphone");
-							ai.auth = o.getInt("dauth");
+							ai.authDoctor = o.getInt("dauth");
 							ai.doctorKind = o.getInt("dk");
-							ai.clinic = URLDecoder.decode(o.getString("clinique"), "UTF-8");
+							ai.docClinicName = URLDecoder.decode(o.getString("clinique"), "UTF-8");
 							PersonalVersion av = new PersonalVersion();
-							av.infoVersion = o.getInt("dpiv");
-							av.avatarVersion = o.getInt("dpav");
-							av.updateTime = System.currentTimeMillis();
-							ai.version = av;
+							av.clientProfileVersion = o.getInt("dpiv");
+							av.clientAvatarVersion = o.getInt("dpav");
+							av.lastSycTime = System.currentTimeMillis();
+							ai.versionObj = av;
 							
 							as.add(ai);
 						}
@@ -984,7 +983,7 @@ public class HomeDocManager implements NotifyCallback {
 							CrowdfundingItem item = new CrowdfundingItem();
 							item.uid = ai.uid;
 							item.name = ai.getDisplayName();
-							item.auth = ai.auth;
+							item.auth = ai.authDoctor;
 							item.department = DepartmentNames.getDepartmentName(ai.department);
 							item.doctorKind = ai.doctorKind;
 							item.mobile = ai.mobile;
@@ -1073,15 +1072,15 @@ public class HomeDocManager implements NotifyCallback {
 						ai.name = URLDecoder.decode(object.getString("uname"), "UTF-8");
 						ai.role = 1;
 						ai.mobile = object.getString("uphone");
-						ai.sex = object.getInt("usex");
+						ai.gender = object.getInt("usex");
 						ai.age = object.getString("uage");
 						ai.area = object.getString("ulive_place");
 						ai.userType = object.optInt("ute");
 						PersonalVersion av = new PersonalVersion();
-						av.infoVersion = object.getInt("upiv");
-						av.avatarVersion = object.getInt("upav");
-						av.updateTime = System.currentTimeMillis();
-						ai.version = av;
+						av.clientProfileVersion = object.getInt("upiv");
+						av.clientAvatarVersion = object.getInt("upav");
+						av.lastSycTime = System.currentTimeMillis();
+						ai.versionObj = av;
 						as.add(ai);
 					}
 				} catch (JSONException e) {
@@ -1098,7 +1097,7 @@ public class HomeDocManager implements NotifyCallback {
 						SystemNotice item = new SystemNotice();
 						item.uid = ai.uid;
 						item.name = ai.getDisplayName();
-						item.sexName = DepartmentNames.getSexName(ai.sex);
+						item.sexName = DepartmentNames.getSexName(ai.gender);
 						item.age = CommonUtils.getAgeFromBirthYear(ai.age);
 						item.region = CommonUtils.getRegionName(ai.livePlace + "", ai.area);
 						item.userType = ai.userType;
@@ -1146,17 +1145,17 @@ public class HomeDocManager implements NotifyCallback {
 						ai.name = URLDecoder.decode(o.getString("dname"), "UTF-8");
 						ai.role = 2;
 						ai.mobile = o.getString("dphone");
-						ai.auth = o.getInt("dauth");
+						ai.authDoctor = o.getInt("dauth");
 						ai.jobTitle = o.getInt("dpt");
 						ai.department = o.getInt("dep");
 						ai.doctorKind = o.getInt("dk");
-						ai.clinic = URLDecoder.decode(o.getString("clinique"), "UTF-8");
+						ai.docClinicName = URLDecoder.decode(o.getString("clinique"), "UTF-8");
 						ai.hospital = o.getString("dh");
 						PersonalVersion av = new PersonalVersion();
-						av.infoVersion = o.getInt("dpiv");
-						av.avatarVersion = o.getInt("dpav");
-						av.updateTime = System.currentTimeMillis();
-						ai.version = av;
+						av.clientProfileVersion = o.getInt("dpiv");
+						av.clientAvatarVersion = o.getInt("dpav");
+						av.lastSycTime = System.currentTimeMillis();
+						ai.versionObj = av;
 						as.add(ai);
 					}
 				} catch (JSONException e) {
@@ -1175,11 +1174,11 @@ public class HomeDocManager implements NotifyCallback {
 						DocServiceInfo item = new DocServiceInfo();
 						item.uid = ai.uid;
 						item.name = ai.getDisplayName();
-						item.auth = ai.auth;
+						item.auth = ai.authDoctor;
 						item.department = DepartmentNames.getDepartmentName(ai.department);
 						item.title = DepartmentNames.getTitleName(ai.jobTitle);
 						item.doctorKind = ai.doctorKind;
-						item.clinic = ai.clinic;
+						item.clinic = ai.docClinicName;
 						item.hospital = ai.hospital;
 						item.mobile = ai.mobile;
 						item.serviceId = o.optString("service_id");
@@ -1204,10 +1203,10 @@ public class HomeDocManager implements NotifyCallback {
 							ai2.userType = 11;
 							
 							PersonalVersion av2 = new PersonalVersion();
-							av2.infoVersion = item.hospitalInfoVersion;
-							av2.avatarVersion = item.hospitalAvatarVersion;
-							av2.updateTime = System.currentTimeMillis();
-							ai2.version = av2;
+							av2.clientProfileVersion = item.hospitalInfoVersion;
+							av2.clientAvatarVersion = item.hospitalAvatarVersion;
+							av2.lastSycTime = System.currentTimeMillis();
+							ai2.versionObj = av2;
 							as2.add(ai2);
 						}
 						
@@ -1380,7 +1379,7 @@ public class HomeDocManager implements NotifyCallback {
 						ai.role = 1;
 					}
 					ai.mobile = o.getString("mobile");
-					ai.auth = o.getInt("auth");
+					ai.authDoctor = o.getInt("auth");
 					
 					if (userType == 1 && ai.role == 2) {
 						ai.hospital = URLDecoder.decode(o.getString("hp"), "UTF-8");
@@ -1389,14 +1388,14 @@ public class HomeDocManager implements NotifyCallback {
 					} else if (userType == 2) {
 						ai.livePlace = o.getInt("lp");
 						ai.area = URLDecoder.decode(o.getString("area"), "UTF-8");
-						ai.sex = o.getInt("sex");
+						ai.gender = o.getInt("sex");
 					}
 					
 					PersonalVersion av = new PersonalVersion();
-					av.infoVersion = o.getInt("piv");
-					av.avatarVersion = o.getInt("pav");
-					av.updateTime = System.currentTimeMillis();
-					ai.version = av;
+					av.clientProfileVersion = o.getInt("piv");
+					av.clientAvatarVersion = o.getInt("pav");
+					av.lastSycTime = System.currentTimeMillis();
+					ai.versionObj = av;
 					
 					as.add(ai);
 				}
@@ -1419,7 +1418,7 @@ public class HomeDocManager implements NotifyCallback {
 					ConsultServiceItem item = new ConsultServiceItem();
 					item.uid = ai.uid;
 					item.name = ai.getDisplayName();
-					item.auth = ai.auth;
+					item.auth = ai.authDoctor;
 					item.role = ai.role;
 					item.mobile = ai.mobile;
 					item.orderId = URLDecoder.decode(o.getString("serid"), "UTF-8");
@@ -1436,14 +1435,14 @@ public class HomeDocManager implements NotifyCallback {
 						
 						// Only userType 1 reads sof, and only for STATE_FIRST. nt is read only for
 						// STATE_ACTIVE.
-						if (state == ConsultServiceItem.STATE_FIRST) {
+						if (state == ConsultServiceItem.STATE_PENDING) {
 							item.sof = URLDecoder.decode(o.getString("sof"), "UTF-8");
 						}
 						if (state == ConsultServiceItem.STATE_ACTIVE) {
 							item.nextTime = o.getLong("nt");
 						}
 					} else if (userType == 2) {
-						item.sexName = DepartmentNames.getSexName(ai.sex);
+						item.sexName = DepartmentNames.getSexName(ai.gender);
 						item.age = o.getInt("age");
 						item.livePlace = ai.livePlace;
 						item.area = ai.area;
@@ -1520,7 +1519,7 @@ public class HomeDocManager implements NotifyCallback {
 				item.serviceContent = URLDecoder.decode((String) map.get("sc"), "UTF-8");
 				item.auth = Integer.parseInt((String) map.get("auth"));
 				item.change = Integer.parseInt((String) map.get("change"));
-				item.count = Integer.parseInt((String) map.get("c"));
+				item.itemCount = Integer.parseInt((String) map.get("c"));
 				item.meetState = Integer.parseInt((String) map.get("meet_state"));
 				item.mdid = URLDecoder.decode((String) map.get("mdid"), "UTF-8");
 				// 支付类型
@@ -1560,10 +1559,10 @@ public class HomeDocManager implements NotifyCallback {
 						ai.role = 1;
 						ai.mobile = o.getString("uphone");// 電話
 						PersonalVersion av = new PersonalVersion();
-						av.infoVersion = o.getInt("upiv");
-						av.avatarVersion = o.getInt("upav");
-						av.updateTime = System.currentTimeMillis();
-						ai.version = av;
+						av.clientProfileVersion = o.getInt("upiv");
+						av.clientAvatarVersion = o.getInt("upav");
+						av.lastSycTime = System.currentTimeMillis();
+						ai.versionObj = av;
 						as.add(ai);
 						
 						PersonalInfo ai2 = new PersonalInfo();
@@ -1571,13 +1570,13 @@ public class HomeDocManager implements NotifyCallback {
 						ai2.name = URLDecoder.decode(o.getString("dname"), "UTF-8");
 						ai2.role = 2;
 						ai2.mobile = o.getString("dphone");
-						ai2.auth = o.getInt("dauth");// 認證標示
+						ai2.authDoctor = o.getInt("dauth");// 認證標示
 						ai2.jobTitle = o.getInt("duty");
 						PersonalVersion av2 = new PersonalVersion();
-						av2.infoVersion = o.getInt("dpiv");
-						av2.avatarVersion = o.getInt("dpav");
-						av2.updateTime = System.currentTimeMillis();
-						ai2.version = av2;
+						av2.clientProfileVersion = o.getInt("dpiv");
+						av2.clientAvatarVersion = o.getInt("dpav");
+						av2.lastSycTime = System.currentTimeMillis();
+						ai2.versionObj = av2;
 						as.add(ai2);
 						
 						HomeDocRecord item = new HomeDocRecord();
@@ -1592,7 +1591,7 @@ public class HomeDocManager implements NotifyCallback {
 						item.doctorId = ai2.uid;
 						item.doctorName = ai2.name;
 						item.doctorPhone = ai2.mobile;
-						item.doctorAuth = ai2.auth;
+						item.doctorAuth = ai2.authDoctor;
 						item.doctorDuty = ai2.jobTitle;
 						mList.add(item);
 					} catch (UnsupportedEncodingException e) {// 解碼錯誤
@@ -1637,10 +1636,10 @@ public class HomeDocManager implements NotifyCallback {
 						ai.role = 1;
 						ai.mobile = o.getString("uphone");// 電話
 						PersonalVersion pv = new PersonalVersion();
-						pv.infoVersion = o.getInt("upiv");
-						pv.avatarVersion = o.getInt("upav");
-						pv.updateTime = System.currentTimeMillis();
-						ai.version = pv;
+						pv.clientProfileVersion = o.getInt("upiv");
+						pv.clientAvatarVersion = o.getInt("upav");
+						pv.lastSycTime = System.currentTimeMillis();
+						ai.versionObj = pv;
 						as.add(ai);
 						
 						PersonalInfo ai2 = new PersonalInfo();
@@ -1648,12 +1647,12 @@ public class HomeDocManager implements NotifyCallback {
 						ai2.name = URLDecoder.decode(o.getString("dname"), "UTF-8");
 						ai2.role = 2;
 						ai2.mobile = o.getString("dphone");
-						ai2.auth = o.getInt("dauth");// 認證標示
+						ai2.authDoctor = o.getInt("dauth");// 認證標示
 						PersonalVersion pv2 = new PersonalVersion();
-						pv2.infoVersion = o.getInt("dpiv");
-						pv2.avatarVersion = o.getInt("dpav");
-						pv2.updateTime = System.currentTimeMillis();
-						ai2.version = pv2;
+						pv2.clientProfileVersion = o.getInt("dpiv");
+						pv2.clientAvatarVersion = o.getInt("dpav");
+						pv2.lastSycTime = System.currentTimeMillis();
+						ai2.versionObj = pv2;
 						as.add(ai2);
 						
 						SubMenuItem item = new SubMenuItem();
@@ -1676,7 +1675,7 @@ public class HomeDocManager implements NotifyCallback {
 						item.doctorId = ai2.uid;
 						item.doctorName = ai2.name;
 						item.doctorPhone = ai2.mobile;
-						item.doctorAuth = ai2.auth;
+						item.doctorAuth = ai2.authDoctor;
 						mList.add(item);
 					} catch (UnsupportedEncodingException e) {// 解碼錯誤
 						e.printStackTrace();
@@ -1715,20 +1714,20 @@ public class HomeDocManager implements NotifyCallback {
 						ai.name = URLDecoder.decode(o.getString("dname"), "UTF-8");
 						ai.role = 2;
 						ai.mobile = o.getString("dphone");
-						ai.auth = o.getInt("dauth");
+						ai.authDoctor = o.getInt("dauth");
 						ai.jobTitle = o.getInt("duty");
 						PersonalVersion pv = new PersonalVersion();
-						pv.infoVersion = o.getInt("dpiv");
-						pv.avatarVersion = o.getInt("dpav");
-						pv.updateTime = System.currentTimeMillis();
-						ai.version = pv;
+						pv.clientProfileVersion = o.getInt("dpiv");
+						pv.clientAvatarVersion = o.getInt("dpav");
+						pv.lastSycTime = System.currentTimeMillis();
+						ai.versionObj = pv;
 						as.add(ai);
 						
 						ActivityRecord item = new ActivityRecord();
 						item.doctorId = ai.uid;
 						item.doctorName = ai.name;
 						item.doctorPhone = ai.mobile;
-						item.doctorAuth = ai.auth;
+						item.doctorAuth = ai.authDoctor;
 						item.doctorDuty = ai.jobTitle;
 						item.kind = o.getInt("k");
 						item.kindCount = o.getInt("kc");

@@ -706,11 +706,11 @@ public class LifeClockManager implements GroupInfoCallback {
 	}
 
 	public static void startDownloadService() {
-		AppContext.engine.startDownloadService();
+		AppContext.engine.startLifeClock();
 	}
 
 	public static void stopDownloadService() {
-		AppContext.engine.stopDownloadService();
+		AppContext.engine.getLifeClockInfo();
 	}
 
 	// 队列ImageDownload
@@ -1060,7 +1060,7 @@ public class LifeClockManager implements GroupInfoCallback {
 				if (task.timeout == 0) {
 					final MyFavorites mf = FavoriteResponseHandler
 							.getInstance().getFavoriteCache()
-							.queryById(dbid);
+							.findFavorite(dbid);
 					// If the favorite was deleted while downloading, the file is removed and no
 					// message is posted.
 					if (mf == null) {
@@ -1085,7 +1085,7 @@ public class LifeClockManager implements GroupInfoCallback {
 				// For type 4 a message is always posted, and its object is null when the favorite
 				// no longer exists.
 				final MyFavorites mf = FavoriteResponseHandler
-						.getInstance().getFavoriteCache().queryById(dbid);
+						.getInstance().getFavoriteCache().findFavorite(dbid);
 				if (task.timeout == 0) {
 					if (mf == null) {
 						final File file = new File(path);

@@ -219,11 +219,11 @@ public class LoginManager implements ResponseCallback {
             personalBaseInfo.role = Integer.valueOf((String) map.get("role"));
             
             PersonalVersion clientProfileVersion = new PersonalVersion();
-            clientProfileVersion.infoVersion = Integer.valueOf((String) map.get("piv"));
-            clientProfileVersion.avatarVersion = Integer.valueOf((String) map.get("pav"));
-            clientProfileVersion.updateTime = System.currentTimeMillis();
+            clientProfileVersion.clientProfileVersion = Integer.valueOf((String) map.get("piv"));
+            clientProfileVersion.clientAvatarVersion = Integer.valueOf((String) map.get("pav"));
+            clientProfileVersion.lastSycTime = System.currentTimeMillis();
             
-            personalBaseInfo.version = clientProfileVersion;
+            personalBaseInfo.versionObj = clientProfileVersion;
             b = SessionManager.getInstance().switchAccount(personalBaseInfo.uid);
             DoctorDataManager.getInstance().resetFlags();
             HomeDocManager.getInstance().resetHomeDocFlags();
@@ -258,17 +258,17 @@ public class LoginManager implements ResponseCallback {
             
             PersonalVersion oldPersonalInfoVersion = PersonalInfoManager.getInstance().getProfileVersion(personalBaseInfo.uid);
             if(oldPersonalInfoVersion == null){
-                userInfoCache.insertPersonalBaseInfo(personalBaseInfo);
-            } else if (oldPersonalInfoVersion.infoVersion != clientProfileVersion.infoVersion 
-                    || oldPersonalInfoVersion.avatarVersion != clientProfileVersion.avatarVersion) {
+                userInfoCache.insertSinglePersonalBaseInfo(personalBaseInfo);
+            } else if (oldPersonalInfoVersion.clientProfileVersion != clientProfileVersion.clientProfileVersion 
+                    || oldPersonalInfoVersion.clientAvatarVersion != clientProfileVersion.clientAvatarVersion) {
                 userInfoCache.updatePersonalBaseInfo(personalBaseInfo);
             }
             
-            int oldProfileVersion = oldPersonalInfoVersion != null ? oldPersonalInfoVersion.profileVersion : 0;
+            int oldProfileVersion = oldPersonalInfoVersion != null ? oldPersonalInfoVersion.clientProfileVersion : 0;
             AppContext.engine.getPersonalInfo(oldProfileVersion);
-            if(clientProfileVersion.avatarVersion > 0) {
+            if(clientProfileVersion.clientAvatarVersion > 0) {
                 if (oldPersonalInfoVersion == null 
-                        || oldPersonalInfoVersion.avatarVersion != clientProfileVersion.avatarVersion) {
+                        || oldPersonalInfoVersion.clientAvatarVersion != clientProfileVersion.clientAvatarVersion) {
                     File file = CommonUtils.getImageCacheFile(personalBaseInfo.uid, true);
                     AppContext.engine.getAvatarThumb(personalBaseInfo.uid, file.getPath());    
                 }

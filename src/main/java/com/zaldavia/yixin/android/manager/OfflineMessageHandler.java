@@ -3,10 +3,10 @@ package com.zaldavia.yixin.android.manager;
 import com.zaldavia.yixin.android.dispatch.listener.RequestCallback;
 import com.zaldavia.yixin.android.network.HttpRequest;
 import com.zaldavia.yixin.android.notify.NotifyMessage;
-import com.zaldavia.yixin.android.protocol.notify.TalkCreateNotify;
-import com.zaldavia.yixin.android.protocol.notify.TalkMembersNotify;
-import com.zaldavia.yixin.android.protocol.notify.TopicLikeNotify;
-import com.zaldavia.yixin.android.protocol.notify.TopicUnlikeNotify;
+import com.zaldavia.yixin.android.notify.JoinNotify;
+import com.zaldavia.yixin.android.notify.LeaveNotify;
+import com.zaldavia.yixin.android.notify.CircleNotify;
+import com.zaldavia.yixin.android.notify.CircleTypeNotify;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.DebugLog2;
 
@@ -120,7 +120,7 @@ public class OfflineMessageHandler implements RequestCallback {
 							map.remove("MMG");
 						}
 						
-						TalkManager.getInstance().onReceivedTalkCreate((TalkCreateNotify)notifyMsg);
+						TalkManager.getInstance().onReceivedTalkCreate((JoinNotify)notifyMsg);
 					} else if (msgType.equals("LMG")) {
 						// Deliver the messages collected so far before the member change
 						{
@@ -130,12 +130,12 @@ public class OfflineMessageHandler implements RequestCallback {
 							map.remove("MMG");
 						}
 
-						TalkManager.getInstance().onReceivedTalkMembers((TalkMembersNotify)notifyMsg);
+						TalkManager.getInstance().onReceivedTalkMembers((LeaveNotify)notifyMsg);
 					} else if (msgType.equals("DLD")) {
 						// DLD and DLT are handled at once instead of being grouped.
-						CircleManager.getInstance().onTopicLiked((TopicLikeNotify)notifyMsg);
+						CircleManager.getInstance().onTopicLiked((CircleNotify)notifyMsg);
 					} else if (msgType.equals("DLT")) {
-						CircleManager.getInstance().onTopicUnliked((TopicUnlikeNotify)notifyMsg);
+						CircleManager.getInstance().onTopicUnliked((CircleTypeNotify)notifyMsg);
 					} else if (msgType.equals("MFG")) {
 						putListIfAbsent("MFG", map);
 						map.get("MFG").add(notifyMsg);

@@ -197,7 +197,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 	 * @return PersonalBaseInfo的Map对象
 	 */
 	public final Map getPersonalInfos(List uids) {
-        return dao.getPersonalBaseInfos(uids);
+        return dao.getPersonBaseInfos(uids);
 	}
 
 	/**
@@ -216,7 +216,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 	 * @return 联系人基本信息
 	 */
 	public final PersonalBaseInfo getBaseInfo(long uid) {
-		return dao.getPersonalBaseInfo(uid);
+		return dao.getPersonBaseInfo(uid);
 	}
 
 	/**
@@ -234,7 +234,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 	 * @return 该用户的版本更新信息
 	 */
 	public final PersonalVersion getProfileVersion(long uid) {
-		return dao.getPersonVersion(uid);
+		return dao.getSinglePersonVersion(uid);
 	}
 
 	/**
@@ -254,7 +254,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 		final long myUid = AppContext.helper.getLong("key.account.uid");
 		// Assumes the account's own record exists.
 		PersonalInfo myInfo = dao.getPersonalInfo(myUid);
-		return myInfo.auth;
+		return myInfo.authDoctor;
 	}
 
 	/**
@@ -265,7 +265,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 	public final boolean isVerifiedDoctor(long uid) {
 		PersonalInfo info = dao.getPersonalInfo(uid);
 		// Auth values 1 and 11 both count as verified. A missing record counts as not verified.
-		return info != null && (info.auth == 1 || info.auth == 11);
+		return info != null && (info.authDoctor == 1 || info.authDoctor == 11);
 	}
 
 	/**
@@ -427,7 +427,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
      * @param text 字段值
      */
     public static void saveUserField(long uid, final int name, final String text) {
-        AppContext.engine.saveUserField(uid, name, text);
+        AppContext.engine.wishAddFriend(uid, name, text);
     }
 
     /**
@@ -437,7 +437,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
      * @param type 通讯录类型
      */
     public static void saveUserInt(long uid, int type) {
-        AppContext.engine.saveUserInt(uid, type);
+        AppContext.engine.confirmAddFriend(uid, type);
     }
 
     /**
@@ -447,7 +447,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
      * @param remark 备注
      */
     public static void saveUserName(long uid, String remark) {
-        AppContext.engine.saveUserName(uid, remark);
+        AppContext.engine.modifyFriendRemark(uid, remark);
     }
 
     /**
@@ -457,7 +457,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
      *
      */
     public static void deleteUser(long uid) {
-        AppContext.engine.deleteUser(uid);
+        AppContext.engine.deleteFriend(uid);
     }
 
     /**
@@ -467,7 +467,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
      * @param val 对应的值
      */
     public static void saveSetting(String key, int val) {
-        AppContext.engine.saveSetting(key, val);
+        AppContext.engine.modifyGroupType(key, val);
     }
 
     /**
@@ -478,7 +478,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
      * @param val 配置值
      */
     public static void saveUserPair(long uid, int name, int val) {
-        AppContext.engine.saveUserPair(uid, name, val);
+        AppContext.engine.cancelMyDoctor(uid, name, val);
     }
 
 	/**
@@ -510,7 +510,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 	 * @param text 字段值
 	 */
 	public static void saveUserPairText(long uid, final int name, final String text) {
-		AppContext.engine.saveUserPairText(uid, name, text);
+		AppContext.engine.wishAddFriend(uid, name, text);
 	}
 
     /**
@@ -521,12 +521,12 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
      */
     public final void refreshIfStale(long uid) {
 		int flag = 0;
-		PersonalVersion version = dao.getPersonVersion(uid);
+		PersonalVersion version = dao.getSinglePersonVersion(uid);
 		// A profile is stale when it has no version row, has updateTime 0 (never fetched), or was
 		// fetched more than 300000 ms (5 minutes) ago.
 		if (version == null
-		  || 0l == version.updateTime
-		  || System.currentTimeMillis() - version.updateTime > 300000L) {
+		  || 0l == version.lastSycTime
+		  || System.currentTimeMillis() - version.lastSycTime > 300000L) {
 			flag = 1;
 		}
 		if (flag == 1) {
@@ -549,8 +549,8 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 			// The versions map is keyed by Long, and uid is autoboxed for the lookup.
 			version = (PersonalVersion)versions.get(uid);
 			if (version == null
-			  || 0l == version.updateTime
-			  || System.currentTimeMillis() - version.updateTime > 300000L) {
+			  || 0l == version.lastSycTime
+			  || System.currentTimeMillis() - version.lastSycTime > 300000L) {
 				buf.append(uid).append(",");
 			}
 		}
@@ -601,8 +601,8 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 				}
 				// Uids with no local row are both inserted here and queued for a server refresh.
 				newUids.add(newInfo);
-			} else if (0l == version.updateTime
-			  || System.currentTimeMillis() - version.updateTime > 300000L) {
+			} else if (0l == version.lastSycTime
+			  || System.currentTimeMillis() - version.lastSycTime > 300000L) {
 				buf.append(uid).append(",");
 			}
 		}
@@ -621,16 +621,16 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
      */
     public final synchronized void saveUserNickname(long uid, String mobile) {
     	int flag = 0;
-    	PersonalVersion version = dao.getPersonVersion(uid);
+    	PersonalVersion version = dao.getSinglePersonVersion(uid);
 		if (version == null) {
 			PersonalBaseInfo info = new PersonalBaseInfo();
 			info.uid = uid;
 			info.mobile = mobile;
-			info.auth = 0;
-			dao.insertPersonalBaseInfo(info);
+			info.authDoctor = 0;
+			dao.insertSinglePersonalBaseInfo(info);
 			flag = 1;
-		} else if (0l == version.updateTime
-		  || System.currentTimeMillis() - version.updateTime > 300000L) {
+		} else if (0l == version.lastSycTime
+		  || System.currentTimeMillis() - version.lastSycTime > 300000L) {
 			flag = 1;
 		}
 		if (flag == 1) {
@@ -656,12 +656,12 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 			// message is sent. Any other exception from parsing propagates to the caller.
 			try {
 				info.name = URLDecoder.decode((String)result.get("nm"), "UTF-8");
-				info.sex = Integer.valueOf((String)result.get("sex"));
-				info.bloodGroup = Integer.valueOf((String)result.get("bg"));
+				info.gender = Integer.valueOf((String)result.get("sex"));
+				info.blood = Integer.valueOf((String)result.get("bg"));
 				info.birthday = URLDecoder.decode((String)result.get("bd"), "UTF-8");
-				info.birthplace = URLDecoder.decode((String)result.get("bp"), "UTF-8");
-				info.residenceProvince = Integer.valueOf((String)result.get("rpp"));
-				info.residenceDetail = URLDecoder.decode((String)result.get("rpo"), "UTF-8");
+				info.birthPlace = URLDecoder.decode((String)result.get("bp"), "UTF-8");
+				info.liveProvince = Integer.valueOf((String)result.get("rpp"));
+				info.livePlace = URLDecoder.decode((String)result.get("rpo"), "UTF-8");
 				info.displayPhone = Integer.valueOf((String)result.get("dp"));
 				// "sosm" is optional. When present it is kept both on the record and in
 				// preferences.
@@ -677,8 +677,8 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 					info.hospital = URLDecoder.decode((String)result.get("hp"), "UTF-8");
 					info.department = Integer.valueOf((String)result.get("dep"));
 					info.professionalTitle = Integer.valueOf((String)result.get("pt"));
-					info.skill = URLDecoder.decode((String)result.get("sk"), "UTF-8");
-					info.auth = Integer.valueOf((String)result.get("ah"));
+					info.speciality = URLDecoder.decode((String)result.get("sk"), "UTF-8");
+					info.authDoctor = Integer.valueOf((String)result.get("ah"));
 					info.serviceTime = (String)result.get("st");
 					info.summary = URLDecoder.decode((String)result.get("sm"), "UTF-8");
 					info.consultMode = (String)result.get("zm");
@@ -772,14 +772,14 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
             			newInfo.mobile = mobile;
             			newInfo.role = type;
             			newInfo.subRole = subType;
-            			newInfo.auth = auth;
+            			newInfo.authDoctor = auth;
             			newInfo.realName = nickname;
 
             			PersonalVersion newVer = new PersonalVersion();
-            			newVer.infoVersion = iver;
-            			newVer.avatarVersion = aver;
-            			newVer.updateTime = System.currentTimeMillis();
-            			newInfo.version = newVer;
+            			newVer.clientProfileVersion = iver;
+            			newVer.clientAvatarVersion = aver;
+            			newVer.lastSycTime = System.currentTimeMillis();
+            			newInfo.versionObj = newVer;
             			newOptions.add(newInfo);
         			} else {
             			PersonalBaseInfo newInfo = new PersonalBaseInfo();
@@ -788,13 +788,13 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
             				newInfo.role = type;
             			}
             			newInfo.subRole = subType;
-            			newInfo.auth = auth;
+            			newInfo.authDoctor = auth;
             			newInfo.realName = nickname;
             			PersonalVersion newVer = new PersonalVersion();
-            			newVer.infoVersion = iver;
-            			newVer.avatarVersion = aver;
-            			newVer.updateTime = System.currentTimeMillis();
-            			newInfo.version = newVer;
+            			newVer.clientProfileVersion = iver;
+            			newVer.clientAvatarVersion = aver;
+            			newVer.lastSycTime = System.currentTimeMillis();
+            			newInfo.versionObj = newVer;
             			options.add(newInfo);
         			}
         		}
@@ -823,22 +823,22 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 			info.uid = uid;
 			try {
 				info.name = URLDecoder.decode((String)result.get("nm"), "UTF-8");
-				info.sex = Integer.valueOf((String)result.get("sex"));
-				info.bloodGroup = Integer.valueOf((String)result.get("bg"));
+				info.gender = Integer.valueOf((String)result.get("sex"));
+				info.blood = Integer.valueOf((String)result.get("bg"));
 				info.birthday = URLDecoder.decode((String)result.get("bd"), "UTF-8");
-				info.birthplace = URLDecoder.decode((String)result.get("bp"), "UTF-8");
-				info.residenceProvince = Integer.valueOf((String)result.get("rpp"));
-				info.residenceDetail = URLDecoder.decode((String)result.get("rpo"), "UTF-8");
+				info.birthPlace = URLDecoder.decode((String)result.get("bp"), "UTF-8");
+				info.liveProvince = Integer.valueOf((String)result.get("rpp"));
+				info.livePlace = URLDecoder.decode((String)result.get("rpo"), "UTF-8");
 				PersonalVersion personalVersion = new PersonalVersion();
-				personalVersion.lastInfoVersion = info.version.infoVersion;
-				info.version = personalVersion;
+				personalVersion.clientProfileVersion = info.versionObj.clientProfileVersion;
+				info.versionObj = personalVersion;
 				// Doctor fields are chosen by the role stored locally, not by the response.
 				if (info.role == 2) {
 					info.hospital = (String)result.get("hp");
 					info.department = Integer.valueOf((String)result.get("dep"));
 					info.professionalTitle = Integer.valueOf((String)result.get("pt"));
-					info.skill = URLDecoder.decode((String)result.get("sk"), "UTF-8");
-					info.auth = Integer.valueOf((String)result.get("ah"));
+					info.speciality = URLDecoder.decode((String)result.get("sk"), "UTF-8");
+					info.authDoctor = Integer.valueOf((String)result.get("ah"));
 					info.serviceTime = (String)result.get("st");
 					info.summary = (String)result.get("sm");
 					info.consultMode = (String)result.get("zm");
@@ -910,15 +910,15 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         			newInfo.mobile = mobile;
         			newInfo.role = type;
         			newInfo.subRole = subType;
-        			newInfo.auth = auth;
+        			newInfo.authDoctor = auth;
         			newInfo.realName = nickname;
         			newInfo.nickName = nick;
 
         			PersonalVersion newVer = new PersonalVersion();
-        			newVer.infoVersion = iver;
-        			newVer.avatarVersion = aver;
-        			newVer.updateTime = System.currentTimeMillis();
-        			newInfo.version = newVer;
+        			newVer.clientProfileVersion = iver;
+        			newVer.clientAvatarVersion = aver;
+        			newVer.lastSycTime = System.currentTimeMillis();
+        			newInfo.versionObj = newVer;
         			options.add(newInfo);
         			flags.put(uid, ft);
         			uids.add(uid);
@@ -932,7 +932,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         		sendToHandler(70015, errno, null);
         		return;
         	}
-        	dao.batchAddFriendUids(flags);
+        	dao.batchAddFriendsUID(flags);
     		final Map versions = dao.getPersonVersions(uids);
     		List newOptions = new ArrayList(options.size());
     		List oldOptions = new ArrayList(options.size());
@@ -943,7 +943,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
     			// from the local one. Unchanged profiles are skipped.
     			if (ver == null) {
     				newOptions.add(info);
-    			} else if (info.version.infoVersion != ver.infoVersion || info.version.avatarVersion != ver.avatarVersion) {
+    			} else if (info.versionObj.infoVersion != ver.clientProfileVersion || info.versionObj.avatarVersion != ver.clientAvatarVersion) {
     				oldOptions.add(info);
     			}
     		}
@@ -980,14 +980,14 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         			int iver = jo.getInt("piv");
         			int aver = jo.getInt("pav");
         			// This is a database query for each entry in the response.
-        			PersonalVersion version = dao.getPersonVersion(uid);
+        			PersonalVersion version = dao.getSinglePersonVersion(uid);
         			if (version == null) {
         				options.add(uid);
         			} else {
         				// Only an info version change triggers a refetch. For example, local piv
         				// 3/pav 1 against server 3/2 is not requested here.
-        				if (version.infoVersion != iver || version.avatarVersion != aver) {
-        					if (version.infoVersion != iver) {
+        				if (version.clientProfileVersion != iver || version.clientAvatarVersion != aver) {
+        					if (version.clientProfileVersion != iver) {
         						options.add(uid);
         					}
         				}
@@ -1027,14 +1027,14 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 				} else {
 					// Image text that fails to decode still bumps the version, so the record is
 					// marked current without new bytes.
-					rows = dao.updateThumbAvatarVersion(id);
+					rows = dao.syncThumbAvatarVersion(id);
 				}
 				if (rows <= 0l) {
 				    id = 0l;
 				}
 			}
 		} else if (errno == 2006) {
-			rows = dao.updateThumbAvatarVersion(id);
+			rows = dao.syncThumbAvatarVersion(id);
 			if (rows <= 0l) {
 			    id = 0l;
 			}
@@ -1222,7 +1222,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         long result = 0l;
         if (errno == 0) {
             // uid arrives as a String here, unlike the other callbacks.
-            result = dao.addAttentionUid(type, uid);
+            result = dao.attentionUID(Long.parseLong(uid));
         }
         sendToHandler(70008, errno, Long.valueOf(result));
     }
@@ -1237,7 +1237,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         if(errno == 0) {
             PersonalInfo info = new PersonalInfo();
             info.uid = uid;
-            info.remarkName = remarkName;
+            info.remark = remarkName;
             dao.updatePersonalRemarkName(uid, remarkName);
         }
         sendToHandler(70013, errno, Long.valueOf(uid));
@@ -1285,14 +1285,14 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         			newInfo.mobile = mobile;
         			// Every entry in this list is stored with role 2.
         			newInfo.role = 2;
-        			newInfo.auth = auth;
+        			newInfo.authDoctor = auth;
         			newInfo.realName = nickname;
 
         			PersonalVersion newVer = new PersonalVersion();
-        			newVer.infoVersion = iver;
-        			newVer.avatarVersion = aver;
-        			newVer.updateTime = System.currentTimeMillis();
-        			newInfo.version = newVer;
+        			newVer.clientProfileVersion = iver;
+        			newVer.clientAvatarVersion = aver;
+        			newVer.lastSycTime = System.currentTimeMillis();
+        			newInfo.versionObj = newVer;
         			options.add(newInfo);
         			uids.add(uid);
         			// The fans count is paired with its uid as {uid, fans} for
@@ -1307,7 +1307,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
     			return;
     		}
         	// The attention pairs are saved before the profile rows, for every valid entry.
-        	dao.batchAddAttentionUids(pairs);
+        	dao.batchAddAttentionUIDs(pairs);
     		final Map versions = dao.getPersonVersions(uids);
     		List newOptions = new ArrayList();
     		List oldOptions = new ArrayList();
@@ -1316,7 +1316,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
     			PersonalVersion ver = (PersonalVersion)versions.get(info.uid);
     			if (ver == null) {
     				newOptions.add(info);
-    			} else if (info.version.infoVersion != ver.infoVersion || info.version.avatarVersion != ver.avatarVersion) {
+    			} else if (info.versionObj.infoVersion != ver.clientProfileVersion || info.versionObj.avatarVersion != ver.clientAvatarVersion) {
     				oldOptions.add(info);
     			}
     		}
@@ -1338,11 +1338,11 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
     	if ( errno == 0 ) {
     		if ( yes ) {
         		// A refresh is requested only when the attention row was actually added.
-        		if (dao.addAttention(uid) > 0) {
+        		if (dao.attentionUID(uid) > 0) {
             		refreshIfStale(uid);
         		}
     		} else {
-    			dao.cancelAttentionUid(uid);
+    			dao.cancelAttentionUID(uid);
     		}
     	}
     	sendToHandler(70072, errno, Boolean.valueOf(yes));
@@ -1369,42 +1369,42 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         for (Iterator iter = notifies.iterator(); iter.hasNext(); ) {
         	final RoleNotify notify = (RoleNotify)iter.next();
         	info = new PersonalBaseInfo();
-    		info.uid = notify.uid;
-    		info.mobile = notify.mobile;
+    		info.uid = notify.src;
+    		info.mobile = notify.content;
     		info.role = notify.role;
 
         	group = -1;
         	// With action 1 and a role other than 1 or 2, the group stays -1. The uid is then not
         	// added as a friend, but its notify and message entries are still queued.
-        	if (notify.action == 1) {
+        	if (notify.category == 1) {
         		if (notify.role == 1) {
                 	group = 1;
         		} else if (notify.role == 2) {
         			group = 2;
         		}
-                updateUids.add(notify.uid);
-                deleteUids.add(notify.uid);
-    			msg = TalkMsgOfText.createRemoteTextMsg(String.valueOf(notify.uid),
-    			    FileUtil.getDisplayName(notify.uid), notify.uid, AppContext.context.getString(2131231554), System.currentTimeMillis() / 1000l);
+                updateUids.add(notify.src);
+                deleteUids.add(notify.src);
+    			msg = TalkMsgOfText.createRemoteTextMsg(String.valueOf(notify.src),
+    			    FileUtil.getDisplayName(notify.src), notify.src, AppContext.context.getString(2131231554), System.currentTimeMillis() / 1000l);
         		talkMsgs.add(msg);
-        	} else if (notify.action == 2) {
+        	} else if (notify.category == 2) {
         		group = 4;
-        		deleteUids.add(notify.uid);
-    			msg = TalkMsgOfText.createRemoteTextMsg(String.valueOf(notify.uid),
-                        FileUtil.getDisplayName(notify.uid), notify.uid, AppContext.context.getString(2131231556), System.currentTimeMillis() / 1000l);
+        		deleteUids.add(notify.src);
+    			msg = TalkMsgOfText.createRemoteTextMsg(String.valueOf(notify.src),
+                        FileUtil.getDisplayName(notify.src), notify.src, AppContext.context.getString(2131231556), System.currentTimeMillis() / 1000l);
         		talkMsgs.add(msg);
         	}
 
         	if (group != -1) {
         		optionsWithInsert.put(info.uid, info);
-        		flags.put(notify.uid, group);
+        		flags.put(notify.src, group);
         	}
         }
         if (flags.size() > 0) {
         	// Base rows are ensured before the friend rows are added. Notify status and
         	// conversation messages change only if at least one friend row was added.
         	syncProfiles(optionsWithInsert);
-        	long added = dao.batchAddFriendUids(flags);
+        	long added = dao.batchAddFriendsUID(flags);
         	if (added > 0l) {
             	dao.batchUpdateNotifyStatus(updateUids);
                 TalkManager.getInstance().deleteMsgs(deleteUids, talkMsgs);
@@ -1431,32 +1431,32 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         for (Iterator iter = notifies.iterator(); iter.hasNext(); ) {
         	final WafNotify waf = (WafNotify)iter.next();
         	info = new PersonalBaseInfo();
-    		info.uid = waf.uid;
-    		info.mobile = waf.mobile;
+    		info.uid = waf.source;
+    		info.mobile = waf.sourceMsgId;
     		info.role = waf.role;
     		optionsWithInsert.put(info.uid, info);
 
-        	if (1 == waf.action || 2 == waf.action) {
+        	if (1 == waf.fromType || 2 == waf.fromType) {
         		notify = new ContactEntry();
-        		notify.uid = waf.uid;
-        		notify.extra = waf.extra;
+        		notify.uid = waf.source;
+        		notify.extra = waf.countryCode;
         		// action 1 maps to source 2 and status 2. action 2 maps to source 1 and status 1.
-        		notify.source = 1 == waf.action ? 2 : 1;
-        		notify.status = 1 == waf.action ? 2 : 1;
+        		notify.source = 1 == waf.fromType ? 2 : 1;
+        		notify.status = 1 == waf.fromType ? 2 : 1;
         		flags.put(notify.uid, notify);
 
             	// save the latest waf request
-            	if (1 == waf.action) {
+            	if (1 == waf.fromType) {
             		long last = AppContext.helper.getLong("key.iym.waf.time");
         			// The last request is overwritten on an equal timestamp, so the later of two
         			// same-time notifies wins.
         			if (waf.time >= last) {
             			AppContext.helper.putLong("key.iym.waf.time", waf.time);
             			AppContext.helper.putInt("key.iym.waf.type", 1);
-            			AppContext.helper.putLong("key.iym.waf.uid", waf.uid);
+            			AppContext.helper.putLong("key.iym.waf.uid", waf.source);
         			}
         		}
-        	} else if (waf.action == 3) {
+        	} else if (waf.fromType == 3) {
         		int group = -1;
         		// A role other than 1 or 2 passes group -1 to addFriend.
         		if (1 == waf.role) {
@@ -1464,19 +1464,19 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         		} else if (2 == waf.role) {
         			group = 2;
         		}
-            	if (dao.addFriend(waf.uid, group, null) > 0l) {
-        			msg = TalkMsgOfText.createTextMsg(String.valueOf(waf.uid),
+            	if (dao.addFriend(waf.source, group, null) > 0l) {
+        			msg = TalkMsgOfText.createTextMsg(String.valueOf(waf.source),
         			    AppContext.context.getString(2131231554));
         			msg.status = 3;
-        			TalkManager.getInstance().saveMsgForUid(waf.uid, msg);
+        			TalkManager.getInstance().saveMsgForUid(waf.source, msg);
                 	sendToHandler(70011, 0, null);
             	}
-        	} else if (waf.action == 4) {
-            	if (dao.modifyFriendInGroupType(waf.uid, 5, null) > 0l) {
-        			msg = TalkMsgOfText.createTextMsg(String.valueOf(waf.uid),
+        	} else if (waf.fromType == 4) {
+            	if (dao.modifyFriendInGroupType(waf.source, 5, null) > 0l) {
+        			msg = TalkMsgOfText.createTextMsg(String.valueOf(waf.source),
                         AppContext.context.getString(2131231556));
         			msg.status = 3;
-        			TalkManager.getInstance().saveMsgForUid(waf.uid, msg);
+        			TalkManager.getInstance().saveMsgForUid(waf.source, msg);
                 	sendToHandler(70011, 0, null);
             	}
         	}
@@ -1501,7 +1501,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         List roleUids = new ArrayList(notifies.size());
         for (Iterator iter = notifies.iterator(); iter.hasNext(); ) {
         	final RoleSourceNotify notify = (RoleSourceNotify)iter.next();
-        	roleUids.add(notify.mobile);
+        	roleUids.add(notify.content);
         }
         Map roleMap = dao.getLocalContacts(roleUids);
         ContactEntry notify = null;
@@ -1511,12 +1511,12 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         for (Iterator it = notifies.iterator(); it.hasNext(); ) {
         	final RoleSourceNotify asNotify = (RoleSourceNotify)it.next();
     		notify = new ContactEntry();
-    		notify.uid = asNotify.uid;
+    		notify.uid = asNotify.src;
     		notify.source = 3;
     		notify.status = 4;
     		// The display name falls back from the address-book name, to the address-book number,
     		// to the notify's mobile.
-    		ContactItem item = (ContactItem)roleMap.get(asNotify.mobile);
+    		ContactItem item = (ContactItem)roleMap.get(asNotify.content);
     		if (item != null) {
         		if (!TextUtils.isEmpty(item.name)) {
         			notify.displayName = item.name;
@@ -1524,13 +1524,13 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         			notify.displayName = item.number;
         		}
     		} else {
-    			notify.displayName = asNotify.mobile;
+    			notify.displayName = asNotify.content;
     		}
     		flags.put(notify.uid, notify);
     		// for personal base info
     		PersonalBaseInfo info = new PersonalBaseInfo();
-    		info.uid = asNotify.uid;
-    		info.mobile = asNotify.mobile;
+    		info.uid = asNotify.src;
+    		info.mobile = asNotify.content;
     		info.role = asNotify.role;
     		optionsWithInsert.put(info.uid, info);
 
@@ -1540,7 +1540,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 			if (asNotify.time >= last) {
     			AppContext.helper.putLong("key.iym.waf.time", asNotify.time);
     			AppContext.helper.putInt("key.iym.waf.type", 2);
-    			AppContext.helper.putLong("key.iym.waf.uid", asNotify.uid);
+    			AppContext.helper.putLong("key.iym.waf.uid", asNotify.src);
 			}
         }
     	syncProfiles(optionsWithInsert);
@@ -1565,7 +1565,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         long uid;
         for (Iterator iter = notifies.iterator(); iter.hasNext(); ) {
         	final SourceNotify notify = (SourceNotify)iter.next();
-        	uid = notify.uid;
+        	uid = notify.src;
 	        onDeleteUser(0, uid);
         }
     }
@@ -1580,9 +1580,9 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         	final IdNotify notify = (IdNotify)iter.next();
 	        // The group change runs only for category 4 with status 2. Notifications are cleared
 	        // only when that change touched a row.
-	        if (notify.category == 4 && notify.status == 2
-	          && dao.modifyFriendInGroupType(notify.uid, 1, null) > 0) {
-	        	dao.clearAllNotify(notify.uid);
+	        if (notify.state == 4 && notify.flag == 2
+	          && dao.modifyFriendInGroupType(notify.src, 1, null) > 0) {
+	        	dao.clearAllNotify(notify.src);
 	        	++status;
 	        }
         }
@@ -1626,15 +1626,15 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 					info.mobile = u.mobile;
 					info.realName = u.name;
 					info.role = u.role;
-					info.auth = u.auth;
-					if (u.sex != -1) {
-					    info.sex = u.sex;
+					info.authDoctor = u.authDoctor;
+					if (u.gender != -1) {
+					    info.gender = u.gender;
 					}
 					PersonalVersion newVer = new PersonalVersion();
-					newVer.infoVersion = u.version.infoVersion;
-					newVer.avatarVersion = u.version.avatarVersion;
-                    newVer.updateTime = System.currentTimeMillis();
-                    info.version = newVer;
+					newVer.clientProfileVersion = u.versionObj.clientProfileVersion;
+					newVer.clientAvatarVersion = u.versionObj.clientAvatarVersion;
+                    newVer.lastSycTime = System.currentTimeMillis();
+                    info.versionObj = newVer;
 
                     // 去除重复执行
                     if (!map.containsKey(info.uid)) {

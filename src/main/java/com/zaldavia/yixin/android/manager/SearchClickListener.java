@@ -53,7 +53,7 @@ final class SearchClickListener implements HttpCallback {
                         if (eiObject != null) {
                             // The recommend, best and new lists share parseExpertItem. Star and
                             // tag items are parsed inline.
-                            itemList.add(AllianceResponseHandler.parseExpertItem(eiObject));
+                            itemList.add(AllianceResponseHandler.parseRecommendService(eiObject));
                         }
                     }
                 }
@@ -67,7 +67,7 @@ final class SearchClickListener implements HttpCallback {
                     for (int i = 0; i < len; i++) {
                         eiObject = jsonArray.optJSONObject(i);
                         if (eiObject != null) {
-                            itemList.add(AllianceResponseHandler.parseExpertItem(eiObject));
+                            itemList.add(AllianceResponseHandler.parseRecommendService(eiObject));
                         }
                     }
                 }
@@ -81,7 +81,7 @@ final class SearchClickListener implements HttpCallback {
                     for (int i = 0; i < len; i++) {
                         eiObject = jsonArray.optJSONObject(i);
                         if (eiObject != null) {
-                            itemList.add(AllianceResponseHandler.parseExpertItem(eiObject));
+                            itemList.add(AllianceResponseHandler.parseRecommendService(eiObject));
                         }
                     }
                 }

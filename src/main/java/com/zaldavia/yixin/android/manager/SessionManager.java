@@ -110,7 +110,7 @@ public class SessionManager {
         AppContext.stopHeartbeat();
         AppContext.stopLocationUpdates();
         LifeClockManager.getInstance().cancelTreatmentAlarm(AppContext.context);
-        BackgroundTask.getInstance().stop();
+        BackgroundTask.getInstance().unregisterObserver();
     }
 
     /**
@@ -250,22 +250,22 @@ public class SessionManager {
             DatabaseManager.switchDatabase(lastUid, newUid);
             LoginManager.getInstance().resetUserInfoCache();
             FavoriteResponseHandler.getInstance().resetDaos();
-            BackgroundTask.getInstance().reset();
+            BackgroundTask.getInstance().resetContactDao();
             PersonalInfoManager.getInstance().resetDataStore();
             TalkManager.getInstance().resetDao();
             LifeClockManager.getInstance().reloadStores();
             HealthCacheManager.getInstance().resetStores();
             CircleManager.getInstance().resetDaos();
-            DoctorDataManager.getInstance().resetStores();
+            DoctorDataManager.getInstance().reinitStores();
             DataRequestManager.getInstance().reset();
-            ConsultingManager.getInstance().reset();
+            ConsultingManager.getInstance().resetDao();
             HomeDocManager.getInstance().resetCaches();
             EvaluationDataManager.getInstance().resetCache();
             TalkExManager.getInstance().resetCaches();
             // getInstance runs before the static reset, which ensures the singleton exists before
             // its state is cleared.
             StatReporter.getInstance();
-            StatReporter.reset();
+            StatReporter.init();
             AllianceResponseHandler.getInstance().resetStores();
             switched = true;
         }

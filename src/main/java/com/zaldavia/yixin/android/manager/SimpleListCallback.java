@@ -39,7 +39,7 @@ final class SimpleListCallback implements HttpCallback {
                     // Entries that are not JSON objects are skipped, so the list can be shorter
                     // than the array. An empty array gives an empty list, not null.
                     if (jsonobject != null) {
-                        arraylist.add(AllianceResponseHandler.parseAllianceItem(jsonobject));
+                        arraylist.add(AllianceResponseHandler.parseRecommendService(jsonobject));
                     }
                 }
                 if (callback != null) {

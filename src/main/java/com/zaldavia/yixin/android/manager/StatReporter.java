@@ -81,19 +81,19 @@ public class StatReporter implements StatusCallback {
      */
     public static void reportEvent(int eventNumber) {
         if (eventNumber > 0) {
-            AppContext.engine.reportEvent(eventNumber);
+            AppContext.engine.lockServerAppoint(eventNumber);
         }
     }
 
     public static void reportStatus(int statusCode) {
         if (statusCode > 0) {
-            AppContext.engine.reportStatus(statusCode);
+            AppContext.engine.checkPrivateAvailable(statusCode);
         }
     }
 
     public static void reportKeyword(String keyword) {
         if (!TextUtils.isEmpty(keyword)) {
-            AppContext.engine.reportKeyword(keyword);
+            AppContext.engine.getAlipaySign(keyword);
         }
     }
 
@@ -101,7 +101,7 @@ public class StatReporter implements StatusCallback {
         // Dropped unless msgId is positive, nattype is non-empty, value is at least 10 and
         // transType is 0 or 1.
         if ((msgId > 0) && (!TextUtils.isEmpty(nattype)) && ((10 <= value)) && (transType == 0 || transType == 1)) {
-            AppContext.engine.reportTransfer(msgId, nattype, "无", value, transType);
+            AppContext.engine.createKOrder(msgId, nattype, "无", value, transType);
         }
     }
 
@@ -109,20 +109,20 @@ public class StatReporter implements StatusCallback {
      * Clears the engine's custom data and sends nothing.
      */
     public static void flushStats() {
-        AppContext.engine.clearCustomData();
+        AppContext.engine.checkJbkPwd();
     }
 
     public static void reportPair(String k, String v) {
         if (!TextUtils.isEmpty(k) && !TextUtils.isEmpty(v)) {
             // Needs a non-empty key and value. Differs from reportPairAlt only in the last
             // argument.
-            AppContext.engine.reportCustomData(k, v, 8);
+            AppContext.engine.jbkPayK(k, v, 8);
         }
     }
 
     public static void reportPairAlt(String k, String v) {
         if (!TextUtils.isEmpty(k) && !TextUtils.isEmpty(v)) {
-            AppContext.engine.reportCustomData(k, v, 10);
+            AppContext.engine.jbkPayK(k, v, 10);
         }
     }
 

@@ -19,12 +19,12 @@ final class SyncRunnable
         // Enabling both clears the pause flag and resumes the task. Disabling only sets the flag.
         if(enable)
         {
-            BackgroundTask.getInstance().setPaused(false);
-            BackgroundTask.getInstance().resume();
+            BackgroundTask.getInstance().registerObserver();
+            BackgroundTask.getInstance().uploadAllContacts();
             return;
         } else
         {
-            BackgroundTask.getInstance().setPaused(true);
+            BackgroundTask.getInstance().registerObserver();
             return;
         }
     }

@@ -388,7 +388,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 	}
 
 	public final String buildNotificationText(BaseTalkMsg param) {
-		PersonalBaseInfo talker = userInfoCache.getPersonalBaseInfo(param.talkerUid);
+		PersonalBaseInfo talker = userInfoCache.getPersonBaseInfo(param.talkerUid);
 		String result = null;
 		// Types 8 to 12 are prefixed with the talker's display name. Types 16 and 17 use the raw
 		// content, and any other type yields null.
@@ -618,7 +618,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 						if (newMsg != null) {
 							PersonalBaseInfo ub = new PersonalBaseInfo();
 							ub.uid = file.src;
-							ub.nickname = file.extra;
+							ub.nickName = file.extra;
 							userCache.put(ub.uid, ub);
 							msgListToDB.add(newMsg);
 						}
@@ -627,7 +627,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 			}
 			if (msgListToDB.size() != 0) {
 				personalInfoManager.syncProfiles((Map) userCache);
-				long cursor = talkMsgCache.addMsgs(msgListToDB);
+				long cursor = talkMsgCache.processBatchMsgs(msgListToDB);
 				// Everything below runs only when the batch insert reports rows. On failure,
 				// msgQueue and pendingTalkIds are left untouched.
 				if (cursor > 0L) {

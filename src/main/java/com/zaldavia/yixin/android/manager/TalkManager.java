@@ -463,7 +463,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
      * Types 16 and 17 are formatted from the event content. Any other type returns null.
      */
     public final String buildNotifyText(BaseTalkMsg msg) {
-        PersonalBaseInfo userInfo = contactDao.getPersonalBaseInfo(msg.senderUid);
+        PersonalBaseInfo userInfo = contactDao.getPersonBaseInfo(msg.senderUid);
         String alertText = null;
         switch (msg.type) {
             default:

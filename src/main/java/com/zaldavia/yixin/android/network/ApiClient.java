@@ -86,7 +86,7 @@ public class ApiClient {
 
     private HttpHost fileHost = null;
 
-    private HttpHost defaultHost = new HttpHost("203.0.113.10", 443, HttpHost.DEFAULT_SCHEME_NAME + "s");
+    private HttpHost defaultHost = new HttpHost(ServerConfig.getHost(), ServerConfig.getPort(), HttpHost.DEFAULT_SCHEME_NAME);
 
     public ApiClient(Context ctx) {
         HttpRequestTask.init(ctx);
@@ -104,7 +104,7 @@ public class ApiClient {
     }
 
     public static String getDefaultHost() {
-        return "203.0.113.10";
+        return ServerConfig.getHost();
     }
 
     public final void cancelAll() {

@@ -87,6 +87,13 @@ import org.json.JSONObject;
 	 */
 	public int dutyId = 0;
 
+	/**
+	 * 资料版本、头像版本、性别
+	 */
+	public int piv = 0;
+	public int pav = 0;
+	public int sexId = 0;
+
 	@Override
 	public String getType() {
 		return type;
@@ -122,6 +129,9 @@ import org.json.JSONObject;
 			obj.put("time", time);
 
 			obj.put("duty_id",dutyId);
+			obj.put("piv",piv);
+			obj.put("pav",pav);
+			obj.put("sex_id",sexId);
 			json = obj.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -153,6 +163,9 @@ import org.json.JSONObject;
 			msg.time = readLong(obj,"time");
 			msg.uid = readLong(obj,"uid");
 			msg.dutyId = readInt(obj,"duty_id");
+			msg.piv = readInt(obj,"piv");
+			msg.pav = readInt(obj,"pav");
+			msg.sexId = readInt(obj,"sex_id");
 		} catch (Exception e) {
 			DebugLog2.error("", "parseNotifyMsg -- error info=" + e.getMessage());
 			msg = null;

@@ -84,6 +84,13 @@ public final class GroupMemberNotify extends NotifyMessage {
 	 */
 	public int dutyId = 0;
 
+	/**
+	 * 资料版本、头像版本、性别
+	 */
+	public int piv = 0;
+	public int pav = 0;
+	public int sexId = 0;
+
 	@Override
 	public String getType() {
 		return type;
@@ -118,6 +125,9 @@ public final class GroupMemberNotify extends NotifyMessage {
 			obj.put("time", time);
 
 			obj.put("duty_id",dutyId);
+			obj.put("piv",piv);
+			obj.put("pav",pav);
+			obj.put("sex_id",sexId);
 			json = obj.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -149,6 +159,9 @@ public final class GroupMemberNotify extends NotifyMessage {
 			msg.uid = readLong(obj, "uid");
 
 			msg.dutyId = readInt(obj,"duty_id");
+			msg.piv = readInt(obj,"piv");
+			msg.pav = readInt(obj,"pav");
+			msg.sexId = readInt(obj,"sex_id");
 
 		} catch (Exception e) {
 			DebugLog2.error("", "parseNotifyMsg -- error info=" + e.getMessage());

@@ -3,6 +3,8 @@ package com.zaldavia.yixin.android.system;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Map;
+
 /**
  * 用户设置存储 (SharedPreferences)
  */
@@ -13,6 +15,34 @@ public class SettingsStore {
 
 	public SettingsStore(Context context) {
 		prefs = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+	}
+
+	/**
+	 * 切换用户：当前设置存为 lastUid 的设置，再换成 newUid 的设置
+	 */
+	public static void switchSettings(long lastUid, long newUid) {
+		SharedPreferences current = AppContext.context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+		copy(current, AppContext.context.getSharedPreferences(NAME + "_" + lastUid, Context.MODE_PRIVATE));
+		copy(AppContext.context.getSharedPreferences(NAME + "_" + newUid, Context.MODE_PRIVATE), current);
+	}
+
+	private static void copy(SharedPreferences from, SharedPreferences to) {
+		SharedPreferences.Editor editor = to.edit().clear();
+		for (Map.Entry<String, ?> e : from.getAll().entrySet()) {
+			Object v = e.getValue();
+			if (v instanceof String) {
+				editor.putString(e.getKey(), (String) v);
+			} else if (v instanceof Integer) {
+				editor.putInt(e.getKey(), (Integer) v);
+			} else if (v instanceof Long) {
+				editor.putLong(e.getKey(), (Long) v);
+			} else if (v instanceof Boolean) {
+				editor.putBoolean(e.getKey(), (Boolean) v);
+			} else if (v instanceof Float) {
+				editor.putFloat(e.getKey(), (Float) v);
+			}
+		}
+		editor.commit();
 	}
 
 	public final String get(String key, String defValue) {

@@ -79,6 +79,13 @@ public class CommonUtils {
     }
 
     /**
+     * The text without leading and trailing blanks; null stays null.
+     */
+    public static String trimString(String text) {
+        return text == null ? null : text.trim();
+    }
+
+    /**
      * Null or empty input gives null, not "". Null elements appear as "null". ["a","b"] with ","
      * gives "a,b".
      */

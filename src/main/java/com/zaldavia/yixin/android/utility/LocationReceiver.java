@@ -31,8 +31,8 @@ final class LocationReceiver implements BDLocationListener {
 			if (lat == 0 && lon == 0) {// 数据错误
 				return;
 			}
-			AppContext.helper.put("location.longitude", lon);
-			AppContext.helper.put("location.latitude", lat);
+			AppContext.helper.put("location.longitude", String.valueOf(lon));
+			AppContext.helper.put("location.latitude", String.valueOf(lat));
 			// An empty city leaves the previously stored city in place.
 			if (!TextUtils.isEmpty(location.getCity())) {
 				AppContext.helper.put(

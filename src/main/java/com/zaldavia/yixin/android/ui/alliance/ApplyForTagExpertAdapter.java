@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zaldavia.yixin.android.entity.ExpertFriendInfo;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
-import com.zaldavia.yixin.android.system.SystemDictionary;
+import com.zaldavia.yixin.android.system.DepartmentNames;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.DateUtils2;
@@ -87,9 +87,9 @@ final class ApplyForTagExpertAdapter extends BaseAdapter
 		}
 		if (expertFriendInfo != null)
 		{
-			holder.nameText.setText(expertFriendInfo.displayName);
-			holder.titleText.setText(SystemDictionary.getJobTitle(expertFriendInfo.titleCode));
-			holder.departmentText.setText(SystemDictionary.getDepartment(expertFriendInfo.departmentCode));
+			holder.nameText.setText(expertFriendInfo.name);
+			holder.titleText.setText(DepartmentNames.getJobTitle(expertFriendInfo.titleCode));
+			holder.departmentText.setText(DepartmentNames.getDepartmentName(expertFriendInfo.departmentCode));
 			String str = CommonUtils.getHospitalName(expertFriendInfo.hospitalId);
 			// An empty hospital name hides the field and clears its text, so a recycled row does
 			// not keep the previous expert's hospital.
@@ -127,22 +127,20 @@ final class ApplyForTagExpertAdapter extends BaseAdapter
 			if (avater == null)
 			{
 				if (personalBaseInfo != null)
-					holder.photoView.setDefaultHeader(personalBaseInfo.sex, expertFriendInfo.userName,
-							personalBaseInfo.role);
+					holder.photoView.setBadge(personalBaseInfo.role, personalBaseInfo.gender, 0);
 				PersonalInfoManager.getInstance().loadAvatarFile(
 						expertFriendInfo.uid);
 			}
 			else
 			{
 				if (personalBaseInfo != null)
-					holder.photoView.setDefaultHeader(personalBaseInfo.sex, expertFriendInfo.userName,
-							personalBaseInfo.role);
+					holder.photoView.setBadge(personalBaseInfo.role, personalBaseInfo.gender, 0);
 				BitmapDrawable localBitmapDrawable = new BitmapDrawable(
 						BitmapFactory.decodeByteArray(avater, 0,
 								avater.length));
 				if (personalBaseInfo != null)
-					holder.photoView.setHeaderPhoto(localBitmapDrawable, personalBaseInfo.sex,
-							expertFriendInfo.userName, true);
+					holder.photoView.setRoundedDrawable(localBitmapDrawable, personalBaseInfo.role,
+							personalBaseInfo.gender, true);
 			}
 			// The listener is rebound on every bind so that a recycled button acts on this row's
 			// expert and position.

@@ -14,7 +14,7 @@ final class ClearApplyConfirmListener implements DialogInterface.OnClickListener
 		// Deletes this group's stored rows for it_type first. If that throws, listData is left
 		// untouched.
 		try {
-			activity.expertDao.deleteByGroup(activity.groupId, "JGI", activity.it_type);
+			activity.expertDao.deleteByGroupTypeAndMsType(activity.groupId, "JGI", activity.it_type);
 			activity.listData.clear();
 			activity.docExpertGroupTalkAdapter.notifyDataSetChanged();
 		} catch (Exception e) {

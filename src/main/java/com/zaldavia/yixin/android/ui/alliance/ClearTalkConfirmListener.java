@@ -14,7 +14,7 @@ final class ClearTalkConfirmListener implements DialogInterface.OnClickListener 
 		// Stored rows are deleted first. If that throws, the in-memory list and the view stay as
 		// they were.
 		try {
-			activity.expertDao.deleteAll();
+			activity.expertDao.clearAll();
 			activity.listData.clear();
 			activity.expertGroupTalkAdapter.notifyDataSetChanged();
 			activity.refreashNoDataTv();

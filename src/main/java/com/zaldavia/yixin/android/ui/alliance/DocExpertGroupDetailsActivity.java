@@ -402,16 +402,16 @@ public class DocExpertGroupDetailsActivity extends BaseActivity implements View.
 						.getBaseInfo(user.getTimestamp());
 				if (null == user.getAvatar()) {
 					if (null != pbi) {
-						userPhoto.setDefaultPhoto(pbi.role, user.getLevel(), pbi.subRole);
+						userPhoto.setBadge(pbi.role, user.getLevel(), pbi.subRole);
 					}
 					PersonalInfoManager.getInstance().loadAvatarFile(user.getTimestamp());
 				} else {
 					if (null != pbi) {
-						userPhoto.setDefaultPhoto(pbi.role, user.getLevel(), pbi.subRole);
+						userPhoto.setBadge(pbi.role, user.getLevel(), pbi.subRole);
 					}
 					BitmapDrawable bd = new BitmapDrawable(user.getAvatar());
 					if (null != pbi) {
-						userPhoto.setPhoto(bd, pbi.role, user.getLevel(), true);
+						userPhoto.setRoundedDrawable(bd, pbi.role, user.getLevel(), true);
 					}
 				}
 

@@ -259,7 +259,7 @@ public class DocExpertGroupOrderDetailsActivity extends BaseActivity implements 
     private void setData() {
         serverName_tv.setText(bean.getServiceName());
         price_tv.setText("¥" + bean.getPrice());
-        serverDesc_tv.setDescText(bean.getServiceDesc(), TextView.BufferType.NORMAL);
+        serverDesc_tv.setContent(bean.getServiceDesc(), TextView.BufferType.NORMAL);
         orderLayout.setVisibility(View.VISIBLE);
         egName_tv.setText("服务团队: " + bean.getGroupName());
         // allots must be set before addTimeLineData, because its egType 1 branch reads it.

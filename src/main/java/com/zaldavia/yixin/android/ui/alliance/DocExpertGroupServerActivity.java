@@ -1,5 +1,7 @@
 package com.zaldavia.yixin.android.ui.alliance;
 
+import android.content.DialogInterface;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -217,20 +219,20 @@ public class DocExpertGroupServerActivity extends BaseActivity implements OnClic
                         "服务已设置完成，联盟内的成员都可以看到你设置的服务。\n"
                                 + " 该服务目前尚未推广，你可以征求其他成员的意见并修改，也可以在\"我的服务\"中直接开启服务。");
                 dialog.setPositiveButton(
-                        "立即开启", new OnClickListener() {
+                        "立即开启", new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(View v) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 // The "st" value is 1 for the positive button and 0 for the
                                 // negative one.
                                 subServer(1);
                             }
                         });
                 dialog.setNegativeButton(
-                        "暂不开启", new OnClickListener() {
+                        "暂不开启", new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(View v) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 subServer(0);
                             }
                         });

@@ -1,5 +1,7 @@
 package com.zaldavia.yixin.android.ui.alliance;
 
+import android.content.DialogInterface;
+
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -133,12 +135,12 @@ public class DocExpertGroupTalkActivity extends BaseActivity {
         dialog.setMessage("确定清空消息记录？");
         dialog.setPositiveButton(
                 R.string.cmf_btn_ok,
-                new View.OnClickListener() {
+                new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(View v) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // Stored records are deleted as well as the on-screen list, so the next
                         // resume reloads nothing.
-                        expertDao.deleteAll();
+                        expertDao.clearAll();
                         listData.clear();
                         expertGroupTalkAdapter.notifyDataSetChanged();
                         refreashNoDataTv();

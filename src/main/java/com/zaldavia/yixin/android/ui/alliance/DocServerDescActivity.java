@@ -246,7 +246,7 @@ public class DocServerDescActivity extends BaseActivity implements View.OnClickL
 				.setColor(CommonUtils.formatTenThousandCount(bean.getRank()+""), getResources().getColor(2131165241)).build();
 			praise_tv.setText(sp3);
 			// The body text of the collapsible view comes from getImageUrl.
-			content_tv.setContentText(bean.getImageUrl(),TextView.BufferType.NORMAL);
+			content_tv.setContent(bean.getImageUrl(),TextView.BufferType.NORMAL);
 		}
 	}
 

@@ -183,20 +183,20 @@ public class DocSpecialistMainActivity extends BaseActivity implements View.OnCl
                     if (null == mediaRecord.getData()) {
                         // 显示默认用户头像
                         if (null != baseInfo) {
-                            userPhoto.setDefaultPhoto(baseInfo.role, mediaRecord.getWidth(), baseInfo.subRole);
+                            userPhoto.setBadge(baseInfo.role, mediaRecord.getWidth(), baseInfo.subRole);
                         }
                         // 首次加载头像
                         PersonalInfoManager.getInstance().loadAvatarFile(mediaRecord.getSize());
                     } else {
                         if (null != baseInfo) {
-                            userPhoto.setDefaultPhoto(baseInfo.role, mediaRecord.getWidth(), baseInfo.subRole);
+                            userPhoto.setBadge(baseInfo.role, mediaRecord.getWidth(), baseInfo.subRole);
                         }
                         // The decoded image is applied only when base info exists for the user
                         // key.
                         BitmapDrawable d = new BitmapDrawable(BitmapFactory.decodeByteArray(mediaRecord.getData(), 0,
                                 mediaRecord.getData().length));
                         if (null != baseInfo) {
-                            userPhoto.setPhoto(d, baseInfo.role, mediaRecord.getWidth(), true);
+                            userPhoto.setRoundedDrawable(d, baseInfo.role, mediaRecord.getWidth(), true);
                         }
                     }
                     userName.setText(mediaRecord.getThumbUrl());

@@ -3,6 +3,7 @@ package com.zaldavia.yixin.android.ui.alliance;
 import android.view.View;
 
 import com.zaldavia.yixin.android.ui.base.CommonWebViewActivtiy;
+import com.zaldavia.yixin.android.network.ServerConfig;
 
 class ServiceStateClickListener implements View.OnClickListener{
 	
@@ -16,7 +17,7 @@ class ServiceStateClickListener implements View.OnClickListener{
 		// Opens the fixed service state page in CommonWebViewActivtiy; the argument order must
 		// match that method.
 		CommonWebViewActivtiy.requsetCommonWebViewActivity(activity,
-				"http://203.0.113.10/app/hospital/innerweb/expert_service_state.html", "", true,
+				ServerConfig.getBaseUrl() + "/app/hospital/innerweb/expert_service_state.html", "", true,
 				false, true, true, false, "", true);
 	}
 }

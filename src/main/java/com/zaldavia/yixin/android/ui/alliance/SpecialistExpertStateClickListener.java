@@ -3,6 +3,7 @@ package com.zaldavia.yixin.android.ui.alliance;
 import android.view.View;
 
 import com.zaldavia.yixin.android.ui.base.CommonWebViewActivtiy;
+import com.zaldavia.yixin.android.network.ServerConfig;
 
 final class SpecialistExpertStateClickListener implements android.view.View.OnClickListener
 {
@@ -17,7 +18,7 @@ final class SpecialistExpertStateClickListener implements android.view.View.OnCl
 	public final void onClick(View v)
 	{
 		// Opens the expert-state page in the shared web view activity, passing the flags as given.
-		CommonWebViewActivtiy.requsetCommonWebViewActivity(activity, "http://203.0.113.10/portal/innerweb/expert_state.html",
+		CommonWebViewActivtiy.requsetCommonWebViewActivity(activity, ServerConfig.getBaseUrl() + "/portal/innerweb/expert_state.html",
 				"", true, false, true, true, false, "", true);
 	}
 }

@@ -341,7 +341,7 @@ public class AddOtherJobAddressActivity extends BaseActivity implements View.OnC
         		newResultInfo.startDate = newStrDetailPlace;
   			
         		// Caching the entry lets the duplicate check in onClick catch it on a later add.
-        		mAppointmentManager.getCache().add(newResultInfo);
+        		mAppointmentManager.getSiteDao().saveSite(newResultInfo);
   			
 	  			Intent resultIntent = new Intent();
 	  			resultIntent.putExtra("addressId" , data.startIndex);

@@ -470,7 +470,7 @@ public class DocSetAppointmentManageActivity extends BaseActivity implements Vie
 					// region database, and the database is closed in finally even when the lookup
 					// throws.
 					targetId = data.getExtras().getInt("addressId");
-					ResultInfo oftenJobAddress = mAppointmentManager.getCache().getResultInfo(targetId);// 从数据库中得到选中的地址记录
+					ResultInfo oftenJobAddress = mAppointmentManager.getSiteDao().getSiteByPracticeId(targetId);// 从数据库中得到选中的地址记录
 					dbHelper = new RegionDatabase(this);
 					if (oftenJobAddress != null) {
 						ResultInfo adt = new ResultInfo();
@@ -860,7 +860,7 @@ public class DocSetAppointmentManageActivity extends BaseActivity implements Vie
 					llJobplace.setVisibility(View.GONE);
 					firstPlaceLayout.setBackgroundResource(R.drawable.round_border_full);
 				}
-				if (mAppointmentManager.getCache().removeById(targetId)) {
+				if (mAppointmentManager.getSiteDao().deleteByPracticeId(targetId)) {
 					CommonUtils.showGlobalToast(getString(R.string.delete_other_jobaddress_success));
 				} else {
 					CommonUtils.showGlobalToast(getString(R.string.delete_other_jobaddress_failed));

@@ -131,7 +131,7 @@ public class DoctorAppointRecordActivity extends BaseActivity {
 		
 		//置空
 		AppContext.helper.saveSetting("key.new.order.appoint.num", 0);
-		if (AppContext.helper.getSettingInt("key.new.order.type",
+		if (AppContext.helper.getInt("key.new.order.type",
 				0) == 3) {
 			DoctorDataManager dataManager = DoctorDataManager.getInstance();
 			DoctorDataManager.hideOrderNotification();

@@ -310,7 +310,7 @@ public class NormalAppointRecordActivity extends BaseActivity {
 	private ExpandListener pageChangedlsn = new ExpandListener() {
 
 		@Override
-		public void onClick(View v, int position) {
+		public void onExpandChanged(int position) {
 			// A tab is fetched only while its list is empty, so switching back to a loaded tab
 			// keeps its rows and page counter.
 			showingPageIndex = position;

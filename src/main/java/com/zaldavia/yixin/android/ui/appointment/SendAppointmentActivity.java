@@ -108,7 +108,7 @@ public class SendAppointmentActivity extends BaseActivity {
         // the shared instances.
         mAppointmentManager.setHandler(mUiHandler);
         
-        mTalkexManager.setHandler(mUiHandler);
+        mTalkexManager.setUiHandler(mUiHandler);
     }
     
     /** 初始化View */

@@ -263,7 +263,7 @@ public class ConsultingDocRecordActvity extends BaseActivity {
         }
 
         showProgressDialog(getString(R.string.dialog_message_loading_title), getString(R.string.dialog_message_loading_content_search));
-        consultingManager.loadRecords(page, type);
+        ConsultingManager.reportTypeTwo(page, type);
     }
 
     /**
@@ -286,7 +286,7 @@ public class ConsultingDocRecordActvity extends BaseActivity {
 
             // When closeTalk returns false, no progress dialog is shown and the user is asked to
             // wait. When offline, nothing happens.
-            if (consultingManager.closeTalk(talkItem.text, talkItem.valueText, talkItem.id)) {
+            if (ConsultingManager.checkAndSave(talkItem.text, talkItem.valueText, talkItem.id)) {
 
                 showProgressDialog(getString(R.string.dialog_message_loading_title), getString(R.string.dialog_message_loading_content));
             }

@@ -124,7 +124,7 @@ public class ConsultingUserNewActivity extends BaseActivity implements View.OnFo
                     String tUserId = (String) msg.obj;
                     if (!TextUtils.isEmpty(tUserId)) {
                         TalkMsgOfText tmp = TalkMsgOfText.createTextMsg(tUserId, ConsultingManager
-                                .getInstance().getSendingContent());
+                                .getInstance().getKeyword());
                         if (tmp != null) {
                             tmp.isGroup = false;
                             mTalkExManager.saveReceivedMsg(tmp);
@@ -165,7 +165,7 @@ public class ConsultingUserNewActivity extends BaseActivity implements View.OnFo
      * 构建自定义Dialog
      */
     private void showMyDialog() {
-        String contentStr = ConsultingManager.getInstance().getSendingContent();
+        String contentStr = ConsultingManager.getInstance().getKeyword();
         final int showLength = 20;
         // Text over 20 characters is cut to 20 plus "..."; for example, 25 characters become 23.
         if (contentStr != null && contentStr.length() > showLength) {
@@ -243,7 +243,7 @@ public class ConsultingUserNewActivity extends BaseActivity implements View.OnFo
             CommonUtils.showGlobalToast(getResources().getString(R.string.consulting_warning_info_one));
         }
         else
-            ConsultingManager.getInstance().setSendingContent(sendingContent);
+            ConsultingManager.getInstance().setKeyword(sendingContent);
 
         return ret;
     }

@@ -1,5 +1,6 @@
 package com.zaldavia.yixin.android.ui.consulting;
 
+import android.app.Dialog;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -207,20 +208,20 @@ public class ConsultingUserRecordActvity extends BaseActivity {
 
         // 设置各个层列表数据
         // 设置数据
-        ((ListView) mLayout.getListView(0).getListView()).setAdapter(adapter_1);
-        ((ListView) mLayout.getListView(1).getListView()).setAdapter(adapter_2);
+        ((ListView) mLayout.getListView(0).getRefreshableView()).setAdapter(adapter_1);
+        ((ListView) mLayout.getListView(1).getRefreshableView()).setAdapter(adapter_2);
 
-        ((ListView) mLayout.getListView(0).getListView()).setOnItemClickListener(oic1);
-        ((ListView) mLayout.getListView(0).getListView()).setOnItemLongClickListener(oilc1);
+        ((ListView) mLayout.getListView(0).getRefreshableView()).setOnItemClickListener(oic1);
+        ((ListView) mLayout.getListView(0).getRefreshableView()).setOnItemLongClickListener(oilc1);
 
-        ((ListView) mLayout.getListView(1).getListView()).setOnItemClickListener(oic2);
+        ((ListView) mLayout.getListView(1).getRefreshableView()).setOnItemClickListener(oic2);
 
         // 激活刷新接口
         for (int i = 0; i < 2; i++) {
             // The tag carries the tab index so one callback class can serve both lists. It must
             // stay an Integer.
             mLayout.getListView(i).setTag(Integer.valueOf(i));
-            mLayout.getListView(i).setRefreshCallback(new RecordRefreshListener(this));
+            mLayout.getListView(i).setOnRefreshListener(new RecordRefreshListener(this));
         }
 
         // 页面切换监听
@@ -297,7 +298,7 @@ public class ConsultingUserRecordActvity extends BaseActivity {
             // 3.2.1 新建显示进度对话框
             showProgressDialog(getString(2131230996), getString(2131232316));
             // 3.2.3 执行发送指令
-            mConsultingManager.requestRecords(requestPage, recordClassPosit);
+            ConsultingManager.reportTypeOne(requestPage, recordClassPosit);
         }
     }
 
@@ -319,7 +320,7 @@ public class ConsultingUserRecordActvity extends BaseActivity {
         builder.setMessage(2131232421);
         builder.setNegativeButton(2131230859, new CloseTalkDialogClickListener(this, talkRecord));
         builder.setPositiveButton(2131230860, new DismissDialogClickListener(this));
-        AlertDialog dialog = builder.create();
+        Dialog dialog = builder.create();
         dialog.show();
     }
 
@@ -332,7 +333,7 @@ public class ConsultingUserRecordActvity extends BaseActivity {
         if (!CommonUtils.checkNetworkAvailable()) {
             return;
         } else {
-            if (mConsultingManager.closeTalk(talkRecord.text, talkRecord.valueText, talkRecord.id)) {
+            if (ConsultingManager.checkAndSave(talkRecord.text, talkRecord.valueText, talkRecord.id)) {
                 // 显示进度对话框
                 showProgressDialog(getString(2131230996), getString(2131230997));
             } else {

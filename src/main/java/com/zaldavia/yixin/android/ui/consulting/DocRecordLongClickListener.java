@@ -1,5 +1,6 @@
 package com.zaldavia.yixin.android.ui.consulting;
 
+import android.app.Dialog;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,7 +22,7 @@ final class DocRecordLongClickListener implements AdapterView.OnItemLongClickLis
         ListDialogBuilder builder = new ListDialogBuilder(activity);
         builder.setTitle(activity.getString(2131230846));
         builder.setItems(new String[]{activity.getString(2131232401)}, new CloseTalkItemListener(this, position));
-        AlertDialog alert = builder.create();
+        Dialog alert = builder.create();
         alert.show();
         return true;
     }

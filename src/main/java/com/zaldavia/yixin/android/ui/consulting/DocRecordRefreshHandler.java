@@ -26,10 +26,10 @@ final class DocRecordRefreshHandler extends Handler {
                 activity.mMyNewMsgUiHandler.removeMessages(35160);
                 HashMap unreadMap = (HashMap) TalkExManager.getInstance().getUnreadMap();
                 if (activity.adapter_1 != null) {
-                    activity.adapter_1.setUnreadCounts(unreadMap);
+                    activity.adapter_1.setUnreadMap(unreadMap);
                 }
                 if (activity.adapter_2 != null) {
-                    activity.adapter_2.setUnreadCounts(unreadMap);
+                    activity.adapter_2.setUnreadMap(unreadMap);
                 }
                 break;
             default:

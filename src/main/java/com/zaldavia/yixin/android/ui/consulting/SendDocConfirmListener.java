@@ -18,7 +18,7 @@ final class SendDocConfirmListener implements DialogInterface.OnClickListener {
         if (CommonUtils.checkNetworkAvailable()) {
             activity.showProgressDialog(activity.getString(2131230996), activity.getString(2131230997));
             //通知TalkEx设置透传ID
-            activity.mTalkExManager.setCurrTalkId(activity.justSendDocUid);
+            activity.mTalkExManager.sendSessionKey(activity.justSendDocUid);
         }
     }
 }

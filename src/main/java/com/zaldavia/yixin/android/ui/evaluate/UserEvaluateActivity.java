@@ -11,7 +11,7 @@ import android.widget.RatingBar;
 
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.EvaluationDataManager;
-import com.zaldavia.yixin.android.system.AppContext.AppointmentRequester;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -129,7 +129,7 @@ public class UserEvaluateActivity extends BaseActivity implements View.OnClickLi
         
         // The dialog is closed when the 90301 reply arrives.
         showProgressDialog(getString(R.string.please_wait), getString(R.string.get_evaluate_info));
-		AppointmentRequester.submitEvaluate(type, bizId, mDocUid, (int) dot, content);
+		AppContext.engine.addEvaluation(type, bizId, mDocUid, (int) dot, content);
     }
     
     

@@ -57,7 +57,7 @@ public class ExchangeWebViewActivity extends BaseActivity {
         new ServerConfig();
         StringBuilder builder = new StringBuilder();
         if ("203.0.113.1".equals("203.0.113.2")) {
-        	builder.append("http://203.0.113.2:8081/index.php/hospital/Index/index/ss/");
+        	builder.append(ServerConfig.getBaseUrl() + "/index.php/hospital/Index/index/ss/");
         } else {
         	builder.append("http://news.example/index.php/hospital/Index/index/ss/");
         }

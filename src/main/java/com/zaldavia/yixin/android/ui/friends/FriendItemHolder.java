@@ -55,7 +55,7 @@ public final class FriendItemHolder implements ListItemBinder {
 		}
 
 		if (info.versionObj != null) {
-			if (info.versionObj.localVersion > 0) {
+			if (info.versionObj.clientProfileVersion > 0) {
 				ImageRequest req = new ImageRequest();
 				req.type = 102;
 				req.requester = String.valueOf(info.uid);
@@ -74,7 +74,7 @@ public final class FriendItemHolder implements ListItemBinder {
 			}
 
 			// 最大版本号和本地版本号不一致，发起下载请求
-			if (info.versionObj.localVersion != info.versionObj.serverVersion) {
+			if (info.versionObj.clientProfileVersion != info.versionObj.serverProfileVersion) {
 				// A download is requested whenever the versions differ, whether or not a bitmap
 				// was found.
 				PersonalInfoManager.getInstance().loadAvatarFile(info.uid);

@@ -142,7 +142,7 @@ public final class NotifyListAdapter extends BaseAdapter {
 		if (info.versionObj != null) {
 			// The bitmap cache is queried only when localVersion is above 0. Otherwise the default
 			// photo for the role stays.
-			if (info.versionObj.localVersion > 0) {
+			if (info.versionObj.clientProfileVersion > 0) {
 				ImageRequest req = new ImageRequest();
 				req.type = 102;
 				req.requester = String.valueOf(entry.uid);
@@ -163,7 +163,7 @@ public final class NotifyListAdapter extends BaseAdapter {
 			}
 			
 			// 最大版本号和本地版本号不一致，发起下载请求
-			if (info.versionObj.localVersion != info.versionObj.serverVersion) {
+			if (info.versionObj.clientProfileVersion != info.versionObj.serverProfileVersion) {
 				// A download is requested whenever the local and server versions differ, even when
 				// a cached bitmap was shown.
 				PersonalInfoManager.getInstance().loadAvatarFile(info.uid);
@@ -205,7 +205,7 @@ public final class NotifyListAdapter extends BaseAdapter {
 			Long value = (Long) loadingMap.get(header);
 			if (uid == value.longValue()) {
 				if (entry.baseInfo != null) {
-					header.setPhoto(bitmap, entry.baseInfo.role, entry.baseInfo.authDoctor, entry.baseInfo.subRole);
+					header.setBitmapBadge(bitmap, entry.baseInfo.role, entry.baseInfo.authDoctor, entry.baseInfo.subRole);
 				}
 				
 				break;

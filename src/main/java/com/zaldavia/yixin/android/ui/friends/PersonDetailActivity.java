@@ -120,34 +120,34 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 			long updateTime = System.currentTimeMillis();
 			// 300000 ms is 5 minutes. A cached profile older than that gets a full changed-profile
 			// request, answered as 70061. A newer one only has its version numbers checked here.
-			if (updateTime - personInfo.versionInfo.lastUpdateTime > 300000) {
-				AppContext.appointmentRequester.requestChangedProfileInfo("" + uid);
+			if (updateTime - personInfo.versionObj.lastUpdateTime > 300000) {
+				AppContext.engine.getUserBaseInfo("" + uid);
 				DebugLog2.debug(TAG, String.format(
 						"need to update profile info uid=%s", uid));
 			} else {
 				DebugLog2.debug(TAG, String.format(
 						"serverProfileVersion = %s clientPrifileVersion = %s",
-						personInfo.versionInfo.serverProfileVersion,
-						personInfo.versionInfo.clientProfileVersion));
+						personInfo.versionObj.serverProfileVersion,
+						personInfo.versionObj.clientProfileVersion));
 				// Version mismatch means the cached profile is stale. The cached certification
 				// files are dropped before the profile is fetched again, and the reply arrives as
 				// 70064.
-				if (personInfo.versionInfo.serverProfileVersion != personInfo.versionInfo.clientProfileVersion) {
+				if (personInfo.versionObj.serverProfileVersion != personInfo.versionObj.clientProfileVersion) {
 					delDocCertiFiles();
-					AppContext.appointmentRequester.requestProfileOnly(uid);
+					AppContext.engine.getFriendPersonalInfo(uid);
 				}
 				checkAvatar();
 			}
 		}
 
 		if (personInfo.userType == 2) {
-			if (personInfo.uid != AppContext.preferenceStore
+			if (personInfo.uid != AppContext.helper
 					.getLong("key.account.uid")) {
-				if (CommonUtils.isNetworkAvailable()) {
+				if (CommonUtils.checkNetworkAvailable()) {
 					showProgressDialog(
 							getString(R.string.waiting_title),
 							getString(R.string.waiting_content_get_local_info));
-					AppContext.appointmentRequester.requestJobPlaceInfo(uid);
+					AppContext.engine.getSubscribePlace(uid);
 				}
 			}
 		}
@@ -155,7 +155,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 		// For the account's own doctor profile, no request is made. The list is built from the
 		// cached hospital name alone, because the list passed in is empty.
 		if (personInfo.userType == 2) {
-			if (personInfo.uid == AppContext.preferenceStore
+			if (personInfo.uid == AppContext.helper
 					.getLong("key.account.uid")) {
 				jobPlaceLayout.setVisibility(View.VISIBLE);
 				List jobPlaceList = new ArrayList();
@@ -187,11 +187,11 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 					}
 				}
 			} else {
-				if (CommonUtils.isNetworkAvailable()) {
+				if (CommonUtils.checkNetworkAvailable()) {
 					showProgressDialog(
 							getString(R.string.waiting_title),
 							getString(R.string.waiting_content_get_local_info));
-					AppContext.appointmentRequester.requestJobPlaceInfo(uid);
+					AppContext.engine.getSubscribePlace(uid);
 				}
 			}
 
@@ -204,14 +204,14 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 				.debug(TAG,
 						String.format(
 								"serverAvatarVersion = %s clientThumbAvatarVersion = %s",
-								personInfo.versionInfo.serverAvatarVersion,
-								personInfo.versionInfo.clientThumbAvatarVersion));
+								personInfo.versionObj.serverAvatarVersion,
+								personInfo.versionObj.clientThumbAvatarVersion));
 		// Any difference between the stored thumbnail version and the server version triggers a
 		// download into the uid's avatar file. The reply arrives as 70062.
-		if (personInfo.versionInfo.clientThumbAvatarVersion != personInfo.versionInfo.serverAvatarVersion) {
-			String avatarPath = CommonUtils.getAvatarFile(uid, true)
+		if (personInfo.versionObj.clientThumbAvatarVersion != personInfo.versionObj.serverAvatarVersion) {
+			String avatarPath = CommonUtils.getImageCacheFile(uid, true)
 					.getAbsolutePath();
-			AppContext.appointmentRequester.requestThumbAvatar(uid, avatarPath);
+			AppContext.engine.getAvatarThumb(uid, avatarPath);
 			DebugLog2.debug(TAG, String.format(
 					"need to updateThumbAvatar info uid=%s", uid));
 		}
@@ -295,11 +295,11 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 		if (null != avadarbf) {
 			Bitmap avadarBm = BitmapFactory.decodeByteArray(avadarbf, 0,
 					avadarbf.length);
-			avadar.setAvatarBitmap(avadarBm, personInfo.userType, personInfo.certificationStatus,
-					personInfo.avatarMark);
+			avadar.setBitmapBadge(avadarBm, personInfo.userType, personInfo.authDoctor,
+					personInfo.subRole);
 		} else {
-			avadar.setDefaultAvatar(personInfo.userType, personInfo.certificationStatus,
-					personInfo.avatarMark);
+			avadar.setBadge(personInfo.userType, personInfo.authDoctor,
+					personInfo.subRole);
 		}
 
 		userName.setText(personInfo.name);
@@ -384,7 +384,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 			// A zero or negative result, such as from a future birth year, leaves the age blank.
 			age.setText(ageInt <= 0 ? "" : String.valueOf(ageInt));
 
-			String sexString = DepartmentNames.getSexName(personInfo.sex);
+			String sexString = DepartmentNames.getSexName(personInfo.gender);
 
 			if (null != sexString) {
 				sex.setText(sexString);
@@ -395,8 +395,8 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 			job.setText(jobString);
 
 			String goodAtString = "";
-			if (!TextUtils.isEmpty(personInfo.goodAt)) {
-				goodAtString = personInfo.goodAt;
+			if (!TextUtils.isEmpty(personInfo.speciality)) {
+				goodAtString = personInfo.speciality;
 			}
 
 			goodAt.setText(goodAtString);
@@ -410,7 +410,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 					PersonDetailActivity.this));
 
 			// 设置“医生认证”
-			if (personInfo.certificationStatus == 1 || personInfo.certificationStatus == 11) {
+			if (personInfo.authDoctor == 1 || personInfo.authDoctor == 11) {
 				docCertification.setText(R.string.doc_certification_succ);
 				((ImageView) (findViewById(R.id.personal_detail_img_arrow_nextStep_doc_certification)))
 						.setVisibility(View.GONE);
@@ -484,7 +484,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 	 */
 	final void doSencondAddFriend(String friendTel) {
 		showProgressDialog("", getString(R.string.common_on_request));
-		AppContext.appointmentRequester.requestAddFriend(personInfo.uid,
+		AppContext.engine.wishAddFriend(personInfo.uid,
 				personInfo.userType, friendTel);
 	}
 
@@ -494,7 +494,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 	 */
 	final void doSencondAddDoctor(String docServiceType) {
 		showProgressDialog("", getString(R.string.common_on_request));
-		AppContext.appointmentRequester.requestAddFamilyDoctor(personInfo.uid, docServiceType);
+		AppContext.engine.addMyDoctor(personInfo.uid, docServiceType);
 	}
 
 	@Override
@@ -641,13 +641,13 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 				reInitData();
 				DebugLog2.debug(TAG, String.format(
 						"serverProfileVersion = %s clientPrifileVersion = %s",
-						personInfo.versionInfo.serverProfileVersion,
-						personInfo.versionInfo.clientProfileVersion));
+						personInfo.versionObj.serverProfileVersion,
+						personInfo.versionObj.clientProfileVersion));
 				// Same rule as in initData: if versions still differ after reload, delete the
 				// cached certification files and fetch the profile only.
-				if (personInfo.versionInfo.serverProfileVersion != personInfo.versionInfo.clientProfileVersion) {
+				if (personInfo.versionObj.serverProfileVersion != personInfo.versionObj.clientProfileVersion) {
 					delDocCertiFiles();
-					AppContext.appointmentRequester.requestProfileOnly(uid);
+					AppContext.engine.getFriendPersonalInfo(uid);
 				}
 
 				// The avatar is checked after the reload, so it compares the freshly stored
@@ -753,7 +753,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 		case R.id.personal_detail_add_friend_btn: {
 			showProgressDialog("", getString(R.string.common_on_request));
 			// The first attempt sends no extra text. A 1031 reply then opens the reason dialog.
-			AppContext.appointmentRequester.requestAddFriend(personInfo.uid,
+			AppContext.engine.wishAddFriend(personInfo.uid,
 					personInfo.userType, null);
 			break;
 		}
@@ -765,11 +765,11 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 		case R.id.personal_detail_attention_btn:
 			showProgressDialog("", getString(R.string.common_on_request));
 			// "1" requests follow and "0" requests unfollow. Both replies arrive as 70072.
-			AppContext.appointmentRequester.requestAttentionDoctor(uid, "1");
+			AppContext.engine.operateAttentionDoctor(uid, "1");
 			break;
 		case R.id.personal_detail_un_attention_btn:
 			showProgressDialog("", getString(R.string.common_on_request));
-			AppContext.appointmentRequester.requestAttentionDoctor(uid, "0");
+			AppContext.engine.operateAttentionDoctor(uid, "0");
 			break;
 		case R.id.personal_detail_avadar_piv: {
 			Intent intent = new Intent(this, BigThumeShowActivity.class);
@@ -779,7 +779,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 		}
 		case R.id.personal_detail_set_family_doctor: {
 			showProgressDialog("", getString(R.string.common_on_request));
-			AppContext.appointmentRequester.requestAddFamilyDoctor(uid, null);
+			AppContext.engine.addMyDoctor(uid, null);
 			break;
 		}
 		}

@@ -182,11 +182,11 @@ public class HealthMainNUiActivity extends BaseActivity implements View.OnClickL
 				if (null != btyes) {
 					Bitmap bitmap = BitmapFactory.decodeByteArray(btyes, 0,
 							btyes.length);
-					newState_iv.setPhoto(bitmap, personalInfo.userType,
+					newState_iv.setBitmapBadge(bitmap, personalInfo.userType,
 							personalInfo.gender,
 							personalInfo.level);
 				} else {
-					newState_iv.setDefaultPhoto(personalInfo.userType,
+					newState_iv.setBadge(personalInfo.userType,
 							personalInfo.gender,
 							personalInfo.level);
 				}
@@ -218,11 +218,11 @@ public class HealthMainNUiActivity extends BaseActivity implements View.OnClickL
 				if (null != btyes) {
 					Bitmap bitmap = BitmapFactory.decodeByteArray(btyes, 0,
 							btyes.length);
-					docFansNewState_iv.setPhoto(bitmap, personalInfo.userType,
+					docFansNewState_iv.setBitmapBadge(bitmap, personalInfo.userType,
 							personalInfo.gender,
 							personalInfo.level);
 				} else {
-					docFansNewState_iv.setDefaultPhoto(personalInfo.userType,
+					docFansNewState_iv.setBadge(personalInfo.userType,
 							personalInfo.gender,
 							personalInfo.level);
 				}
@@ -342,7 +342,7 @@ public class HealthMainNUiActivity extends BaseActivity implements View.OnClickL
 		case R.id.llHealthInvest:{
 			if (CommonUtils.checkNetworkAvailable()) {
 				showProgressDialog("", "");
-				AppContext.AppointmentRequester.requestIsInvest();
+				AppContext.engine.getUserHealthPlanNum();
 			}
 			break;
 		}
@@ -363,7 +363,7 @@ public class HealthMainNUiActivity extends BaseActivity implements View.OnClickL
 			ServerConfig server = new ServerConfig();
 			StringBuilder url = new StringBuilder();
 			if("203.0.113.1".equals("203.0.113.2")) {
-				url.append("http://203.0.113.2:8081/index.php/entity/index/cate/ss/");
+				url.append(ServerConfig.getBaseUrl() + "/index.php/entity/index/cate/ss/");
 			} else {
 				url.append("http://news.health-portal.example/index.php/entity/index/cate/ss/");
 			}

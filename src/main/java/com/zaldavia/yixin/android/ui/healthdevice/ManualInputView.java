@@ -15,6 +15,7 @@ import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.healthdevice.wheel.WheelDatePicker;
 import com.zaldavia.yixin.android.utility.CommonUtils;
+import com.zaldavia.yixin.android.utility.KeyboardUtil;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -205,7 +206,7 @@ public class ManualInputView extends Fragment
 			// keyboard is hidden for that field.
 			noteInput.clearFocus();
 			noteInput.requestFocus();
-			CommonUtils.hideInputMethodManager(getActivity(), noteInput);
+			KeyboardUtil.hideKeyboard(getActivity());
 		}
 	}
 

@@ -102,7 +102,7 @@ public final class DocListAdapter extends BaseAdapter implements
             // uid is not applied here.
             this.photoOwners.remove(avatarView);
             // A photoVersion of zero or less shows the default photo and starts no bitmap load.
-            if (info.versionObj.photoVersion > 0) {
+            if (info.versionObj.clientThumbAvatarVersion > 0) {
                 ImageRequest request = (new ImageRequest()).forPersonId(uid);
                 Bitmap bitmap = BitmapLoader.loadBitmap(
                         ((HrepsDocsListActivity) this.activity).mUiHandler,
@@ -122,7 +122,7 @@ public final class DocListAdapter extends BaseAdapter implements
 
             // If the local and server photo versions differ, the avatar file is fetched. This
             // happens even when a cached bitmap was just shown.
-            if (info.versionObj.photoVersion != info.versionObj.serverPhotoVersion) {
+            if (info.versionObj.clientThumbAvatarVersion != info.versionObj.serverAvatarVersion) {
                 PersonalInfoManager.getInstance().loadAvatarFile(info.uid);
             }
         }

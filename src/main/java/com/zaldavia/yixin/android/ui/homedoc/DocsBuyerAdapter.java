@@ -95,7 +95,7 @@ public final class DocsBuyerAdapter extends BaseAdapter {
             // person does not land here.
             pendingAvatars.remove(photo);
             // An avatarVersion of 0 or less only gets the role-based default image.
-            if (baseInfo.versionObj.avatarVersion > 0) {
+            if (baseInfo.versionObj.clientAvatarVersion > 0) {
                 ImageRequest req = new ImageRequest().forPersonId(patientId);
                 Bitmap bmp = BitmapLoader.loadBitmap(((HrepsDocsBuyerListActivity) activity).mUiHandler, req);
                 if (bmp != null) {
@@ -111,7 +111,7 @@ public final class DocsBuyerAdapter extends BaseAdapter {
             }
 
             // 头像版本不是最新时加载新头像
-            if (baseInfo.versionObj.avatarVersion != baseInfo.versionObj.latestVersion) {
+            if (baseInfo.versionObj.clientAvatarVersion != baseInfo.versionObj.serverProfileVersion) {
                 PersonalInfoManager.getInstance().loadAvatarFile(baseInfo.uid);
             }
         }

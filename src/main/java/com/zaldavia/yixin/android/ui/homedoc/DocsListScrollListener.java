@@ -24,9 +24,9 @@ final class DocsListScrollListener implements AbsListView.OnScrollListener {
         // Only a fling passes true. Idle and touch scrolling pass false, which lets the adapter
         // start pending image loads.
         if (i == SCROLL_STATE_FLING)
-            activity.mAdapter.setScrollIdle(true);
+            activity.mAdapter.cancelPhotoLoads(true);
         else
-            activity.mAdapter.setScrollIdle(false);
+            activity.mAdapter.cancelPhotoLoads(false);
     }
 
 }

@@ -25,6 +25,6 @@ final class ExpertMemberItemClickListener implements AdapterView.OnItemClickList
         boolean flag = questresulteditactivity.checkBox.isChecked();
         questresulteditactivity.checkBox.setChecked(flag);
         // The new state is saved by position in the adapter, so it survives row reuse.
-        activity.adapter.setItemChecked(i, flag);
+        activity.adapter.setChecked(i, flag);
     }
 }

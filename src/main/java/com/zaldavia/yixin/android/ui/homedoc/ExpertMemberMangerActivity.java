@@ -126,7 +126,7 @@ public class ExpertMemberMangerActivity extends BaseActivity {
             // The dialog stays until processResult closes it on failure, or until the screen
             // finishes on success.
             showProgressDialog("", "");
-            AppContext.AppointmentRequester.submitExpertGroup(retString);
+            AppContext.engine.setServiceNumAndExpert(retString);
         }
     }
 

@@ -32,8 +32,8 @@ final class ExpertMemberSaveClickListener implements View.OnClickListener {
 		if (activity.adapter != null) {
 			StringBuilder strb = new StringBuilder(); 	// 保存会诊成员
 			Map saver = new HashMap();
-			boolean[] selectStarus = activity.adapter.getSelectedStates(); //选中状态数组
-			ArrayList uids = activity.adapter.getExpertList();
+			boolean[] selectStarus = activity.adapter.getCheckedStates(); //选中状态数组
+			ArrayList uids = activity.adapter.getItems();
 			// selectStarus is indexed in step with the expert list. An item that throws is logged
 			// and skipped.
 			for (int i = 0; i < uids.size(); i++) {

@@ -17,7 +17,7 @@ final class FirstListItemClickListener implements AdapterView.OnItemClickListene
 	public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		DebugLog2.info("test", "oic1:" + i);
 		// 列表首行为下拉刷新头，位置需减一
-		ConsultDurationItem item = (ConsultDurationItem) activity.adapter_1.getItems()
+		ConsultDurationItem item = (ConsultDurationItem) activity.adapter1.getItems()
 				.get(i - 1);
 		// The value 1 goes with adapter_1. The second list passes 2.
 		activity.entryServiceDetail(item, 1);

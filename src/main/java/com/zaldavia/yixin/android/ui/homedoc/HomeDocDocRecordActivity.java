@@ -222,7 +222,7 @@ public class HomeDocDocRecordActivity extends BaseActivity {
         // When offline and checkNetwork is false, this returns without touching the UI. When
         // checkNetwork is true, the matching tab's refresh indicator is stopped so a user-started
         // pull does not keep spinning.
-        if (!CommonUtils.isNetworkAvailable()) {
+        if (!CommonUtils.checkNetworkAvailable()) {
             if (!checkNetwork) {
                 return;
             }
@@ -313,7 +313,7 @@ public class HomeDocDocRecordActivity extends BaseActivity {
         // the reply. When offline the click does nothing. An item with serviceType opens its
         // message list at once.
         if (TextUtils.isEmpty(item.serviceType)) {
-            if (CommonUtils.isNetworkAvailable()) {
+            if (CommonUtils.checkNetworkAvailable()) {
                 showProgressDialog(getString(2131230996), getString(2131230997));
                 //查询详细信息
                 mTalkexManager.notifyTalkOp3(item.id, item.valueText);

@@ -79,13 +79,13 @@ public class HomeDocExpertGroupActivity extends BaseActivity {
         boolean hasInit = AppContext.helper.getBoolean(
                 "key.doc.homedoc.has.get.specialist", false);
         if (!hasInit) {
-            if (com.zaldavia.yixin.android.utility.CommonUtils.isNetworkAvailable()) {
+            if (com.zaldavia.yixin.android.utility.CommonUtils.checkNetworkAvailable()) {
                 showProgressDialog(getString(2131230996),
                         getString(2131232316));
-                AppContext.AppointmentRequester.requestHomeDocExperts(myUID);
+                AppContext.engine.getExpertGroupMember(myUID);
             }
         } else {
-            List dataList = (List) mHomeDocManager.getDatabase().getExpertUids(myUID);
+            List dataList = (List) mHomeDocManager.getServiceCache().getExpertUids(myUID);
             // 去重处理
             ArrayList newList = CommonUtils.removeDuplicates((ArrayList) dataList);
             if (newList != null && newList.size() > 0) {
@@ -136,7 +136,7 @@ public class HomeDocExpertGroupActivity extends BaseActivity {
                     if (temp != null) {
                         uids = temp;
                     } else {
-                        List dataList = (List) mHomeDocManager.getDatabase().getExpertUids(
+                        List dataList = (List) mHomeDocManager.getServiceCache().getExpertUids(
                                 AppContext.helper.getLong("key.account.uid"));
                         if (dataList != null && dataList.size() > 0) {
                             uids = com.zaldavia.yixin.android.utility.FileUtil.joinToString(dataList);

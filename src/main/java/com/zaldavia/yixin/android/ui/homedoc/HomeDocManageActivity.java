@@ -12,8 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.HomeDocServiceRecord;
-import com.zaldavia.yixin.android.entity.UserDetail;
+import com.zaldavia.yixin.android.entity.ConsultHeaderItem;
+import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.FavoriteResponseHandler;
 import com.zaldavia.yixin.android.manager.HomeDocManager;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
@@ -92,7 +92,7 @@ public class HomeDocManageActivity extends BaseActivity implements
 	 */
 	private void preInit() {
 		mAdapter = new ServiceListAdapter(this);
-		List<HomeDocServiceRecord> list = new ArrayList<HomeDocServiceRecord>();
+		List<ConsultHeaderItem> list = new ArrayList<ConsultHeaderItem>();
 		mAdapter.setItems(list);
 	}
 
@@ -133,8 +133,8 @@ public class HomeDocManageActivity extends BaseActivity implements
 					getString(R.string.server_communicating_progress_msg));
 			AppContext.engine.getHomedocServiceInfo(2, uid);
 		} else {// 本地数据库已有数据时直接读取数据库。
-			List<HomeDocServiceRecord> list = mHomeDocManager.getServiceCache()
-					.getServicesByUid(uid);
+			List<ConsultHeaderItem> list = mHomeDocManager.getServiceCache()
+					.getServicesByDocUid(uid);
 
 			/** 数据为空时显示提示 */
 			if (null != list && list.size() == 0) {
@@ -173,7 +173,7 @@ public class HomeDocManageActivity extends BaseActivity implements
 					// A missing extra gives -1. If no cached record is found, the list is left
 					// unchanged. A null data intent throws and is caught.
 					int serviceId = data.getIntExtra("service_id", -1);
-					HomeDocServiceRecord service = mHomeDocManager.getServiceCache()
+					ConsultHeaderItem service = mHomeDocManager.getServiceCache()
 							.getServiceById(serviceId);
 					if (service != null) {
 						mAdapter.getItems().add(service);
@@ -189,14 +189,14 @@ public class HomeDocManageActivity extends BaseActivity implements
 				try {
 					Serializable record = data
 							.getSerializableExtra("return_recordOfHomeDocServer");
-					HomeDocServiceRecord recordOfHomeDocServer = null;
+					ConsultHeaderItem recordOfHomeDocServer = null;
 					if (record != null) {
-						recordOfHomeDocServer = (HomeDocServiceRecord) record;
+						recordOfHomeDocServer = (ConsultHeaderItem) record;
 					}
 
 					// The edited record replaces the entry with the same serviceId at the same
 					// position, so the order is kept; only the first match is replaced.
-					ArrayList<HomeDocServiceRecord> l = (ArrayList<HomeDocServiceRecord>) mAdapter.getItems();
+					ArrayList<ConsultHeaderItem> l = (ArrayList<ConsultHeaderItem>) mAdapter.getItems();
 					if (l != null && l.size() > 0) {
 						for (int i = 0; i < l.size(); i++) {
 							if (l.get(i).serviceId == recordOfHomeDocServer.serviceId) {
@@ -261,7 +261,7 @@ public class HomeDocManageActivity extends BaseActivity implements
 			// For this message arg1 == 0 is the success path. A non-empty list replaces the
 			// adapter items; an empty or null list only shows the hint.
 			if (msg.arg1 == 0) {
-				ArrayList<HomeDocServiceRecord> list = (ArrayList<HomeDocServiceRecord>) msg.obj;
+				ArrayList<ConsultHeaderItem> list = (ArrayList<ConsultHeaderItem>) msg.obj;
 				if (null != list && list.size() > 0) {
 					// 设置给界面适配器
 					mAdapter.setItems(list);
@@ -326,7 +326,7 @@ public class HomeDocManageActivity extends BaseActivity implements
 	private boolean isAuthorityToSetHomeDocService() {
 		// With no cached detail for the current account, permission is granted.
 		long uid = AppContext.helper.getLong("key.account.uid");
-		UserDetail doc=mPersonalManager.getUserDetail(uid);
+		PersonalInfo doc=mPersonalManager.getUserDetail(uid);
 		if(doc==null){
 			return true;
 		}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.HomeDocServiceRecord;
-import com.zaldavia.yixin.android.entity.UserDetail;
+import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.HomeDocManager;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.system.AppContext;
@@ -38,7 +38,7 @@ public class HomeDocUserDocInfoActivity extends BaseActivity {
 	/** 列表的数据适配器 */
 	HealthItemAdapter mAdapter;
 	private HomeDocManager mHomeDocManager;
-	private UserDetail mDoctorInfo;
+	private PersonalInfo mDoctorInfo;
 	long doctorUid;
 	/** 列表项点击监听器 */
 	private AdapterView.OnItemClickListener itemClickListener = new ServiceItemClickListener(
@@ -99,9 +99,9 @@ public class HomeDocUserDocInfoActivity extends BaseActivity {
 		
 		//填充个人信息界面
 		if (mDoctorInfo != null){
-			mDoctorInfoLayout.setDoctorInfo(mDoctorInfo);
+			mDoctorInfoLayout.bindDoctor(mDoctorInfo);
 		}
-		mDoctorInfoLayout.setDoctorUid(mDoctorInfo.uid);
+		mDoctorInfoLayout.setClickListeners(mDoctorInfo.uid);
 		mListView.setOnItemClickListener(itemClickListener);
 	}
 	

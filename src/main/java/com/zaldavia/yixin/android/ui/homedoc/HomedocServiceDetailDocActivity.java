@@ -95,7 +95,7 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 
 		currDocUid = AppContext.helper.getLong("key.account.uid");
 		mHomeDocManager = HomeDocManager.getInstance();
-		mHomeDocDao = mHomeDocManager.getDao();
+		mHomeDocDao = mHomeDocManager.getServiceCache();
 		// Without the extra, type is -1. That is neither add (0) nor edit (2), so the confirm
 		// button keeps its layout state.
 		type = getIntent().getIntExtra(INTENT_TYPE, -1);
@@ -114,10 +114,10 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 	}
 
 	private void initData() {
-		ConsultHeaderItem chi = mHomeDocManager.getDao().getService(serviceId);
+		ConsultHeaderItem chi = mHomeDocManager.getServiceCache().getServiceById(serviceId);
 		if (chi != null) {
 			etName.setText(chi.name);
-			tvType.setText(ConsultDurationItem.getDurationText(chi.days));
+			tvType.setText(ConsultDurationItem.getDurationName(chi.days));
 			etParice.setText(String.valueOf(chi.price));
 			etContent.setText(chi.content);
 		}
@@ -128,7 +128,7 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 		super.onResume();
 		// The handler is set on every resume so that manager results reach this screen again after
 		// another screen has taken them.
-		mHomeDocManager.setUiHandler(mUiHandler);
+		mHomeDocManager.setHandler(mUiHandler);
 	}
 
 	/**
@@ -235,8 +235,8 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 			serviceNum = getServerNum(time);
 			boolean bContain = false;
 
-			ArrayList<ConsultHeaderItem> at = mHomeDocManager.getDao()
-					.getServicesByDoctor(
+			ArrayList<ConsultHeaderItem> at = mHomeDocManager.getServiceCache()
+					.getServicesByDocUid(
 							AppContext.helper
 									.getLong("key.account.uid"));
 			// A service counts as identical only when name, days, price and content all match a
@@ -286,7 +286,7 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 			}
 
 			// When this returns false, nothing is sent and no progress dialog is shown.
-			if (!CommonUtils.canSendRequest()) {
+			if (!CommonUtils.checkNetworkAvailable()) {
 				return;
 			}
 			showProgressDialog(
@@ -465,7 +465,7 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 				if (chi != null) {
 					etName.setText(chi.name);
 					tvType.setText(ConsultDurationItem
-							.getDurationText(chi.days));
+							.getDurationName(chi.days));
 					etParice.setText(String.valueOf(chi.price));
 					etContent.setText(chi.content);
 				}
@@ -508,7 +508,7 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 
 				chi.content = etContent.getText().toString();
 
-				mHomeDocDao.insertService(chi, currDocUid);
+				mHomeDocDao.saveService(chi, currDocUid);
 				CommonUtils.showToast(this,
 						getString(R.string.doc_homedoc_add_homedocservice_finish));
 				Intent intent = new Intent();
@@ -545,7 +545,7 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 					mRohs.status = -1;
 				}
 
-				mHomeDocManager.getDao().updateServiceStatus(serviceId, -1);
+				mHomeDocManager.getServiceCache().updateStatus(serviceId, -1);
 			} else {
 				CommonUtils.showToast(this, getString(R.string.doc_servicerecord_stopServiceFailed));
 			}
@@ -567,7 +567,7 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 					mRohs.status = 0;
 				}
 
-				mHomeDocManager.getDao().updateServiceStatus(serviceId, 0);
+				mHomeDocManager.getServiceCache().updateStatus(serviceId, 0);
 			} else {
 				CommonUtils.showToast(this, getString(R.string.doc_servicerecord_stopServiceFailed));
 			}

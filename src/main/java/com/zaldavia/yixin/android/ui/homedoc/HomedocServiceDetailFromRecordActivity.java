@@ -149,10 +149,10 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
                 byte[] atBuf = PersonalInfoManager.getInstance().getAvatarBytes(docInfo.uid);
                 if (atBuf != null) {
                     bmpAtv = BitmapFactory.decodeByteArray(atBuf, 0, atBuf.length);
-                    docInfoLL.getPhotoView().setAvatarInfo(bmpAtv, docInfo.role, docInfo.authDoctor,
+                    docInfoLL.getPhotoView().setBitmapBadge(bmpAtv, docInfo.role, docInfo.authDoctor,
                             docInfo.docScore);
                 } else {
-                    docInfoLL.getPhotoView().setInfo(docInfo.role, docInfo.authDoctor,
+                    docInfoLL.getPhotoView().setBadge(docInfo.role, docInfo.authDoctor,
                             docInfo.docScore);
                 }
             }
@@ -163,7 +163,7 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
             if (!mIsDoc) {// 患者端 个人详细
                 docInfoLL.getIntroView().setVisibility(View.GONE);
                 // 在线或刚刚登录过系统
-                docInfoLL.showOnlineState(mRecordOfHomedoc.uid);
+                docInfoLL.setClickListeners(mRecordOfHomedoc.uid);
                 docInfoLL.getHospitalView().setText(
                         getResources().getString(R.string.str_hospit_name)
                                 + (mRecordOfHomedoc.hospitalName != null ? mRecordOfHomedoc.hospitalName : ""));
@@ -188,7 +188,7 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
             } else {// 医生端 个人精简
                 docInfoLL.getIntroView().setVisibility(View.VISIBLE);
                 // 在线或刚刚登录过系统
-                docInfoLL.showOnlineState(mRecordOfHomedoc.uid);
+                docInfoLL.setClickListeners(mRecordOfHomedoc.uid);
                 String defaultstrtxt = getResources().getString(R.string.str_not_for_fill);
                 docInfoLL.getHospitalView().setText(
                         getResources().getString(R.string.str_user_hospit_name)
@@ -287,7 +287,7 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
                 return;
             }
             showProgressDialog(getString(R.string.tips_title), getString(R.string.tips_progress_message));
-            AppContext.appointmentRequester.requestDoctorExperts(mRecordOfHomedoc.uid);
+            AppContext.engine.getExpertGroupMember(mRecordOfHomedoc.uid);
         }
 
         if (null != mRecordOfHomedoc) {
@@ -305,7 +305,7 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
                 getString(R.string.tips_progress_message));
         // 请求订单详情
         if (mRecordOfHomedoc != null && !TextUtils.isEmpty(mRecordOfHomedoc.serviceCode)) {
-            AppContext.appointmentRequester.requestRecordDetail(mRecordOfHomedoc.serviceCode);
+            AppContext.engine.getHomedocServiceRecordDetail(mRecordOfHomedoc.serviceCode);
         }
     }
 
@@ -321,7 +321,7 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
                 ConsultHeaderItem sksermoney = (ConsultHeaderItem) msg.obj;
                 if (null != sksermoney) {
                     serName.setText(sksermoney.headerText);
-                    serType.setText(ConsultDurationItem.getTypeName(sksermoney.dayCount));
+                    serType.setText(ConsultDurationItem.getDurationName(sksermoney.dayCount));
                     serPrice.setText(new StringBuilder()
                             .append(String.valueOf(sksermoney.waitCount))
                             .append(getResources().getString(R.string.str_moneyunit))

@@ -90,16 +90,16 @@ public class HomedocServiceDetailUserActivity extends BaseActivity implements Vi
             return;
         }
         showProgressDialog(getString(R.string.tips_title), getString(R.string.tips_progress_talk_interface));
-        AppContext.appointmentRequester.requestDoctorExperts(doctorUid);
+        AppContext.engine.getExpertGroupMember(doctorUid);
     }
 
     private void initData() {
         // The service is looked up only in the cached list by serviceId. If it is not found, the
         // texts keep their layout defaults and ordering is refused.
-        mHDServer = mHomeDocManager.getServiceCache().getById(serviceId);
+        mHDServer = mHomeDocManager.getServiceCache().getServiceById(serviceId);
         if (mHDServer != null) {
             tvName.setText(mHDServer.headerText);
-            tvType.setText(ConsultDurationItem.getTypeName(mHDServer.dayCount));
+            tvType.setText(ConsultDurationItem.getDurationName(mHDServer.dayCount));
             tvParice.setText(new StringBuilder().append(mHDServer.waitCount).append(getString(R.string.str_moneyunit))
                     .toString());
 
@@ -174,7 +174,7 @@ public class HomedocServiceDetailUserActivity extends BaseActivity implements Vi
             payIntent.putExtra("intent.doc.uid", doctorUid); // 医生UID
             payIntent.putExtra("intent.business.content", mHDServer.headerText); // 服务名称
             payIntent.putExtra("intent.business.des",
-                    ConsultDurationItem.getTypeName(mHDServer.dayCount));
+                    ConsultDurationItem.getDurationName(mHDServer.dayCount));
             payIntent.putExtra("intent.business.price", mHDServer.waitCount); // 价格
             payIntent.putExtra("intent.business.auth", authFlag ? 1 : 0);
             startActivity(payIntent);

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.entity.HomeDocRecord;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.manager.HomeDocManager;
@@ -62,7 +63,7 @@ public class HrepJobListItemDetailActivity extends BaseActivity {
 		// 设置已阅读
 		if(mHrepItemJoDetail.readFlag != 1){	//未读状态
 			if (CommonUtils.checkNetworkAvailable()) {	//网络正常
-				mHomeDocManager.onNoticeCleared(mHrepItemJoDetail.recordId);	//设置为已读
+				AppContext.engine.setHkHandleInfo(mHrepItemJoDetail.recordId);	//设置为已读
 			}
 		}
 	}

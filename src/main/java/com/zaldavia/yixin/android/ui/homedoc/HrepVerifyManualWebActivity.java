@@ -60,7 +60,7 @@ public class HrepVerifyManualWebActivity extends BaseActivity {
 		WebSettings webSettings = mWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setBuiltInZoomControls(false);
-		mWebView.setWebViewClient(new ManualWebViewClient(this));
+		mWebView.setWebViewClient(new ManualWebViewClient(this, (byte) 0));
 	}
 	
 	@Override

@@ -95,8 +95,8 @@ public class HrepVerifyRegInfoActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hosp_verify_reg_info_layout);
-		String uid = AppContext.helper
-				.getString("key.account.uid");
+		long uid = AppContext.helper
+				.getLong("key.account.uid");
 		// This may be null, and setData then leaves the fields unfilled.
 		mPersonalInfo = PersonalInfoManager.getInstance().getUserDetail(uid);
 
@@ -129,7 +129,7 @@ public class HrepVerifyRegInfoActivity extends BaseActivity
 	private void setData() {
 		if (mPersonalInfo != null) {
 			mName_tv.setText(mPersonalInfo.name);
-			mSex_tv.setText(DepartmentNames.getSexName(mPersonalInfo.sex));
+			mSex_tv.setText(DepartmentNames.getSexName(mPersonalInfo.gender));
 
 			if (!TextUtils.isEmpty(mPersonalInfo.birthday)) {
 				tmpBirthrd = mPersonalInfo.birthday;
@@ -375,10 +375,10 @@ public class HrepVerifyRegInfoActivity extends BaseActivity
 		parameters.put("resume", workExperience);
 
 		// With no network, nothing is sent and no message is shown.
-		if (CommonUtils.isNetworkAvailable()) {
+		if (CommonUtils.checkNetworkAvailable()) {
 			this.showProgressDialog(getString(R.string.waiting_for_submit),
 					getString(R.string.please_wait_short));
-			AppContext.AppointmentRequester.submitRegInfo(parameters);
+			AppContext.engine.setHealthManagerInfo(parameters);
 		}
 	}
 

@@ -248,7 +248,7 @@ public class HrepVerifySubmitPicsActivityEx extends BaseActivity implements
 	    			if(CommonUtils.checkNetworkAvailable()) {
 	    	    		showProgressDialog(getString(R.string.txt_loading_wait2), getString(R.string.txt_loading_wait3));
 		    			
-		    	        AppContext.engine.uploadPic(currPicId, makeSavePhotoPath(currPicId));
+		    	        AppContext.engine.addAstAuthPic(currPicId, makeSavePhotoPath(currPicId));
 	    	    	}
 	    		}else{
 	    			DebugLog2.debug(TAG, "saveFile error");
@@ -441,7 +441,7 @@ public class HrepVerifySubmitPicsActivityEx extends BaseActivity implements
         	mQueryThread = new QueryThread(this, "QueryTalkMainThread");
         	mQueryThread.start();
         }
-        mQueryThread.query(runId);
+        mQueryThread.requestLoad(runId);
 	}
 	
 	@Override

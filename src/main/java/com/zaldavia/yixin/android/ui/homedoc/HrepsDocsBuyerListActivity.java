@@ -234,7 +234,7 @@ public class HrepsDocsBuyerListActivity extends BaseActivity{
 		{
 			BitmapResult tmpItem = (BitmapResult) msg.obj;
 			// requester is converted to a Long to find the row whose avatar is updated.
-			mAdapter.updateAvatar(Long.valueOf(tmpItem.requester), tmpItem.bitmap);
+			mAdapter.onAvatarLoaded(Long.valueOf(tmpItem.requester), tmpItem.bitmap);
 		}
 		break;
 		case 70062:

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.ActivityRecord;
 import com.zaldavia.yixin.android.manager.HomeDocManager;
@@ -133,7 +134,7 @@ public class HrepsDocsListActivity extends BaseActivity {
 
         showProgressDialog(getString(R.string.dialog_title), getString(R.string.get_app_loading));
         // The reply arrives as message 90253 in processResult.
-        HomeDocManager.sendDocListParameter();
+        AppContext.engine.getHAstDocList();
     }
 
     @Override

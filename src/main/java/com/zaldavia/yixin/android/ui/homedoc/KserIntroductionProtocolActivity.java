@@ -85,7 +85,7 @@ public class KserIntroductionProtocolActivity extends BaseActivity {
         WebSettings webset = mWebView.getSettings();
         webset.setJavaScriptEnabled(true);
         webset.setBuiltInZoomControls(false);
-        IntroductionWebViewClient introductionWebViewClient = new IntroductionWebViewClient(this);
+        IntroductionWebViewClient introductionWebViewClient = new IntroductionWebViewClient(this, (byte) 0);
         mWebView.setWebViewClient(introductionWebViewClient);
     }
 

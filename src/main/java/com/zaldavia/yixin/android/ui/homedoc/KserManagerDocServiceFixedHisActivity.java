@@ -63,7 +63,7 @@ public class KserManagerDocServiceFixedHisActivity extends BaseActivity {
         } else {
             showProgressDialog(getString(R.string.dialog_title), getString(R.string.get_app_loading));
             // The reply is handled as message 90227 in processResult.
-            AppContext.AppointmentRequester.queryDocServiceHistory(uid);
+            AppContext.engine.getKDocserviceHisInfo(uid);
         }
     }
 

@@ -63,7 +63,7 @@ public class KserManagerDocVerifyProtocolActivity extends BaseActivity {
         WebSettings webset = mWebView.getSettings();
         webset.setJavaScriptEnabled(true);
         webset.setBuiltInZoomControls(false);
-        DocVerifyWebViewClient introductionWebViewClient = new DocVerifyWebViewClient(this);
+        DocVerifyWebViewClient introductionWebViewClient = new DocVerifyWebViewClient(this, (byte) 0);
         mWebView.setWebViewClient(introductionWebViewClient);
     }
 

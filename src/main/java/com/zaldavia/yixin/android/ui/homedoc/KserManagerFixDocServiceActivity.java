@@ -114,7 +114,7 @@ public class KserManagerFixDocServiceActivity extends BaseActivity implements Vi
                         if (CommonUtils.checkNetworkAvailable()) {
                             showProgressDialog(getString(R.string.dialog_title), getString(R.string.get_app_loading));
                             // The reply arrives as message 90225 in processResult.
-                            HomeDocManager.updateDocServiceContent(selfCnt);
+                            AppContext.engine.setKDocserviceInfo(selfCnt);
                         }
                     }
                 }

@@ -216,9 +216,9 @@ public class KserRecItemDetailActivity extends BaseActivity implements View.OnCl
             byte[] avaterByte = PersonalInfoManager.getInstance().getAvatarBytes(person.jid);
             if (avaterByte != null) {
                 Bitmap avater = BitmapFactory.decodeByteArray(avaterByte, 0, avaterByte.length);
-                infoLay.getPhotoView().setAvatarInfo(avater, person.name, person.sex, person.title);
+                infoLay.getPhotoView().setBitmapBadge(avater, person.role, person.gender, 0);
             } else {
-                infoLay.getPhotoView().setDefaultAvatarInfo(person.name, person.sex, person.title);
+                infoLay.getPhotoView().setBadge(person.role, person.gender, 0);
             }
         }
         infoLay.getIntroView().setText(mRecordKser.serviceTitle);
@@ -229,7 +229,7 @@ public class KserRecItemDetailActivity extends BaseActivity implements View.OnCl
         switch (mShowRole) {
             case SHOW_ROLE_USE://用户查看
                 infoLay.getDocFlagView().setVisibility(View.GONE);
-                infoLay.setJid(mRecordKser.jid);
+                infoLay.setClickListeners(mRecordKser.jid);
                 infoLay.getHospitalView().setText(getResources().getString(R.string.kdt_info_text_name_area) + (mRecordKser.nameArea == null ? unknown : mRecordKser.nameArea));
                 // A negative age is shown as "0" instead of the raw value.
                 infoLay.getTitleView().setText(getResources().getString(R.string.kdt_info_text_sex_age) + (mRecordKser.age >= 0 ? mRecordKser.age : "0") + getResources().getString(R.string.student_health_archives_age_unit_sui));
@@ -246,7 +246,7 @@ public class KserRecItemDetailActivity extends BaseActivity implements View.OnCl
                 break;
             case SHOW_ROLE_DOC://医生查看
                 infoLay.getDocFlagView().setVisibility(View.VISIBLE);
-                infoLay.setJid(mRecordKser.jid);
+                infoLay.setClickListeners(mRecordKser.jid);
                 infoLay.getHospitalView().setText(getResources().getString(R.string.kdt_doctor_text_hos_dept) + (mRecordKser.hospitalDept == null ? unknown : mRecordKser.hospitalDept));
                 infoLay.getTitleView().setText(getResources().getString(R.string.kdt_doctor_text_job) + (mRecordKser.jobTitle == null ? unknown : mRecordKser.jobTitle));
                 StringBuilder didAddrBuilder = new StringBuilder();
@@ -383,7 +383,7 @@ public class KserRecItemDetailActivity extends BaseActivity implements View.OnCl
         if (CommonUtils.checkNetworkAvailable() && mRecordKser != null) {
             showProgressDialog(getString(R.string.tips_wait), getString(R.string.tips_is_loading));
             // The detail reply comes back as message 90229.
-            mHomeDocManager.sendTextCardRead(mRecordKser.orderId);
+            AppContext.engine.getKRecItemDetail(String.valueOf(mRecordKser.orderId));
             if (SHOW_ROLE_DOC == mShowRole) {//医生角色 获取专家组人数
                 // Only the doctor view asks for the expert-group size. The reply comes back as
                 // message 306070.
@@ -473,8 +473,8 @@ public class KserRecItemDetailActivity extends BaseActivity implements View.OnCl
             mReasonTv.setText(cardInfo.reason);
         }
         StringBuilder serviceContent = new StringBuilder();
-        if (!TextUtils.isEmpty(cardInfo.content)) {
-            serviceContent.append(KserManagerActivity.getKServerImmutableContentForShow(cardInfo.content));
+        if (!TextUtils.isEmpty(cardInfo.description)) {
+            serviceContent.append(KserManagerActivity.getKServerImmutableContentForShow(cardInfo.description));
         }
         mServiceContentTv.setText(serviceContent.toString());
 

@@ -19,7 +19,7 @@ import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.manager.TalkExManager;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
-import com.zaldavia.yixin.android.ui.base.CustomDialogBuilder;
+import com.zaldavia.yixin.android.ui.base.DialogBuilder;
 import com.zaldavia.yixin.android.ui.widget.ComRecordLayoutEX;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.ExpandListener;
@@ -123,7 +123,7 @@ public class KserRecordOfDocActivity extends BaseActivity {
             default:
                 break;
         }
-        CustomDialogBuilder builder = new CustomDialogBuilder(this);
+        DialogBuilder builder = new DialogBuilder(this);
         builder.setTitle(getString(R.string.dialog_tip));
         builder.setMessage(message);
         builder.setPositiveButton(R.string.dialog_known, null);
@@ -146,7 +146,7 @@ public class KserRecordOfDocActivity extends BaseActivity {
         // 清除新K服务订单数
         AppContext.helper.saveSetting("key.new.order.kserver.num", 0);
         int type = AppContext.helper
-                .getSetting("key.new.order.type", 0);
+                .getInt("key.new.order.type", 0);
         // The order notification is hidden only when the stored order type is 2.
         if (type == 2) {
             DoctorDataManager.getInstance().hideOrderNotification();

@@ -348,7 +348,7 @@ public class KserRecordOfUseActivity extends BaseActivity {
             // 没有会话ID时先向服务器请求
             if (CommonUtils.checkNetworkAvailable()) {
                 showProgressDialog(getString(R.string.str_hint), getString(2131230997));
-                mTalkexManager.queryTalkId(entity.id, entity.valueText);
+                mTalkexManager.notifyTalkOp5(entity.id, entity.valueText);
                 mTmpCurrUidPost = pos;
             }
         } else {

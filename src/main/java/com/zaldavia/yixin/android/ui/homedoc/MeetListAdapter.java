@@ -160,7 +160,7 @@ public final class MeetListAdapter extends BaseAdapter {
 		
 		// With localVersion 0 or below, no bitmap is requested and only the default photo is
 		// drawn.
-		if (basePerson.versionObj.localVersion > 0) {
+		if (basePerson.versionObj.clientProfileVersion > 0) {
 			ImageRequest request = new ImageRequest()
 					.forPersonId(uid);
 			
@@ -175,7 +175,7 @@ public final class MeetListAdapter extends BaseAdapter {
 			avatarView.setBadge(basePerson.role, basePerson.authDoctor, basePerson.subRole);
 		}
 		//检查当前头像文件版本是否为最新
-		if (basePerson.versionObj.localVersion != basePerson.versionObj.latestVersion) {
+		if (basePerson.versionObj.clientProfileVersion != basePerson.versionObj.serverProfileVersion) {
 			PersonalInfoManager.getInstance().loadAvatarFile(basePerson.uid);
 		}
 	}

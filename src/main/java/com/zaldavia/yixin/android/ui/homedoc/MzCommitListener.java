@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zaldavia.yixin.android.utility.CommonUtils;
+import com.zaldavia.yixin.android.system.AppContext;
 
 /**
  * 在HrepMeetListItemDetailActivity中，提交诊断总结的按钮单击侦听处理
@@ -37,6 +38,6 @@ final class MzCommitListener implements View.OnClickListener
         activity.showProgressDialog(activity.getString(2131230996), activity.getString(2131232316));
         // The meet id comes from mHrepMeetDetail, so the detail must be loaded before this button
         // is used.
-        activity.mHomeDocManager.onStringResult(activity.mHrepMeetDetail.meetId, s);
+        AppContext.engine.commitAssessInfo(activity.mHrepMeetDetail.meetId, s, false);
     }
 }

@@ -22,10 +22,10 @@ final class RecordMessageHandler extends Handler {
 				activity.mMyNewMsgUiHandler.removeMessages(35162);
 				HashMap map = (HashMap) TalkExManager.getInstance().getUnreadMap();
 				// Either adapter may not exist yet. Both get the same map.
-				if(activity.adapter_1 != null)
-					activity.adapter_1.setUnreadMap(map);
-				if(activity.adapter_2 != null)
-					activity.adapter_2.setUnreadMap(map);
+				if(activity.adapter1 != null)
+					activity.adapter1.setUnreadMap(map);
+				if(activity.adapter2 != null)
+					activity.adapter2.setUnreadMap(map);
 			}
 	}
 	

@@ -19,7 +19,7 @@ final class RecordServiceClickListener implements ActionListener {
 		if (activity.recordList2 != null && activity.recordList2.size() > i
 				&& i >= 0) {
 			ConsultDurationItem durationitem = (ConsultDurationItem) activity.recordList2.get(i);
-			EvaluationDataManager.openEvaluation(activity, durationitem.id, 3,
+			EvaluationDataManager.startEvaluate(activity, durationitem.id, 3,
 					durationitem.valueText);
 		}
 	}

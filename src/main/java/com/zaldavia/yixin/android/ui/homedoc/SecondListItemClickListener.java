@@ -15,7 +15,7 @@ final class SecondListItemClickListener implements AdapterView.OnItemClickListen
 		DebugLog2.info("test", "oic2:" + i);
 		// This has the same one-row header offset as the first list: position i maps to item i -
 		// 1.
-		ConsultDurationItem item = (ConsultDurationItem) activity.adapter_2.getItems()
+		ConsultDurationItem item = (ConsultDurationItem) activity.adapter2.getItems()
 				.get(i - 1);
 		activity.entryServiceDetail(item, 2);
 	}

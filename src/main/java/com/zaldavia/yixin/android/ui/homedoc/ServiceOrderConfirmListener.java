@@ -19,7 +19,7 @@ final class ServiceOrderConfirmListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		if (!CommonUtils.canSendRequest()) {
+		if (!CommonUtils.checkNetworkAvailable()) {
 			return;
 		}
 		activity.showProgressDialog(activity.getString(R.string.doc_servicerecord_modify_hint),

@@ -27,6 +27,6 @@ final class SubmitClickListener implements View.OnClickListener {
         
         activity.showProgressDialog(activity.getString(R.string.hint), activity.getString(R.string.msg_login_wait_amoment));
         // The photos to send are read by the engine, not taken from this listener.
-        AppContext.engine.submitVerifyPics();
+        AppContext.engine.getHealthManagerState();
     }
 }

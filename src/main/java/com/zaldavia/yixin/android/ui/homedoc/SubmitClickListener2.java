@@ -21,9 +21,9 @@ final class SubmitClickListener2 implements OnClickListener {
 	 * submits the answers once every check below passes.
 	 */
 	public final void onClick(View view) {
-		if (this.activity.mPersonalManager.getAuthState() != 0
-				&& this.activity.mPersonalManager.getAuthState() != 3) {
-			if (this.activity.mPersonalManager.getAuthState() == 2) {
+		if (this.activity.mPersonalManager.getAccountAuth() != 0
+				&& this.activity.mPersonalManager.getAccountAuth() != 3) {
+			if (this.activity.mPersonalManager.getAccountAuth() == 2) {
 				CommonUtils.showToast(this.activity,
 						this.activity.getString(R.string.authed_doctor));
 			} else if (this.activity.hasAuth()

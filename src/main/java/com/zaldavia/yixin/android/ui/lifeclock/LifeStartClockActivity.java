@@ -124,7 +124,7 @@ public class LifeStartClockActivity extends BaseActivity {
             }
 
             // 性别
-            int sex = pi.sex;
+            int sex = pi.gender;
             if (sex == 1) {
                 mRgSex.check(R.id.rdb_update_all_input_male);
             } else if (2 == sex) {
@@ -307,7 +307,7 @@ public class LifeStartClockActivity extends BaseActivity {
         PersonalInfo pi = new PersonalInfo();
         pi.uid = accountUid; // 用户UID
         pi.realName = name; // 真实姓名
-        pi.sex = gender; // 性别
+        pi.gender = gender; // 性别
         // Minutes and seconds are zeroed while the hour is kept, e.g. 14:37:52 is sent as
         // 14:00:00.
         mCaleBirth.set(Calendar.MINUTE, 0);

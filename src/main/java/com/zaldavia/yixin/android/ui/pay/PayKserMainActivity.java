@@ -173,7 +173,7 @@ public class PayKserMainActivity extends BaseActivity {
                 // arg1 0 opens the order-name dialog without the extra message, and only with a
                 // network and business type 1.
                 if (msg.arg1 == 0) {
-                    if (CommonUtils.isNetworkConnected() && PAY_KSER_BTYPE_ORDER == mPayBType) {
+                    if (CommonUtils.checkNetworkAvailable() && PAY_KSER_BTYPE_ORDER == mPayBType) {
                         processCreateKOrdeByJBKEnd(false);
                     }
                 } else if (msg.arg1 == 1023) {
@@ -209,7 +209,7 @@ public class PayKserMainActivity extends BaseActivity {
                                     DebugLog2.debug(TAG, "encoded and signed param is empty!");
                                 } else {
                                     String info = null;
-                                    if (CommonUtils.isNetworkConnected()) {
+                                    if (CommonUtils.checkNetworkAvailable()) {
                                         try {
                                             //添加签名和签名方法
                                             info = new String(mOrgAliPayClientNewOrderInfo);
@@ -248,7 +248,7 @@ public class PayKserMainActivity extends BaseActivity {
                     checkResult.check();
 
                     if (checkResult.success) {
-                        if (CommonUtils.isNetworkConnected()) {
+                        if (CommonUtils.checkNetworkAvailable()) {
                             showProgressDialog(getString(R.string.dlg_pay_ing_title),
                                     getString(R.string.dlg_pay_ing_content));
                             // A successful Alipay result is only the client's view; after 2 * 1000
@@ -298,7 +298,7 @@ public class PayKserMainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results are ignored unless RESULT_OK and a network is present; data is read without a
         // null check.
-        if (resultCode == RESULT_OK && CommonUtils.isNetworkConnected()) {
+        if (resultCode == RESULT_OK && CommonUtils.checkNetworkAvailable()) {
             switch (requestCode) {
                 // 12 is the request code used when RandomPlaceSelectActivity is started from the
                 // place dialog.
@@ -308,7 +308,7 @@ public class PayKserMainActivity extends BaseActivity {
                         int aid;
                         // The id comes from getGender when CommonUtils.isValidId accepts it,
                         // otherwise from getHeight.
-                        if (CommonUtils.isValidId(mPlace.getGender())) {
+                        if (CommonUtils.isMunicipality(mPlace.getGender())) {
                             aid = mPlace.getGender();
                         } else {
                             aid = mPlace.getHeight();
@@ -419,7 +419,7 @@ public class PayKserMainActivity extends BaseActivity {
             //confirm
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                if (CommonUtils.isNetworkConnected()) {
+                if (CommonUtils.checkNetworkAvailable()) {
                     showProgressDialog(getString(R.string.au_reg_step3_dialog_title),getString(R.string.au_reg_step3_dialog_content));
                     // The text is sent untrimmed, although only trimmed text decides whether the
                     // button is enabled.

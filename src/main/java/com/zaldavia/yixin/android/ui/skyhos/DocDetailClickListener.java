@@ -6,7 +6,7 @@ import android.view.View;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
-import com.zaldavia.yixin.android.manager.SettingManager;
+import com.zaldavia.yixin.android.manager.FavoriteResponseHandler;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.appointment.NormalCalendarActivity;
 import com.zaldavia.yixin.android.ui.consulting.ConsultingUserNewActivity;
@@ -36,7 +36,7 @@ class DocDetailClickListener implements View.OnClickListener {
 					activity.showProgressDialog(activity.getString(R.string.ep_family_progressdialog_title_tip),
 							activity.getString(R.string.ep_family_progressdialog_title_verifying));
 					String dbVersion = AppContext.helper.getString("key.kservice.info.version", "0");
-					SettingManager.checkKServiceInfo(dbVersion);
+					FavoriteResponseHandler.removeEntry(dbVersion);
 					return;
 				}
 				// Within five minutes of the last check, the stored state is used directly.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
-import com.zaldavia.yixin.android.manager.SettingManager;
+import com.zaldavia.yixin.android.manager.FavoriteResponseHandler;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.appointment.DoctorAppointRecordActivity;
 import com.zaldavia.yixin.android.ui.circle.health.HealthCircleActivity;
@@ -39,7 +39,7 @@ class DocMainClickListener implements View.OnClickListener {
 				activity.showProgressDialog(activity.getString(R.string.ep_family_progressdialog_title_tip),
 						activity.getString(R.string.ep_family_progressdialog_title_verifying));
 				String dbVersion = AppContext.helper.getString("key.kservice.info.version", "0");
-				SettingManager.checkKServiceInfo(dbVersion);
+				FavoriteResponseHandler.removeEntry(dbVersion);
 				return;
 			}
 			Intent doSquareIntent = new Intent(activity, KserRecordOfDocActivity.class);

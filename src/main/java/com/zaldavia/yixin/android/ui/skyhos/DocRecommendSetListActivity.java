@@ -127,7 +127,7 @@ public class DocRecommendSetListActivity extends BaseActivity {
                 item.title = user.title;
                 item.hospital = user.hospital;
                 item.department = user.department;
-                item.specialty = user.specialty;
+                item.specialty = user.speciality;
 
                 if (initRecMap.containsKey(user.uid)) {
                     item.checked = true;

@@ -110,7 +110,7 @@ public class DocSameDepartListActivity extends BaseActivity {
                     item.title = user.title;
                     item.hospital = user.hospital;
                     item.department = user.department;
-                    item.specialty = user.specialty;
+                    item.specialty = user.speciality;
 
                     infoList.add(item);
                 }

@@ -113,7 +113,7 @@ class DoctorListAdapter extends BaseAdapter {
         } else {
             Bitmap itemPhoto = item.avatar;
             BitmapDrawable  mDrawable = new BitmapDrawable(itemPhoto);
-            holder.photo.setPhoto(mDrawable, 1, 0, item.age);
+            holder.photo.setDrawableBadge(mDrawable, 1, 0, item.age);
         }
         return convertView;
     }

@@ -176,7 +176,7 @@ public class HealthTestActivity extends BaseActivity implements
 					.append(getString(R.string.modui_text)).toString());
 		}
 		// Status 0 gives 0, 1 or 2 gives 5, and 3 gives 10.
-		int httpStatus = mLifeClockManager.getScoreStore().getStatus(1);
+		int httpStatus = mLifeClockManager.getScoreStore().queryScoresCount(1);
 		if (httpStatus == 0) {
 			healthTestScore = 0;
 		} else if (httpStatus > 0 && httpStatus < 3) {
@@ -258,7 +258,7 @@ public class HealthTestActivity extends BaseActivity implements
 		}
 		// Status 0 gives 5 and 1 to 7 gives 10. Status 8 gives 15 only with an age of 1 to 120;
 		// otherwise lifeClockScore keeps its previous value.
-		int timeClockStatus = mLifeClockManager.getScoreStore().getStatus(2);
+		int timeClockStatus = mLifeClockManager.getScoreStore().queryScoresCount(2);
 		if (timeClockStatus == 0) {
 			lifeClockScore = 5;
 		} else if (timeClockStatus > 0 && timeClockStatus < 8) {

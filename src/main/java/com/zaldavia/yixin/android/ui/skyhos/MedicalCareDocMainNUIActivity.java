@@ -39,6 +39,7 @@ import com.zaldavia.yixin.android.utility.DebugLog2;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.zaldavia.yixin.android.network.ServerConfig;
 
 /**
  * 医联首页
@@ -90,9 +91,9 @@ public class MedicalCareDocMainNUIActivity extends BaseActivity implements View.
     };
 
     private static final String[] picsUrl = {
-            "http://203.0.113.10/yixin/skyHospital/innerweb/k-flow-3/flow-1.php",// 预约指南
-            "http://203.0.113.10/yixin/skyHospital/innerweb/k-flow-3/flow-2.php",// 就医指南
-            "http://203.0.113.10/yixin/skyHospital/innerweb/k-flow-3/flow-3.php" // 健康咨询
+            ServerConfig.getBaseUrl() + "/yixin/skyHospital/innerweb/k-flow-3/flow-1.php",// 预约指南
+            ServerConfig.getBaseUrl() + "/yixin/skyHospital/innerweb/k-flow-3/flow-2.php",// 就医指南
+            ServerConfig.getBaseUrl() + "/yixin/skyHospital/innerweb/k-flow-3/flow-3.php" // 健康咨询
     };
     private int currentIndex = 0;
 
@@ -222,7 +223,7 @@ public class MedicalCareDocMainNUIActivity extends BaseActivity implements View.
             case R.id.dmzs_yjmzs: {
                 CommonWebViewActivtiy.requsetCommonWebViewActivity(
                         MedicalCareDocMainNUIActivity.this,
-                        "http://203.0.113.10/yixin/skyHospital/innerweb/angel/",
+                        ServerConfig.getBaseUrl() + "/yixin/skyHospital/innerweb/angel/",
                         "",
                         true, false, true,
                         true, false, "", true);

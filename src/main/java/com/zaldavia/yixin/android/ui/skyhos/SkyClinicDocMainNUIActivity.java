@@ -26,6 +26,7 @@ import com.zaldavia.yixin.android.utility.ScreenHelper;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.zaldavia.yixin.android.network.ServerConfig;
 
 /**
  * 专科医生主页
@@ -263,7 +264,7 @@ public class SkyClinicDocMainNUIActivity extends BaseActivity implements
 
 		// 诊室流程
 		case R.id.k_server_flow:
-			String url = "http://203.0.113.10/app/skyHospital/innerweb/k-flow/";
+			String url = ServerConfig.getBaseUrl() + "/app/skyHospital/innerweb/k-flow/";
 			CommonWebViewActivtiy.requsetCommonWebViewActivity(this, url, "",
 					true, false, true, true, false, "", true);
 			break;
@@ -285,7 +286,7 @@ public class SkyClinicDocMainNUIActivity extends BaseActivity implements
 	}
 
 	public void imgClick(View v) {
-		String url = "http://203.0.113.10/app/skyHospital/innerweb/k-earn/";
+		String url = ServerConfig.getBaseUrl() + "/app/skyHospital/innerweb/k-earn/";
 		CommonWebViewActivtiy.requsetCommonWebViewActivity(this, url, "", true,
 				false, true, true, false, "", true);
 	}

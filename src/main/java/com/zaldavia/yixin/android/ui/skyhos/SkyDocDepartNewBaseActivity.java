@@ -293,7 +293,7 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 		DebugLog2.info(TAG, "PersonalInfo>>>>>" + mPersonalInfo.toString());
 		getDocIcon();
 		if (mPersonalInfo != null) {
-			doctor_name_tv.setText(mPersonalInfo.getName());// 设置名字
+			doctor_name_tv.setText(mPersonalInfo.getDisplayName());// 设置名字
 			doctor_level_tv.setText(DepartmentNames.getTitleName(mPersonalInfo.jobTitle));// 设置头衔
 			doctor_departments.setText(DepartmentNames.getDepartmentName(mPersonalInfo.department));// 设置科室
 			setDocKServer();// 服务管家资格
@@ -327,31 +327,31 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 		// For others, anything except 1 and 11 reads as unverified.
 		if (mPersonalInfo.uid == myId) {
 			// 认证
-			if (1 == mPersonalInfo.authStatus) {
+			if (1 == mPersonalInfo.authDoctor) {
 				docAuth_tv.setText("权威认证");
-			} else if (11 == mPersonalInfo.authStatus) {
+			} else if (11 == mPersonalInfo.authDoctor) {
 				docAuth_tv.setText("工号认证");
-			} else if (2 == mPersonalInfo.authStatus) {
+			} else if (2 == mPersonalInfo.authDoctor) {
 				docAuth_tv.setText("验证中");
-			} else if (3 == mPersonalInfo.authStatus) {
+			} else if (3 == mPersonalInfo.authDoctor) {
 				docAuth_tv.setText("未通过验证");
 			} else {
 				docAuth_tv.setText("未认证");
 			}
 		} else {
 			// 认证
-			if (1 == mPersonalInfo.authStatus) {
+			if (1 == mPersonalInfo.authDoctor) {
 				docAuth_tv.setText("权威认证");
-			} else if (11 == mPersonalInfo.authStatus) {
+			} else if (11 == mPersonalInfo.authDoctor) {
 				docAuth_tv.setText("工号认证");
 			} else {
 				docAuth_tv.setText("未认证");
 			}
 		}
-		String docHonor = mPersonalInfo.honor;
+		String docHonor = mPersonalInfo.docHonor;
 		String docHospital = mPersonalInfo.hospital;
 		String docSpeciality = mPersonalInfo.speciality;
-		String docExplicate = mPersonalInfo.introduction;
+		String docExplicate = mPersonalInfo.docIntroduce;
 		if (!TextUtils.isEmpty(docHonor)) {
 			docHonor_tv.setText(docHonor);
 		} else {
@@ -371,7 +371,7 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 		}
 
 		if (!TextUtils.isEmpty(docExplicate)) {
-			doc_explicate_tv.setContentText(mPersonalInfo.introduction, TextView.BufferType.NORMAL);
+			doc_explicate_tv.setContent(mPersonalInfo.docIntroduce, TextView.BufferType.NORMAL);
 			doctor_intro_ll.getChildAt(4).setVisibility(View.VISIBLE);
 		} else {
 			doctor_intro_ll.getChildAt(4).setVisibility(View.GONE);
@@ -391,7 +391,7 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 	 * 视频部分
 	 */
 	private void setVideo() {
-		videoPath = mPersonalInfo.videoUrl;
+		videoPath = mPersonalInfo.docVideoUrl;
 		if (!TextUtils.isEmpty(videoPath)) {
 			// Only http URLs ending in .mp4 are played. Anything else leaves the video area as the
 			// layout defines it.
@@ -409,12 +409,12 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 	 */
 	private void getDocIcon() {
 		byte[] bytes = PersonalInfoManager.getInstance().getAvatarBytes(docUid);
-		doctor_icon_iv.setDefaultPhoto(mPersonalInfo.roleType, mPersonalInfo.authStatus, mPersonalInfo.avatarBadge);
+		doctor_icon_iv.setBadge(mPersonalInfo.roleType, mPersonalInfo.authDoctor, mPersonalInfo.subRole);
 		// Null or empty bytes keep the default photo set just above.
 		if (bytes != null && bytes.length > 0) {
 			Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 			BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
-			doctor_icon_iv.setPhoto(bitmapDrawable, mPersonalInfo.roleType, mPersonalInfo.authStatus, true);
+			doctor_icon_iv.setRoundedDrawable(bitmapDrawable, mPersonalInfo.roleType, mPersonalInfo.authDoctor, true);
 		}
 	}
 

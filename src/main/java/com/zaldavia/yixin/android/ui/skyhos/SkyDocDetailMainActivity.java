@@ -263,7 +263,7 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 		// finishes when the detail is missing.
 		if (pi.uid != AppContext.helper.getLong("key.account.uid")) {
 			// 头像5分钟向服务器请求一次用户信息
-			if (System.currentTimeMillis() - pi.versionObj.lastSyncTime > 5 * 60 * 1000) {
+			if (System.currentTimeMillis() - pi.versionObj.lastSycTime > 5 * 60 * 1000) {
 				AppContext.engine.getUserBaseInfo(docUid + "");
 				DebugLog2.debug(TAG, String.format(
 						"need to update profile info uid=%s", docUid));

@@ -205,7 +205,7 @@ public class SkyDocDetailsActivity extends BaseActivity implements MediaPlayer.O
 
 		if (mPersonalInfo != null) {
 			setHeaderImg();
-			String docName = mPersonalInfo.getName();
+			String docName = mPersonalInfo.getDisplayName();
 			titleLL.getCenterText().setText(docName + "医生详情");
 			name_tv.setText(docName);
 			department_tv.setText(DepartmentNames.getDepartmentName(mPersonalInfo.department));
@@ -221,10 +221,10 @@ public class SkyDocDetailsActivity extends BaseActivity implements MediaPlayer.O
 	 * 设置个人职能简介
 	 */
 	private void setCapacityLayout() {
-		String honour = mPersonalInfo.honour;
+		String honour = mPersonalInfo.docHonor;
 		String address = mPersonalInfo.hospital;
-		String adept = mPersonalInfo.adept;
-		String details = mPersonalInfo.introduction;
+		String adept = mPersonalInfo.speciality;
+		String details = mPersonalInfo.docIntroduce;
 
 		// Empty fields show the "未填写" placeholder. An empty hospital leaves the address text as it
 		// was.
@@ -257,7 +257,7 @@ public class SkyDocDetailsActivity extends BaseActivity implements MediaPlayer.O
 	 */
 	private void setVideo() {
 
-		videoPath = mPersonalInfo.videoUrl;
+		videoPath = mPersonalInfo.docVideoUrl;
 		// The player is only shown for http URLs ending in .mp4. Any other value leaves the
 		// layout's visibility unchanged.
 		if (!TextUtils.isEmpty(videoPath) && videoPath.startsWith("http://") && videoPath.endsWith(".mp4")) {
@@ -296,10 +296,10 @@ public class SkyDocDetailsActivity extends BaseActivity implements MediaPlayer.O
 		byte[] data = PersonalInfoManager.getInstance().getThumbAvatar(docUid);
 		// Only a non-empty cached thumbnail updates the icon. Otherwise the current photo is kept.
 		if (data != null && data.length > 0) {
-			doc_icon.setDefaultPhoto(mPersonalInfo.userType, mPersonalInfo.gender, mPersonalInfo.userType);
+			doc_icon.setBadge(mPersonalInfo.userType, mPersonalInfo.gender, mPersonalInfo.userType);
 			Bitmap logoBitmap = null;
 			logoBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-			doc_icon.setPhoto(logoBitmap, mPersonalInfo.userType, mPersonalInfo.gender, mPersonalInfo.authLevel);
+			doc_icon.setBitmapBadge(logoBitmap, mPersonalInfo.userType, mPersonalInfo.gender, mPersonalInfo.authLevel);
 		}
 
 	}

@@ -588,7 +588,7 @@ public class SkyDocMainActivity extends BaseActivity implements
 		if (mPersonalInfo == null) {
 			return;
 		}
-		String name = mPersonalInfo.getName();
+		String name = mPersonalInfo.getDisplayName();
 		String FName = getResources().getString(R.string.dcm_v_dr);
 		name += FName;
 		// 设置标题
@@ -642,10 +642,10 @@ public class SkyDocMainActivity extends BaseActivity implements
 		int[] bgList = DocOfficeSetActivity.imgBackgroundList;
 		// Background index 0 counts as no background: the image is hidden and the title goes back
 		// to green. Any value inside the range shows the image and switches the title to white.
-		if (mPersonalInfo.officeBackground > 0 && mPersonalInfo.officeBackground < bgList.length) {// 背景,删除颜色
+		if (mPersonalInfo.docBgStyle > 0 && mPersonalInfo.docBgStyle < bgList.length) {// 背景,删除颜色
 			try {
 				mIvStyleBg.setVisibility(View.VISIBLE);
-				mIvStyleBg.setImageResource(bgList[mPersonalInfo.officeBackground]);
+				mIvStyleBg.setImageResource(bgList[mPersonalInfo.docBgStyle]);
 				mVStyleBg.setVisibility(View.VISIBLE);
 				mHosTitle.setTextColor(COLORGWHITE);
 			} catch (Exception e) {
@@ -764,13 +764,13 @@ public class SkyDocMainActivity extends BaseActivity implements
 	final void queryTreatmentUpdateUi() {
 		// An empty title shows the no-message hint. With no latest message, any text already shown
 		// is kept.
-		if (TextUtils.isEmpty(mLifeClockManager.getMediaStore().getTitle())) {
+		if (TextUtils.isEmpty(mLifeClockManager.getMediaStore().queryMaxPublishDate())) {
 			mTvTreatment.setText("");
 			mTvTreatment.setVisibility(View.GONE);
 			mTvTreatmentNo.setVisibility(View.VISIBLE);
 		} else {
 			DimTreatmentMessage mTMsg = mLifeClockManager.getMediaStore()
-					.getLatestMessage();
+					.queryLatestMsg();
 			if (mTMsg == null) {
 				if (TextUtils.isEmpty(mTvTreatment.getText())) {
 					mTvTreatment.setVisibility(View.GONE);

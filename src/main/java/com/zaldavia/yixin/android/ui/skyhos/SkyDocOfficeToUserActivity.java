@@ -121,14 +121,14 @@ public class SkyDocOfficeToUserActivity extends BaseActivity{
 	
 	List beans = new ArrayList();
 	private void setData() {
-		if(System.currentTimeMillis()-mPersonalInfo.syncInfo.updateTime > 300*1000){
+		if(System.currentTimeMillis()-mPersonalInfo.versionObj.lastSycTime > 300*1000){
 			AppContext.engine.getUserBaseInfo(uid+"");
 		}else{
-			if(mPersonalInfo.syncInfo.docInfoVersion != mPersonalInfo.syncInfo.serverDocInfoVersion){
+			if(mPersonalInfo.versionObj.docInfoVersion != mPersonalInfo.versionObj.serverDocInfoVersion){
 				AppContext.engine.getFriendPersonalInfo(uid);
 			}
 			
-			if(mPersonalInfo.syncInfo.avatarVersion != mPersonalInfo.syncInfo.serverAvatarVersion){
+			if(mPersonalInfo.versionObj.clientAvatarVersion != mPersonalInfo.versionObj.serverAvatarVersion){
 				String path = CommonUtils.getImageCacheFile(uid,true).getAbsolutePath();
 				AppContext.engine.getAvatarThumb(uid, path);
 			}
@@ -189,7 +189,7 @@ public class SkyDocOfficeToUserActivity extends BaseActivity{
 		case 70061:{
 			if(msg.arg1 == 0){
 				refreashUiData();
-				if(mPersonalInfo.syncInfo.docInfoVersion != mPersonalInfo.syncInfo.serverDocInfoVersion){
+				if(mPersonalInfo.versionObj.docInfoVersion != mPersonalInfo.versionObj.serverDocInfoVersion){
 					if(mPersonalInfo.role == 2){
 						DocCertificationExActivity.DeleteDocCertificationFiles(mPersonalInfo.uid);
 					}
@@ -197,7 +197,7 @@ public class SkyDocOfficeToUserActivity extends BaseActivity{
 					AppContext.engine.getFriendPersonalInfo(uid);
 				}
 				
-				if(mPersonalInfo.syncInfo.avatarVersion != mPersonalInfo.syncInfo.serverAvatarVersion){
+				if(mPersonalInfo.versionObj.clientAvatarVersion != mPersonalInfo.versionObj.serverAvatarVersion){
 					String path = CommonUtils.getImageCacheFile(uid,true).getAbsolutePath();
 					AppContext.engine.getAvatarThumb(uid, path);
 				}
@@ -270,7 +270,7 @@ public class SkyDocOfficeToUserActivity extends BaseActivity{
 						StringBuilder sbs = new StringBuilder();
 						new ServerConfig();
 						if ("203.0.113.1".equals("203.0.113.2")) {
-							sbs.append("http://203.0.113.2/site/index.php/Entity/Index/sure/uid/");
+							sbs.append(ServerConfig.getBaseUrl() + "/site/index.php/Entity/Index/sure/uid/");
 						}else {
 							sbs.append("http://news.portal.example/index.php/Entity/Index/sure/uid/");
 						}

@@ -423,7 +423,7 @@ public class SkyNewDocOfficeActivity extends BaseActivity{
 		long uid = AppContext.helper.getLong("key.account.uid");
 		// A uid of 0 closes the screen. With no network the request is silently skipped.
 		if(uid != 0){
-			if(CommonUtils.isNetworkAvailable()){
+			if(CommonUtils.checkNetworkAvailable()){
 				AppContext.engine.getStatisticsInfo(uid);
 			}
 		}else{
@@ -432,20 +432,20 @@ public class SkyNewDocOfficeActivity extends BaseActivity{
 	}
 	
 	private void updateRequestNum(int fc, int gc, int tsc, int an, float ti){
-		this.yfTextView.setText(CommonUtils.formatCount("" + fc));
-		this.lmTextView.setText(CommonUtils.formatCount("" + gc));
-		this.fwTextView.setText(CommonUtils.formatCount("" + tsc));
-		this.jdTextView.setText(CommonUtils.formatCount("" + an));
+		this.yfTextView.setText(CommonUtils.formatTenThousandCount("" + fc));
+		this.lmTextView.setText(CommonUtils.formatTenThousandCount("" + gc));
+		this.fwTextView.setText(CommonUtils.formatTenThousandCount("" + tsc));
+		this.jdTextView.setText(CommonUtils.formatTenThousandCount("" + an));
 		int curBalanceColor = Color.RED;
 		// For example, a ti of 12.5 becomes "￥12.5元". It is drawn in red at 1.3 times the text
 		// size.
 		String curBalanceText = "￥" +  ti + "元";
-		this.zsyTextView.setText(new SpannableBuilder().setText(curBalanceText).setForegroundColor(curBalanceText, curBalanceColor).setRelativeSize(curBalanceText, 1.3f).build());
+		this.zsyTextView.setText(new SpannableBuilder().setText(curBalanceText).setColor(curBalanceText, curBalanceColor).setRelativeSize(curBalanceText, 1.3f).build());
 	}
 	final void jianKangBaoManager(){
 		// If the external app is installed, its splash activity is opened directly. Otherwise the
 		// in-app information screen is shown.
-		boolean isInstall = AppInstallChecker.isAppInstalled(this, "com.ixredex.healthpay.android");
+		boolean isInstall = AppInstallChecker.isPackageInstalled(this, "com.ixredex.healthpay.android");
 		if (isInstall) {
 			Intent intent = new Intent();
 			ComponentName comp = new ComponentName("com.ixredex.healthpay.android", "com.ixredex.healthpay.android.ui.launch.SplashActivity");

@@ -462,13 +462,13 @@ public class SkyUseMainActivity extends BaseActivity implements View.OnClickList
 	 * 查询治疗方案并刷新界面
 	 */
 	final void queryTreatmentUpdateUi() {
-		String mediaSeq = mLifeClockManager.getMediaStore().getCurrentSeq();
+		String mediaSeq = mLifeClockManager.getMediaStore().queryMaxPublishDate();
 		if (TextUtils.isEmpty(mediaSeq)) {
 			mTvTreatment.setText("");
 			mTvTreatment.setVisibility(View.GONE);
 			mTvTreatmentNo.setVisibility(View.VISIBLE);
 		} else {
-			DimTreatmentMessage msg = mLifeClockManager.getMediaStore().getCurrentTreatment();
+			DimTreatmentMessage msg = mLifeClockManager.getMediaStore().queryLatestMsg();
 			if (msg != null) {
 				String content;
 				if (msg.title == null) {

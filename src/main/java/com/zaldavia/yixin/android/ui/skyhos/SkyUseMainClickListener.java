@@ -6,7 +6,7 @@ import android.view.View;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
-import com.zaldavia.yixin.android.system.storage.DBSaver;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.consulting.ConsultingUserNewActivity;
 import com.zaldavia.yixin.android.ui.health.diseaseinspection.DiseaseInspectionMainActivity;
 import com.zaldavia.yixin.android.ui.homedoc.ServiceRecordTabActivity;
@@ -34,7 +34,7 @@ final class SkyUseMainClickListener implements View.OnClickListener {
             intent = new Intent(activity, ServiceRecordTabActivity.class);
 
             // Service info older than five minutes is refreshed before opening the records
-            if (System.currentTimeMillis() - DBSaver
+            if (System.currentTimeMillis() - AppContext.helper
                     .getLong("key.kservice.info.ver.time") <= 5 * 60 * 1000) {
                 // Within 300,000 ms of the stored time, the records screen opens directly.
                 activity.startActivity(intent);
@@ -43,7 +43,7 @@ final class SkyUseMainClickListener implements View.OnClickListener {
                 // "0") is removed. The intent built above is not started in this branch.
                 activity.showProgressDialog(activity.getString(R.string.main_recall_account), activity.getString(R.string.dialog_wait_message));
                 activity.mSettingManager
-                        .removeEntry(DBSaver
+                        .removeEntry(AppContext.helper
                                 .getString("key.kservice.info.version", "0"));
             }
             break;
@@ -63,7 +63,7 @@ final class SkyUseMainClickListener implements View.OnClickListener {
             activity.startActivity(intent);
             break;
         case R.id.rl_my_store:
-            long uid = DBSaver.getLong("key.account.uid");
+            long uid = AppContext.helper.getLong("key.account.uid");
             PersonalInfo personalBaseInfo = PersonalInfoManager.getInstance()
                     .getUserDetail(uid);
             // The store opens only when the user detail exists and its role is not -1. Otherwise

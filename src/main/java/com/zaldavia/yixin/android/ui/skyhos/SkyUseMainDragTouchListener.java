@@ -3,7 +3,7 @@ package com.zaldavia.yixin.android.ui.skyhos;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.zaldavia.yixin.android.system.storage.DBSaver;
+import com.zaldavia.yixin.android.system.AppContext;
 
 /**可拖拽点击事件
  */
@@ -80,10 +80,10 @@ final class SkyUseMainDragTouchListener implements View.OnTouchListener {
             }
 
             // The position is written only after a real drag.
-            DBSaver.put("key.jkb.btn.pos.l", v.getLeft());
-            DBSaver.put("key.jkb.btn.pos.r", v.getRight());
-            DBSaver.put("key.jkb.btn.pos.t", v.getTop());
-            DBSaver.put("key.jkb.btn.pos.b", v.getBottom());
+            AppContext.helper.put("key.jkb.btn.pos.l", v.getLeft());
+            AppContext.helper.put("key.jkb.btn.pos.r", v.getRight());
+            AppContext.helper.put("key.jkb.btn.pos.t", v.getTop());
+            AppContext.helper.put("key.jkb.btn.pos.b", v.getBottom());
             // Consuming the up event stops a click from firing after a drag.
             flag = true;
             break;

@@ -70,8 +70,8 @@ public final class TalkListAdapter extends BaseAdapter{
 		TalkSession talk = (TalkSession) talks.getItem(position);
 		if(talk != null){
 			if(talk.personalInfo != null && 
-					!TextUtils.isEmpty(talk.personalInfo.remarkName)){
-				holder.titleText.setText(talk.personalInfo.remarkName);
+					!TextUtils.isEmpty(talk.personalInfo.remark)){
+				holder.titleText.setText(talk.personalInfo.remark);
 			}else if(talk.personalInfo != null && 
 					!TextUtils.isEmpty(talk.personalInfo.nickName)){
 				holder.titleText.setText(talk.personalInfo.nickName);
@@ -91,18 +91,18 @@ public final class TalkListAdapter extends BaseAdapter{
 					req.key = String.valueOf(talk.personalInfo.uid);
 	            	Bitmap bm = BitmapLoader.loadBitmap(this.handler, req);
 	            	if (bm != null) {
-	    				holder.headerImage.setPhoto(bm, 
+	    				holder.headerImage.setBitmapBadge(bm, 
 	    						talk.personalInfo.userType, 
 	    						talk.personalInfo.certType, 
 	    						talk.personalInfo.vipLevel);
 	    			} else {
-	    				holder.headerImage.setDefaultPhoto(talk.personalInfo.userType, 
+	    				holder.headerImage.setBadge(talk.personalInfo.userType, 
 	    						talk.personalInfo.certType, 
 	    						talk.personalInfo.vipLevel);
 	    				this.pendingPhotos.put(holder.headerImage, talk.talkId);
 	    			}
 				}else {
-					holder.headerImage.setDefaultPhoto(talk.personalInfo.userType, 
+					holder.headerImage.setBadge(talk.personalInfo.userType, 
 							talk.personalInfo.certType, 
 							talk.personalInfo.vipLevel);
 				}
@@ -111,7 +111,7 @@ public final class TalkListAdapter extends BaseAdapter{
 					PersonalInfoManager.getInstance().loadAvatarFile(Long.valueOf(String.valueOf(talk.personalInfo.uid)));
 				}
 			}else {
-				holder.headerImage.setDefaultPhoto(talk.personalInfo.userType, 
+				holder.headerImage.setBadge(talk.personalInfo.userType, 
 						talk.personalInfo.certType, 
 						talk.personalInfo.vipLevel);
 			}
@@ -174,7 +174,7 @@ public final class TalkListAdapter extends BaseAdapter{
 						.getItemByKey(talkId);
 
 				if (talk != null && talk.personalInfo != null) {
-					view.setPhoto(bm, talk.personalInfo.userType,
+					view.setBitmapBadge(bm, talk.personalInfo.userType,
 							talk.personalInfo.certType, talk.personalInfo.vipLevel);
 				}
 

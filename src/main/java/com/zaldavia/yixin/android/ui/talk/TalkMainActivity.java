@@ -348,7 +348,7 @@ public class TalkMainActivity extends BaseActivity {
 	// add friends
 	final void addFriend(long uid, int role, String validator) {
 		// With no network nothing happens and no message is shown.
-		if (CommonUtils.checkNetwork()) {
+		if (CommonUtils.checkNetworkAvailable()) {
 			showProgressDialog(getString(R.string.tip),
 					getString(R.string.cur_waiting));
 			mTempUid = uid;

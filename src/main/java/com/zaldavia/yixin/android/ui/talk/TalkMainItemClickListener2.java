@@ -20,7 +20,7 @@ final class TalkMainItemClickListener2
     @Override
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        TalkSession session = (TalkSession)activity.mTalksData.getItemAt(i);
+        TalkSession session = (TalkSession)activity.mTalksData.get(i);
         TalkManager.showDialog(activity, session.talkId);
     }
 }

@@ -211,7 +211,7 @@ public class TalkPicViewActivity extends BaseActivity {
 	public void collectTalkImage(long senderUid, long time,
             String snapShotAvash, String img_filePath, String eventId) {
         // Without network nothing is sent. Favorite type 4 is used for talk images.
-        if (CommonUtils.checkNetwork()) {
+        if (CommonUtils.checkNetworkAvailable()) {
             MyFavorites favorite = new MyFavorites();
             favorite.type = 4;
             favorite.senderUid = senderUid;
@@ -262,7 +262,7 @@ public class TalkPicViewActivity extends BaseActivity {
 			String path = "";
 			try {
 				File outfile = BitmapUtil
-						.saveBitmapToFile(copyBitmap, String.format("%s%s.jpg",
+						.saveBitmap(copyBitmap, String.format("%s%s.jpg",
 								DIR, fileName));
 				if (outfile != null) {
 					path = outfile.getAbsolutePath();

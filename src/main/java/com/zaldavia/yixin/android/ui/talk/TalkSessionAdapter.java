@@ -98,22 +98,22 @@ import java.util.Iterator;
                     req.key = ts.talkId;
                     Bitmap bm = BitmapLoader.loadBitmap(this.handler, req);
                     if (bm != null) {
-                        viewHolder.headerPhoto.setPhoto(bm, ts.personalInfo.userType,
+                        viewHolder.headerPhoto.setBitmapBadge(bm, ts.personalInfo.userType,
                                 ts.personalInfo.certType, ts.personalInfo.vipLevel);
                     } else {
-                        viewHolder.headerPhoto.setDefaultPhoto(ts.personalInfo.userType,
+                        viewHolder.headerPhoto.setBadge(ts.personalInfo.userType,
                                 ts.personalInfo.certType, ts.personalInfo.vipLevel);
                         this.pendingPhotos.put(viewHolder.headerPhoto, Long.valueOf(ts.talkId));
                     }
                 }else{
-                    viewHolder.headerPhoto.setDefaultPhoto(ts.personalInfo.userType,
+                    viewHolder.headerPhoto.setBadge(ts.personalInfo.userType,
                             ts.personalInfo.certType, ts.personalInfo.vipLevel);
                 }
                 if(ts.personalInfo.avatar.localVersion != ts.personalInfo.avatar.serverVersion){
                     PersonalInfoManager.getInstance().loadAvatarFile(Long.valueOf(ts.talkId));
                 }
             }else{
-                viewHolder.headerPhoto.setDefaultPhoto(ts.personalInfo.userType,
+                viewHolder.headerPhoto.setBadge(ts.personalInfo.userType,
                         ts.personalInfo.certType, ts.personalInfo.vipLevel);
             }
         } else if (ts.talkType == 2) {
@@ -169,7 +169,7 @@ import java.util.Iterator;
                         .getItemByKey(String.valueOf(uid));
 
                 if (talk != null && talk.personalInfo != null) {
-                    view.setPhoto(bm, talk.personalInfo.userType,
+                    view.setBitmapBadge(bm, talk.personalInfo.userType,
                             talk.personalInfo.certType, talk.personalInfo.vipLevel);
                 }
 

@@ -295,6 +295,24 @@ public class HeaderPhotoImageView extends ImageView {
         }
     }
 
+    /**
+     * As setBadge(role, gender, badge) for a photo whose gender is not known; name (whose photo it
+     * is) becomes the view's content description.
+     */
+    public final void setBadge(int role, String name, int badge) {
+        setContentDescription(name);
+        setBadge(role, 0, badge);
+    }
+
+    /**
+     * As setRoundedDrawable(drawable, role, gender, rounded) for a photo whose gender is not
+     * known; name (whose photo it is) becomes the view's content description.
+     */
+    public final void setRoundedDrawable(Drawable drawable, int role, String name, boolean rounded) {
+        setContentDescription(name);
+        setRoundedDrawable(drawable, role, 0, rounded);
+    }
+
     public final void setImageRes(int resId) {
         showVip = false;
         initImages();

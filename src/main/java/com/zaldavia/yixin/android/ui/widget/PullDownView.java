@@ -20,7 +20,7 @@ import java.util.Timer;
  * A list with a header that is pulled down at the top of the list to refresh, and a footer that
  * asks for more rows at its bottom. The owner is told through its PullDownListener:
  * onPullDownStart to refresh, onPullDownEnd to load more; it answers with notifyDidRefresh and
- * notifyDidMore. stateFlags: 0x1 refreshing, 0x2 loading more, 0x4 header being pulled, 0x8 the
+ * notifyDidMore (or setLoading(false)). stateFlags: 0x1 refreshing, 0x2 loading more, 0x4 header being pulled, 0x8 the
  * header animation is to stop.
  */
 public class PullDownView extends LinearLayout implements ScrollOverCallback {
@@ -60,6 +60,8 @@ public class PullDownView extends LinearLayout implements ScrollOverCallback {
     private boolean loaded;
 
     private boolean arrowUp;
+
+    private boolean noMore;
 
     private Timer timer;
 
@@ -146,12 +148,28 @@ public class PullDownView extends LinearLayout implements ScrollOverCallback {
     }
 
     /**
-     * The extra rows are shown: the footer can be used again.
+     * The extra rows are shown.
+     *
+     * @param noMore true when nothing older is left: the footer then stops asking for more
      */
-    public final void notifyDidMore() {
-        stateFlags &= ~0x2;
-        footerProgress.setVisibility(View.GONE);
-        footerText.setText("更多");
+    public final void notifyDidMore(boolean noMore) {
+        this.noMore = noMore;
+        setLoading(false);
+    }
+
+    /**
+     * Shows or ends the footer's loading state.
+     */
+    public final void setLoading(boolean loading) {
+        if (loading) {
+            stateFlags |= 0x2;
+            footerProgress.setVisibility(View.VISIBLE);
+            footerText.setText("正在加载...");
+        } else {
+            stateFlags &= ~0x2;
+            footerProgress.setVisibility(View.GONE);
+            footerText.setText(noMore ? "没有更多了" : "更多");
+        }
     }
 
     /**
@@ -192,10 +210,8 @@ public class PullDownView extends LinearLayout implements ScrollOverCallback {
     }
 
     private void fetchMore() {
-        if ((stateFlags & 0x2) == 0) {
-            stateFlags |= 0x2;
-            footerProgress.setVisibility(View.VISIBLE);
-            footerText.setText("正在加载...");
+        if ((stateFlags & 0x2) == 0 && !noMore) {
+            setLoading(true);
             listener.onPullDownEnd();
         }
     }

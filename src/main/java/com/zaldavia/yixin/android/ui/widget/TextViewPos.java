@@ -5,9 +5,11 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * Text field of the service editor that is chosen from a list instead of typed.
+ * Text view that knows the position of the list row it shows; the owner sets position directly.
  */
 public class TextViewPos extends TextView {
+
+    public int position;
 
     public TextViewPos(Context context, AttributeSet attrs) {
         super(context, attrs);

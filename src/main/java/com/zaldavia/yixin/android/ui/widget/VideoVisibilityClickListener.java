@@ -12,7 +12,7 @@ final class VideoVisibilityClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        VideoControllerView.access$2500(this.view);
+        this.view.toggleFullScreen();
         // Shows the controls again for 3000 ms after the toggle.
         this.view.show(3000);
     }

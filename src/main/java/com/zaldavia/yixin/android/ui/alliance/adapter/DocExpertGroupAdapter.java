@@ -79,19 +79,19 @@ public final class DocExpertGroupAdapter extends BaseAdapter {
             }
             label = context.getResources().getString(2131232862);
             // An empty formatted value falls back to "0", so the label never shows a blank figure.
-            highlighted = buildHighlightedText(label, TextUtils.isEmpty(CommonUtils.formatCount(eventDetail.getValue())) ? "0" : CommonUtils.formatCount(eventDetail.getValue()));
+            highlighted = buildHighlightedText(label, TextUtils.isEmpty(CommonUtils.formatTenThousandCount(eventDetail.getValue())) ? "0" : CommonUtils.formatTenThousandCount(eventDetail.getValue()));
             holder.valueText.setText(highlighted);
             label = context.getResources().getString(2131232864);
             highlighted = buildHighlightedText(label,
-                    TextUtils.isEmpty(CommonUtils.formatCount(eventDetail.getTotal())) ? "0" : CommonUtils.formatCount(eventDetail.getTotal()));
+                    TextUtils.isEmpty(CommonUtils.formatTenThousandCount(eventDetail.getTotal())) ? "0" : CommonUtils.formatTenThousandCount(eventDetail.getTotal()));
             holder.totalText.setText(highlighted);
             label = context.getResources().getString(2131232861);
             highlighted = buildHighlightedText(label,
-                    TextUtils.isEmpty(CommonUtils.formatCount(eventDetail.getCount())) ? "0" : CommonUtils.formatCount(eventDetail.getCount()));
+                    TextUtils.isEmpty(CommonUtils.formatTenThousandCount(eventDetail.getCount())) ? "0" : CommonUtils.formatTenThousandCount(eventDetail.getCount()));
             holder.countText.setText(highlighted);
             label = context.getResources().getString(2131232863);
             highlighted = buildHighlightedText(label,
-                    TextUtils.isEmpty(CommonUtils.formatCount(eventDetail.getRate())) ? "0" : CommonUtils.formatCount(eventDetail.getRate()));
+                    TextUtils.isEmpty(CommonUtils.formatTenThousandCount(eventDetail.getRate())) ? "0" : CommonUtils.formatTenThousandCount(eventDetail.getRate()));
             holder.rateText.setText(highlighted);
         }
         return convertView;

@@ -108,7 +108,7 @@ public final class DocExpertGroupEarningDetailAdapter extends BaseAdapter {
             // load the avatar file.
             if (imageItem.getThumbnail() == null) {
                 if ( personalBaseInfo != null) {
-                    holder.photoView.setDefaultPhoto(personalBaseInfo.role,imageItem.getPosition(),personalBaseInfo.subRole);
+                    holder.photoView.setBadge(personalBaseInfo.role,imageItem.getPosition(),personalBaseInfo.subRole);
                 }
                 personalInfoManager.loadAvatarFile(imageItem.getSize());
             } else {
@@ -118,7 +118,7 @@ public final class DocExpertGroupEarningDetailAdapter extends BaseAdapter {
                 BitmapDrawable  bmpDraw = new BitmapDrawable(bitmap);
                 // 从本地拿到头像数据
                 if ( personalBaseInfo != null){
-                    holder.photoView.setPhoto(bmpDraw,personalBaseInfo.role,imageItem.getPosition(),true);
+                    holder.photoView.setRoundedDrawable(bmpDraw,personalBaseInfo.role,imageItem.getPosition(),true);
                 }
             }
         }

@@ -19,6 +19,7 @@ import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.system.DepartmentNames;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
+import com.zaldavia.yixin.android.utility.DateUtils2;
 import com.zaldavia.yixin.android.utility.DebugLog2;
 
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public final class PriceEditAdapter extends BaseAdapter {
         }
         FavoriteItem info = getMemberInfo(position);
         holder.nameView.setText(info.getName());
-        holder.timeView.setText(CommonUtils.formatTime(info.getTime()));
+        holder.timeView.setText(DateUtils2.formatTime(info.getTime()));
         holder.phoneView.setText(DepartmentNames.getDutyName(info.getDutyId()));
         holder.addressView.setText(DepartmentNames.getDepartmentName(info.getDepartmentId()));
         // The stored price fills the input only when it parses above 0. A value of 0 or an empty
@@ -127,14 +128,14 @@ public final class PriceEditAdapter extends BaseAdapter {
         // Without avatar bytes, the role default is shown and the avatar file is requested.
         if (getMemberInfo(position).getAvatar() == null) {
             if (personalBaseInfo != null) {
-                holder.photoView.setDefaultPhoto(personalBaseInfo.role, getMemberInfo(position).getAuth(), personalBaseInfo.subRole);
+                holder.photoView.setBadge(personalBaseInfo.role, getMemberInfo(position).getAuth(), personalBaseInfo.subRole);
             }
             PersonalInfoManager.getInstance().loadAvatarFile(getMemberInfo(position).getFavoriteId());
         } else {
             // The role default is drawn first, then replaced by the decoded avatar. Both steps
             // need base info for the role.
             if ( personalBaseInfo != null) {
-                holder.photoView.setDefaultPhoto(personalBaseInfo.role, getMemberInfo(position).getAuth(), personalBaseInfo.subRole);
+                holder.photoView.setBadge(personalBaseInfo.role, getMemberInfo(position).getAuth(), personalBaseInfo.subRole);
             }
          // 获取该用户的头像
             byte[] avatarBytes = getMemberInfo(position).getAvatar();
@@ -142,7 +143,7 @@ public final class PriceEditAdapter extends BaseAdapter {
                     .decodeByteArray(avatarBytes, 0, avatarBytes.length);
             BitmapDrawable bmpDraw = new BitmapDrawable(bitmap);
              if (personalBaseInfo != null) {
-                    holder.photoView.setPhoto(bmpDraw, personalBaseInfo.role, getMemberInfo(position).getAuth(), true);
+                    holder.photoView.setRoundedDrawable(bmpDraw, personalBaseInfo.role, getMemberInfo(position).getAuth(), true);
             }
         }
         return convertView;

@@ -102,7 +102,7 @@ public class UserApplyDetailActivity extends BaseActivity {
                 mUDInfoLay.getPhotoView().setBadge(pi.role, pi.authDoctor, pi.docScore);
                 PersonalInfoManager manager = PersonalInfoManager.getInstance();
                 long uid = pi.uid;
-                int avatarVersion = pi.versionObj.avatarVersion;
+                int avatarVersion = pi.versionObj.clientAvatarVersion;
                 manager.loadAvatarFile(uid);
             }
             // This single string is the fallback for every empty field below.

@@ -72,13 +72,13 @@ final class ServiceListAdapter extends BaseAdapter {
             // avatar load is started.
             byte[] cacheData = PersonalInfoManager.getInstance().getAvatarBytes(server.ownerId);
             if (cacheData == null) {
-                h.headerImage.showDefaultPhoto(2, server.headerImageRes, 0);
+                h.headerImage.setBadge(2, server.headerImageRes, 0);
                 PersonalInfoManager.getInstance().loadAvatarFile(server.ownerId);
             } else {
                 Bitmap photoBitmap = BitmapFactory
                         .decodeByteArray(cacheData, 0, cacheData.length);
                 BitmapDrawable photoDrawable = new BitmapDrawable(photoBitmap);
-                h.headerImage.showPhoto(photoDrawable, 2, server.headerImageRes, true);
+                h.headerImage.setRoundedDrawable(photoDrawable, 2, server.headerImageRes, true);
             }
             h.detailText.setText(server.serviceContent);
 

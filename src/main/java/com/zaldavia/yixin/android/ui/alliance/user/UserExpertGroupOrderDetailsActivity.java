@@ -327,7 +327,7 @@ public class UserExpertGroupOrderDetailsActivity extends BaseActivity implements
             }
         }
         // Called once after all additions so the container is redrawn a single time.
-        adapter.refreshViews();
+        adapter.refresh();
     }
 
     // 获取订单详情

@@ -259,7 +259,7 @@ public class UserPurchaseRecordActivity extends BaseActivity implements
 			intent.putExtra("type", index);
 			// The detail screen gets getUserName() as "orderID" and getUserId() as "isEvaluation".
 			intent.putExtra("orderID", ((MemberBase) obj)
-					.getUserName());
+					.getNickName());
 			intent.putExtra("isEvaluation",
 					((MemberBase) obj).getUserId());
 			startActivityForResult(intent, INTENT_ORDER_DETAIL);

@@ -112,7 +112,7 @@ public class UserSearchServiceActivity extends BaseActivity implements
 	 */
 	final void loadDataFromServer(boolean first, String queryKeywords,
 			String label) {
-		if (CommonUtils.isNetworkAvailable()) {
+		if (CommonUtils.checkNetworkAvailable()) {
 			if (first) {
 				listData.clear();
 				itemMap.clear();

@@ -86,7 +86,7 @@ public class UserServiceDetailActivity extends BaseActivity implements
 
     private void getServiceDetailInfoFromServer() {
 
-        if (CommonUtils.isNetworkAvailable()) {
+        if (CommonUtils.checkNetworkAvailable()) {
             if (!TextUtils.isEmpty(serviceId)) {
                 showProgressDialog(
                         getString(R.string.progress_request_message),
@@ -173,12 +173,12 @@ public class UserServiceDetailActivity extends BaseActivity implements
             byte[] b = PersonalInfoManager.getInstance().getAvatarBytes(
                     mService.doctorUid);
             if (b == null) {
-                ivHeader.setDefaultPhoto(2, mService.avatarName, 0);
+                ivHeader.setBadge(2, mService.avatarName, 0);
                 PersonalInfoManager.getInstance().loadAvatarFile(mService.doctorUid);
             } else {
                 Bitmap bmp = BitmapFactory.decodeByteArray(b, 0, b.length);
                 BitmapDrawable bmpDraw = new BitmapDrawable(bmp);
-                ivHeader.setPhoto(bmpDraw, 2, mService.avatarName,
+                ivHeader.setRoundedDrawable(bmpDraw, 2, mService.avatarName,
                         true);
             }
             // Department and job title are joined with two tabs when both exist, either one alone
@@ -204,18 +204,18 @@ public class UserServiceDetailActivity extends BaseActivity implements
             SpannableBuilder sbNum = new SpannableBuilder();
             SpannableString ssNum = sbNum
                     .setText("已服务"
-                            + CommonUtils.formatCount(mService.serviceCount + "")
+                            + CommonUtils.formatTenThousandCount(mService.serviceCount + "")
                             + "人次")
-                    .setColor(CommonUtils.formatCount(mService.serviceCount + ""), redColor)
+                    .setColor(CommonUtils.formatTenThousandCount(mService.serviceCount + ""), redColor)
                     .build();
             tvServiceNum.setText(ssNum);
 
             SpannableBuilder sbPraiseCount = new SpannableBuilder();
             SpannableString ssPraiseCount = sbPraiseCount
                     .setText("获得好评"
-                            + CommonUtils.formatCount(mService.praiseCount + "")
+                            + CommonUtils.formatTenThousandCount(mService.praiseCount + "")
                             + "个")
-                    .setColor(CommonUtils.formatCount(mService.praiseCount + ""), redColor)
+                    .setColor(CommonUtils.formatTenThousandCount(mService.praiseCount + ""), redColor)
                     .build();
             tvPraiseCount.setText(ssPraiseCount);
 
@@ -296,7 +296,7 @@ public class UserServiceDetailActivity extends BaseActivity implements
      */
     final void getEvaluationFromServer() {
         // A serviceId that does not parse as an int, or parses to zero or less, sends no request.
-        if (CommonUtils.isNetworkAvailable()) {
+        if (CommonUtils.checkNetworkAvailable()) {
             int mServiceId = -1;
             try {
                 mServiceId = Integer.parseInt(serviceId);
@@ -311,7 +311,7 @@ public class UserServiceDetailActivity extends BaseActivity implements
     }
 
     private void createOrder() {
-        if (CommonUtils.isNetworkAvailable()) {
+        if (CommonUtils.checkNetworkAvailable()) {
             showProgressDialog("", "");
             AppContext.engine.createOrder(serviceId);
         }

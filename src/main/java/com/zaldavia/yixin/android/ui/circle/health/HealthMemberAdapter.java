@@ -74,7 +74,7 @@ public final class HealthMemberAdapter extends BaseAdapter {
         if (item.versionObj != null) {
             // A positive local version means a cached file can be loaded. On a cache miss the
             // default photo shows and the view waits for updateAvatar.
-            if (item.versionObj.localVersion > 0) {
+            if (item.versionObj.clientProfileVersion > 0) {
                 ImageRequest req = new ImageRequest();
                 req.type = 102;
                 req.requester = String.valueOf(item.uid);
@@ -94,7 +94,7 @@ public final class HealthMemberAdapter extends BaseAdapter {
 
             // Whatever was shown, a differing server version asks the manager to fetch the newer
             // avatar file.
-            if (item.versionObj.localVersion != item.versionObj.serverVersion) {
+            if (item.versionObj.clientProfileVersion != item.versionObj.serverProfileVersion) {
                 PersonalInfoManager manager = PersonalInfoManager.getInstance();
                 manager.loadAvatarFile(item.uid);
             }

@@ -18,7 +18,7 @@ final class CertificationPicClickListener implements View.OnClickListener {
         if (CommonUtils.checkNetworkAvailable()) {
             activity.showProgressDialog(activity.getString(R.string.app_send_up),
                     activity.getString(R.string.consult_send_message_waitting));
-            AppContext.engine.deleteConsultImages(activity.info.getImageId());
+            AppContext.engine.newDelUserConsultDoctorImg(activity.info.getImageId());
         }
     }
 }

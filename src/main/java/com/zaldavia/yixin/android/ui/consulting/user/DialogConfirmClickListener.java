@@ -25,7 +25,7 @@ final class DialogConfirmClickListener implements DialogInterface.OnClickListene
             }
             if (!TextUtils.isEmpty(activity.imageId)) {
                 if (NetworkDetector.isNetworkAvailable()) {
-                    AppContext.engine.deleteConsultImages(activity.imageId);
+                    AppContext.engine.newDelUserConsultDoctorImg(activity.imageId);
                 }
             }
         } catch (Exception e) {

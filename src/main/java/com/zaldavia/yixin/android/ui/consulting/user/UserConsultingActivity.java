@@ -283,13 +283,13 @@ public class UserConsultingActivity extends BaseActivity {
         // An absent or empty uid means the question is open to all doctors.
         if (!TextUtils.isEmpty(answer_id)) {
             // Long.valueOf throws NumberFormatException for a non-numeric uid.
-            mPersonalInfo = PersonalInfoManager.getInstance().getPersonalInfo(Long.valueOf(answer_id));
+            mPersonalInfo = PersonalInfoManager.getInstance().getUserDetail(Long.valueOf(answer_id));
             if (mPersonalInfo == null || TextUtils.isEmpty(mPersonalInfo.nickName)) {
                 // Without a cached nickname, the profile is fetched online and the label is
                 // completed in processResult when the profile message arrives; offline the label
                 // keeps only its prefix.
-                if(CommonUtils.isNetworkAvailable()){
-                    PersonalInfoManager.getInstance().requestPersonalInfo(Long.valueOf(answer_id));
+                if(CommonUtils.checkNetworkAvailable()){
+                    PersonalInfoManager.requestUserRefresh(Long.valueOf(answer_id));
                 }else{
                     consultObject.setText("咨询对象：");
                 }
@@ -314,7 +314,7 @@ public class UserConsultingActivity extends BaseActivity {
         diseaseName.setHint(R.string.illness);
         // Own profile from the local cache; when it is missing, sex, age and department keep their
         // layout defaults.
-        myInfo = PersonalInfoManager.getInstance().getPersonalInfo(AppContext.helper.getLong("key.account.uid"));
+        myInfo = PersonalInfoManager.getInstance().getUserDetail(AppContext.helper.getLong("key.account.uid"));
         if (myInfo != null) {
             String department = DepartmentNames.getName(myInfo.office);
             if (!TextUtils.isEmpty(department)) {
@@ -491,9 +491,9 @@ public class UserConsultingActivity extends BaseActivity {
     final void userUserConsultDoctor(String doctorId, String caseType, String sinceDoctor, String moneyStart, String ownPatient, String isPublic, String content, String name, String gender, String birthday, String appointTeamId) {
         // Offline, nothing is sent and no dialog is shown. The outcome arrives in processResult as
         // the consult-result message.
-        if (CommonUtils.isNetworkAvailable()) {
+        if (CommonUtils.checkNetworkAvailable()) {
             showProgressDialog(getString(R.string.wait_moment), getString(R.string.doing_and_wait_response));
-            AppContext.AppointmentRequester.consultDoctor(doctorId, caseType, sinceDoctor, moneyStart, ownPatient, isPublic, content, name, gender, birthday, appointTeamId);
+            AppContext.engine.newConsultUploadingMsg(doctorId, caseType, sinceDoctor, moneyStart, ownPatient, isPublic, content, name, gender, birthday, appointTeamId);
         }
     }
 
@@ -668,9 +668,9 @@ public class UserConsultingActivity extends BaseActivity {
                     if (savePhotoToSDcard(suitBitmap, makeSavePhotoPath(currPicId))) {
 
                         //上传图片
-                        if (CommonUtils.isNetworkAvailable()) {
+                        if (CommonUtils.checkNetworkAvailable()) {
                             showProgressDialog(getString(R.string.loading), getString(R.string.uploading_image_please_wait));
-                            AppContext.AppointmentRequester.uploadConsultImage(tempCutPath);
+                            AppContext.engine.newConsultUploadingImg(tempCutPath);
                         }
 
                     }
@@ -798,7 +798,7 @@ public class UserConsultingActivity extends BaseActivity {
             // 咨询对象的用户信息已获取
             case 70061:
                 if (!TextUtils.isEmpty(answer_id)) {
-                    mPersonalInfo = PersonalInfoManager.getInstance().getPersonalInfo(Long.valueOf(answer_id));
+                    mPersonalInfo = PersonalInfoManager.getInstance().getUserDetail(Long.valueOf(answer_id));
                     if (mPersonalInfo == null || TextUtils.isEmpty(mPersonalInfo.nickName)) {
                         consultObject.setText("咨询对象："+"咨询医生");
                     } else {

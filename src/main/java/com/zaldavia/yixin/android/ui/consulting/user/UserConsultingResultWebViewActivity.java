@@ -50,11 +50,11 @@ public class UserConsultingResultWebViewActivity extends BaseActivity {
         StringBuilder sb = new StringBuilder();
         String host;
         if ("203.0.113.30".equals("203.0.113.10")) {
-            host = "http://203.0.113.10:8081/index.php/Consult/SelfConsult/index/skip/";
+            host = ServerConfig.getBaseUrl() + "/index.php/Consult/SelfConsult/index/skip/";
             sb.append(host);
         } else {
 
-            host = "http://203.0.113.20:8080/index.php/Consult/SelfConsult/index/skip/";
+            host = ServerConfig.getBaseUrl() + "/index.php/Consult/SelfConsult/index/skip/";
             sb.append(host);
 
         }

@@ -60,10 +60,10 @@ public class UserConsultingWebViewActivity extends BaseActivity {
             StringBuilder sb = new StringBuilder();
             String host;
             if ("203.0.113.30".equals("203.0.113.10")) {
-                host = "http://203.0.113.10:8081/index.php/Consult/Index/index/ss/";
+                host = ServerConfig.getBaseUrl() + "/index.php/Consult/Index/index/ss/";
                 sb.append(host);
             } else {
-                host = "http://203.0.113.20:8080/index.php/Consult/Index/index/ss/";
+                host = ServerConfig.getBaseUrl() + "/index.php/Consult/Index/index/ss/";
                 sb.append(host);
             }
             String url2 = sb.toString();

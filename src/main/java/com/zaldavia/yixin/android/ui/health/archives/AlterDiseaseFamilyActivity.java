@@ -180,7 +180,7 @@ public class AlterDiseaseFamilyActivity extends BaseActivity implements View.OnC
                                  && !aPatient.equals("") && aCureRadio != null && !aCureRadio.equals("")) {
                         // With no network nothing is sent and no message is shown, and the form
                         // stays as it is.
-                        if (CommonUtils.isNetworkAvailable()) {
+                        if (CommonUtils.checkNetworkAvailable()) {
                             showProgressDialog(getString(R.string.loading), getString(R.string.please_wait));
                             FamilialDiseaseHistory familyHistory = new FamilialDiseaseHistory();
                             familyHistory.diseaseName = aName;
@@ -213,7 +213,7 @@ public class AlterDiseaseFamilyActivity extends BaseActivity implements View.OnC
                     // chosen earlier.
                     if (aName != null && !aName.equals("")
                             && aPatient != null && !aPatient.equals("")) {
-                        if (CommonUtils.isNetworkAvailable()) {
+                        if (CommonUtils.checkNetworkAvailable()) {
                             showProgressDialog(getString(R.string.loading), getString(R.string.please_wait));
                             FamilialDiseaseHistory familyHistory = new FamilialDiseaseHistory();
                             familyHistory.diseaseName = aName;

@@ -126,7 +126,7 @@ public class AlterDiseaseHistoryActivity extends BaseActivity implements View.On
                 // the hint toast. With no network nothing is sent and no message is shown.
                 if (aName != null && !aName.equals("") && aTime != null && !aTime.equals("")
                         && aDiscription != null && !aDiscription.equals("") && aCure != null && !aCure.equals("")) {
-                    if (CommonUtils.isNetworkAvailable()) {
+                    if (CommonUtils.checkNetworkAvailable()) {
                         showProgressDialog(getString(R.string.loading), getString(R.string.please_wait));
                         DiseaseHistory diseaseHistory = new DiseaseHistory();
                         diseaseHistory.id = id;

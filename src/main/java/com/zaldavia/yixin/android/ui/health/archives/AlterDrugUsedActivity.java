@@ -74,7 +74,7 @@ public class AlterDrugUsedActivity extends BaseActivity implements View.OnClickL
                 // Both name and reaction are required, and a blank one shows the hint toast. With
                 // no network nothing is sent and no message is shown.
                 if (aName != null && !aName.equals("") && aReaction != null && !aReaction.equals("")) {
-                    if (CommonUtils.isNetworkAvailable()) {
+                    if (CommonUtils.checkNetworkAvailable()) {
                         showProgressDialog(getString(R.string.loading), getString(R.string.please_wait));
                         DrugUsedEntity drugUsedEntity = new DrugUsedEntity();
                         drugUsedEntity.id = id;

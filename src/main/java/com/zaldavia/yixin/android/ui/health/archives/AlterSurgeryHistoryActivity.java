@@ -99,7 +99,7 @@ public class AlterSurgeryHistoryActivity extends BaseActivity implements View.On
                 // the hint toast. With no network nothing is sent and no message is shown.
                 if (aName != null && !aName.equals("") && aTime != null && !aTime.equals("")
                         && aRemark != null && !aRemark.equals("")) {
-                    if (CommonUtils.isNetworkAvailable()) {
+                    if (CommonUtils.checkNetworkAvailable()) {
                         showProgressDialog(getString(R.string.loading), getString(R.string.please_wait));
                         SurgeryHistory surgeryHistory = new SurgeryHistory();
                         surgeryHistory.id = id;

@@ -163,15 +163,15 @@ public class PersonalHelpDataActivity extends BaseActivity implements View.OnCli
                 pBirthdayContent.setText(R.string.null_value);
             }
             // Only codes 1 and 2 are shown as text; any other code falls back to null_default.
-            if (1 == mPersonalInfo.sex || 2 == mPersonalInfo.sex) {
-                sex = DepartmentNames.getSexText(mPersonalInfo.sex);
+            if (1 == mPersonalInfo.gender || 2 == mPersonalInfo.gender) {
+                sex = DepartmentNames.getSexText(mPersonalInfo.gender);
                 pSexContent.setText(sex);
             }
             else {
                 pSexContent.setText(R.string.null_default);
             }
             // An empty text from getBloodTypeText is shown as null_value.
-            bloodType = DepartmentNames.getBloodTypeText(mPersonalInfo.bloodType);
+            bloodType = DepartmentNames.getBloodTypeText(mPersonalInfo.blood);
             if (!TextUtils.isEmpty(bloodType)) {
                 pBloodTypeContent.setText(bloodType);
             }
@@ -311,7 +311,7 @@ public class PersonalHelpDataActivity extends BaseActivity implements View.OnCli
                     }
                     ListDialogBuilder sexDialogBuilder = new ListDialogBuilder(this);
                     // Stored sex codes 1 and 2 map to dialog rows 0 and 1.
-                    sexDialogBuilder.setCheckedIndex(mPersonalInfo.sex - 1);
+                    sexDialogBuilder.setCheckedIndex(mPersonalInfo.gender - 1);
                     sexDialogBuilder.setItems(2131361839,
                             new PersonalHelpDataSelectionListener(this));
                     sexDialogBuilder.create().show();
@@ -326,7 +326,7 @@ public class PersonalHelpDataActivity extends BaseActivity implements View.OnCli
                 ListDialogBuilder bloodDialogBuilder = new ListDialogBuilder(this);
                 // The blood type code is used directly as the dialog row index, unlike sex, which
                 // is shifted by one.
-                bloodDialogBuilder.setCheckedIndex(mPersonalInfo.bloodType);
+                bloodDialogBuilder.setCheckedIndex(mPersonalInfo.blood);
                 bloodDialogBuilder.setItems(2131361841, new PersonalHelpDataOptionListener(
                         this));
                 bloodDialogBuilder.create().show();
@@ -567,11 +567,11 @@ public class PersonalHelpDataActivity extends BaseActivity implements View.OnCli
                     mPersonalInfo = PersonalInfoManager.getInstance().getUserDetail(
                             AppContext.helper.getLong("key.account.uid"));
                     // Sex 0 keeps the current label; any other code goes through getSexText.
-                    if (mPersonalInfo.sex != 0) {
-                        String sex = DepartmentNames.getSexText(mPersonalInfo.sex);
+                    if (mPersonalInfo.gender != 0) {
+                        String sex = DepartmentNames.getSexText(mPersonalInfo.gender);
                         pSexContent.setText(sex);
                     }
-                    String bloodText = DepartmentNames.getBloodTypeText(mPersonalInfo.bloodType);
+                    String bloodText = DepartmentNames.getBloodTypeText(mPersonalInfo.blood);
                     if (TextUtils.isEmpty(bloodText)) {
                         pBloodTypeContent.setText(R.string.null_value);
                     }

@@ -76,7 +76,7 @@ public class DisInspectionDetailActivity extends BaseActivity {
         // texts stay.
         if (CommonUtils.checkNetworkAvailable()) {
             showProgressDialog(getString(R.string.wait_tips), getString(R.string.waiting_to_get_server_info));
-            AppContext.AppointmentRequester.requestDisInspectionDetail(detailId, detailType);
+            AppContext.engine.getDiseaseDetail(detailId, detailType);
         }
     }
 

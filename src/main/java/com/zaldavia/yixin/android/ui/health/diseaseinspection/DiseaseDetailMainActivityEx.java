@@ -295,7 +295,7 @@ public class DiseaseDetailMainActivityEx extends BaseActivity implements
         if (CommonUtils.checkNetworkAvailable()) {
             showProgressDialog(getString(R.string.str_progress_back_wait),
                     getString(R.string.str_cance_load));
-            AppContext.dataRequester.requestDiseaseDetail(diseaseId, 1);
+            AppContext.engine.getDiseaseDetail(diseaseId, 1);
         }
     }
 

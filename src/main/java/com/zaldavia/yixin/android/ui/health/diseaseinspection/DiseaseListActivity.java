@@ -155,19 +155,19 @@ public class DiseaseListActivity extends BaseActivity implements
 					getString(R.string.please_wait));
 			switch (this.inspectionType) {
 			case TYPE_INSPECTION_BY_PART:
-				AppContext.AppointmentRequester.requestInspectionList(1, this.groupId, this.childId, 0, 0, "", currPage);
+				AppContext.engine.getDiseaseSelfExamination(1, this.groupId, this.childId, 0, 0, "", currPage);
 				break;
 			case TYPE_INSPECTION_BY_DEPARTMENT:
-				AppContext.AppointmentRequester.requestInspectionList(2, 0, 0, this.groupId, this.childId, "", currPage);
+				AppContext.engine.getDiseaseSelfExamination(2, 0, 0, this.groupId, this.childId, "", currPage);
 				break;
 			case TYPE_INSPECTION_BY_KEYWORLDS:
-				AppContext.AppointmentRequester.requestInspectionList(3, 0, 0, 0, 0, input, currPage);
+				AppContext.engine.getDiseaseSelfExamination(3, 0, 0, 0, 0, input, currPage);
 				break;
 			case TYPE_INSPECTION_BY_SYMPTOM:
-				AppContext.AppointmentRequester.requestInspectionList(4, 0, 0, 0, 0, keyworlds, currPage);
+				AppContext.engine.getDiseaseSelfExamination(4, 0, 0, 0, 0, keyworlds, currPage);
 				break;
 			case TYPE_INSPECTION_BY_DISEASE:
-				AppContext.AppointmentRequester.requestInspectionList(5, 0, 0, 0, 0, keyworlds, currPage);
+				AppContext.engine.getDiseaseSelfExamination(5, 0, 0, 0, 0, keyworlds, currPage);
 				break;
 
 			default:

@@ -187,7 +187,7 @@ public class SymptomDetailMainActivityEx extends BaseActivity implements
 			showProgressDialog(this.getString(R.string.execute_network_request),this.getString(R.string.alert_progress_dialog_wait_content));
 			
 			// processResult expects the reply as a DoctorDetail in Message.obj.
-			AppContext.AppointmentRequester.requestSymptomDetail(symptomId, 2);
+			AppContext.engine.getDiseaseDetail(symptomId, 2);
 		}
 	}
 

@@ -147,7 +147,7 @@ public class HealthStatusActivity extends BaseActivity {
             boolean zljcTested = false;
             // Exactly 3 completed tests counts as done. The same 3 is the denominator shown in the
             // else branch.
-            int testCompleteNum = mLifeClockManager.getScoreStore().getScore(1);
+            int testCompleteNum = mLifeClockManager.getScoreStore().queryScoresCount(1);
             if (3 == testCompleteNum) {
                 zljcTested = true;
             }

@@ -224,7 +224,7 @@ public class HealthTestMainActivity extends BaseActivity {
 	 */
 	final int tryDoCheckStatus(boolean showToast) {
 		// The count is returned even when it is not 3, so callers can show progress.
-		int cntAnswered = mLifeClockManager.getScoreStore().getAnsweredCount(1);
+		int cntAnswered = mLifeClockManager.getScoreStore().queryScoresCount(1);
 		// 全部问题已回答
 		if (3 == cntAnswered) {
 			// 获取健康评分，并显示
@@ -299,7 +299,7 @@ public class HealthTestMainActivity extends BaseActivity {
 			}
 			
 			// 更新已回答数提示文字
-			int countScore = mLifeClockManager.getScoreStore().getAnsweredCount(1);
+			int countScore = mLifeClockManager.getScoreStore().queryScoresCount(1);
 			StringBuffer strAnswerBuf = new StringBuffer("(").append(countScore).append(" / 3)");
 			String healthScore = strAnswerBuf.toString();
 			
@@ -356,7 +356,7 @@ public class HealthTestMainActivity extends BaseActivity {
 	
 	/** 是否已经做完3个问卷调查 */
 	final boolean canCheckHealthStatus() {
-		return 3 == mLifeClockManager.getScoreStore().getAnsweredCount(1);
+		return 3 == mLifeClockManager.getScoreStore().queryScoresCount(1);
 	}
 	
 	/**

@@ -209,7 +209,7 @@ public final class CheckableExpertAdapter extends BaseAdapter {
 		}
 		try {
 			String s2 = DepartmentNames
-					.getLocationName(info.groupType2);
+					.getOfficeName(info.groupType2);
 			viewHolder.locationText.setText(s2 != null ? s2 : "");
 		} catch (Exception exception1) {
 			viewHolder.locationText.setText("");

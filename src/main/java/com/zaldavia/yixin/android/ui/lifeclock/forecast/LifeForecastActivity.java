@@ -330,7 +330,7 @@ public class LifeForecastActivity extends BaseActivity {
 	final boolean canStartClockEx()
 	{
         // Only an exact count of 8 allows starting. The argument 2 is passed through as it stands.
-        int cntCategory = mLifeClockManager.getScoreStore().getCompletedCount(2);
+        int cntCategory = mLifeClockManager.getScoreStore().queryScoresCount(2);
 		return 8 == cntCategory;
 	}
 	
@@ -341,7 +341,7 @@ public class LifeForecastActivity extends BaseActivity {
 	final int tryDoStartLifeClock(boolean ntfAnim)
 	{
 		// 取评估完成数量
-		int cnt = mLifeClockManager.getScoreStore().getCompletedCount(2);
+		int cnt = mLifeClockManager.getScoreStore().queryScoresCount(2);
 
         if (8 == cnt)
         {
@@ -443,7 +443,7 @@ public class LifeForecastActivity extends BaseActivity {
             
             // 更新当前评估分数
             // 评估项完成数量
-            int cnt = mLifeClockManager.getScoreStore().getCompletedCount(2);
+            int cnt = mLifeClockManager.getScoreStore().queryScoresCount(2);
             StringBuffer sb = new StringBuffer().append(cnt).append(" / 8");
             // 还有评估项未评估完成，显示 "评估进度：x/8"
 			if (8 == cnt)

@@ -106,7 +106,7 @@ public class LifeForecastPromptActivity extends Activity {
     // 评估完成后更新评测结果界面
 	final void updateUI()
 	{
-		int cntone = mLifeClockManager.getScoreStore().getCompletedCount(2);
+		int cntone = mLifeClockManager.getScoreStore().queryScoresCount(2);
 		// The forecast, health age and result prompt are shown only when all eight categories are
 		// complete.
 		boolean canShowLifeClockFCResult = (8 == cntone);

@@ -17,7 +17,7 @@ final class InitListRunnable implements Runnable {
     @Override
     public final void run() {
         // 获得提醒列表
-        activity.mRmdData = activity.mAlertDao.queryAll();
+        activity.mRmdData = activity.mAlertDao.getAllAlerts();
         // 发送消息
         activity.mHandler.sendEmptyMessage(10);
         DebugLog2.info(RemindListActivity.TAG, "thread init list over, and send message.");

@@ -55,7 +55,7 @@ public class HeadlineActivity extends BaseActivity {
 		new ServerConfig();
 		StringBuilder sb = new StringBuilder();
 		if ("203.0.113.10".equals("203.0.113.20")) {
-			sb.append("http://203.0.113.20:8081/index.php?s=/Article/Index/index/");	
+			sb.append(ServerConfig.getBaseUrl() + "/index.php?s=/Article/Index/index/");	
 		}else {
 			sb.append("http://news.healthportal.example/index.php?s=/Article/Index/index/");
 		}

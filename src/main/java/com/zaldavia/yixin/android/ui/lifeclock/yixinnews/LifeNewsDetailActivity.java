@@ -23,6 +23,7 @@ import com.zaldavia.yixin.android.ui.base.CommonWebViewActivtiy;
 import com.zaldavia.yixin.android.ui.modules.share.ShareContent;
 import com.zaldavia.yixin.android.ui.widget.popup.MenuPopupWindow;
 import com.zaldavia.yixin.android.utility.CommonUtils;
+import com.zaldavia.yixin.android.utility.DebugLog2;
 
 /**
  * 资讯详情界面
@@ -50,7 +51,7 @@ public class LifeNewsDetailActivity extends CommonWebViewActivtiy {
 		mLifeClockManager = LifeClockManager.getInstance();
 		mSettingManager = FavoriteResponseHandler.getInstance();
 		mUiHandler = new DetailMessageHandler(this, this);
-		mNewsData = mLifeClockManager.getMediaStore().getTreatmentMessage(mTreatId);
+		mNewsData = mLifeClockManager.getMediaStore().queryById(mTreatId);
 		initViewAndListeners();
 	}
 
@@ -132,7 +133,7 @@ public class LifeNewsDetailActivity extends CommonWebViewActivtiy {
 		} else if (!TextUtils.isEmpty(mNewsData.imagePath)) {
 			content.setImagePath(mNewsData.imagePath);
 		} else {
-			CommonUtils.printLog("share", MenuPopupWindow.SHARE_IMAGE_PATH);
+			DebugLog2.debug("share", MenuPopupWindow.SHARE_IMAGE_PATH);
 			content.setImagePath(MenuPopupWindow.SHARE_IMAGE_PATH);
 		}
 

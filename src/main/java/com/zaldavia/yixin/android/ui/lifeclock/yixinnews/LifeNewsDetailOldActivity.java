@@ -77,7 +77,7 @@ public class LifeNewsDetailOldActivity extends BaseActivity {
         setContentView(R.layout.activity_life_news_detail);
         mUiHandler = new OldDetailWeakMessageHandler(this, this);
         mLifeClockManager = LifeClockManager.getInstance();
-        mNewsData = mLifeClockManager.getMediaStore().getTreatmentMessage(mTreatId);
+        mNewsData = mLifeClockManager.getMediaStore().queryById(mTreatId);
 
         if (null == mNewsData) {
             if (mFavoId > 0) {
@@ -256,7 +256,7 @@ public class LifeNewsDetailOldActivity extends BaseActivity {
 
         // 判断网络连接
         if (CommonUtils.checkNetworkAvailable()) {
-            if (null == mLifeClockManager.getMediaStore().getTreatmentMessage(mTreatId)) {
+            if (null == mLifeClockManager.getMediaStore().queryById(mTreatId)) {
                 if (null == mNewsData.imageUrl || mNewsData.imageUrl.equals("")) {
                     return;
                 }
@@ -481,7 +481,7 @@ public class LifeNewsDetailOldActivity extends BaseActivity {
             content.setImagePath(mNewsData.imagePath);
         }
         else {
-            CommonUtils.printLog("share", MenuPopupWindow.SHARE_IMAGE_PATH);
+            DebugLog2.debug("share", MenuPopupWindow.SHARE_IMAGE_PATH);
             content.setImagePath(MenuPopupWindow.SHARE_IMAGE_PATH);
         }
 

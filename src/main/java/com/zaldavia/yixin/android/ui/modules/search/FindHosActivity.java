@@ -84,7 +84,7 @@ public class FindHosActivity extends BaseActivity {
 			// 进入应该显示全部
 			showProgressDialog(getString(R.string.waiting),
 					getString(R.string.request_data));
-			AppContext.appManager.requestHospitalList(
+			AppContext.engine.getHospitalByAreaId(
 					placeIdType,
 					new StringBuilder().append(districtId)
 							.toString());

@@ -167,7 +167,7 @@ public class CollectTextActivity extends BaseActivity implements
 			// FAVORITE_ADD_CONTENT.
 			if (msg.arg1 == 0 && msg.obj != null) {
 				MyFavorites myFavorites = (MyFavorites) msg.obj;
-				MyFavorites former = mSettingManager.getFavoriteCache().getById(
+				MyFavorites former = mSettingManager.getFavoriteCache().findFavorite(
 						myFavorites.favId);
 				if (former != null) {
 					CommonUtils.showGlobalToast(getString(R.string.success_add_favorite));

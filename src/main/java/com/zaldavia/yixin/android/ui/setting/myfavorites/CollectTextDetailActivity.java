@@ -78,7 +78,7 @@ public class CollectTextDetailActivity extends BaseActivity implements
 		setContentView(R.layout.setting_favorite_detail_text);
 		mSettingManager = FavoriteResponseHandler.getInstance();
 		mPersonalManager = PersonalInfoManager.getInstance();
-		mMyFavorites = mSettingManager.getFavoriteCache().getById(
+		mMyFavorites = mSettingManager.getFavoriteCache().findFavorite(
 				favoId);
 		if (mMyFavorites == null) {
 			mMyFavorites = new MyFavorites();

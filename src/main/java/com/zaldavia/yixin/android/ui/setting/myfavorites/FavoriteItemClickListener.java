@@ -38,7 +38,7 @@ final class FavoriteItemClickListener implements AdapterView.OnItemClickListener
 					i.putExtra("key.favorite.detail.item.id", item.favId);
 					activity.startActivityForResult(i, 2);
 				} else if (item.type == 1) {
-					final DimTreatmentMessage message = LifeClockManager.getInstance().getMediaStore().getMediaById(Integer.parseInt(item.newsId));
+					final DimTreatmentMessage message = LifeClockManager.getInstance().getMediaStore().queryById(Integer.parseInt(item.newsId));
 					if (message != null && !TextUtils.isEmpty(message.excol0)) {
 						if (CommonUtils.isValidUrl(message.excol0)) {
 							final Intent intent = new Intent(activity, LifeNewsDetailActivity.class);

@@ -255,7 +255,7 @@ public class MyFavoriteListActivity extends BaseActivity {
 				try {
 					int favoriteId = data.getExtras().getInt("favoriteId");
 					MyFavorites myFavorite = mSettingManager.getFavoriteCache()
-							.getById(favoriteId);
+							.findFavorite(favoriteId);
 					if (myFavorite != null) {
 						favoList.add(0, myFavorite);
 						if (mfAdapter != null) {

@@ -240,7 +240,7 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
                 finish();
             }else{
                 // Without a network nothing is sent and no dialog is shown.
-                if(CommonUtils.checkNetwork()){
+                if(CommonUtils.checkNetworkAvailable()){
                     long userInfo = AppContext.helper.getLong("key.account.uid");
                     // The dialog stays open until processResult closes it.
                     showProgressDialog(getString(R.string.progress_dialog_title), getString(R.string.submit_info));

@@ -190,7 +190,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 			
 			
 		// Appointments are synced only for role 2 and only when a network is available.
-		if (CommonUtils.isNetworkAvailable() && AppContext.helper.getInt("key.account.login.role", 1) == 2){
+		if (CommonUtils.checkNetworkAvailable() && AppContext.helper.getInt("key.account.login.role", 1) == 2){
 			AppContext.engine.getDocAuthState();
 		}
 	}
@@ -339,7 +339,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 	
 	private void initNowHomePlace(){
 		// liveProvince is concatenated with "" to turn it into a string.
-		String places = CommonUtils.resolveLivePlace(mPersonalInfo.liveProvince+"",mPersonalInfo.livePlace);
+		String places = CommonUtils.getRegionName(mPersonalInfo.liveProvince+"",mPersonalInfo.livePlace);
 		if(!TextUtils.isEmpty(places)){
 			tvNowHome.setText(places);
 			tvNowHome.setTextColor(this.getResources().getColor(2131165218));
@@ -781,7 +781,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 		}
 	}
 	private void doChangeBirthday() {
-		if (CommonUtils.isNetworkAvailable()) {
+		if (CommonUtils.checkNetworkAvailable()) {
 			showProgressDialog(getString(2131231018),
 					getString(2131231019));
 			PersonalInfo pi = new PersonalInfo();
@@ -807,7 +807,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 				// A save is sent only when the department actually changed. Without a network
 				// nothing is sent and no message is shown.
 				if (department_id != mPersonalInfo.office) {
-					if (CommonUtils.isNetworkAvailable()) {
+					if (CommonUtils.checkNetworkAvailable()) {
 						showProgressDialog(getString(2131231018),getString(2131231019));
 						FavoriteResponseHandler.saveUserInfo(pi);
 					}
@@ -861,7 +861,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				if (CommonUtils.isNetworkAvailable()) {
+				if (CommonUtils.checkNetworkAvailable()) {
 					showProgressDialog(getString(2131231018),
 							getString(2131231019));
 					FavoriteResponseHandler.clearByKey(tempPath);

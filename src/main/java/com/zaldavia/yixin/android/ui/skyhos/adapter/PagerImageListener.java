@@ -34,7 +34,7 @@ final class PagerImageListener implements ImageListener {
 			Bitmap mask = BitmapUtil.drawableToBitmap(this.owner.context.getResources()
 					.getDrawable(R.drawable.bg_zhuxcu_showlocal_02));
 			BitmapDrawable bitmapDrawable = new BitmapDrawable(BitmapUtil
-					.scaleToSize(response.getBitmap(), mask.getWidth(), mask.getHeight()));
+					.scaleBitmap(response.getBitmap(), mask.getWidth(), mask.getHeight()));
 			// setBackground exists only from API 16, hence the NewApi suppression.
 			target.setBackground(bitmapDrawable);
 		}

@@ -17,7 +17,7 @@ import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.SearchResultItem;
 import com.zaldavia.yixin.android.manager.DoctorDataManager;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
-import com.zaldavia.yixin.android.system.AppRequester;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.homedoc.HomeDocUserDocInfoActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
@@ -118,7 +118,7 @@ public class BSearchHomeDocServiceByKeyActivity extends BaseActivity implements 
                         showProgressDialog(BSearchHomeDocServiceByKeyActivity.this
                                 .getString(R.string.app_load), BSearchHomeDocServiceByKeyActivity.this
                                 .getString(R.string.prompt_load_app_loading));
-                        AppRequester.AppointmentRequester.searchDoctors(keywords);
+                        AppContext.engine.searchDocByHomedocServiceName(keywords);
                     }
                 }
                 break;

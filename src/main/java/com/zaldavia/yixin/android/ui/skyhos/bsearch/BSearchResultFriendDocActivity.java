@@ -118,7 +118,7 @@ public class BSearchResultFriendDocActivity extends BaseActivity implements Adap
 		if( per != null && per.userName != null){
 			// The title is the friend's show name plus a suffix, and only when base info with a
 			// user name exists. Otherwise the layout's title stays.
-			mTitleLayout.getCenterText().setText(new StringBuilder(String.valueOf(per.getShowName())).append(getResources().getString(R.string.bs_doc_consult_doc)).toString());
+			mTitleLayout.getCenterText().setText(new StringBuilder(String.valueOf(per.getDisplayName())).append(getResources().getString(R.string.bs_doc_consult_doc)).toString());
 		}
 		
 		noData = (TextView)findViewById(R.id.bs_doc_list_loading);
@@ -204,7 +204,7 @@ public class BSearchResultFriendDocActivity extends BaseActivity implements Adap
 		PersonalInfo pInfo = PersonalInfoManager.getInstance().getPersonalInfo(uid);
 		String userName = "";
 		if(pInfo != null) {
-			userName = pInfo.getShowName();
+			userName = pInfo.getDisplayName();
 		}
 		String msg = getResources().getString(R.string.bsearch_consult_desc1, userName);
 		getResources().getString(R.string.bsearch_consult_desc2);

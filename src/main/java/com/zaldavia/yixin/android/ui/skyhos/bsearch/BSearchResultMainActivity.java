@@ -245,9 +245,9 @@ public class BSearchResultMainActivity extends BaseActivity {
 		
 		// Page 0's adapter is wrapped, and the wrapper gets the list view through a() before being
 		// set as its adapter.
-		com.haarman.listviewanimations.b.a.a adp=new com.haarman.listviewanimations.b.a.a(adapter1);
+		com.haarman.listviewanimations.animation.slidein.SlideInAnimationAdapter adp=new com.haarman.listviewanimations.animation.slidein.SlideInAnimationAdapter(adapter1);
 		
-		adp.a((AbsListView) mbsLayout.getPageList(0).getRefreshableView());
+		adp.setListView((AbsListView) mbsLayout.getPageList(0).getRefreshableView());
 		((ListView)mbsLayout.getPageList(0).getRefreshableView()).setAdapter(adp);
 		((ListView)mbsLayout.getPageList(1).getRefreshableView()).setAdapter(adapter2);
 		((ListView)mbsLayout.getPageList(2).getRefreshableView()).setAdapter(adapter3);

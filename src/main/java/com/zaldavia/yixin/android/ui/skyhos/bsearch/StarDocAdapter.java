@@ -96,7 +96,7 @@ final class StarDocAdapter extends BaseAdapter {
 				pendingPhotos.remove(headerphotoimageview);
 				// A local version above 0 means a cached photo exists; otherwise the default photo
 				// is shown.
-				if (personalbaseinfo.versionObj.localPhotoVersion > 0) {
+				if (personalbaseinfo.versionObj.clientThumbAvatarVersion > 0) {
 					ImageRequest imagerequest = (new ImageRequest())
 							.forPersonId(personalbaseinfo.uid);
 					Bitmap bitmap = BitmapLoader.loadBitmap(activity.mUiHandler,
@@ -122,7 +122,7 @@ final class StarDocAdapter extends BaseAdapter {
 				}
 				// A local version behind the server version starts a download, which later reaches
 				// updateHeadPhoto.
-				if (personalbaseinfo.versionObj.localPhotoVersion != personalbaseinfo.versionObj.serverPhotoVersion)
+				if (personalbaseinfo.versionObj.clientThumbAvatarVersion != personalbaseinfo.versionObj.serverAvatarVersion)
 					PersonalInfoManager.getInstance().loadAvatarFile(
 							personalbaseinfo.uid);
 			}

@@ -387,7 +387,7 @@ public class MsgListAdapter extends BaseAdapter {
 			if (person != null) {
 				if (person.versionObj != null) {
 					//若名片存在头像
-					if (person.versionObj.photoVersion > 0) {
+					if (person.versionObj.clientThumbAvatarVersion > 0) {
 						//加载头像
 						ImageRequest ir2 = new ImageRequest();
 						// A null bitmap means the avatar is not available now, so the default
@@ -403,7 +403,7 @@ public class MsgListAdapter extends BaseAdapter {
 							mInco.setBadge(person.role, person.authDoctor, person.subRole);
 						}
 						//如果目前头像不是最新的
-						if (person.versionObj.photoVersion != person.versionObj.latestPhotoVersion) {
+						if (person.versionObj.clientThumbAvatarVersion != person.versionObj.serverAvatarVersion) {
 							PersonalInfoManager.requestUserRefresh(person.uid);
 						}
 					} else {

@@ -22,7 +22,7 @@ final class ConfirmSelectionClickListener implements View.OnClickListener {
 		// RESULT_CANCELED with no data.
 		if (SelectTalkMemberActivity.mSelectedUids.size() > 0) {
 			intent.putExtra("selected_uids", FileUtil
-					.toArray(SelectTalkMemberActivity.mSelectedUids));
+					.joinToString(SelectTalkMemberActivity.mSelectedUids));
 			activity.setResult(-1, intent);
 		} else {
 			activity.setResult(0);

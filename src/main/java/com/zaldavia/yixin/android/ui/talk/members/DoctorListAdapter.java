@@ -81,7 +81,7 @@ public final class DoctorListAdapter extends BaseAdapter {
         if (personalbaseinfo.versionObj != null) {
             // A positive local version means a cached avatar may exist. On a miss the default
             // header is shown and the view is registered until the bitmap arrives.
-            if (personalbaseinfo.versionObj.localVersion > 0) {
+            if (personalbaseinfo.versionObj.clientProfileVersion > 0) {
                 ImageRequest imagerequest = new ImageRequest();
                 imagerequest.type = 102;
                 // Key and requester are the uid as a string, matching the String.valueOf lookup in
@@ -103,7 +103,7 @@ public final class DoctorListAdapter extends BaseAdapter {
             }
             // A version mismatch always requests the avatar file, even when a cached bitmap was
             // shown.
-            if (personalbaseinfo.versionObj.localVersion != personalbaseinfo.versionObj.remoteVersion) {
+            if (personalbaseinfo.versionObj.clientProfileVersion != personalbaseinfo.versionObj.serverProfileVersion) {
                 PersonalInfoManager.getInstance().loadAvatarFile(personalbaseinfo.uid);
             }
         } else {

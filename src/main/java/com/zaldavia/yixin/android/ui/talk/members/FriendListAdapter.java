@@ -83,7 +83,7 @@ public final class FriendListAdapter extends BaseAdapter {
         if (personalbaseinfo.versionObj != null) {
             // A version above 0 means the user has an avatar. A cache miss shows the default image
             // and records the view so updateAvatar or setScrolling can fill it in later.
-            if (personalbaseinfo.versionObj.avatarVersion > 0) {
+            if (personalbaseinfo.versionObj.clientAvatarVersion > 0) {
                 ImageRequest imagerequest = new ImageRequest();
                 imagerequest.type = 102;
                 imagerequest.requester = String.valueOf(personalbaseinfo.uid);
@@ -100,7 +100,7 @@ public final class FriendListAdapter extends BaseAdapter {
             }
             // If the local version is behind the latest one, a fresh avatar file is requested. The
             // row keeps whatever it shows now until a new bitmap arrives.
-            if (personalbaseinfo.versionObj.avatarVersion != personalbaseinfo.versionObj.latestAvatarVersion) {
+            if (personalbaseinfo.versionObj.clientAvatarVersion != personalbaseinfo.versionObj.serverAvatarVersion) {
                 PersonalInfoManager.getInstance().loadAvatarFile(personalbaseinfo.uid);
             }
         } else {

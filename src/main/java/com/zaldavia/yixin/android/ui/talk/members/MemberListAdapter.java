@@ -115,7 +115,7 @@ public final class MemberListAdapter extends BaseAdapter {
             viewHolder.avatar.setVisibility(View.VISIBLE);
 
             if (null != person.versionObj) {
-                if (person.versionObj.avatarVersion > 0) {
+                if (person.versionObj.clientAvatarVersion > 0) {
                     ImageRequest req = new ImageRequest();
                     req.type = 102;
                     req.requester = String.valueOf(person.uid);
@@ -136,7 +136,7 @@ public final class MemberListAdapter extends BaseAdapter {
                 }
 
                 // local avatar is outdated, fetch the current one
-                if (person.versionObj.avatarVersion != person.versionObj.localAvatarVersion) {
+                if (person.versionObj.clientAvatarVersion != person.versionObj.clientAvatarVersion) {
                     // Runs on any version mismatch, regardless of whether a bitmap was shown.
                     PersonalInfoManager.getInstance().loadAvatarFile(
                             person.uid);

@@ -64,7 +64,7 @@ public final class PersonViewHolder implements MemberItemBinder {
         // An avatar is requested only when version info exists and avatarVersion is above 0; every
         // other case shows the role placeholder.
         if (null != personInfo.versionObj) {
-            if (personInfo.versionObj.avatarVersion > 0) {
+            if (personInfo.versionObj.clientAvatarVersion > 0) {
                 ImageRequest req = new ImageRequest();
                 req.type = 102;
                 req.requester = String.valueOf(personInfo.uid);
@@ -85,7 +85,7 @@ public final class PersonViewHolder implements MemberItemBinder {
             }
 
             // local avatar is outdated, fetch the current one
-            if (personInfo.versionObj.avatarVersion != personInfo.versionObj.localAvatarVersion) {
+            if (personInfo.versionObj.clientAvatarVersion != personInfo.versionObj.clientAvatarVersion) {
                 // Runs on any version mismatch, including when avatarVersion is 0, and is
                 // independent of whether a bitmap was found.
                 PersonalInfoManager.getInstance().loadAvatarFile(personInfo.uid);

@@ -161,7 +161,7 @@ public final class TalkMembersAdapter extends BaseAdapter {
                 } else if (talkSession.personalInfo.versionObj != null) {
                     // A positive local version means a cached avatar may exist. On a cache miss
                     // the view is registered so updateAvatar can fill it later.
-                    if (talkSession.personalInfo.versionObj.localVersion > 0) {
+                    if (talkSession.personalInfo.versionObj.clientProfileVersion > 0) {
                         ImageRequest imageRequest = new ImageRequest();
                         imageRequest.type = 102;
                         imageRequest.requester = talkSession.talkId;
@@ -182,8 +182,8 @@ public final class TalkMembersAdapter extends BaseAdapter {
                     }
                     // A version mismatch always requests the avatar file, even when a cached
                     // bitmap was just shown.
-                    if (talkSession.personalInfo.versionObj.localVersion
-                            != talkSession.personalInfo.versionObj.remoteVersion) {
+                    if (talkSession.personalInfo.versionObj.clientProfileVersion
+                            != talkSession.personalInfo.versionObj.serverProfileVersion) {
                         PersonalInfoManager.getInstance().loadAvatarFile(Long.valueOf(talkSession.talkId));
                     }
                 } else {

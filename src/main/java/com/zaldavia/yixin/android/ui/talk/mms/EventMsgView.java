@@ -29,7 +29,7 @@ public final class EventMsgView implements TalkMsgItemView {
 	public void bindMessage(BaseTalkMsg msg, final boolean showSimpleTime) {
 		message = msg;
 
-		String content = TalkMsgOfEvent.getEventText(message.content);
+		String content = TalkMsgOfEvent.formatEventText(message.content);
 		eventText.setText(content);
 	}
 

@@ -464,7 +464,7 @@ public class MsgListAdapter extends BaseAdapter
                     // The cached avatar is tried only once a local version exists, falling back to
                     // the role default when no bitmap comes back. If local and remote versions
                     // differ, a download is requested after drawing what is cached.
-                    if (personInfo.versionObj.localAvatarVersion > 0)
+                    if (personInfo.versionObj.clientAvatarVersion > 0)
                     {
                         ImageRequest imageRequest = new ImageRequest();
                         imageRequest.type = 102;
@@ -482,7 +482,7 @@ public class MsgListAdapter extends BaseAdapter
                                     personInfo.authDoctor, personInfo.subRole);
                         }
 
-                        if (personInfo.versionObj.localAvatarVersion != personInfo.versionObj.remoteAvatarVersion)
+                        if (personInfo.versionObj.clientAvatarVersion != personInfo.versionObj.serverAvatarVersion)
                             PersonalInfoManager.getInstance().loadAvatarFile(personInfo.uid);
                     }
                     else

@@ -59,6 +59,9 @@ public class ItemListAdapter extends BaseAdapter implements View.OnClickListener
 
 	private ActionListener actionListener;
 
+	/** Unread message counts by talk id (the item's name); rows with unread messages show a badge. */
+	private HashMap unreadMap = new HashMap();
+
 	public ItemListAdapter(Context context) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
@@ -128,6 +131,14 @@ public class ItemListAdapter extends BaseAdapter implements View.OnClickListener
 		actionListener = listener;
 	}
 
+	/**
+	 * Sets the unread counts (talk id to Integer) and redraws the rows.
+	 */
+	public final void setUnreadMap(HashMap map) {
+		unreadMap = map == null ? new HashMap() : map;
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return items == null ? 0 : items.size();
@@ -160,6 +171,7 @@ public class ItemListAdapter extends BaseAdapter implements View.OnClickListener
 			holder.count = (TextView) convertView.findViewById(R.id.com_record_item_count);
 			holder.rating = (RatingBar) convertView.findViewById(R.id.com_record_item_rating);
 			holder.action = (ButtonPos) convertView.findViewById(R.id.com_record_item_action);
+			holder.unread = (TextView) convertView.findViewById(R.id.com_record_item_unread);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -180,6 +192,14 @@ public class ItemListAdapter extends BaseAdapter implements View.OnClickListener
 		holder.rating.setRating(item.getRating());
 		holder.rating.setVisibility(ratingVisibility);
 		holder.photo.setVisibility(photoVisibility);
+		Integer unread = item.getName() == null ? null : (Integer) unreadMap.get(item.getName());
+		if (unread != null && unread.intValue() > 0) {
+			// counts above 99 show as "99+"
+			holder.unread.setText(unread.intValue() > 99 ? "99+" : String.valueOf(unread));
+			holder.unread.setVisibility(View.VISIBLE);
+		} else {
+			holder.unread.setVisibility(View.GONE);
+		}
 
 		if (actionButtonShown) {
 			holder.action.setVisibility(View.VISIBLE);
@@ -233,5 +253,6 @@ public class ItemListAdapter extends BaseAdapter implements View.OnClickListener
 		TextView count;
 		RatingBar rating;
 		ButtonPos action;
+		TextView unread;
 	}
 }

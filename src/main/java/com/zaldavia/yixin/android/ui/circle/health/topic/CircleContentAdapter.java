@@ -208,7 +208,7 @@ public class CircleContentAdapter extends BaseAdapter {
 
                 // The cache is only tried when some avatar version exists. A null from
                 // BitmapLoader keeps the default avatar.
-                if (baseInfo.versionObj.avatarVersion > 0) {
+                if (baseInfo.versionObj.clientAvatarVersion > 0) {
                     ImageRequest imageRequest = new ImageRequest();
                     imageRequest.type = 102;
                     imageRequest.requester = String.valueOf(baseInfo.uid);
@@ -225,10 +225,10 @@ public class CircleContentAdapter extends BaseAdapter {
                     holder1.avatar.setBadge(baseInfo.role, baseInfo.authDoctor, baseInfo.subRole);
                 // A stale avatar version starts a file download. The row shows the new avatar only
                 // when it is drawn again.
-                if (baseInfo.versionObj.avatarVersion != baseInfo.versionObj.latestAvatarVersion) {
+                if (baseInfo.versionObj.clientAvatarVersion != baseInfo.versionObj.serverAvatarVersion) {
                     PersonalInfoManager personalinfomanager = PersonalInfoManager.getInstance();
                     long l = baseInfo.uid;
-                    int i = baseInfo.versionObj.latestAvatarVersion;
+                    int i = baseInfo.versionObj.serverAvatarVersion;
                     personalinfomanager.loadAvatarFile(l);
                 }
             }

@@ -34,7 +34,7 @@ final class TopicContentMenuListener implements AdapterView.OnItemClickListener{
                 parent.owner.activity.transpond(topic);
                 break;
             case 2:
-                parent.owner.activity.collectText(topic.topicId, DateUtils2.formatTime(topic.content), String.valueOf(topic.displayText));
+                parent.owner.activity.collectText(topic.topicId, DateUtils2.parseDateTime(topic.content), String.valueOf(topic.displayText));
                 break;
             default:
         }

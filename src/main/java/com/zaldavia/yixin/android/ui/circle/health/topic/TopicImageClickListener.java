@@ -32,7 +32,7 @@ final class TopicImageClickListener implements View.OnClickListener{
         intent.putExtra("topicId", (Serializable) ss.get("topicId"));
         intent.putExtra("uid", (Serializable) ss.get("uid"));
         intent.putExtra("imageId", (Serializable) ss.get("imageId"));
-        intent.putExtra("sendTime", DateUtils2.formatTime(topic.content));
+        intent.putExtra("sendTime", DateUtils2.parseDateTime(topic.content));
         // The tag's "type" entry is sent under the extra name "circleType".
         intent.putExtra("circleType", (Serializable) ss.get("type"));
         // The thumbnail path comes from the image captured at construction, not from the tag.

@@ -26,7 +26,7 @@ final class TopicImageMenuListener implements AdapterView.OnItemClickListener{
         switch (position) {
             case 0:
                 parent.owner.activity.collectCircleImage(topic.topicId,
-                    DateUtils2.formatTime(topic.content),
+                    DateUtils2.parseDateTime(topic.content),
                     image.thumbnailPath, image.imagePath,
                     topic.commentCount, parent.owner.activity.type, image.imageId);
                 break;

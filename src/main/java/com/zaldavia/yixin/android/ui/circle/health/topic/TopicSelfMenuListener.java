@@ -31,7 +31,7 @@ final class TopicSelfMenuListener implements AdapterView.OnItemClickListener{
                 parent.owner.copyText(textView);
                 break;
             case 1:
-                parent.owner.activity.collectText(topic.topicId, DateUtils2.formatTime(topic.content),
+                parent.owner.activity.collectText(topic.topicId, DateUtils2.parseDateTime(topic.content),
                     String.valueOf(topic.displayText));
                 break;
             default:

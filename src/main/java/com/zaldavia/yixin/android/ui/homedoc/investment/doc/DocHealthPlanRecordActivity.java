@@ -278,7 +278,7 @@ public class DocHealthPlanRecordActivity extends BaseActivity implements View.On
 
 		showProgressDialog("", "");
 		// The reply arrives in processResult as 90310, echoing index under "type".
-		AppContext.engine.requestHealthPlanList(2, serviceId, 0L, index, currPage);
+		AppContext.engine.getHealthPlanInfo(2, serviceId, 0L, index, currPage);
 	}
 
 	HashMap pageFirstComeMap = new HashMap();

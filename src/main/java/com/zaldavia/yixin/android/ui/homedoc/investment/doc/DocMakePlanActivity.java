@@ -198,10 +198,10 @@ public class DocMakePlanActivity extends BaseActivity implements View.OnClickLis
 					showProgressDialog("", "");
 					// The duration is sent as typed, not as the parsed int. For example, "030"
 					// passes as 30 but is sent as "030".
-					AppContext.engine.addHealthPlan(serviceId, duration, content, purpose, notice);//添加计划单
+					AppContext.engine.addHealthPlanInfo(serviceId, duration, content, purpose, notice);//添加计划单
 				}else if(intentType==INTENT_TYPE_MODFIY_HEALTH_PLAN && !TextUtils.isEmpty(planObj.planId)){//修改计划单
 					showProgressDialog("", "");
-					AppContext.engine.modifyHealthPlan(planObj.planId, duration, content, purpose, notice);
+					AppContext.engine.modifyHealthPlanInfo(planObj.planId, duration, content, purpose, notice);
 				}
 			}
 			break;

@@ -124,7 +124,7 @@ public class HealthServiceMembersActivity extends BaseActivity implements View.O
 
     /** 初始化kLevel和人数 */
     private void initKLevelAndMembersNum() {
-        PersonalInfo info = PersonalInfoManager.getInstance().getUserDetail(AppContext.helper.getString("key.account.uid"));
+        PersonalInfo info = PersonalInfoManager.getInstance().getUserDetail(AppContext.helper.getLong("key.account.uid"));
         if (info != null) {
             int k = info.docKServerQualification;
             String levelStr = "--";
@@ -139,7 +139,7 @@ public class HealthServiceMembersActivity extends BaseActivity implements View.O
         // 每次进入当前页面就需要去刷新
         if (CommonUtils.checkNetworkAvailable()) {
             // The count arrives later as message 90332.
-            AppContext.engine.requestMembersCount();
+            AppContext.engine.getTzPrivateServiceNum();
         }
 
     }
@@ -283,7 +283,7 @@ public class HealthServiceMembersActivity extends BaseActivity implements View.O
 
         showProgressDialog(getString(R.string.string_wait_moment), getString(R.string.string_loading));
         // The reply comes back as message 90320, carrying the requested state and the list.
-        AppContext.engine.requestServiceMembers(2, type, page);
+        AppContext.engine.getTzPrivateService(2, type, page);
     }
 
     /** pageview 的item点击事件*/

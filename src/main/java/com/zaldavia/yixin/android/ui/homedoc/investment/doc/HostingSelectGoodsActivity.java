@@ -190,7 +190,7 @@ public class HostingSelectGoodsActivity extends BaseActivity implements View.OnC
 	}
 	
 	AdapterView.OnItemClickListener itemClick= new HostingSelectGoodsItemClickListener(this);
-	private void requestData(int page){
+	void requestData(int page){
 		// 不发请求，列表使用 setData() 中的示例数据
 	}
 }

@@ -20,7 +20,7 @@ final class HostingSelectGoodsRefreshListener implements PullRefreshCallback {
             } else if(activity.type == 2){
                 activity.data2.clear();
             }
-            activity.loadData(1);
+            activity.requestData(1);
         }
     }
 
@@ -35,7 +35,7 @@ final class HostingSelectGoodsRefreshListener implements PullRefreshCallback {
             } else {
                 activity.page = activity.mAdapter2.getCount() / 10 + 1;
             }
-            activity.loadData(activity.page);
+            activity.requestData(activity.page);
         }
     }
 }

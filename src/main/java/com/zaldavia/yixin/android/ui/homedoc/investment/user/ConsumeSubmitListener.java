@@ -30,12 +30,12 @@ final class ConsumeSubmitListener implements View.OnClickListener {
 		switch (activity.mRg.getCheckedRadioButtonId()) {
 		case R.id.pay_for_patient:
 			activity.showProgressDialog("", "");
-			AppContext.engine.requestHealthConsume(activity.serviceId, 1);
+			AppContext.engine.payHealthConsume(activity.serviceId, 1);
 			break;
 			
 		case R.id.pay_on_patient:
 			activity.showProgressDialog("", "");
-			AppContext.engine.requestHealthConsume(activity.serviceId, 2);
+			AppContext.engine.payHealthConsume(activity.serviceId, 2);
 			break;
 			
 		default:

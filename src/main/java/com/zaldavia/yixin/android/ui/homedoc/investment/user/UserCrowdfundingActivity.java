@@ -51,7 +51,7 @@ public class UserCrowdfundingActivity extends BaseActivity {
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setBuiltInZoomControls(true);
-		webView.setWebViewClient(new CrowdfundingWebViewClient(this));
+		webView.setWebViewClient(new CrowdfundingWebViewClient(this, (byte) 0));
 		webView.addJavascriptInterface(new CrowdfundingJsBridge(this, this),
 				"Android");
 
@@ -61,11 +61,11 @@ public class UserCrowdfundingActivity extends BaseActivity {
 		if ("203.0.113.10".equals("203.0.113.20")) {
 			switch (mComingType) {
 			case 1:
-				urlBuilder.append("http://203.0.113.20/app/index.php/Entity/index/cate/back/1/ss/");
+				urlBuilder.append(ServerConfig.getBaseUrl() + "/app/index.php/Entity/index/cate/back/1/ss/");
 				break;
 			case 2:
 			case 3:
-				urlBuilder.append("http://203.0.113.20/app/index.php/Entity/index/index/ss/");
+				urlBuilder.append(ServerConfig.getBaseUrl() + "/app/index.php/Entity/index/index/ss/");
 				break;
 			default:
 				break;

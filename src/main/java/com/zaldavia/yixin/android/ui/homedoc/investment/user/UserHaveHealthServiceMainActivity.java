@@ -242,7 +242,7 @@ public class UserHaveHealthServiceMainActivity extends BaseActivity implements V
             new ServerConfig();              
             StringBuilder sb = new StringBuilder();
             if("203.0.113.1".equals("203.0.113.2")){                
-                sb.append("http://203.0.113.2/portal/index.php/Entity/Index/detail/uid/");
+                sb.append(ServerConfig.getBaseUrl() + "/portal/index.php/Entity/Index/detail/uid/");
             }else{
                 sb.append("http://news.portal.example/index.php/Entity/Index/detail/uid/");
             }
@@ -358,7 +358,7 @@ public class UserHaveHealthServiceMainActivity extends BaseActivity implements V
         }
         if (CommonUtils.checkNetworkAvailable()) { 
             showProgressDialog(this.getString(R.string.string_progress_text), getString(R.string.progress_doing)); 
-            AppContext.engine.requestList(TYPE_ZCH_ONE, type, page); 
+            AppContext.engine.getTzPrivateService(TYPE_ZCH_ONE, type, page); 
         }
     }
     

@@ -167,10 +167,10 @@ public class UserHealthDocDetailsActivity extends BaseActivity implements
 		if (b != null) {
 			Bitmap bm = BitmapFactory.decodeByteArray(b, 0, b.length);
 			BitmapDrawable d = new BitmapDrawable(bm);
-			docImage.showImage(d, 2, base.avatarUrl,
+			docImage.setRoundedDrawable(d, 2, base.avatarUrl,
 					false);
 		} else {
-			docImage.showImage(2, base.avatarUrl, 0);
+			docImage.setBadge(2, base.avatarUrl, 0);
 			PersonalInfoManager.getInstance().loadAvatarFile(base.docId);
 		}
 

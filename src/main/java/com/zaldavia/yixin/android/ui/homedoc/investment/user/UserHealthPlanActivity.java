@@ -232,7 +232,7 @@ public class UserHealthPlanActivity extends BaseActivity implements
 		if (CommonUtils.checkNetworkAvailable()) {
 			showProgressDialog(getString(R.string.loading),
 					getString(R.string.loading_introduction));
-			AppContext.engine.requestAppointments(1,
+			AppContext.engine.getHealthPlanInfo(1,
 					serviceId, docId, dtype, reqPage);
 		}
 

@@ -38,7 +38,7 @@ final class DialogButtonClickListener implements DialogInterface.OnClickListener
             if (checkResult) {
                 activity.showProgressDialog(activity.getString(R.string.reg_pls_wait),
                         activity.getString(R.string.homedoc_loading_content));
-                AppContext.doctorEngine.clearHealthSubmitInfo();
+                AppContext.engine.cleanHealthManagerInfo();
             }
             break;
         case 4:

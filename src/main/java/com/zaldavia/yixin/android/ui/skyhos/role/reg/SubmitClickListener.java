@@ -27,7 +27,7 @@ final class SubmitClickListener implements View.OnClickListener {
         case 0:
             // 第一个页面
             activity.showProgressDialog(activity.getString(R.string.reg_pls_wait), activity.getString(R.string.homedoc_loading_content));
-            AppContext.doctorEngine.queryHealthSubmitInfo();
+            AppContext.engine.getHealthManagerState();
 
             break;
         default:

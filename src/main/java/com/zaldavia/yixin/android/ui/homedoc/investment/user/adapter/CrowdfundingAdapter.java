@@ -79,13 +79,13 @@ public final class CrowdfundingAdapter extends BaseAdapter {
         
         currentPhoto = (Bitmap) bitmapCache.get(userId);
 		if (currentPhoto == null) {
-			viewHolder.photo.setDefaultPhoto(2, item.photoLabel, 0);
+			viewHolder.photo.setBadge(2, item.photoLabel, 0);
 			// With no bitmap, a default photo is shown and a file load is requested, so a later
 			// getView may find the bytes.
 			PersonalInfoManager.getInstance().loadAvatarFile(userId);
 		} else {
 			BitmapDrawable bd = new BitmapDrawable(currentPhoto);
-			viewHolder.photo.setPhoto(bd, 2, item.photoLabel, true);
+			viewHolder.photo.setRoundedDrawable(bd, 2, item.photoLabel, true);
 		}
 
         viewHolder.nameText.setText(item.name);

@@ -110,11 +110,11 @@ public final class DocServiceAdapter extends BaseAdapter {
 			// getView may find the bytes.
 			currentPhoto = (Bitmap) bitmapCache.get(userId);
 			if (currentPhoto == null) {
-				viewHolder.photo.setDefaultPhoto(2, entity.photoLabel, 0);
+				viewHolder.photo.setBadge(2, entity.photoLabel, 0);
 				PersonalInfoManager.getInstance().loadAvatarFile(userId); // 加载网络中
 			} else {
 				BitmapDrawable bd = new BitmapDrawable(currentPhoto);
-				viewHolder.photo.setPhoto(bd, 2, entity.photoLabel, true);
+				viewHolder.photo.setRoundedDrawable(bd, 2, entity.photoLabel, true);
 			}
 			viewHolder.nameText.setText(entity.name);
 			if(!TextUtils.isEmpty(entity.info))
