@@ -99,7 +99,7 @@ public class ContactDao {
                 item = new ContactItem();
                 item.displayName = cursor.getString(0);
                 item.mobile = cursor.getString(1);
-                item.filteredMobile = CommonUtils.normalizePhone(mobile);
+                item.filterMobile = CommonUtils.normalizePhone(mobile);
                 if (isContainsKey) {
                     item.sortKey = cursor.getString(2);
                 }
@@ -140,7 +140,7 @@ public class ContactDao {
                             // order: mobile, filtered_mobile, display_name, sortkey. The map is
                             // keyed by mobile.
                             item.mobile = cursor.getString(0);
-                            item.filteredMobile = cursor.getString(1);
+                            item.filterMobile = cursor.getString(1);
                             item.displayName = cursor.getString(2);
                             item.sortKey = cursor.getString(3);
                             item.changeType = ChangeType.DELETE;
@@ -368,7 +368,7 @@ public class ContactDao {
                 // Empty or null name, filtered number and sort key are bound as "", never null.
                 // The mobile is bound as it is. Rows with "" in filtered_mobile are skipped by
                 // getFilteredMobiles and findNoUserFromDb.
-                String filtered = (TextUtils.isEmpty(item.filteredMobile) ? "" : item.filteredMobile);
+                String filtered = (TextUtils.isEmpty(item.filterMobile) ? "" : item.filterMobile);
                 String name = (TextUtils.isEmpty(item.displayName) ? "" : item.displayName);
                 String sort = (TextUtils.isEmpty(item.sortKey) ? "" : item.sortKey);
                 sql.append("?,?,?,?");
@@ -544,7 +544,7 @@ public class ContactDao {
      *            要插入的列表
      * @return 若插入数据库成功，则返回1; 若发生异常，则返回-1
      */
-    private long insertMatchResults(List<MobileMatchHistory> list) {
+    public long insertMatchResults(List<MobileMatchHistory> list) {
         // 流程：拼装批量插入SQL语句，并执行
         long isSuccess = 1;
         if (0 != list.size()) {

@@ -9,7 +9,7 @@ import com.zaldavia.yixin.android.database.DatabaseManager;
 import com.zaldavia.yixin.android.entity.AttentionInfo;
 import com.zaldavia.yixin.android.entity.AvatarInfo;
 import com.zaldavia.yixin.android.entity.ContactEntry;
-import com.zaldavia.yixin.android.entity.FriendNotify;
+import com.zaldavia.yixin.android.entity.ContactItem;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.entity.PersonalUrgencyInfo;
@@ -433,7 +433,7 @@ public class ContactDao2 {
                 if (info.versionObj != null) {
                     serverProfileVersion = info.versionObj.serverProfileVersion != -1 ? info.versionObj.serverProfileVersion : 0;
                     serverAvatarVersion = info.versionObj.serverAvatarVersion != -1 ? info.versionObj.serverAvatarVersion : 0;
-                    lastSyncTime = info.versionObj.lastSyncTime != -1L ? info.versionObj.lastSyncTime : 0L;
+                    lastSyncTime = info.versionObj.lastSycTime != -1L ? info.versionObj.lastSycTime : 0L;
                 } else {
                     serverProfileVersion = 0;
                     serverAvatarVersion = 0;
@@ -1522,7 +1522,7 @@ public class ContactDao2 {
      * the friend row. Both methods lock the same monitor, and Java locks are reentrant, so the
      * nested call does not block.
      */
-    public final synchronized long addFriend(long friendUid, int groupType, FriendNotify notify) {
+    public final synchronized long addFriend(long friendUid, int groupType, ContactEntry notify) {
         long regUid = AppContext.helper.getLong("key.account.uid");
         // REPLACE overwrites a row that collides on a unique key instead of failing. Re-adding a
         // friend therefore just moves it to groupType.
@@ -1550,7 +1550,7 @@ public class ContactDao2 {
      * transaction. Returns the number of friend_uids rows changed, which is 0 when the friendship
      * row does not exist or on error.
      */
-    public final synchronized long modifyFriendInGroupType(long friendUid, int groupType, FriendNotify notify) {
+    public final synchronized long modifyFriendInGroupType(long friendUid, int groupType, ContactEntry notify) {
         long regUid = AppContext.helper.getLong("key.account.uid");
         ContentValues values = new ContentValues();
         values.put("group_type", Integer.valueOf(groupType));
@@ -1648,16 +1648,16 @@ public class ContactDao2 {
                 friendUids = new ArrayList<>(cursor.getCount());
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    FriendNotify notify = new FriendNotify();
+                    ContactEntry notify = new ContactEntry();
                     // Positions follow the friends_notify column order: 1 friend_uid, 2 type, 3
                     // status, 4 content, 5 sys_name. getFriendNotify uses the same positions.
-                    notify.friendUid = cursor.getLong(1);
+                    notify.uid = cursor.getLong(1);
                     notify.type = cursor.getInt(2);
                     notify.status = cursor.getInt(3);
-                    notify.content = cursor.getString(4);
-                    notify.sysName = cursor.getString(5);
+                    notify.extra = cursor.getString(4);
+                    notify.displayName = cursor.getString(5);
                     notifyList.add(notify);
-                    friendUids.add(Long.valueOf(notify.friendUid));
+                    friendUids.add(Long.valueOf(notify.uid));
                     cursor.moveToNext();
                 }
             }
@@ -1674,8 +1674,8 @@ public class ContactDao2 {
             Map infoMap = getPersonBaseInfos(friendUids);
             result = new ArrayList<>(friendUids.size());
             // keep only notifications whose sender is known locally
-            for (FriendNotify notify : (List<FriendNotify>) notifyList) {
-                PersonalBaseInfo info = (PersonalBaseInfo) infoMap.get(notify.friendUid);
+            for (ContactEntry notify : (List<ContactEntry>) notifyList) {
+                PersonalBaseInfo info = (PersonalBaseInfo) infoMap.get(notify.uid);
                 if (info != null) {
                     notify.baseInfo = info;
                     result.add(notify);
@@ -1693,23 +1693,23 @@ public class ContactDao2 {
      * Profile info is looked up first and attached as is, so baseInfo may be null even when a
      * notification exists. Returns null when no row matches reg_uid, friend_uid and type.
      */
-    public final FriendNotify getFriendNotify(long friendUid, int type) {
+    public final ContactEntry getFriendNotify(long friendUid, int type) {
         PersonalBaseInfo info = getPersonBaseInfo(friendUid);
         String where = String.format("%s=? AND %s=? AND %s=?", "reg_uid", "friend_uid", "type");
         String[] selectArgs = new String[] { String.valueOf(AppContext.helper.getLong("key.account.uid")),
                 String.valueOf(friendUid), String.valueOf(type) };
         Cursor cursor = null;
-        FriendNotify notify = null;
+        ContactEntry notify = null;
         try {
             cursor = db.query("friends_notify", null, where, selectArgs, null, null, null);
             if ((null != cursor) && (cursor.getCount() > 0)) {
                 cursor.moveToFirst();
-                notify = new FriendNotify();
-                notify.friendUid = friendUid;
+                notify = new ContactEntry();
+                notify.uid = friendUid;
                 notify.type = type;
                 notify.status = cursor.getInt(3);
-                notify.content = cursor.getString(4);
-                notify.sysName = cursor.getString(5);
+                notify.extra = cursor.getString(4);
+                notify.displayName = cursor.getString(5);
                 notify.baseInfo = info;
             }
         } catch (Exception e) {
@@ -1821,9 +1821,9 @@ public class ContactDao2 {
                 contactMap = new HashMap<>(cursor.getCount());
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    ContactEntry entry = new ContactEntry();
+                    ContactItem entry = new ContactItem();
                     entry.mobile = cursor.getString(1);
-                    entry.name = cursor.getString(2);
+                    entry.displayName = cursor.getString(2);
                     entry.id = cursor.getString(0);
                     contactMap.put(entry.mobile, entry);
                     cursor.moveToNext();
@@ -1846,8 +1846,8 @@ public class ContactDao2 {
         long regUid = AppContext.helper.getLong("key.account.uid");
         StringBuffer query = new StringBuffer("SELECT group_concat(friend_uid) FROM friends_notify WHERE reg_uid=")
                 .append(regUid).append(" AND friend_uid IN(");
-        for (FriendNotify notify : (List<FriendNotify>) notifies) {
-            query.append(notify.friendUid).append(",");
+        for (ContactEntry notify : (List<ContactEntry>) notifies) {
+            query.append(notify.uid).append(",");
         }
         query.deleteCharAt(query.length() - 1).append(");");
         Cursor cursor = null;
@@ -1873,8 +1873,8 @@ public class ContactDao2 {
         // The check is by friend_uid alone. A stored notification of any type blocks new
         // notifications of every type from that friend.
         if (existUids != null && existUids.size() > 0) {
-            for (FriendNotify notify : (List<FriendNotify>) notifies) {
-                if (!existUids.contains(notify.friendUid)) {
+            for (ContactEntry notify : (List<ContactEntry>) notifies) {
+                if (!existUids.contains(notify.uid)) {
                     newNotifies.add(notify);
                 }
             }
@@ -1888,15 +1888,15 @@ public class ContactDao2 {
             // only for the first term. New rows start with read_status 0, so they count as unread.
             String[] bindArgs = new String[size * 2];
             int argIndex = 0;
-            for (FriendNotify notify : (List<FriendNotify>) newNotifies) {
+            for (ContactEntry notify : (List<ContactEntry>) newNotifies) {
                 if (argIndex == 0) {
                     insert.append(" SELECT ");
                 } else {
                     insert.append(" UNION ALL SELECT ");
                 }
-                String content = TextUtils.isEmpty(notify.content) ? "" : notify.content;
-                String sysName = TextUtils.isEmpty(notify.sysName) ? "" : notify.sysName;
-                insert.append(regUid).append(",").append(notify.friendUid).append(",").append(notify.type).append(",")
+                String content = TextUtils.isEmpty(notify.extra) ? "" : notify.extra;
+                String sysName = TextUtils.isEmpty(notify.displayName) ? "" : notify.displayName;
+                insert.append(regUid).append(",").append(notify.uid).append(",").append(notify.type).append(",")
                         .append(notify.status).append(",0,?,?");
                 bindArgs[argIndex++] = content;
                 bindArgs[argIndex++] = sysName;
@@ -1918,17 +1918,17 @@ public class ContactDao2 {
      * those columns alone. If both are unset, values is empty, SQLiteDatabase.update rejects it,
      * and the exception is logged with 0 returned.
      */
-    public final synchronized long updateFriendNotify(FriendNotify notify) {
+    public final synchronized long updateFriendNotify(ContactEntry notify) {
         long regUid = AppContext.helper.getLong("key.account.uid");
         String where = String.format("%s=? AND %s=? AND %s=?", "reg_uid", "friend_uid", "type");
-        String[] selectArgs = new String[] { String.valueOf(regUid), String.valueOf(notify.friendUid),
+        String[] selectArgs = new String[] { String.valueOf(regUid), String.valueOf(notify.uid),
                 String.valueOf(notify.type) };
         ContentValues values = new ContentValues();
         if (notify.status != -1) {
             values.put("status", Integer.valueOf(notify.status));
         }
-        if (!TextUtils.isEmpty(notify.content)) {
-            values.put("content", notify.content);
+        if (!TextUtils.isEmpty(notify.extra)) {
+            values.put("content", notify.extra);
         }
         long count = 0L;
         try {
@@ -2204,8 +2204,8 @@ public class ContactDao2 {
             if (info.versionObj.serverAvatarVersion != -1) {
                 values.put("server_avatar_version", Integer.valueOf(info.versionObj.serverAvatarVersion));
             }
-            if (info.versionObj.lastSyncTime != -1L) {
-                values.put("last_sync_time", Long.valueOf(info.versionObj.lastSyncTime));
+            if (info.versionObj.lastSycTime != -1L) {
+                values.put("last_sync_time", Long.valueOf(info.versionObj.lastSycTime));
             }
         }
         // Written unconditionally, unlike the fields above. Every insert or update built from this

@@ -92,21 +92,21 @@ public final class ExpertFriendDao
         {
             values.put("auth", info.auth);
         }
-        if (!TextUtils.isEmpty(info.msType))
+        if (!TextUtils.isEmpty(info.type))
         {
-            values.put("ms_type", info.msType);
+            values.put("ms_type", info.type);
         }
-        if (!TextUtils.isEmpty(info.expertGroup))
+        if (!TextUtils.isEmpty(info.group))
         {
-            values.put("expert_group", info.expertGroup);
+            values.put("expert_group", info.group);
         }
         if (!TextUtils.isEmpty(info.groupName))
         {
             values.put("g_name", info.groupName);
         }
-        if (info.attentionType != -1)
+        if (info.itemType != -1)
         {
-            values.put("it", info.attentionType);
+            values.put("it", info.itemType);
         }
         if (info.time != -1)
         {
@@ -203,9 +203,9 @@ public final class ExpertFriendDao
                     info.uid = cursor.getLong(cursor.getColumnIndex("uid"));
                     info.auth = cursor.getInt(cursor.getColumnIndex("auth"));
                     info.groupName = cursor.getString(cursor.getColumnIndex("g_name"));
-                    info.expertGroup = cursor.getString(cursor.getColumnIndex("expert_group"));
+                    info.group = cursor.getString(cursor.getColumnIndex("expert_group"));
                     info.hospital = cursor.getString(cursor.getColumnIndex("hospital"));
-                    info.attentionType = cursor.getInt(cursor.getColumnIndex("it"));
+                    info.itemType = cursor.getInt(cursor.getColumnIndex("it"));
                     info.livePlace = cursor.getString(cursor.getColumnIndex("live_place"));
                     info.liveProvinceId = cursor.getInt(cursor.getColumnIndex("live_province_id"));
                     info.mobile = cursor.getString(cursor.getColumnIndex("mobile"));
@@ -217,7 +217,7 @@ public final class ExpertFriendDao
                     info.source = cursor.getLong(cursor.getColumnIndex("src"));
                     info.sourceMsg = cursor.getString(cursor.getColumnIndex("srcm"));
                     info.time = cursor.getLong(cursor.getColumnIndex("time"));
-                    info.msType = cursor.getString(cursor.getColumnIndex("ms_type"));
+                    info.type = cursor.getString(cursor.getColumnIndex("ms_type"));
                     info.groupStats = cursor.getString(cursor.getColumnIndex("group_stats"));
                     info.dutyId = cursor.getInt(cursor.getColumnIndex("duty_id"));
                     resultList.add(info);
@@ -271,9 +271,9 @@ public final class ExpertFriendDao
                 info.uid = cursor.getLong(cursor.getColumnIndex("uid"));
                 info.auth = cursor.getInt(cursor.getColumnIndex("auth"));
                 info.groupName = cursor.getString(cursor.getColumnIndex("g_name"));
-                info.expertGroup = cursor.getString(cursor.getColumnIndex("expert_group"));
+                info.group = cursor.getString(cursor.getColumnIndex("expert_group"));
                 info.hospital = cursor.getString(cursor.getColumnIndex("hospital"));
-                info.attentionType = cursor.getInt(cursor.getColumnIndex("it"));
+                info.itemType = cursor.getInt(cursor.getColumnIndex("it"));
                 info.livePlace = cursor.getString(cursor.getColumnIndex("live_place"));
                 info.liveProvinceId = cursor.getInt(cursor.getColumnIndex("live_province_id"));
                 info.mobile = cursor.getString(cursor.getColumnIndex("mobile"));
@@ -285,7 +285,7 @@ public final class ExpertFriendDao
                 info.source = cursor.getLong(cursor.getColumnIndex("src"));
                 info.sourceMsg = cursor.getString(cursor.getColumnIndex("srcm"));
                 info.time = cursor.getLong(cursor.getColumnIndex("time"));
-                info.msType = cursor.getString(cursor.getColumnIndex("ms_type"));
+                info.type = cursor.getString(cursor.getColumnIndex("ms_type"));
                 info.groupStats = cursor.getString(cursor.getColumnIndex("group_stats"));
                 info.dutyId = cursor.getInt(cursor.getColumnIndex("duty_id"));
             }
@@ -461,9 +461,9 @@ public final class ExpertFriendDao
                     info.uid = cursor.getLong(cursor.getColumnIndex("uid"));
                     info.auth = cursor.getInt(cursor.getColumnIndex("auth"));
                     info.groupName = cursor.getString(cursor.getColumnIndex("g_name"));
-                    info.expertGroup = cursor.getString(cursor.getColumnIndex("expert_group"));
+                    info.group = cursor.getString(cursor.getColumnIndex("expert_group"));
                     info.hospital = cursor.getString(cursor.getColumnIndex("hospital"));
-                    info.attentionType = cursor.getInt(cursor.getColumnIndex("it"));
+                    info.itemType = cursor.getInt(cursor.getColumnIndex("it"));
                     info.livePlace = cursor.getString(cursor.getColumnIndex("live_place"));
                     info.liveProvinceId = cursor.getInt(cursor.getColumnIndex("live_province_id"));
                     info.mobile = cursor.getString(cursor.getColumnIndex("mobile"));
@@ -475,7 +475,7 @@ public final class ExpertFriendDao
                     info.source = cursor.getLong(cursor.getColumnIndex("src"));
                     info.sourceMsg = cursor.getString(cursor.getColumnIndex("srcm"));
                     info.time = cursor.getLong(cursor.getColumnIndex("time"));
-                    info.msType = cursor.getString(cursor.getColumnIndex("ms_type"));
+                    info.type = cursor.getString(cursor.getColumnIndex("ms_type"));
                     info.groupStats = cursor.getString(cursor.getColumnIndex("group_stats"));
                     info.dutyId = cursor.getInt(cursor.getColumnIndex("duty_id"));
                     resultList.add(info);

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class ActivityRecord implements Serializable {
 
-	public String docId;
+	public long docId;
 	public int doctorAuth;
 	public int doctorDuty;
 	public long doctorId;

@@ -13,5 +13,4 @@ public final class AvatarCache {
 	
 
 	// Members the callers read and write.
-	public long ownerUid;
 }

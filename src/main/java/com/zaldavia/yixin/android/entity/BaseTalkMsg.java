@@ -153,11 +153,5 @@ public class BaseTalkMsg implements Parcelable, KeyedItem {
 
 	// Members the callers read and write.
 	public int markFlag;
-	public String mimeType;
-	public String msgId;
-	public int msgType;
 	public boolean needQueue;
-	public long talkerUid;
-	public String thumbPath;
-	public long time;
 }

@@ -15,5 +15,4 @@ public final class ChatImage {
 	
 
 	// Members the callers read and write.
-	public Bitmap bitmap;
 }

@@ -51,8 +51,5 @@ public final class CircleCommentMessage
 
 	// Members the callers read and write.
 	public String addDate;
-	public String content;
-	public long senderId;
-	public String senderName;
 	public long uid;
 }

@@ -47,10 +47,7 @@ public final class CircleHealthImages implements Serializable {
 	}
 
 	// Members the callers read and write.
-	public String filePath;
 	public String imageKey;
 	public int index;
-	public String path;
 	public String thumbKey;
-	public String thumbPath;
 }

@@ -108,6 +108,8 @@ public final class ConsultHeaderItem implements AdapterItem, Serializable {
 	}
 
 	// Members the callers read and write.
+	public String summary;
+	public String remark;
 	public String content;
 	public String createTime;
 	public int days;

@@ -193,13 +193,13 @@ public final class ConsultServiceItem extends BaseConsultItem implements Adapter
 	public String hospital;
 	public String hospitalDept;
 	public long jid;
-	public int jobTitle;
+	public String jobTitle;
 	public String livePlace;
 	public String mobile;
 	public String name;
 	public String nameArea;
 	public long nextTime;
-	public long orderId;
+	public String orderId;
 	public String position;
 	public String province;
 	public String recordId;

@@ -156,7 +156,5 @@ public final class ContactItem implements Comparable {
     }
 
 	// Members the callers read and write.
-	public String filteredMobile;
-	public String name;
-	public String number;
+	public String id;
 }

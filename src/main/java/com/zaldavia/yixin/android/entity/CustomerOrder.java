@@ -171,42 +171,12 @@ public class CustomerOrder implements Serializable {
 	}
 
 	// Members the callers read and write.
-	public String acceptTime;
-	public String allotTime;
-	public ArrayList allots;
-	public String cancelTime;
-	public String cancelerName;
 	public String docFinishTime;
 	public String doctorName;
 	public String egId;
-	public String rejectTime;
-	public String rejectorName;
-	public String serverName;
-	public String serviceSummary;
 	public String userComment;
 	public String userFinishTime;
 	public String userMessage;
-	public String userName;
-
-	public final String getAcceptTime() {
-		return acceptTime;
-	}
-
-	public final String getAllotTime() {
-		return allotTime;
-	}
-
-	public final ArrayList getAllots() {
-		return allots;
-	}
-
-	public final String getCancelTime() {
-		return cancelTime;
-	}
-
-	public final String getCancelerName() {
-		return cancelerName;
-	}
 
 	public final String getDocFinishTime() {
 		return docFinishTime;
@@ -240,28 +210,12 @@ public class CustomerOrder implements Serializable {
 		return rejectReason;
 	}
 
-	public final String getRejectTime() {
-		return rejectTime;
-	}
-
-	public final String getRejectorName() {
-		return rejectorName;
-	}
-
-	public final String getServerName() {
-		return serverName;
-	}
-
 	public final String getServiceDesc() {
 		return serviceDesc;
 	}
 
 	public final String getServiceName() {
 		return serviceName;
-	}
-
-	public final String getServiceSummary() {
-		return serviceSummary;
 	}
 
 	public final String getUserComment() {
@@ -276,7 +230,35 @@ public class CustomerOrder implements Serializable {
 		return userMessage;
 	}
 
-	public final String getUserName() {
-		return userName;
+	public final String getDocAcceptTime() {
+		return docAcceptTime;
+	}
+
+	public final String getAssignTime() {
+		return assignTime;
+	}
+
+	public final ArrayList getAssignFunds() {
+		return assignFunds;
+	}
+
+	public final String getUserCancelTime() {
+		return userCancelTime;
+	}
+
+	public final String getCancelName() {
+		return cancelName;
+	}
+
+	public final String getDocRejectTime() {
+		return docRejectTime;
+	}
+
+	public final String getRejectName() {
+		return rejectName;
+	}
+
+	public final String getName() {
+		return name;
 	}
 }

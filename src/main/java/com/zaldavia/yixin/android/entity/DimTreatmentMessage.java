@@ -65,8 +65,5 @@ public class DimTreatmentMessage implements Serializable{
 	// Members the callers read and write.
 	public String content;
 	public String description;
-	public int id;
 	public String summary;
-	public String thumbPath;
-	public String time;
 }

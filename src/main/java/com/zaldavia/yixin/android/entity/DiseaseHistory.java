@@ -32,7 +32,4 @@ public final class DiseaseHistory {
 	}
 
 	// Members the callers read and write.
-	public String cure;
-	public int id;
-	public String name;
 }

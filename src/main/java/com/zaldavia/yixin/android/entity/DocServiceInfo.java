@@ -22,7 +22,7 @@ public class DocServiceInfo implements Serializable {
 	public String healthBehalfName;
 	public String hospital;
 	public int hospitalAvatarVersion;
-	public long hospitalId;
+	public String hospitalId;
 	public int hospitalInfoVersion;
 	public String hospitalName;
 	public String hospitalPhone;

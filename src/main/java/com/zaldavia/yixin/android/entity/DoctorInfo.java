@@ -1,5 +1,7 @@
 package com.zaldavia.yixin.android.entity;
 
+import android.graphics.Bitmap;
+
 import java.io.Serializable;
 
 /**
@@ -7,6 +9,6 @@ import java.io.Serializable;
  */
 public class DoctorInfo implements Serializable {
 
-	public String avatar;
+	public Bitmap avatar;
 	public long uid;
 }

@@ -29,6 +29,4 @@ public final class DrugUsedEntity {
     }
 
 	// Members the callers read and write.
-	public int drugId;
-	public String name;
 }

@@ -146,17 +146,11 @@ public class ExpertFriendInfo implements Parcelable, KeyedItem {
 
 	// Members the callers read and write.
 	public int action;
-	public int attentionType;
-	public int category;
+	public String category;
 	public String departmentCode;
-	public String expertGroup;
-	public long fromUid;
 	public String hospitalId;
-	public String msType;
-	public String readState;
 	public int sexId;
 	public int status;
 	public String summary;
 	public String titleCode;
-	public long updateTime;
 }

@@ -11,5 +11,4 @@ public final class IdNamePair {
 
 	// Members the callers read and write.
 	public long createTime;
-	public String userName;
 }

@@ -48,5 +48,4 @@ public final class LoginInfo {
     }
 
 	// Members the callers read and write.
-	public String password;
 }

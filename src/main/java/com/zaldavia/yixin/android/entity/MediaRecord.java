@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class MediaRecord implements Serializable {
 
-	public String data;
+	public byte[] data;
 	public String ext;
 	public int height;
 	public String key;
@@ -32,7 +32,7 @@ public class MediaRecord implements Serializable {
 	public String totalServiceCount;
 	public long uid;
 
-	public final String getData() {
+	public final byte[] getData() {
 		return data;
 	}
 

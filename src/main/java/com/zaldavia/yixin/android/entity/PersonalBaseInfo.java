@@ -171,12 +171,7 @@ public class PersonalBaseInfo implements Parcelable, KeyedItem {
     }
 
 	// Members the callers read and write.
-	public String avatar;
 	public int certType;
-	public String displayName;
-	public String j;
-	public String m;
-	public String n;
 	public String name;
 	public String realName;
 	public int state;

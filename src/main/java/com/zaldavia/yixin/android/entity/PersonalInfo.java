@@ -323,7 +323,7 @@ public final class PersonalInfo implements Serializable {
 
 	// Members the callers read and write.
 	public int account;
-	public int age;
+	public String age;
 	public int appointOrderCount;
 	public int appointmentDays;
 	public int appointmentPrice;
@@ -333,27 +333,19 @@ public final class PersonalInfo implements Serializable {
 	public String avatarMark;
 	public String avatarThumbUrl;
 	public String avatarUrl;
-	public String birthAreaId;
 	public String city;
 	public String comment;
-	public int commentCount;
-	public int consultCount;
 	public String consultMode;
 	public String content;
 	public String customTitle;
-	public int department;
-	public int departmentCode;
-	public int departmentId;
 	public int displayPhone;
 	public int docKind;
 	public int docServiceSwitch;
 	public String docServiceType;
 	public int doctorKind;
-	public int dutyId;
 	public String excol1;
 	public String excol2;
 	public int excol3;
-	public int familyBookCount;
 	public int groupFlag;
 	public int groupType;
 	public String hospitalId;
@@ -361,9 +353,7 @@ public final class PersonalInfo implements Serializable {
 	public int identityType;
 	public long jid;
 	public String jobPlaceInfo;
-	public int jobTitle;
 	public int kPrice;
-	public int kServerLevel;
 	public int kServiceType;
 	public int lastUpdateTime;
 	public int level;
@@ -376,7 +366,6 @@ public final class PersonalInfo implements Serializable {
 	public int officeState;
 	public String option;
 	public int prescriptionCount;
-	public int professionalTitle;
 	public String province;
 	public String realName;
 	public int recollectionId;

@@ -61,14 +61,6 @@ public final class PersonalUrgencyInfo {
 
 	// Members the callers read and write.
 	public String address;
-	public String allergicMedicine;
-	public String allergy;
-	public String doctorPhone;
-	public String drugAllergy;
-	public String emergencyName1;
-	public String emergencyName2;
-	public String emergencyPhone1;
-	public String emergencyPhone2;
 	public String idNumber;
 	public String phone;
 	public String realName;

@@ -64,10 +64,7 @@ public final class PersonalVersion implements Serializable {
 	}
 
 	// Members the callers read and write.
-	public int avatarVersion;
 	public String docInfoVersion;
-	public int infoVersion;
-	public long lastSyncTime;
 	public long lastUpdateTime;
 	public String serverDocInfoVersion;
 }

@@ -23,10 +23,8 @@ public final class PhotoItem {
     public boolean selected = false;
 
 	// Members the callers read and write.
-	public boolean checked;
 	public int department;
 	public String hospital;
-	public String photo;
 	public String specialty;
 	public int title;
 }

@@ -35,5 +35,4 @@ public final class PhysicalExaminationHistory implements Serializable {
 	}
 
 	// Members the callers read and write.
-	public String date;
 }

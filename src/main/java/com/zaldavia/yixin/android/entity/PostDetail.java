@@ -90,7 +90,7 @@ public final class PostDetail implements Serializable
 
 	// Members the callers read and write.
 	public String addDate;
-	public int authorName;
+	public String authorName;
 	public int authorRole;
 	public int authorType;
 	public PersonalVersion authorVersion;

@@ -211,8 +211,5 @@ public final class SearchResultItem implements DocListItem
     }
 
 	// Members the callers read and write.
-	public Bitmap avatar;
-	public String headBitmap;
-	public int itemId;
-	public long uid;
+	public Bitmap headBitmap;
 }

@@ -38,33 +38,6 @@ public final class StatusCounter {
 	
 
 	// Members the callers read and write.
-	public int day;
-	public int month;
-	public int year;
 	public String date;
 	public int id;
-
-	public final int getDay() {
-		return day;
-	}
-
-	public final int getMonth() {
-		return month;
-	}
-
-	public final int getYear() {
-		return year;
-	}
-
-	public final void setDay(int day) {
-		this.day = day;
-	}
-
-	public final void setMonth(int month) {
-		this.month = month;
-	}
-
-	public final void setYear(int year) {
-		this.year = year;
-	}
 }

@@ -37,8 +37,4 @@ public final class SurgeryHistory {
 	}
 
 	// Members the callers read and write.
-	public int id;
-	public String name;
-	public String remark;
-	public String time;
 }

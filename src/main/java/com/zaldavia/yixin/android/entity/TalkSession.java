@@ -177,11 +177,4 @@ public class TalkSession implements KeyedItem
         // Sorts by lastMsgTime, which is -1 until a message time is set.
         return lastMsgTime;
     }
-
-	// Members the callers read and write.
-	public long accountUid;
-	public long creatorUid;
-	public String maxMembers;
-	public long memberUids;
-	public String name;
 }

@@ -206,7 +206,7 @@ public final class AllianceResponseHandler implements EventCallback {
 
 			    userInfo.recollectionId = obj.getInt("recollection_id");
 
-			    userInfo.dutyId = obj.getInt("duty_id");
+			    userInfo.title = obj.getInt("duty_id");
 			    userInfo.gender = obj.getInt("sex_id");
 			    userList.add(userInfo);
 			}
@@ -298,7 +298,7 @@ public final class AllianceResponseHandler implements EventCallback {
 
 			    userInfo.recollectionId = obj.getInt("recollection_id");
 
-			    userInfo.dutyId = obj.getInt("duty_id");
+			    userInfo.title = obj.getInt("duty_id");
 			    userInfo.gender = obj.getInt("sex_id");
 			    userList.add(userInfo);
 			}
@@ -413,7 +413,7 @@ public final class AllianceResponseHandler implements EventCallback {
 
 				    userInfo.recollectionId = obj.getInt("recollection_id");
 
-				    userInfo.dutyId = obj.getInt("duty_id");
+				    userInfo.title = obj.getInt("duty_id");
 				    userInfo.gender = obj.getInt("sex_id");
 				    userList.add(userInfo);
 				}
@@ -652,7 +652,7 @@ public final class AllianceResponseHandler implements EventCallback {
 			"UTF-8");
 		// Keys here are recollection and duty, without the _id suffix.
 		userInfo.recollectionId = obj.optInt("recollection");
-		userInfo.dutyId = obj.optInt("duty");
+		userInfo.title = obj.optInt("duty");
 		userList.add(userInfo);
 	    } catch (JSONException e1) {
 		e1.printStackTrace();
@@ -752,12 +752,12 @@ public final class AllianceResponseHandler implements EventCallback {
 
 		person.recollectionId = mGroupJoinNotify.recollectionId;
 
-		person.dutyId = mGroupJoinNotify.dutyId;
+		person.title = mGroupJoinNotify.dutyId;
 		personList.add(person);
 
 		messageInfo.uid = mGroupJoinNotify.uid;
 		messageInfo.mobile = mGroupJoinNotify.mobile;
-		messageInfo.type = 2;
+		messageInfo.type = "2";
 		messageInfo.auth = mGroupJoinNotify.auth;
 		messageInfo.hospital = URLDecoder.decode(mGroupJoinNotify.hospital, "UTF-8");
 		messageInfo.groupName = URLDecoder.decode(mGroupJoinNotify.groupName, "UTF-8");
@@ -767,10 +767,10 @@ public final class AllianceResponseHandler implements EventCallback {
 		messageInfo.group = mGroupJoinNotify.group;
 
 		// New messages start unread; the CJG count filters rows by this read state.
-		messageInfo.readState = "0";
-		messageInfo.action = mGroupJoinNotify.category;
-		messageInfo.category = mGroupJoinNotify.category;
-		messageInfo.fromUid = mGroupJoinNotify.src;
+		messageInfo.groupStats = "0";
+		messageInfo.action = mGroupJoinNotify.status;
+		messageInfo.category = String.valueOf(mGroupJoinNotify.category);
+		messageInfo.source = mGroupJoinNotify.src;
 		messageInfo.time = mGroupJoinNotify.time;
 		messageInfo.status = mGroupJoinNotify.status;
 		messageInfo.dutyId = mGroupJoinNotify.dutyId;
@@ -786,8 +786,8 @@ public final class AllianceResponseHandler implements EventCallback {
 		// actions in this group.
 		if (messageStore.exists(String.valueOf(mGroupJoinNotify.src),
 			String.valueOf(mGroupJoinNotify.group),
-			String.valueOf(mGroupJoinNotify.category),
-			mGroupJoinNotify.category)) {
+			String.valueOf(mGroupJoinNotify.status),
+			String.valueOf(mGroupJoinNotify.category))) {
 		    messageStore.deleteByGroupAndUid(
 			    String.valueOf(mGroupJoinNotify.group),
 			    String.valueOf(mGroupJoinNotify.src));
@@ -807,7 +807,7 @@ public final class AllianceResponseHandler implements EventCallback {
 	    PersonalInfoManager.mergeUserList(personList, personalInfoStore);
 	}
 	// push notification message
-	String category = String.valueOf(lastGroupJoinNotify.category);
+	String category = String.valueOf(lastGroupJoinNotify.status);
 
 	// Gated by the notification preference, which defaults to on when it was never set.
 	if ((messageInfo != null)
@@ -845,13 +845,13 @@ public final class AllianceResponseHandler implements EventCallback {
 		    .format("%s: %s", "\u7a7a\u4e2d\u533b\u9662",
 			    FileUtil.formatText(
 				    AppContext.context,
-				    fromPerson.displayName
+				    fromPerson.getDisplayName()
 					    + "申请加入您的"
 					    + messageInfo.groupName + "专家组"))
 		    : String.format("%s: %s", "\u7a7a\u4e2d\u533b\u9662",
 			    FileUtil.formatText(
 				    AppContext.context,
-				    fromPerson.displayName
+				    fromPerson.getDisplayName()
 					    + "邀请您加入"
 					    + messageInfo.groupName + "专家组"));
 	    intent.putExtra("key.ams.notification.content",
@@ -915,12 +915,12 @@ public final class AllianceResponseHandler implements EventCallback {
 		person.versionObj = version;
 		person.hospital = URLDecoder.decode(mGroupMemberNotify.hospital, "UTF-8");
 		person.recollectionId = mGroupMemberNotify.recollectionId;
-		person.dutyId = mGroupMemberNotify.dutyId;
+		person.title = mGroupMemberNotify.dutyId;
 		personList.add(person);
 
 		messageInfo.uid = mGroupMemberNotify.uid;
 		messageInfo.mobile = mGroupMemberNotify.mobile;
-		messageInfo.type = 2;
+		messageInfo.type = "2";
 		messageInfo.auth = mGroupMemberNotify.auth;
 		messageInfo.hospital = URLDecoder.decode(mGroupMemberNotify.hospital,
 			"UTF-8");
@@ -931,12 +931,12 @@ public final class AllianceResponseHandler implements EventCallback {
 		messageInfo.name = URLDecoder.decode(mGroupMemberNotify.name,
 			"UTF-8");
 		messageInfo.group = mGroupMemberNotify.group;
-		messageInfo.readState = "0";
-		messageInfo.action = mGroupMemberNotify.category;
+		messageInfo.groupStats = "0";
+		messageInfo.action = mGroupMemberNotify.status;
 		// Fixed category: the existence check below uses this literal, not a field of the
 		// notification.
 		messageInfo.category = "CJG";
-		messageInfo.fromUid = mGroupMemberNotify.src;
+		messageInfo.source = mGroupMemberNotify.src;
 		messageInfo.time = mGroupMemberNotify.time;
 		messageInfo.status = mGroupMemberNotify.status;
 		messageInfo.dutyId = mGroupMemberNotify.dutyId;
@@ -947,7 +947,7 @@ public final class AllianceResponseHandler implements EventCallback {
 		messageInfo.recollectionId = mGroupMemberNotify.recollectionId;
 		if (messageStore.exists(String.valueOf(mGroupMemberNotify.src),
 			String.valueOf(mGroupMemberNotify.group),
-			String.valueOf(mGroupMemberNotify.category),
+			String.valueOf(mGroupMemberNotify.status),
 			"CJG")) {
 		    messageStore.deleteByGroupAndUid(
 			    String.valueOf(mGroupMemberNotify.group),
@@ -965,7 +965,7 @@ public final class AllianceResponseHandler implements EventCallback {
 	if (lastGroupMemberNotify != null) {
 	    PersonalInfoManager.mergeUserList(personList, personalInfoStore);
 	    // push notification message
-	    String category = String.valueOf(lastGroupMemberNotify.category);
+	    String category = String.valueOf(lastGroupMemberNotify.status);
 
 	    if ((messageInfo != null)
 		    && (messageInfo != null)
@@ -997,13 +997,13 @@ public final class AllianceResponseHandler implements EventCallback {
 			.format("%s: %s", "\u7a7a\u4e2d\u533b\u9662",
 				FileUtil.formatText(
 					AppContext.context,
-					fromPerson.displayName
+					fromPerson.getDisplayName()
 						+ "同意您加入"
 						+ messageInfo.groupName + "专家组"))
 			: String.format("%s: %s", "\u7a7a\u4e2d\u533b\u9662",
 				FileUtil.formatText(
 					AppContext.context,
-					fromPerson.displayName
+					fromPerson.getDisplayName()
 						+ "同意加入您的"
 						+ messageInfo.groupName + "专家组"));
 		intent.putExtra("key.ams.notification.content",
@@ -1065,7 +1065,7 @@ public final class AllianceResponseHandler implements EventCallback {
 
 		    userInfo.recollectionId = obj.optInt("recollection_id");
 
-		    userInfo.dutyId = obj.optInt("duty_id");
+		    userInfo.title = obj.optInt("duty_id");
 		    userInfo.gender = obj.optInt("sex_id");
 
 		    userInfo.hospital = URLDecoder.decode(obj.getString("hospital"),
@@ -1433,7 +1433,7 @@ public final class AllianceResponseHandler implements EventCallback {
 			    String dutyString = DepartmentNames.getDutyName(dutyId);
 			    if (!TextUtils.isEmpty(dutyString)) {
 				vInfo.dutyName = dutyString;
-				userInfo.dutyId = dutyId;
+				userInfo.title = dutyId;
 
 			    }
 			}
@@ -2098,7 +2098,7 @@ public final class AllianceResponseHandler implements EventCallback {
 		    userInfo.hospital = obj.optString("hospital");
 
 		    tInfo.setDutyId(obj.optInt("duty_id"));
-		    userInfo.dutyId = obj.optInt("duty_id");
+		    userInfo.title = obj.optInt("duty_id");
 
 		    userInfo.versionObj = version;
 
@@ -2469,7 +2469,7 @@ public final class AllianceResponseHandler implements EventCallback {
 		    // The duty and recollection IDs reach the contact only when they map to a known name.
 		    if (!TextUtils.isEmpty(dutyString)) {
 			vInfo.dutyName = dutyString;
-			userInfo.dutyId = duty_id;
+			userInfo.title = duty_id;
 
 		    }
 
@@ -2515,7 +2515,7 @@ public final class AllianceResponseHandler implements EventCallback {
 		    JSONObject obj = array.getJSONObject(i);
 		    IdNamePair vInfo = new IdNamePair();
 		    vInfo.id = obj.optInt("id");
-		    vInfo.userName = obj.optString("user_name");
+		    vInfo.name = obj.optString("user_name");
 		    vInfo.createTime = DateUtils2.parseDateTime(obj.optString("create_time"));
 		    vList.add(vInfo);
 		}
@@ -2557,7 +2557,7 @@ public final class AllianceResponseHandler implements EventCallback {
 		// age and content are set after the merge call.
 		PersonalInfoManager.mergeUserList(tList, personalInfoStore);
 
-		tInfo.age = obj.optInt("age");
+		tInfo.age = obj.optString("age");
 		tInfo.content = obj.optString("content");
 	    } catch (Exception e) {
 	    }
@@ -2620,7 +2620,7 @@ public final class AllianceResponseHandler implements EventCallback {
 	    e.printStackTrace();
 	}
 	try {
-	    userInfo.dutyId = Integer.parseInt(member.getDutyId());
+	    userInfo.title = Integer.parseInt(member.getDutyId());
 	} catch (NumberFormatException e) {
 	    e.printStackTrace();
 	}
@@ -2894,7 +2894,7 @@ public final class AllianceResponseHandler implements EventCallback {
 
 				    userInfo.recollectionId = obj.getInt("recollection_id");
 
-				    userInfo.dutyId = obj.getInt("duty_id");
+				    userInfo.title = obj.getInt("duty_id");
 				    userInfo.gender = obj.getInt("sex_id");
 				    userList.add(userInfo);
 				}

@@ -325,7 +325,7 @@ public class CircleManager implements ProfileCallback {
 							}
 							comment.content = URLDecoder.decode(
 									combJson.getString("discuss"), "UTF-8");
-							comment.topicId = note.topicId;
+							comment.topicId = (int) note.topicId;
 							comments.add(comment);
 						}
 						note.comments = comments;
@@ -352,7 +352,7 @@ public class CircleManager implements ProfileCallback {
 	public final void cachePicture(CircleHealthImages image, int action) {
 		synchronized (pendingUploads) {
 			if (!pendingUploads.containsKey(image.imageId)) {
-				pendingUploads.put(image.imageId, image.filePath);
+				pendingUploads.put(image.imageId, image.imagePath);
 				AppContext.engine.getCirclePicture(image, 2, action);
 			}
 		}
@@ -447,7 +447,7 @@ public class CircleManager implements ProfileCallback {
 					((CircleHealthImages) postDetail.images.get(i)).topicId = titleId;
 					CircleHealthImages image = (CircleHealthImages) postDetail.images
 							.get(i);
-					File file = new File(image.filePath);
+					File file = new File(image.imagePath);
 					String dir = "";
 					// taskId 1 selects the circle image directory and any other value the doctor
 					// directory. For example, uid 12 and topic 345 give "<dir>12/345".
@@ -470,18 +470,18 @@ public class CircleManager implements ProfileCallback {
 						if (!paths.containsKey(targetThumbName)) {
 							paths.put(targetThumbName, targetThumbName);
 							bitmap = BitmapUtil
-									.decodeScaledBitmap(image.filePath, 200, 200);
+									.decodeScaledBitmap(image.imagePath, 200, 200);
 						}
 						if (bitmap == null) {
 							return;
 						}
 						BitmapUtil.saveBitmap(bitmap,
 								targetThumbName);
-						((CircleHealthImages) postDetail.images.get(i)).thumbPath = targetThumbName;
-						String fileName = image.filePath;
+						((CircleHealthImages) postDetail.images.get(i)).thumbnailPath = targetThumbName;
+						String fileName = image.imagePath;
 						FileUtil
 								.copyFile(new File(fileName), new File(targetName));
-						((CircleHealthImages) postDetail.images.get(i)).filePath = targetName;
+						((CircleHealthImages) postDetail.images.get(i)).imagePath = targetName;
 						BitmapUtil.recycleBitmap(
 								bitmap);
 					} catch (IOException e1) {
@@ -497,7 +497,7 @@ public class CircleManager implements ProfileCallback {
 			list.add(postDetail);
 			// The delete must come before the insert: the row under the temporary id is dropped,
 			// then the post is stored under the server id.
-			topicDao.deleteTopic(Integer.parseInt(taskId), postDetail.tempTopicId);
+			topicDao.deleteTopic(Integer.parseInt(taskId), (int) postDetail.tempTopicId);
 			topicDao.insertTopics(list, Integer.parseInt(taskId));
 			// arg1 carries messageType, so 0 marks a successful upload here.
 			postMessage(40003, messageType, postDetail);
@@ -813,10 +813,10 @@ public class CircleManager implements ProfileCallback {
 				CircleCommentMessage topicNote = new CircleCommentMessage();
 				topicNote.discussId = notify.discuss;
 				topicNote.type = notify.category;
-				topicNote.senderId = notify.src;
-				topicNote.senderName = notify.cc;
+				topicNote.senderUid = notify.src;
+				topicNote.name = notify.cc;
 				topicNote.topicId = (int) notify.title;
-				topicNote.content = notify.content;
+				topicNote.comment = notify.content;
 				topicNote.addDate = DateUtils2
 						.formatTime((notify.time * 1000L));
 				topicDao.insertCommentMessage(topicNote);

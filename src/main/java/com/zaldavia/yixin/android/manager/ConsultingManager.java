@@ -152,7 +152,7 @@ public class ConsultingManager implements GroupCallback {
         List<ConsultTextItem> ctiList = new ArrayList<ConsultTextItem>();
         if (errorCode == 0) {
             String res = (String) result.get("result");
-            List<PersonalInfo> pis = new ArrayList<PersonalInfo>();
+            ArrayList<PersonalInfo> pis = new ArrayList<PersonalInfo>();
             try {
                 // First pass builds one PersonalInfo per entry. A missing required key throws and
                 // ends the loop, and the entries parsed so far are kept. A missing "ute" gives 0.

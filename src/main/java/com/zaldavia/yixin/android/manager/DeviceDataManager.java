@@ -125,12 +125,12 @@ public class DeviceDataManager implements StateCallback {
                     String sn = jsonobject.getString("device_sn");
                     String name2 = jsonobject.getString("vendor_name");
                     OrganizationInfo organizationInfo = new OrganizationInfo();
-                    organizationInfo.id = id;
-                    organizationInfo.deviceName = name;
-                    organizationInfo.deviceType = type;
-                    organizationInfo.protocolType = protocoltype;
-                    organizationInfo.deviceSn = sn;
-                    organizationInfo.vendorName = name2;
+                    organizationInfo.name = id;
+                    organizationInfo.code = name;
+                    organizationInfo.address = type;
+                    organizationInfo.remark = protocoltype;
+                    organizationInfo.email = sn;
+                    organizationInfo.phone = name2;
                     arrayList.add(organizationInfo);
                 }
             } catch (JSONException jsonexception) {
@@ -172,11 +172,11 @@ public class DeviceDataManager implements StateCallback {
                         // for grouped devices.
                         String name2 = jsonobject.getString("vendor_name");
                         OrganizationInfo organizationInfo = new OrganizationInfo();
-                        organizationInfo.id = id;
-                        organizationInfo.deviceName = name;
-                        organizationInfo.deviceType = type;
-                        organizationInfo.protocolType = protocoltype;
-                        organizationInfo.vendorName = name2;
+                        organizationInfo.name = id;
+                        organizationInfo.code = name;
+                        organizationInfo.address = type;
+                        organizationInfo.remark = protocoltype;
+                        organizationInfo.phone = name2;
                         arrayList.add(organizationInfo);
                     }
                 }

@@ -779,21 +779,21 @@ public class DoctorDataManager implements ChatRoomCallback{
 						tmplist.add(info);
 						
 						SearchResultItem sri = new SearchResultItem();
-						sri.itemId = info.uid;
+						sri.docId = info.uid;
 						sri.title = info.getDisplayName();
 						sri.subtitle = DepartmentNames.getDepartmentName(info.office);
 						sri.name = DepartmentNames.getTitleName(info.title);
 						sri.extraLabel = CommonUtils.getHospitalName(info.hospital);
 						sri.altLabel = info.speciality;
-						byte[] b = PersonalInfoManager.getInstance().getAvatarBytes(sri.itemId);
+						byte[] b = PersonalInfoManager.getInstance().getAvatarBytes(sri.docId);
 						if (b == null) {
-							sri.avatar = null;
+							sri.photo = null;
 						} else {
-							sri.avatar = BitmapFactory.decodeByteArray(b, 0, b.length);
+							sri.photo = BitmapFactory.decodeByteArray(b, 0, b.length);
 						}
 						// Marked selected when the chat room manager reports any unread count
 						// other than -1.
-						sri.selected = (PersonalInfoManager.getInstance().getProfileState(sri.itemId) != -1);
+						sri.selected = (PersonalInfoManager.getInstance().getProfileState(sri.docId) != -1);
 						if (type == 2) {
 							// The price is truncated toward zero. For example, 12.9 becomes a
 							// badge of 12.
@@ -907,7 +907,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 						tmplist.add(info);
 						
 						SearchResultItem sri = new SearchResultItem();
-						sri.itemId = info.uid;
+						sri.docId = info.uid;
 						sri.title = info.getDisplayName();
 						sri.subtitle = DepartmentNames.getDepartmentName(info.office);
 						sri.name = DepartmentNames.getTitleName(info.title);
@@ -916,13 +916,13 @@ public class DoctorDataManager implements ChatRoomCallback{
 						// A required field: an element without "dis" is dropped by the catch
 						// below.
 						sri.popularity = jsonObj.getInt("dis");
-						byte[] b = PersonalInfoManager.getInstance().getAvatarBytes(sri.itemId);
+						byte[] b = PersonalInfoManager.getInstance().getAvatarBytes(sri.docId);
 						if (b == null) {
-							sri.avatar = null;
+							sri.photo = null;
 						} else {
-							sri.avatar = BitmapFactory.decodeByteArray(b, 0, b.length);
+							sri.photo = BitmapFactory.decodeByteArray(b, 0, b.length);
 						}
-						sri.selected = (PersonalInfoManager.getInstance().getProfileState(sri.itemId) != -1);
+						sri.selected = (PersonalInfoManager.getInstance().getProfileState(sri.docId) != -1);
 						if (type == 2) {
 							sri.badge = (int)jsonObj.getDouble("price");
 						}
@@ -1016,19 +1016,19 @@ public class DoctorDataManager implements ChatRoomCallback{
 						tmplist.add(info);
 						
 						SearchResultItem sri = new SearchResultItem();
-						sri.itemId = info.uid;
+						sri.docId = info.uid;
 						sri.title = info.getDisplayName();
 						sri.subtitle = DepartmentNames.getDepartmentName(info.office);
 						sri.name = DepartmentNames.getTitleName(info.title);
 						sri.extraLabel = CommonUtils.getHospitalName(info.hospital);
 						sri.altLabel = info.speciality;
-						byte[] b = PersonalInfoManager.getInstance().getAvatarBytes(sri.itemId);
+						byte[] b = PersonalInfoManager.getInstance().getAvatarBytes(sri.docId);
 						if (b == null) {
-							sri.avatar = null;
+							sri.photo = null;
 						} else {
-							sri.avatar = BitmapFactory.decodeByteArray(b, 0, b.length);
+							sri.photo = BitmapFactory.decodeByteArray(b, 0, b.length);
 						}
-						sri.selected = (PersonalInfoManager.getInstance().getProfileState(sri.itemId) != -1);
+						sri.selected = (PersonalInfoManager.getInstance().getProfileState(sri.docId) != -1);
 						if (type == 2) {
 							sri.badge = (int)jsonObj.getDouble("price");
 						}
@@ -1104,7 +1104,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 					String city = jsonObj.getString("city");
 					String darea = jsonObj.getString("section");
 					HospitalInfo2 pi = new HospitalInfo2();
-					pi.id = plid;
+					pi.id = String.valueOf(plid);
 					pi.city = regiondb.getPlaceName(city);	//城市
 					pi.section = regiondb.getPlaceName(darea);	//区域
 					pi.name = name;				//医院名称
@@ -1174,19 +1174,19 @@ public class DoctorDataManager implements ChatRoomCallback{
 						tmplist.add(info);
 						
 						SearchResultItem sri = new SearchResultItem();
-						sri.itemId = info.uid;
+						sri.docId = info.uid;
 						sri.title = info.getDisplayName();
 						sri.subtitle = DepartmentNames.getDepartmentName(info.office);
 						sri.name = DepartmentNames.getTitleName(info.title);
 						sri.extraLabel = CommonUtils.getHospitalName(info.hospital);
 						sri.altLabel = info.speciality;
-						byte[] b = PersonalInfoManager.getInstance().getAvatarBytes(sri.itemId);
+						byte[] b = PersonalInfoManager.getInstance().getAvatarBytes(sri.docId);
 						if (b == null) {
-							sri.avatar = null;
+							sri.photo = null;
 						} else {
-							sri.avatar = BitmapFactory.decodeByteArray(b, 0, b.length);
+							sri.photo = BitmapFactory.decodeByteArray(b, 0, b.length);
 						}
-						sri.selected = (PersonalInfoManager.getInstance().getProfileState(sri.itemId) != -1);
+						sri.selected = (PersonalInfoManager.getInstance().getProfileState(sri.docId) != -1);
 						list.add(sri);
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();

@@ -458,7 +458,7 @@ public class HealthCacheManager implements TransferCallback {
                     doctorInfo.authDoctor = nearByDoctorJson.getInt("auth");
                     doctorInfo.hospital = nearByDoctorJson.getString("hp");
                     doctorInfo.hospital = URLDecoder.decode(doctorInfo.hospital, "UTF-8");
-                    doctorInfo.departmentCode = nearByDoctorJson.getInt("rc");
+                    doctorInfo.office = nearByDoctorJson.getInt("rc");
                     PersonalVersion p = new PersonalVersion();
 
                     p.serverProfileVersion = nearByDoctorJson.getInt("piv");
@@ -493,7 +493,7 @@ public class HealthCacheManager implements TransferCallback {
                     tempHistory.name = nearByDoctorJson.getString("rn");
                     tempHistory.name = URLDecoder.decode(tempHistory.name, "UTF-8");
 
-                    tempHistory.department = DepartmentNames.getDepartmentName(d.departmentCode);
+                    tempHistory.department = DepartmentNames.getDepartmentName(d.office);
                     tempHistory.url = CommonUtils.getHospitalName(d.hospital);
 
                     byte[] data = PersonalInfoManager.getInstance().getAvatarBytes(tempHistory.uid);
@@ -569,7 +569,7 @@ public class HealthCacheManager implements TransferCallback {
                     mPInfo.uid = uid;
                     mPInfo.realName = realName;
                     mPInfo.mobile = mobile;
-                    mPInfo.departmentCode = rc;
+                    mPInfo.office = rc;
                     mPInfo.hospital = hospital;
                     mPInfo.role = 2;
                     personalInfoList.add(mPInfo);
@@ -695,7 +695,7 @@ public class HealthCacheManager implements TransferCallback {
                         for (int i = 0; i < arrayDrugUsed.length(); i++) {
                             JSONObject objectDrugUsed = arrayDrugUsed.getJSONObject(i);
                             DrugUsedEntity drugUsed = new DrugUsedEntity();
-                            drugUsed.drugId = objectDrugUsed.getInt("id");
+                            drugUsed.id = objectDrugUsed.getInt("id");
                             drugUsed.drugName = objectDrugUsed.getString("dn");
                             drugUsed.drugName = URLDecoder.decode(drugUsed.drugName, "UTF-8");
                             drugUsed.reaction = objectDrugUsed.getString("reaction");
@@ -878,7 +878,7 @@ public class HealthCacheManager implements TransferCallback {
                 case 2:
                     List listDrugUsed = new ArrayList();
                     DrugUsedEntity drugUsed = (DrugUsedEntity) tReq.result;
-                    drugUsed.drugId = uid;
+                    drugUsed.id = uid;
                     listDrugUsed.add(drugUsed);
                     personCache.insertDrugUsedHistories(listDrugUsed);
                     break;
@@ -919,7 +919,7 @@ public class HealthCacheManager implements TransferCallback {
                     break;
                 case 2:
                     DrugUsedEntity drugUsed = (DrugUsedEntity) tReq.result;
-                    personCache.updateDrugUsedHistory(drugUsed, drugUsed.drugId);
+                    personCache.updateDrugUsedHistory(drugUsed, drugUsed.id);
                     break;
                 case 3:
                     SurgeryHistory surgeryHistory = (SurgeryHistory) tReq.result;
@@ -1167,7 +1167,7 @@ public class HealthCacheManager implements TransferCallback {
                 for (int i = 0; i < contactInfoListArray.length(); i++) {
                     JSONObject contactInfoJson = contactInfoListArray.getJSONObject(i);
                     AvatarCache contactInfo = new AvatarCache();
-                    contactInfo.ownerUid = uid;
+                    contactInfo.uid = uid;
                     contactInfo.uid = contactInfoJson.getInt("uid");
                     msgList.add(contactInfo);
                     byte[] data = PersonalInfoManager.getInstance().getAvatarBytes(contactInfoJson.getInt("uid"));

@@ -168,10 +168,10 @@ public class HomeDocManager implements NotifyCallback {
 					
 					if (userType == 1 && ai.role == 2) {
 						ai.hospital = URLDecoder.decode(o.getString("hp"), "UTF-8");
-						ai.department = o.getInt("sc");
-						ai.jobTitle = o.getInt("rc");
+						ai.office = o.getInt("sc");
+						ai.title = o.getInt("rc");
 					} else if (userType == 2) {
-						ai.livePlace = o.getInt("lp");
+						ai.livePlace = o.getString("lp");
 						ai.area = URLDecoder.decode(o.getString("area"), "UTF-8");
 						ai.gender = o.getInt("sex");
 					}
@@ -226,8 +226,8 @@ public class HomeDocManager implements NotifyCallback {
 					item.beginTime = o.getLong("begday") * 1000;
 					
 					if (userType == 1) {
-						item.department = DepartmentNames.getDepartmentName(ai.department);
-						item.title = DepartmentNames.getTitleName(ai.jobTitle);
+						item.department = DepartmentNames.getDepartmentName(ai.office);
+						item.title = DepartmentNames.getTitleName(ai.title);
 						item.hospital = CommonUtils.getHospitalName(ai.hospital);
 						
 						// For TYPE_ONE the days value is passed to formatTimestamp as received.
@@ -758,7 +758,7 @@ public class HomeDocManager implements NotifyCallback {
 				item.price = (int) Double.parseDouble((String) map.get("price"));
 				item.content = URLDecoder.decode((String) map.get("content"), "UTF-8");
 				item.state = Integer.valueOf((String) map.get("state"));
-				item.createTime = Long.valueOf((String) map.get("createDate")) * 1000;
+				item.createTime = String.valueOf(Long.valueOf((String) map.get("createDate")) * 1000);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			} catch (UnsupportedEncodingException e) {
@@ -984,7 +984,7 @@ public class HomeDocManager implements NotifyCallback {
 							item.uid = ai.uid;
 							item.name = ai.getDisplayName();
 							item.auth = ai.authDoctor;
-							item.department = DepartmentNames.getDepartmentName(ai.department);
+							item.department = DepartmentNames.getDepartmentName(ai.office);
 							item.doctorKind = ai.doctorKind;
 							item.mobile = ai.mobile;
 							item.planId = o.optString("plan_id");
@@ -1146,8 +1146,8 @@ public class HomeDocManager implements NotifyCallback {
 						ai.role = 2;
 						ai.mobile = o.getString("dphone");
 						ai.authDoctor = o.getInt("dauth");
-						ai.jobTitle = o.getInt("dpt");
-						ai.department = o.getInt("dep");
+						ai.title = o.getInt("dpt");
+						ai.office = o.getInt("dep");
 						ai.doctorKind = o.getInt("dk");
 						ai.docClinicName = URLDecoder.decode(o.getString("clinique"), "UTF-8");
 						ai.hospital = o.getString("dh");
@@ -1175,8 +1175,8 @@ public class HomeDocManager implements NotifyCallback {
 						item.uid = ai.uid;
 						item.name = ai.getDisplayName();
 						item.auth = ai.authDoctor;
-						item.department = DepartmentNames.getDepartmentName(ai.department);
-						item.title = DepartmentNames.getTitleName(ai.jobTitle);
+						item.department = DepartmentNames.getDepartmentName(ai.office);
+						item.title = DepartmentNames.getTitleName(ai.title);
 						item.doctorKind = ai.doctorKind;
 						item.clinic = ai.docClinicName;
 						item.hospital = ai.hospital;
@@ -1190,14 +1190,14 @@ public class HomeDocManager implements NotifyCallback {
 						// An entry with hid also yields a hospital record. It is stored in the
 						// user cache under the hospital id with userType 11.
 						if (o.has("hid")) {
-							item.hospitalId = o.optLong("hid");
+							item.hospitalId = String.valueOf(o.optLong("hid"));
 							item.hospitalName = o.optString("hname");
 							item.hospitalPhone = o.optString("hphon");
 							item.hospitalInfoVersion = o.optInt("hpiv");
 							item.hospitalAvatarVersion = o.optInt("hpav");
 							// 用于存储医院
 							PersonalInfo ai2 = new PersonalInfo();
-							ai2.uid = item.hospitalId;
+							ai2.uid = Long.parseLong(item.hospitalId);
 							ai2.name = item.hospitalName;
 							ai2.mobile = item.hospitalPhone;
 							ai2.userType = 11;
@@ -1383,10 +1383,10 @@ public class HomeDocManager implements NotifyCallback {
 					
 					if (userType == 1 && ai.role == 2) {
 						ai.hospital = URLDecoder.decode(o.getString("hp"), "UTF-8");
-						ai.department = o.getInt("rc");
-						ai.jobTitle = o.getInt("duty");
+						ai.office = o.getInt("rc");
+						ai.title = o.getInt("duty");
 					} else if (userType == 2) {
-						ai.livePlace = o.getInt("lp");
+						ai.livePlace = o.getString("lp");
 						ai.area = URLDecoder.decode(o.getString("area"), "UTF-8");
 						ai.gender = o.getInt("sex");
 					}
@@ -1429,8 +1429,8 @@ public class HomeDocManager implements NotifyCallback {
 					item.endTime = URLDecoder.decode(o.getString("et"), "UTF-8");
 					
 					if (userType == 1) {
-						item.department = DepartmentNames.getDepartmentName(ai.department);
-						item.title = DepartmentNames.getTitleName(ai.jobTitle);
+						item.department = DepartmentNames.getDepartmentName(ai.office);
+						item.title = DepartmentNames.getTitleName(ai.title);
 						item.hospital = CommonUtils.getHospitalName(ai.hospital);
 						
 						// Only userType 1 reads sof, and only for STATE_FIRST. nt is read only for
@@ -1571,7 +1571,7 @@ public class HomeDocManager implements NotifyCallback {
 						ai2.role = 2;
 						ai2.mobile = o.getString("dphone");
 						ai2.authDoctor = o.getInt("dauth");// 認證標示
-						ai2.jobTitle = o.getInt("duty");
+						ai2.title = o.getInt("duty");
 						PersonalVersion av2 = new PersonalVersion();
 						av2.clientProfileVersion = o.getInt("dpiv");
 						av2.clientAvatarVersion = o.getInt("dpav");
@@ -1592,7 +1592,7 @@ public class HomeDocManager implements NotifyCallback {
 						item.doctorName = ai2.name;
 						item.doctorPhone = ai2.mobile;
 						item.doctorAuth = ai2.authDoctor;
-						item.doctorDuty = ai2.jobTitle;
+						item.doctorDuty = ai2.title;
 						mList.add(item);
 					} catch (UnsupportedEncodingException e) {// 解碼錯誤
 						e.printStackTrace();
@@ -1715,7 +1715,7 @@ public class HomeDocManager implements NotifyCallback {
 						ai.role = 2;
 						ai.mobile = o.getString("dphone");
 						ai.authDoctor = o.getInt("dauth");
-						ai.jobTitle = o.getInt("duty");
+						ai.title = o.getInt("duty");
 						PersonalVersion pv = new PersonalVersion();
 						pv.clientProfileVersion = o.getInt("dpiv");
 						pv.clientAvatarVersion = o.getInt("dpav");
@@ -1728,7 +1728,7 @@ public class HomeDocManager implements NotifyCallback {
 						item.doctorName = ai.name;
 						item.doctorPhone = ai.mobile;
 						item.doctorAuth = ai.authDoctor;
-						item.doctorDuty = ai.jobTitle;
+						item.doctorDuty = ai.title;
 						item.kind = o.getInt("k");
 						item.kindCount = o.getInt("kc");
 						mList.add(item);

@@ -78,7 +78,7 @@ public class LoginManager implements ResponseCallback {
         login = new LoginInfo();
         login.loginName = AppContext.helper.get(
                 "key.account.login.name", null);
-        login.password = AppContext.helper.get(
+        login.loginPwd = AppContext.helper.get(
                 "key.account.login.pwd", null);
         login.session = AppContext.helper.get(
                 "key.account.session", null);

@@ -12,8 +12,8 @@ import com.zaldavia.yixin.android.entity.ContactEntry;
 import com.zaldavia.yixin.android.entity.ContactItem;
 import com.zaldavia.yixin.android.entity.DimTreatmentMsg;
 import com.zaldavia.yixin.android.entity.HospitalInfo2;
-import com.zaldavia.yixin.android.entity.MediaPayload;
-import com.zaldavia.yixin.android.entity.PersonalAvatarHolder;
+import com.zaldavia.yixin.android.entity.AvatarInfo;
+import com.zaldavia.yixin.android.entity.AttentionInfo;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.entity.PersonalUrgencyInfo;
@@ -282,7 +282,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 	 * @param uid 联系人用户UID
 	 * @return 用户扩展信息的对象
 	 */
-	public final MediaPayload getFriendExtra(long uid) {
+	public final AvatarInfo getFriendExtra(long uid) {
 	    return dao.getAvatarInfo(uid);
 	}
 
@@ -299,7 +299,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 	 * @param uid 联系人用户UID
 	 * @return 会员数据库记录
 	 */
-	public final PersonalAvatarHolder getContactInfo(long uid) {
+	public final AttentionInfo getContactInfo(long uid) {
 	    return dao.getAttentionInfo(uid);
 	}
 
@@ -675,8 +675,8 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 				AppContext.helper.putString("key.user.permission", (String)result.get("per"));
 				if (type == 2) {
 					info.hospital = URLDecoder.decode((String)result.get("hp"), "UTF-8");
-					info.department = Integer.valueOf((String)result.get("dep"));
-					info.professionalTitle = Integer.valueOf((String)result.get("pt"));
+					info.office = Integer.valueOf((String)result.get("dep"));
+					info.title = Integer.valueOf((String)result.get("pt"));
 					info.speciality = URLDecoder.decode((String)result.get("sk"), "UTF-8");
 					info.authDoctor = Integer.valueOf((String)result.get("ah"));
 					info.serviceTime = (String)result.get("st");
@@ -701,13 +701,13 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 				 }
 				 PersonalUrgencyInfo uinfo = new PersonalUrgencyInfo();
 				 uinfo.uid = myUid;
-				 uinfo.drugAllergy = URLDecoder.decode((String)result.get("drug_allergy"), "UTF-8");
-				 uinfo.emergencyName1 = URLDecoder.decode((String)result.get("e1n"), "UTF-8");
-				 uinfo.emergencyPhone1 = URLDecoder.decode((String)result.get("e1p"), "UTF-8");
-				 uinfo.emergencyName2 = URLDecoder.decode((String)result.get("e2n"), "UTF-8");
-				 uinfo.emergencyPhone2 = URLDecoder.decode((String)result.get("e2p"), "UTF-8");
+				 uinfo.allergicDrug = URLDecoder.decode((String)result.get("drug_allergy"), "UTF-8");
+				 uinfo.contact1Name = URLDecoder.decode((String)result.get("e1n"), "UTF-8");
+				 uinfo.contact1Mobile = URLDecoder.decode((String)result.get("e1p"), "UTF-8");
+				 uinfo.contact2Name = URLDecoder.decode((String)result.get("e2n"), "UTF-8");
+				 uinfo.contact2Mobile = URLDecoder.decode((String)result.get("e2p"), "UTF-8");
 				 uinfo.doctorName = URLDecoder.decode((String)result.get("pdn"), "UTF-8");
-				 uinfo.doctorPhone = (String)result.get("pdp");
+				 uinfo.doctorMobile = (String)result.get("pdp");
 
 				// The profile is written before the urgency info, and the handler is told only
 				// after both writes.
@@ -835,8 +835,8 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 				// Doctor fields are chosen by the role stored locally, not by the response.
 				if (info.role == 2) {
 					info.hospital = (String)result.get("hp");
-					info.department = Integer.valueOf((String)result.get("dep"));
-					info.professionalTitle = Integer.valueOf((String)result.get("pt"));
+					info.office = Integer.valueOf((String)result.get("dep"));
+					info.title = Integer.valueOf((String)result.get("pt"));
 					info.speciality = URLDecoder.decode((String)result.get("sk"), "UTF-8");
 					info.authDoctor = Integer.valueOf((String)result.get("ah"));
 					info.serviceTime = (String)result.get("st");
@@ -943,7 +943,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
     			// from the local one. Unchanged profiles are skipped.
     			if (ver == null) {
     				newOptions.add(info);
-    			} else if (info.versionObj.infoVersion != ver.clientProfileVersion || info.versionObj.avatarVersion != ver.clientAvatarVersion) {
+    			} else if (info.versionObj.clientProfileVersion != ver.clientProfileVersion || info.versionObj.clientAvatarVersion != ver.clientAvatarVersion) {
     				oldOptions.add(info);
     			}
     		}
@@ -1116,7 +1116,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
             final int groupType = (group1 != 1 ? 2 : 1);
             ContactEntry notify = new ContactEntry();
 			notify.uid = uid;
-			notify.source = 3;
+			notify.type = 3;
 			notify.status = 5;
 			result = dao.addFriend(uid, groupType, notify);
 			TalkMsgOfText msg = TalkMsgOfText.createRemoteTextMsg(String.valueOf(uid),
@@ -1127,9 +1127,9 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         } else if (errno == 1033) {
 			ContactEntry notify = new ContactEntry();
 			notify.uid = uid;
-			notify.source = 3;
+			notify.type = 3;
 			notify.status = 3;
-			result = dao.addFriendNotify(notify);
+			result = dao.addBatchFriendNotify(java.util.Collections.singletonList(notify));
         } else {
             result = 0l;
         }
@@ -1148,7 +1148,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         if (errno == 0) {
             final ContactEntry notify = new ContactEntry();
 			notify.uid = uid;
-			notify.source = 2;
+			notify.type = 2;
 			notify.status = 5;
 			success = dao.addFriend(uid, group, notify);
             BaseTalkMsg msg = TalkMsgOfText.createTextMsg(String.valueOf(uid), AppContext.context.getString(2131231554));
@@ -1201,7 +1201,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         if (errno == 0) {
             ContactEntry notify = new ContactEntry();
             notify.uid = uid;
-            notify.source = 1;
+            notify.type = 1;
             notify.status = 6;
             // Moves uid into group type 5 and records a notify with source 1, status 6.
             status = dao.modifyFriendInGroupType(uid, 5, notify);
@@ -1316,7 +1316,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
     			PersonalVersion ver = (PersonalVersion)versions.get(info.uid);
     			if (ver == null) {
     				newOptions.add(info);
-    			} else if (info.versionObj.infoVersion != ver.clientProfileVersion || info.versionObj.avatarVersion != ver.clientAvatarVersion) {
+    			} else if (info.versionObj.clientProfileVersion != ver.clientProfileVersion || info.versionObj.clientAvatarVersion != ver.clientAvatarVersion) {
     				oldOptions.add(info);
     			}
     		}
@@ -1441,7 +1441,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         		notify.uid = waf.source;
         		notify.extra = waf.countryCode;
         		// action 1 maps to source 2 and status 2. action 2 maps to source 1 and status 1.
-        		notify.source = 1 == waf.fromType ? 2 : 1;
+        		notify.type = 1 == waf.fromType ? 2 : 1;
         		notify.status = 1 == waf.fromType ? 2 : 1;
         		flags.put(notify.uid, notify);
 
@@ -1512,16 +1512,16 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         	final RoleSourceNotify asNotify = (RoleSourceNotify)it.next();
     		notify = new ContactEntry();
     		notify.uid = asNotify.src;
-    		notify.source = 3;
+    		notify.type = 3;
     		notify.status = 4;
     		// The display name falls back from the address-book name, to the address-book number,
     		// to the notify's mobile.
     		ContactItem item = (ContactItem)roleMap.get(asNotify.content);
     		if (item != null) {
-        		if (!TextUtils.isEmpty(item.name)) {
-        			notify.displayName = item.name;
+        		if (!TextUtils.isEmpty(item.displayName)) {
+        			notify.displayName = item.displayName;
         		} else {
-        			notify.displayName = item.number;
+        			notify.displayName = item.mobile;
         		}
     		} else {
     			notify.displayName = asNotify.content;

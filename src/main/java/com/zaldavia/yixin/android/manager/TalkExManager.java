@@ -284,7 +284,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 
 	public final long saveMessageWithType(String requestId, int msgType) {
 		BaseTalkMsg msg = new BaseTalkMsg();
-		msg.msgId = requestId;
+		msg.msgSerialNum = requestId;
 		msg.status = msgType;
 		return talkMsgCache.updateMsg(msg);
 	}
@@ -295,7 +295,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 
 	public final long saveSystemMessage(String requestId) {
 		BaseTalkMsg talkMsg = new BaseTalkMsg();
-		talkMsg.msgId = requestId;
+		talkMsg.msgSerialNum = requestId;
 		talkMsg.markFlag = 1;
 		return talkMsgCache.updateMsg(talkMsg);
 	}
@@ -381,18 +381,18 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 						buildNotificationText(msgInfo));
 				intent.putExtra("key.ams.notification.enter.msglist", true);
 				intent.putExtra("key.ams.notification.talk.id", talkId);
-				intent.putExtra("key.ams.notification.talker.uid", msgInfo.talkerUid);
+				intent.putExtra("key.ams.notification.talker.uid", msgInfo.senderUid);
 				AppContext.context.sendBroadcast(intent);
 			}
 		}
 	}
 
 	public final String buildNotificationText(BaseTalkMsg param) {
-		PersonalBaseInfo talker = userInfoCache.getPersonBaseInfo(param.talkerUid);
+		PersonalBaseInfo talker = userInfoCache.getPersonBaseInfo(param.senderUid);
 		String result = null;
 		// Types 8 to 12 are prefixed with the talker's display name. Types 16 and 17 use the raw
 		// content, and any other type yields null.
-		switch (param.msgType) {
+		switch (param.type) {
 		case 8:
 			result = String.format("%s: %s", talker.getDisplayName(),
 					FileUtil.formatText(AppContext.context, param.content));
@@ -439,7 +439,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 		BaseTalkMsg sendMsg = getLastMessage(requestId);
 		// Message time is stored in seconds, while sendMsgTime below is in milliseconds.
 		long curTime = System.currentTimeMillis() / 1000L;
-		sendMsg.time = curTime;
+		sendMsg.msgTime = curTime;
 		sendMsg.status = 1;
 		sendMsg.needQueue = needQueue;
 		// The size is re-read from disk only for messages that already had a size. Messages with
@@ -469,8 +469,8 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 			// Both the thumbnail and the file path take a reference, so each must be released
 			// separately on delete.
 			if (cacheEnabled) {
-				if (!TextUtils.isEmpty(incoming.thumbPath)) {
-					incrementUnread(incoming.thumbPath);
+				if (!TextUtils.isEmpty(incoming.thumbnailPath)) {
+					incrementUnread(incoming.thumbnailPath);
 				}
 				if (!TextUtils.isEmpty(incoming.filePath)) {
 					incrementUnread(incoming.filePath);
@@ -489,14 +489,14 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 			switch (talkType) {
 			case 2:
 				AppContext.helper.putString("subscribe_talk",
-						incoming.msgId);
+						incoming.msgSerialNum);
 				break;
 			case 3:
-				AppContext.helper.putString("doctor_self_talk", incoming.msgId);
+				AppContext.helper.putString("doctor_self_talk", incoming.msgSerialNum);
 				break;
 			case 6:
 				AppContext.helper.putString("health_invest_talk",
-						incoming.msgId);
+						incoming.msgSerialNum);
 				break;
 			}
 			MsgListExActivity.sendMsgTime = System.currentTimeMillis();
@@ -524,7 +524,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 				msgInfo.status = 9;
 				talkMsgCache.updateMsg(msgInfo);
 			}
-			msgStore.downloadMmsAttachment(msgInfo.msgId, true,
+			msgStore.downloadMmsAttachment(msgInfo.msgSerialNum, true,
 					resFile.getAbsolutePath(), 2);
 		}
 	}
@@ -532,10 +532,10 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 	public final void downloadMedia(BaseTalkMsg msgInfo) {
 		File resFile = null;
 		int networkError = checkNetworkError();
-		if (msgInfo.mimeType.contains("image")) {
+		if (msgInfo.mime.contains("image")) {
 			resFile = FileUtil.findFile(msgInfo.fileName, false);
-		} else if (msgInfo.mimeType.contains("audio")
-				|| msgInfo.mimeType.contains("video")) {
+		} else if (msgInfo.mime.contains("audio")
+				|| msgInfo.mime.contains("video")) {
 			resFile = FileUtil.getMediaFile(msgInfo.fileName);
 		} else {
 			FileUtil.getOtherFile(msgInfo.fileName);
@@ -545,7 +545,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 		if (networkError != 0 || resFile == null || !resFile.exists()) {
 			msgInfo.status = 13;
 			talkMsgCache.updateMsg(msgInfo);
-			sendUiMessage(35098, 0, msgInfo.msgId);
+			sendUiMessage(35098, 0, msgInfo.msgSerialNum);
 			if (networkError != 0) {
 				sendUiMessage(networkError, 0, msgInfo.talkId);
 			} else {
@@ -554,8 +554,8 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 		} else {
 			msgInfo.status = 12;
 			talkMsgCache.updateMsg(msgInfo);
-			sendUiMessage(35098, 0, msgInfo.msgId);
-			msgStore.downloadMmsAttachment(msgInfo.msgId, false,
+			sendUiMessage(35098, 0, msgInfo.msgSerialNum);
+			msgStore.downloadMmsAttachment(msgInfo.msgSerialNum, false,
 					resFile.getAbsolutePath(), 2);
 			MsgListExActivity.downingMsgTime = System.currentTimeMillis();
 			Message message = new Message();
@@ -570,7 +570,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 	@Override
 	public final void onSendResult(int resultCode, String requestId) {
 		BaseTalkMsg msgInfo = new BaseTalkMsg();
-		msgInfo.msgId = requestId;
+		msgInfo.msgSerialNum = requestId;
 		// Any non-zero result marks the message as status 2 and zero as status 3. The raw result
 		// code is forwarded as arg1.
 		if (resultCode != 0) {
@@ -639,7 +639,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 						BaseTalkMsg curMsg = (BaseTalkMsg) talkMsgObj;
 						// pendingTalkIds is matched against message ids, not talk ids. Listed
 						// messages are excluded from notification.
-						if (pendingTalkIds.contains(curMsg.msgId)) {
+						if (pendingTalkIds.contains(curMsg.msgSerialNum)) {
 							continue;
 						}
 						if (currTalkId == null
@@ -668,7 +668,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 							hasSubscribeMsg = true;
 							if (lastSubscribe == null) {
 								lastSubscribe = curTmpTalk;
-							} else if (curTmpTalk.time > lastSubscribe.time) {
+							} else if (curTmpTalk.msgTime > lastSubscribe.msgTime) {
 								lastSubscribe = curTmpTalk;
 							}
 							break;
@@ -676,7 +676,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 							hasDoctorMsg = true;
 							if (lastDoctor == null) {
 								lastDoctor = curTmpTalk;
-							} else if (curTmpTalk.time > lastDoctor.time) {
+							} else if (curTmpTalk.msgTime > lastDoctor.msgTime) {
 								lastDoctor = curTmpTalk;
 							}
 							break;
@@ -684,7 +684,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 							hasHealthMsg = true;
 							if (lastHealth == null) {
 								lastHealth = curTmpTalk;
-							} else if (curTmpTalk.time > lastHealth.time) {
+							} else if (curTmpTalk.msgTime > lastHealth.msgTime) {
 								lastHealth = curTmpTalk;
 							}
 							break;
@@ -696,21 +696,21 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 					if (hasSubscribeMsg) {
 						if (lastSubscribe != null) {
 							AppContext.helper.putString(
-									"subscribe_talk", lastSubscribe.msgId);
+									"subscribe_talk", lastSubscribe.msgSerialNum);
 						}
 						sendOwnerMessage(35161);
 					}
 					if (hasDoctorMsg) {
 						if (lastDoctor != null) {
 							AppContext.helper.putString(
-									"doctor_self_talk", lastDoctor.msgId);
+									"doctor_self_talk", lastDoctor.msgSerialNum);
 						}
 						sendOwnerMessage(35162);
 					}
 					if (hasHealthMsg) {
 						if (lastHealth != null) {
 							AppContext.helper
-									.putString("health_invest_talk", lastHealth.msgId);
+									.putString("health_invest_talk", lastHealth.msgSerialNum);
 						}
 						sendOwnerMessage(35165);
 					}
@@ -746,19 +746,19 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 									case 2:
 										AppContext.helper
 												.putString("subscribe_talk",
-														smallMsg.msgId);
+														smallMsg.msgSerialNum);
 										sendOwnerMessage(35161);
 										break;
 									case 3:
 										AppContext.helper
 												.putString("doctor_self_talk",
-														smallMsg.msgId);
+														smallMsg.msgSerialNum);
 										sendOwnerMessage(35162);
 										break;
 									case 6:
 										AppContext.helper
 												.putString("health_invest_talk",
-														smallMsg.msgId);
+														smallMsg.msgSerialNum);
 										sendOwnerMessage(35165);
 										break;
 									}
@@ -789,7 +789,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 			// overwritten.
 			if (msgInfo.status < 12) {
 				BaseTalkMsg updateInfo = new BaseTalkMsg();
-				updateInfo.msgId = msgInfo.msgId;
+				updateInfo.msgSerialNum = msgInfo.msgSerialNum;
 				updateInfo.status = 10;
 				long curTime = talkMsgCache.updateMsg(updateInfo);
 				if (curTime > 0L) {
@@ -800,7 +800,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 			if (msgInfo.status < 12) {
 				downloadFile.delete();
 				BaseTalkMsg updateInfo = new BaseTalkMsg();
-				updateInfo.msgId = msgInfo.msgId;
+				updateInfo.msgSerialNum = msgInfo.msgSerialNum;
 				updateInfo.status = 10;
 				long curTime = talkMsgCache.updateMsg(updateInfo);
 				if (curTime > 0L) {
@@ -809,8 +809,8 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 			}
 		} else {
 			BaseTalkMsg updateInfo = new BaseTalkMsg();
-			updateInfo.msgId = msgInfo.msgId;
-			updateInfo.thumbPath = filePath;
+			updateInfo.msgSerialNum = msgInfo.msgSerialNum;
+			updateInfo.thumbnailPath = filePath;
 			// The thumbnail path is always saved. Status moves to 11 only from below 12.
 			if (msgInfo.status < 12) {
 				updateInfo.status = 11;
@@ -841,7 +841,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 			// Same rules as the thumbnail download, with 13 as the failed status and 14 as done.
 			if (msgInfo.status < 14) {
 				BaseTalkMsg updateInfo = new BaseTalkMsg();
-				updateInfo.msgId = msgInfo.msgId;
+				updateInfo.msgSerialNum = msgInfo.msgSerialNum;
 				updateInfo.status = 13;
 				talkMsgCache.updateMsg(updateInfo);
 				sendUiMessage(35098, 0, requestId);
@@ -850,14 +850,14 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 			if (msgInfo.status < 14) {
 				downloadFile.delete();
 				BaseTalkMsg updateInfo = new BaseTalkMsg();
-				updateInfo.msgId = msgInfo.msgId;
+				updateInfo.msgSerialNum = msgInfo.msgSerialNum;
 				updateInfo.status = 13;
 				talkMsgCache.updateMsg(updateInfo);
 				sendUiMessage(35098, 0, requestId);
 			}
 		} else {
 			BaseTalkMsg updateInfo = new BaseTalkMsg();
-			updateInfo.msgId = msgInfo.msgId;
+			updateInfo.msgSerialNum = msgInfo.msgSerialNum;
 			updateInfo.filePath = filePath;
 			if (msgInfo.status < 14) {
 				updateInfo.status = 14;

@@ -58,10 +58,10 @@ public final class BitmapUtil {
 	}
 
 	/**
-	 * Writes the bitmap as JPEG (quality 90) to path, creating its folder. Returns the file, or
-	 * null when the bitmap is null or writing fails.
+	 * Writes the bitmap as JPEG (quality 90) to path, creating its folder, and returns the file;
+	 * null when the bitmap or path is missing. A failed write throws.
 	 */
-	public static File saveBitmap(Bitmap bitmap, String path) {
+	public static File saveBitmap(Bitmap bitmap, String path) throws IOException {
 		if (bitmap == null || TextUtils.isEmpty(path)) {
 			return null;
 		}
@@ -70,23 +70,29 @@ public final class BitmapUtil {
 		if (dir != null && !dir.exists()) {
 			dir.mkdirs();
 		}
-		FileOutputStream out = null;
+		FileOutputStream out = new FileOutputStream(file);
 		try {
-			out = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.flush();
-			return file;
-		} catch (IOException e) {
-			DebugLog2.error(TAG, "saveBitmap -- " + e.getMessage());
-			return null;
 		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException e) {
-					// ignore
-				}
-			}
+			out.close();
+		}
+		return file;
+	}
+
+	/**
+	 * Writes the bitmap to path as saveBitmap does, without throwing: an empty folder standing at
+	 * path is replaced by the picture, and a failed write is only logged.
+	 */
+	public static void writeBitmap(String path, Bitmap bitmap) {
+		File target = new File(path);
+		if (target.isDirectory()) {
+			target.delete();
+		}
+		try {
+			saveBitmap(bitmap, path);
+		} catch (IOException e) {
+			DebugLog2.error(TAG, "writeBitmap -- " + e.getMessage());
 		}
 	}
 

@@ -679,7 +679,7 @@ public class CommonUtils {
      * non-null and mutually comparable, and both lists modifiable. Duplicates count, so [1,1,2]
      * and [1,2,2] differ.
      */
-    public static boolean isSameElements(List<Comparable> l1, List<Comparable> l2) {
+    public static boolean isSameElements(List l1, List l2) {
         boolean result = false;
         if (l1.size() != l2.size()) {
             return false;

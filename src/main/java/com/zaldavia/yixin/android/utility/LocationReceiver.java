@@ -47,7 +47,7 @@ final class LocationReceiver implements BDLocationListener {
 				AppContext.helper.put(
 						"key.last.upload.my.location.time",
 						uploadTime);// 保存的新的位置的uploadTIme
-				AppContext.engine.uploadLocation(lon, lat);
+				AppContext.engine.updateLocation(lon, lat);
 			}
 		}
 

@@ -117,7 +117,7 @@ final class ApplyForTagExpertAdapter extends BaseAdapter
 			}
 			// Treats updateTime as seconds. The long multiply avoids int overflow, so
 			// 1,500,000,000 s becomes 1,500,000,000,000 ms.
-			holder.timeText.setText(DateUtils2.formatDate(expertFriendInfo.updateTime * 1000L));
+			holder.timeText.setText(DateUtils2.formatDate(expertFriendInfo.time * 1000L));
 			PersonalBaseInfo personalBaseInfo = PersonalInfoManager.getInstance()
 					.getBaseInfo(expertFriendInfo.uid);
 			byte[] avater = PersonalInfoManager.getInstance().getAvatarBytes(

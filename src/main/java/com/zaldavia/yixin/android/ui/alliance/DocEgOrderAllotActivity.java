@@ -49,7 +49,7 @@ public class DocEgOrderAllotActivity extends
             // The picker needs the alliance id, service name, price and order id.
             startActivityForResult(new Intent(this,
                     DocExpertGroupMemberActivity.class).putExtra("egID", bean.getEgId())
-                    .putExtra("serverName", bean.getServerName()).putExtra("price", bean.getPrice())
+                    .putExtra("serverName", bean.getServiceName()).putExtra("price", bean.getPrice())
                     .putExtra("orderID", orderID), ADD_MEMBER);
             break;
         }

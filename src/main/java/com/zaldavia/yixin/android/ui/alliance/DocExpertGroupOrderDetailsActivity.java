@@ -157,7 +157,7 @@ public class DocExpertGroupOrderDetailsActivity extends BaseActivity implements 
         TimelineItem paymentItem = null;
         if (!TextUtils.isEmpty(bean.getPayTime())) {
             paymentItem = new TimelineItem(new SpannableString(bean.getPayTime()),
-                    new SpannableString("用户" + bean.getUserName() + "付款成功"),
+                    new SpannableString("用户" + bean.getName() + "付款成功"),
                     new SpannableBuilder().setText(
                             "¥" + bean.getPrice()).setColor("¥" + bean.getPrice(), getResources().getColor(R.color.cmf_accent_color)).build(),
                     TextUtils.isEmpty(bean.getUserMessage()) ? null : new SpannableString("用户留言:" + bean.getUserMessage()));
@@ -167,23 +167,23 @@ public class DocExpertGroupOrderDetailsActivity extends BaseActivity implements 
         TimelineItem acceptOrderItem = null;
         // Reject, accept and cancel share one slot. Only the last non-empty one is kept, so cancel
         // replaces accept and accept replaces reject.
-        if (!TextUtils.isEmpty(bean.getRejectTime())) {
-            acceptOrderItem = new TimelineItem(new SpannableString(bean.getRejectTime()),
-                    new SpannableString(bean.getRejectorName() + "拒绝订单"),
+        if (!TextUtils.isEmpty(bean.getDocRejectTime())) {
+            acceptOrderItem = new TimelineItem(new SpannableString(bean.getDocRejectTime()),
+                    new SpannableString(bean.getRejectName() + "拒绝订单"),
                     null,
                     new SpannableString("拒绝理由：" + bean.getRejectReason()));
         }
 
         // 接收订单 时间序列图
-        if (!TextUtils.isEmpty(bean.getAcceptTime())) {
-            acceptOrderItem = new TimelineItem(new SpannableString(bean.getAcceptTime()),
+        if (!TextUtils.isEmpty(bean.getDocAcceptTime())) {
+            acceptOrderItem = new TimelineItem(new SpannableString(bean.getDocAcceptTime()),
                     new SpannableString(bean.getDoctorName() + "接受订单"));
         }
 
         // 取消订单 时间序列图
-        if (!TextUtils.isEmpty(bean.getCancelTime())) {
-            acceptOrderItem = new TimelineItem(new SpannableString(bean.getCancelTime()),
-                    new SpannableString(bean.getCancelerName() + "取消订单"));
+        if (!TextUtils.isEmpty(bean.getUserCancelTime())) {
+            acceptOrderItem = new TimelineItem(new SpannableString(bean.getUserCancelTime()),
+                    new SpannableString(bean.getCancelName() + "取消订单"));
         }
 
         // 专家确认服务完成 时间序列图
@@ -192,7 +192,7 @@ public class DocExpertGroupOrderDetailsActivity extends BaseActivity implements 
             docContentItem = new TimelineItem(new SpannableString(bean.getDocFinishTime()),
                     new SpannableString(bean.getDoctorName() + "确认服务完成"),
                     null,
-                    new SpannableString("服务总结：" + bean.getServiceSummary()));
+                    new SpannableString("服务总结：" + bean.getServiceDesc()));
             // isDocContent becomes true only here. It is never reset within this screen.
             isDocContent = true;
         }
@@ -200,17 +200,17 @@ public class DocExpertGroupOrderDetailsActivity extends BaseActivity implements 
         TimelineItem userRateItem = null;
         if (!TextUtils.isEmpty(bean.getUserFinishTime())) {
             userRateItem = new TimelineItem(new SpannableString(bean.getUserFinishTime()),
-                    new SpannableString(bean.getUserName() + "确认服务完成"),
+                    new SpannableString(bean.getName() + "确认服务完成"),
                     null,
                     new SpannableString("用户评价：" + bean.getUserComment()));
         }
         // 群收益分配
         TimelineItem fenPeiItem = null;
-        if (!TextUtils.isEmpty(bean.getAllotTime())) {
+        if (!TextUtils.isEmpty(bean.getAssignTime())) {
             // egType -1 means the "egp" extra was absent. In that case the entry carries a link
             // that opens the group's details.
             if (egType == -1) {
-                fenPeiItem = new TimelineItem(new SpannableString(bean.getAllotTime()),
+                fenPeiItem = new TimelineItem(new SpannableString(bean.getAssignTime()),
                         new SpannableString(bean.getDoctorName() + "完成分配"),
                         new SpannableBuilder().setText(
                                 "查看分配详情>").setColor("查看分配详情>", getResources().getColor(R.color.doc_default_link_color)).setUnderline("查看分配详情>").build());
@@ -224,7 +224,7 @@ public class DocExpertGroupOrderDetailsActivity extends BaseActivity implements 
                 });
 
             } else if (egType == 2) {
-                fenPeiItem = new TimelineItem(new SpannableString(bean.getAllotTime()),
+                fenPeiItem = new TimelineItem(new SpannableString(bean.getAssignTime()),
                         new SpannableString(bean.getDoctorName() + "完成分配"));
             } else if (egType == 1) {
                 // Uses the first allotment's income. When allots is null, no allotment entry is
@@ -232,7 +232,7 @@ public class DocExpertGroupOrderDetailsActivity extends BaseActivity implements 
                 if (allots != null) {
                     SpannableString firstStr = new SpannableBuilder().setText(
                             "我的收益：" + ((AllotInfo) allots.get(0)).getIncome()).setColor(((AllotInfo) allots.get(0)).getIncome(), getResources().getColor(R.color.cmf_accent_color)).build();
-                    fenPeiItem = new TimelineItem(new SpannableString(bean.getAllotTime()), firstStr);
+                    fenPeiItem = new TimelineItem(new SpannableString(bean.getAssignTime()), firstStr);
                 }
             }
         }
@@ -263,7 +263,7 @@ public class DocExpertGroupOrderDetailsActivity extends BaseActivity implements 
         orderLayout.setVisibility(View.VISIBLE);
         egName_tv.setText("服务团队: " + bean.getGroupName());
         // allots must be set before addTimeLineData, because its egType 1 branch reads it.
-        allots = bean.getAllots();
+        allots = bean.getAssignFunds();
 
         addTimeLineData();
     }

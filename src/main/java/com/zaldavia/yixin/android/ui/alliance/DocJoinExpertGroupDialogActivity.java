@@ -206,16 +206,16 @@ public class DocJoinExpertGroupDialogActivity extends BaseActivity {
 				// exists.
 				if (item.getAvatar() == null) {
 					if (base != null) {
-						userPhoto.setPhoto(base.m,item.getLevel(),base.n);
+						userPhoto.setBadge(base.role,item.getLevel(),base.subRole);
 					}
 					PersonalInfoManager.getInstance().loadAvatarFile(item.getTimestamp());//下载头像
 				}else{
 					if (base != null) {
-						userPhoto.setPhoto(base.m,item.getLevel(),base.n);
+						userPhoto.setBadge(base.role,item.getLevel(),base.subRole);
 					}
 					BitmapDrawable img = new BitmapDrawable(item.getAvatar());
 					if (base != null) {
-						userPhoto.setPhoto(img,base.m,item.getLevel(),true);
+						userPhoto.setRoundedDrawable(img,base.role,item.getLevel(),true);
 					}
 				}
 			} 

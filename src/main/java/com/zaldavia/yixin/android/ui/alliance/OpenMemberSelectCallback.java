@@ -19,7 +19,7 @@ final class OpenMemberSelectCallback implements ConfirmCallback {
     public final void onConfirm() {
         Intent intent = new Intent(activity, DocExpertGroupMemberActivity.class);
         intent.putExtra("beans", activity.allots);
-        intent.putExtra("serverName", activity.bean.getServerName());
+        intent.putExtra("serverName", activity.bean.getServiceName());
         intent.putExtra("price", activity.bean.getPrice());
         activity.startActivity(intent);
     }

@@ -416,9 +416,9 @@ public class DocSetAppointmentManageActivity extends BaseActivity implements Vie
 
 						if (dataSize > 0) {
 							StatusCounter tag = new StatusCounter();
-							tag.setYear(selectedYear);
-							tag.setMonth(selectedMonexLong);
-							tag.setDay(selectedDay);
+							tag.setStatus(selectedYear);
+							tag.setTotal(selectedMonexLong);
+							tag.setOffset(selectedDay);
 							subList.add(tag);
 
 						} else if (dataSize == 0) {
@@ -427,7 +427,7 @@ public class DocSetAppointmentManageActivity extends BaseActivity implements Vie
 							Iterator it = subList.iterator();
 							while (it.hasNext()) {
 								StatusCounter tag = (StatusCounter) it.next();
-								if (tag.getYear() == selectedYear && tag.getMonth() == selectedMonexLong && tag.getDay() == selectedDay) {
+								if (tag.getStatus() == selectedYear && tag.getTotal() == selectedMonexLong && tag.getOffset() == selectedDay) {
 									it.remove();
 								}
 							}
@@ -437,9 +437,9 @@ public class DocSetAppointmentManageActivity extends BaseActivity implements Vie
 					subList = new ArrayList();
 					if (dataSize > 0) {
 						StatusCounter tag = new StatusCounter();
-						tag.setYear(selectedYear);
-						tag.setMonth(selectedMonexLong);
-						tag.setDay(selectedDay);
+						tag.setStatus(selectedYear);
+						tag.setTotal(selectedMonexLong);
+						tag.setOffset(selectedDay);
 						subList.add(tag);
 					}
 
@@ -894,14 +894,14 @@ public class DocSetAppointmentManageActivity extends BaseActivity implements Vie
 				String tmpStr;
 				if (subList != null && subList.size() > 0) {
 					for (int i = 0; i < subList.size(); i++) {
-						tmpStr = ((StatusCounter) subList.get(i)).date;
+						tmpStr = ((StatusCounter) subList.get(i)).label;
 
 						tagSrc = new StatusCounter();
 						tagSrc.id = i;
 						String[] splitTmpStr = tmpStr.split("-");
-						tagSrc.setYear(Integer.parseInt(splitTmpStr[0]));
-						tagSrc.setMonth(Integer.parseInt(splitTmpStr[1]));
-						tagSrc.setDay(Integer.parseInt(splitTmpStr[2]));
+						tagSrc.setStatus(Integer.parseInt(splitTmpStr[0]));
+						tagSrc.setTotal(Integer.parseInt(splitTmpStr[1]));
+						tagSrc.setOffset(Integer.parseInt(splitTmpStr[2]));
 
 						allAdtList.add(tagSrc);
 					}
@@ -1060,10 +1060,10 @@ public class DocSetAppointmentManageActivity extends BaseActivity implements Vie
 		// With no cached user detail this check passes. A department with no known name, or
 		// department id 1 or 2, is refused, and the toast is shown here.
 		if(userInfo != null){
-			if(DepartmentNames.getDepartmentName(userInfo.departmentId) == null){
+			if(DepartmentNames.getDepartmentName(userInfo.office) == null){
 				CommonUtils.showGlobalToast(getString(R.string.department_is_null_setappointment_authority));
 				return false;
-			}else if(userInfo.departmentId == 1 || userInfo.departmentId == 2){
+			}else if(userInfo.office == 1 || userInfo.office == 2){
 				CommonUtils.showGlobalToast(getString(R.string.forbid_other));
 				return false;
 			}

@@ -321,7 +321,7 @@ public class JobPlaceListActivity extends BaseActivity implements View.OnClickLi
 			String hos = CommonUtils.getHospitalName(r.jobPlaceInfo);
 			String address = beforeAddress + r.addressDetail;
 			tvUserName.setText(getString(R.string.doc_appointment_appointed_user_name) + r.userName);
-			String createTime = DateUtils2.formatDate(r.createTime, this);
+			String createTime = DateUtils2.formatDate(r.createTime);
 			tvCreateTime.setText(getString(R.string.doc_appointment_appointed_create_time) + createTime);
 			tvDetailTime.setText(getString(R.string.doc_appointment_appointmed_detail_time) + dateInfo);
 			tvSetAddressHos.setText(getString(R.string.doc_appointment_appointmed_address_hos) + hos);

@@ -24,6 +24,7 @@ import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.base.DialogBuilder;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
+import com.zaldavia.yixin.android.utility.DateUtils2;
 
 import java.io.Serializable;
 
@@ -198,7 +199,7 @@ public class NormalAppointRecordItemDetailActivity extends BaseActivity implemen
 		//医生名字
 		tvDocName.setText(mRa.getTitle());
 		//时间 就诊时间：
-		tvTime.setText(mRa.appointNo+"\t"+ConsultMedicineItem.setStartTimeText(mRa.startTime));
+		tvTime.setText(mRa.appointNo+"\t"+DateUtils2.formatLongDate(mRa.startTime));
 		tvHosPrice.setText(String.valueOf(mRa.price)+getString(R.string.dash_yuan));
 	}
 
@@ -210,9 +211,9 @@ public class NormalAppointRecordItemDetailActivity extends BaseActivity implemen
 			{
 				//根据当前状态切换授权
 				if(mRa.layout == 1){
-					DoctorDataManager.saveConsultCount(mRa.valueText, 0);
+					DoctorDataManager.setReminderFlag(mRa.valueText, 0);
 				}else if(mRa.layout == 0){
-					DoctorDataManager.saveConsultCount(mRa.valueText, 1);
+					DoctorDataManager.setReminderFlag(mRa.valueText, 1);
 				}
 				break;
 			}

@@ -189,7 +189,7 @@ public class ExchangeDeliverActivity extends BaseActivity {
 		article_id = intent.getStringExtra(INTENT_KEY_ARTICLEID);
 		articleDataStr = intent.getStringExtra(INTENT_KEY_ARTICLE_DATA);
 		DebugLog2.debug("TAG", "DATA:" +articleDataStr);
-		myInfo = PersonalInfoManager.getInstance().getUserDetail(AppContext.helper.getString("key.account.uid"));
+		myInfo = PersonalInfoManager.getInstance().getUserDetail(AppContext.helper.getLong("key.account.uid"));
 		if(myInfo != null){
 			String temp = DepartmentNames.getName(myInfo.office);
 			departmentId = myInfo.office;

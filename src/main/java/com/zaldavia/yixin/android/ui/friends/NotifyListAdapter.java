@@ -110,8 +110,8 @@ public final class NotifyListAdapter extends BaseAdapter {
 				holder.statusView.setText(activity.getString(R.string.status_reject));
 			}
 			
-			if (!TextUtils.isEmpty(entry.nickname)) {
-				holder.descView.setText(entry.nickname);
+			if (!TextUtils.isEmpty(entry.extra)) {
+				holder.descView.setText(entry.extra);
 			} else {
 				holder.descView.setText(activity.getString(R.string.blank_text_for_null_name));
 			}
@@ -127,7 +127,7 @@ public final class NotifyListAdapter extends BaseAdapter {
 				holder.statusView.setText(activity.getString(R.string.status_reject));
 			}
 			
-			holder.descView.setText(activity.getString(R.string.expert_validate_format, entry.remark));
+			holder.descView.setText(activity.getString(R.string.expert_validate_format, entry.displayName));
 		}
 		
 		// ======================================

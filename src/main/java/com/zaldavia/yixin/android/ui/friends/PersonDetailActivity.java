@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.db.RegionDatabase;
 import com.zaldavia.yixin.android.entity.ResultInfo;
+import com.zaldavia.yixin.android.entity.AttentionInfo;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.DataRequestManager;
 import com.zaldavia.yixin.android.manager.HealthCacheManager;
@@ -111,8 +112,8 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 	}
 
 	private void initData() {
-		personInfo = mPersonalManager.getPersonalInfo(uid);
-		group = PersonalInfoManager.getInstance().getFriendGroup(uid);
+		personInfo = mPersonalManager.getUserDetail(uid);
+		group = PersonalInfoManager.getInstance().getProfileState(uid);
 
 		// Only another user's profile is refreshed here; the account's own profile is never
 		// re-requested from this screen.
@@ -223,8 +224,8 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 	private void reInitData() {
 		// This reloads the person and group from the manager's cache and redraws, without starting
 		// new requests.
-		personInfo = mPersonalManager.getPersonalInfo(uid);
-		group = PersonalInfoManager.getInstance().getFriendGroup(uid);
+		personInfo = mPersonalManager.getUserDetail(uid);
+		group = PersonalInfoManager.getInstance().getProfileState(uid);
 		initUiInfo();
 	}
 
@@ -317,10 +318,10 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 		// The archives button only gets a listener when the account has userType 2 and is viewing
 		// a userType 1 person in a friend group. Otherwise, tapping it does nothing.
 		if (mUid != uid && personInfo.userType == 1) {
-			PersonalInfo myInfo = mPersonalManager.getPersonalInfo(mUid);
+			PersonalInfo myInfo = mPersonalManager.getUserDetail(mUid);
 
 			if (null != myInfo && myInfo.userType == 2) {
-				if (PersonalInfoManager.getInstance().getFriendGroup(uid) != -1) {
+				if (PersonalInfoManager.getInstance().getProfileState(uid) != -1) {
 					archivesBtn
 							.setOnClickListener(new ArchivesClickListener(this));
 				}
@@ -351,9 +352,9 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 			String departmentName = "";
 			// Only a non-negative department id is looked up. A negative id leaves the field
 			// empty.
-			if (personInfo.departmentId >= 0) {
+			if (personInfo.office >= 0) {
 				departmentName = DepartmentNames
-						.getDepartmentName(personInfo.departmentId);
+						.getDepartmentName(personInfo.office);
 			}
 
 			department.setText(departmentName);
@@ -390,7 +391,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 				sex.setText(sexString);
 			}
 
-			String jobString = DepartmentNames.getJobTitleName(personInfo.jobTitle);
+			String jobString = DepartmentNames.getJobTitleName(personInfo.title);
 			jobString = TextUtils.isEmpty(jobString) ? "" : jobString;
 			job.setText(jobString);
 
@@ -429,7 +430,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 			// already followed.
 			long accountUid = AppContext.helper.getLong("key.account.uid");
 			if (accountUid != uid) {
-				PersonalInfo attentionDocInfo = PersonalInfoManager.getInstance().getAttentionDoctor(uid);
+				AttentionInfo attentionDocInfo = PersonalInfoManager.getInstance().getContactInfo(uid);
 				if (null == attentionDocInfo) {
 					attention_btn.setVisibility(View.VISIBLE);
 				} else {
@@ -439,7 +440,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 
 			// 只有普通用户才显示关注按钮
 			long account = AppContext.helper.getLong("key.account.uid");
-			PersonalInfo myInfo = mPersonalManager.getPersonalInfo(account);
+			PersonalInfo myInfo = mPersonalManager.getUserDetail(account);
 			// This must run after the block above. It hides both buttons again unless the account
 			// itself has userType 1, and it also hides them when the account's own info is not
 			// cached.
@@ -466,15 +467,15 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 	protected void onResume() {
 		super.onResume();
 		// Replies from all three managers come back through mUiHandler to processResult.
-		mPersonalManager.registerUiHandler(mUiHandler);
-		mHealthManager.registerUiHandler(mUiHandler);
+		mPersonalManager.setHandler(mUiHandler);
+		mHealthManager.setHandler(mUiHandler);
 
-		mAppointmentManager.registerUiHandler(mUiHandler);
+		mAppointmentManager.setHandler(mUiHandler);
 
 		// Reloading from the cache on every resume picks up changes made in other screens, such as
 		// an edited remark.
-		personInfo = mPersonalManager.getPersonalInfo(uid);
-		group = PersonalInfoManager.getInstance().getFriendGroup(uid);
+		personInfo = mPersonalManager.getUserDetail(uid);
+		group = PersonalInfoManager.getInstance().getProfileState(uid);
 
 		initUiInfo();
 	}
@@ -759,7 +760,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 		}
 		case R.id.personal_detail_send_msg_btn: {
 			TalkManager.getInstance();
-			TalkManager.startTalk(PersonDetailActivity.this, uid + "");
+			TalkManager.showDialog(PersonDetailActivity.this, uid + "");
 			break;
 		}
 		case R.id.personal_detail_attention_btn:

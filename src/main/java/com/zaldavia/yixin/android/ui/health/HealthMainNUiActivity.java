@@ -172,11 +172,11 @@ public class HealthMainNUiActivity extends BaseActivity implements View.OnClickL
 		
 		if (0 != lastUid) {
 			PersonalInfo personalInfo = PersonalInfoManager.getInstance()
-					.getPersonalInfo(lastUid);
+					.getUserDetail(lastUid);
 
 			// 加载头像
 			if (null != personalInfo) {
-				byte[] btyes = PersonalInfoManager.getInstance().getHeadPhoto(
+				byte[] btyes = PersonalInfoManager.getInstance().getAvatarBytes(
 						lastUid);
 
 				if (null != btyes) {
@@ -208,11 +208,11 @@ public class HealthMainNUiActivity extends BaseActivity implements View.OnClickL
 		
 		if (0 != lastUid) {
 			PersonalInfo personalInfo = PersonalInfoManager.getInstance()
-					.getPersonalInfo(lastUid);
+					.getUserDetail(lastUid);
 
 			// 加载头像
 			if (null != personalInfo) {
-				byte[] btyes = PersonalInfoManager.getInstance().getHeadPhoto(
+				byte[] btyes = PersonalInfoManager.getInstance().getAvatarBytes(
 						lastUid);
 
 				if (null != btyes) {

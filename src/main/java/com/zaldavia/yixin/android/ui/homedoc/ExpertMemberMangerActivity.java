@@ -179,7 +179,7 @@ public class ExpertMemberMangerActivity extends BaseActivity {
         PersonalInfo tmpInfo;
         ExpertInfo expertInfo;
         // Only cached contacts that have a detail record are listed, and the rest are skipped.
-        ArrayList<PersonalBaseInfo> baseList = mPersonalManager.getAllCached();
+        List<PersonalBaseInfo> baseList = mPersonalManager.getAllCached();
         for (int i = 0; i < baseList.size(); i++) {
             tmpEntity = baseList.get(i);
             tmpInfo = mPersonalManager.getUserDetail(tmpEntity.uid);

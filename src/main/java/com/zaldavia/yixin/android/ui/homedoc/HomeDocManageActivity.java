@@ -332,11 +332,11 @@ public class HomeDocManageActivity extends BaseActivity implements
 		}
 		// A departmentId with no department name is refused, and so is departmentId 1, each with
 		// its own message.
-		if(DepartmentNames.getDepartmentName(doc.departmentId)==null){
+		if(DepartmentNames.getDepartmentName(doc.office)==null){
 			CommonUtils.showToast(this, this.getString(R.string.not_expert_no_authority));
 			return false;
 		}
-		if(doc.departmentId==1){
+		if(doc.office==1){
 			CommonUtils.showToast(this, this.getString(R.string.expert_team_leader_no_authority));
 			return false;
 		}

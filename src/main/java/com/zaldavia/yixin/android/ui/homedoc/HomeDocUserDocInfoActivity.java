@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.HomeDocServiceRecord;
+import com.zaldavia.yixin.android.entity.ConsultHeaderItem;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.HomeDocManager;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
@@ -83,7 +83,7 @@ public class HomeDocUserDocInfoActivity extends BaseActivity {
 	 */
 	private void preInit() {
 		mAdapter = new HealthItemAdapter(this);
-		List<HomeDocServiceRecord> list = new ArrayList<HomeDocServiceRecord>();
+		List<ConsultHeaderItem> list = new ArrayList<ConsultHeaderItem>();
 		mAdapter.setItems(list);
 	}
 	
@@ -124,12 +124,12 @@ public class HomeDocUserDocInfoActivity extends BaseActivity {
 		// Title matching is a case-sensitive substring test. Only title, content, summary,
 		// serviceId and remark are copied into each new record; other fields keep their defaults.
 		for (int i = 0; i < list.size(); i++) {
-			HomeDocServiceRecord recordOfHomeDocServer = (HomeDocServiceRecord) list.get(i);
+			ConsultHeaderItem recordOfHomeDocServer = (ConsultHeaderItem) list.get(i);
 			//进行模糊匹配  如果有服务标题满足搜索标题
-			if(recordOfHomeDocServer.title.contains(keyword)){
-				HomeDocServiceRecord yx=new HomeDocServiceRecord();
+			if(recordOfHomeDocServer.name.contains(keyword)){
+				ConsultHeaderItem yx=new ConsultHeaderItem();
 			//把符合要求的字段赋值给yx   添加到集合中	
-			yx.title=recordOfHomeDocServer.title;
+			yx.name=recordOfHomeDocServer.name;
 			yx.content=recordOfHomeDocServer.content;
 			yx.summary=recordOfHomeDocServer.summary;
 			yx.serviceId=recordOfHomeDocServer.serviceId;
@@ -154,7 +154,7 @@ public class HomeDocUserDocInfoActivity extends BaseActivity {
 				//关闭进度条
 				closeProgressDialog();
 					if(msg.arg1==0){
-						ArrayList<HomeDocServiceRecord> list=(ArrayList<HomeDocServiceRecord>)msg.obj;
+						ArrayList<ConsultHeaderItem> list=(ArrayList<ConsultHeaderItem>)msg.obj;
 					if(null != list && list.size() >0){
 						tvNoData.setVisibility(View.GONE);
 					// A null or empty keyword shows the full list. If the filter matches nothing,

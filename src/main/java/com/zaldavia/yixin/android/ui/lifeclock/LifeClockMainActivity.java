@@ -340,7 +340,7 @@ public class LifeClockMainActivity extends BaseActivity {
             boolean healthFlag = false;
             
             // 已完成生命预测测试
-            if (8 == mLifeClockManager.getTestStatusStore().getStatus(2))
+            if (8 == mLifeClockManager.getScoreStore().queryScoresCount(2))
                 healthFlag = true;
             
             // 完成测试后才显示这两个箭头
@@ -507,12 +507,12 @@ public class LifeClockMainActivity extends BaseActivity {
      */
     final void queryTreatmentUpdateUi() {
         // An empty latest text hides title and summary and shows the empty-state text.
-        if (TextUtils.isEmpty(mLifeClockManager.getTreatmentStore().getLatestText())) {
+        if (TextUtils.isEmpty(mLifeClockManager.getMediaStore().queryMaxPublishDate())) {
             mPopNewsContent.setVisibility(View.GONE);
             mPopNewsContentInfo.setVisibility(View.GONE);
             mPopNewsContentNull.setVisibility(View.VISIBLE);
         } else {
-            DimTreatmentMessage treat = mLifeClockManager.getTreatmentStore().getLatest();
+            DimTreatmentMessage treat = mLifeClockManager.getMediaStore().queryLatestMsg();
             if (treat != null) {
                 // A null title or excol0 becomes "" so setText and the length check below never
                 // see null.
@@ -640,7 +640,7 @@ public class LifeClockMainActivity extends BaseActivity {
      * @return
      */
     private boolean hasFinishForecastLifeTest() {
-        return (8 == mLifeClockManager.getTestStatusStore().getStatus(2));
+        return (8 == mLifeClockManager.getScoreStore().queryScoresCount(2));
     }
     
     /**
@@ -648,15 +648,15 @@ public class LifeClockMainActivity extends BaseActivity {
      * @return
      */
     private boolean hasFinishForecastHealthTest() {
-        return (3 == mLifeClockManager.getTestStatusStore().getStatus(1));
+        return (3 == mLifeClockManager.getScoreStore().queryScoresCount(1));
     }
     
     private boolean hasCompleteEmer() {
-        return HealthCacheManager.getInstance().isEmergencyComplete();
+        return HealthCacheManager.getInstance().isHealthDataReady();
     }
     
     private boolean hasHealthCircleOK() {
-        return HealthCacheManager.getInstance().isHealthCircleOk();
+        return HealthCacheManager.getInstance().hasRequiredScores();
     }
     
     /**
@@ -759,7 +759,7 @@ public class LifeClockMainActivity extends BaseActivity {
      */
     final void doGetTestProblem() {
         if (CommonUtils.checkNetworkAvailable()) {
-            LifeClockManager.requestTestProblem();
+            LifeClockManager.stopDownloadService();
         }
     }
     
@@ -859,7 +859,7 @@ public class LifeClockMainActivity extends BaseActivity {
     private void doDownloadWeatherFile() {
         if (! CommonUtils.checkNetworkAvailable())
             return;
-        mLifeClockManager.downloadWeatherFile();
+        mLifeClockManager.requestWeatherUpdate();
     }
     
     /***************************************************/

@@ -161,7 +161,7 @@ public class LifeStartClockActivity extends BaseActivity {
             }
             
             // 出生地
-            String strBirthPlace = CommonUtils.resolveRegion(pi.birthAreaId);
+            String strBirthPlace = CommonUtils.resolveRegion(pi.birthPlace);
             if (!TextUtils.isEmpty(strBirthPlace)) {
                 mEtBirthPlace.setText(strBirthPlace);
             }
@@ -313,7 +313,7 @@ public class LifeStartClockActivity extends BaseActivity {
         mCaleBirth.set(Calendar.MINUTE, 0);
         mCaleBirth.set(Calendar.SECOND, 0);
         pi.birthday = starandBirthday(this, mCaleBirth.getTimeInMillis()); // 出生年月
-        pi.birthAreaId = localAreaId; // 出生地地区编码
+        pi.birthPlace = localAreaId; // 出生地地区编码
         pi.liveAreaId = nowAreaId; // 现居住地地区编码
         mSettingManager.saveUserInfo(pi);
         showProgressDialog(getString(R.string.loading), getString(R.string.please_wait));

@@ -185,7 +185,7 @@ public class PayKserMainActivity extends BaseActivity {
                     Dialog createDialog = dialog.create();
                     createDialog.show();
                 } else {
-                    CommonUtils.showToast(getString(R.string.toast_fail_to_create_kser_order_jbk));
+                    CommonUtils.showGlobalToast(getString(R.string.toast_fail_to_create_kser_order_jbk));
                 }
                 break;
             case 85006:
@@ -237,7 +237,7 @@ public class PayKserMainActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    CommonUtils.showToast(getString(R.string.toast_fail_to_create_kser_order));
+                    CommonUtils.showGlobalToast(getString(R.string.toast_fail_to_create_kser_order));
                     DebugLog2.debug(TAG, "response code : " + msg.arg1);
                 }
                 break;
@@ -259,7 +259,7 @@ public class PayKserMainActivity extends BaseActivity {
                         }
                     } else {
                         DebugLog2.warn(TAG, "reCheck error : " + checkResult.getResultMessage());
-                        CommonUtils.showToast(checkResult.getResultMessage());
+                        CommonUtils.showGlobalToast(checkResult.getResultMessage());
                     }
                 }
                 break;
@@ -288,7 +288,7 @@ public class PayKserMainActivity extends BaseActivity {
                     }
                     AppContext.helper.putInt("key.user.k.area.id", aid);
                 } else {
-                    CommonUtils.showToast(getString(R.string.filed_to_get_list_by_area_id));
+                    CommonUtils.showGlobalToast(getString(R.string.filed_to_get_list_by_area_id));
                 }
                 break;
         }
@@ -482,7 +482,7 @@ public class PayKserMainActivity extends BaseActivity {
             Dialog createDialog = dialog.create();
             createDialog.show();
         } else {
-            CommonUtils.showToast(getString(R.string.toast_fail_to_buy_kser));
+            CommonUtils.showGlobalToast(getString(R.string.toast_fail_to_buy_kser));
         }
     }
 

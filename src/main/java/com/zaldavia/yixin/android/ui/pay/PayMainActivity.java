@@ -271,7 +271,7 @@ public class PayMainActivity extends BaseActivity {
      */
     private String getAlipayClientBody() {
         StringBuilder bodyBuilder = new StringBuilder();
-        bodyBuilder.append(AppContext.helper.getString("key.account.uid"));
+        bodyBuilder.append(AppContext.helper.getLong("key.account.uid"));
         bodyBuilder.append("-");
         bodyBuilder.append(mAuth);
         if(mPayBType == PAY_BTYPE_APPOINT) {

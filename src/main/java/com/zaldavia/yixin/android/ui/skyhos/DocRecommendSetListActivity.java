@@ -126,13 +126,13 @@ public class DocRecommendSetListActivity extends BaseActivity {
                 item.name = user.getDisplayName();
                 item.title = user.title;
                 item.hospital = user.hospital;
-                item.department = user.department;
+                item.department = user.office;
                 item.specialty = user.speciality;
 
                 if (initRecMap.containsKey(user.uid)) {
-                    item.checked = true;
+                    item.selected = true;
                 } else {
-                    item.checked = false;
+                    item.selected = false;
                 }
 
                 items.add(item);
@@ -172,10 +172,10 @@ public class DocRecommendSetListActivity extends BaseActivity {
                             byte[] photo = mPersonalManager.getAvatarBytes(info.uid);
                             if (photo == null) {
                                 ((PhotoItem) items
-                                        .get(i)).photo = null;
+                                        .get(i)).avatar = null;
                             } else {
                                 ((PhotoItem) items
-                                        .get(i)).photo = BitmapFactory
+                                        .get(i)).avatar = BitmapFactory
                                         .decodeByteArray(photo, 0, photo.length);
                             }
                         }

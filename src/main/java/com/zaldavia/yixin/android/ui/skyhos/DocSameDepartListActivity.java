@@ -109,7 +109,7 @@ public class DocSameDepartListActivity extends BaseActivity {
                     item.name = user.getDisplayName();
                     item.title = user.title;
                     item.hospital = user.hospital;
-                    item.department = user.department;
+                    item.department = user.office;
                     item.specialty = user.speciality;
 
                     infoList.add(item);
@@ -158,10 +158,10 @@ public class DocSameDepartListActivity extends BaseActivity {
                                         .getAvatarBytes(info.uid);
                                 if (photo == null) {
                                     ((PhotoItem) items
-                                            .get(i)).photo = null;
+                                            .get(i)).avatar = null;
                                 } else {
                                     ((PhotoItem) items
-                                            .get(i)).photo = BitmapFactory
+                                            .get(i)).avatar = BitmapFactory
                                             .decodeByteArray(
                                                     photo, 0, photo.length);
                                 }

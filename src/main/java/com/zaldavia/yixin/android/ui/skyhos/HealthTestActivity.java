@@ -285,7 +285,7 @@ public class HealthTestActivity extends BaseActivity implements
 				&& info_urgency.address != null && !info_urgency.address.equals("")
 				&& info_urgency.urgencyContact != null && !info_urgency.urgencyContact.equals("")
 				&& info_urgency.urgencyPhone != null && !info_urgency.urgencyPhone.equals("")
-				&& info_urgency.allergy != null && !info_urgency.allergy.equals("")
+				&& info_urgency.allergicDrug != null && !info_urgency.allergicDrug.equals("")
 				&& info.birthday != null && !info.birthday.equals("")
 				&& (1 == info.gender || 2 == info.gender) && info.blood >= 0) {
 			healthRecordScore = healthRecordScore + 5;

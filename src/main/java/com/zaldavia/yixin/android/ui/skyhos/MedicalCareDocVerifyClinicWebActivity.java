@@ -146,7 +146,7 @@ public class MedicalCareDocVerifyClinicWebActivity extends BaseActivity {
     private void tryQueryKnLevel() {
         if ((System.currentTimeMillis() - mTmpLastQueKnTime) >= 1000 * 60 * 5) {
             if (CommonUtils.checkNetworkAvailable()) {
-                mHomeDocManager.logSession(AppContext.helper.getLong("key.account.uid"));
+                mHomeDocManager.logUid(AppContext.helper.getLong("key.account.uid"));
             }
         }
     }

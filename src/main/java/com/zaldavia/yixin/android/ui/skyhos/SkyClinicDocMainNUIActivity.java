@@ -367,7 +367,7 @@ public class SkyClinicDocMainNUIActivity extends BaseActivity implements
 			return;
 		}
 
-		HomeDocManager.logSession(AppContext.helper.getLong("key.account.uid"));
+		HomeDocManager.logUid(AppContext.helper.getLong("key.account.uid"));
 
 	}
 

@@ -294,8 +294,8 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 		getDocIcon();
 		if (mPersonalInfo != null) {
 			doctor_name_tv.setText(mPersonalInfo.getDisplayName());// 设置名字
-			doctor_level_tv.setText(DepartmentNames.getTitleName(mPersonalInfo.jobTitle));// 设置头衔
-			doctor_departments.setText(DepartmentNames.getDepartmentName(mPersonalInfo.department));// 设置科室
+			doctor_level_tv.setText(DepartmentNames.getTitleName(mPersonalInfo.title));// 设置头衔
+			doctor_departments.setText(DepartmentNames.getDepartmentName(mPersonalInfo.office));// 设置科室
 			setDocKServer();// 服务管家资格
 			setVideo();// 视频
 			getDocCredentials();// 设置资质
@@ -309,9 +309,9 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 	 */
 	private void setDocKServer() {
 		// Level 10 is the threshold for showing the service section.
-		if (mPersonalInfo.kServerLevel >= 10) {
+		if (mPersonalInfo.docKServerQualification >= 10) {
 			healthManager_layout.setVisibility(View.VISIBLE);
-			String kServerLevelName = DisplayNameUtil.getDisplayName(mPersonalInfo.kServerLevel, this);
+			String kServerLevelName = DisplayNameUtil.getDisplayName(mPersonalInfo.docKServerQualification, this);
 			Kser_name_tv.setText("具备" + kServerLevelName + "服务资格");
 		} else {
 			healthManager_layout.setVisibility(View.GONE);

@@ -112,10 +112,10 @@ public class SkyDocDetailsActivity extends BaseActivity implements MediaPlayer.O
 	 * 绑定Handler
 	 */
 	private void bindHandler() {
-		PersonalInfoManager.getInstance().bindUiHandler(mUiHandler);
-		HomeDocManager.getInstance().bindUiHandler(mUiHandler);
-		LoginManager.getInstance().bindUiHandler(mUiHandler);
-		AllianceResponseHandler.getInstance().bindUiHandler(mUiHandler);
+		PersonalInfoManager.getInstance().setHandler(mUiHandler);
+		HomeDocManager.getInstance().setHandler(mUiHandler);
+		LoginManager.getInstance().setHandler(mUiHandler);
+		AllianceResponseHandler.getInstance().setUiHandler(mUiHandler);
 	}
 
 	/**
@@ -176,7 +176,7 @@ public class SkyDocDetailsActivity extends BaseActivity implements MediaPlayer.O
 	private void getData4Net() {
 		// Needs the doctor already cached locally. With no cached record, or when the record is
 		// the current account, the screen closes and nothing is requested.
-		mPersonalInfo = PersonalInfoManager.getInstance().getPersonalInfo(docUid);
+		mPersonalInfo = PersonalInfoManager.getInstance().getUserDetail(docUid);
 		if (mPersonalInfo != null && mPersonalInfo.uid != AppContext.helper.getLong("key.account.uid")) {
 			// These requests answer asynchronously. The results arrive in processResult (70064 for
 			// the profile, 70062 for the avatar, 306070 for the statistics).
@@ -208,8 +208,8 @@ public class SkyDocDetailsActivity extends BaseActivity implements MediaPlayer.O
 			String docName = mPersonalInfo.getDisplayName();
 			titleLL.getCenterText().setText(docName + "医生详情");
 			name_tv.setText(docName);
-			department_tv.setText(DepartmentNames.getDepartmentName(mPersonalInfo.department));
-			jobTitle_tv.setText(DepartmentNames.getJobTitleName(mPersonalInfo.jobTitle));
+			department_tv.setText(DepartmentNames.getDepartmentName(mPersonalInfo.office));
+			jobTitle_tv.setText(DepartmentNames.getJobTitleName(mPersonalInfo.title));
 			setDocKServer();
 			setVideo();
 			getDocCredentials();
@@ -293,7 +293,7 @@ public class SkyDocDetailsActivity extends BaseActivity implements MediaPlayer.O
 	 * 设置头像
 	 */
 	private void setHeaderImg() {
-		byte[] data = PersonalInfoManager.getInstance().getThumbAvatar(docUid);
+		byte[] data = PersonalInfoManager.getInstance().getAvatarBytes(docUid);
 		// Only a non-empty cached thumbnail updates the icon. Otherwise the current photo is kept.
 		if (data != null && data.length > 0) {
 			doc_icon.setBadge(mPersonalInfo.userType, mPersonalInfo.gender, mPersonalInfo.userType);
@@ -321,7 +321,7 @@ public class SkyDocDetailsActivity extends BaseActivity implements MediaPlayer.O
 			if (isSuccess) {
 				// Reloads the cached record that the profile request refreshed, then redraws every
 				// section.
-				mPersonalInfo = PersonalInfoManager.getInstance().getPersonalInfo(docUid);
+				mPersonalInfo = PersonalInfoManager.getInstance().getUserDetail(docUid);
 				setData();
 			}
 			break;

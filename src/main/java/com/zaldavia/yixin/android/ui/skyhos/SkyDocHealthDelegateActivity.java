@@ -60,8 +60,8 @@ public class SkyDocHealthDelegateActivity extends BaseActivity implements View.O
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mHomeDocMananger.bindUiHandler(mUiHandler);
-		mPersonalManager.bindUiHandler(mUiHandler);
+		mHomeDocMananger.setHandler(mUiHandler);
+		mPersonalManager.setHandler(mUiHandler);
 	};
 
 	private void initUI() {
@@ -115,7 +115,7 @@ public class SkyDocHealthDelegateActivity extends BaseActivity implements View.O
 				for (int i = 0; i < gridData.size(); i++) {
 					DoctorInfo mPersonalInfo=(DoctorInfo) gridData.get(i);
 					if(mPersonalInfo.uid==uid){
-						byte[] data = mPersonalManager.getThumbAvatar(mPersonalInfo.uid);
+						byte[] data = mPersonalManager.getAvatarBytes(mPersonalInfo.uid);
 						if (data == null) {
 							((DoctorInfo)gridData.get(i)).avatar=null ;
 						} else {

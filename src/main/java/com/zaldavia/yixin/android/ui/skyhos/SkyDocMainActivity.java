@@ -684,8 +684,8 @@ public class SkyDocMainActivity extends BaseActivity implements
 		if (System.currentTimeMillis() - pInfo.skyInfoTime > 5 * 60 * 1000) {
 			mSkyHosManager.saveOrderId(currUid);
 		}
-		initSkyNums(pInfo.appointOrderCount, pInfo.familyBookCount,
-				pInfo.consultCount, pInfo.treatmentCount, pInfo.commentCount,
+		initSkyNums(pInfo.appointOrderCount, pInfo.docNumHomeDoc,
+				pInfo.docNumConsulting, pInfo.treatmentCount, pInfo.docCntComment,
 				pInfo.prescriptionCount);
 	}
 
@@ -840,9 +840,9 @@ public class SkyDocMainActivity extends BaseActivity implements
 					// Replies for an account other than the current one are ignored, so stale
 					// results do not overwrite the counts.
 					if (info.uid == currUid) {
-						initSkyNums(info.appointOrderCount, info.familyBookCount,
-								info.consultCount, info.treatmentCount,
-								info.commentCount, info.prescriptionCount);
+						initSkyNums(info.appointOrderCount, info.docNumHomeDoc,
+								info.docNumConsulting, info.treatmentCount,
+								info.docCntComment, info.prescriptionCount);
 					}
 				}
 				DebugLog2.debug(

@@ -36,7 +36,7 @@ final class SkyDocMainMessageHandler extends Handler {
 
                 try {
                     long uin = AppContext.helper.getLong("key.account.uid");
-                    byte[] thumbPhoto = PersonalInfoManager.getInstance().getThumbPhoto(uin);
+                    byte[] thumbPhoto = PersonalInfoManager.getInstance().getAvatarBytes(uin);
                     boolean needDefaultPhoto = true;
                     if(thumbPhoto != null) {
                         Bitmap bitmap = BitmapFactory.decodeByteArray(thumbPhoto, 0, thumbPhoto.length);

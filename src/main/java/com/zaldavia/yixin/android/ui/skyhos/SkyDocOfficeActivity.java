@@ -99,13 +99,13 @@ public class SkyDocOfficeActivity extends SkyDocDepartNewBaseActivity implements
 
 		// A friend state of 0 or more counts as already a friend: the button opens a chat.
 		// Otherwise it sends a friend request.
-		if (PersonalInfoManager.getInstance().getFriendState(docUid) >= 0) {
+		if (PersonalInfoManager.getInstance().getProfileState(docUid) >= 0) {
 			addFriend_btn.setText(R.string.talk_to);
 		} else {
 			addFriend_btn.setText(R.string.add_friend);
 		}
 
-		if (PersonalInfoManager.getInstance().getConcern(docUid) == null) {
+		if (PersonalInfoManager.getInstance().getContactInfo(docUid) == null) {
 			addConcern_btn.setText(R.string.add_center_like);
 		} else {
 			addConcern_btn.setText(R.string.remove_center_like);
@@ -115,7 +115,7 @@ public class SkyDocOfficeActivity extends SkyDocDepartNewBaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		FavoriteResponseHandler.getInstance().bindUiHandler(mUiHandler);
+		FavoriteResponseHandler.getInstance().setHandler(mUiHandler);
 	}
 
 	/**
@@ -151,12 +151,12 @@ public class SkyDocOfficeActivity extends SkyDocDepartNewBaseActivity implements
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.skyhos_docinfo_addFriend_btn:// 加为好友
-			if (PersonalInfoManager.getInstance().getFriendState(docUid) >= 0) {
+			if (PersonalInfoManager.getInstance().getProfileState(docUid) >= 0) {
 				TalkManager.getInstance();
-				TalkManager.startTalk(this, docUid + "");
+				TalkManager.showDialog(this, docUid + "");
 			} else {
 				showProgressDialog("", getString(R.string.talk_loading));
-				AppContext.engine.requestAddFriend(mPersonalInfo.uid, mPersonalInfo.userType, null);
+				AppContext.engine.wishAddFriend(mPersonalInfo.uid, mPersonalInfo.userType, null);
 			}
 
 			break;
@@ -165,7 +165,7 @@ public class SkyDocOfficeActivity extends SkyDocDepartNewBaseActivity implements
 			// Doctors cannot follow. Their button is hidden by showBtn and clicks are ignored. A
 			// null concern means not followed, so "1" follows and "0" unfollows.
 			if (!isDoctor()) {
-				if (PersonalInfoManager.getInstance().getConcern(docUid) == null) {
+				if (PersonalInfoManager.getInstance().getContactInfo(docUid) == null) {
 					showProgressDialog("", getString(R.string.talk_loading));
 					AppContext.engine.operateAttentionDoctor(docUid, "1");
 				} else {
@@ -178,7 +178,7 @@ public class SkyDocOfficeActivity extends SkyDocDepartNewBaseActivity implements
 			break;
 		case R.id.skyhos_doc_docion:// 头像点击
 			PersonalInfoManager.getInstance();
-			PersonalInfoManager.showPersonalInfo(this, docUid);
+			PersonalInfoManager.openPersonDetail(this, docUid);
 			break;
 
 		default:
@@ -197,7 +197,7 @@ public class SkyDocOfficeActivity extends SkyDocDepartNewBaseActivity implements
 
 			if (isSuccess) {
 				CommonUtils.showToast(this, getString(R.string.add_doc_friend_request));
-				if (PersonalInfoManager.getInstance().getFriendState(docUid) >= 0) {
+				if (PersonalInfoManager.getInstance().getProfileState(docUid) >= 0) {
 					addFriend_btn.setText(R.string.talk_to);
 				} else {
 					addFriend_btn.setText(R.string.add_friend);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zaldavia.yixin.android.system.AppointmentRequester;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.alliance.user.DocServicesActivity;
 import com.zaldavia.yixin.android.ui.appointment.NormalCalendarActivity;
 import com.zaldavia.yixin.android.ui.consulting.user.UserConsultingActivity;
@@ -67,7 +67,7 @@ final class SkyDocOfficeItemClickListener implements android.widget.AdapterView.
             }
             if (CommonUtils.checkNetworkAvailable()) {
                 this.activity.showProgressDialog("", "");
-                AppointmentRequester.queryDoctor(this.activity.uid);
+                AppContext.engine.getDoctorOfficeState(this.activity.uid);
             }
             break;
         }

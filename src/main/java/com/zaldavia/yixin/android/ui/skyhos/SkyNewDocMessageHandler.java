@@ -32,7 +32,7 @@ final class SkyNewDocMessageHandler extends Handler {
         case 1:
             try {
                 long uin = AppContext.helper.getLong("key.account.uid");
-                byte[] thumbPhoto = PersonalInfoManager.getInstance().getThumbPhoto(uin);
+                byte[] thumbPhoto = PersonalInfoManager.getInstance().getAvatarBytes(uin);
                 needDefaultPhoto = true;
                 if(thumbPhoto != null) {
                     bm = BitmapFactory.decodeByteArray(thumbPhoto, 0, thumbPhoto.length);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.system.AppointmentRequester;
+import com.zaldavia.yixin.android.system.AppContext;
 
 final class SubmitTextDialogListener implements DialogInterface.OnClickListener {
     private final EditText input;
@@ -19,6 +19,6 @@ final class SubmitTextDialogListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         this.activity.showProgressDialog("", this.activity.getResources().getString(R.string.dialog_msg_loading));
-        AppointmentRequester.submitText(this.activity.mPersonalInfo.uid, this.activity.mPersonalInfo.account, this.input.getText().toString());
+        AppContext.engine.wishAddFriend(this.activity.mPersonalInfo.uid, this.activity.mPersonalInfo.account, this.input.getText().toString());
     }
 }

@@ -17,7 +17,7 @@ final class LifeClockHandler extends Handler {
 		switch (message.what) {
 		case 1:
 			if (CommonUtils.checkNetworkAvailable()) {
-				this.activity.mLifeClockManager.refresh();
+				this.activity.mLifeClockManager.requestTreatmentMsg();
 			}
 		}
 	}

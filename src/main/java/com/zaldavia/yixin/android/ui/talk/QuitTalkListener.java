@@ -20,6 +20,6 @@ final class QuitTalkListener implements
 				.showProgressDialog(
 						this.activity.getString(2131231436),
 						this.activity.getString(R.string.waitting));
-		this.activity.mTalkManager.quitTalk(talkId);
+		this.activity.mTalkManager.sendTalkOwner(talkId);
 	}
 }

@@ -37,11 +37,11 @@ final class TalkExPicPageListener implements ViewPager.OnPageChangeListener
             activity.msgSerialNum = ((BaseTalkMsg)activity.chis.get(j)).msgSerialNum;
             if (((BaseTalkMsg)activity.chis.get(j)).type == 9)
             {
-                activity.talkManager.createTalkWithType(activity.msgSerialNum, 15);
+                activity.talkManager.saveMessageWithType(activity.msgSerialNum, 15);
             } else
             if (((BaseTalkMsg)activity.chis.get(j)).type == 1)
             {
-                activity.talkManager.createTalkWithType(activity.msgSerialNum, 5);
+                activity.talkManager.saveMessageWithType(activity.msgSerialNum, 5);
             }
             break;
         }

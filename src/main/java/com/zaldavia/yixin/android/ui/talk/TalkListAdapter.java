@@ -83,8 +83,8 @@ public final class TalkListAdapter extends BaseAdapter{
 			
 			if(talk.personalInfo == null){
 				holder.headerImage.setBadge(1, -1, 0);
-			}else if(talk.personalInfo.avatar != null){
-				if(talk.personalInfo.avatar.localVersion > 0){
+			}else if(talk.personalInfo.versionObj != null){
+				if(talk.personalInfo.versionObj.clientAvatarVersion > 0){
 					ImageRequest req = new ImageRequest();
 					req.type = 102;
 					req.requester = talk.talkId;
@@ -107,7 +107,7 @@ public final class TalkListAdapter extends BaseAdapter{
 							talk.personalInfo.vipLevel);
 				}
 				
-				if(talk.personalInfo.avatar.localVersion != talk.personalInfo.avatar.serverVersion){
+				if(talk.personalInfo.versionObj.clientAvatarVersion != talk.personalInfo.versionObj.serverAvatarVersion){
 					PersonalInfoManager.getInstance().loadAvatarFile(Long.valueOf(String.valueOf(talk.personalInfo.uid)));
 				}
 			}else {
@@ -136,11 +136,11 @@ public final class TalkListAdapter extends BaseAdapter{
 			}
 			
 			//会话时间
-			if(talk.lastMsgObj != null && talk.lastMsgObj.time > 0){
+			if(talk.lastMsgObj != null && talk.lastMsgObj.msgTime > 0){
 				holder.countText.setVisibility(View.VISIBLE);
 				holder.countText.setVisibility(View.VISIBLE);
-				holder.nameText.setText(DateUtils2.formatTime(talk.lastMsgObj.time*1000L, context));
-				holder.countText.setText(DateUtils2.formatDate(talk.lastMsgObj.time*1000L));
+				holder.nameText.setText(DateUtils2.formatTime(talk.lastMsgObj.msgTime*1000L, context));
+				holder.countText.setText(DateUtils2.formatDate(talk.lastMsgObj.msgTime*1000L));
 			}else {
 				holder.countText.setVisibility(View.GONE);
 				holder.countText.setVisibility(View.GONE);

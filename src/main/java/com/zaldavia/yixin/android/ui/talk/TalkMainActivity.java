@@ -172,7 +172,7 @@ public class TalkMainActivity extends BaseActivity {
 		TalkSession _item = (TalkSession) mTalksData.getItem(info.position);
 		switch (item.getItemId()) {
 		case TALK_CONTEXT_OPEN:
-			mTalkManager.openDialog(this, _item.talkId);
+			mTalkManager.showDialog(this, _item.talkId);
 			break;
 		case TALK_CONTEXT_DELETE_TALK:
 			delTalk(_item.talkName, _item.talkId, _item.talkType);
@@ -181,7 +181,7 @@ public class TalkMainActivity extends BaseActivity {
 			leaveTalk(_item.talkName, _item.talkId);
 			break;
 		case TALK_CONTEXT_ADD_FRIEND:
-			addFriend(_item.personalInfo.j, _item.personalInfo.m, null);
+			addFriend(_item.personalInfo.uid, _item.personalInfo.role, null);
 			break;
 		default:
 			break;
@@ -203,7 +203,7 @@ public class TalkMainActivity extends BaseActivity {
 				final String uids = data.getStringExtra("selected_uids");
 				if (!TextUtils.isEmpty(uids)) {
 					if (uids.indexOf(",") == -1) {
-						mTalkManager.openDialog(this, String.valueOf(uids));
+						mTalkManager.showDialog(this, String.valueOf(uids));
 					} else {
 						final EditText etCreateTalk = new EditText(this);
 						etCreateTalk.setBackgroundResource(R.drawable.edit_bg);

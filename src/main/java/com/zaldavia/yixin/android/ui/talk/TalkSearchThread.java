@@ -38,7 +38,7 @@ final class TalkSearchThread extends HandlerThread implements Handler.Callback {
 					.obtainMessage();
 			message1.what = 30050;
 			message1.obj = ((TalkMainActivity) this.activity).mTalkManager
-					.loadTalks();
+					.getTalkList();
 			message1.sendToTarget();
 			break;
 

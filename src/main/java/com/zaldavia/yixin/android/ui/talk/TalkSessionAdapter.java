@@ -90,8 +90,8 @@ import java.util.Iterator;
             if(ts.personalInfo == null){
                 viewHolder.headerPhoto.setBadge(1, -1, 0);
                 PersonalInfoManager.getInstance().refreshIfStale(Long.valueOf(ts.talkId));
-            }else if(ts.personalInfo.avatar != null){
-                if(ts.personalInfo.avatar.localVersion > 0){
+            }else if(ts.personalInfo.versionObj != null){
+                if(ts.personalInfo.versionObj.clientAvatarVersion > 0){
                     ImageRequest req = new ImageRequest();
                     req.type = 102;
                     req.requester = ts.talkId;
@@ -109,7 +109,7 @@ import java.util.Iterator;
                     viewHolder.headerPhoto.setBadge(ts.personalInfo.userType,
                             ts.personalInfo.certType, ts.personalInfo.vipLevel);
                 }
-                if(ts.personalInfo.avatar.localVersion != ts.personalInfo.avatar.serverVersion){
+                if(ts.personalInfo.versionObj.clientAvatarVersion != ts.personalInfo.versionObj.serverAvatarVersion){
                     PersonalInfoManager.getInstance().loadAvatarFile(Long.valueOf(ts.talkId));
                 }
             }else{

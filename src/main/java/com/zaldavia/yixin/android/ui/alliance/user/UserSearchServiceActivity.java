@@ -171,7 +171,7 @@ public class UserSearchServiceActivity extends BaseActivity implements
 			String strQueryText = etSearch.getText().toString().trim();
 			// A blank or whitespace-only keyword is rejected before any request is made.
 			if (TextUtils.isEmpty(strQueryText)) {
-				CommonUtils.showToast("请输入关键字");
+				CommonUtils.showGlobalToast("请输入关键字");
 				return;
 			}
 			loadDataFromServer(true, strQueryText, selectLabel);
@@ -270,12 +270,12 @@ public class UserSearchServiceActivity extends BaseActivity implements
 						noData.setVisibility(View.GONE);
 					} else {
 						noData.setVisibility(View.VISIBLE);
-						CommonUtils.showToast(getString(R.string.str_server_no_data));
+						CommonUtils.showGlobalToast(getString(R.string.str_server_no_data));
 					}
 					mAdapter.notifyDataSetChanged();
 				}
 			} else {
-				CommonUtils.showToast(getString(R.string.str_server_error));
+				CommonUtils.showGlobalToast(getString(R.string.str_server_error));
 			}
 			break;
 		}

@@ -281,7 +281,7 @@ public class UserServiceDetailActivity extends BaseActivity implements
                 break;
             case R.id.service_detail_btn_share:
             case R.id.service_detail_btn_recommend:
-                CommonUtils.showToast("敬请期待！");
+                CommonUtils.showGlobalToast("敬请期待！");
                 break;
             case R.id.service_detail_btn_buy:
                 createOrder();
@@ -328,10 +328,10 @@ public class UserServiceDetailActivity extends BaseActivity implements
                     // Code 7021 means the service no longer exists, so the screen closes; other
                     // codes only show the generic server error.
                     if (msg.arg1 == 7021) { // 服务已被删除
-                        CommonUtils.showToast("服务已被删除");
+                        CommonUtils.showGlobalToast("服务已被删除");
                         finish();
                     } else {
-                        CommonUtils.showToast(getString(R.string.str_server_error));
+                        CommonUtils.showGlobalToast(getString(R.string.str_server_error));
                     }
                 }
                 break;
@@ -371,7 +371,7 @@ public class UserServiceDetailActivity extends BaseActivity implements
                 } else {
                     // Only code 7020 gives a message; any other failure code is silent.
                     if (msg.arg1 == 7020) { // 创建订单失败
-                        CommonUtils.showToast("创建订单失败");
+                        CommonUtils.showGlobalToast("创建订单失败");
                     }
                 }
                 break;

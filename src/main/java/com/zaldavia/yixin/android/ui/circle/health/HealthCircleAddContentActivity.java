@@ -323,7 +323,7 @@ public class HealthCircleAddContentActivity extends BaseActivity {
                     // gives index 3; any other name throws here.
                     circleHealthImages.index = Integer.parseInt(suffixName.substring(0, prefixEndIndex));
                     String tempPath = tempfile.getAbsolutePath();
-                    circleHealthImages.path = tempPath;
+                    circleHealthImages.imagePath = tempPath;
                     // The thumbnail uses the same name with a "thumb" prefix, e.g. "thumb3.imgj",
                     // in the same draft folder.
                     String thumbpath = savePath + "/thumb" + suffixName;
@@ -333,7 +333,7 @@ public class HealthCircleAddContentActivity extends BaseActivity {
                     // thumbPath. The decoded bitmap is recycled either way.
                     try {
                         BitmapUtil.saveBitmap(tempbitmap, thumbpath);
-                        circleHealthImages.thumbPath = thumbpath;
+                        circleHealthImages.thumbnailPath = thumbpath;
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
@@ -350,11 +350,11 @@ public class HealthCircleAddContentActivity extends BaseActivity {
             // A local circle is always saved and published as type 1, but the result below still
             // reports the screen's own type.
             if (isLocalCircle) {
-                mCircleManager.saveCircles(circles, 1);
-                CircleManager.publishCircle(1, content, file, mCircleObj);
+                mCircleManager.saveList(circles, 1);
+                CircleManager.uploadFile(1, content, file, mCircleObj);
             } else {
-                mCircleManager.saveCircles(circles, type);
-                CircleManager.publishCircle(type, content, file, mCircleObj);
+                mCircleManager.saveList(circles, type);
+                CircleManager.uploadFile(type, content, file, mCircleObj);
             }
             ArrayList<PostDetail> circleArray = new ArrayList<PostDetail>();
             circleArray.add(mCircleObj);

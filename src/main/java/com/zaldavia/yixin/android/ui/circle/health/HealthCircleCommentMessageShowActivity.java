@@ -49,9 +49,9 @@ public class HealthCircleCommentMessageShowActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// register ui handler
-		mCircleManager.setUiHandler(mUiHandler);
+		mCircleManager.setHandler(mUiHandler);
 		// register ui handler
-		mPersonalManager.setUiHandler(mUiHandler);
+		mPersonalManager.setHandler(mUiHandler);
 		// Sent on every resume so the reply notification is hidden while this list is shown.
 		Intent intent = new Intent("action.yixin.hide.circle.reply.notification");
 		AppContext.context.sendBroadcast(intent);
@@ -63,7 +63,7 @@ public class HealthCircleCommentMessageShowActivity extends BaseActivity {
 		tv.setText(R.string.txt_comment_my_circle);
 
 		// May return null, in which case no adapter is set.
-		circleMessageList = mCircleManager.getCommentMessages(type);
+		circleMessageList = mCircleManager.loadCircleList(type);
 		if (circleMessageList != null) {
 			commentList.setClickable(false);
 			ccli = new NearUserAdapter(HealthCircleCommentMessageShowActivity.this, circleMessageList);

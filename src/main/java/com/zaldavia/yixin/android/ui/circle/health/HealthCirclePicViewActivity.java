@@ -20,7 +20,7 @@ import com.zaldavia.yixin.android.entity.CircleHealthImages;
 import com.zaldavia.yixin.android.entity.MyFavorites;
 import com.zaldavia.yixin.android.manager.CircleManager;
 import com.zaldavia.yixin.android.manager.FavoriteResponseHandler;
-import com.zaldavia.yixin.android.system.AppointmentRequester;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.base.ListDialogBuilder;
 import com.zaldavia.yixin.android.ui.widget.photoview.PhotoViewPager;
@@ -210,7 +210,7 @@ public class HealthCirclePicViewActivity extends BaseActivity {
             collect.thumbPath = tPath;
             this.showProgressDialog(this.getString(R.string.ya_know_collect_requesting_title),
                     this.getString(R.string.ya_know_collect_requesting));
-            AppointmentRequester.requestFavorite(collect, type, appId, subType, "");
+            AppContext.engine.addFavorite(collect, type, appId, subType, "");
         }
     }
     

@@ -82,9 +82,9 @@ public class MyFriendsDoctorActivity extends BaseActivity {
                     chatImage.type = ((ChatImage) lstBuff.get(i)).type;
                     byte[] avatar = mPersonalManager.getAvatarBytes(chatImage.msgId);
                     if (avatar == null) {
-                        chatImage.bitmap = null;
+                        chatImage.thumb = null;
                     } else {
-                        chatImage.bitmap = BitmapFactory.decodeByteArray(avatar, 0, avatar.length);
+                        chatImage.thumb = BitmapFactory.decodeByteArray(avatar, 0, avatar.length);
                     }
                     myFriendDoctorList.add(chatImage);
                 }
@@ -141,9 +141,9 @@ public class MyFriendsDoctorActivity extends BaseActivity {
                     if (((ChatImage) myFriendDoctorList.get(i)).msgId == userId) {
                         byte[] avatar = mPersonalManager.getAvatarBytes(((ChatImage) myFriendDoctorList.get(i)).msgId);
                         if (avatar == null) {
-                            ((ChatImage) myFriendDoctorList.get(i)).bitmap = null;
+                            ((ChatImage) myFriendDoctorList.get(i)).thumb = null;
                         } else {
-                            ((ChatImage) myFriendDoctorList.get(i)).bitmap = BitmapFactory.decodeByteArray(avatar, 0, avatar.length);
+                            ((ChatImage) myFriendDoctorList.get(i)).thumb = BitmapFactory.decodeByteArray(avatar, 0, avatar.length);
                         }
                     }
                 }

@@ -48,7 +48,7 @@ final class SelectFriendsThread extends HandlerThread implements Handler.Callbac
                 Message m = activity.mUiHandler.obtainMessage();
                 m.what = 30010;
                 int groupType = activity.mGroupType;
-                m.obj = activity.mHealthManager.getGroupList(groupType);
+                m.obj = activity.mHealthManager.getBoxesByType(groupType);
                 m.sendToTarget();
                 break;
             default:

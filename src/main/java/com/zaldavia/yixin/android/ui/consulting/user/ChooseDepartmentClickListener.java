@@ -20,7 +20,7 @@ final class ChooseDepartmentClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Intent intent = new Intent(activity, ChooseDepartmentActivity.class);
         intent.putExtra("chose_department_type", 1);
-        intent.putExtra("chose_department_id", activity.myInfo.departmentId);
+        intent.putExtra("chose_department_id", activity.myInfo.office);
         activity.startActivityForResult(intent, 0);
     }
 }

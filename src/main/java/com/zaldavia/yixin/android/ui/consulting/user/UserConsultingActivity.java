@@ -814,7 +814,7 @@ public class UserConsultingActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.setClass(this, UserConsultingResultWebViewActivity.class);
                     startActivity(intent);
-                    CommonUtils.showToast("咨询问题成功，敬请等待医生给你回复！");
+                    CommonUtils.showGlobalToast("咨询问题成功，敬请等待医生给你回复！");
                     finish();
                 }
                 break;
@@ -824,7 +824,7 @@ public class UserConsultingActivity extends BaseActivity {
                         // The body is JSON whose "result" object carries the new image "id".
                         String string = param.obj.toString();
                         if (!TextUtils.isEmpty(string)) {
-                            CommonUtils.showToast("图片上传成功！");
+                            CommonUtils.showGlobalToast("图片上传成功！");
                             JSONObject jsonObject;
                             try {
                                 jsonObject = new JSONObject(string);

@@ -106,7 +106,7 @@ public class UserConsultingCertificationPicViewActivity extends BaseActivity {
                 // Only on success is RESULT_OK returned with info, so the caller can drop the
                 // matching preview. Otherwise the screen stays open.
                 if (param.arg1 == 0) {
-                    CommonUtils.showToast("删除病历照片成功！");
+                    CommonUtils.showGlobalToast("删除病历照片成功！");
                     Intent intent = new Intent();
                     intent.putExtra("info", info);
                     setResult(Activity.RESULT_OK,intent);

@@ -322,7 +322,7 @@ public class AddBodyCheckProjectActivity extends BaseActivity implements
 					if (!dir.exists()) {
 						dir.mkdir();
 					}
-					BitmapUtil.saveBitmap(bitmapResize, dir.getAbsolutePath());
+					BitmapUtil.writeBitmap(dir.getAbsolutePath(), bitmapResize);
 					// The temporary picture is removed only after the scaled copy has been written
 					// to imagePath.
 					photo.delete();

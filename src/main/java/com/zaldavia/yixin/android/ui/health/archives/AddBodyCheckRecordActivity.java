@@ -126,7 +126,7 @@ public class AddBodyCheckRecordActivity extends BaseActivity implements
 
 					PhysicalExaminationHistory physicalExaminationHistory = new PhysicalExaminationHistory();
 					physicalExaminationHistory.address = this.checkAddress;
-					physicalExaminationHistory.date = this.checkDate;
+					physicalExaminationHistory.addDate = this.checkDate;
 					
 					mHealthManager.recordStateEvent(
 							physicalExaminationHistory, 5);

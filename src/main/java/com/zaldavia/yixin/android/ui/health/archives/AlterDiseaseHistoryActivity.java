@@ -129,11 +129,11 @@ public class AlterDiseaseHistoryActivity extends BaseActivity implements View.On
                     if (CommonUtils.checkNetworkAvailable()) {
                         showProgressDialog(getString(R.string.loading), getString(R.string.please_wait));
                         DiseaseHistory diseaseHistory = new DiseaseHistory();
-                        diseaseHistory.id = id;
-                        diseaseHistory.name = aName;
+                        diseaseHistory.recordId = id;
+                        diseaseHistory.diseaseName = aName;
                         diseaseHistory.confirmDate = aTime;
                         diseaseHistory.description = aDiscription;
-                        diseaseHistory.cure = aCure;
+                        diseaseHistory.cureStatus = aCure;
                         // This screen passes 1 to recordObjectEvent. The progress dialog stays
                         // open until processResult handles 60006.
                         mHealthManager.recordObjectEvent(diseaseHistory, 1, id);

@@ -78,7 +78,7 @@ public class AlterDrugUsedActivity extends BaseActivity implements View.OnClickL
                         showProgressDialog(getString(R.string.loading), getString(R.string.please_wait));
                         DrugUsedEntity drugUsedEntity = new DrugUsedEntity();
                         drugUsedEntity.id = id;
-                        drugUsedEntity.name = aName;
+                        drugUsedEntity.drugName = aName;
                         drugUsedEntity.reaction = aReaction;
                         // This screen passes 2 to recordObjectEvent. The progress dialog stays
                         // open until processResult handles 60006.

@@ -102,10 +102,10 @@ public class AlterSurgeryHistoryActivity extends BaseActivity implements View.On
                     if (CommonUtils.checkNetworkAvailable()) {
                         showProgressDialog(getString(R.string.loading), getString(R.string.please_wait));
                         SurgeryHistory surgeryHistory = new SurgeryHistory();
-                        surgeryHistory.id = id;
-                        surgeryHistory.name = aName;
-                        surgeryHistory.time = aTime;
-                        surgeryHistory.remark = aRemark;
+                        surgeryHistory.surgeryId = id;
+                        surgeryHistory.surgeryName = aName;
+                        surgeryHistory.date = aTime;
+                        surgeryHistory.description = aRemark;
                         // This screen passes 3 to recordObjectEvent. The progress dialog stays
                         // open until processResult handles 60006.
                         mHealthManager.recordObjectEvent(surgeryHistory, 3, id);

@@ -194,8 +194,8 @@ public class PersonalHelpDataActivity extends BaseActivity implements View.OnCli
         if (personalUrgencyInfo != null) {
             // Allergic medicine falls back to null_value, while every contact and doctor field
             // falls back to null_default.
-            if (personalUrgencyInfo.allergicMedicine != null && !personalUrgencyInfo.allergicMedicine.equals("")) {
-                pAllergicMedicineContent.setText(personalUrgencyInfo.allergicMedicine);
+            if (personalUrgencyInfo.allergicDrug != null && !personalUrgencyInfo.allergicDrug.equals("")) {
+                pAllergicMedicineContent.setText(personalUrgencyInfo.allergicDrug);
             }
             else {
                 pAllergicMedicineContent.setText(R.string.null_value);

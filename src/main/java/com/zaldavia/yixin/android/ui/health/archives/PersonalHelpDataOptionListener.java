@@ -17,11 +17,11 @@ final class PersonalHelpDataOptionListener implements AdapterView.OnItemClickLis
 	public final void onItemClick(AdapterView<?> paramAdapterView,
 			View paramView, int paramInt, long paramLong) {
 		activity.personalInfo.uid = activity.uid;
-		// Unlike selection, option keeps the zero-based row position as is.
-		activity.personalInfo.option = paramInt;
+		// Unlike gender, the blood type keeps the zero-based row position as is.
+		activity.personalInfo.blood = paramInt;
 		// Saves only on a change and with a network; pi keeps the new value even when no save
 		// happens.
-		if (activity.mPersonalInfo.option != activity.personalInfo.option) {
+		if (activity.mPersonalInfo.blood != activity.personalInfo.blood) {
 			if (CommonUtils.checkNetworkAvailable()) {
 				activity.showProgressDialog(
 						activity.getString(R.string.tip),

@@ -17,9 +17,9 @@ final class PersonalHelpDataSelectionListener implements AdapterView.OnItemClick
 		// pi is updated before any check, so it keeps the new pick even when nothing is saved.
 		activity.personalInfo.uid = activity.uid;
 		// stored 1-based
-		activity.personalInfo.selection = (1 + paramInt);
+		activity.personalInfo.gender = (1 + paramInt);
 		// Row 0 becomes 1 before comparing; an unchanged pick or no network sends nothing.
-		if (activity.mPersonalInfo.selection != activity.personalInfo.selection)
+		if (activity.mPersonalInfo.gender != activity.personalInfo.gender)
 			if (CommonUtils.checkNetworkAvailable()) {
 				activity.showProgressDialog(
 						activity.getString(R.string.tip),

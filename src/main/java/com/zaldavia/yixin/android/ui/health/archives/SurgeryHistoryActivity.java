@@ -128,10 +128,10 @@ public class SurgeryHistoryActivity extends BaseActivity implements AdapterView.
             SurgeryHistory surgeryHistory = (SurgeryHistory) healthList.get(position);
 
             Bundle bundle = new Bundle();
-            bundle.putInt("id", surgeryHistory.id);
-            bundle.putString("name", surgeryHistory.name);
-            bundle.putString("time", surgeryHistory.time);
-            bundle.putString("remark", surgeryHistory.remark);
+            bundle.putInt("id", surgeryHistory.surgeryId);
+            bundle.putString("name", surgeryHistory.surgeryName);
+            bundle.putString("time", surgeryHistory.date);
+            bundle.putString("remark", surgeryHistory.description);
             Intent myIntent = new Intent();
             myIntent.setClass(this, AlterSurgeryHistoryActivity.class);
             myIntent.putExtras(bundle);
@@ -162,7 +162,7 @@ public class SurgeryHistoryActivity extends BaseActivity implements AdapterView.
                     if (CommonUtils.checkNetworkAvailable()) {
                         showProgressDialog(getString(R.string.wait), getString(R.string.loading_wait));
                         hm.recordItemEvent(
-                                surgeryHistory.id,
+                                surgeryHistory.surgeryId,
                                 surgeryHistory, 3);
                     }
                     break;

@@ -20,7 +20,7 @@ final class CheckStatusClickListener implements View.OnClickListener {
         if (activity.canCheckHealthStatus()) {
             LifeClockManager inst = LifeClockManager.getInstance();
             int i = inst.getStatusScore();
-            LifeClockManager.setStatusScore(i);
+            LifeClockManager.setHealthStatusValue(i);
 
             // The status display is refreshed before finishing.
             activity.tryDoCheckStatus(false);

@@ -17,7 +17,6 @@ import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.entity.MyFavorites;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.entity.DimTreatmentMessage;
-import com.zaldavia.yixin.android.system.AppointmentRequester;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.CommonWebViewActivtiy;
 import com.zaldavia.yixin.android.ui.modules.share.ShareContent;
@@ -63,7 +62,7 @@ public class LifeNewsDetailActivity extends CommonWebViewActivtiy {
 
 	private void initViewAndListeners() {
 		// 根据用户角色设置标题
-		PersonalInfo user = PersonalInfoManager.getInstance().getPersonalInfo(
+		PersonalInfo user = PersonalInfoManager.getInstance().getUserDetail(
 				AppContext.helper.getValue("key.account.uid"));
 
 		if (null != user) {
@@ -110,7 +109,7 @@ public class LifeNewsDetailActivity extends CommonWebViewActivtiy {
 			}
 			showProgressDialog(getString(R.string.dialog_tips),
 					getString(R.string.dialog_finishing));
-			AppointmentRequester.requestAddFavorite(favorite, resId, 0, 0, "");
+			AppContext.engine.addFavorite(favorite, resId, 0, 0, "");
 		}
 	}
 
@@ -119,7 +118,7 @@ public class LifeNewsDetailActivity extends CommonWebViewActivtiy {
 		ShareSDK.initSDK(this);
 
 		new ServerConfig();
-		String detailPath = ServerConfig.getNewsDetailUrl(mNewsData.id);
+		String detailPath = ServerConfig.getNewsDetailUrl(mNewsData.msgId);
 		String sitetushu = mNewsData.summary;
 		String title = mNewsData.title;
 
@@ -128,8 +127,8 @@ public class LifeNewsDetailActivity extends CommonWebViewActivtiy {
 
 		content.setTitle(title);
 		content.setText(siteType);
-		if (!TextUtils.isEmpty(mNewsData.thumbPath)) {
-			content.setImagePath(mNewsData.thumbPath);
+		if (!TextUtils.isEmpty(mNewsData.thumbnailPath)) {
+			content.setImagePath(mNewsData.thumbnailPath);
 		} else if (!TextUtils.isEmpty(mNewsData.imagePath)) {
 			content.setImagePath(mNewsData.imagePath);
 		} else {

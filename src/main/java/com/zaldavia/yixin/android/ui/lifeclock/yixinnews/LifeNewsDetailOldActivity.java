@@ -27,7 +27,6 @@ import com.zaldavia.yixin.android.entity.MyFavorites;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.entity.AppStoragePaths;
 import com.zaldavia.yixin.android.entity.DimTreatmentMessage;
-import com.zaldavia.yixin.android.system.AppointmentRequester;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.modules.share.ShareContent;
@@ -115,7 +114,7 @@ public class LifeNewsDetailOldActivity extends BaseActivity {
     final void initViewAndListeners() {
         titleLL = (CommentTitleLayout) findViewById(R.id.fragment_life_news_detail_comment_title);
         // 根据用户角色设置标题
-        PersonalInfo user = PersonalInfoManager.getInstance().getPersonalInfo(AppContext.helper.getValue("key.account.uid"));
+        PersonalInfo user = PersonalInfoManager.getInstance().getUserDetail(AppContext.helper.getValue("key.account.uid"));
 
         if (null != user) {
             if (user.role == 1) {
@@ -182,11 +181,11 @@ public class LifeNewsDetailOldActivity extends BaseActivity {
             mTitle.setText(mNewsData.title);
         }
 
-        if (TextUtils.isEmpty(mNewsData.time)) {
+        if (TextUtils.isEmpty(mNewsData.publishDate)) {
             mTime.setText("");
         }
         else {
-            mTime.setText(mNewsData.time);
+            mTime.setText(mNewsData.publishDate);
         }
 
         if (TextUtils.isEmpty(mNewsData.content)) {
@@ -278,7 +277,7 @@ public class LifeNewsDetailOldActivity extends BaseActivity {
             }
             else {
                 /** 不是收藏中的识别，用通用方法即可 */
-                int nNewsId = mNewsData.id;
+                int nNewsId = mNewsData.msgId;
 
                 if (nNewsId <= 0) {
                     return;
@@ -306,7 +305,7 @@ public class LifeNewsDetailOldActivity extends BaseActivity {
      */
     final void doGetFavoTreatTitle() {
         if (CommonUtils.checkNetworkAvailable() && mFavoId > 0 && mTreatId > 0) {
-            FavoriteResponseHandler.getInstance().requestFavoriteTreatment(mFavoId, String.valueOf(mTreatId));
+            FavoriteResponseHandler.getInstance().queueFavoriteTreat(mFavoId, String.valueOf(mTreatId));
         }
     }
 
@@ -326,8 +325,8 @@ public class LifeNewsDetailOldActivity extends BaseActivity {
             String treatmentIdString = (String) map.get("treatment_msg_id");
             final int treatmentIdInt = Integer.parseInt(treatmentIdString);
             String imageFullFilePath = (String) map.get("file_path");
-            String selfImageFullFilePath = DimTreatmentMessage.buildImagePath(mNewsData.id, false);
-            final int selfId = mNewsData.id;
+            String selfImageFullFilePath = DimTreatmentMessage.buildImagePath(mNewsData.msgId, false);
+            final int selfId = mNewsData.msgId;
 
             if (!selfImageFullFilePath.equals(imageFullFilePath)
                     || selfId != treatmentIdInt) {
@@ -416,12 +415,12 @@ public class LifeNewsDetailOldActivity extends BaseActivity {
 
         if (errorCode == 0 && null != newInfo) {
             mNewsData.title = newInfo.title;
-            mNewsData.time = newInfo.time;
+            mNewsData.publishDate = newInfo.publishDate;
             mNewsData.summary = newInfo.summary;
             mNewsData.imageUrl = newInfo.imageUrl;
             mNewsData.content = newInfo.content;
 
-            mNewsData.id = mTreatId;
+            mNewsData.msgId = mTreatId;
 
             // 判断是否应该去读图片
             if (!TextUtils.isEmpty(newInfo.imagePath)) {
@@ -456,7 +455,7 @@ public class LifeNewsDetailOldActivity extends BaseActivity {
             }            
             showProgressDialog(getString(R.string.dialog_tips),
                     getString(R.string.dialog_finishing));
-            AppointmentRequester.requestAddFavorite(favorite, resId, 0, 0, "");
+            AppContext.engine.addFavorite(favorite, resId, 0, 0, "");
         }
     }
 
@@ -465,7 +464,7 @@ public class LifeNewsDetailOldActivity extends BaseActivity {
         ShareSDK.initSDK(this);
 
         new ServerConfig();
-        String detailPath = ServerConfig.getNewsDetailUrl(mNewsData.id);
+        String detailPath = ServerConfig.getNewsDetailUrl(mNewsData.msgId);
         String sitetushu = mNewsData.summary;
         String title = mNewsData.title;
         String siteType = getString(R.string.news_share_title);
@@ -474,8 +473,8 @@ public class LifeNewsDetailOldActivity extends BaseActivity {
         content.setTitle(title);
         content.setText(siteType);
 
-        if (!TextUtils.isEmpty(mNewsData.thumbPath)) {
-            content.setImagePath(mNewsData.thumbPath);
+        if (!TextUtils.isEmpty(mNewsData.thumbnailPath)) {
+            content.setImagePath(mNewsData.thumbnailPath);
         }
         else if (!TextUtils.isEmpty(mNewsData.imagePath)) {
             content.setImagePath(mNewsData.imagePath);

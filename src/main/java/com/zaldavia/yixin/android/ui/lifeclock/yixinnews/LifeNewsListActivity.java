@@ -87,7 +87,7 @@ public class LifeNewsListActivity extends BaseActivity {
         titleLL.getCenterText().setText(R.string.life_circle_news_list_title);
 
         // 根据用户角色设置标题
-        PersonalInfo user = PersonalInfoManager.getInstance().getPersonalInfo(
+        PersonalInfo user = PersonalInfoManager.getInstance().getUserDetail(
                 AppContext.helper.getValue("key.account.uid"));
 
         if (null != user) {
@@ -177,7 +177,7 @@ public class LifeNewsListActivity extends BaseActivity {
             if (null != childList) {
                 for (int i = 0; i < childList.size(); i++) {
                     DimTreatmentMessage oneNews = (DimTreatmentMessage) childList.get(i);
-                    if (null != oneNews && oneNews.id == msgPos) {
+                    if (null != oneNews && oneNews.msgId == msgPos) {
                         return (DimTreatmentMessage) childList.get(i);
                     }
                 }

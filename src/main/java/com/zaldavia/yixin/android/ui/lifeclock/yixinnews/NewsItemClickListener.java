@@ -52,7 +52,7 @@ final class NewsItemClickListener implements View.OnClickListener {
 		// message 2, which is sent after 300 ms.
 		if (dimMsg != null && !"has_read".equals(dimMsg.excol1)) {
 			dimMsg.excol1 = "has_read";
-			this.adapter.activity.mLifeClockManager.getLifeNewsManager().markReadByDate(dimMsg.publishDate);
+			this.adapter.activity.mLifeClockManager.getMediaStore().updateMsgHasRead(dimMsg.publishDate);
 			this.adapter.activity.handler.sendEmptyMessageDelayed(
 					2, 300L);
 		}

@@ -37,7 +37,7 @@ final class NewsListMessageHandler extends Handler {
 				return;
 			}
 
-			activity.mNewsDataList = activity.mLifeClockManager.getLifeNewsManager().getNewsList();
+			activity.mNewsDataList = activity.mLifeClockManager.getMediaStore().groupMsgsByDate();
 			if (activity.mNewsDataList == null) {
 				activity.mNewsDataList = new ArrayList<>();
 			}

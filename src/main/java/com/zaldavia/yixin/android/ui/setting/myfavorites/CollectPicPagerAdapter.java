@@ -90,7 +90,7 @@ final class CollectPicPagerAdapter extends PagerAdapter {
 			final String bigPath = MyFavorites.buildImagePath(model.favId, false);
 			if (!TextUtils.isEmpty(bigPath)) {
 				model.imgPath = bigPath;
-				activity.mSettingManager.updateFavoriteImage(model.favId, model.imgUrl, false, model.imgPath);
+				activity.mSettingManager.queueFavoritePic(model.favId, model.imgUrl, false, model.imgPath);
 			}
 		}
 		photoViews.put(position, photoView);

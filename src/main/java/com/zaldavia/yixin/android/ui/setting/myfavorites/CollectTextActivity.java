@@ -12,7 +12,6 @@ import android.widget.EditText;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.MyFavorites;
 import com.zaldavia.yixin.android.manager.FavoriteResponseHandler;
-import com.zaldavia.yixin.android.system.AppointmentRequester;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
@@ -147,7 +146,7 @@ public class CollectTextActivity extends BaseActivity implements
 					getString(R.string.call_progress_prompt));
 			// The sender uid and the current time are set on the device. The favorite id is only
 			// known from the reply.
-			AppointmentRequester.sendFavorite(myFavorites, 0, 0, 0, "");
+			AppContext.engine.addFavorite(myFavorites, 0, 0, 0, "");
 		}
 	}
 

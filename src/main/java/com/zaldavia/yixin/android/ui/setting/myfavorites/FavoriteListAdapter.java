@@ -146,7 +146,7 @@ public class FavoriteListAdapter extends BaseAdapter{
 			if(TextUtils.isEmpty(favorite.content)) {
 				// Empty content asks for it by favId and file name, and the row shows an empty
 				// string for now.
-				FavoriteResponseHandler.getInstance().requestFavoriteContent(favorite.favId, favorite.fileName);
+				FavoriteResponseHandler.getInstance().queueFavoriteTreat(favorite.favId, favorite.fileName);
 			} else {
 				// Content is capped at 200 characters. For example, a 250-character string shows
 				// characters 0 to 199.
@@ -244,7 +244,7 @@ public class FavoriteListAdapter extends BaseAdapter{
 			// file name.
 			if(favorite.type == 1 || favorite.type == 5) {
 				if(TextUtils.isEmpty(favorite.thumbUrl)) {
-					FavoriteResponseHandler.getInstance().requestFavoriteContent(favorite.favId, favorite.fileName);
+					FavoriteResponseHandler.getInstance().queueFavoriteTreat(favorite.favId, favorite.fileName);
 				} else {
 					// An empty path means the favorites directory is missing. Nothing is queued
 					// and only a warning is logged.

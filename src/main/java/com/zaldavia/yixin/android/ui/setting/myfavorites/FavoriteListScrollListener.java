@@ -27,7 +27,7 @@ final class FavoriteListScrollListener implements AbsListView.OnScrollListener {
 	public final void onScrollStateChanged(final AbsListView listView, final int scrollState) {
 		if (activity.mIsInListBottom && !activity.mIsLoadingMore && !activity.mNoMoreData) {
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-				final ArrayList tempBefore = activity.mSettingManager.getFavoritesBefore(activity.currentMinFavoId);
+				final ArrayList tempBefore = activity.mSettingManager.getFavoriteList(activity.currentMinFavoId);
 				if (tempBefore.size() > 0) {
                     activity.currentMinFavoId = ((MyFavorites) tempBefore.get(tempBefore.size() - 1)).favId;
                     DebugLog2.debug(MyFavoriteListActivity.TAG, "setOnScrollListener set currentMinFavoId=" + activity.currentMinFavoId);

@@ -25,7 +25,7 @@ import com.zaldavia.yixin.android.entity.DimTreatmentMessage;
 import com.zaldavia.yixin.android.entity.MyFavorites;
 import com.zaldavia.yixin.android.manager.FavoriteResponseHandler;
 import com.zaldavia.yixin.android.manager.LifeClockManager;
-import com.zaldavia.yixin.android.system.AppointmentRequester;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -210,7 +210,7 @@ public class MyFavoriteListActivity extends BaseActivity {
 	private void loadNewist(int sinceId) {
 		// Without network this is skipped silently.
 		if (CommonUtils.checkNetworkAvailable()) {
-			AppointmentRequester.requestNewestFavorites(sinceId);
+			AppContext.engine.getNewestFavorite(sinceId);
 		}
 	}
 	

@@ -222,15 +222,15 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
         // failure shows its own toast.
         if (TextUtils.isEmpty(tvDistrict.getText())) {
             tip = getString(R.string.hoscity_prompt);
-            CommonUtils.showToast(tip);
+            CommonUtils.showGlobalToast(tip);
         } else if (TextUtils.isEmpty(tvHospital.getText())) {
             tip = getString(R.string.hosname_prompt);
-            CommonUtils.showToast(tip);
+            CommonUtils.showGlobalToast(tip);
         } else {
             String tvHosStr = tvHospital.getText().toString();
             if(TextUtils.isEmpty(CommonUtils.trimString(tvHosStr))){
                 tip = getString(R.string.hosname_valid);
-                CommonUtils.showToast(tip);
+                CommonUtils.showGlobalToast(tip);
                 return;
             }
             // The saved value is the place ids joined to the name, e.g. "1-23-456" and "X" give
@@ -278,9 +278,9 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     // This code gets its own message; all other failures share the general one.
                     if (msg.arg1 == 5009) {
-                        CommonUtils.showToast(getString(R.string.hosname_not_exist));
+                        CommonUtils.showGlobalToast(getString(R.string.hosname_not_exist));
                     } else {
-                        CommonUtils.showToast(getString(R.string.submit_info_fair));
+                        CommonUtils.showGlobalToast(getString(R.string.submit_info_fair));
                     }
                 }
                 break;

@@ -3,7 +3,7 @@ package com.zaldavia.yixin.android.ui.setting.personalinformation;
 import android.content.DialogInterface;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.system.AppointmentRequester;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 
 final class PersonalInfoConfirmListener implements DialogInterface.OnClickListener {
@@ -21,7 +21,7 @@ final class PersonalInfoConfirmListener implements DialogInterface.OnClickListen
 		if (CommonUtils.checkNetworkAvailable()) {
 			activity.showProgressDialog(activity.getString(R.string.personal_info_auth_title),
 					activity.getString(R.string.personal_info_auth_prompt));
-			AppointmentRequester.requestAuth();
+			AppContext.engine.applyForDocAuth();
 		}
 	}
 

@@ -168,7 +168,7 @@ public class BSearchDocByHosActivity extends BaseActivity {
         // screen while it is in front.
         mSkyHosManager.setMainHandler(mUiHandler);
         mPersonalManager.setHandler(mUiHandler);
-        mConsultingManager.setUiHandler(mUiHandler);
+        mConsultingManager.setHandler(mUiHandler);
         mTalkExManager.setUiHandler(mUiHandler);
     }
     
@@ -235,7 +235,7 @@ public class BSearchDocByHosActivity extends BaseActivity {
      */
     final void showConsultDialog(long docUid) {
         
-        String content = mConsultingManager.getConsultContent();
+        String content = mConsultingManager.getKeyword();
         if (content != null && content.length() > 20) {
             content = content.substring(0, 20);
             content += "...";
@@ -336,8 +336,8 @@ public class BSearchDocByHosActivity extends BaseActivity {
                      for (int i = 0; i < list.size(); i++) {
                          SearchResultItem item = (SearchResultItem) list.get(i);
                          // 去掉重复的医生
-                         if (!mDocMap.containsKey(item.itemId)) {
-                             mDocMap.put(item.itemId, item.itemId);
+                         if (!mDocMap.containsKey(item.docId)) {
+                             mDocMap.put(item.docId, item.docId);
                              mDocList.add(item);
                          }
                      }
@@ -377,7 +377,7 @@ public class BSearchDocByHosActivity extends BaseActivity {
                  if (!TextUtils.isEmpty(tlkEncrData)) {
                      // 生成可存储的消息
                      TalkMsgOfText txtMsg = TalkMsgOfText.createTextMsg(tlkEncrData,
-                     mConsultingManager.getConsultContent());
+                     mConsultingManager.getKeyword());
                      if (null != txtMsg) {
                          // The order reply is stored as a one-to-one message, then the message
                          // list opens for mSendedDocUid.
@@ -405,13 +405,13 @@ public class BSearchDocByHosActivity extends BaseActivity {
                  long UserId = Long.valueOf(msg.obj.toString());
                  for (int i = 0; i < mDocList.size(); i++) {
                      SearchResultItem curSearchResultItem = (SearchResultItem) mDocList.get(i);
-                     if (curSearchResultItem.itemId == UserId) {
-                         byte[] bData = mPersonalManager.getAvatarBytes(curSearchResultItem.itemId);
+                     if (curSearchResultItem.docId == UserId) {
+                         byte[] bData = mPersonalManager.getAvatarBytes(curSearchResultItem.docId);
                          if (null == bData) {
-                             ((SearchResultItem) mDocList.get(i)).avatar = null;
+                             ((SearchResultItem) mDocList.get(i)).photo = null;
                          }
                          else {
-                             ((SearchResultItem) mDocList.get(i)).avatar = BitmapFactory.decodeByteArray(bData, 0,
+                             ((SearchResultItem) mDocList.get(i)).photo = BitmapFactory.decodeByteArray(bData, 0,
                                      bData.length);
                          }
                      }

@@ -318,10 +318,10 @@ public class BSearchFuzzySearchDocActivity extends BaseActivity implements Adapt
             // In mode 1 a tap offers a consult instead of opening details, and only for a positive
             // uid of a verified doctor.
             if (1 == BSearchResultMainActivity.mCurBn) {
-                if (searchItem.itemId > 0) {
+                if (searchItem.docId > 0) {
                     // 对方不可是未实名认证的数据
-                    if (mPersonalManager.isVerifiedDoctor(searchItem.itemId)) {
-                        showConsultDialog(searchItem.itemId);
+                    if (mPersonalManager.isVerifiedDoctor(searchItem.docId)) {
+                        showConsultDialog(searchItem.docId);
                     } else {
                         CommonUtils.showToast(this, getString(R.string.home_doc_service_doctor_non_valid));
                     }
@@ -371,7 +371,7 @@ public class BSearchFuzzySearchDocActivity extends BaseActivity implements Adapt
 	private void showConsultDialog(final long mUID) {
 
         String tips = "";
-        String consult_content = mConsultingManager.getConsultContent();
+        String consult_content = mConsultingManager.getKeyword();
         // Text longer than 20 characters is cut to 20 and given "...". For example, 25 characters
         // become 23.
         if (consult_content != null && consult_content.length() > 20) {
@@ -424,8 +424,8 @@ public class BSearchFuzzySearchDocActivity extends BaseActivity implements Adapt
                             SearchResultItem item = (SearchResultItem)arrayList.get(i);
                             // Doctors are de-duplicated by itemId across pages, so a doctor
                             // repeated on a later page is neither added nor counted in add_count.
-                            if (!doctorSearchMap.containsKey(item.itemId)) {
-                                doctorSearchMap.put(item.itemId, item.itemId);
+                            if (!doctorSearchMap.containsKey(item.docId)) {
+                                doctorSearchMap.put(item.docId, item.docId);
                                 mBSDocAllList.add(item);
                                 add_count++;
                             }
@@ -489,14 +489,14 @@ public class BSearchFuzzySearchDocActivity extends BaseActivity implements Adapt
                     // 遍历列表
                     for (int i = 0; i < mBSDocAllList.size(); i++) {
                         SearchResultItem co = (SearchResultItem)mBSDocAllList.get(i);
-                        if (co.itemId == userId) {
-                            byte[] head = mPersonalManager.getAvatarBytes(co.itemId);
+                        if (co.docId == userId) {
+                            byte[] head = mPersonalManager.getAvatarBytes(co.docId);
 
                             if (head == null) {
-                                ((SearchResultItem)mBSDocAllList.get(i)).avatar = null;
+                                ((SearchResultItem)mBSDocAllList.get(i)).photo = null;
                             } else {
                                 Bitmap bitmap = BitmapFactory.decodeByteArray(head, 0, head.length);
-                                ((SearchResultItem)mBSDocAllList.get(i)).avatar = bitmap;
+                                ((SearchResultItem)mBSDocAllList.get(i)).photo = bitmap;
                             }
                             // Stops at the first match; itemIds in the full list are unique
                             // because of the de-duplication map.
@@ -514,7 +514,7 @@ public class BSearchFuzzySearchDocActivity extends BaseActivity implements Adapt
                     String msg_id = (String)message.obj;
                     if (!TextUtils.isEmpty(msg_id)) {
 
-                        String send_content = mConsultingManager.getConsultContent();
+                        String send_content = mConsultingManager.getKeyword();
                         final TalkMsgOfText talkMsg = TalkMsgOfText.createTextMsg(msg_id,
                                 send_content);
                         if (talkMsg != null) {

@@ -135,7 +135,7 @@ public class BSearchHomeDocServiceByKeyActivity extends BaseActivity implements 
         if (mBSDocList != null && mBSDocList.size() > itemId && itemId >=0) {
             SearchResultItem hospital = (SearchResultItem) mBSDocList.get((int) itemId);
             Intent intent = new Intent(this, HomeDocUserDocInfoActivity.class);
-            intent.putExtra("intent.doctor.uid", hospital.itemId);
+            intent.putExtra("intent.doctor.uid", hospital.docId);
             intent.putExtra("serach.keywords", this.keywords);
             startActivity(intent);
         }
@@ -152,14 +152,14 @@ public class BSearchHomeDocServiceByKeyActivity extends BaseActivity implements 
                     // by uid on this screen.
                     for (int i = 0; i < mBSDocList.size(); i++) {
                         SearchResultItem co = (SearchResultItem) mBSDocList.get(i);
-                        if (co.itemId == userId) {
-                            byte[] head = mPersonalManager.getAvatarBytes(co.itemId);
+                        if (co.docId == userId) {
+                            byte[] head = mPersonalManager.getAvatarBytes(co.docId);
 
                             if (head == null) {
-                                ((SearchResultItem) mBSDocList.get(i)).avatar = null;
+                                ((SearchResultItem) mBSDocList.get(i)).photo = null;
                             } else {
                                 Bitmap bitmap = BitmapFactory.decodeByteArray(head, 0, head.length);
-                                ((SearchResultItem) mBSDocList.get(i)).avatar = bitmap;
+                                ((SearchResultItem) mBSDocList.get(i)).photo = bitmap;
                             }
                         }
                     }

@@ -85,7 +85,7 @@ public class BSearchResultFriendDocActivity extends BaseActivity implements Adap
 		
 		// Mode 1 needs a consult message, because the dialog and the text message saved after a
 		// successful consult both read it.
-		if(1 == BSearchResultMainActivity.mCurBn && TextUtils.isEmpty(ConsultingManager.getInstance().getConsultMessage())){
+		if(1 == BSearchResultMainActivity.mCurBn && TextUtils.isEmpty(ConsultingManager.getInstance().getKeyword())){
 			finish();
 		}
 		
@@ -106,10 +106,10 @@ public class BSearchResultFriendDocActivity extends BaseActivity implements Adap
 	    super.onResume();
 	    // Registered on every resume rather than once, so results go to this screen again when it
 	    // returns to the front.
-	    mPersonalManager.setUiHandler(mUiHandler);
-	    mConsultingManager.setUiHandler(mUiHandler);
+	    mPersonalManager.setHandler(mUiHandler);
+	    mConsultingManager.setHandler(mUiHandler);
 	    mTalkExManager.setUiHandler(mUiHandler);
-	    mskyHosManager.setUiHandler(mUiHandler); 
+	    mskyHosManager.setMainHandler(mUiHandler); 
 	}
 	
 	private void initUI() {
@@ -170,9 +170,9 @@ public class BSearchResultFriendDocActivity extends BaseActivity implements Adap
 		{
 			SearchResultItem pDocInfo = (SearchResultItem) mBSDocList.get((int) id);
 			if(1 == BSearchResultMainActivity.mCurBn){
-				if (pDocInfo.uid > 0L) {
-					if (mPersonalManager.isImUser(pDocInfo.uid)) {
-						showConsultDialog(pDocInfo.uid);
+				if (pDocInfo.docId > 0L) {
+					if (mPersonalManager.isVerifiedDoctor(pDocInfo.docId)) {
+						showConsultDialog(pDocInfo.docId);
 					}else {
 						CommonUtils.showToast(this, getString(R.string.bs_no_im_client));
 					}
@@ -186,7 +186,7 @@ public class BSearchResultFriendDocActivity extends BaseActivity implements Adap
 	}
 	
 	private void showConsultDialog(long uid) {
-		String iMStr = mConsultingManager.getConsultMessage();
+		String iMStr = mConsultingManager.getKeyword();
 		// Keeps at most 20 characters: a 25-character message becomes its first 20 characters plus
 		// "...".
 		if (iMStr != null && iMStr.length() > 20) {
@@ -201,7 +201,7 @@ public class BSearchResultFriendDocActivity extends BaseActivity implements Adap
 			sb.append("\"");
 		}
 		// 显示提示信息
-		PersonalInfo pInfo = PersonalInfoManager.getInstance().getPersonalInfo(uid);
+		PersonalInfo pInfo = PersonalInfoManager.getInstance().getUserDetail(uid);
 		String userName = "";
 		if(pInfo != null) {
 			userName = pInfo.getDisplayName();
@@ -241,7 +241,7 @@ public class BSearchResultFriendDocActivity extends BaseActivity implements Adap
 			if (msg.arg1 == 0 && (msg.obj != null)) {
 				String consultId = (String) msg.obj;
 				if (!TextUtils.isEmpty(consultId)) {
-					TalkMsgOfText textMsg = TalkMsgOfText.createTextMsg(consultId, mConsultingManager.getConsultMessage());
+					TalkMsgOfText textMsg = TalkMsgOfText.createTextMsg(consultId, mConsultingManager.getKeyword());
 					if (textMsg != null) {
 						textMsg.isGroup = false;
 						mTalkExManager.saveReceivedMsg(textMsg);
@@ -263,8 +263,8 @@ public class BSearchResultFriendDocActivity extends BaseActivity implements Adap
 				long uid = Long.valueOf(msg.obj.toString());
 				for (int j = 0; j < mBSDocList.size(); j++) {
 					SearchResultItem sData = (SearchResultItem) mBSDocList.get(j);
-					if (sData.uid == uid) {
-						byte[] d = mPersonalManager.getHeadData(sData.uid);
+					if (sData.docId == uid) {
+						byte[] d = mPersonalManager.getAvatarBytes(sData.docId);
 						if (d == null) {
 							((SearchResultItem) mBSDocList.get(j)).headBitmap = null;
 						} else {
@@ -289,8 +289,8 @@ public class BSearchResultFriendDocActivity extends BaseActivity implements Adap
 					int addCount = 0;
 					for (int i = 0; i < tmpList.size(); i++) {
 						SearchResultItem sData = ((SearchResultItem) tmpList.get(i));
-						if (!doctorSearchMap.containsKey(sData.uid)) {
-							doctorSearchMap.put(sData.uid, sData.uid);
+						if (!doctorSearchMap.containsKey(sData.docId)) {
+							doctorSearchMap.put(sData.docId, sData.docId);
 							mBSDocList.add(sData);
 							addCount++;
 						}

@@ -112,7 +112,7 @@ public class BSearchResultMainActivity extends BaseActivity {
 		}
 		// Consult mode needs a question already held by ConsultingManager; without one the screen
 		// closes.
-		if(mCurBn==BN_CONSULT && TextUtils.isEmpty(ConsultingManager.getInstance().getQuestion())) finish();
+		if(mCurBn==BN_CONSULT && TextUtils.isEmpty(ConsultingManager.getInstance().getKeyword())) finish();
 		
 		mHealthManager=HealthCacheManager.getInstance();
 		mPersonalManager=PersonalInfoManager.getInstance();
@@ -497,7 +497,7 @@ public class BSearchResultMainActivity extends BaseActivity {
 	}
 	
 	final void showConsultDialog(long docId) {
-		String question = mConsultingManager.getQuestion();
+		String question = mConsultingManager.getKeyword();
 		// Questions over 20 characters are cut to 20 plus "...", so a 25-character question
 		// becomes 23.
 		if(question != null && question.length() > 20) {
@@ -569,7 +569,7 @@ public class BSearchResultMainActivity extends BaseActivity {
 					break;
 				}
 				// The message is stored as outgoing before the chat list opens.
-				TalkMsgOfText myMsg = TalkMsgOfText.createTextMsg(cStr, mConsultingManager.getQuestion());
+				TalkMsgOfText myMsg = TalkMsgOfText.createTextMsg(cStr, mConsultingManager.getKeyword());
 				
 				if(myMsg != null){
 					myMsg.isIncoming = false;

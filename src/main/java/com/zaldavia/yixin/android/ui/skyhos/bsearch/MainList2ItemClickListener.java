@@ -24,9 +24,9 @@ final class MainList2ItemClickListener implements AdapterView.OnItemClickListene
             // In mode 1 a row opens the consult dialog only when itemId > 0 and consulting is
             // allowed. Otherwise a toast is shown. Other modes open the item.
             if (1 == BSearchResultMainActivity.mCurBn) {
-                if(item.itemId > 0) {
-                    if (this.activity.mPersonalManager.canConsult(item.itemId)) {
-                        this.activity.showConsultDialog(item.itemId);
+                if(item.docId > 0) {
+                    if (this.activity.mPersonalManager.isVerifiedDoctor(item.docId)) {
+                        this.activity.showConsultDialog(item.docId);
                     }
                     else {
                         CommonUtils.showGlobalToast(this.activity.getString(2131232469));

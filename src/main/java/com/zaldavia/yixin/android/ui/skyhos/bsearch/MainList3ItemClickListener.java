@@ -23,7 +23,7 @@ final class MainList3ItemClickListener implements AdapterView.OnItemClickListene
         if ((this.activity.searchList3 != null) && ((((long)this.activity.searchList3.size()) > id) && (id >= 0))) {
             SearchResultItem item = (SearchResultItem) this.activity.searchList3.get(((int)id));
             Intent it = new Intent(this.activity, BSearchResultFriendDocActivity.class);
-            it.putExtra("key_intent_fri_uid", item.itemId);
+            it.putExtra("key_intent_fri_uid", item.docId);
             this.activity.startActivity(it);
         }
     }

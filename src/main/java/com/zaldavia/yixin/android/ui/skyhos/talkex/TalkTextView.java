@@ -12,6 +12,7 @@ import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
 import com.zaldavia.yixin.android.ui.widget.ResizeTextView;
 import com.zaldavia.yixin.android.ui.widget.SameSizeFrameLayout;
 import com.zaldavia.yixin.android.utility.FileUtil;
+import com.zaldavia.yixin.android.utility.EmojiParser;
 
 /**
  * Binds one text message into a chat row. Long press, tap and the failed background all sit on
@@ -94,7 +95,7 @@ public class TalkTextView implements TalkItemCallback {
 		//设置文字
 		// 正文
 		float size = contentText.getTextSize();
-		contentText .setText(FileUtil.formatText(
+		contentText .setText(EmojiParser.parse(
 				context, this.msg.content, 0, size));
 
 		// 默认背景样式

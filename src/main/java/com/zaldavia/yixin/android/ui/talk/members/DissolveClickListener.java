@@ -19,7 +19,7 @@ final class DissolveClickListener implements DialogInterface.OnClickListener {
 			activity.showProgressDialog(activity.getString(R.string.wait_dissolve_talk),
 					activity.getString(R.string.dialog_title));
 			// Unlike quitTalk, dissolveTalk is called on the click thread.
-			activity.mTalkManager.dissolveTalk(activity.mTalkid);
+			activity.mTalkManager.sendTalkOwner(activity.mTalkid);
 		}
 	}
 }

@@ -40,7 +40,7 @@ final class FriendQueryThread extends HandlerThread implements Handler.Callback 
             case 1:
                 Message message1 = activity.mUiHandler.obtainMessage();
                 message1.what = 30020;
-                message1.obj = activity.mHealthManager.loadMyFriends();
+                message1.obj = activity.mHealthManager.getNearbyPersons();
                 message1.sendToTarget();
                 break;
 
@@ -50,7 +50,7 @@ final class FriendQueryThread extends HandlerThread implements Handler.Callback 
                 activity.newlist.clear();
                 String s = activity.etFilter.getText().toString();
                 if (!TextUtils.isEmpty(s)) {
-                    List<PersonalBaseInfo> list = (List<PersonalBaseInfo>) activity.mHealthManager.searchFriends(s);
+                    List<PersonalBaseInfo> list = (List<PersonalBaseInfo>) activity.mHealthManager.searchPersons(s);
                     for (PersonalBaseInfo personalBaseInfo : list) {
                         // Only entries with role 1 are kept from the search results.
                         if (personalBaseInfo.role == 1) {

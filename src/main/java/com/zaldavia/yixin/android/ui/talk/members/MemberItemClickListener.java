@@ -33,15 +33,15 @@ final class MemberItemClickListener implements AdapterView.OnItemClickListener {
 			if (!activity.mDelStatus) {
 				// The +1 counts the member about to be added. With maxMembers 50, 49 existing uids
 				// gives 49+1 >= 50, so the toast is shown. A null list skips the limit check.
-				if (activity.mTalkObj.memberUids != null
-						&& (activity.mTalkObj.memberUids.size() + 1) >= activity.mTalkObj.maxMembers) {
+				if (activity.mTalkObj.membersUid != null
+						&& (activity.mTalkObj.membersUid.size() + 1) >= activity.mTalkObj.maxMembersCnt) {
 					CommonUtils.showGlobalToast(activity.getString(R.string.reach_max_members));
 				} else {
 					intent = new Intent(activity, SelectTalkMemberActivity.class);
 					intent.putExtra("exist_uids",
-							FileUtil.joinToString(activity.mTalkObj.memberUids));
+							FileUtil.joinToString(activity.mTalkObj.membersUid));
 					intent.putExtra("max_count",
-							activity.mTalkObj.maxMembers);
+							activity.mTalkObj.maxMembersCnt);
 					// Request code 1 identifies the member picker result.
 					activity.startActivityForResult(intent, 1);
 				}

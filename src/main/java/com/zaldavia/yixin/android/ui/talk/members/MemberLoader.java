@@ -53,13 +53,13 @@ final class MemberLoader extends HandlerThread implements Handler.Callback {
 				
 				// memberUids is rebuilt before the -3 and -2 tiles are appended, so the tiles
 				// never count as members. Note it is modified on this thread.
-				activity.mTalkObj.memberUids.clear();
+				activity.mTalkObj.membersUid.clear();
 				for(PersonalBaseInfo item : list) {
-					activity.mTalkObj.memberUids.add(item.uid);
+					activity.mTalkObj.membersUid.add(item.uid);
 				}
 				
 				// The delete tile appears only for the creator. The add tile is always last.
-				if (activity.mTalkObj.creatorUid == activity.mTalkObj.accountUid) {
+				if (activity.mTalkObj.createUid == activity.mTalkObj.regUid) {
 					PersonalBaseInfo delete = new PersonalBaseInfo();
 					delete.uid = -3L;
 					list.add(delete);

@@ -22,9 +22,9 @@ final class RenameClickListener implements DialogInterface.OnClickListener {
 		String name = nameInput.getText().toString().trim();
 		// The rename request and the local name and title update happen only when the name
 		// actually differs.
-		if (!name.equals(activity.mTalkObj.name)) {
-			activity.mTalkManager.renameTalk(activity.mTalkid, name);
-			activity.mTalkObj.name = name;
+		if (!name.equals(activity.mTalkObj.talkName)) {
+			activity.mTalkManager.updateTalkName(activity.mTalkid, name);
+			activity.mTalkObj.talkName = name;
 			activity.mTalkNameTV.setText(name);
 		}
 	}

@@ -31,7 +31,7 @@ final class SelectDoctorClickListener implements View.OnClickListener {
             if (l == activity.mSelectedUid) {
                 // The two reserved uids cannot be chosen. They show a toast and the activity stays
                 // open.
-                if (l == activity.mHealthManager.getPrimaryReservedUid() || l == activity.mHealthManager.getSecondaryReservedUid()) {
+                if (l == activity.mHealthManager.getLastSyncTime() || l == activity.mHealthManager.getLastUpdateTime()) {
                     CommonUtils.showGlobalToast(activity.getString(R.string.imitation_doctor_toast));
                 } else {
                     Intent intent = new Intent();

@@ -12,6 +12,6 @@ final class TalkTaskRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		owner.activity.mTalkManager.quitTalk(owner.activity.mTalkid);
+		owner.activity.mTalkManager.sendTalkOwner(owner.activity.mTalkid);
 	}
 }

@@ -248,7 +248,7 @@ public class CircleContentAdapter extends BaseAdapter {
             if (displayText != null && !displayText.equals("")) {
                 holder.contentText.setVisibility(View.VISIBLE);
                 float textSize = holder.contentText.getTextSize();
-                SpannableString displayText1 = EmojiParser.parse(activity, item.displayText, 0, textSize);
+                CharSequence displayText1 = EmojiParser.parse(activity, item.displayText, 0, textSize);
                 holder.contentText.setContent(displayText1, item.pageIndex, item);
             }
             else {
@@ -490,7 +490,7 @@ public class CircleContentAdapter extends BaseAdapter {
 
                         TextView text = (TextView) v.findViewById(R.id.comment_text);
                         float textSize = text.getTextSize();
-                        SpannableString output = EmojiParser.parse(activity,
+                        CharSequence output = EmojiParser.parse(activity,
                                 sb, 0, textSize);
                         text.setText(output);
                         holder.imageRow4.addView(v);

@@ -132,7 +132,7 @@ public final class DocServiceAdapter extends BaseAdapter {
 				viewHolder.clinicLayout.setVisibility(View.GONE);
 			}
 			DisplayNameUtil displayNameUtil = new DisplayNameUtil();
-			viewHolder.titleText.setText(displayNameUtil.getDisplayName(entity.title, context));
+			viewHolder.titleText.setText(entity.title);
 			
 			viewHolder.locationText.setText(("第一执业地点：")+CommonUtils.getHospitalName(entity.hospital));
 
