@@ -95,7 +95,7 @@ public class ApiClient {
 
     public final void setHosts(String apiServer, int apiServerPort, String fileServer, int fileServerPort) {
         host = new HttpHost(apiServer, apiServerPort);
-        httpsHost = new HttpHost(apiServer, 443, HttpHost.DEFAULT_SCHEME_NAME + "s");
+        httpsHost = new HttpHost(apiServer, apiServerPort);
         fileHost = new HttpHost(fileServer, fileServerPort);
     }
 

@@ -28,7 +28,7 @@ final class TalkExPicItemClickListener
         case 0:
             if (basetalkmsg.type == 1)
             {
-                String s = activity.talkManager.getTalkMembers(basetalkmsg.msgSerialNum).membersUid;
+                String s = activity.talkManager.getMessageById(basetalkmsg.msgSerialNum).thumbnailPath;
                 activity.collectTalkImage(basetalkmsg.senderUid, basetalkmsg.createTime, s, basetalkmsg.filePath, basetalkmsg.msgSerialNum);
                 return;
             }
