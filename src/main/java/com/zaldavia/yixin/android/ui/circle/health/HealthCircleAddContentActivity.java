@@ -298,7 +298,7 @@ public class HealthCircleAddContentActivity extends BaseActivity {
             mCircleObj.avatarUrl = personalInfo.avatarUrl;//头像原图
             mCircleObj.avatarThumbUrl = personalInfo.avatarThumbUrl;//头像缩略图
             mCircleObj.authorType = personalInfo.userType;
-            mCircleObj.status = 1 + "";
+            mCircleObj.version = 1 + "";
             File file = null;
             if(imagePathList.size() > 0) {
                 // All images are zipped into temp.zip inside the draft folder, and that zip is
