@@ -66,6 +66,9 @@ public class StandInServer {
 		server.createContext("/", this::serve);
 		server.setExecutor(Executors.newFixedThreadPool(4));
 		AccountRoutes.register(this);
+		AppointmentRoutes.register(this);
+		HomeDocRoutes.register(this);
+		EvaluateRoutes.register(this);
 	}
 
 	public int port() {

@@ -1,0 +1,148 @@
+/*
+ * Part of the backend stand-in (see StandInServer): doctors' home-doctor services and their expert
+ * groups (jobs P7, D4). A service's state is 0 while offered and -1 while stopped. Purchases go
+ * through payment, which the stand-ins answer unpaid, so the deal lists stay empty here.
+ * Error codes: 1018 no such service, 5012 a stopped service cannot be edited.
+ */
+package com.zaldavia.yixin.standin;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+final class HomeDocRoutes {
+	private static final String API = "/yixin/1.0/";
+
+	static final class Service {
+		int psid;
+		long doctorUid;
+		String name;
+		int days;
+		double price;
+		String content;
+		int state;
+	}
+
+	private final Store store;
+	private final AtomicInteger nextId = new AtomicInteger(1);
+	private final Map<Integer, Service> services = new ConcurrentHashMap<Integer, Service>();
+	/** Each doctor's expert group, as the uids the doctor picked. */
+	private final Map<Long, List<Long>> experts = new ConcurrentHashMap<Long, List<Long>>();
+
+	private HomeDocRoutes(Store store) {
+		this.store = store;
+	}
+
+	static void register(final StandInServer server) {
+		final HomeDocRoutes h = new HomeDocRoutes(server.store);
+
+		server.sessionRoute(API + "get_doc_private_service.php", (r, reply) -> {
+			long doc = r.getLong("uid", r.account.uid);
+			JSONArray result = new JSONArray();
+			for (Service s : h.services.values()) {
+				if (s.doctorUid == doc) {
+					JSONObject o = new JSONObject();
+					o.put("psid", s.psid);
+					o.put("name", s.name);
+					o.put("days", s.days);
+					o.put("price", s.price);
+					o.put("state", s.state);
+					o.put("content", s.content);
+					o.put("person_num", 0);
+					result.put(o);
+				}
+			}
+			reply.put("result", result);
+			return 0;
+		});
+
+		// type 1 add, 2 edit, 3 delete, 4 stop, 5 start again.
+		server.sessionRoute(API + "set_doc_private_service.php", (r, reply) -> {
+			int type = Integer.parseInt(r.get("type"));
+			if (type == 1) {
+				Service s = new Service();
+				s.psid = h.nextId.getAndIncrement();
+				s.doctorUid = r.account.uid;
+				h.fill(s, r);
+				h.services.put(s.psid, s);
+				reply.put("psid", String.valueOf(s.psid));
+				return 0;
+			}
+			Service s = h.services.get(Integer.parseInt(r.get("psid")));
+			if (s == null || s.doctorUid != r.account.uid) {
+				return 1018;
+			}
+			if (type == 2) {
+				if (s.state != 0) {
+					return 5012;
+				}
+				h.fill(s, r);
+			} else if (type == 3) {
+				h.services.remove(s.psid);
+				return 0;
+			} else if (type == 4) {
+				s.state = -1;
+			} else if (type == 5) {
+				s.state = 0;
+			}
+			reply.put("state", String.valueOf(s.state));
+			return 0;
+		});
+
+		server.sessionRoute(API + "get_deal_private_service.php", (r, reply) -> {
+			reply.put("result", new JSONArray());
+			return 0;
+		});
+
+		server.sessionRoute(API + "get_doc_expert.php", (r, reply) -> {
+			long doc = r.getLong("uid", r.account.uid);
+			JSONArray result = new JSONArray();
+			List<Long> uids = h.experts.get(doc);
+			if (uids != null) {
+				for (long uid : uids) {
+					Store.Account a = h.store.accountsByUid.get(uid);
+					if (a != null) {
+						JSONObject o = new JSONObject();
+						o.put("uid", a.uid);
+						o.put("rn", URLEncoder.encode(a.name == null ? "" : a.name, "UTF-8"));
+						o.put("mobile", a.mobile);
+						o.put("auth", 1);
+						o.put("piv", a.infoVersion);
+						o.put("pav", a.avatarVersion);
+						result.put(o);
+					}
+				}
+			}
+			reply.put("result", result);
+			return 0;
+		});
+
+		// member: the expert uids joined with ",".
+		server.sessionRoute(API + "set_private_service_att.php", (r, reply) -> {
+			List<Long> uids = new ArrayList<Long>();
+			String member = r.get("member");
+			if (member != null) {
+				for (String part : member.split(",")) {
+					if (!part.trim().isEmpty()) {
+						uids.add(Long.parseLong(part.trim()));
+					}
+				}
+			}
+			h.experts.put(r.account.uid, uids);
+			return 0;
+		});
+	}
+
+	private void fill(Service s, StandInServer.Request r) {
+		s.name = r.get("name");
+		s.days = Integer.parseInt(r.get("days"));
+		s.price = Double.parseDouble(r.get("price"));
+		s.content = r.get("text") == null ? "" : r.get("text");
+	}
+}
