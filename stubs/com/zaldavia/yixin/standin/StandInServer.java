@@ -69,6 +69,7 @@ public class StandInServer {
 		AppointmentRoutes.register(this);
 		HomeDocRoutes.register(this);
 		EvaluateRoutes.register(this);
+		ConsultRoutes.register(this);
 	}
 
 	public int port() {

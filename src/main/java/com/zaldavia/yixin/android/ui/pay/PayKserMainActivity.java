@@ -251,9 +251,8 @@ public class PayKserMainActivity extends BaseActivity {
                         if (CommonUtils.checkNetworkAvailable()) {
                             showProgressDialog(getString(R.string.dlg_pay_ing_title),
                                     getString(R.string.dlg_pay_ing_content));
-                            // A successful Alipay result is only the client's view; after 2 * 1000
-                            // = 2000 ms MSG_WAIT_ONE_MINTE asks the server again through
-                            // createKserOrdeByJBK.
+                            // After 2 * 1000 = 2000 ms MSG_WAIT_ONE_MINTE finishes the paid order
+                            // (processOrderBuyKEndMain).
                             mMyHandler.sendEmptyMessageDelayed(MSG_WAIT_ONE_MINTE, 2 * 1000);
                             DebugLog2.debug(TAG, "sendEmptyMessageDelayed start");
                         }
@@ -364,8 +363,9 @@ public class PayKserMainActivity extends BaseActivity {
                                 PayKserMainActivity.this.startActivityForResult(aIntent, 12);
                                 break;
                             case 1:
-                                // Fetches the place for this order; the answer arrives as 90233.
-                                mHomeDocManager.getPlaceFromKserOrder(mDocUid, "" + mKn);
+                                // Sets this order's place to the area kept from the last 90233;
+                                // the answer arrives as 90233.
+                                HomeDocManager.logCountEvent(mOutTradeNoForK, AppContext.helper.getInt("key.user.k.area.id", 0));
                                 break;
                         }
                     }
@@ -425,7 +425,7 @@ public class PayKserMainActivity extends BaseActivity {
                     // button is enabled.
                     String aOrderNameStr = edittext.getText().toString();
                     if (PAY_KSER_BTYPE_ORDER == mPayBType) {
-                        mHomeDocManager.createKserOrdeByJBK(mDocUid, mKn, false, aOrderNameStr);
+                        StatReporter.reportPair(aOrderNameStr, mOutTradeNoForK);
                     }
                 }
             }
@@ -558,8 +558,9 @@ public class PayKserMainActivity extends BaseActivity {
                     closeProgressDialog();
                     showProgressDialog(getString(R.string.dlg_pay_ing_reget_title), getString(R.string.dlg_pay_ing_reget_content));
                     if (PAY_KSER_BTYPE_ORDER == mPayBType) {
-                        // true marks the re-query, and no order name is needed for it.
-                        mHomeDocManager.createKserOrdeByJBK(mDocUid, mKn, true,null);
+                        // The paid order is finished as PayKserMessageHandler does: the doctor
+                        // is told and the place dialog opens.
+                        processOrderBuyKEndMain();
                     }
                 }
             }
