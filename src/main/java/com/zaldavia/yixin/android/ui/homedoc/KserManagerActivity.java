@@ -199,7 +199,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
         // with the question area and the web view hidden.
         if (CommonUtils.checkNetworkAvailable()) {
             showProgressDialog(getString(2131230996), getString(2131232316));
-            mHomeDocManager.logSession(String.valueOf(AppContext.helper.getValue("key.account.uid")));
+            mHomeDocManager.logUid(AppContext.helper.getValue("key.account.uid"));
         }
     }
 
