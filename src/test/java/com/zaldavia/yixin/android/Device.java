@@ -8,8 +8,10 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.standin.StandInServer;
@@ -40,6 +42,27 @@ public final class Device {
 			server.start();
 		}
 		return server;
+	}
+
+	/**
+	 * From the start, signs in through the login screen with an account that the stand-in holds
+	 * (made here when it is new) and passes the first-run wizard; returns the screen that follows it.
+	 */
+	public Activity signIn(String mobile, String password, int role) throws Exception {
+		if (!server().store.accounts.containsKey(mobile)) {
+			server().store.addAccount(mobile, "User " + mobile.substring(7), password, role);
+		}
+		launch();
+		Activity login = next(10000);
+		((EditText) login.findViewById(R.id.etname)).setText(mobile);
+		((EditText) login.findViewById(R.id.etpwd)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		Activity wizard = next(15000);
+		ViewPager pager = (ViewPager) wizard.findViewById(R.id.viewPager);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+		waitFor(() -> false, 200);
+		wizard.findViewById(R.id.startButton).performClick();
+		return next(15000);
 	}
 
 	/** Opens the launcher screen, as the home screen does. */
