@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SignInTest {
 	@Test
 	public void patientSignsInToMainScreen() throws Exception {
-		Activity main = new Device().signIn("13800000001", "secret123", 1);
+		Activity main = new Device().signIn("14500000001", "secret123", 1);
 		assertNotNull("sign-in opens no screen", main);
 		assertEquals(MainNuiActivity.class, main.getClass());
 	}
