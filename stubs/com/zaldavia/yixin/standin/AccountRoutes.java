@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see StandInServer): accounts, sessions, passwords and upgrades.
+ * Part of the backend stand-in (see StandInServer): accounts, sessions, passwords and profiles (upgrades: CoreRoutes).
  * Error codes are the ones the app's screens tell apart: 1002 mobile taken, 1003 pin sent,
  * 1007 wrong pin, 1011 no session, 1014 wrong name or password, 1018 no such account.
  */
@@ -7,12 +7,117 @@ package com.zaldavia.yixin.standin;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 final class AccountRoutes {
+	private static final String API = "/yixin/1.0/";
+	/** Profile fields that update_personal_info.php takes and get_personal_info.php gives back, by name. */
+	private static final String[] PROFILE_FIELDS = { "nm", "sex", "bg", "bd", "bp", "rpp", "rpo", "dp", "sosm", "hp", "dep",
+			"pt", "sk", "st", "sm", "zm", "style", "comm", "state", "zn", "yd", "sp", "price", "ho", "su" };
+
+	/** Each account's profile fields, by uid. */
+	final Map<Long, Map<String, String>> profiles = new ConcurrentHashMap<Long, Map<String, String>>();
+	/** Doctor certification pictures uploaded, by uid and picture type. */
+	final Map<Long, Map<String, byte[]>> certifications = new ConcurrentHashMap<Long, Map<String, byte[]>>();
+	/** Avatar pictures, by uid. */
+	final Map<Long, byte[]> avatars = new ConcurrentHashMap<Long, byte[]>();
+	/** Feedback texts sent, in order. */
+	final java.util.List<String> feedback = new java.util.concurrent.CopyOnWriteArrayList<String>();
+
+	Map<String, String> profile(Store.Account a) {
+		Map<String, String> p = profiles.get(a.uid);
+		if (p == null) {
+			p = new HashMap<String, String>();
+			for (String f : PROFILE_FIELDS) {
+				p.put(f, "");
+			}
+			p.put("nm", a.name);
+			for (String f : new String[] { "sex", "bg", "rpp", "dp", "dep", "pt", "style", "state", "zn", "yd", "sp", "price" }) {
+				p.put(f, "0");
+			}
+			profiles.put(a.uid, p);
+		}
+		return p;
+	}
 	private static final String LOGIN = "/skyhospitalApi/index.php/Home/ApiLogin/";
 	private static final String PWD = "/skyhospitalApi/index.php/Home/ApiPwd/";
 
 	static void register(final StandInServer server) {
 		final Store store = server.store;
+		final AccountRoutes ar = new AccountRoutes();
+
+		server.sessionRoute(API + "get_personal_info.php", (r, reply) -> {
+			for (Map.Entry<String, String> e : ar.profile(r.account).entrySet()) {
+				reply.put(e.getKey(), e.getValue());
+			}
+			reply.put("ah", ar.certifications.containsKey(r.account.uid) ? "1" : "0");
+			reply.put("k", "0");
+			reply.put("ute", "0");
+			reply.put("per", "");
+			for (String f : new String[] { "drug_allergy", "e1n", "e1p", "e2n", "e2p", "pdn", "pdp" }) {
+				reply.put(f, "");
+			}
+			reply.put("piv", String.valueOf(r.account.infoVersion));
+			return 0;
+		});
+
+		server.sessionRoute(API + "update_personal_info.php", (r, reply) -> {
+			Map<String, String> p = ar.profile(r.account);
+			for (String f : PROFILE_FIELDS) {
+				if (r.get(f) != null) {
+					p.put(f, r.get(f));
+				}
+			}
+			if (r.get("nm") != null) {
+				r.account.name = r.get("nm");
+			}
+			r.account.infoVersion++;
+			reply.put("piv", String.valueOf(r.account.infoVersion));
+			return 0;
+		});
+
+		server.sessionRoute(API + "update_avatar.php", (r, reply) -> {
+			ar.avatars.put(r.account.uid, file(r));
+			r.account.avatarVersion++;
+			reply.put("pav", String.valueOf(r.account.avatarVersion));
+			return 0;
+		});
+
+		server.sessionRoute(API + "add_doctor_auth_info.php", (r, reply) -> {
+			Map<String, byte[]> pics = ar.certifications.get(r.account.uid);
+			if (pics == null) {
+				pics = new ConcurrentHashMap<String, byte[]>();
+				ar.certifications.put(r.account.uid, pics);
+			}
+			pics.put(r.get("type"), file(r));
+			return 0;
+		});
+
+		// 医生资料是否完备：医院、科室、职称、头像、资质图片（1 = 已有）
+		server.sessionRoute(API + "check_doc_info.php", (r, reply) -> {
+			Map<String, String> p = ar.profile(r.account);
+			Map<String, byte[]> pics = ar.certifications.get(r.account.uid);
+			reply.put("h", p.get("hp").isEmpty() ? "0" : "1");
+			reply.put("k", "0".equals(p.get("dep")) ? "0" : "1");
+			reply.put("z", "0".equals(p.get("pt")) ? "0" : "1");
+			reply.put("t", r.account.avatarVersion > 0 ? "1" : "0");
+			for (int i = 1; i <= 3; i++) {
+				reply.put("z" + i, pics != null && pics.containsKey(String.valueOf(3 * i - 2)) ? "1" : "0");
+			}
+			return 0;
+		});
+
+		server.sessionRoute(API + "get_my_profile.php", (r, reply) -> {
+			putServers(server, reply);
+			return 0;
+		});
+
+		server.sessionRoute(API + "user_feedback.php", (r, reply) -> {
+			ar.feedback.add(r.get("cmt"));
+			return 0;
+		});
 
 		server.route(LOGIN + "regist", (r, reply) -> {
 			if (store.accounts.containsKey(r.get("un"))) {
@@ -41,6 +146,8 @@ final class AccountRoutes {
 			if (a == null || !a.password.equals(r.get("pw"))) {
 				return 1014;
 			}
+			// one device at a time: a sign-in ends the sessions of the account's other devices (they get 1011)
+			store.endSessions(a);
 			reply.put("uid", String.valueOf(a.uid));
 			reply.put("role", String.valueOf(a.role));
 			reply.put("piv", String.valueOf(a.infoVersion));
@@ -84,16 +191,12 @@ final class AccountRoutes {
 			return 0;
 		});
 
-		server.route("/yixin/1.0/check_update.php", (r, reply) -> {
-			reply.put("download_url", "");
-			reply.put("update_version", "");
-			reply.put("update_description", "");
-			reply.put("file_name", "");
-			reply.put("file_size", "0");
-			reply.put("apk_size", "0");
-			reply.put("min_version", "");
-			return 0;
-		});
+	}
+
+	/** The bytes of the request's file part "file". */
+	static byte[] file(StandInServer.Request r) {
+		byte[] b = r.get("file") == null ? null : Multipart.FILES.get("file:file");
+		return b == null ? new byte[0] : b;
 	}
 
 	/** The hosts the app uses after sign-in: all of them this stand-in, on loopback. */

@@ -4,7 +4,7 @@
  * Dates travel as "y-M-d" (no zero padding), the form the app's calendar builds and splits.
  * A day has 15 half-hour slots: 0..5 from 9:00 (morning), 6..14 from 13:30 (afternoon).
  * Error codes the screens tell apart: 5010 place still used by a schedule, 5011 slot not offered,
- * 5012 slot already booked, 5013 wrong visit code, 1018 no such record.
+ * 5012 slot already booked, 5040 wrong visit code, 5041 visit already confirmed, 1018 no such record.
  * Text fields the app URL-decodes are sent URL-encoded.
  */
 package com.zaldavia.yixin.standin;
@@ -308,8 +308,11 @@ final class AppointmentRoutes {
 			if (pr == null || pr.cancelled || pr.time.doctorUid != r.account.uid) {
 				return 1018;
 			}
+			if (pr.verified) {
+				return 5041;
+			}
 			if (!String.valueOf(pr.code).equals(r.get("psCode"))) {
-				return 5013;
+				return 5040;
 			}
 			pr.verified = true;
 			return 0;

@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see StandInServer): patients' evaluations of doctors (job P9) and
  * the doctor's evaluation record. The type is the evaluated business (ConsultPriceItem TYPE_ONE..
  * TYPE_FOUR: 1 consultation, 2 appointment, 3 home-doctor service, 4 K service); a score of 4 stars
- * or more counts as good. Error code 1019: that business was already evaluated.
+ * or more counts as good. Error code 5020: that business was already evaluated.
  */
 package com.zaldavia.yixin.standin;
 
@@ -43,7 +43,7 @@ final class EvaluateRoutes {
 				String workId = r.get("workid");
 				for (Evaluation v : e.evaluations) {
 					if (v.type == type && v.workId.equals(workId) && v.userUid == r.account.uid) {
-						return 1019;
+						return 5020;
 					}
 				}
 				Evaluation v = new Evaluation();

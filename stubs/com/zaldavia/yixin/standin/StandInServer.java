@@ -57,6 +57,7 @@ public class StandInServer {
 	private final HttpServer server;
 	private final Map<String, Route> routes = new HashMap<String, Route>();
 	private final Map<String, Route> sessionRoutes = new HashMap<String, Route>();
+	private final Map<String, FileRoute> fileRoutes = new HashMap<String, FileRoute>();
 	public final Store store = new Store();
 	/** Port of the push (MQTT) broker that the sign-in reply names. */
 	public int lpsPort = 1883;
@@ -70,6 +71,13 @@ public class StandInServer {
 		HomeDocRoutes.register(this);
 		EvaluateRoutes.register(this);
 		ConsultRoutes.register(this);
+		AllianceRoutes.register(this);
+		TalkRoutes.register(this);
+		FriendRoutes.register(this);
+		DoctorSearchRoutes.register(this);
+		CoreRoutes.register(this);
+		HealthRoutes.register(this);
+		WidgetsRoutes.register(this);
 	}
 
 	public int port() {
@@ -89,6 +97,17 @@ public class StandInServer {
 		routes.put(path, route);
 	}
 
+	/** A file download: the body is the file's bytes (the account is set when the request carries a session). */
+	public interface FileRoute {
+		/** The file's bytes; null when there is no such file. */
+		byte[] handle(Request request) throws Exception;
+	}
+
+	/** Files under a path prefix (ending in "/"), or one file path. */
+	public void fileRoute(String path, FileRoute route) {
+		fileRoutes.put(path, route);
+	}
+
 	/** A path that needs the session ("ss") of a signed-in account. */
 	public void sessionRoute(String path, Route route) {
 		sessionRoutes.put(path, route);
@@ -105,6 +124,23 @@ public class StandInServer {
 				Multipart.parse(body, type, params);
 			} else {
 				parseQuery(new String(body, StandardCharsets.UTF_8), params);
+			}
+			FileRoute file = fileRoutes.get(path);
+			if (file == null && path.lastIndexOf('/') > 0) {
+				file = fileRoutes.get(path.substring(0, path.lastIndexOf('/') + 1));
+			}
+			if (file != null) {
+				byte[] bytes = file.handle(new Request(path, params, store.bySession(params.get("ss"))));
+				if (bytes == null) {
+					exchange.sendResponseHeaders(404, -1);
+					return;
+				}
+				exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+				exchange.sendResponseHeaders(200, bytes.length);
+				OutputStream os = exchange.getResponseBody();
+				os.write(bytes);
+				os.close();
+				return;
 			}
 			JSONObject reply = new JSONObject();
 			int code;

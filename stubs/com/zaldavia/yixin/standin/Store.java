@@ -48,6 +48,11 @@ public class Store {
 		return ss;
 	}
 
+	/** Ends the account's sessions (a sign-in on another device does this). */
+	public void endSessions(Account account) {
+		sessions.values().removeIf(a -> a == account);
+	}
+
 	public Account bySession(String ss) {
 		return ss == null ? null : sessions.get(ss);
 	}

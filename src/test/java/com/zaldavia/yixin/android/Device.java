@@ -13,14 +13,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+import android.app.Dialog;
 
+import com.zaldavia.yixin.android.network.ApiClient;
+import com.zaldavia.yixin.android.network.ServerConfig;
+import com.zaldavia.yixin.android.system.AppContext;
+import com.zaldavia.yixin.android.database.DatabaseManager;
 import com.zaldavia.yixin.standin.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -35,11 +44,46 @@ public final class Device {
 
 	public final List<Activity> screens = new ArrayList<Activity>();
 
-	/** Starts the stand-in once per test JVM, on its default port, which the app's host setting names. */
+	/**
+	 * The app keeps its context, settings store, api client and database in static fields that it fills
+	 * once per process (AppContext.init, DatabaseManager); Robolectric makes a new application for each
+	 * test but keeps those fields, so each Device points them at this test's application.
+	 */
+	public Device() {
+		try {
+			java.lang.reflect.Field app = AppContext.class.getDeclaredField("instance");
+			app.setAccessible(true);
+			app.set(null, null);
+			java.lang.reflect.Field db = DatabaseManager.class.getDeclaredField("instance");
+			db.setAccessible(true);
+			db.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		AppContext.init(RuntimeEnvironment.getApplication());
+	}
+
+	/**
+	 * Starts the stand-in once per test JVM, on its default port, which the app's host setting names; when
+	 * that port is taken (tests of several builds at once), on a free port that the host setting is set to.
+	 */
 	public static synchronized StandInServer server() throws Exception {
 		if (server == null) {
-			server = new StandInServer(StandInServer.DEFAULT_PORT);
+			try {
+				server = new StandInServer(StandInServer.DEFAULT_PORT);
+			} catch (BindException e) {
+				// another test JVM holds the default port: take a free one and point the app's host setting at it
+				server = new StandInServer(0);
+			}
 			server.start();
+			String address = StandInServer.HOST + ":" + server.port();
+			if (!address.equals(ServerConfig.getServer())) {
+				System.setProperty(ServerConfig.PROPERTY, address);
+				if (AppContext.engine != null) {
+					// the client was made at the app's start with the old setting
+					AppContext.engine = new ApiClient(RuntimeEnvironment.getApplication());
+				}
+			}
 		}
 		return server;
 	}
@@ -54,15 +98,52 @@ public final class Device {
 		}
 		launch();
 		Activity login = next(10000);
+		typeLogin(login, mobile, password);
+		return passWizard(next(15000));
+	}
+
+	/** On the login screen: types the mobile and password and presses the login button. */
+	public static void typeLogin(Activity login, String mobile, String password) {
+		if (login == null || login.findViewById(R.id.etname) == null) {
+			throw new AssertionError("not the login screen: " + (login == null ? null : describe(login)));
+		}
 		((EditText) login.findViewById(R.id.etname)).setText(mobile);
 		((EditText) login.findViewById(R.id.etpwd)).setText(password);
 		login.findViewById(R.id.btn_login).performClick();
-		Activity wizard = next(15000);
+	}
+
+	/**
+	 * On the first-run wizard: goes to its last page and presses start; returns the screen that follows
+	 * (the main screen for a patient; for a doctor, after the check_doc_info answer, a guide page or the main screen).
+	 */
+	public Activity passWizard(Activity wizard) {
 		ViewPager pager = (ViewPager) wizard.findViewById(R.id.viewPager);
 		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
 		waitFor(() -> false, 200);
 		wizard.findViewById(R.id.startButton).performClick();
 		return next(15000);
+	}
+
+	/** The text of the last toast shown (the app's toasts carry their text in toast_text), or null. */
+	public static String lastToast() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) {
+			return null;
+		}
+		if (toast.getView() != null) {
+			TextView text = (TextView) toast.getView().findViewById(R.id.toast_text);
+			if (text != null) {
+				return text.getText().toString();
+			}
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Presses the button of the dialog last shown (a DialogBuilder dialog) whose id is given. */
+	public void pressDialogButton(int id) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(id).performClick();
+		waitFor(() -> false, 100);
 	}
 
 	/** Opens the launcher screen, as the home screen does. */

@@ -176,9 +176,9 @@ public class DataRequestManager implements MessageCallback {
                         cmi.authStatus = personalinfo1.authDoctor;
                         cmi.role = personalinfo1.role;
                         cmi.score = personalinfo1.docScore;
-                        cmi.upid = URLDecoder.decode(jsonobject.getString("upid"), "UTF-8");
+                        cmi.valueText = URLDecoder.decode(jsonobject.getString("upid"), "UTF-8");
                         // Server times are in seconds. For example, 1700 becomes 1,700,000 ms.
-                        cmi.bespeakTime = jsonobject.getLong("bespeak") * 1000L;
+                        cmi.startTime = jsonobject.getLong("bespeak") * 1000L;
                         cmi.setStartTimeText(jsonobject.getLong("bespeak") * 1000L);
                         cmi.timeType = jsonobject.getInt("t");
                         // j is the item kind, and it selects which extra fields are read below.

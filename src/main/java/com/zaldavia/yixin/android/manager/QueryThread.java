@@ -146,12 +146,12 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 					try {
 						AreaInfo areaInfo = new AreaInfo();
 							JSONObject obj = new JSONObject(array.get(i).toString());
-							areaInfo.type = obj.getInt("type");
-							areaInfo.id = obj.getString("id");
+							areaInfo.areaId = obj.getInt("type");
+							areaInfo.areaName = obj.getString("id");
 							// name and describe are URL-decoded as UTF-8, so "a%20b" and "a+b"
 							// both become "a b".
-							areaInfo.name = URLDecoder.decode(obj.getString("name"), "UTF-8");
-							areaInfo.description = URLDecoder.decode(obj.getString("describe"),"UTF-8");
+							areaInfo.areaCode = URLDecoder.decode(obj.getString("name"), "UTF-8");
+							areaInfo.areaPinyin = URLDecoder.decode(obj.getString("describe"),"UTF-8");
 					
 						tags.add(areaInfo);
 					} catch (JSONException e) {
@@ -501,13 +501,13 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 			    	 patientProfile.id=parser.nextText();
 			     }
 			     if("DEPT".equals(name)){
-			    	 patientProfile.dept=parser.nextText();
+			    	 patientProfile.birthday=parser.nextText();
 			     }
 			     if("PART".equals(name)){
-			    	 patientProfile.part=parser.nextText();
+			    	 patientProfile.address=parser.nextText();
 			     }
 			     if("CONTENT".equals(name)){
-			    	 patientProfile.content=parser.nextText();
+			    	 patientProfile.idCard=parser.nextText();
 			     }
 			     if("SYMPTOM".equals(name)){
 			
@@ -521,11 +521,11 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 				    			 symptoms.add(symptom);
 				    		 }
 			    	 }
-					      patientProfile.symptoms=symptoms; 
+					      patientProfile.photos=symptoms; 
 			      }
 		     
 			     if("PATHOLOGY".equals(name)){
-			    	 patientProfile.pathology=parser.nextText();
+			    	 patientProfile.avatarUrl=parser.nextText();
 			     }
 			     
 			     if("DISTINGUISH".equals(name)){
@@ -557,7 +557,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 				    			titledList.distinction = parser.nextText();
 				    			
 					     }
-			    	 patientProfile.distinguish=titledList;
+			    	 patientProfile.doctorInfo=titledList;
 			      }
 				
 				if("NEOPATHY".equals(name)){
@@ -583,7 +583,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 						    			memberGroup.neopathies=neolist; 
 				    		 }
 				      }
-				    	  patientProfile.neopathy=memberGroup;
+				    	  patientProfile.hospitalInfo=memberGroup;
 				}
 						
 				if("WESTMEDICINE".equals(name)){
@@ -608,21 +608,21 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 						    			listSection.drugs=durgs; 
 				    		 }
 				      }
-				    	  patientProfile.westMedicine=listSection;
+				    	  patientProfile.departmentInfo=listSection;
 				}
 					
 					
 				if("CHINESE".equals(name)){
-				    	 patientProfile.chineseMedicine=parser.nextText();
+				    	 patientProfile.province=parser.nextText();
 				}
 				
 				if("FOODTHERAPY".equals(name)){
-				    	 patientProfile.foodTherapy=parser.nextText();
+				    	 patientProfile.city=parser.nextText();
 				}
 				
 				if("PREVENT".equals(name)){
 					 
-				    	 patientProfile.prevention=parser.nextText();
+				    	 patientProfile.remark=parser.nextText();
 				}
 				
 				// Unlike the blocks above, this one tests parser.getName(), so it is not affected
@@ -636,7 +636,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 				    			 caseAn.put("id", parser.getAttributeValue(null,"ID"));
 				    			 caseAns.add(caseAn);
 				    		 }
-					    			patientProfile.caseAnalyses=caseAns;
+					    			patientProfile.records=caseAns;
 			    		 
 			    }
 

@@ -276,7 +276,7 @@ public class ApiClient {
     public final void downloadPatch(String url, String savePath) {
         try {
             URL patchUrl = new URL(url);
-            HttpHost h = new HttpHost(patchUrl.getHost());
+            HttpHost h = new HttpHost(patchUrl.getHost(), patchUrl.getPort());
             ApiRequest req = new ApiRequest(RequestType.DOWNLOAD_PATCH, h, patchUrl.getPath());
             req.method = HttpMethod.GET;
             req.savePath = savePath;
@@ -290,7 +290,7 @@ public class ApiClient {
     public final void downloadApk(String url, String savePath) {
         try {
             URL apkUrl = new URL(url);
-            HttpHost h = new HttpHost(apkUrl.getHost());
+            HttpHost h = new HttpHost(apkUrl.getHost(), apkUrl.getPort());
             ApiRequest req = new ApiRequest(RequestType.DOWNLOAD_APK, h, apkUrl.getPath());
             req.method = HttpMethod.GET;
             req.savePath = savePath;

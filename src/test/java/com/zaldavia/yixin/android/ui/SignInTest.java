@@ -2,22 +2,38 @@ package com.zaldavia.yixin.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
 import com.zaldavia.yixin.android.Device;
+import com.zaldavia.yixin.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A1: a patient signs in with mobile and password and reaches the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
+	/** A1: a patient signs in with mobile and password and reaches the main screen. */
 	@Test
 	public void patientSignsInToMainScreen() throws Exception {
-		Activity main = new Device().signIn("14500000001", "secret123", 1);
+		Activity main = new Device().signIn("13300000001", "secret123", 1);
 		assertNotNull("sign-in opens no screen", main);
 		assertEquals(MainNuiActivity.class, main.getClass());
+	}
+
+	/** A1: the stand-in refuses a wrong password (1014); the login screen stays and says why. */
+	@Test
+	public void wrongPasswordIsRefused() throws Exception {
+		Device.server().store.addAccount("13300000002", "Wrong Pw", "secret123", 1);
+		Device device = new Device();
+		device.launch();
+		Activity login = device.next(10000);
+		Device.typeLogin(login, "13300000002", "secret999");
+		String refused = login.getString(R.string.login_failed_tips);
+		device.waitFor(() -> refused.equals(Device.lastToast()), 10000);
+		assertEquals(refused, Device.lastToast());
+		assertNull("a refused sign-in opens a screen", device.next(500));
 	}
 }

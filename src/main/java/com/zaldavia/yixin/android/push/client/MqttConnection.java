@@ -15,6 +15,7 @@ import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 /**
  * mqtt connection to the lps server, with an alarm based reconnect.
@@ -124,7 +125,7 @@ public class MqttConnection implements MqttCallback {
 
 		DebugLog2.debug(TAG, String.format("connect -- host=%s, mTopic=%s", serverUri, topic));
 		try {
-			mqttClient = new MqttClient(serverUri, clientId);
+			mqttClient = new MqttClient(serverUri, clientId, new MemoryPersistence());
 			mqttClient.setCallback(this);
 
 			boolean networkAvailable = NetworkDetector.isNetworkAvailable();

@@ -20,7 +20,7 @@ final class CreationExpertGroupStepClickListener implements View.OnClickListener
     public final void onClick(View view) {
         // Only the next-step button advances the flow. For any other view, only the step images
         // are refreshed.
-        if (2131100046 != view.getId() && view.getId() == com.zaldavia.yixin.android.R.id.WorkPlace_next_step_btn) {
+        if (2131100046 != view.getId() && view.getId() == com.zaldavia.yixin.android.R.id.ive_btn_next) {
             switch (activity.mCurrSelIndex) {
                 default:
                     break;

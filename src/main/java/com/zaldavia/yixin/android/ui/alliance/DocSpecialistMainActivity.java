@@ -177,49 +177,49 @@ public class DocSpecialistMainActivity extends BaseActivity implements View.OnCl
                     // goes to the photo view, getThumbUrl is the name, getHeight the department,
                     // getStatus the title, getExt the hospital, and getKey, getLabel and getUrl
                     // the three counts.
-                    PersonalBaseInfo baseInfo = PersonalInfoManager.getInstance().getBaseInfo(mediaRecord.getSize());
+                    PersonalBaseInfo baseInfo = PersonalInfoManager.getInstance().getBaseInfo(mediaRecord.uid);
                     // With no image bytes, a default photo is shown and an avatar load is
                     // requested. The loaded avatar is not applied here.
-                    if (null == mediaRecord.getData()) {
+                    if (null == mediaRecord.avatar) {
                         // 显示默认用户头像
                         if (null != baseInfo) {
-                            userPhoto.setBadge(baseInfo.role, mediaRecord.getWidth(), baseInfo.subRole);
+                            userPhoto.setBadge(baseInfo.role, mediaRecord.sexId, baseInfo.subRole);
                         }
                         // 首次加载头像
-                        PersonalInfoManager.getInstance().loadAvatarFile(mediaRecord.getSize());
+                        PersonalInfoManager.getInstance().loadAvatarFile(mediaRecord.uid);
                     } else {
                         if (null != baseInfo) {
-                            userPhoto.setBadge(baseInfo.role, mediaRecord.getWidth(), baseInfo.subRole);
+                            userPhoto.setBadge(baseInfo.role, mediaRecord.sexId, baseInfo.subRole);
                         }
                         // The decoded image is applied only when base info exists for the user
                         // key.
-                        BitmapDrawable d = new BitmapDrawable(BitmapFactory.decodeByteArray(mediaRecord.getData(), 0,
-                                mediaRecord.getData().length));
+                        BitmapDrawable d = new BitmapDrawable(BitmapFactory.decodeByteArray(mediaRecord.avatar, 0,
+                                mediaRecord.avatar.length));
                         if (null != baseInfo) {
-                            userPhoto.setRoundedDrawable(d, baseInfo.role, mediaRecord.getWidth(), true);
+                            userPhoto.setRoundedDrawable(d, baseInfo.role, mediaRecord.sexId, true);
                         }
                     }
-                    userName.setText(mediaRecord.getThumbUrl());
+                    userName.setText(mediaRecord.name);
                     // When both department and title are present they are joined by two tabs. When
                     // only one is present it is shown alone. When neither is present the field is
                     // hidden.
-                    if (!TextUtils.isEmpty(DepartmentNames.getDepartmentName(mediaRecord.getHeight())) && !TextUtils.isEmpty(DepartmentNames.getTitleName(mediaRecord.getStatus()))) {
-                        userWork.setText(DepartmentNames.getDepartmentName(mediaRecord.getHeight()) + "\t\t" + DepartmentNames.getTitleName(mediaRecord.getStatus()));
+                    if (!TextUtils.isEmpty(DepartmentNames.getDepartmentName(mediaRecord.recollectionId)) && !TextUtils.isEmpty(DepartmentNames.getTitleName(mediaRecord.dutyId))) {
+                        userWork.setText(DepartmentNames.getDepartmentName(mediaRecord.recollectionId) + "\t\t" + DepartmentNames.getTitleName(mediaRecord.dutyId));
                     } else {
-                        if (!TextUtils.isEmpty(DepartmentNames.getDepartmentName(mediaRecord.getHeight()))) {
-                            userWork.setText(DepartmentNames.getDepartmentName(mediaRecord.getHeight()));
-                        } else if (!TextUtils.isEmpty(DepartmentNames.getTitleName(mediaRecord.getStatus()))) {
-                            userWork.setText(DepartmentNames.getTitleName(mediaRecord.getStatus()));
+                        if (!TextUtils.isEmpty(DepartmentNames.getDepartmentName(mediaRecord.recollectionId))) {
+                            userWork.setText(DepartmentNames.getDepartmentName(mediaRecord.recollectionId));
+                        } else if (!TextUtils.isEmpty(DepartmentNames.getTitleName(mediaRecord.dutyId))) {
+                            userWork.setText(DepartmentNames.getTitleName(mediaRecord.dutyId));
                         } else {
                             userWork.setVisibility(View.GONE);
                         }
                     }
-                    hostpalitName.setText(CommonUtils.getHospitalName(mediaRecord.getExt()));
+                    hostpalitName.setText(CommonUtils.getHospitalName(mediaRecord.hospital));
                     // Each count is followed by a caption on a second line. For example, a key of
                     // 3 gives "3" above "拥有的联盟".
-                    perNum.setText(mediaRecord.getKey() + "\n拥有的联盟");
-                    srviceNum.setText(mediaRecord.getLabel() + "\n设置的服务");
-                    orderNum.setText(mediaRecord.getUrl() + "\n成交的订单");
+                    perNum.setText(mediaRecord.totalGroupCount + "\n拥有的联盟");
+                    srviceNum.setText(mediaRecord.totalServiceCount + "\n设置的服务");
+                    orderNum.setText(mediaRecord.totalOrderCount + "\n成交的订单");
                 }
                 break;
             // This only rereads the stored new-order count.

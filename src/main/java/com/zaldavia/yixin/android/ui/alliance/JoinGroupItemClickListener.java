@@ -23,7 +23,7 @@ final class JoinGroupItemClickListener implements AdapterView.OnItemClickListene
 
         Intent intent = new Intent();
         // The "gid" extra carries getTitle, matching MyGroupItemClickListener.
-        intent.putExtra("gid", detail.getTitle());
+        intent.putExtra("gid", detail.gid);
         intent.setClass(activity, DocExpertGroupDetailsActivity.class);
         activity.startActivity(intent);
     }

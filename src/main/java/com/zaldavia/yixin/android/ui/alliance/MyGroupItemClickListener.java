@@ -23,7 +23,7 @@ final class MyGroupItemClickListener implements AdapterView.OnItemClickListener 
 
         Intent intent = new Intent();
         // The "gid" extra carries the item's getTitle value.
-        intent.putExtra("gid", detail.getTitle());
+        intent.putExtra("gid", detail.gid);
         intent.setClass(activity, DocExpertGroupDetailsActivity.class);
         activity.startActivity(intent);
     }

@@ -164,9 +164,11 @@ public class YiXinReminderActivity extends Activity {
     private void showKickedUserDialog(Context context) {
         Toast toast = Toast.makeText(context, context.getResources().getString(R.string.dialog_kicked_user_message), Toast.LENGTH_LONG);
         toast.show();
+        // 是否有保存的账号，要在清除会话之前判断（清除后总是没有）
+        boolean noSavedAccount = LoginManager.getSavedAccount() == null;
         SessionManager.getInstance();
         SessionManager.clearSessionOnLogout();
-        if(LoginManager.getSavedAccount() == null) {
+        if(noSavedAccount) {
             SessionManager.getInstance().logoutToLogin();
             finish();
             return;

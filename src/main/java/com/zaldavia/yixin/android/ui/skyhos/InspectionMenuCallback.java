@@ -37,24 +37,24 @@ final class InspectionMenuCallback implements com.nineoldandroids.animation.Anim
         Intent intent = null;
         switch (view.getId()) {
         // 入口1 身体检查
-        case R.id.rl_inspection_parts_body:
+        case R.id.tv_ins_part:
             intent = new Intent(parent.activity, InspectionPartsOfBodyActivity.class);
             parent.activity.startActivity(intent);
             break;
 
         // 入口2 科室检查
-        case R.id.rl_inspection_of_department:
+        case R.id.tv_ins_dep:
             intent = new Intent(parent.activity, InspectionOfDepartmentActivity.class);
             parent.activity.startActivity(intent);
             break;
 
-        case R.id.rl_disease_list:
+        case R.id.tv_ins_dis:
             intent = new Intent(parent.activity, DiseaseListActivity.class);
             intent.putExtra("inspection_type", 5);
             parent.activity.startActivity(intent);
             break;
 
-        case R.id.rl_skyhos_online_ar:
+        case R.id.tv_ins_sym:
             intent = new Intent(parent.activity, DiseaseListActivity.class);
             intent.putExtra("inspection_type", 4);
             parent.activity.startActivity(intent);

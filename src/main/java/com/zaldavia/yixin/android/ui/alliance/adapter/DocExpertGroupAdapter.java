@@ -74,24 +74,24 @@ public final class DocExpertGroupAdapter extends BaseAdapter {
             holder = (DocExpertGroupViewHolder) convertView.getTag();
         }
         if (eventDetail != null) {
-            if (!TextUtils.isEmpty(eventDetail.getTitle())) {
-                holder.titleText.setText(eventDetail.getTitle());
+            if (!TextUtils.isEmpty(eventDetail.egName)) {
+                holder.titleText.setText(eventDetail.egName);
             }
             label = context.getResources().getString(2131232862);
             // An empty formatted value falls back to "0", so the label never shows a blank figure.
-            highlighted = buildHighlightedText(label, TextUtils.isEmpty(CommonUtils.formatTenThousandCount(eventDetail.getValue())) ? "0" : CommonUtils.formatTenThousandCount(eventDetail.getValue()));
+            highlighted = buildHighlightedText(label, TextUtils.isEmpty(CommonUtils.formatTenThousandCount(eventDetail.egNum)) ? "0" : CommonUtils.formatTenThousandCount(eventDetail.egNum));
             holder.valueText.setText(highlighted);
             label = context.getResources().getString(2131232864);
             highlighted = buildHighlightedText(label,
-                    TextUtils.isEmpty(CommonUtils.formatTenThousandCount(eventDetail.getTotal())) ? "0" : CommonUtils.formatTenThousandCount(eventDetail.getTotal()));
+                    TextUtils.isEmpty(CommonUtils.formatTenThousandCount(eventDetail.praiseCount)) ? "0" : CommonUtils.formatTenThousandCount(eventDetail.praiseCount));
             holder.totalText.setText(highlighted);
             label = context.getResources().getString(2131232861);
             highlighted = buildHighlightedText(label,
-                    TextUtils.isEmpty(CommonUtils.formatTenThousandCount(eventDetail.getCount())) ? "0" : CommonUtils.formatTenThousandCount(eventDetail.getCount()));
+                    TextUtils.isEmpty(CommonUtils.formatTenThousandCount(eventDetail.serveCount)) ? "0" : CommonUtils.formatTenThousandCount(eventDetail.serveCount));
             holder.countText.setText(highlighted);
             label = context.getResources().getString(2131232863);
             highlighted = buildHighlightedText(label,
-                    TextUtils.isEmpty(CommonUtils.formatTenThousandCount(eventDetail.getRate())) ? "0" : CommonUtils.formatTenThousandCount(eventDetail.getRate()));
+                    TextUtils.isEmpty(CommonUtils.formatTenThousandCount(eventDetail.serviceNum)) ? "0" : CommonUtils.formatTenThousandCount(eventDetail.serviceNum));
             holder.rateText.setText(highlighted);
         }
         return convertView;

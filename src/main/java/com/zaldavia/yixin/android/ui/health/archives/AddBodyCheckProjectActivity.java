@@ -129,7 +129,7 @@ public class AddBodyCheckProjectActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.layout_right:
+		case R.id.actionButton:
 			checkName = aCheckProject.getText().toString();
 			checkResult = aCheckResult.getText().toString();
 			checkRemark = aCheckRemark.getText().toString();

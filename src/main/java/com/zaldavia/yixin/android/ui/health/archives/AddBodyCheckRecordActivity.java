@@ -113,7 +113,7 @@ public class AddBodyCheckRecordActivity extends BaseActivity implements
 			startActivityForResult(new Intent(this, WheelViewDialog.class)
 					.putExtra("old_date", this.date), TIME_REQUEST_CODE);
 			break;
-		case R.id.layout_right:
+		case R.id.actionButton:
 			checkDate = bCheckDate.getText().toString();
 			checkAddress = bCheckAddress.getText().toString();
 			// Both date and hospital are required. The date is sent as whatever text the field

@@ -135,7 +135,7 @@ public class AddDiseaseFamilyActivity extends BaseActivity implements
 					FamilyDiseaseDialog.class);
 			startActivityForResult(intent, 0);
 			break;
-		case R.id.layout_right:
+		case R.id.actionButton:
 			aName = aDiseaseName.getText().toString();
 
 			// The cure answer is required and sent only when the patient answer is the "是" text.

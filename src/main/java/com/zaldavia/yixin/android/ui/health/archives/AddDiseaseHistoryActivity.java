@@ -135,7 +135,7 @@ public class AddDiseaseHistoryActivity extends BaseActivity implements View.OnCl
                 AddDiseaseHistoryActivity.this
                         .startActivityForResult(intent, TIME_REQUEST_CODE);             
                 break;
-            case R.id.title_btn_h:
+            case R.id.actionButton:
                 aName = aDiseaseName.getText().toString();
                 aTime = aDiagnoseTime.getText().toString();
                 aDiscribe = aSymptonDiscribe.getText().toString();

@@ -112,7 +112,7 @@ public class AddSurgeryHistoryActivity extends BaseActivity implements View.OnCl
                 AddSurgeryHistoryActivity.this
                         .startActivityForResult(intent, TIME_REQUEST_CODE);
                 break;
-            case R.id.title_btn_h:
+            case R.id.actionButton:
                 aName = aOperationName.getText().toString();
                 aTime = aOperationDate.getText().toString();
                 aRemark = aHealthRemark.getText().toString();

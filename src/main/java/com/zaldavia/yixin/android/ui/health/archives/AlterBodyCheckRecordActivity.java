@@ -97,7 +97,7 @@ public class AlterBodyCheckRecordActivity extends BaseActivity implements View.O
                 AlterBodyCheckRecordActivity.this
                         .startActivityForResult(intent, TIME_REQUEST_CODE);   
                 break;
-            case R.id.title_btn_h:
+            case R.id.actionButton:
                 checkDate = bCheckDate.getText().toString();
                 checkAddress = bCheckAddress.getText().toString();
                 // Both the date and the address must be non-empty before the edit is sent.

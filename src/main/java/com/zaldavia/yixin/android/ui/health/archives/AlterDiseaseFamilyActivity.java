@@ -172,7 +172,7 @@ public class AlterDiseaseFamilyActivity extends BaseActivity implements View.OnC
                 startActivityForResult(intent, 0);
                 break;
             // 提交修改
-            case R.id.submit_bnt:
+            case R.id.actionButton:
                 aName = aDiseaseName.getText().toString();
                  // 患病时需同时选择是否治疗
                  if ("\u662f".equals(aPatient)) {

@@ -118,7 +118,7 @@ public class AlterDiseaseHistoryActivity extends BaseActivity implements View.On
                 startActivityForResult(dateIntent, TIME_REQUEST_CODE);
                 break;
             // 提交修改内容
-            case R.id.submit_bnt:
+            case R.id.actionButton:
                 aName = aDiseaseName.getText().toString();
                 aTime = aConfirmDate.getText().toString();
                 aDiscription = aDiscriptionContent.getText().toString();

@@ -68,7 +68,7 @@ public class AlterDrugUsedActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             // 修改提交按钮
-            case R.id.submit_bnt:
+            case R.id.actionButton:
                 aName = aDrugName.getText().toString();
                 aReaction = aReactionContent.getText().toString();
                 // Both name and reaction are required, and a blank one shows the hint toast. With

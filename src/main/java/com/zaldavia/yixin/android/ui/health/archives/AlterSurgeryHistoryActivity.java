@@ -91,7 +91,7 @@ public class AlterSurgeryHistoryActivity extends BaseActivity implements View.On
                 startActivityForResult(dateIntent, TIME_REQUEST_CODE);
                 break;
             // 提交修改数据
-            case R.id.submit_bnt:
+            case R.id.actionButton:
                 aName = aOperationName.getText().toString();
                 aTime = aOperationDate.getText().toString();
                 aRemark = aHealthRemark.getText().toString();

@@ -1,0 +1,107 @@
+package com.zaldavia.yixin.android.dao;
+
+import static org.junit.Assert.assertEquals;
+
+import com.zaldavia.yixin.android.entity.BaseTalkMsg;
+import com.zaldavia.yixin.android.entity.TalkSession;
+import com.zaldavia.yixin.android.system.AppContext;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The stores that the talk list, the chat and the main screen's badges (M1, M2, S2) and the friend list (F1) rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class TalkAndFriendStoreTest {
+	private static final long ME = 14000000101L;
+
+	@Before
+	public void signedIn() {
+		AppContext.helper.putLong("key.account.uid", ME);
+	}
+
+	private static BaseTalkMsg msg(String sn, String talkId, int direction) {
+		BaseTalkMsg m = new BaseTalkMsg();
+		m.msgSerialNum = sn;
+		m.talkId = talkId;
+		m.senderUid = direction == 2 ? 7L : ME;
+		m.type = 1;
+		m.direction = direction;
+		m.status = 0;
+		m.msgTime = 1000L;
+		m.createTime = 1000L;
+		m.content = "text " + sn;
+		return m;
+	}
+
+	private static TalkSession talk(String talkId, long regUid) {
+		TalkSession t = new TalkSession();
+		t.talkId = talkId;
+		t.regUid = regUid;
+		t.createUid = regUid;
+		t.talkType = 1;
+		return t;
+	}
+
+	/** M2/S2: fetched messages are stored once by serial number; incoming unread ones of my talks count until read. */
+	@Test
+	public void messagesStoredOnceAndCountedUnreadUntilRead() {
+		TalkDao dao = new TalkDao();
+		dao.addTalk(talk("7", ME));
+		dao.addTalk(talk("8", 999L));
+
+		List<BaseTalkMsg> batch = new ArrayList<BaseTalkMsg>();
+		for (int i = 0; i < 60; i++) {
+			batch.add(msg("sn" + i, "7", 2));
+		}
+		assertEquals(60, dao.processBatchMsgs(batch));
+		// a later fetch repeats two stored messages: only the new one is stored
+		List<BaseTalkMsg> again = new ArrayList<BaseTalkMsg>();
+		again.add(msg("sn58", "7", 2));
+		again.add(msg("sn59", "7", 2));
+		again.add(msg("sn60", "7", 2));
+		assertEquals(1, dao.processBatchMsgs(again));
+
+		// my own message and another account's talk are not unread for me
+		dao.addMsg(msg("out1", "7", 1));
+		BaseTalkMsg other = msg("x1", "8", 2);
+		other.regUid = 999L;
+		other.readStatus = 0;
+		dao.addMsg(other);
+		assertEquals(61, dao.queryUnreadCount());
+
+		dao.updateMsgHasRead("7");
+		assertEquals(0, dao.queryUnreadCount());
+	}
+
+	/** F1: friends sit in one group each; a re-sent friend moves to its new group; a deleted friend has none. */
+	@Test
+	public void friendsGroupedAndMoved() {
+		ContactDao2 dao = new ContactDao2();
+		Map<Long, Integer> friends = new HashMap<Long, Integer>();
+		friends.put(21L, 1);
+		friends.put(22L, 1);
+		friends.put(23L, 2);
+		dao.batchAddFriendsUID(friends);
+		assertEquals(Integer.valueOf(2), dao.queryMemberCntInGroup().get(1));
+		assertEquals(Integer.valueOf(1), dao.queryMemberCntInGroup().get(2));
+
+		dao.addFriend(23L, 1, null);
+		assertEquals(1, dao.getGroupType(23L));
+		assertEquals(Integer.valueOf(3), dao.queryMemberCntInGroup().get(1));
+		assertEquals(null, dao.queryMemberCntInGroup().get(2));
+
+		dao.batchModifyGroupType(2, "21, 22");
+		assertEquals(2, dao.getGroupType(22L));
+
+		dao.delFriend(22L);
+		assertEquals(-1, dao.getGroupType(22L));
+		assertEquals(Integer.valueOf(1), dao.queryMemberCntInGroup().get(2));
+	}
+}

@@ -1,0 +1,156 @@
+package com.zaldavia.yixin.android.system;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.zaldavia.yixin.standin.StandInServer;
+import com.zaldavia.yixin.standin.Store;
+
+import io.moquette.broker.Server;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Properties;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+/**
+ * The push side of a device run: the MQTT broker the stand-in's sign-in reply names (in-process,
+ * on loopback), and the binding of the app's daemon service, which the system makes on a device.
+ */
+final class PushChannel {
+	private static Server broker;
+
+	/** Starts the broker once per test JVM and points the stand-in's lps port at it. */
+	static synchronized Server start(StandInServer server) throws Exception {
+		if (broker == null) {
+			int port;
+			try (ServerSocket s = new ServerSocket(0)) {
+				port = s.getLocalPort();
+			}
+			Properties p = new Properties();
+			p.setProperty("host", StandInServer.HOST);
+			p.setProperty("port", String.valueOf(port));
+			p.setProperty("allow_anonymous", "true");
+			p.setProperty("persistence_enabled", "false");
+			p.setProperty("telemetry_enabled", "false");
+			broker = new Server();
+			broker.startServer(p);
+			server.lpsPort = port;
+		}
+		return broker;
+	}
+
+	/**
+	 * Registers the receivers that the manifest declares, with their intent filters, as the
+	 * system does on install (this Robolectric setup reads the manifest from the resource apk and
+	 * registers none). Does nothing when they are registered already.
+	 */
+	static void registerManifestReceivers() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+			if (w.broadcastReceiver instanceof ProcessReciver) {
+				return;
+			}
+		}
+		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new File("src/main/AndroidManifest.xml"));
+		NodeList receivers = doc.getElementsByTagName("receiver");
+		for (int i = 0; i < receivers.getLength(); i++) {
+			Element r = (Element) receivers.item(i);
+			NodeList actions = r.getElementsByTagName("action");
+			if (actions.getLength() == 0) {
+				continue;
+			}
+			IntentFilter filter = new IntentFilter();
+			for (int j = 0; j < actions.getLength(); j++) {
+				filter.addAction(((Element) actions.item(j)).getAttribute("android:name"));
+			}
+			String name = r.getAttribute("android:name");
+			Class<?> type = Class.forName(name.startsWith(".") ? app.getPackageName() + name : name);
+			try {
+				app.registerReceiver((BroadcastReceiver) type.getDeclaredConstructor().newInstance(), filter);
+			} catch (NoSuchMethodException e) {
+				// a receiver the app registers itself (it takes arguments); the system can't make it
+			}
+		}
+	}
+
+	/** The broker drops the client with this id, as a lost network would. */
+	static void drop(String clientId) {
+		broker.disconnectClient(clientId);
+	}
+
+	/** True when a client with this id (the app's push client uses the uid) is connected. */
+	static boolean connected(String clientId) {
+		return broker.listConnectedClients().stream().anyMatch(c -> clientId.equals(c.getClientID()));
+	}
+
+	/** Lets bindService reach the daemon service as the system would: its messenger binder. */
+	static YiXinDaemonService bindDaemon() {
+		Application app = RuntimeEnvironment.getApplication();
+		YiXinDaemonService daemon = Robolectric.buildService(YiXinDaemonService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, YiXinDaemonService.class),
+				new ComponentName(app, YiXinDaemonService.class), daemon.onBind(null));
+		return daemon;
+	}
+
+	/** Another user (made here) sends text to the account of mobile, as that user's app does. */
+	static void sendText(StandInServer server, String fromMobile, String toMobile, String text) throws Exception {
+		Store.Account to = server.store.accounts.get(toMobile);
+		Store.Account from = server.store.accounts.get(fromMobile);
+		if (from == null) {
+			from = server.store.addAccount(fromMobile, "User " + fromMobile.substring(7), "secret00", 1);
+		}
+		JSONObject sent = post(server, "/yixin/1.0/send_mms.php", "ss", server.store.newSession(from), "uid",
+				String.valueOf(to.uid), "id", "m" + System.nanoTime(), "mime", "text/plain", "text", text, "time",
+				String.valueOf(System.currentTimeMillis()));
+		if (!"0".equals(sent.getString("oper_result"))) {
+			throw new AssertionError("send_mms refused: " + sent);
+		}
+	}
+
+	/** A request to the stand-in as another device makes it; the JSON reply. */
+	static JSONObject post(StandInServer server, String path, String... nameValues) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < nameValues.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(nameValues[i]).append('=')
+					.append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL("http://" + StandInServer.HOST + ":" + server.port() + path)
+				.openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream os = c.getOutputStream()) {
+			os.write(body.toString().getBytes("UTF-8"));
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (InputStream in = c.getInputStream()) {
+			byte[] b = new byte[4096];
+			int n;
+			while ((n = in.read(b)) > 0) {
+				out.write(b, 0, n);
+			}
+		}
+		return new JSONObject(out.toString("UTF-8"));
+	}
+}

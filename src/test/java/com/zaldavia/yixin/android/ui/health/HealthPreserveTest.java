@@ -1,0 +1,53 @@
+package com.zaldavia.yixin.android.ui.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.zaldavia.yixin.android.Device;
+import com.zaldavia.yixin.android.ui.health.lifesafeguard.DetailInfoActivity;
+import com.zaldavia.yixin.android.ui.health.healthpreserve.SeasonAndHealthActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HealthPreserveTest {
+	/** Taps a view as a finger does: down, then up (the ripple buttons act when the ripple ends). */
+	static void tap(View view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+	}
+
+	/** H8: from the Health tab, health-keeping by season: the bundled spring tips, and one tip read. */
+	@Test
+	public void patientReadsSeasonHealthKeeping() throws Exception {
+		Device device = new Device();
+		Activity health = HealthArchiveTest.healthTab(device, "13800000011");
+		tap(health.findViewById(com.zaldavia.yixin.android.R.id.RHealthWay_health));
+		Activity preserve = device.next(5000);
+		((ListView) preserve.findViewById(2131101050)).performItemClick(null, 0, 0);
+		Activity tcm = device.next(5000);
+		((ListView) tcm.findViewById(2131101050)).performItemClick(null, 1, 1);
+		Activity seasons = device.next(5000);
+		seasons.findViewById(2131101056).performClick();
+		Activity spring = device.next(5000);
+		assertEquals(SeasonAndHealthActivity.class, spring.getClass());
+		ListView tips = (ListView) spring.findViewById(2131101050);
+		String shown = HealthArchiveTest.shown(spring, tips);
+		System.out.println("XX " + shown);
+		assertTrue(shown, shown.contains("春季阳气生发") && shown.contains("早睡早起"));
+		tips.performItemClick(null, 0, 0);
+		Activity tip = device.next(5000);
+		assertEquals(DetailInfoActivity.class, tip.getClass());
+		System.out.println("XX " + Device.describe(tip));
+		assertTrue(Device.describe(tip).contains("春季宜夜卧早起"));
+	}
+}

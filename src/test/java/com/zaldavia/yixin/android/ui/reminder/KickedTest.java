@@ -1,0 +1,59 @@
+package com.zaldavia.yixin.android.ui.reminder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zaldavia.yixin.android.Device;
+import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.system.AppContext;
+import com.zaldavia.yixin.android.system.HeartbeatReceiver;
+import com.zaldavia.yixin.android.ui.LoginMainActivity;
+import com.zaldavia.yixin.android.ui.WelcomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class KickedTest {
+	/**
+	 * A5: the account signs in on another device, so this one's session ends; the next request
+	 * (the heartbeat's profile check) gets 1011, the kicked reminder opens, the app signs out and
+	 * its login button leads back through the start to the login screen.
+	 */
+	@Test
+	public void kickedUserIsSignedOut() throws Exception {
+		String mobile = "13300000501";
+		Device device = new Device();
+		Activity main = device.signIn(mobile, "secret123", 1);
+
+		HttpURLConnection other = (HttpURLConnection) new URL("http://127.0.0.1:" + Device.server.port()
+				+ "/skyhospitalApi/index.php/Home/ApiLogin/login").openConnection();
+		other.setDoOutput(true);
+		try (OutputStream out = other.getOutputStream()) {
+			out.write(("un=" + mobile + "&pw=secret123").getBytes(StandardCharsets.UTF_8));
+		}
+		assertEquals(200, other.getResponseCode());
+
+		// the heartbeat alarm's broadcast, delivered to its receiver
+		new HeartbeatReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("action.zaldavia.yixin.heartbeat"));
+		Activity reminder = device.next(10000);
+		assertEquals(YiXinReminderActivity.class, reminder.getClass());
+		assertNull(AppContext.helper.getString("key.account.session", null));
+
+		device.pressDialogButton(R.id.dialogNegativeButton);
+		assertTrue("the main screen stays after the sign-out", main.isFinishing());
+		assertEquals(WelcomeActivity.class, device.next(5000).getClass());
+		assertEquals(LoginMainActivity.class, device.next(10000).getClass());
+	}
+}

@@ -1,0 +1,106 @@
+package com.zaldavia.yixin.android.widgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.view.View;
+import android.widget.TabHost;
+
+import com.zaldavia.yixin.android.Device;
+import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.ui.MainNuiActivity;
+import com.zaldavia.yixin.android.ui.friends.FriendskMainActivity;
+import com.zaldavia.yixin.android.ui.health.HealthMainNUiActivity;
+import com.zaldavia.yixin.android.ui.setting.MyselfSettingMainNuiActivity;
+import com.zaldavia.yixin.android.ui.setting.SettingMainActivity;
+import com.zaldavia.yixin.android.ui.skyhos.MedicalCareUserMainNUIActivity;
+import com.zaldavia.yixin.android.ui.talk.TalkMainUIActivity;
+import com.zaldavia.yixin.android.ui.health.DocDiscoveryMainNUiActivity;
+import com.zaldavia.yixin.android.ui.skyhos.SkyClinicDocMainNUIActivity;
+import com.zaldavia.yixin.android.ui.skyhos.SkyNewDocOfficeActivity;
+
+import android.app.Application;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.zaldavia.yixin.android.ui.homedoc.HrepFuncMainActivity;
+import com.zaldavia.yixin.standin.Store;
+import com.zaldavia.yixin.standin.WidgetsRoutes;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+	/** The screen the tab host shows after the user taps the tab button. */
+	private static String tabScreen(Activity main, int button) {
+		main.findViewById(button).performClick();
+		TabHost host = ((TabActivity) main).getTabHost();
+		ShadowTabHost.ShadowTabSpec spec = Shadow.extract(shadowOf(host).getCurrentTabSpec());
+		return spec.getContentAsIntent().getComponent().getClassName();
+	}
+
+	/** S2: a patient's main screen shows the patient tabs P1 P2 T3 P4 Me; the sliding menu opens the settings. */
+	@Test
+	public void patientMainScreenTabsAndMenu() throws Exception {
+		Device device = new Device();
+		Activity main = device.signIn("14000000001", "secret123", 1);
+		assertEquals(MainNuiActivity.class, main.getClass());
+		assertEquals(View.GONE, main.findViewById(R.id.radio_doc_button_1).getVisibility());
+		assertEquals(HealthMainNUiActivity.class.getName(), tabScreen(main, R.id.radio_normal_user_button_1));
+		assertEquals(MedicalCareUserMainNUIActivity.class.getName(), tabScreen(main, R.id.radio_normal_user_button_2));
+		assertEquals(TalkMainUIActivity.class.getName(), tabScreen(main, R.id.radio_normal_user_button_3));
+		assertEquals(FriendskMainActivity.class.getName(), tabScreen(main, R.id.radio_normal_user_button_4));
+		assertEquals(MyselfSettingMainNuiActivity.class.getName(), tabScreen(main, R.id.radio_normal_user_me));
+
+		main.findViewById(R.id.main_sliding_menu_setting).performClick();
+		Activity settings = device.next(3000);
+		assertNotNull("the menu opens no screen", settings);
+		assertEquals(SettingMainActivity.class, settings.getClass());
+	}
+
+	/** S2: a signed-in doctor starting the app again gets the doctor tabs D1 D2 T3 D4 Me. */
+	@Test
+	public void doctorMainScreenTabs() throws Exception {
+		Device device = new Device();
+		// the first sign-in leads a doctor with an unfinished profile to the guide pages
+		assertNotNull("doctor sign-in opens no screen", device.signIn("14000000002", "secret123", 2));
+		device.launch();
+		Activity main = device.next(10000);
+		assertNotNull("the start with a saved doctor opens no screen", main);
+		assertEquals(MainNuiActivity.class, main.getClass());
+		assertEquals(View.GONE, main.findViewById(R.id.radio_normal_user_button_1).getVisibility());
+		assertEquals(SkyNewDocOfficeActivity.class.getName(), tabScreen(main, R.id.radio_doc_button_1));
+		assertEquals(SkyClinicDocMainNUIActivity.class.getName(), tabScreen(main, R.id.radio_doc_button_2));
+		assertEquals(TalkMainUIActivity.class.getName(), tabScreen(main, R.id.radio_doc_button_3));
+		assertEquals(DocDiscoveryMainNUiActivity.class.getName(), tabScreen(main, R.id.radio_doc_button_4));
+		assertEquals(MyselfSettingMainNuiActivity.class.getName(), tabScreen(main, R.id.radio_normal_user_me));
+	}
+
+	/** S2/R2: for a health representative the sliding menu shows the role button; its popup opens the Hrep work screen. */
+	@Test
+	public void hrepMenuRolePopup() throws Exception {
+		Store.Account account = Device.server().store.addAccount("14000000003", "Rep", "secret123", 1);
+		WidgetsRoutes.get().subTypes.put(account.uid, WidgetsRoutes.SUB_TYPE_HREP);
+		Device device = new Device();
+		Activity main = device.signIn("14000000003", "secret123", 1);
+		View role = main.findViewById(R.id.top_main_app_role_has_new_btn);
+		assertTrue("no role button", device.waitFor(() -> role.getVisibility() == View.VISIBLE, 5000));
+		role.performClick();
+		PopupWindow popup = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		ListView items = (ListView) popup.getContentView().findViewById(R.id.ItemList);
+		items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+		Activity hrep = device.next(3000);
+		assertNotNull("the role item opens no screen", hrep);
+		assertEquals(HrepFuncMainActivity.class, hrep.getClass());
+	}
+}

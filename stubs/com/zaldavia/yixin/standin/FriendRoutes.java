@@ -1,0 +1,89 @@
+/*
+ * Part of the backend stand-in (see StandInServer): friends and users' base info (job F1).
+ * Friendships are held as pairs of uids; get_friends_base_info answers the friends of the
+ * signed-in account, get_user_base_info any accounts asked for by uid ("uid" = "1,2,3").
+ * Names are URL-encoded as the app decodes them.
+ */
+package com.zaldavia.yixin.standin;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.net.URLEncoder;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class FriendRoutes {
+	private static final String API = "/yixin/1.0/";
+
+	private static volatile FriendRoutes current;
+
+	private final Store store;
+	/** Each account's friends, by uid. */
+	private final Map<Long, Set<Long>> friends = new ConcurrentHashMap<Long, Set<Long>>();
+
+	private FriendRoutes(Store store) {
+		this.store = store;
+	}
+
+	/** The friend routes of the running stand-in. */
+	public static FriendRoutes get() {
+		return current;
+	}
+
+	/** Makes two accounts friends of each other, as an accepted friend request does. */
+	public void befriend(long a, long b) {
+		friends.computeIfAbsent(a, k -> ConcurrentHashMap.newKeySet()).add(b);
+		friends.computeIfAbsent(b, k -> ConcurrentHashMap.newKeySet()).add(a);
+	}
+
+	static JSONObject baseInfo(Store.Account a) throws Exception {
+		JSONObject o = new JSONObject();
+		o.put("uid", a.uid);
+		o.put("mobile", a.mobile);
+		o.put("role", a.role);
+		o.put("ute", 0);
+		o.put("auth", 0);
+		o.put("rn", URLEncoder.encode(a.name, "UTF-8"));
+		o.put("nick", URLEncoder.encode(a.name, "UTF-8"));
+		o.put("piv", a.infoVersion);
+		o.put("pav", a.avatarVersion);
+		return o;
+	}
+
+	static void register(final StandInServer server) {
+		final FriendRoutes f = new FriendRoutes(server.store);
+		current = f;
+
+		server.sessionRoute(API + "get_user_base_info.php", (r, reply) -> {
+			JSONArray result = new JSONArray();
+			for (String id : r.get("uid").split(",")) {
+				Store.Account a = id.trim().isEmpty() ? null : f.store.accountsByUid.get(Long.parseLong(id.trim()));
+				if (a != null) {
+					result.put(baseInfo(a));
+				}
+			}
+			reply.put("result", result);
+			return 0;
+		});
+
+		server.sessionRoute(API + "get_friends_base_info.php", (r, reply) -> {
+			JSONArray result = new JSONArray();
+			Set<Long> mine = f.friends.get(r.account.uid);
+			if (mine != null) {
+				for (Long uid : mine) {
+					Store.Account a = f.store.accountsByUid.get(uid);
+					if (a != null) {
+						JSONObject o = baseInfo(a);
+						// friend type: 1 a friend
+						o.put("ft", 1);
+						result.put(o);
+					}
+				}
+			}
+			reply.put("result", result);
+			return 0;
+		});
+	}
+}
