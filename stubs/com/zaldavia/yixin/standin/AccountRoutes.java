@@ -11,7 +11,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class AccountRoutes {
+public final class AccountRoutes {
+	/** Each server's account routes, for the tests that check what they stored. */
+	private static final Map<StandInServer, AccountRoutes> BY_SERVER = new ConcurrentHashMap<StandInServer, AccountRoutes>();
+
 	private static final String API = "/yixin/1.0/";
 	/** Profile fields that update_personal_info.php takes and get_personal_info.php gives back, by name. */
 	private static final String[] PROFILE_FIELDS = { "nm", "sex", "bg", "bd", "bp", "rpp", "rpo", "dp", "sosm", "hp", "dep",
@@ -20,13 +23,47 @@ final class AccountRoutes {
 	/** Each account's profile fields, by uid. */
 	final Map<Long, Map<String, String>> profiles = new ConcurrentHashMap<Long, Map<String, String>>();
 	/** Doctor certification pictures uploaded, by uid and picture type. */
-	final Map<Long, Map<String, byte[]>> certifications = new ConcurrentHashMap<Long, Map<String, byte[]>>();
+	public final Map<Long, Map<String, byte[]>> certifications = new ConcurrentHashMap<Long, Map<String, byte[]>>();
 	/** Avatar pictures, by uid. */
-	final Map<Long, byte[]> avatars = new ConcurrentHashMap<Long, byte[]>();
+	public final Map<Long, byte[]> avatars = new ConcurrentHashMap<Long, byte[]>();
 	/** Feedback texts sent, in order. */
-	final java.util.List<String> feedback = new java.util.concurrent.CopyOnWriteArrayList<String>();
+	public final java.util.List<String> feedback = new java.util.concurrent.CopyOnWriteArrayList<String>();
 
-	Map<String, String> profile(Store.Account a) {
+	/** Each account's favorites, by uid, oldest first: fid, type, uid, fdt, sdt, fileid, msg (URL-encoded). */
+	public final Map<Long, java.util.List<JSONObject>> favorites = new ConcurrentHashMap<Long, java.util.List<JSONObject>>();
+	private final java.util.concurrent.atomic.AtomicInteger nextFavoriteId = new java.util.concurrent.atomic.AtomicInteger(1);
+
+	java.util.List<JSONObject> favorites(Store.Account a) {
+		java.util.List<JSONObject> list = favorites.get(a.uid);
+		if (list == null) {
+			list = new java.util.concurrent.CopyOnWriteArrayList<JSONObject>();
+			favorites.put(a.uid, list);
+		}
+		return list;
+	}
+
+	/** The favorites newest first whose fid passes the filter, at most max of them, as the JSON array text. */
+	String favoriteList(Store.Account a, java.util.function.IntPredicate fid, int max) {
+		org.json.JSONArray out = new org.json.JSONArray();
+		java.util.List<JSONObject> list = favorites(a);
+		for (int i = list.size() - 1; i >= 0 && out.length() < max; i--) {
+			if (fid.test(list.get(i).optInt("fid"))) {
+				out.put(list.get(i));
+			}
+		}
+		return out.toString();
+	}
+
+	/** Friend requests sent, by the uid asked: each the asker's uid, the type (ft) and the text (cc). */
+	public final Map<Long, java.util.List<String[]>> friendWishes = new ConcurrentHashMap<Long, java.util.List<String[]>>();
+
+	/** The server's account routes. */
+	public static AccountRoutes of(StandInServer server) {
+		return BY_SERVER.get(server);
+	}
+
+	/** The profile fields stored for the account (update_personal_info names: nm, sex, bg, hp, dep, pt ...). */
+	public Map<String, String> profile(Store.Account a) {
 		Map<String, String> p = profiles.get(a.uid);
 		if (p == null) {
 			p = new HashMap<String, String>();
@@ -47,6 +84,7 @@ final class AccountRoutes {
 	static void register(final StandInServer server) {
 		final Store store = server.store;
 		final AccountRoutes ar = new AccountRoutes();
+		BY_SERVER.put(server, ar);
 
 		server.sessionRoute(API + "get_personal_info.php", (r, reply) -> {
 			for (Map.Entry<String, String> e : ar.profile(r.account).entrySet()) {
@@ -111,6 +149,78 @@ final class AccountRoutes {
 
 		server.sessionRoute(API + "get_my_profile.php", (r, reply) -> {
 			putServers(server, reply);
+			return 0;
+		});
+
+		// 收藏：type 1 资讯(tid) 2 文字(msg) 3 图片(tid, stp, imageid) 4 图片(imageid) 5-7 头条
+		server.sessionRoute(API + "add_favorite_info.php", (r, reply) -> {
+			JSONObject f = new JSONObject();
+			int fid = ar.nextFavoriteId.getAndIncrement();
+			String type = r.get("type");
+			String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+			f.put("fid", fid);
+			f.put("type", Integer.parseInt(type));
+			f.put("uid", r.get("uid") == null || r.get("uid").isEmpty() ? "0" : r.get("uid"));
+			f.put("fdt", now);
+			f.put("sdt", r.get("dt") == null || r.get("dt").isEmpty() ? now : r.get("dt"));
+			String fileid = r.get("imageid") == null ? "" : r.get("imageid");
+			f.put("fileid", fileid);
+			String msg = "1".equals(type) || "3".equals(type) ? r.get("tid") : r.get("msg");
+			f.put("msg", java.net.URLEncoder.encode(msg == null ? "" : msg, "UTF-8"));
+			ar.favorites(r.account).add(f);
+			reply.put("fid", String.valueOf(fid));
+			reply.put("fileid", fileid);
+			return 0;
+		});
+
+		// 一页（10 条）比 fid 旧的收藏，fid 为 0 时从最新的开始
+		server.sessionRoute(API + "get_favorite_info.php", (r, reply) -> {
+			int fid = (int) r.getLong("fid", 0);
+			reply.put("result", ar.favoriteList(r.account, id -> fid <= 0 || id < fid, 10));
+			return 0;
+		});
+
+		server.sessionRoute(API + "get_newer_favorite_info.php", (r, reply) -> {
+			int fid = (int) r.getLong("fid", 0);
+			reply.put("result", ar.favoriteList(r.account, id -> id > fid, Integer.MAX_VALUE));
+			return 0;
+		});
+
+		server.sessionRoute(API + "del_favorite_info.php", (r, reply) -> {
+			int fid = (int) r.getLong("fid", 0);
+			return ar.favorites(r.account).removeIf(f -> f.optInt("fid") == fid) ? 0 : 1;
+		});
+
+		// 按手机号查找用户：有则返回一条
+		server.sessionRoute(API + "search_user_by_mobile.php", (r, reply) -> {
+			org.json.JSONArray found = new org.json.JSONArray();
+			Store.Account a = store.accounts.get(r.get("mobile"));
+			if (a != null) {
+				JSONObject p = new JSONObject();
+				p.put("uid", a.uid);
+				p.put("rn", java.net.URLEncoder.encode(a.name, "UTF-8"));
+				p.put("role", a.role);
+				p.put("mobile", a.mobile);
+				p.put("auth", ar.certifications.containsKey(a.uid) ? 1 : 0);
+				p.put("piv", a.infoVersion);
+				p.put("pav", a.avatarVersion);
+				found.put(p);
+			}
+			reply.put("result", found.toString());
+			return 0;
+		});
+
+		server.sessionRoute(API + "wish_add_friend.php", (r, reply) -> {
+			Store.Account to = store.accountsByUid.get(r.getLong("uid", 0));
+			if (to == null) {
+				return 1018;
+			}
+			java.util.List<String[]> wishes = ar.friendWishes.get(to.uid);
+			if (wishes == null) {
+				wishes = new java.util.concurrent.CopyOnWriteArrayList<String[]>();
+				ar.friendWishes.put(to.uid, wishes);
+			}
+			wishes.add(new String[] { String.valueOf(r.account.uid), r.get("ft"), r.get("cc") });
 			return 0;
 		});
 

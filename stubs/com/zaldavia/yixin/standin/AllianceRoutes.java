@@ -167,7 +167,156 @@ public final class AllianceRoutes {
 			}
 			return 7020;
 		});
+
+		// Open services whose name holds "name" (when given) and whose tags hold "tags" (when given). 10 a page.
+		server.sessionRoute(API + "eg_get_service_filter.php", (r, reply) -> {
+			String name = r.get("name");
+			String tag = r.get("tags");
+			List<Service> list = new ArrayList<Service>();
+			for (Service s : a.services.values()) {
+				if (s.state == 1 && (name == null || s.name.contains(name))
+						&& (tag == null || (s.tags != null && s.tags.contains(tag)))) {
+					list.add(s);
+				}
+			}
+			int page = (int) r.getLong("page", 1);
+			JSONArray out = new JSONArray();
+			for (int i = (page - 1) * 10; i < list.size() && i < page * 10; i++) {
+				out.put(a.service(list.get(i)));
+			}
+			reply.put("result", out.toString());
+			return 0;
+		});
+
+		server.sessionRoute(API + "eg_get_service_detail.php", (r, reply) -> {
+			Service s = a.services.get((int) r.getLong("sid", -1));
+			if (s == null) {
+				return 7021;
+			}
+			reply.put("result", a.service(s).toString());
+			return 0;
+		});
+
+		// A patient orders an open service; the order waits unpaid (state 0).
+		server.sessionRoute(API + "eg_create_order.php", (r, reply) -> {
+			Service s = a.services.get((int) r.getLong("sid", -1));
+			if (s == null || s.state != 1) {
+				return 7020;
+			}
+			Order o = new Order();
+			o.orderId = a.nextId.getAndIncrement();
+			o.esId = s.esId;
+			o.buyerUid = r.account.uid;
+			o.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+			a.orders.put(o.orderId, o);
+			JSONObject result = new JSONObject();
+			result.put("order_id", String.valueOf(o.orderId));
+			result.put("service_name", s.name);
+			result.put("service_content", s.content);
+			result.put("price", s.price);
+			result.put("eg_name", a.groups.get(s.gid).name);
+			result.put("has_k", "0");
+			result.put("can_kb", s.kb == null || s.kb.isEmpty() ? "0" : s.kb);
+			reply.put("result", result.toString());
+			return 0;
+		});
+
+		// Payment: the stand-ins of the payment services answer unpaid, so the order stays at state 0.
+		// Alipay: the order info the Alipay client is handed ("sign"); the client then reports the outcome.
+		server.sessionRoute(API + "eg_alipay_sign.php", (r, reply) -> {
+			Order o = a.buyerOrder(r, "oid");
+			if (o == null) {
+				return 7021;
+			}
+			o.message = r.get("cc");
+			Service s = a.services.get(o.esId);
+			JSONObject result = new JSONObject();
+			result.put("sign", "out_trade_no=\"" + o.orderId + "\"&subject=\"" + s.name + "\"&total_fee=\"" + s.price + "\"");
+			reply.put("result", java.net.URLEncoder.encode(result.toString(), "UTF-8"));
+			return 0;
+		});
+
+		// UnionPay: the transaction number the UnionPay plugin is started with.
+		server.sessionRoute(API + "eg_union_tn_query.php", (r, reply) -> {
+			Order o = a.buyerOrder(r, "id");
+			if (o == null) {
+				return 7021;
+			}
+			o.message = r.get("cc");
+			reply.put("tn", String.format("%021d", o.orderId));
+			return 0;
+		});
+
+		// Health wallet (with K coins): the wallet stand-in holds no money, so it answers "balance too low".
+		server.sessionRoute(API + "eg_buy_service_pay.php", (r, reply) -> {
+			Order o = a.buyerOrder(r, "id");
+			if (o == null) {
+				return 7021;
+			}
+			return 1102;
+		});
 		return a;
+	}
+
+	/** A doctor's group, as eg_create_doctor_group stores it; for tests that set a scene. */
+	public Group addGroup(Store.Account owner, String name, String desc) {
+		Group g = new Group();
+		g.gid = nextId.getAndIncrement();
+		g.ownerUid = owner.uid;
+		g.name = name;
+		g.desc = desc;
+		g.createDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		g.members.add(owner.uid);
+		groups.put(g.gid, g);
+		return g;
+	}
+
+	/** An open service of a group, as eg_manage_service stores it; for tests that set a scene. */
+	public Service addService(Group g, String name, String content, String price, String tags) {
+		Service s = new Service();
+		s.esId = nextId.getAndIncrement();
+		s.gid = g.gid;
+		s.ownerUid = g.ownerUid;
+		s.name = name;
+		s.content = content;
+		s.price = price;
+		s.kb = "";
+		s.tags = tags;
+		s.state = 1;
+		services.put(s.esId, s);
+		return s;
+	}
+
+	/** The caller's own order named by parameter name, or null. */
+	private Order buyerOrder(StandInServer.Request r, String name) {
+		Order o = orders.get((int) r.getLong(name, -1));
+		return o == null || o.buyerUid != r.account.uid ? null : o;
+	}
+
+	/** A service as the search list and the detail screen read it, with its doctor. */
+	private JSONObject service(Service s) throws Exception {
+		Store.Account owner = store.accountsByUid.get(s.ownerUid);
+		JSONObject o = person(owner);
+		Group g = groups.get(s.gid);
+		o.put("service_id", String.valueOf(s.esId));
+		o.put("service_name", s.name);
+		o.put("service_content", s.content);
+		o.put("eg_group_id", String.valueOf(s.gid));
+		o.put("eg_id", String.valueOf(s.gid));
+		o.put("eg_name", g.name);
+		o.put("price", s.price);
+		int served = 0;
+		for (Order order : orders.values()) {
+			if (order.esId == s.esId && order.state == 4) {
+				served++;
+			}
+		}
+		o.put("serve_count", String.valueOf(served));
+		o.put("praise_count", "0");
+		o.put("kb_discount", s.kb == null || s.kb.isEmpty() ? "0" : s.kb);
+		o.put("member_count", String.valueOf(g.members.size()));
+		o.put("state", String.valueOf(s.state));
+		return o;
 	}
 
 	private void fill(Service s, StandInServer.Request r) {

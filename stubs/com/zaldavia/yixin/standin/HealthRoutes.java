@@ -78,7 +78,28 @@ public final class HealthRoutes {
 	};
 	private static final int PAGE_SIZE = 20;
 
+	/** Cities the weather files cover, by the app's city id. */
+	private static final Map<String, String> CITIES = new HashMap<String, String>();
+	static {
+		CITIES.put("101010100", "北京");
+		CITIES.put("101020100", "上海");
+		CITIES.put("101280101", "广州");
+	}
+	private static final String[] WEEK = { "星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日" };
+
+	/** The emergency fields (H3) as update_emercy_info.php takes them. */
+	static final String[] EMERGENCY_FIELDS = { "drug_allergy", "e1n", "e1p", "e2n", "e2p", "pdn", "pdp" };
+
 	private final Store store;
+	/** Health headlines (M5) as the editors published them: {id, title, time}, newest last. */
+	private final List<JSONObject> headlines = new ArrayList<JSONObject>();
+	/** Blood-pressure readings (H11) by uid, in the order saved: {SBP, DBP, pulse, time, remark}. */
+	private final Map<Long, List<JSONObject>> pressures = new HashMap<Long, List<JSONObject>>();
+	/** Life clock (H7): accounts that started it, and each account's test scores by "type,subtype". */
+	private final java.util.Set<Long> clockStarted = new java.util.HashSet<Long>();
+	private final Map<Long, Map<String, String>> scores = new HashMap<Long, Map<String, String>>();
+	/** Emergency info by uid. */
+	private final Map<Long, Map<String, String>> emergency = new HashMap<Long, Map<String, String>>();
 	/** Archive records by owner uid. */
 	private final Map<Long, List<Record>> archives = new HashMap<Long, List<Record>>();
 	private int nextId = 1;
@@ -172,6 +193,86 @@ public final class HealthRoutes {
 			return 0;
 		});
 
+		// Life clock (H7): starting it, the self-test scores (H5) and the scores it reads back.
+		server.sessionRoute(API + "start_lifeclock.php", (r, reply) -> {
+			synchronized (h) {
+				h.clockStarted.add(r.account.uid);
+			}
+			return 0;
+		});
+
+		server.sessionRoute(API + "test_problem.php", (r, reply) -> {
+			synchronized (h) {
+				Map<String, String> mine = h.scores.get(r.account.uid);
+				if (mine == null) {
+					mine = new java.util.LinkedHashMap<String, String>();
+					h.scores.put(r.account.uid, mine);
+				}
+				mine.put(r.get("type") + "," + r.get("subtype"), r.get("score"));
+			}
+			return 0;
+		});
+
+		server.sessionRoute(API + "get_lifeclock_info.php", (r, reply) -> {
+			JSONArray result = new JSONArray();
+			synchronized (h) {
+				Map<String, String> mine = h.scores.get(r.account.uid);
+				if (mine != null) {
+					for (Map.Entry<String, String> e : mine.entrySet()) {
+						String[] key = e.getKey().split(",");
+						result.put(new JSONObject().put("type", key[0]).put("subtype", key[1]).put("score", e.getValue()));
+					}
+				}
+			}
+			reply.put("result", result);
+			return 0;
+		});
+
+		// Blood-pressure readings (H11): saved by hand or from a device; type 1 lists them.
+		server.sessionRoute(API + "save_blood_pressure.php", (r, reply) -> {
+			synchronized (h) {
+				h.pressures(r.account.uid).add(new JSONObject().put("SBP", r.get("sbp")).put("DBP", r.get("dbp"))
+						.put("pulse", r.get("pulse")).put("time", r.get("date") + " " + r.get("time"))
+						.put("remark", r.get("remark") == null ? "" : r.get("remark")));
+			}
+			return 0;
+		});
+
+		server.sessionRoute(API + "get_my_health_data.php", (r, reply) -> {
+			JSONArray result = new JSONArray();
+			synchronized (h) {
+				if ("1".equals(r.get("type"))) {
+					for (JSONObject o : h.pressures(r.account.uid)) {
+						result.put(o);
+					}
+				}
+			}
+			reply.put("result", result);
+			return 0;
+		});
+
+		// Health headlines (M5): the newest published one.
+		server.sessionRoute(API + "get_newer_headlines.php", (r, reply) -> {
+			System.out.println("XX headlines asked");
+			synchronized (h) {
+				if (!h.headlines.isEmpty()) {
+					reply.put("result", h.headlines.get(h.headlines.size() - 1));
+				}
+			}
+			return 0;
+		});
+
+		// Emergency data (H3): only the fields sent change.
+		server.sessionRoute(API + "update_emercy_info.php", (r, reply) -> {
+			Map<String, String> info = h.emergency(r.account.uid);
+			for (String f : EMERGENCY_FIELDS) {
+				if (r.get(f) != null) {
+					info.put(f, r.get(f));
+				}
+			}
+			return 0;
+		});
+
 		// Disease / symptom lookup (H10): flag 1 by body part (mp, sp), 2 by department (md, sd),
 		// 3 diseases and symptoms by keyword, 4 symptoms by keyword, 5 diseases by keyword.
 		server.route(API + "get_disease_self_examination.php", (r, reply) -> {
@@ -210,6 +311,23 @@ public final class HealthRoutes {
 			}
 			reply.put("result", result);
 			return 0;
+		});
+
+		// The weather file of a city (H9), /yixin/weatherdata/CITYID.txt, in the weatherinfo form.
+		server.fileRoute("/yixin/weatherdata/", r -> {
+			String id = r.path.substring(r.path.lastIndexOf('/') + 1).replace(".txt", "");
+			String city = CITIES.get(id);
+			if (city == null) {
+				return null;
+			}
+			java.time.LocalDate today = java.time.LocalDate.now();
+			JSONObject w = new JSONObject().put("city", city).put("cityid", id)
+					.put("date_y", today.getYear() + "年" + today.getMonthValue() + "月" + today.getDayOfMonth() + "日")
+					.put("week", WEEK[today.getDayOfWeek().getValue() - 1]).put("temp1", "18℃~26℃")
+					.put("weather1", "多云").put("img1", "1").put("img2", "1").put("wind1", "北风3-4级")
+					.put("fx1", "北风").put("fl1", "3-4级").put("index", "舒适").put("index_d", "建议穿薄外套。")
+					.put("index_uv", "中等").put("index_uv_d", "外出请涂防晒霜。");
+			return new JSONObject().put("weatherinfo", w).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
 		});
 
 		// A disease's or a symptom's detail, as the file host serves it.
@@ -267,6 +385,51 @@ public final class HealthRoutes {
 			}
 		}
 		return null;
+	}
+
+	/** An account's emergency info (drug_allergy, e1n, e1p, e2n, e2p, pdn, pdp), "" where unset. */
+	public synchronized Map<String, String> emergency(long uid) {
+		Map<String, String> info = emergency.get(uid);
+		if (info == null) {
+			info = new HashMap<String, String>();
+			for (String f : EMERGENCY_FIELDS) {
+				info.put(f, "");
+			}
+			emergency.put(uid, info);
+		}
+		return info;
+	}
+
+	/** The editors publish a headline (M5); the newest is what get_newer_headlines gives. */
+	public synchronized void publishHeadline(String title) throws Exception {
+		String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+		headlines.add(new JSONObject().put("id", String.valueOf(headlines.size() + 1)).put("title", title).put("time", time));
+	}
+
+	/** Whether the account started its life clock. */
+	public synchronized boolean clockStarted(String mobile) {
+		return clockStarted.contains(store.accounts.get(mobile).uid);
+	}
+
+	/** The names of the items of an account's examinations, in order. */
+	public synchronized List<String> storedItems(String mobile) {
+		List<String> names = new ArrayList<String>();
+		for (Record rec : records(store.accounts.get(mobile).uid)) {
+			for (Item item : rec.items) {
+				names.add(item.name);
+			}
+		}
+		return names;
+	}
+
+	/** An account's blood-pressure readings, oldest first (each SBP, DBP, pulse, time, remark). */
+	public synchronized List<JSONObject> pressures(long uid) {
+		List<JSONObject> list = pressures.get(uid);
+		if (list == null) {
+			list = new ArrayList<JSONObject>();
+			pressures.put(uid, list);
+		}
+		return list;
 	}
 
 	private List<Record> records(long uid) {

@@ -3,7 +3,11 @@
  * with send_mms waits in the receiver's inbox as the push notification text "<serial>,{json}"
  * (MMS: time, id receiver, src sender uid, srcm message id, mime, text URL-encoded) until the
  * receiver fetches it with get_message and acknowledges its serial with ack_message.
- * Error codes: 1018 no such account.
+ * Group talks (job M3): create_group makes a group of the members named, join_group and
+ * leave_group change them, a message sent with send_mms_group goes to every other member as an MMG
+ * notification (groupid, id, src, srcm, mime, text).
+ * Error codes: 1018 no such account, 1020 no such group, 1021 not a member, 3001 too many groups
+ * made, 3002 too many members.
  */
 package com.zaldavia.yixin.standin;
 
@@ -31,7 +35,21 @@ final class TalkRoutes {
 		}
 	}
 
+	/** The most members a group may hold, and the most groups one account may make. */
+	static final int ATTENDEE_MAX = 40;
+	static final int GROUP_MAX = 20;
+
+	static final class Group {
+		String id;
+		String name;
+		long owner;
+		String createTime;
+		final List<Long> members = new ArrayList<Long>();
+	}
+
 	private final Store store;
+	private final AtomicLong nextGroup = new AtomicLong(1);
+	private final Map<String, Group> groups = new ConcurrentHashMap<String, Group>();
 	private final AtomicLong nextSerial = new AtomicLong(1);
 	/** Each account's notifications not yet acknowledged, by uid. */
 	private final Map<Long, List<Entry>> inboxes = new ConcurrentHashMap<Long, List<Entry>>();
@@ -50,28 +68,161 @@ final class TalkRoutes {
 		CoreRoutes.push(uid);
 	}
 
+	/** The notification of a message sent by request r to uid. */
+	JSONObject notify(String type, StandInServer.Request r, long uid) throws Exception {
+		JSONObject n = new JSONObject();
+		n.put("type", type);
+		n.put("time", r.getLong("time", System.currentTimeMillis() / 1000));
+		n.put("id", String.valueOf(uid));
+		n.put("src", r.account.uid);
+		n.put("srcm", r.get("id"));
+		n.put("mime", r.get("mime"));
+		if ("text/plain".equals(r.get("mime"))) {
+			n.put("text", URLEncoder.encode(r.get("text"), "UTF-8"));
+		} else {
+			n.put("size", r.getLong("size", 0));
+			n.put("filename", r.get("filename"));
+			n.put("duration", r.getLong("duration", 0));
+		}
+		return n;
+	}
+
+	/** The uids of a comma-separated list that name accounts. */
+	private List<Long> accounts(String list) {
+		List<Long> uids = new ArrayList<Long>();
+		if (list != null) {
+			for (String id : list.split(",")) {
+				if (!id.trim().isEmpty() && store.accountsByUid.containsKey(Long.parseLong(id.trim()))) {
+					uids.add(Long.parseLong(id.trim()));
+				}
+			}
+		}
+		return uids;
+	}
+
 	static void register(final StandInServer server) {
 		final TalkRoutes t = new TalkRoutes(server.store);
+
+		server.sessionRoute(API + "create_group.php", (r, reply) -> {
+			long made = t.groups.values().stream().filter(g -> g.owner == r.account.uid).count();
+			if (made >= GROUP_MAX) {
+				return 3001;
+			}
+			Group g = new Group();
+			g.id = "g" + t.nextGroup.getAndIncrement();
+			g.name = r.get("groupname");
+			g.owner = r.account.uid;
+			g.createTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+			g.members.add(r.account.uid);
+			for (Long uid : t.accounts(r.get("member"))) {
+				if (!g.members.contains(uid)) {
+					g.members.add(uid);
+				}
+			}
+			if (g.members.size() > ATTENDEE_MAX) {
+				return 3002;
+			}
+			t.groups.put(g.id, g);
+			reply.put("group", g.id);
+			reply.put("groupmax", String.valueOf(GROUP_MAX));
+			reply.put("attendeemax", String.valueOf(ATTENDEE_MAX));
+			return 0;
+		});
+
+		server.sessionRoute(API + "join_group.php", (r, reply) -> {
+			Group g = t.groups.get(r.get("group_id"));
+			if (g == null) {
+				return 1020;
+			}
+			synchronized (g) {
+				if (!g.members.contains(r.account.uid)) {
+					return 1021;
+				}
+				List<Long> add = t.accounts(r.get("member"));
+				add.removeAll(g.members);
+				if (g.members.size() + add.size() > ATTENDEE_MAX) {
+					return 3002;
+				}
+				g.members.addAll(add);
+			}
+			return 0;
+		});
+
+		server.sessionRoute(API + "leave_group.php", (r, reply) -> {
+			Group g = t.groups.get(r.get("group_id"));
+			if (g == null) {
+				return 1020;
+			}
+			synchronized (g) {
+				if (!g.members.contains(r.account.uid)) {
+					return 1021;
+				}
+				g.members.removeAll(t.accounts(r.get("member")));
+			}
+			return 0;
+		});
+
+		server.sessionRoute(API + "get_talk_info.php", (r, reply) -> {
+			Group g = t.groups.get(r.get("group_id"));
+			if (g == null) {
+				return 1020;
+			}
+			JSONArray member = new JSONArray();
+			synchronized (g) {
+				for (Long uid : g.members) {
+					JSONObject o = new JSONObject();
+					o.put("uid", uid);
+					o.put("mobile", t.store.accountsByUid.get(uid).mobile);
+					member.put(o);
+				}
+			}
+			reply.put("member", member);
+			reply.put("owner", String.valueOf(g.owner));
+			reply.put("owner_mobile", t.store.accountsByUid.get(g.owner).mobile);
+			reply.put("attendeemax", String.valueOf(ATTENDEE_MAX));
+			reply.put("create_time", g.createTime);
+			reply.put("groupname", URLEncoder.encode(g.name == null ? "" : g.name, "UTF-8"));
+			return 0;
+		});
+
+		server.sessionRoute(API + "get_user_talk_info.php", (r, reply) -> {
+			JSONArray result = new JSONArray();
+			for (Group g : t.groups.values()) {
+				if (g.members.contains(r.account.uid)) {
+					JSONObject o = new JSONObject();
+					o.put("talkid", g.id);
+					o.put("name", URLEncoder.encode(g.name == null ? "" : g.name, "UTF-8"));
+					result.put(o);
+				}
+			}
+			reply.put("result", result);
+			return 0;
+		});
+
+		server.sessionRoute(API + "send_mms_group.php", (r, reply) -> {
+			Group g = t.groups.get(r.get("group_id"));
+			if (g == null) {
+				return 1020;
+			}
+			if (!g.members.contains(r.account.uid)) {
+				return 1021;
+			}
+			for (Long uid : new ArrayList<Long>(g.members)) {
+				if (uid != r.account.uid) {
+					JSONObject n = t.notify("MMG", r, uid);
+					n.put("groupid", g.id);
+					t.deliver(uid, n);
+				}
+			}
+			return 0;
+		});
 
 		server.sessionRoute(API + "send_mms.php", (r, reply) -> {
 			Store.Account peer = t.store.accountsByUid.get(r.getLong("uid", 0));
 			if (peer == null) {
 				return 1018;
 			}
-			JSONObject n = new JSONObject();
-			n.put("type", "MMS");
-			n.put("time", r.getLong("time", System.currentTimeMillis()));
-			n.put("id", String.valueOf(peer.uid));
-			n.put("src", r.account.uid);
-			n.put("srcm", r.get("id"));
-			n.put("mime", r.get("mime"));
-			if ("text/plain".equals(r.get("mime"))) {
-				n.put("text", URLEncoder.encode(r.get("text"), "UTF-8"));
-			} else {
-				n.put("size", r.getLong("size", 0));
-				n.put("filename", r.get("filename"));
-				n.put("duration", r.getLong("duration", 0));
-			}
+			JSONObject n = t.notify("MMS", r, peer.uid);
 			t.deliver(peer.uid, n);
 			return 0;
 		});

@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.app.Dialog;
@@ -19,7 +20,6 @@ import android.app.Dialog;
 import com.zaldavia.yixin.android.network.ApiClient;
 import com.zaldavia.yixin.android.network.ServerConfig;
 import com.zaldavia.yixin.android.system.AppContext;
-import com.zaldavia.yixin.android.database.DatabaseManager;
 import com.zaldavia.yixin.standin.StandInServer;
 
 import org.robolectric.Robolectric;
@@ -45,18 +45,16 @@ public final class Device {
 	public final List<Activity> screens = new ArrayList<Activity>();
 
 	/**
-	 * The app keeps its context, settings store, api client and database in static fields that it fills
-	 * once per process (AppContext.init, DatabaseManager); Robolectric makes a new application for each
-	 * test but keeps those fields, so each Device points them at this test's application.
+	 * The app keeps its context, settings store and api client in static fields that AppContext.init fills
+	 * once per process; Robolectric makes a new application for each test but keeps those fields, so each
+	 * Device points them at this test's application. (The database stays one per process: the managers'
+	 * stores keep its handle.)
 	 */
 	public Device() {
 		try {
 			java.lang.reflect.Field app = AppContext.class.getDeclaredField("instance");
 			app.setAccessible(true);
 			app.set(null, null);
-			java.lang.reflect.Field db = DatabaseManager.class.getDeclaredField("instance");
-			db.setAccessible(true);
-			db.set(null, null);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
@@ -137,6 +135,21 @@ public final class Device {
 			}
 		}
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Hands the result that callee set (it was started for a result by caller) back to caller, as finishing it does. */
+	public void returnResult(Activity caller, Activity callee) {
+		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+		waitFor(() -> false, 100);
+	}
+
+	/** Picks the item at position in the list of the dialog last shown (a ListDialogBuilder dialog). */
+	public void pickDialogItem(int position) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ListView list = (ListView) dialog.findViewById(R.id.list);
+		shadowOf(list).populateItems();
+		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+		waitFor(() -> false, 100);
 	}
 
 	/** Presses the button of the dialog last shown (a DialogBuilder dialog) whose id is given. */

@@ -2462,6 +2462,7 @@ public final class AllianceResponseHandler implements EventCallback {
 		    userInfo.authDoctor = vInfo.auth = obj.optInt("auth");
 		    version.serverProfileVersion = vInfo.piv = obj.optInt("piv");
 		    version.serverAvatarVersion = vInfo.pav = obj.optInt("pav");
+		    userInfo.versionObj = version;
 		    userInfo.gender = vInfo.sexId = obj.optInt("sex_id");
 
 		    int duty_id = obj.optInt("duty_id");

@@ -631,18 +631,21 @@ public class LifeClockManager implements GroupInfoCallback {
 			result.city = getJsonString(jb, "city");
 			result.cityId = getJsonString(jb, "cityid");
 			result.date = getJsonString(jb, "date");
-			result.dateY = getJsonString(jb, "date_y");
+			result.solarDate = getJsonString(jb, "date_y");
 			result.week = getJsonString(jb, "week");
 			result.fchh = getJsonString(jb, "fchh");
-			result.temp1 = getJsonString(jb, "temp1");
+			result.temperature = getJsonString(jb, "temp1");
 			result.tempF1 = getJsonString(jb, "tempF1");
-			result.weather1 = getJsonString(jb, "weather1");
-			result.img1 = getJsonString(jb, "img1");
+			result.weather = getJsonString(jb, "weather1");
+			result.weatherText = result.weather;
+			result.weatherCode = getJsonString(jb, "img1");
 			result.img2 = getJsonString(jb, "img2");
 			result.wind1 = getJsonString(jb, "wind1");
-			result.fx1 = getJsonString(jb, "fx1");
-			result.fl1 = getJsonString(jb, "fl1");
+			result.windDirection = getJsonString(jb, "fx1");
+			result.windPower = getJsonString(jb, "fl1");
+			result.content = strJson;
 			result.indexes = new ArrayList();
+			result.catorItems = (ArrayList) result.indexes;
 			// index
 			IndexEntry entry = new IndexEntry("穿衣指数", getJsonString(jb,
 					"index"), getJsonString(jb, "index_d"),
@@ -1113,6 +1116,13 @@ public class LifeClockManager implements GroupInfoCallback {
 		case DOWNLOAD_WEATHER: {// 下载天气
 			FileOutputStream os = null;
 			boolean flag = false;
+			// 下载已把文件回复写到 savePath (task.file)：其内容即天气文本
+			if (task.timeout == 0 && task.params != null && task.params.get("text") == null && task.file != null) {
+				try {
+					task.params.put("text", new String(java.nio.file.Files.readAllBytes(task.file.toPath()), "UTF-8"));
+				} catch (final Exception e) {
+				}
+			}
 			if (task.timeout == 0 && task.params != null) {
 				try {
 					final StringBuffer buf = new StringBuffer();

@@ -214,7 +214,7 @@ public class LoginManager implements ResponseCallback {
         if (result == 0) {
             PersonalBaseInfo personalBaseInfo = new PersonalBaseInfo();
             personalBaseInfo.uid = Long.valueOf((String) map.get("uid"));
-            personalBaseInfo.userName = AppContext.helper.get(
+            personalBaseInfo.mobile = AppContext.helper.get(
                     "key.account.login.name", null);
             personalBaseInfo.role = Integer.valueOf((String) map.get("role"));
             

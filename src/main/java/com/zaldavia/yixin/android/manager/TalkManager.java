@@ -1008,6 +1008,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
     public final void onGetTalkList(int opCode, Map paramsMap) {
         if (opCode != 0) {
             sendUiMessage(30064, opCode, null);
+            return;
         }
         getTalkNameMap().clear();
         KeyedItemList talkList = new KeyedItemList();

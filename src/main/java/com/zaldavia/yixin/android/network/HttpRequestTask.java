@@ -1279,7 +1279,7 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
 					break;
 				case SEARCH_PEOPLE_BY_MOBILE:
 					if (doctorListener != null) {
-						doctorListener.onContactSearchResult(result.timeout, result.params);
+						doctorListener.onOtherPersonInfoResult(result.timeout, result.params);
 					}
 					break;	
 			    case SEARCH_DOC_BY_HOMEDOC_SERVCE_NAME:

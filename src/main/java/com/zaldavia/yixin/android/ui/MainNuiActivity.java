@@ -719,13 +719,7 @@ public class MainNuiActivity extends BaseTabActivity implements
 			View mainnews = mMainSlidingMenu.slidingMenu.getMenuView()
 					.findViewById(R.id.top_main_app_role_has_new_btn);
 			mainnews.setVisibility(View.VISIBLE);
-			mainnews.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					menuWindow.showAsDropDown(v);
-				}
-			}
-
-			);
+			mainnews.setOnClickListener(new MainNuiMenuClickListener(this, menuWindow));
 			break;
 		default:
 			break;

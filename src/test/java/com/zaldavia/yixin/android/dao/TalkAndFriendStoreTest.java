@@ -2,7 +2,10 @@ package com.zaldavia.yixin.android.dao;
 
 import static org.junit.Assert.assertEquals;
 
+import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.entity.BaseTalkMsg;
+import com.zaldavia.yixin.android.entity.ContactEntry;
+import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.entity.TalkSession;
 import com.zaldavia.yixin.android.system.AppContext;
 
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +27,7 @@ public class TalkAndFriendStoreTest {
 
 	@Before
 	public void signedIn() {
+		new Device();
 		AppContext.helper.putLong("key.account.uid", ME);
 	}
 
@@ -103,5 +108,37 @@ public class TalkAndFriendStoreTest {
 		dao.delFriend(22L);
 		assertEquals(-1, dao.getGroupType(22L));
 		assertEquals(Integer.valueOf(1), dao.queryMemberCntInGroup().get(2));
+	}
+
+	/** F2/S2: friend requests count as new until seen, only from senders known here, one stored per sender. */
+	@Test
+	public void friendRequestsCountedUntilSeen() {
+		ContactDao2 dao = new ContactDao2();
+		PersonalBaseInfo known = new PersonalBaseInfo();
+		known.uid = 31L;
+		known.mobile = "14000000031";
+		known.nickName = "Known";
+		dao.batchInsertPersonalBaseInfo(Collections.singletonList(known));
+
+		List<ContactEntry> requests = new ArrayList<ContactEntry>();
+		requests.add(request(31L, 1));
+		requests.add(request(32L, 1));
+		assertEquals(2, dao.addBatchFriendNotify(requests));
+		assertEquals(1, dao.getNotifyCnt(true));
+		// a second request from the same sender is not stored again
+		assertEquals(0, dao.addBatchFriendNotify(Collections.singletonList(request(31L, 2))));
+
+		dao.updateNotifyReadStatus();
+		assertEquals(0, dao.getNotifyCnt(true));
+		assertEquals(1, dao.getNotifyCnt(false));
+	}
+
+	private static ContactEntry request(long uid, int type) {
+		ContactEntry e = new ContactEntry();
+		e.uid = uid;
+		e.type = type;
+		e.status = 0;
+		e.extra = "hello";
+		return e;
 	}
 }

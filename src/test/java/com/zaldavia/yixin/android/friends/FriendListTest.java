@@ -29,6 +29,6 @@ public class FriendListTest {
 		ListView list = (ListView) friends.findViewById(R.id.friends_main_listview);
 		assertTrue(Device.describe(friends),
 				d.waitFor(() -> ConversationListTest.shown(friends, list).contains("Wang Friend"), 8000));
-		System.out.println("SCREEN " + Device.describe(friends));
+
 	}
 }

@@ -26,17 +26,23 @@ public class FindDoctorTest {
 		return Device.describe(activity);
 	}
 
+	/** The doctor search screen, opened from the clinic tab's search button. */
+	static Activity doctorSearch(Device d, String mobile) throws Exception {
+		Activity main = d.signIn(mobile, "secret134", 1);
+		Activity clinic = ConversationListTest.tab(d, main, R.id.radio_normal_user_button_2);
+		clinic.findViewById(R.id.btn_search).performClick();
+		Activity search = d.next(5000);
+		assertEquals(BSearchResultMainActivity.class, search.getClass());
+		return search;
+	}
+
 	/** P1: the clinic tab's search lists the doctors the backend holds. */
 	@Test
 	public void clinicSearchListsDoctors() throws Exception {
 		Device.server().store.addAccount("13400000042", "Dr Zhang Search", "secret134", 2);
 		Device d = new Device();
-		Activity main = d.signIn("13400000041", "secret134", 1);
-		Activity clinic = ConversationListTest.tab(d, main, R.id.radio_normal_user_button_2);
-		clinic.findViewById(R.id.btn_search).performClick();
-		Activity search = d.next(5000);
-		assertEquals(BSearchResultMainActivity.class, search.getClass());
+		Activity search = doctorSearch(d, "13400000041");
 		assertTrue(Device.describe(search), d.waitFor(() -> shown(search).contains("Dr Zhang Search"), 8000));
-		System.out.println("SCREEN " + Device.describe(search));
+
 	}
 }

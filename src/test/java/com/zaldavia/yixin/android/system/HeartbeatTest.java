@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.location.Location;
@@ -61,13 +60,7 @@ public class HeartbeatTest {
 
 	/** Fires the scheduled alarm of this action, as the alarm manager does when it falls due. */
 	private static void fire(Device device, String action) throws Exception {
-		AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-		ShadowAlarmManager.ScheduledAlarm due = null;
-		for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
-			if (a.operation != null && action.equals(shadowOf(a.operation).getSavedIntent().getAction())) {
-				due = a;
-			}
-		}
+		ShadowAlarmManager.ScheduledAlarm due = PushChannel.alarm(action);
 		assertNotNull("no alarm for " + action, due);
 		due.operation.send();
 		device.waitFor(() -> false, 300);

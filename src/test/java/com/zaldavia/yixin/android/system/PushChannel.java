@@ -2,12 +2,20 @@ package com.zaldavia.yixin.android.system;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.zaldavia.yixin.android.manager.CircleManager;
+import com.zaldavia.yixin.android.manager.DoctorDataManager;
+import com.zaldavia.yixin.android.manager.OfflineMessageHandler;
+import com.zaldavia.yixin.android.manager.PersonalInfoManager;
+import com.zaldavia.yixin.android.manager.TalkExManager;
+import com.zaldavia.yixin.android.manager.TalkManager;
 import com.zaldavia.yixin.standin.StandInServer;
 import com.zaldavia.yixin.standin.Store;
 
@@ -16,6 +24,7 @@ import io.moquette.broker.Server;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -25,6 +34,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -95,6 +105,18 @@ final class PushChannel {
 		}
 	}
 
+	/** The alarm set for a broadcast of this action; null when none is set. */
+	static ShadowAlarmManager.ScheduledAlarm alarm(String action) {
+		AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+		ShadowAlarmManager.ScheduledAlarm found = null;
+		for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
+			if (a.operation != null && action.equals(shadowOf(a.operation).getSavedIntent().getAction())) {
+				found = a;
+			}
+		}
+		return found;
+	}
+
 	/** The broker drops the client with this id, as a lost network would. */
 	static void drop(String clientId) {
 		broker.disconnectClient(clientId);
@@ -105,8 +127,20 @@ final class PushChannel {
 		return broker.listConnectedClients().stream().anyMatch(c -> clientId.equals(c.getClientID()));
 	}
 
-	/** Lets bindService reach the daemon service as the system would: its messenger binder. */
-	static YiXinDaemonService bindDaemon() {
+	/**
+	 * Lets bindService reach the daemon service as the system would: its messenger binder. A new
+	 * process holds no connection to a daemon yet (the JVM keeps the last test's).
+	 */
+	static YiXinDaemonService bindDaemon() throws Exception {
+		AppContext.messenger = null;
+		AppContext.listener = null;
+		// nor the managers that the push path hands messages to (with their daos of the last database)
+		for (Class<?> type : new Class<?>[] { TalkManager.class, TalkExManager.class, PersonalInfoManager.class,
+				CircleManager.class, DoctorDataManager.class, OfflineMessageHandler.class }) {
+			Field instance = type.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
 		Application app = RuntimeEnvironment.getApplication();
 		YiXinDaemonService daemon = Robolectric.buildService(YiXinDaemonService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, YiXinDaemonService.class),

@@ -1,7 +1,9 @@
 package com.zaldavia.yixin.android.system;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.ui.MainNuiActivity;
@@ -11,6 +13,7 @@ import com.zaldavia.yixin.standin.Store;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
  * B2: after sign-in the push client is connected to the broker the sign-in reply names; a message
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+	// B2
 	@Test
 	public void messageSentToSignedInUserIsPushedFetchedAndAcked() throws Exception {
 		StandInServer server = Device.server();
@@ -40,5 +44,41 @@ public class PushTest {
 			}
 		}, 15000);
 		assertTrue("message not fetched and acknowledged", acked);
+	}
+
+	// B2: the broker drops the push client; the reconnect alarm the client sets brings it back, and a
+	// message stored meanwhile (announced while it was away) is then fetched and acknowledged.
+	@Test
+	public void messageStoredWhileDroppedArrivesAfterReconnectAlarm() throws Exception {
+		StandInServer server = Device.server();
+		PushChannel.start(server);
+		PushChannel.registerManifestReceivers();
+		PushChannel.bindDaemon();
+		Device device = new Device();
+		device.signIn("13000000003", "secret03", 1);
+		Store.Account me = server.store.accounts.get("13000000003");
+		String id = String.valueOf(me.uid);
+		assertTrue(device.waitFor(() -> PushChannel.connected(id), 10000));
+
+		PushChannel.drop(id);
+		assertTrue(device.waitFor(() -> !PushChannel.connected(id), 5000));
+		PushChannel.sendText(server, "13000000004", "13000000003", "while you were away");
+		String mine = server.store.newSession(me);
+		device.waitFor(() -> false, 500);
+		assertEquals("fetched without a push", 1, inbox(server, mine));
+
+		ShadowAlarmManager.ScheduledAlarm reconnect = PushChannel.alarm("action.yixin.fps.reconnect");
+		assertNotNull("no reconnect alarm", reconnect);
+		reconnect.operation.send();
+		assertTrue("not reconnected", device.waitFor(() -> PushChannel.connected(id), 10000));
+		assertTrue("message not fetched after reconnect", device.waitFor(() -> inbox(server, mine) == 0, 15000));
+	}
+
+	private static int inbox(StandInServer server, String session) {
+		try {
+			return PushChannel.post(server, "/yixin/1.0/get_message.php", "ss", session).getJSONArray("msgs").length();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 }

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
+	// A6
 	@Test
 	public void newReleaseIsPromptedAndDownloaded() throws Exception {
 		StandInServer server = Device.server();
@@ -63,6 +64,28 @@ public class UpgradeTest {
 			assertNotNull(shadowOf(app).getNextStartedService());
 			service.startCommand(0, 1);
 			assertTrue("the apk was not downloaded", device.waitFor(() -> core.apkDownloads.get() > 0, 10000));
+		} finally {
+			core.publishRelease(null);
+		}
+	}
+
+	// A6: a release whose lowest allowed version is above the installed one forces the upgrade: the
+	// prompt can't be dismissed.
+	@Test
+	public void releaseAboveInstalledMinimumForcesUpgrade() throws Exception {
+		Device.server();
+		CoreRoutes core = CoreRoutes.get();
+		core.publishRelease(new CoreRoutes.Release("9.2", "security fix", "9.0", new byte[1024]));
+		try {
+			Device device = new Device();
+			device.signIn("13000000032", "secret32", 1);
+			Activity reminder = device.next(10000);
+			assertNotNull("no upgrade prompt", reminder);
+			assertEquals("action.yixin.remind.force.upgrade", reminder.getIntent().getAction());
+			Dialog prompt = ShadowDialog.getLatestDialog();
+			assertTrue(prompt.isShowing());
+			prompt.onBackPressed();
+			assertTrue("a forced upgrade prompt can be dismissed", prompt.isShowing());
 		} finally {
 			core.publishRelease(null);
 		}

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.system.DepartmentNames;
 import com.zaldavia.yixin.android.ui.modules.department.ChooseDepartmentActivity;
 
 import org.junit.Test;
@@ -43,15 +44,13 @@ public class DepartmentPickerTest {
 		assertNotNull("no department menu", popup);
 		assertTrue(popup.isShowing());
 		View menu = popup.getContentView();
-		for (int i = 0; i < 3; i++) {
-			System.out.println("XX group " + row(menu, R.id.list_at_primary_level, i).getText());
-		}
+		// a group, then a department of it
 		row(menu, R.id.list_at_primary_level, 1).performClick();
-		TextView dept = row(menu, R.id.list_at_sub_level, 0);
-		System.out.println("XX sub " + dept.getText());
-		dept.performClick();
-		assertTrue(picker.isFinishing());
+		String name = row(menu, R.id.list_at_sub_level, 0).getText().toString();
+		row(menu, R.id.list_at_sub_level, 0).performClick();
+		assertTrue("the picker stays open", picker.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-		System.out.println("XX id " + shadowOf(picker).getResultIntent().getIntExtra("department_id", -7));
+		int id = shadowOf(picker).getResultIntent().getIntExtra("department_id", -1);
+		assertEquals(name, DepartmentNames.getDepartmentName(id));
 	}
 }

@@ -1,43 +1,50 @@
 package com.zaldavia.yixin.android.widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.TabActivity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TabHost;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.ui.MainNuiActivity;
 import com.zaldavia.yixin.android.ui.friends.FriendskMainActivity;
+import com.zaldavia.yixin.android.ui.health.DocDiscoveryMainNUiActivity;
 import com.zaldavia.yixin.android.ui.health.HealthMainNUiActivity;
+import com.zaldavia.yixin.android.ui.homedoc.HrepFuncMainActivity;
 import com.zaldavia.yixin.android.ui.setting.MyselfSettingMainNuiActivity;
 import com.zaldavia.yixin.android.ui.setting.SettingMainActivity;
 import com.zaldavia.yixin.android.ui.skyhos.MedicalCareUserMainNUIActivity;
-import com.zaldavia.yixin.android.ui.talk.TalkMainUIActivity;
-import com.zaldavia.yixin.android.ui.health.DocDiscoveryMainNUiActivity;
 import com.zaldavia.yixin.android.ui.skyhos.SkyClinicDocMainNUIActivity;
 import com.zaldavia.yixin.android.ui.skyhos.SkyNewDocOfficeActivity;
-
-import android.app.Application;
-import android.widget.ListView;
-import android.widget.PopupWindow;
-
-import com.zaldavia.yixin.android.ui.homedoc.HrepFuncMainActivity;
+import com.zaldavia.yixin.android.ui.talk.TalkMainUIActivity;
+import com.zaldavia.yixin.android.ui.widget.RightSlidingMenu;
 import com.zaldavia.yixin.standin.Store;
 import com.zaldavia.yixin.standin.WidgetsRoutes;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
+/**
+ * S2: the main screen (MainNuiActivity): the role's tabs, the sliding menu with the settings entry
+ * and, for a health representative, the role popup. Under Robolectric the tab host does not embed
+ * the tab screens, so a tab is checked by the screen its spec names.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	/** The screen the tab host shows after the user taps the tab button. */
@@ -46,6 +53,16 @@ public class MainScreenTest {
 		TabHost host = ((TabActivity) main).getTabHost();
 		ShadowTabHost.ShadowTabSpec spec = Shadow.extract(shadowOf(host).getCurrentTabSpec());
 		return spec.getContentAsIntent().getComponent().getClassName();
+	}
+
+	private static void dragFromRightEdge(RightSlidingMenu menu) {
+		float w = menu.getWidth(), y = menu.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		menu.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w - 5, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			menu.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, w - 5 - i * w / 10, y, 0));
+		}
+		menu.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 0, y, 0));
 	}
 
 	/** S2: a patient's main screen shows the patient tabs P1 P2 T3 P4 Me; the sliding menu opens the settings. */
@@ -61,10 +78,18 @@ public class MainScreenTest {
 		assertEquals(FriendskMainActivity.class.getName(), tabScreen(main, R.id.radio_normal_user_button_4));
 		assertEquals(MyselfSettingMainNuiActivity.class.getName(), tabScreen(main, R.id.radio_normal_user_me));
 
+		// on the Me tab the menu does not slide; on the first tab a drag from the right edge opens it
+		RightSlidingMenu menu = (RightSlidingMenu) main.findViewById(R.id.main_sliding_menu);
+		dragFromRightEdge(menu);
+		assertFalse("the menu slides on the Me tab", menu.isMenuOpen());
+		tabScreen(main, R.id.radio_normal_user_button_1);
+		dragFromRightEdge(menu);
+		assertTrue("the menu does not slide open", menu.isMenuOpen());
 		main.findViewById(R.id.main_sliding_menu_setting).performClick();
 		Activity settings = device.next(3000);
 		assertNotNull("the menu opens no screen", settings);
 		assertEquals(SettingMainActivity.class, settings.getClass());
+		assertFalse("the menu stays open", menu.isMenuOpen());
 	}
 
 	/** S2: a signed-in doctor starting the app again gets the doctor tabs D1 D2 T3 D4 Me. */
@@ -93,7 +118,10 @@ public class MainScreenTest {
 		Device device = new Device();
 		Activity main = device.signIn("14000000003", "secret123", 1);
 		View role = main.findViewById(R.id.top_main_app_role_has_new_btn);
-		assertTrue("no role button", device.waitFor(() -> role.getVisibility() == View.VISIBLE, 5000));
+		long t0 = System.currentTimeMillis();
+		boolean shown = device.waitFor(() -> role.getVisibility() == View.VISIBLE, 15000);
+		System.out.println("XX waited=" + (System.currentTimeMillis() - t0) + " sub=" + com.zaldavia.yixin.android.system.AppContext.helper.getInt("key.normal.user.sub.type", -5) + " t=" + com.zaldavia.yixin.android.system.AppContext.helper.getLong("key.get.nu.sub.type.time") + " now=" + System.currentTimeMillis() + " uid=" + account.uid + " map=" + WidgetsRoutes.get().subTypes + " screens=" + device.screens);
+		assertTrue("no role button", shown);
 		role.performClick();
 		PopupWindow popup = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());

@@ -192,14 +192,14 @@ public class LifeStartClockActivity extends BaseActivity {
                         // For a municipality, the province id is the area code and only the
                         // province name is shown. Otherwise the district id is used with province,
                         // city and district names joined.
-                        if (CommonUtils.isMunicipality(patientBean.getProvinceId())) { // 恰好到市
+                        if (CommonUtils.isMunicipality(patientBean.getGender())) { // 恰好到市
                             // Zero-padded to six digits, e.g. 5 becomes "000005". Integer.valueOf
                             // throws NumberFormatException on a non-numeric id.
-                            localAreaId = String.format("%06d", Integer.valueOf(patientBean.getProvinceId()));
-                            result = patientBean.getProvinceName();
+                            localAreaId = String.format("%06d", Integer.valueOf(patientBean.getGender()));
+                            result = patientBean.getGenderText();
                         } else {
-                            localAreaId = String.format("%06d", Integer.valueOf(patientBean.getAreaId()));
-                            result = patientBean.getProvinceName() + patientBean.getCityName() + patientBean.getAreaName();
+                            localAreaId = String.format("%06d", Integer.valueOf(patientBean.getHeight()));
+                            result = patientBean.getGenderText() + patientBean.getAgeText() + patientBean.getHeightText();
                         }
                     }
                     mEtBirthPlace.setText(result);
@@ -209,12 +209,12 @@ public class LifeStartClockActivity extends BaseActivity {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     PatientInfoBean patientBean = (PatientInfoBean) data.getSerializableExtra("place");
                     if (patientBean != null) {
-                        if (CommonUtils.isMunicipality(patientBean.getProvinceId())) { // 恰好到市
-                            nowAreaId = String.format("%06d", Integer.valueOf(patientBean.getProvinceId()));
-                            result = patientBean.getProvinceName();
+                        if (CommonUtils.isMunicipality(patientBean.getGender())) { // 恰好到市
+                            nowAreaId = String.format("%06d", Integer.valueOf(patientBean.getGender()));
+                            result = patientBean.getGenderText();
                         } else {
-                            nowAreaId = String.format("%06d", Integer.valueOf(patientBean.getAreaId()));
-                            result = patientBean.getProvinceName() + patientBean.getCityName() + patientBean.getAreaName();
+                            nowAreaId = String.format("%06d", Integer.valueOf(patientBean.getHeight()));
+                            result = patientBean.getGenderText() + patientBean.getAgeText() + patientBean.getHeightText();
                         }
                     }
                     mEtLiveaddrDetail.setText(result);
@@ -224,6 +224,10 @@ public class LifeStartClockActivity extends BaseActivity {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     // Falls back to 0 when the intent has no "back_time" extra.
                     long time = data.getLongExtra("back_time", 0);
+                    if (mCaleBirth == null) {
+                        mCaleBirth = Calendar.getInstance();
+                    }
+                    mCaleBirth.setTimeInMillis(time);
                     String strTime = DateUtils2.formatTime(time);
                     mBtnBirthday.setText(strTime);
                 }

@@ -18,15 +18,15 @@ import com.zaldavia.yixin.android.ui.lifeclock.yixinnews.LifeNewsListActivity;
 	public final void onClick(View v) {
 		int id = v.getId();
 		switch (id) {
-		case R.id.layout_weather_entrance:
+		case R.id.popBtnWeatherForecastId:
 			Intent intent = new Intent(activity, WeatherActivity.class);
 			activity.startActivity(intent);
 			break;
-		case R.id.layout_medication_reminder:
+		case R.id.popBtnLifeRemindCalendarId:
 			intent = new Intent(activity, RemindListActivity.class);
 			activity.startActivity(intent);
 			break;
-		case R.id.layout_life_notification_entrance:
+		case R.id.popBtnLifeNewsHealthTreatmentId:
 			intent = new Intent(activity, LifeNewsListActivity.class);
 			activity.startActivity(intent);
 			break;

@@ -23,7 +23,7 @@ final class InputConfirmListener implements
 		this.activity.showProgressDialog(
 				this.activity.getString(R.string.talk_main_set_name_title),
 				this.activity.getString(R.string.waitting));
-		this.activity.mTalkManager.updateTalkName(this.talkId, this.nameEdit.getText()
+		this.activity.mTalkManager.sendTalkMsgFile(this.talkId, this.nameEdit.getText()
 				.toString().trim());
 	}
 }

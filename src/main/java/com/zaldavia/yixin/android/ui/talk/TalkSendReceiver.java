@@ -1,6 +1,5 @@
 package com.zaldavia.yixin.android.ui.talk;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -25,10 +24,9 @@ final class TalkSendReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(action) || !"action.send.talk".equals(action)) {
             return;
         }
-        // The receiving context must be an Activity, or the cast fails. The member picker reports
-        // back under request code 1.
-        Intent intent = new Intent(argContext1, SelectTalkMemberActivity.class);
-        ((Activity)argContext1).startActivityForResult(intent, 1);
-        ((Activity) argContext1).overridePendingTransition(2130968602, 2130968603);
+        // The member picker reports back to the talk screen under request code 1.
+        Intent intent = new Intent(activity, SelectTalkMemberActivity.class);
+        activity.startActivityForResult(intent, 1);
+        activity.overridePendingTransition(2130968602, 2130968603);
     }
 }

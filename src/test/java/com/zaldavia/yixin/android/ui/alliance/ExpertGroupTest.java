@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.widget.TabHost;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
@@ -73,14 +72,11 @@ public class ExpertGroupTest {
 
 		((EditText) create.findViewById(R.id.expertgroup_name)).setText("Heart Alliance 137");
 		create.findViewById(R.id.ive_btn_next).performClick();
-		System.out.println("XX1 " + Device.describe(create) + " toast " + Device.lastToast());
 		((EditText) create.findViewById(R.id.expertgroup_des)).setText("Cardiologists who answer together");
 		create.findViewById(R.id.ive_btn_next).performClick();
-		System.out.println("XX2 " + Device.describe(create) + " toast " + Device.lastToast());
 		((CheckBox) create.findViewById(R.id.creation_expertgroup_pro_checked)).setChecked(true);
 		create.findViewById(R.id.ive_btn_next).performClick();
 
-		System.out.println("XX " + Device.describe(create) + " toast " + Device.lastToast() + " groups " + AllianceRoutes.current.groups.size());
 		assertTrue("the group is not created", device.waitFor(() -> !AllianceRoutes.current.groups.isEmpty()
 				&& ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialogPositiveButton) != null, 5000));
@@ -88,7 +84,6 @@ public class ExpertGroupTest {
 		done.findViewById(R.id.dialogPositiveButton).performClick();
 		Activity mine = device.next(5000);
 		assertEquals(DocExpertGroupActivity.class, mine.getClass());
-		ListView list = (ListView) mine.findViewById(R.id.my_expert_group_list);
 		assertTrue("the new group is not listed", device.waitFor(() -> Device.describe(mine).contains("Heart Alliance 137"), 5000));
 	}
 }

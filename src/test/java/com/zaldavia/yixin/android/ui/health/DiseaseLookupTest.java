@@ -11,7 +11,7 @@ import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.ui.health.diseaseinspection.DiseaseDetailMainActivityEx;
 import com.zaldavia.yixin.android.ui.health.diseaseinspection.DiseaseListActivity;
-import com.zaldavia.yixin.android.ui.widget.PullToRefreshLvEx;
+import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshLvEx;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +31,9 @@ public class DiseaseLookupTest {
 		diseases.findViewById(R.id.btnSearch).performClick();
 		ListView list = (ListView) ((PullToRefreshLvEx) diseases.findViewById(R.id.listDisease)).getRefreshableView();
 		assertTrue("no disease found", device.waitFor(() -> HealthArchiveTest.shown(diseases, list).contains("慢性胃炎"), 5000));
-		System.out.println("XX " + HealthArchiveTest.shown(diseases, list));
 		list.performItemClick(null, 1, 1);
 		Activity detail = device.next(5000);
 		assertEquals(DiseaseDetailMainActivityEx.class, detail.getClass());
 		assertTrue("the detail is not shown", device.waitFor(() -> Device.describe(detail).contains("消化内科"), 5000));
-		System.out.println("XX " + Device.describe(detail));
 	}
 }

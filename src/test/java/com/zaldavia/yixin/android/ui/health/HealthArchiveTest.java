@@ -16,8 +16,11 @@ import android.widget.ListView;
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.ui.health.archives.AddDiseaseHistoryActivity;
+import com.zaldavia.yixin.android.ui.health.archives.BodyCheckProjectActivity;
+import com.zaldavia.yixin.android.ui.health.archives.BodyCheckRecordActivity;
 import com.zaldavia.yixin.android.ui.health.archives.DiseaseHistoryActivity;
 import com.zaldavia.yixin.android.ui.health.archives.PersonalArchivesMainActivity;
+import com.zaldavia.yixin.android.ui.health.archives.PersonalHelpDataActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 
 import com.zaldavia.yixin.standin.HealthRoutes;
@@ -82,5 +85,61 @@ public class HealthArchiveTest {
 		Activity again = device.next(5000);
 		ListView list = (ListView) again.findViewById(R.id.disease_list);
 		assertTrue("the disease is not listed", shown(again, list).contains("Hypertension"));
+	}
+
+	/** H2: a patient records a physical examination, then adds a checked item to it. */
+	@Test
+	public void patientRecordsPhysicalExamination() throws Exception {
+		Device device = new Device();
+		Activity health = healthTab(device, "13800000002");
+		health.findViewById(R.id.llElcRecord).performClick();
+		Activity archives = device.next(5000);
+		ListView menu = (ListView) archives.findViewById(2131101023);
+		menu.performItemClick(null, 5, 5);
+		Activity records = device.next(5000);
+		assertEquals(BodyCheckRecordActivity.class, records.getClass());
+		((CommentTitleLayout) records.findViewById(R.id.cRecord_title)).getActionButton().performClick();
+		Activity add = device.next(5000);
+		((EditText) add.findViewById(R.id.hospital_name)).setText("City Hospital");
+		((CommentTitleLayout) add.findViewById(R.id.comment_layout)).getActionButton().performClick();
+		assertTrue("the examination is not saved", device.waitFor(add::isFinishing, 5000));
+
+		menu.performItemClick(null, 5, 5);
+		Activity again = device.next(5000);
+		ListView list = (ListView) again.findViewById(R.id.check_record_list);
+		assertTrue("the examination is not listed", shown(again, list).contains("City Hospital"));
+		list.performItemClick(null, 0, 0);
+		Activity items = device.next(5000);
+		assertEquals(BodyCheckProjectActivity.class, items.getClass());
+		((CommentTitleLayout) items.findViewById(R.id.healt_check_recore_title)).getActionButton().performClick();
+		Activity addItem = device.next(5000);
+		((EditText) addItem.findViewById(R.id.checkProject)).setText("Blood sugar");
+		((EditText) addItem.findViewById(R.id.checkResult)).setText("5.4 mmol/L");
+		((CommentTitleLayout) addItem.findViewById(R.id.comment_layout)).getActionButton().performClick();
+		assertTrue("the item is not saved", device.waitFor(addItem::isFinishing, 5000));
+		assertEquals(Arrays.asList("Blood sugar"), HealthRoutes.current.storedItems("13800000002"));
+	}
+
+	/** H3: a patient enters the drugs they are allergic to in the emergency data; stored and shown. */
+	@Test
+	public void patientEntersDrugAllergy() throws Exception {
+		Device device = new Device();
+		Activity health = healthTab(device, "13800000003");
+		health.findViewById(R.id.llElcRecord).performClick();
+		Activity archives = device.next(5000);
+		((ListView) archives.findViewById(2131101023)).performItemClick(null, 0, 0);
+		Activity help = device.next(5000);
+		assertEquals(PersonalHelpDataActivity.class, help.getClass());
+		help.findViewById(R.id.rl_allergic_medicine).performClick();
+		Intent asked = shadowOf(help).peekNextStartedActivityForResult().intent;
+		Activity allergy = device.next(5000);
+		((EditText) allergy.findViewById(2131101021)).setText("Penicillin");
+		((CommentTitleLayout) allergy.findViewById(2131101020)).getActionButton().performClick();
+		assertTrue("the allergy is not saved", device.waitFor(allergy::isFinishing, 5000));
+		long uid = Device.server().store.accounts.get("13800000003").uid;
+		assertEquals("Penicillin", HealthRoutes.current.emergency(uid).get("drug_allergy"));
+
+		shadowOf(help).receiveResult(asked, shadowOf(allergy).getResultCode(), shadowOf(allergy).getResultIntent());
+		assertTrue(Device.describe(help).contains("Penicillin"));
 	}
 }

@@ -42,12 +42,10 @@ public class HealthPreserveTest {
 		assertEquals(SeasonAndHealthActivity.class, spring.getClass());
 		ListView tips = (ListView) spring.findViewById(2131101050);
 		String shown = HealthArchiveTest.shown(spring, tips);
-		System.out.println("XX " + shown);
 		assertTrue(shown, shown.contains("春季阳气生发") && shown.contains("早睡早起"));
 		tips.performItemClick(null, 0, 0);
 		Activity tip = device.next(5000);
 		assertEquals(DetailInfoActivity.class, tip.getClass());
-		System.out.println("XX " + Device.describe(tip));
 		assertTrue(Device.describe(tip).contains("春季宜夜卧早起"));
 	}
 }

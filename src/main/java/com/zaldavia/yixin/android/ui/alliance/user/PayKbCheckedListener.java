@@ -29,8 +29,8 @@ final class PayKbCheckedListener implements CompoundButton.OnCheckedChangeListen
             // kbPrice is parsed first, so if either parse throws, userKb stays 0 and the
             // zero-balance branch runs.
             try {
-                kbPrice = Integer.parseInt(activity.customerOrderInfo.kbPrice);
-                userKb = Integer.parseInt(activity.customerOrderInfo.userKb);
+                kbPrice = Integer.parseInt(activity.customerOrderInfo.canKb);
+                userKb = Integer.parseInt(activity.customerOrderInfo.hasK);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -70,7 +70,7 @@ final class PayKbCheckedListener implements CompoundButton.OnCheckedChangeListen
                             "%.2f",
                             Double.valueOf(Double.valueOf(
                                     activity.customerOrderInfo.price).doubleValue()
-                                    - Double.valueOf(activity.customerOrderInfo.kbPrice).doubleValue()));
+                                    - Double.valueOf(activity.customerOrderInfo.canKb).doubleValue()));
                     activity.shiJiPay.setText(SpannableUtils.colorize("实付金额：¥" + shiJiPayStr + "元", "¥"
                             + shiJiPayStr, activity.getResources().getColor(R.color.pay_title)));
                 } else {

@@ -201,10 +201,10 @@ public class UserExpertHomeActivity extends BaseActivity implements OnClickListe
 		switch(v.getId()){
 		// The title-bar buttons are handled in this first switch. Every other clickable view is
 		// handled in the second; no id appears in both.
-		case R.id.title_right_button:
+		case R.id.secondActionButton:
 			startActivity(new Intent(UserExpertHomeActivity.this, UserSearchServiceActivity.class));
 			break;
-		case R.id.title_first_right_button:
+		case R.id.actionButton:
 			startActivity(new Intent(UserExpertHomeActivity.this, UserPurchaseRecordActivity.class));
 			break;
 		}

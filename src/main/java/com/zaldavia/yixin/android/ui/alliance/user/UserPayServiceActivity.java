@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.CustomerOrder;
+import com.zaldavia.yixin.android.entity.OrderPayInfo;
 import com.zaldavia.yixin.android.manager.AllianceResponseHandler;
 import com.zaldavia.yixin.android.manager.StatReporter;
 import com.zaldavia.yixin.android.network.ServerConfig;
@@ -49,7 +49,7 @@ public class UserPayServiceActivity extends BaseActivity implements
      */
     private static final String TAG = UserPayServiceActivity.class.getName();
     private AllianceResponseHandler creationExpertMananger = null;
-    CustomerOrder customerOrderInfo;
+    OrderPayInfo customerOrderInfo;
     String orderID;
     boolean isUserKB = false;
     private CommentTitleLayout title = null;
@@ -112,7 +112,7 @@ public class UserPayServiceActivity extends BaseActivity implements
         title.getLeftLayout().setVisibility(View.VISIBLE);
         title.getCenterText().setText("购买服务");
         Intent intent = getIntent();
-        customerOrderInfo = (CustomerOrder) intent
+        customerOrderInfo = (OrderPayInfo) intent
                 .getSerializableExtra("customerOrderInfo");// 获取专家组订单对象
         // The display block below runs only when the order carries an id. Otherwise the views keep
         // their layout text.
@@ -124,28 +124,28 @@ public class UserPayServiceActivity extends BaseActivity implements
                         customerOrderInfo.serviceName, customerOrderInfo.serviceName,
                         getResources().getColor(R.color.mg_orange)));
             }
-            serviceMoney.setText("¥" + customerOrderInfo.money);
+            serviceMoney.setText("¥" + customerOrderInfo.price);
             // The K-coin lines are filled only when both the used amount and the balance are
             // non-empty. If either is missing, both lines keep their layout text.
-            if (!TextUtils.isEmpty(customerOrderInfo.kCoinUsed)
-                    && !TextUtils.isEmpty(customerOrderInfo.kCoinBalance)) {
+            if (!TextUtils.isEmpty(customerOrderInfo.canKb)
+                    && !TextUtils.isEmpty(customerOrderInfo.hasK)) {
                 int color = getResources().getColor(
                         R.color.mg_text_price_orange);
-                String rest = "使用" + customerOrderInfo.kCoinUsed + "K币";
+                String rest = "使用" + customerOrderInfo.canKb + "K币";
                 // For example, kCoinUsed "20" gives "使用20K币", with the "20" part coloured.
                 SpannableString useGold = new SpannableBuilder()
-                        .setText(rest).setColor(customerOrderInfo.kCoinUsed, color)
+                        .setText(rest).setColor(customerOrderInfo.canKb, color)
                         .build();
                 tvUsekB.setText(useGold);
                 SpannableString hehveGold = new SpannableBuilder()
-                        .setText("/您有" + customerOrderInfo.kCoinBalance + "K币")
-                        .setColor(customerOrderInfo.kCoinBalance, color).build();
+                        .setText("/您有" + customerOrderInfo.hasK + "K币")
+                        .setColor(customerOrderInfo.hasK, color).build();
                 tvHaskB.setText(hehveGold);
             }
             // The amount to pay is always the full order money. For example, money "99" shows
             // "实付金额：¥99元" with "¥99" in orange.
             shiJiPay.setText(SpannableUtils.colorize("实付金额：" + "¥"
-                    + customerOrderInfo.money + "元", "¥" + customerOrderInfo.money,
+                    + customerOrderInfo.price + "元", "¥" + customerOrderInfo.price,
                     getResources().getColor(R.color.mg_text_price_orange)));
         }
     }

@@ -200,7 +200,7 @@ public class UserSearchServiceActivity extends BaseActivity implements
 					UserServiceDetailActivity.class);
 			mIntent.putExtra(
 					UserServiceDetailActivity.INTENT_SERVICE_ID,
-					mService.id);
+					mService.serviceId);
 			startActivity(mIntent);
 		}
 	}
@@ -252,8 +252,8 @@ public class UserSearchServiceActivity extends BaseActivity implements
 					for (int i = 0; i < serverData.size(); i++) {
 						ExpertService mExpertService = (ExpertService) serverData
 								.get(i);
-						if (!itemMap.containsKey(mExpertService.id)) {
-							itemMap.put(mExpertService.id, mExpertService.id);
+						if (!itemMap.containsKey(mExpertService.serviceId)) {
+							itemMap.put(mExpertService.serviceId, mExpertService.serviceId);
 							listData.add(mExpertService);
 						}
 					}

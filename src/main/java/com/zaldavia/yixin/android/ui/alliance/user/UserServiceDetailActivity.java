@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.CustomerOrder;
+import com.zaldavia.yixin.android.entity.OrderPayInfo;
 import com.zaldavia.yixin.android.entity.ExpertService;
 import com.zaldavia.yixin.android.entity.ForumPost;
 import com.zaldavia.yixin.android.manager.AllianceResponseHandler;
@@ -153,48 +153,48 @@ public class UserServiceDetailActivity extends BaseActivity implements
         if (mService != null) {
             rlServiceDital.setVisibility(View.VISIBLE);
             int blueColor = getResources().getColor(R.color.select_text_color);
-            if (!TextUtils.isEmpty(mService.name)) {
-                tvServiceName.setText(mService.name);
+            if (!TextUtils.isEmpty(mService.serviceName)) {
+                tvServiceName.setText(mService.serviceName);
             }
-            if (!TextUtils.isEmpty(mService.teamName)) {
+            if (!TextUtils.isEmpty(mService.egName)) {
                 SpannableBuilder sb = new SpannableBuilder();
-                SpannableString ss = sb.setText("服务团队：" + mService.teamName + ">>")
-                        .setUnderline(mService.teamName)
-                        .setColor(mService.teamName + (">>"), blueColor)
+                SpannableString ss = sb.setText("服务团队：" + mService.egName + ">>")
+                        .setUnderline(mService.egName)
+                        .setColor(mService.egName + (">>"), blueColor)
                         .build();
                 tvServiceTeam.setText(ss);
             }
 
-            if (!TextUtils.isEmpty(mService.doctorName)) {
-                tvDocName.setText("责任医生：" + mService.doctorName);
+            if (!TextUtils.isEmpty(mService.name)) {
+                tvDocName.setText("责任医生：" + mService.name);
             }
             // Uses cached avatar bytes if present; otherwise it shows a default photo and asks for
             // the file to be loaded.
             byte[] b = PersonalInfoManager.getInstance().getAvatarBytes(
-                    mService.doctorUid);
+                    mService.uid);
             if (b == null) {
-                ivHeader.setBadge(2, mService.avatarName, 0);
-                PersonalInfoManager.getInstance().loadAvatarFile(mService.doctorUid);
+                ivHeader.setBadge(2, mService.name, 0);
+                PersonalInfoManager.getInstance().loadAvatarFile(mService.uid);
             } else {
                 Bitmap bmp = BitmapFactory.decodeByteArray(b, 0, b.length);
                 BitmapDrawable bmpDraw = new BitmapDrawable(bmp);
-                ivHeader.setRoundedDrawable(bmpDraw, 2, mService.avatarName,
+                ivHeader.setRoundedDrawable(bmpDraw, 2, mService.name,
                         true);
             }
             // Department and job title are joined with two tabs when both exist, either one alone
             // is shown otherwise, and "未填写" is shown when neither is present.
-            if (!TextUtils.isEmpty(mService.department) && !TextUtils.isEmpty(mService.jobTitle)) {
-                tvDepAndTitle.setText(mService.department + "\t\t" + mService.jobTitle);
-            } else if (!TextUtils.isEmpty(mService.department)
-                    && TextUtils.isEmpty(mService.jobTitle)) {
-                tvDepAndTitle.setText(mService.department);
-            } else if (TextUtils.isEmpty(mService.department)
-                    && !TextUtils.isEmpty(mService.jobTitle)) {
-                tvDepAndTitle.setText(mService.jobTitle);
+            if (!TextUtils.isEmpty(mService.recollectionName) && !TextUtils.isEmpty(mService.dutyName)) {
+                tvDepAndTitle.setText(mService.recollectionName + "\t\t" + mService.dutyName);
+            } else if (!TextUtils.isEmpty(mService.recollectionName)
+                    && TextUtils.isEmpty(mService.dutyName)) {
+                tvDepAndTitle.setText(mService.recollectionName);
+            } else if (TextUtils.isEmpty(mService.recollectionName)
+                    && !TextUtils.isEmpty(mService.dutyName)) {
+                tvDepAndTitle.setText(mService.dutyName);
             } else {
                 tvDepAndTitle.setText("未填写");
             }
-            String hosHame = CommonUtils.getHospitalName(mService.hospitalCode);
+            String hosHame = CommonUtils.getHospitalName(mService.hospital);
             if (!TextUtils.isEmpty(hosHame)) {
                 tvHosName.setText(hosHame);
             }
@@ -204,9 +204,9 @@ public class UserServiceDetailActivity extends BaseActivity implements
             SpannableBuilder sbNum = new SpannableBuilder();
             SpannableString ssNum = sbNum
                     .setText("已服务"
-                            + CommonUtils.formatTenThousandCount(mService.serviceCount + "")
+                            + CommonUtils.formatTenThousandCount(mService.serveCount + "")
                             + "人次")
-                    .setColor(CommonUtils.formatTenThousandCount(mService.serviceCount + ""), redColor)
+                    .setColor(CommonUtils.formatTenThousandCount(mService.serveCount + ""), redColor)
                     .build();
             tvServiceNum.setText(ssNum);
 
@@ -226,20 +226,20 @@ public class UserServiceDetailActivity extends BaseActivity implements
             tvPrice.setText(ssPrice);
 
             SpannableBuilder sbKb = new SpannableBuilder();
-            SpannableString ssKb = sbKb.setText("可抵扣K币" + mService.kCoinDiscount)
-                    .setColor(mService.kCoinDiscount + "",
+            SpannableString ssKb = sbKb.setText("可抵扣K币" + mService.kbDiscount)
+                    .setColor(mService.kbDiscount + "",
                             redColor).build();
             tvKbDiscount.setText(ssKb);
             tvServiceDes.setText("\t" +
-                    mService.description);
+                    mService.serviceContent);
 
             // Status -1 or 0 disables buying and 1 enables it; any other status leaves the button
             // as the layout defines it.
-            if (mService.getStatus() == -1 || mService.getStatus() == 0) {
+            if (mService.state == -1 || mService.state == 0) {
                 btnBuy.setBackgroundResource(R.drawable.btn_cannot_buy);
                 btnBuy.setText("停止服务");
                 btnBuy.setEnabled(false);
-            } else if (mService.getStatus() == 1) {
+            } else if (mService.state == 1) {
                 btnBuy.setBackgroundResource(R.drawable.btn_can_buy);
                 btnBuy.setText("立即购买");
                 btnBuy.setEnabled(true);
@@ -276,7 +276,7 @@ public class UserServiceDetailActivity extends BaseActivity implements
 
                 Intent mIntent = new Intent(this,
                         UserExpertUnionActivity.class);
-                mIntent.putExtra("group_server_id", mService.groupServerId);
+                mIntent.putExtra("group_server_id", mService.egId);
                 startActivity(mIntent);
                 break;
             case R.id.service_detail_btn_share:
@@ -356,7 +356,7 @@ public class UserServiceDetailActivity extends BaseActivity implements
             }
             case 306037: { // 创建订单
                 if (msg.arg1 == 0) {
-                    CustomerOrder customerOrderInfo = (CustomerOrder) msg.obj;
+                    OrderPayInfo customerOrderInfo = (OrderPayInfo) msg.obj;
                     // On success the order is passed to the payment screen as a Serializable extra
                     // under "customerOrderInfo".
                     if (customerOrderInfo != null) {

@@ -190,7 +190,7 @@ public class HealthCircleActivity extends BaseActivity {
         replayRL = (RelativeLayout) this.findViewById(R.id.health_circle_comment_rl);
         if (this.type == 2) {
             if (uid == AppContext.helper.getLong("key.account.uid")) {
-                Button btRight = cl.getActionButton();
+                Button btRight = cl.getSecondActionButton();
                 btRight.setBackgroundResource(R.drawable.title_bt_background);
                 btRight.setVisibility(View.VISIBLE);
                 btRight.setOnClickListener(new AddContentClickListener(this));

@@ -134,7 +134,7 @@ public class BodyCheckProjectActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.edit:
+		case R.id.actionButton:
 			Bundle bundle = new Bundle();
 			// The examination id is passed on so that the new item is attached to this record.
 			bundle.putInt("examinationId", examinationId);

@@ -135,7 +135,7 @@ public class BodyCheckRecordActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.edit:
+		case R.id.actionButton:
 			intent = new Intent(this, AddBodyCheckRecordActivity.class);
 			this.startActivityForResult(intent, 0);
 			break;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.PersonalUrgencyInfo;
 import com.zaldavia.yixin.android.manager.HealthCacheManager;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
@@ -103,7 +104,7 @@ public class PersonalAllergicMedicineActivity extends BaseActivity implements Vi
 		switch (view.getId()) {
 		// Only aSaveBnt is given this listener here. Clicks from any other id fall through with no
 		// effect.
-		case 2131102508:
+		case R.id.actionButton:
 			// 获取输入的内容
 			allergicMedicine = aAllergicMedicine.getText().toString();
 			// 跟上次一致不保存

@@ -46,7 +46,11 @@ public class MyPagerAdapter extends PagerAdapter {
 	@Override
 	public void setPrimaryItem(View container, int position, Object object) {
 		// Runs each time the page becomes primary, so the image for the visible page is requested
-		// again; the URL is trimmed of surrounding whitespace first.
+		// again; the URL is trimmed of surrounding whitespace first. The pager also calls this
+		// before any URL has arrived (no page), which has nothing to load.
+		if (object == null) {
+			return;
+		}
 		ImageView imageView = imageViews.get(position);
 		imageLoader.get(imageUrls.get(position).trim(), new PagerImageListener(
 				this, imageView));

@@ -1,0 +1,60 @@
+package com.zaldavia.yixin.android.skyhos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.zaldavia.yixin.android.Device;
+import com.zaldavia.yixin.android.entity.SearchResultItem;
+import com.zaldavia.yixin.android.ui.skyhos.SkyDocOfficeActivity;
+import com.zaldavia.yixin.standin.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DoctorOfficeTest {
+	private static ListView findList(View v, long docId) {
+		if (v instanceof ListView) {
+			ListView l = (ListView) v;
+			for (int i = 0; l.getAdapter() != null && i < l.getAdapter().getCount(); i++) {
+				Object o = l.getAdapter().getItem(i);
+				if (o instanceof SearchResultItem && ((SearchResultItem) o).docId == docId) {
+					return l;
+				}
+			}
+		}
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				ListView l = findList(((android.view.ViewGroup) v).getChildAt(i), docId);
+				if (l != null) {
+					return l;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** P2: tapping a doctor in the search opens that doctor's office page with the doctor's name. */
+	@Test
+	public void searchedDoctorOpensOffice() throws Exception {
+		Store.Account doc = Device.server().store.addAccount("13400000062", "Dr Li Office", "secret134", 2);
+		Device d = new Device();
+		Activity search = FindDoctorTest.doctorSearch(d, "13400000061");
+		assertTrue(Device.describe(search), d.waitFor(() -> FindDoctorTest.shown(search).contains("Dr Li Office"), 8000));
+		ListView list = findList(search.getWindow().getDecorView(), doc.uid);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object o = list.getAdapter().getItem(i);
+			if (o instanceof SearchResultItem && ((SearchResultItem) o).docId == doc.uid) {
+				list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getAdapter().getItemId(i));
+			}
+		}
+		Activity office = d.next(5000);
+		assertEquals(SkyDocOfficeActivity.class, office.getClass());
+		assertTrue(Device.describe(office), d.waitFor(() -> FindDoctorTest.shown(office).contains("Dr Li Office"), 8000));
+	}
+}

@@ -1,0 +1,97 @@
+package com.zaldavia.yixin.android.talk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.zaldavia.yixin.android.Device;
+import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
+import com.zaldavia.yixin.android.ui.talk.TalkMainUIActivity;
+import com.zaldavia.yixin.android.ui.talk.members.SelectTalkMemberActivity;
+import com.zaldavia.yixin.android.ui.talk.mms.MsgListActivity;
+import com.zaldavia.yixin.standin.FriendRoutes;
+import com.zaldavia.yixin.standin.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatTest {
+	private static EditText findEdit(View v) {
+		if (v instanceof EditText) {
+			return (EditText) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				EditText e = findEdit(((ViewGroup) v).getChildAt(i));
+				if (e != null) {
+					return e;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the row of the list whose item is the person uid (or the group header of type). */
+	private static boolean click(Device d, ListView list, long uid, int groupType) {
+		ConversationListTest.shown((Activity) list.getContext(), list);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object o = list.getAdapter().getItem(i);
+			if (o instanceof PersonalBaseInfo && ((PersonalBaseInfo) o).uid == uid
+					&& (uid != -2L || ((PersonalBaseInfo) o).groupType == groupType)) {
+				list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** M3: from the Messages tab a user picks two friends, names the group and its chat opens. */
+	@Test
+	public void newGroupTalkOpensItsChat() throws Exception {
+		Store store = Device.server().store;
+		Store.Account me = store.addAccount("13400000051", "Group Owner", "secret134", 1);
+		Store.Account a = store.addAccount("13400000052", "Member A", "secret134", 1);
+		Store.Account b = store.addAccount("13400000053", "Member B", "secret134", 1);
+		FriendRoutes.get().befriend(me.uid, a.uid);
+		FriendRoutes.get().befriend(me.uid, b.uid);
+		Device d = new Device();
+		Activity main = d.signIn(me.mobile, "secret134", 1);
+		// the Friends tab loads the friends, as on a first start
+		Activity friends = ConversationListTest.tab(d, main, R.id.radio_normal_user_button_4);
+		d.waitFor(() -> Device.describe(friends).contains("Member B"), 5000);
+		Activity talks = ConversationListTest.tab(d, main, R.id.radio_normal_user_button_3);
+		// the side menu's "new talk" item
+		talks.sendBroadcast(new Intent(TalkMainUIActivity.ACTION_SEND_TALK));
+		Activity select = d.next(5000);
+		assertEquals(SelectTalkMemberActivity.class, select.getClass());
+		ListView list = (ListView) select.findViewById(R.id.doctor_list);
+		assertTrue(d.waitFor(() -> click(d, list, -2L, 1), 5000));
+		assertTrue(d.waitFor(() -> click(d, list, a.uid, 0), 5000));
+		assertTrue(d.waitFor(() -> click(d, list, b.uid, 0), 5000));
+		((com.zaldavia.yixin.android.ui.widget.CommentTitleLayout) select.findViewById(R.id.comment_title_layout))
+				.getActionButton().performClick();
+		ShadowActivity.IntentForResult request = shadowOf(talks).getNextStartedActivityForResult();
+		shadowOf(talks).receiveResult(request.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		findEdit(dialog.getWindow().getDecorView()).setText("Walkers");
+		dialog.findViewById(R.id.dialogNegativeButton).performClick();
+		d.next(5000);
+		Activity chat = d.next(5000);
+		assertTrue(String.valueOf(chat), chat instanceof MsgListActivity);
+		assertTrue(Device.describe(chat), d.waitFor(() -> Device.describe(chat).contains("Walkers(2)"), 5000));
+		assertTrue(Device.describe(chat), Device.describe(chat).contains("Member A,Member B"));
+	}
+}
