@@ -255,6 +255,58 @@ public final class AllianceRoutes {
 			}
 			return 1102;
 		});
+
+		// Orders of the services of the doctor's groups: type 0 paid and waiting, 1 accepted (serving),
+		// 2 finished and not yet allotted, 3 over (finished or refused). Unpaid orders are not the doctor's yet.
+		server.sessionRoute(API + "eg_get_order_of_doctor.php", (r, reply) -> {
+			int type = (int) r.getLong("type", 0);
+			int[] states = { 1, 2, 4, 3 };
+			List<Order> list = new ArrayList<Order>();
+			for (Order o : a.orders.values()) {
+				Service s = a.services.get(o.esId);
+				Group g = a.groups.get(s.gid);
+				if (g.members.contains(r.account.uid) && (o.state == states[type] || (type == 3 && o.state == 4))) {
+					list.add(o);
+				}
+			}
+			int page = (int) r.getLong("page", 1);
+			JSONArray out = new JSONArray();
+			for (int i = (page - 1) * 10; i < list.size() && i < page * 10; i++) {
+				out.put(a.order(list.get(i)));
+			}
+			reply.put("result", out.toString());
+			return 0;
+		});
+
+		server.sessionRoute(API + "eg_get_order_detail_seller.php", (r, reply) -> {
+			Order o = a.orders.get((int) r.getLong("oid", -1));
+			if (o == null || !a.groups.get(a.services.get(o.esId).gid).members.contains(r.account.uid)) {
+				return 7021;
+			}
+			JSONObject d = a.order(o);
+			Service s = a.services.get(o.esId);
+			d.put("service_desc", s.content);
+			d.put("group_id", String.valueOf(s.gid));
+			d.put("group_name", a.groups.get(s.gid).name);
+			reply.put("result", d.toString());
+			return 0;
+		});
+
+		// type 1 accept, 2 refuse (with "reason") a paid order waiting for the group.
+		server.sessionRoute(API + "eg_order_handle.php", (r, reply) -> {
+			Order o = a.orders.get((int) r.getLong("oid", -1));
+			if (o == null) {
+				return 7021;
+			}
+			if (!a.groups.get(a.services.get(o.esId).gid).members.contains(r.account.uid)) {
+				return 7004;
+			}
+			if (o.state != 1) {
+				return 7022;
+			}
+			o.state = "1".equals(r.get("type")) ? 2 : 3;
+			return 0;
+		});
 		return a;
 	}
 
@@ -285,6 +337,33 @@ public final class AllianceRoutes {
 		s.state = 1;
 		services.put(s.esId, s);
 		return s;
+	}
+
+	/** An order of a service by a patient in the given state (1 = paid), for tests that set a scene. */
+	public Order addOrder(Service s, Store.Account buyer, String message, int state) {
+		Order o = new Order();
+		o.orderId = nextId.getAndIncrement();
+		o.esId = s.esId;
+		o.buyerUid = buyer.uid;
+		o.message = message;
+		o.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		o.state = state;
+		orders.put(o.orderId, o);
+		return o;
+	}
+
+	/** An order row as the doctor's order lists read it: the buyer, the service, the payment. */
+	private JSONObject order(Order o) throws Exception {
+		JSONObject j = person(store.accountsByUid.get(o.buyerUid));
+		Service s = services.get(o.esId);
+		j.put("id", String.valueOf(o.orderId));
+		j.put("price", s.price);
+		j.put("service_name", s.name);
+		j.put("pay_time", o.createTime);
+		j.put("buyer_intent", o.message == null ? "" : o.message);
+		j.put("eg_name", groups.get(s.gid).name);
+		j.put("state", o.state);
+		return j;
 	}
 
 	/** The caller's own order named by parameter name, or null. */

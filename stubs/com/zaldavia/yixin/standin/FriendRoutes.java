@@ -2,7 +2,9 @@
  * Part of the backend stand-in (see StandInServer): friends and users' base info (job F1).
  * Friendships are held as pairs of uids; get_friends_base_info answers the friends of the
  * signed-in account, get_user_base_info any accounts asked for by uid ("uid" = "1,2,3").
- * Names are URL-encoded as the app decodes them.
+ * Names are URL-encoded as the app decodes them. Following a doctor (operate_attention_friend, flag
+ * 1 follow, 0 stop) makes the follower one of the doctor's fans, which get_doctor_statistics_info
+ * counts (job D1); the doctor's services, orders and income stay 0 there, as payments answer unpaid.
  */
 package com.zaldavia.yixin.standin;
 
@@ -22,6 +24,9 @@ public final class FriendRoutes {
 	private final Store store;
 	/** Each account's friends, by uid. */
 	private final Map<Long, Set<Long>> friends = new ConcurrentHashMap<Long, Set<Long>>();
+
+	/** The accounts following each doctor, by the doctor's uid. */
+	private final Map<Long, Set<Long>> fans = new ConcurrentHashMap<Long, Set<Long>>();
 
 	private FriendRoutes(Store store) {
 		this.store = store;
@@ -64,6 +69,33 @@ public final class FriendRoutes {
 					result.put(baseInfo(a));
 				}
 			}
+			reply.put("result", result);
+			return 0;
+		});
+
+		server.sessionRoute(API + "operate_attention_friend.php", (r, reply) -> {
+			Store.Account doc = f.store.accountsByUid.get(r.getLong("uid", 0));
+			if (doc == null) {
+				return 1018;
+			}
+			Set<Long> of = f.fans.computeIfAbsent(doc.uid, k -> ConcurrentHashMap.newKeySet());
+			if ("1".equals(r.get("flag"))) {
+				of.add(r.account.uid);
+			} else {
+				of.remove(r.account.uid);
+			}
+			return 0;
+		});
+
+		server.sessionRoute(API + "get_doctor_statistics_info.php", (r, reply) -> {
+			Set<Long> of = f.fans.get(r.getLong("uid", r.account.uid));
+			JSONObject result = new JSONObject();
+			result.put("fc", of == null ? 0 : of.size());
+			result.put("gc", 0);
+			result.put("tsc", 0);
+			result.put("an", 0);
+			result.put("ti", 0);
+			result.put("k", 0);
 			reply.put("result", result);
 			return 0;
 		});

@@ -251,9 +251,8 @@ public final class HealthRoutes {
 			return 0;
 		});
 
-		// Health headlines (M5): the newest published one.
-		server.sessionRoute(API + "get_newer_headlines.php", (r, reply) -> {
-			System.out.println("XX headlines asked");
+		// Health headlines (M5): the newest published one (asked without a session).
+		server.route(API + "get_newer_headlines.php", (r, reply) -> {
 			synchronized (h) {
 				if (!h.headlines.isEmpty()) {
 					reply.put("result", h.headlines.get(h.headlines.size() - 1));

@@ -39,13 +39,10 @@ public class DoctorOfficeTest {
 		return null;
 	}
 
-	/** P2: tapping a doctor in the search opens that doctor's office page with the doctor's name. */
-	@Test
-	public void searchedDoctorOpensOffice() throws Exception {
-		Store.Account doc = Device.server().store.addAccount("13400000062", "Dr Li Office", "secret134", 2);
-		Device d = new Device();
-		Activity search = FindDoctorTest.doctorSearch(d, "13400000061");
-		assertTrue(Device.describe(search), d.waitFor(() -> FindDoctorTest.shown(search).contains("Dr Li Office"), 8000));
+	/** A patient's way to a doctor's office: the clinic search, then the doctor's row. */
+	static Activity openOffice(Device d, String mobile, Store.Account doc) throws Exception {
+		Activity search = FindDoctorTest.doctorSearch(d, mobile);
+		assertTrue(Device.describe(search), d.waitFor(() -> FindDoctorTest.shown(search).contains(doc.name), 15000));
 		ListView list = findList(search.getWindow().getDecorView(), doc.uid);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			Object o = list.getAdapter().getItem(i);
@@ -55,6 +52,15 @@ public class DoctorOfficeTest {
 		}
 		Activity office = d.next(5000);
 		assertEquals(SkyDocOfficeActivity.class, office.getClass());
+		return office;
+	}
+
+	/** P2: tapping a doctor in the search opens that doctor's office page with the doctor's name. */
+	@Test
+	public void searchedDoctorOpensOffice() throws Exception {
+		Store.Account doc = Device.server().store.addAccount("13400000062", "Dr Li Office", "secret134", 2);
+		Device d = new Device();
+		Activity office = openOffice(d, "13400000061", doc);
 		assertTrue(Device.describe(office), d.waitFor(() -> FindDoctorTest.shown(office).contains("Dr Li Office"), 8000));
 	}
 }

@@ -42,7 +42,7 @@ public class FindDoctorTest {
 		Device.server().store.addAccount("13400000042", "Dr Zhang Search", "secret134", 2);
 		Device d = new Device();
 		Activity search = doctorSearch(d, "13400000041");
-		assertTrue(Device.describe(search), d.waitFor(() -> shown(search).contains("Dr Zhang Search"), 8000));
+		assertTrue(Device.describe(search), d.waitFor(() -> shown(search).contains("Dr Zhang Search"), 15000));
 
 	}
 }

@@ -18,6 +18,7 @@ import android.widget.TabHost;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.MainNuiActivity;
 import com.zaldavia.yixin.android.ui.friends.FriendskMainActivity;
 import com.zaldavia.yixin.android.ui.health.DocDiscoveryMainNUiActivity;
@@ -113,15 +114,16 @@ public class MainScreenTest {
 	/** S2/R2: for a health representative the sliding menu shows the role button; its popup opens the Hrep work screen. */
 	@Test
 	public void hrepMenuRolePopup() throws Exception {
-		Store.Account account = Device.server().store.addAccount("14000000003", "Rep", "secret123", 1);
+		Store store = Device.server().store;
+		Store.Account account = store.accounts.containsKey("14000000003") ? store.accounts.get("14000000003")
+				: store.addAccount("14000000003", "Rep", "secret123", 1);
 		WidgetsRoutes.get().subTypes.put(account.uid, WidgetsRoutes.SUB_TYPE_HREP);
 		Device device = new Device();
 		Activity main = device.signIn("14000000003", "secret123", 1);
 		View role = main.findViewById(R.id.top_main_app_role_has_new_btn);
-		long t0 = System.currentTimeMillis();
 		boolean shown = device.waitFor(() -> role.getVisibility() == View.VISIBLE, 15000);
-		System.out.println("XX waited=" + (System.currentTimeMillis() - t0) + " sub=" + com.zaldavia.yixin.android.system.AppContext.helper.getInt("key.normal.user.sub.type", -5) + " t=" + com.zaldavia.yixin.android.system.AppContext.helper.getLong("key.get.nu.sub.type.time") + " now=" + System.currentTimeMillis() + " uid=" + account.uid + " map=" + WidgetsRoutes.get().subTypes + " screens=" + device.screens);
-		assertTrue("no role button", shown);
+		assertTrue("no role button; stored sub-type "
+				+ AppContext.helper.getInt("key.normal.user.sub.type", -1), shown);
 		role.performClick();
 		PopupWindow popup = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());

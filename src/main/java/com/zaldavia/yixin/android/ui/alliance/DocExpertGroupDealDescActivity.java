@@ -252,7 +252,7 @@ public class DocExpertGroupDealDescActivity extends BaseActivity implements Orde
                 try {
                     if (position < data1.size() && position >= 0) {
                         startActivityForResult(new Intent(this, DocEgOrderActivity.class)
-                                .putExtra("type", type).putExtra("orderID", ((MemberBase) data1.get(position)).getOrderId())
+                                .putExtra("type", type).putExtra("orderID", ((MemberBase) data1.get(position)).id)
                                 .putExtra("title", "\u63a5\u53d7\u8ba2\u5355"), BEING_ORDER);
                     }
                 } catch (Exception e) {
@@ -262,14 +262,14 @@ public class DocExpertGroupDealDescActivity extends BaseActivity implements Orde
             case 1:
                 if (position < data2.size() && position >= 0) {
                     startActivityForResult(new Intent(this, DocEgOrderProcessActivtity.class)
-                            .putExtra("type", type).putExtra("orderID", ((MemberBase) data2.get(position)).getOrderId())
+                            .putExtra("type", type).putExtra("orderID", ((MemberBase) data2.get(position)).id)
                             .putExtra("title", "\u5b8c\u6210\u670d\u52a1"), NO_ALLOT_PRDER);
                 }
                 break;
             case 2:
                 if (position < data3.size() && position >= 0) {
                     startActivityForResult(new Intent(this, DocEgOrderAllotActivity.class).putExtra("type", type)
-                            .putExtra("orderID", ((MemberBase) data3.get(position)).getOrderId())
+                            .putExtra("orderID", ((MemberBase) data3.get(position)).id)
                             .putExtra("title", "\u6536\u76ca\u5206\u914d"), END_ORDER);
                 }
                 break;
@@ -277,7 +277,7 @@ public class DocExpertGroupDealDescActivity extends BaseActivity implements Orde
                 if (position < data4.size() && position >= 0) {
                     // Tab 3 opens a detail screen without expecting a result.
                     startActivity(new Intent(this, DocEgOrderAllotShowActivity.class).putExtra("type", type)
-                            .putExtra("orderID", ((MemberBase) data4.get(position)).getOrderId())
+                            .putExtra("orderID", ((MemberBase) data4.get(position)).id)
                             .putExtra("title", "\u8ba2\u5355\u8be6\u60c5"));
                 }
                 break;

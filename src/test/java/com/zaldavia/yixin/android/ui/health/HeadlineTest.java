@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.lifeclock.yixinnews.HeadlineActivity;
 import com.zaldavia.yixin.standin.HealthRoutes;
 
@@ -24,8 +25,12 @@ public class HeadlineTest {
 		Device.server();
 		HealthRoutes.current.publishHeadline("秋季养肺正当时");
 		Activity talk = HealthArchiveTest.tab(device, "13800000051", R.id.radio_normal_user_button_3);
-		device.waitFor(() -> false, 3000); System.out.println("XX " + Device.describe(talk) + " title=" + com.zaldavia.yixin.android.system.AppContext.helper.getString("headline_title", "?"));
 		assertTrue("the headline is not shown", device.waitFor(() -> Device.describe(talk).contains("秋季养肺正当时"), 8000));
-		System.out.println("XX " + Device.describe(talk));
+		ListView talks = (ListView) talk.findViewById(R.id.lvVertical);
+		talks.performItemClick(null, 1, 1);
+		Activity news = device.next(5000);
+		assertEquals(HeadlineActivity.class, news.getClass());
+		// The headline is marked read once opened.
+		assertEquals("", AppContext.helper.getString("headline_state", ""));
 	}
 }

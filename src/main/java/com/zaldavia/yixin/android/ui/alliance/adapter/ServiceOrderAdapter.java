@@ -86,17 +86,17 @@ public final class ServiceOrderAdapter extends BaseAdapter
     // the price, lastSyncTime the avatar key and address the hospital.
     MemberBase order = getOrder(position);
     holder.titleView.setText(order.getNickName());
-    String purchaseTime = order.getEmail();
+    String purchaseTime = order.payTime;
     holder.purchaseCountView.setText(DateUtils2.formatDate(purchaseTime) + " 购买服务");
-    holder.priceView.setText("￥" + CommonUtils.formatTenThousand(order.getSortKey()));
-    holder.summaryView.setText(order.getSignature());
+    holder.priceView.setText("￥" + CommonUtils.formatTenThousand(order.price));
+    holder.summaryView.setText(order.serviceName);
     // Avatar bytes are looked up on every bind and not stored on the order. When they are absent,
     // the default photo is shown and a load is requested.
-    byte[] avatarBytes = PersonalInfoManager.getInstance().getAvatarBytes(order.getLastSyncTime());
+    byte[] avatarBytes = PersonalInfoManager.getInstance().getAvatarBytes(order.uid);
     if (avatarBytes == null)
     {
       holder.avatar.setBadge(2, order.getDocType(), order.gender);
-      PersonalInfoManager.getInstance().loadAvatarFile(order.getLastSyncTime());
+      PersonalInfoManager.getInstance().loadAvatarFile(order.uid);
     }
     else
     {
