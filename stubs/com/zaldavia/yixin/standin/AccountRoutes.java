@@ -57,6 +57,10 @@ public final class AccountRoutes {
 	/** Friend requests sent, by the uid asked: each the asker's uid, the type (ft) and the text (cc). */
 	public final Map<Long, java.util.List<String[]>> friendWishes = new ConcurrentHashMap<Long, java.util.List<String[]>>();
 
+	/** Health circle posts, oldest first: title_id, uid (author), ct (circle type), cc (text), time, pictures (zip bytes). */
+	public final java.util.List<JSONObject> posts = new java.util.concurrent.CopyOnWriteArrayList<JSONObject>();
+	private final java.util.concurrent.atomic.AtomicInteger nextPostId = new java.util.concurrent.atomic.AtomicInteger(1);
+
 	/** The server's account routes. */
 	public static AccountRoutes of(StandInServer server) {
 		return BY_SERVER.get(server);
@@ -221,6 +225,21 @@ public final class AccountRoutes {
 				ar.friendWishes.put(to.uid, wishes);
 			}
 			wishes.add(new String[] { String.valueOf(r.account.uid), r.get("ft"), r.get("cc") });
+			return 0;
+		});
+
+		// 健康圈发帖：文字 cc，图片打包为 zip 放在 file
+		server.sessionRoute(API + "add_circle_content.php", (r, reply) -> {
+			JSONObject post = new JSONObject();
+			int id = ar.nextPostId.getAndIncrement();
+			post.put("title_id", id);
+			post.put("uid", r.account.uid);
+			post.put("ct", r.get("ct"));
+			post.put("cc", r.get("cc") == null ? "" : r.get("cc"));
+			post.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+			post.put("pictures", r.get("file") == null ? 0 : file(r).length);
+			ar.posts.add(post);
+			reply.put("title_id", String.valueOf(id));
 			return 0;
 		});
 

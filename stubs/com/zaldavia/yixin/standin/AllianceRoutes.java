@@ -1,9 +1,11 @@
 /*
  * Part of the backend stand-in (see StandInServer): doctors' expert groups (alliances), the
  * services they offer, the orders patients place for them and the payment of those orders
- * (jobs D5, D6, D7, P8, P10, P11). Payment answers unpaid, so an order stays at state 0 (unpaid).
+ * (jobs D5, D6, D7, P8, P10, P11), and the articles doctors publish (D10). Payment answers unpaid,
+ * so an order stays at state 0 (unpaid).
  * Error codes: 7000 group name taken, 7010 not a doctor, 7004 no right on this group or service,
- * 7007 no such group, 7020 no such service, 7021 no such order, 7022 the order is not paid.
+ * 7007 no such group, 7020 no such service, 7021 no such order, 7022 the order is not paid,
+ * 7017 the order was refused, 7018 the order was accepted (neither can be cancelled).
  */
 package com.zaldavia.yixin.standin;
 
@@ -50,11 +52,26 @@ public final class AllianceRoutes {
 		public long buyerUid;
 		public String message;
 		public String createTime;
-		/** 0 unpaid, 1 paid (waiting for the doctor), 2 accepted, 3 refused, 4 finished. */
+		/** 0 unpaid, 1 paid (waiting for the doctor), 2 accepted, 3 refused, 4 finished, 5 cancelled by the patient. */
 		public int state;
+		public String cancelTime;
 	}
 
+	public static final class Article {
+		public int id;
+		public long authorUid;
+		public String title;
+		public String content;
+		public String column;
+		public String recollectionId;
+		/** The class the article is also submitted to, or null. */
+		public String report;
+	}
+
+	private static final String[] ARTICLE_CLASSES = { "Cases", "Research", "Patient education" };
+
 	private final Store store;
+	public final Map<Integer, Article> articles = new ConcurrentHashMap<Integer, Article>();
 	private final AtomicInteger nextId = new AtomicInteger(1);
 	public final Map<Integer, Group> groups = new ConcurrentHashMap<Integer, Group>();
 	public final Map<Integer, Service> services = new ConcurrentHashMap<Integer, Service>();
@@ -305,6 +322,161 @@ public final class AllianceRoutes {
 				return 7022;
 			}
 			o.state = "1".equals(r.get("type")) ? 2 : 3;
+			return 0;
+		});
+
+		// Doctors' articles (D10): the column classes a doctor can publish in, and publishing.
+		server.sessionRoute(API + "bbs_get_doc_article_class.php", (r, reply) -> {
+			JSONObject result = new JSONObject();
+			JSONArray top = new JSONArray();
+			JSONArray doc = new JSONArray();
+			for (int i = 0; i < ARTICLE_CLASSES.length; i++) {
+				top.put(new JSONObject().put("id", String.valueOf(i + 1)).put("class_name", ARTICLE_CLASSES[i]));
+				doc.put(new JSONObject().put("id", i + 1).put("name", ARTICLE_CLASSES[i]));
+			}
+			result.put("topClass", top);
+			result.put("docClass", doc);
+			reply.put("result", result.toString());
+			return 0;
+		});
+
+		// id "0" publishes a new article, another id edits that article of the doctor.
+		server.sessionRoute(API + "bbs_manage_doc_article.php", (r, reply) -> {
+			if (r.account.role != 2) {
+				return 7010;
+			}
+			Article art;
+			String id = r.get("id");
+			if (id == null || "0".equals(id)) {
+				art = new Article();
+				art.id = a.nextId.getAndIncrement();
+				art.authorUid = r.account.uid;
+				a.articles.put(art.id, art);
+			} else {
+				art = a.articles.get(Integer.parseInt(id));
+				if (art == null || art.authorUid != r.account.uid) {
+					return 7004;
+				}
+			}
+			art.title = r.get("title");
+			art.content = r.get("content");
+			art.column = r.get("columns");
+			art.recollectionId = r.get("recollection_id");
+			art.report = "1".equals(r.get("report")) ? r.get("class") : null;
+			reply.put("result", new JSONObject().put("id", String.valueOf(art.id)).toString());
+			return 0;
+		});
+
+		// The patient's orders: type 0 open (unpaid, paid, serving), 1 finished, 2 refused or cancelled. 10 a page.
+		server.sessionRoute(API + "eg_get_my_order.php", (r, reply) -> {
+			int type = (int) r.getLong("type", 0);
+			List<Order> list = new ArrayList<Order>();
+			for (Order o : a.orders.values()) {
+				int tab = o.state <= 2 ? 0 : o.state == 4 ? 1 : 2;
+				if (o.buyerUid == r.account.uid && tab == type) {
+					list.add(o);
+				}
+			}
+			int page = (int) r.getLong("page", 1);
+			JSONArray out = new JSONArray();
+			for (int i = (page - 1) * 10; i < list.size() && i < page * 10; i++) {
+				Order o = list.get(i);
+				Service s = a.services.get(o.esId);
+				JSONObject j = a.person(a.store.accountsByUid.get(s.ownerUid));
+				j.put("id", String.valueOf(o.orderId));
+				j.put("service_name", s.name);
+				j.put("pay_time", o.state >= 1 ? o.createTime : "");
+				j.put("price", s.price);
+				j.put("pay_amount", o.state >= 1 ? s.price : "0");
+				j.put("state", String.valueOf(o.state));
+				j.put("is_evaluation", "0");
+				out.put(j);
+			}
+			reply.put("result", out.toString());
+			return 0;
+		});
+
+		server.sessionRoute(API + "eg_get_order_detail_buyer.php", (r, reply) -> {
+			Order o = a.buyerOrder(r, "oid");
+			if (o == null) {
+				return 7021;
+			}
+			Service s = a.services.get(o.esId);
+			JSONObject j = new JSONObject();
+			j.put("service_id", String.valueOf(s.esId));
+			j.put("service_name", s.name);
+			j.put("service_desc", s.content);
+			j.put("group_name", a.groups.get(s.gid).name);
+			j.put("eg_id", String.valueOf(s.gid));
+			j.put("price", s.price);
+			j.put("buyer_intent", o.message == null ? "" : o.message);
+			if (o.state >= 1) {
+				j.put("pay_time", o.createTime);
+				j.put("pay_amount", s.price);
+			}
+			if (o.cancelTime != null) {
+				j.put("user_cancle_time", o.cancelTime);
+				j.put("cancle_name", a.store.accountsByUid.get(o.buyerUid).name);
+			}
+			reply.put("result", j.toString());
+			return 0;
+		});
+
+		// The patient cancels an order the group has not accepted or refused yet (7018 accepted, 7017 refused).
+		server.sessionRoute(API + "eg_user_order_cancle.php", (r, reply) -> {
+			Order o = a.buyerOrder(r, "oid");
+			if (o == null) {
+				return 7021;
+			}
+			if (o.state == 2 || o.state == 4) {
+				return 7018;
+			}
+			if (o.state == 3) {
+				return 7017;
+			}
+			o.state = 5;
+			o.cancelTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+			return 0;
+		});
+
+		// One group as its detail screen reads it: its creator, its counts, and what the caller may do in it.
+		server.sessionRoute(API + "eg_get_group_detail.php", (r, reply) -> {
+			Group g = a.groups.get((int) r.getLong("gid", -1));
+			if (g == null) {
+				return 7007;
+			}
+			Store.Account owner = a.store.accountsByUid.get(g.ownerUid);
+			JSONObject o = a.person(owner);
+			o.put("recollection", 0);
+			o.put("duty", 0);
+			o.put("rn", owner.name);
+			o.put("eg_name", g.name);
+			o.put("eg_desc", g.desc);
+			o.put("eg_num", String.valueOf(g.members.size()));
+			int total = 0, open = 0, served = 0;
+			for (Service s : a.services.values()) {
+				if (s.gid == g.gid) {
+					total++;
+					if (s.state == 1) {
+						open++;
+					}
+					for (Order order : a.orders.values()) {
+						if (order.esId == s.esId && order.state == 4) {
+							served++;
+						}
+					}
+				}
+			}
+			o.put("service_total", total);
+			o.put("service_num", String.valueOf(open));
+			o.put("serve_count", String.valueOf(served));
+			o.put("praise_count", "0");
+			o.put("group_amount", "0");
+			o.put("status", "1");
+			o.put("privilege_id", 1);
+			o.put("eg_own", g.ownerUid == r.account.uid ? 1 : 0);
+			o.put("add_service", g.members.contains(r.account.uid) ? 1 : 0);
+			reply.put("result", o.toString());
 			return 0;
 		});
 		return a;

@@ -75,6 +75,7 @@ public class StandInServer {
 		TalkRoutes.register(this);
 		FriendRoutes.register(this);
 		DoctorSearchRoutes.register(this);
+		HrepRoutes.register(this);
 		CoreRoutes.register(this);
 		HealthRoutes.register(this);
 		WidgetsRoutes.register(this);

@@ -20,7 +20,6 @@ import android.app.Dialog;
 import com.zaldavia.yixin.android.network.ApiClient;
 import com.zaldavia.yixin.android.network.ServerConfig;
 import com.zaldavia.yixin.android.system.AppContext;
-import com.zaldavia.yixin.android.database.DatabaseManager;
 import com.zaldavia.yixin.standin.StandInServer;
 
 import org.robolectric.Robolectric;
@@ -30,10 +29,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.database.sqlite.SQLiteDatabase;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,54 +44,21 @@ public final class Device {
 
 	public final List<Activity> screens = new ArrayList<Activity>();
 
-	/** The app's singletons (manager package) that hold stores, handlers and listeners. */
-	private static final String[] MANAGERS = { "AllianceResponseHandler", "BackgroundTask", "CircleManager",
-			"ConsultingManager", "DataRequestManager", "DeviceDataManager", "DoctorDataManager", "EvaluationDataManager",
-			"FavoriteResponseHandler", "HealthCacheManager", "HomeDocManager", "LifeClockManager", "LoginManager",
-			"OfflineMessageHandler", "PersonalInfoManager", "QueryThread", "SessionManager", "StatReporter",
-			"TalkExManager", "TalkManager", "UpgradeManager" };
-
 	/**
-	 * Each test starts the app as a new process would: Robolectric makes a new application for each test
-	 * but keeps static fields, and the app fills its context, settings store, api client (AppContext.init),
-	 * database (DatabaseManager), managers and response listeners (HttpRequestTask) once per process; left
-	 * over, a test would run on the previous test's settings, database and screens' handlers. So they are
-	 * cleared here and AppContext is made again for this test's application.
+	 * The app keeps its context, settings store and api client in static fields that AppContext.init fills
+	 * once per process; Robolectric makes a new application for each test but keeps those fields, so each
+	 * Device points them at this test's application. (The database stays one per process: the managers'
+	 * stores keep its handle.)
 	 */
 	public Device() {
 		try {
-			clearStatic(AppContext.class, "instance");
-			Field db = DatabaseManager.class.getDeclaredField("instance");
-			db.setAccessible(true);
-			DatabaseManager old = (DatabaseManager) db.get(null);
-			if (old != null) {
-				Field handle = DatabaseManager.class.getDeclaredField("database");
-				handle.setAccessible(true);
-				SQLiteDatabase database = (SQLiteDatabase) handle.get(old);
-				if (database != null && database.isOpen()) {
-					database.close();
-				}
-				db.set(null, null);
-			}
-			for (String name : MANAGERS) {
-				clearStatic(Class.forName("com.zaldavia.yixin.android.manager." + name), "instance");
-			}
-			for (Field f : Class.forName("com.zaldavia.yixin.android.network.HttpRequestTask").getDeclaredFields()) {
-				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
+			java.lang.reflect.Field app = AppContext.class.getDeclaredField("instance");
+			app.setAccessible(true);
+			app.set(null, null);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
 		AppContext.init(RuntimeEnvironment.getApplication());
-	}
-
-	private static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {
-		Field f = type.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, null);
 	}
 
 	/**

@@ -439,9 +439,12 @@ public class CircleManager implements ProfileCallback {
 			PostDetail postDetail = (PostDetail) input;
 			// The local id is kept in tempTopicId because the row stored under it is deleted
 			// further down, before the post is re-inserted under the server's title_id.
-			postDetail.tempTopicId = postDetail.topicId;
+			// PostDetail as CircleDao and the list read it: topicId the owner, commentCount the topic
+			// id, version the upload state
+			postDetail.tempTopicId = postDetail.commentCount;
 			postDetail.uploadState = "2";
-			postDetail.topicId = titleId;
+			postDetail.version = "2";
+			postDetail.commentCount = titleId;
 			if (postDetail.images != null && postDetail.images.size() > 0) {
 				for (int i = 0; i < postDetail.images.size(); i++) {
 					((CircleHealthImages) postDetail.images.get(i)).topicId = titleId;
@@ -453,10 +456,10 @@ public class CircleManager implements ProfileCallback {
 					// directory. For example, uid 12 and topic 345 give "<dir>12/345".
 					if (Integer.parseInt(taskId) == 1) {
 						dir = AppStoragePaths.circleImageDir + postDetail.uid
-								+ "/" + postDetail.topicId;
+								+ "/" + postDetail.commentCount;
 					} else {
 						dir = AppStoragePaths.circleDoctorImageDir
-								+ postDetail.uid + "/" + postDetail.topicId;
+								+ postDetail.uid + "/" + postDetail.commentCount;
 					}
 					File newDir = new File(dir);
 					if (!newDir.exists())
@@ -506,8 +509,9 @@ public class CircleManager implements ProfileCallback {
 		// is stored with upload state "0".
 		default:
 			postDetail = (PostDetail) input;
-			postDetail.tempTopicId = postDetail.topicId;
+			postDetail.tempTopicId = postDetail.commentCount;
 			postDetail.uploadState = "0";
+			postDetail.version = "0";
 			topicDao.updateTopicStatus(postDetail, Integer.parseInt(taskId),
 					"0");
 			postMessage(40003, messageType, postDetail);

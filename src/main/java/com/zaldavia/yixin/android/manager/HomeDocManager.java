@@ -593,13 +593,13 @@ public class HomeDocManager implements NotifyCallback {
 					int personNum = mes2.getInt("person_num");
 
 					ConsultHeaderItem item = new ConsultHeaderItem();
-					item.packageId = psid;
-					item.name = name;
-					item.days = days;
-					item.price = price;
-					item.content = content;
-					item.state = state;
-					item.personNum = personNum;
+					item.sortOrder = psid;
+					item.headerText = name;
+					item.dayCount = days;
+					item.waitCount = price;
+					item.groupName = content;
+					item.groupId = state;
+					item.readCount = personNum;
 
 					mList.add(item);
 				}

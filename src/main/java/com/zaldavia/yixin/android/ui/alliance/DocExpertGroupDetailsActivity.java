@@ -327,51 +327,51 @@ public class DocExpertGroupDetailsActivity extends BaseActivity implements View.
 			if (msg.arg1 == 0) {
 				UserProfile user = (UserProfile) msg.obj;
 
-				expertGroupDes.setText(user.getName());
+				expertGroupDes.setText(user.egDesc);
 				// The same formatted count string goes into both the format and setColor, so the
 				// coloured span matches the text exactly.
 				SpannableBuilder esb = new SpannableBuilder();
 				String personNumText = String.format(getResources().getString(R.string.expertgroup_personnum),
-						CommonUtils.formatTenThousandCount(user.getEmail()));
+						CommonUtils.formatTenThousandCount(user.egNum));
 				SpannableString strLable = esb
 						.setText(personNumText)
-						.setColor(CommonUtils.formatTenThousandCount(user.getEmail()),
+						.setColor(CommonUtils.formatTenThousandCount(user.egNum),
 								getResources().getColor(R.color.lightblue)).build();
 				personNum.setText(strLable);
 
 				esb = new SpannableBuilder();
 				String servceNumTText = String.format(getResources().getString(R.string.expertgroup_service_num),
-						CommonUtils.formatTenThousandCount(user.getPhone()));
+						CommonUtils.formatTenThousandCount(user.serviceNum));
 				strLable = esb.setText(servceNumTText)
-						.setColor(CommonUtils.formatTenThousandCount(user.getPhone()),
+						.setColor(CommonUtils.formatTenThousandCount(user.serviceNum),
 								getResources().getColor(R.color.lightblue)).build();
 				servceNumT.setText(strLable);
 
 				esb = new SpannableBuilder();
 				String servceCiNumText = String.format(getResources().getString(R.string.expertgroup_servce_number),
-						CommonUtils.formatTenThousandCount(user.getSchool()));
+						CommonUtils.formatTenThousandCount(user.serveCount));
 				strLable = esb.setText(servceCiNumText)
-						.setColor(CommonUtils.formatTenThousandCount(user.getSchool()),
+						.setColor(CommonUtils.formatTenThousandCount(user.serveCount),
 								getResources().getColor(R.color.lightblue)).build();
 				servceCiNum.setText(strLable);
 
 				esb = new SpannableBuilder();
 				String haoPingText = String.format(getResources().getString(R.string.expertgroup_good_comment),
-						CommonUtils.formatTenThousandCount(user.getCompany()));
+						CommonUtils.formatTenThousandCount(user.praiseCount));
 				strLable = esb.setText(haoPingText)
-						.setColor(CommonUtils.formatTenThousandCount(user.getCompany()),
+						.setColor(CommonUtils.formatTenThousandCount(user.praiseCount),
 								getResources().getColor(R.color.lightblue)).build();
 				haoPing.setText(strLable);
 
-				totalEarning.setText("总收益：" + user.getWebsite());
-				groupName.setText(user.getJob());
-				groupTitle = user.getJob();
-				groupDesc = user.getName();
-				servceTotal = user.getPriority();
+				totalEarning.setText("总收益：" + user.groupAmount);
+				groupName.setText(user.egName);
+				groupTitle = user.egName;
+				groupDesc = user.egDesc;
+				servceTotal = user.serviceTotal;
 				// Comes from the same getPhone() value shown as the service count. Any non-zero
 				// count therefore marks the service as started in onClick.
-				startServce = Integer.valueOf(user.getPhone());
-				addServce = user.getState();
+				startServce = Integer.valueOf(user.serviceNum);
+				addServce = user.addService;
 
 				// 显示布局
 				layoutAll.setVisibility(View.VISIBLE);
@@ -383,12 +383,12 @@ public class DocExpertGroupDetailsActivity extends BaseActivity implements View.
 
 				// The popup is rebuilt on each detail reply, so a reload after 306007 picks up the
 				// new status.
-				status = user.getRemark();
+				status = user.status;
 				popView = new ExpertGroupMenuPopup(DocExpertGroupDetailsActivity.this, status);
 				// Saved before the buttons are set up, because onClick forwards it to every child
 				// screen.
-				egOwn = user.getVisibility();
-				if (user.getVisibility() == 1) {
+				egOwn = user.egOwn;
+				if (user.egOwn == 1) {
 					titleLL.getMoreButton().setVisibility(View.VISIBLE);
 					titleLL.getMoreButton().setBackgroundResource(2130837923);
 				} else {
@@ -399,12 +399,12 @@ public class DocExpertGroupDetailsActivity extends BaseActivity implements View.
 				// Base info is looked up by getTimestamp(). The photo is only drawn when that info
 				// is cached. Without an avatar, a file load is requested instead.
 				PersonalBaseInfo pbi = PersonalInfoManager.getInstance()
-						.getBaseInfo(user.getTimestamp());
+						.getBaseInfo(user.uid);
 				if (null == user.getAvatar()) {
 					if (null != pbi) {
 						userPhoto.setBadge(pbi.role, user.getLevel(), pbi.subRole);
 					}
-					PersonalInfoManager.getInstance().loadAvatarFile(user.getTimestamp());
+					PersonalInfoManager.getInstance().loadAvatarFile(user.uid);
 				} else {
 					if (null != pbi) {
 						userPhoto.setBadge(pbi.role, user.getLevel(), pbi.subRole);
@@ -415,9 +415,9 @@ public class DocExpertGroupDetailsActivity extends BaseActivity implements View.
 					}
 				}
 
-				userNameDes.setText("发起人：" + user.getHobby());
+				userNameDes.setText("发起人：" + user.name);
 
-				addressWorkDes.setText(CommonUtils.formatDistrict(user.getCity()));
+				addressWorkDes.setText(CommonUtils.formatDistrict(user.hospital));
 
 				hospitalName.setText(CommonUtils.getHospitalName(user.getCity()));
 

@@ -173,10 +173,9 @@ public class DocSpecialistMainActivity extends BaseActivity implements View.OnCl
             case 306068:// 获取我的专家联盟个人资料
                 if (msg.arg1 == 0) {
                     MediaRecord mediaRecord = (MediaRecord) msg.obj;
-                    // The MediaRecord fields carry the profile. getSize is the user key, getWidth
-                    // goes to the photo view, getThumbUrl is the name, getHeight the department,
-                    // getStatus the title, getExt the hospital, and getKey, getLabel and getUrl
-                    // the three counts.
+                    // The MediaRecord fields carry the profile as AllianceResponseHandler.onUserProfile
+                    // fills them: uid, avatar, sexId, name, recollectionId (department), dutyId
+                    // (title), hospital and the three totals.
                     PersonalBaseInfo baseInfo = PersonalInfoManager.getInstance().getBaseInfo(mediaRecord.uid);
                     // With no image bytes, a default photo is shown and an avatar load is
                     // requested. The loaded avatar is not applied here.

@@ -264,13 +264,13 @@ public class ExchangeDeliverActivity extends BaseActivity {
 		case 40031:
 			if(result == 0){
 				if(msg.obj!=null){
-					String temp = msg.obj.toString();
+					String temp = new JSONObject((java.util.Map) msg.obj).toString();
 					if(!TextUtils.isEmpty(temp)){
 						JSONObject json;
 						CommonUtils.showGlobalToast("图片上传成功！");
 						try {
 							json = new JSONObject(temp);
-							JSONObject json2 = json.optJSONObject("result");
+							JSONObject json2 = new JSONObject(json.optString("result", "{}"));
 							if(null != json2) {
 								KeyValuePair2 pic = new KeyValuePair2();
 								String url = json2.optString("id");
@@ -304,12 +304,12 @@ public class ExchangeDeliverActivity extends BaseActivity {
 		case 40033:
 			if(result == 0){
 				if(msg.obj!=null){
-					String temp = msg.obj.toString();
+					String temp = new JSONObject((java.util.Map) msg.obj).toString();
 					if(!TextUtils.isEmpty(temp)){
 						JSONObject json;
 						try {
 							json = new JSONObject(temp);
-							JSONObject json2 = json.optJSONObject("result");
+							JSONObject json2 = new JSONObject(json.optString("result", "{}"));
 							JSONArray json3 = json2.getJSONArray("topClass");
 							topClasIdAry = new String[json3.length()];
 							topClasNameAry = new String[json3.length()];

@@ -109,7 +109,7 @@ public class HomeDocUserDocInfoActivity extends BaseActivity {
 	 * 设置数据
 	 */
 	private void initData() {
-		mTitleLayout.getCenterText().setText(mDoctorInfo.name+"医生");
+		mTitleLayout.getCenterText().setText(mDoctorInfo.nickName+"医生");
 		mListView.setAdapter(mAdapter);
 		//有网络时请求该医生的服务列表
 		if(CommonUtils.checkNetworkAvailable()){
@@ -126,13 +126,13 @@ public class HomeDocUserDocInfoActivity extends BaseActivity {
 		for (int i = 0; i < list.size(); i++) {
 			ConsultHeaderItem recordOfHomeDocServer = (ConsultHeaderItem) list.get(i);
 			//进行模糊匹配  如果有服务标题满足搜索标题
-			if(recordOfHomeDocServer.name.contains(keyword)){
+			if(recordOfHomeDocServer.headerText.contains(keyword)){
 				ConsultHeaderItem yx=new ConsultHeaderItem();
 			//把符合要求的字段赋值给yx   添加到集合中	
-			yx.name=recordOfHomeDocServer.name;
-			yx.content=recordOfHomeDocServer.content;
+			yx.headerText=recordOfHomeDocServer.headerText;
+			yx.groupName=recordOfHomeDocServer.groupName;
 			yx.summary=recordOfHomeDocServer.summary;
-			yx.serviceId=recordOfHomeDocServer.serviceId;
+			yx.sortOrder=recordOfHomeDocServer.sortOrder;
 			yx.remark=recordOfHomeDocServer.remark;
 			newlist.add(yx);
 			}

@@ -409,12 +409,12 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 	 */
 	private void getDocIcon() {
 		byte[] bytes = PersonalInfoManager.getInstance().getAvatarBytes(docUid);
-		doctor_icon_iv.setBadge(mPersonalInfo.roleType, mPersonalInfo.authDoctor, mPersonalInfo.subRole);
+		doctor_icon_iv.setBadge(mPersonalInfo.role, mPersonalInfo.authDoctor, mPersonalInfo.subRole);
 		// Null or empty bytes keep the default photo set just above.
 		if (bytes != null && bytes.length > 0) {
 			Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 			BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
-			doctor_icon_iv.setRoundedDrawable(bitmapDrawable, mPersonalInfo.roleType, mPersonalInfo.authDoctor, true);
+			doctor_icon_iv.setRoundedDrawable(bitmapDrawable, mPersonalInfo.role, mPersonalInfo.authDoctor, true);
 		}
 	}
 
@@ -577,7 +577,7 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 		PersonalInfoManager manager = PersonalInfoManager.getInstance();
 		PersonalInfo info = manager.getUserDetail(uid);
 		// Role type 1 and a missing local profile both count as not a doctor.
-		if (info != null && info.roleType != 1) {
+		if (info != null && info.role != 1) {
 			return true;
 		}
 		return false;

@@ -3,20 +3,24 @@ package com.zaldavia.yixin.android.ui.alliance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.TabActivity;
 import android.content.Intent;
-import android.widget.TabHost;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshLvEx;
 import com.zaldavia.yixin.standin.AllianceRoutes;
+import com.zaldavia.yixin.standin.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +32,7 @@ import org.robolectric.shadows.ShadowTabHost;
 @RunWith(RobolectricTestRunner.class)
 public class ExpertGroupTest {
 	/** Picks a tab of the main screen and opens the screen that tab holds. */
-	static Activity tab(Device device, Activity main, int radio) {
+	public static Activity tab(Device device, Activity main, int radio) {
 		main.findViewById(radio).performClick();
 		TabHost host = ((TabActivity) main).getTabHost();
 		ShadowTabHost.ShadowTabSpec spec = Shadow.extract(shadowOf(host).getCurrentTabSpec());
@@ -46,7 +50,7 @@ public class ExpertGroupTest {
 	 * A doctor signs in from the start. A stand-in doctor's profile is new, so the app opens the profile guide;
 	 * the main screen is then opened with the intent LoginManager.navigateAfterLogin builds for a complete one.
 	 */
-	static Activity doctorMain(Device device, String mobile) throws Exception {
+	public static Activity doctorMain(Device device, String mobile) throws Exception {
 		Activity next = device.signIn(mobile, "secret123", 2);
 		if (next instanceof com.zaldavia.yixin.android.ui.GuideDocPageOneActivity) {
 			next = device.open(com.zaldavia.yixin.android.ui.MainNuiActivity.class,
@@ -55,11 +59,12 @@ public class ExpertGroupTest {
 		return next;
 	}
 
-	/** D5: a doctor goes from the office tab to the specialist desk and creates an expert group in three steps. */
-	@Test
-	public void doctorCreatesExpertGroup() throws Exception {
-		Device device = new Device();
-		Activity main = doctorMain(device, "13700000001");
+	/**
+	 * From the start, a doctor goes from the office tab to the specialist desk and "my expert groups", opens the
+	 * creation form and fills its three steps (name, description, agreement) and submits.
+	 */
+	static Activity createGroup(Device device, String mobile, String name, String desc) throws Exception {
+		Activity main = doctorMain(device, mobile);
 		assertNotNull("the doctor reaches no main screen", main);
 		tab(device, main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
 		Activity desk = device.next(5000);
@@ -69,15 +74,34 @@ public class ExpertGroupTest {
 		device.waitFor(() -> groups.findViewById(R.id.creat_expert_group_layout).isShown(), 5000);
 		groups.findViewById(R.id.creation_expert_group_btn).performClick();
 		Activity create = device.next(5000);
+		assertEquals(DocCreationExpertGroupActivity.class, create.getClass());
 
-		((EditText) create.findViewById(R.id.expertgroup_name)).setText("Heart Alliance 137");
+		((EditText) create.findViewById(R.id.expertgroup_name)).setText(name);
 		create.findViewById(R.id.ive_btn_next).performClick();
-		((EditText) create.findViewById(R.id.expertgroup_des)).setText("Cardiologists who answer together");
+		((EditText) create.findViewById(R.id.expertgroup_des)).setText(desc);
 		create.findViewById(R.id.ive_btn_next).performClick();
 		((CheckBox) create.findViewById(R.id.creation_expertgroup_pro_checked)).setChecked(true);
 		create.findViewById(R.id.ive_btn_next).performClick();
+		return create;
+	}
 
-		assertTrue("the group is not created", device.waitFor(() -> !AllianceRoutes.current.groups.isEmpty()
+	/** The groups of this name the stand-in holds. */
+	static int groupsNamed(String name) {
+		int n = 0;
+		for (AllianceRoutes.Group g : AllianceRoutes.current.groups.values()) {
+			if (g.name.equals(name)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/** D5: a doctor creates an expert group in three steps; the group is stored and listed as the doctor's. */
+	@Test
+	public void doctorCreatesExpertGroup() throws Exception {
+		Device device = new Device();
+		createGroup(device, "13700000001", "Heart Alliance 137", "Cardiologists who answer together");
+		assertTrue("the group is not created", device.waitFor(() -> groupsNamed("Heart Alliance 137") == 1
 				&& ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialogPositiveButton) != null, 5000));
 		Dialog done = ShadowDialog.getLatestDialog();
@@ -85,5 +109,74 @@ public class ExpertGroupTest {
 		Activity mine = device.next(5000);
 		assertEquals(DocExpertGroupActivity.class, mine.getClass());
 		assertTrue("the new group is not listed", device.waitFor(() -> Device.describe(mine).contains("Heart Alliance 137"), 5000));
+	}
+
+	/** D5: a group name another doctor already holds is refused; the doctor is told and no group is added. */
+	@Test
+	public void groupNameTakenIsRefused() throws Exception {
+		Store.Account other = Device.server().store.addAccount("13700000003", "Dr Other", "secret123", 2);
+		AllianceRoutes.current.addGroup(other, "Lung Alliance 137", "Lungs");
+		Device device = new Device();
+		Activity create = createGroup(device, "13700000002", "Lung Alliance 137", "Another lung group");
+		assertTrue("the refusal is not shown", device.waitFor(
+				() -> "添加医生联盟失败，医生联盟名不能重复！".equals(Device.lastToast()), 5000));
+		assertEquals(1, groupsNamed("Lung Alliance 137"));
+		assertTrue(!create.isFinishing());
+	}
+
+	/**
+	 * D5: the creator of a group opens it from "my expert groups", goes to its services and sets up the group's
+	 * first service (name, tags, price, then the description) and opens it at once; the stand-in holds it open.
+	 */
+	@Test
+	public void creatorAddsGroupService() throws Exception {
+		Store.Account doctor = Device.server().store.addAccount("13700000004", "Dr Qian", "secret123", 2);
+		AllianceRoutes.Group group = AllianceRoutes.current.addGroup(doctor, "Bone Alliance 137", "Bones");
+		Device device = new Device();
+		Activity main = doctorMain(device, "13700000004");
+		tab(device, main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
+		device.next(5000).findViewById(R.id.doc_speciallist_my_expert_group).performClick();
+		Activity groups = device.next(5000);
+		ListView mine = ((PullToRefreshLvEx) groups.findViewById(R.id.my_expert_group_list)).getRefreshableView();
+		assertTrue("the group is not listed", device.waitFor(() -> mine.getAdapter().getCount() > 1, 5000));
+		mine.performItemClick(null, 1, 1);
+		Activity detail = device.next(5000);
+		assertEquals(DocExpertGroupDetailsActivity.class, detail.getClass());
+		assertTrue("the group is not shown", device.waitFor(() -> Device.describe(detail).contains("Bone Alliance 137"), 5000));
+		detail.findViewById(R.id.expert_group_server_manager_button).performClick();
+		Activity none = device.next(5000);
+		assertEquals(DocEgUnserverActivity.class, none.getClass());
+		none.findViewById(R.id.btn_createOrder).performClick();
+		Activity form = device.next(5000);
+		assertEquals(DocExpertGroupServerActivity.class, form.getClass());
+
+		ViewGroup pager = (ViewGroup) form.findViewById(R.id.servePager);
+		View basics = pager.getChildAt(0);
+		((EditText) basics.findViewById(R.id.serviceName_ed)).setText("Fracture follow-up");
+		((EditText) basics.findViewById(R.id.price_ed)).setText("120");
+		basics.findViewById(R.id.addsick_tv).performClick();
+		Intent tags = shadowOf(form).getNextStartedActivityForResult().intent;
+		assertEquals(DocEgServeTagsActivity.class.getName(), tags.getComponent().getClassName());
+		shadowOf(form).receiveResult(tags, Activity.RESULT_OK, new Intent().putExtra("tags", "orthopedics,"));
+		form.findViewById(R.id.save_btn).performClick();
+		device.waitFor(() -> pager.getChildCount() > 1, 2000);
+		View description = pager.getChildAt(1);
+		((EditText) description.findViewById(R.id.desc_ed)).setText("Checks at 2, 6 and 12 weeks");
+		form.findViewById(R.id.save_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialogPositiveButton).performClick();
+
+		assertTrue("the service is not saved", device.waitFor(form::isFinishing, 5000));
+		AllianceRoutes.Service saved = null;
+		for (AllianceRoutes.Service s : AllianceRoutes.current.services.values()) {
+			if (s.gid == group.gid) {
+				saved = s;
+			}
+		}
+		assertNotNull("the stand-in holds no service of the group", saved);
+		assertEquals("Fracture follow-up", saved.name);
+		assertEquals("120", saved.price);
+		assertEquals("orthopedics", saved.tags);
+		assertEquals("Checks at 2, 6 and 12 weeks", saved.content);
+		assertEquals(1, saved.state);
 	}
 }

@@ -61,6 +61,5 @@ public class BloodPressureTest {
 		Activity history = device.next(5000);
 		assertEquals(HistoryBloodPressureActivity.class, history.getClass());
 		assertTrue(device.waitFor(() -> Device.describe(history).contains("135"), 5000));
-		System.out.println("XX " + Device.describe(history));
 	}
 }

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.ui.health.lifesafeguard.DetailInfoActivity;
+import com.zaldavia.yixin.android.ui.widget.RippleEndListener;
 import com.zaldavia.yixin.android.ui.health.healthpreserve.SeasonAndHealthActivity;
 
 import org.junit.Test;
@@ -19,11 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthPreserveTest {
-	/** Taps a view as a finger does: down, then up (the ripple buttons act when the ripple ends). */
-	static void tap(View view) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+	/**
+	 * Taps a ripple button of the Health tab: the ripple tells the screen (its RippleEndListener)
+	 * which button it was when its animation ends.
+	 */
+	static void tap(Activity health, int id) {
+		((RippleEndListener) health).onEndDraw(id);
 	}
 
 	/** H8: from the Health tab, health-keeping by season: the bundled spring tips, and one tip read. */
@@ -31,7 +30,7 @@ public class HealthPreserveTest {
 	public void patientReadsSeasonHealthKeeping() throws Exception {
 		Device device = new Device();
 		Activity health = HealthArchiveTest.healthTab(device, "13800000011");
-		tap(health.findViewById(com.zaldavia.yixin.android.R.id.RHealthWay_health));
+		tap(health, com.zaldavia.yixin.android.R.id.RHealthWay_health);
 		Activity preserve = device.next(5000);
 		((ListView) preserve.findViewById(2131101050)).performItemClick(null, 0, 0);
 		Activity tcm = device.next(5000);

@@ -30,7 +30,7 @@ public class LifeClockTest {
 	public void patientStartsLifeClock() throws Exception {
 		Device device = new Device();
 		Activity health = HealthArchiveTest.healthTab(device, "13800000031");
-		HealthPreserveTest.tap(health.findViewById(R.id.RLifeClock_health));
+		HealthPreserveTest.tap(health, R.id.RLifeClock_health);
 		Activity clock = device.next(5000);
 		assertEquals(LifeClockMainActivity.class, clock.getClass());
 		// The ring's "start" sector (LifeClockMenuListener.onRingStop) opens the form with this intent.
@@ -62,7 +62,7 @@ public class LifeClockTest {
 	public void patientSeesWeather() throws Exception {
 		Device device = new Device();
 		Activity health = HealthArchiveTest.healthTab(device, "13800000032");
-		HealthPreserveTest.tap(health.findViewById(R.id.RLifeClock_health));
+		HealthPreserveTest.tap(health, R.id.RLifeClock_health);
 		Activity clock = device.next(5000);
 		clock.findViewById(R.id.acitonShowingButtonId).performClick();
 		assertTrue("no weather in the pop-up", device.waitFor(() -> Device.describe(clock).contains("多云"), 5000));

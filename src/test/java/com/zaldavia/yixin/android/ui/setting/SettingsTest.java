@@ -2,6 +2,7 @@ package com.zaldavia.yixin.android.ui.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.LoginMainActivity;
 import com.zaldavia.yixin.android.ui.setting.myaccount.ChangePWDActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
+import com.zaldavia.yixin.standin.AccountRoutes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,25 @@ public class SettingsTest {
 		assertEquals(LoginMainActivity.class, device.next(5000).getClass());
 		assertNull(AppContext.helper.getString("key.account.session", null));
 		assertNull(AppContext.helper.getString("key.account.login.pwd", null));
+	}
+
+	/** U4: settings › feedback sends the text; the stand-in keeps it and the screen confirms, then closes. */
+	@Test
+	public void sendFeedback() throws Exception {
+		Device device = new Device();
+		Activity main = device.signIn("13300000404", "secret123", 1);
+		main.findViewById(R.id.main_sliding_menu_setting).performClick();
+		Activity settings = device.next(5000);
+		settings.findViewById(R.id.setting_feedback).performClick();
+		Activity feedback = device.next(5000);
+		assertEquals(FeedBackActivity.class, feedback.getClass());
+		((EditText) feedback.findViewById(R.id.feedback_et)).setText("the clock tab is slow");
+		feedback.findViewById(R.id.submit_problem_btn).performClick();
+		device.waitFor(() -> AccountRoutes.of(Device.server).feedback.contains("the clock tab is slow"), 10000);
+		assertTrue(AccountRoutes.of(Device.server).feedback.contains("the clock tab is slow"));
+		device.waitFor(() -> false, 300);
+		device.pressDialogButton(R.id.dialogNegativeButton);
+		assertTrue("the feedback screen stays after the confirmation", feedback.isFinishing());
 	}
 
 	private static Activity openChangePassword(Device device, String mobile) throws Exception {

@@ -194,13 +194,13 @@ public class UserExpertGroupOrderDetailsActivity extends BaseActivity implements
         int blueColor = this.getResources().getColor(R.color.comment_tv_value_color);
         int grayColor = this.getResources().getColor(R.color.comment_tv_label_color);
         // 待支付
-        if (!TextUtils.isEmpty(bean.getTitle())) {
+        if (!TextUtils.isEmpty(bean.payTime)) {
             SpannableString createDate = null;
             SpannableString payPrice = null;
             SpannableString remarks = null;
             SpannableString paySuccessful = null;
-            if (!TextUtils.isEmpty(bean.getTitle())) {
-                createDate = new SpannableString(bean.getTitle());
+            if (!TextUtils.isEmpty(bean.payTime)) {
+                createDate = new SpannableString(bean.payTime);
             }
             if (!TextUtils.isEmpty(patientName)) {
                 // Left null when the account has no name. TimelineItem then gets a null line.
@@ -208,88 +208,88 @@ public class UserExpertGroupOrderDetailsActivity extends BaseActivity implements
             }
             // Always contains "¥" and "元", so it is never empty. Example: amount 200 gives "¥" +
             // formatTenThousand(200) + "元".
-            String price = "¥" + CommonUtils.formatTenThousand(bean.getAmount()) + "元";
+            String price = "¥" + CommonUtils.formatTenThousand(bean.payAmount) + "元";
             if (!TextUtils.isEmpty(price)) {
                 // The whole price string is blue, not just the number.
                 payPrice = new SpannableBuilder().setText(price).setColor(price, blueColor).build();
             }
 
-            if (!TextUtils.isEmpty((bean.getZipCode()))) {
+            if (!TextUtils.isEmpty((bean.buyerIntent))) {
                 // Only the "用户留言：" label is gray. The message text keeps the default color.
-                remarks = new SpannableBuilder().setText("用户留言：" + bean.getZipCode()).setColor("用户留言：", grayColor).build();
+                remarks = new SpannableBuilder().setText("用户留言：" + bean.buyerIntent).setColor("用户留言：", grayColor).build();
             }
             // Argument order is date, actor line, price, remark. Any of them may be null.
             payItem = new TimelineItem(createDate, paySuccessful, payPrice, remarks);
         }
         // 服务中
-        if (!TextUtils.isEmpty(bean.getTag())) {
+        if (!TextUtils.isEmpty(bean.docAcceptTime)) {
             SpannableString serviceDate = null;
             SpannableString accpetPriceService = null;
-            if (!TextUtils.isEmpty(bean.getTag())) {
-                serviceDate = new SpannableString(bean.getTag());
+            if (!TextUtils.isEmpty(bean.docAcceptTime)) {
+                serviceDate = new SpannableString(bean.docAcceptTime);
             }
-            if (!TextUtils.isEmpty(bean.getStatus())) {
+            if (!TextUtils.isEmpty(bean.acceptName)) {
                 // getStatus text is used as the accepting party's name, for example "X接受订单".
-                accpetPriceService = new SpannableString(bean.getStatus() + "接受订单");
+                accpetPriceService = new SpannableString(bean.acceptName + "接受订单");
             }
             serviceItem = new TimelineItem(serviceDate, accpetPriceService);
         }
         // 完成
-        if (!TextUtils.isEmpty(bean.getTotal())) {
+        if (!TextUtils.isEmpty(bean.docConfirmTime)) {
             SpannableString descriptionDate = null;
             SpannableString descriptionService = null;
             SpannableString receiverName = null;
-            if (!TextUtils.isEmpty(bean.getTotal())) {
-                descriptionDate = new SpannableString(bean.getTotal());
+            if (!TextUtils.isEmpty(bean.docConfirmTime)) {
+                descriptionDate = new SpannableString(bean.docConfirmTime);
             }
-            if (!TextUtils.isEmpty(bean.getStatus())) {
-                descriptionService = new SpannableString(bean.getStatus() + "确认服务完成");
+            if (!TextUtils.isEmpty(bean.acceptName)) {
+                descriptionService = new SpannableString(bean.acceptName + "确认服务完成");
             }
-            if (!TextUtils.isEmpty(bean.getTrackingNo())) {
-                receiverName = new SpannableBuilder().setText("服务总结：" + bean.getTrackingNo()).setColor("服务总结：", grayColor)
+            if (!TextUtils.isEmpty(bean.sellerEvaluation)) {
+                receiverName = new SpannableBuilder().setText("服务总结：" + bean.sellerEvaluation).setColor("服务总结：", grayColor)
                         .build();
             }
             // No price slot for the completion entry, so the third argument is null.
             descriptionItem = new TimelineItem(descriptionDate, descriptionService, null, receiverName);
         }
         // 已评价
-        if (!TextUtils.isEmpty(bean.getImage())) {
+        if (!TextUtils.isEmpty(bean.buyerConfirmTime)) {
             SpannableString rejectedDate = null;
             SpannableString paySuccced = null;
             SpannableString rejectedServer = null;
-            if (!TextUtils.isEmpty(bean.getImage())) {
-                rejectedDate = new SpannableString(bean.getImage());
+            if (!TextUtils.isEmpty(bean.buyerConfirmTime)) {
+                rejectedDate = new SpannableString(bean.buyerConfirmTime);
             }
             if (!TextUtils.isEmpty(patientName)) {
                 // The evaluation entry names the logged-in account as the one who confirmed
                 // completion.
                 paySuccced = new SpannableString(patientName + "确认服务完成");
             }
-            if (!TextUtils.isEmpty(bean.getDeliveryDate())) {
-                rejectedServer = new SpannableBuilder().setText("用户评价：" + bean.getDeliveryDate())
+            if (!TextUtils.isEmpty(bean.buyerEvaluation)) {
+                rejectedServer = new SpannableBuilder().setText("用户评价：" + bean.buyerEvaluation)
                         .setColor("用户评价：", grayColor).build();
             }
             evaluateItem = new TimelineItem(rejectedDate, paySuccced, null, rejectedServer);
         }
         // 已拒绝
-        if (!TextUtils.isEmpty(bean.getRefuseTime())) {
+        if (!TextUtils.isEmpty(bean.docRejectTime)) {
             SpannableString evaluateDate = null;
             SpannableString evaluate = null;
-            if (!TextUtils.isEmpty(bean.getRefuseTime())) {
-                evaluateDate = new SpannableString(bean.getRefuseTime());
+            if (!TextUtils.isEmpty(bean.docRejectTime)) {
+                evaluateDate = new SpannableString(bean.docRejectTime);
             }
-            if (!TextUtils.isEmpty(bean.getAddress2())) {
+            if (!TextUtils.isEmpty(bean.rejectName)) {
                 // getAddress2 is used as the refusing party's name: "订单已被" + name + "拒绝".
-                evaluate = new SpannableString("订单已被" + bean.getAddress2() + "拒绝");
+                evaluate = new SpannableString("订单已被" + bean.rejectName + "拒绝");
             }
             rejectedItem = new TimelineItem(evaluateDate, evaluate);
         }
         // 取消
-        if (!TextUtils.isEmpty(bean.getCancelTime())) {
+        if (!TextUtils.isEmpty(bean.userCancelTime)) {
             SpannableString rejectedDate = null;
             SpannableString rejectedServer = null;
-            if (!TextUtils.isEmpty(bean.getCancelTime())) {
-                rejectedDate = new SpannableString(bean.getCancelTime());
+            if (!TextUtils.isEmpty(bean.userCancelTime)) {
+                rejectedDate = new SpannableString(bean.userCancelTime);
             }
             if (!TextUtils.isEmpty(patientName)) {
                 rejectedServer = new SpannableString("订单已被" + patientName + "取消");
@@ -402,11 +402,11 @@ public class UserExpertGroupOrderDetailsActivity extends BaseActivity implements
         int blueColor = this.getResources().getColor(R.color.comment_tv_value_color);
         // Only the price number is colored. Example: priceText "200" shows "¥200元" with "200" in
         // blue.
-        SpannableString sPlaybackCount = SpannableUtils.colorize("¥" + bean.getPriceText() + "元", bean.getPriceText(),
+        SpannableString sPlaybackCount = SpannableUtils.colorize("¥" + bean.price + "元", bean.price,
                 blueColor);
         tvServerPrice.setText(sPlaybackCount);
-        tvServerTeam.setText(bean.getSubject());
-        tvServerContent.setContent(bean.getName(), TextView.BufferType.NORMAL);
+        tvServerTeam.setText(bean.groupName);
+        tvServerContent.setContent(bean.serviceDesc, TextView.BufferType.NORMAL);
         // Runs before the visibility changes below, which override those made in initView.
         addTimeLineData();
         // A non-empty getPrice shows the evaluation area for any type.
@@ -414,9 +414,9 @@ public class UserExpertGroupOrderDetailsActivity extends BaseActivity implements
             rlEvaluate.setVisibility(View.VISIBLE);
         }
         // 拒绝理由
-        if (!TextUtils.isEmpty(bean.getPhone())) {
+        if (!TextUtils.isEmpty(bean.rejectReason)) {
             tvRejectReason.setVisibility(View.VISIBLE);
-            SpannableString logoString = SpannableUtils.colorize("拒绝理由 ：" + bean.getPhone(), "拒绝理由 ：",
+            SpannableString logoString = SpannableUtils.colorize("拒绝理由 ：" + bean.rejectReason, "拒绝理由 ：",
                     getResources().getColor(R.color.reject_reason_label_color));
             tvRejectReason.setText(logoString);
         } else {

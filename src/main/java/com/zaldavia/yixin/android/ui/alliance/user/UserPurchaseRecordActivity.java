@@ -200,8 +200,7 @@ public class UserPurchaseRecordActivity extends BaseActivity implements
 
 						for (int position = 0; position < list.size(); position++) {
 							// Entries are matched by getMobile() against the returned order_id.
-							if (((CustomerOrderItem) list.get(position))
-									.getMobile().equals(orderID)) {
+							if (((MemberBase) list.get(position)).id.equals(orderID)) {
 								list.remove(position);
 							}
 						}
@@ -213,8 +212,7 @@ public class UserPurchaseRecordActivity extends BaseActivity implements
 					if (list != null && list.size() > 0) {
 
 						for (int position = 0; position < list.size(); position++) {
-							if (((CustomerOrderItem) list.get(position))
-									.getMobile().equals(orderID)) {
+							if (((MemberBase) list.get(position)).id.equals(orderID)) {
 								list.remove(position);
 							}
 						}
@@ -258,8 +256,7 @@ public class UserPurchaseRecordActivity extends BaseActivity implements
 					UserExpertGroupOrderDetailsActivity.class);
 			intent.putExtra("type", index);
 			// The detail screen gets getUserName() as "orderID" and getUserId() as "isEvaluation".
-			intent.putExtra("orderID", ((MemberBase) obj)
-					.getNickName());
+			intent.putExtra("orderID", ((MemberBase) obj).id);
 			intent.putExtra("isEvaluation",
 					((MemberBase) obj).getUserId());
 			startActivityForResult(intent, INTENT_ORDER_DETAIL);

@@ -289,8 +289,12 @@ public class HealthCircleAddContentActivity extends BaseActivity {
             PersonalInfo personalInfo = personalInfoManager.getUserDetail(userId);
             PostDetail mCircleObj = new PostDetail();
 
-            mCircleObj.topicId = tempTopicId;
-            mCircleObj.content = content;
+            // CircleDao and the circle list read a post as: topicId the owner, commentCount the topic
+            // id, displayText the text, content the add date, version the upload state
+            mCircleObj.topicId = userId;
+            mCircleObj.commentCount = tempTopicId;
+            mCircleObj.displayText = content;
+            mCircleObj.content = DateUtils2.formatTime(System.currentTimeMillis());
             // Falls back to userName only when nickName is null, not when it is empty.
             mCircleObj.authorName = personalInfo.nickName != null ? personalInfo.nickName : personalInfo.userName;
             mCircleObj.publishTime = DateUtils2.formatTime(System.currentTimeMillis());
