@@ -160,7 +160,7 @@ public final class CoreRoutes {
 
 		// The newest headline, as the JSON text of "result" (empty when none is published).
 		server.route(API + "get_newer_headlines.php", (r, reply) -> {
-			int n = c.headlines.size(); System.out.println("DBGCORE headlines asked " + n);
+			int n = c.headlines.size();
 			reply.put("result", n == 0 ? "" : c.headlines.get(n - 1).toString());
 			return 0;
 		});

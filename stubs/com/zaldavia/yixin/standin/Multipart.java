@@ -16,7 +16,7 @@ final class Multipart {
 	private static final Pattern FILENAME = Pattern.compile("filename=\"([^\"]*)\"");
 
 	static void parse(byte[] body, String contentType, Map<String, String> params) {
-		String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+		String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).split(";")[0].trim().replace("\"", "");
 		String text = new String(body, StandardCharsets.ISO_8859_1);
 		for (String part : text.split(Pattern.quote(boundary))) {
 			int headerEnd = part.indexOf("\r\n\r\n");

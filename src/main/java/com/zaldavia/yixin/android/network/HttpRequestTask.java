@@ -1728,12 +1728,12 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
 					break;
 				case NEW_CONSULT_UPLOADING_IMEG:
 					if (expertGroupListener != null) {
-						expertGroupListener.onPageStartA(result.timeout, result.params);
+						expertGroupListener.onPageStartB(result.timeout, result.params);
 					}
 					break;
 				case NEW_CONSULT_UPLOADING_MSG:
 					if (expertGroupListener != null) {
-						expertGroupListener.onPageStartB(result.timeout, result.params);
+						expertGroupListener.onPageStartA(result.timeout, result.params);
 					}
 					break;
 				case GET_STATISTICS_INFO:

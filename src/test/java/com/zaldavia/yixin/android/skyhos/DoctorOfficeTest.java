@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.ListView;
+import android.widget.AdapterView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.entity.SearchResultItem;
@@ -18,36 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoctorOfficeTest {
-	private static ListView findList(View v, long docId) {
-		if (v instanceof ListView) {
-			ListView l = (ListView) v;
-			for (int i = 0; l.getAdapter() != null && i < l.getAdapter().getCount(); i++) {
-				Object o = l.getAdapter().getItem(i);
-				if (o instanceof SearchResultItem && ((SearchResultItem) o).docId == docId) {
-					return l;
-				}
-			}
-		}
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				ListView l = findList(((android.view.ViewGroup) v).getChildAt(i), docId);
-				if (l != null) {
-					return l;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** A patient's way to a doctor's office: the clinic search, then the doctor's row. */
 	static Activity openOffice(Device d, String mobile, Store.Account doc) throws Exception {
 		Activity search = FindDoctorTest.doctorSearch(d, mobile);
-		assertTrue(Device.describe(search), d.waitFor(() -> FindDoctorTest.shown(search).contains(doc.name), 15000));
-		ListView list = findList(search.getWindow().getDecorView(), doc.uid);
+		assertTrue(Device.describe(search), d.waitFor(() -> FindDoctorTest.listed(search.getWindow().getDecorView(), doc.name) != null, 15000));
+		AdapterView<?> list = FindDoctorTest.listed(search.getWindow().getDecorView(), doc.name);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			Object o = list.getAdapter().getItem(i);
 			if (o instanceof SearchResultItem && ((SearchResultItem) o).docId == doc.uid) {
-				list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getAdapter().getItemId(i));
+				list.performItemClick(null, i, list.getAdapter().getItemId(i));
 			}
 		}
 		Activity office = d.next(5000);

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.zaldavia.yixin.android.entity.SearchResultItem;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
@@ -17,6 +21,28 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindDoctorTest {
+	/** The list on the screen under v whose rows hold the doctor named name; null when none does. */
+	static AdapterView<?> listed(View v, String name) {
+		if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+			AdapterView<?> l = (AdapterView<?>) v;
+			for (int i = 0; i < l.getAdapter().getCount(); i++) {
+				Object o = l.getAdapter().getItem(i);
+				if (o instanceof SearchResultItem && name.equals(((SearchResultItem) o).title)) {
+					return l;
+				}
+			}
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				AdapterView<?> l = listed(((ViewGroup) v).getChildAt(i), name);
+				if (l != null) {
+					return l;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** What a screen shows, laid out on a phone-sized screen. */
 	static String shown(Activity activity) {
 		View root = activity.getWindow().getDecorView();
@@ -29,7 +55,6 @@ public class FindDoctorTest {
 	/** The doctor search screen, opened from the clinic tab's search button. */
 	static Activity doctorSearch(Device d, String mobile) throws Exception {
 		Activity main = d.signIn(mobile, "secret134", 1);
-		Singletons.freshStores();
 		Activity clinic = ConversationListTest.tab(d, main, R.id.radio_normal_user_button_2);
 		clinic.findViewById(R.id.btn_search).performClick();
 		Activity search = d.next(5000);
@@ -43,7 +68,7 @@ public class FindDoctorTest {
 		Device.server().store.addAccount("13400000042", "Dr Zhang Search", "secret134", 2);
 		Device d = new Device();
 		Activity search = doctorSearch(d, "13400000041");
-		assertTrue(Device.describe(search), d.waitFor(() -> shown(search).contains("Dr Zhang Search"), 15000));
+		assertTrue(Device.describe(search), d.waitFor(() -> listed(search.getWindow().getDecorView(), "Dr Zhang Search") != null, 15000));
 
 	}
 }

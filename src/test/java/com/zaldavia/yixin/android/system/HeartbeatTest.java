@@ -31,6 +31,7 @@ public class HeartbeatTest {
 	@Test
 	public void alarmsUploadLocationAndHeartbeatReconnectsPush() throws Exception {
 		StandInServer server = Device.server();
+		PushChannel.newProcess();
 		PushChannel.start(server);
 		PushChannel.registerManifestReceivers();
 		PushChannel.bindDaemon();

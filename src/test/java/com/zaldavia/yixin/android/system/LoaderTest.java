@@ -25,6 +25,7 @@ public class LoaderTest {
 	@Test
 	public void nextStartLoadsSavedSessionIntoMainScreen() throws Exception {
 		StandInServer server = Device.server();
+		PushChannel.newProcess();
 		PushChannel.start(server);
 		PushChannel.registerManifestReceivers();
 		PushChannel.bindDaemon();
@@ -39,6 +40,7 @@ public class LoaderTest {
 		// the process ends: its push connection goes, its static state is made anew
 		PushChannel.drop(uid);
 		assertTrue(device.waitFor(() -> !PushChannel.connected(uid), 5000));
+		PushChannel.newProcess();
 		PushChannel.bindDaemon();
 		Device restarted = new Device();
 		Activity welcome = restarted.launch();

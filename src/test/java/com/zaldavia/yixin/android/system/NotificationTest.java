@@ -31,6 +31,7 @@ public class NotificationTest {
 	@Test
 	public void pushedMessageShowsNotificationThatOpensConversation() throws Exception {
 		StandInServer server = Device.server();
+		PushChannel.newProcess();
 		PushChannel.start(server);
 		PushChannel.registerManifestReceivers();
 		PushChannel.bindDaemon();

@@ -9,13 +9,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.sqlite.SQLiteDatabase;
 
-import com.zaldavia.yixin.android.manager.CircleManager;
-import com.zaldavia.yixin.android.manager.DoctorDataManager;
-import com.zaldavia.yixin.android.manager.OfflineMessageHandler;
-import com.zaldavia.yixin.android.manager.PersonalInfoManager;
-import com.zaldavia.yixin.android.manager.TalkExManager;
-import com.zaldavia.yixin.android.manager.TalkManager;
+import com.zaldavia.yixin.android.database.DatabaseManager;
+import com.zaldavia.yixin.android.network.HttpRequestTask;
 import com.zaldavia.yixin.standin.StandInServer;
 import com.zaldavia.yixin.standin.Store;
 
@@ -35,6 +32,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -127,20 +125,48 @@ final class PushChannel {
 		return broker.listConnectedClients().stream().anyMatch(c -> clientId.equals(c.getClientID()));
 	}
 
+	/** The app's singletons (manager package) that hold stores, handlers and listeners. */
+	private static final String[] MANAGERS = { "AllianceResponseHandler", "BackgroundTask", "CircleManager",
+			"ConsultingManager", "DataRequestManager", "DeviceDataManager", "DoctorDataManager", "EvaluationDataManager",
+			"FavoriteResponseHandler", "HealthCacheManager", "HomeDocManager", "LifeClockManager", "LoginManager",
+			"OfflineMessageHandler", "PersonalInfoManager", "QueryThread", "SessionManager", "StatReporter",
+			"TalkExManager", "TalkManager", "UpgradeManager" };
+
 	/**
-	 * Lets bindService reach the daemon service as the system would: its messenger binder. A new
-	 * process holds no connection to a daemon yet (the JVM keeps the last test's).
+	 * The state a new process starts without, which the JVM keeps from the last test: the database,
+	 * the managers (with their daos), the response listeners they registered, the connection to the
+	 * daemon service. Call before making the test's Device.
 	 */
-	static YiXinDaemonService bindDaemon() throws Exception {
+	static void newProcess() throws Exception {
 		AppContext.messenger = null;
 		AppContext.listener = null;
-		// nor the managers that the push path hands messages to (with their daos of the last database)
-		for (Class<?> type : new Class<?>[] { TalkManager.class, TalkExManager.class, PersonalInfoManager.class,
-				CircleManager.class, DoctorDataManager.class, OfflineMessageHandler.class }) {
-			Field instance = type.getDeclaredField("instance");
+		Field db = DatabaseManager.class.getDeclaredField("instance");
+		db.setAccessible(true);
+		DatabaseManager old = (DatabaseManager) db.get(null);
+		if (old != null) {
+			Field handle = DatabaseManager.class.getDeclaredField("database");
+			handle.setAccessible(true);
+			SQLiteDatabase database = (SQLiteDatabase) handle.get(old);
+			if (database != null && database.isOpen()) {
+				database.close();
+			}
+			db.set(null, null);
+		}
+		for (String name : MANAGERS) {
+			Field instance = Class.forName("com.zaldavia.yixin.android.manager." + name).getDeclaredField("instance");
 			instance.setAccessible(true);
 			instance.set(null, null);
 		}
+		for (Field f : HttpRequestTask.class.getDeclaredFields()) {
+			if (Modifier.isStatic(f.getModifiers()) && f.getName().endsWith("Listener")) {
+				f.setAccessible(true);
+				f.set(null, null);
+			}
+		}
+	}
+
+	/** Lets bindService reach the daemon service as the system would: its messenger binder. */
+	static YiXinDaemonService bindDaemon() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		YiXinDaemonService daemon = Robolectric.buildService(YiXinDaemonService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, YiXinDaemonService.class),

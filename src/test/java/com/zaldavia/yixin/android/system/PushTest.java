@@ -25,6 +25,7 @@ public class PushTest {
 	@Test
 	public void messageSentToSignedInUserIsPushedFetchedAndAcked() throws Exception {
 		StandInServer server = Device.server();
+		PushChannel.newProcess();
 		PushChannel.start(server);
 		PushChannel.registerManifestReceivers();
 		PushChannel.bindDaemon();
@@ -51,6 +52,7 @@ public class PushTest {
 	@Test
 	public void messageStoredWhileDroppedArrivesAfterReconnectAlarm() throws Exception {
 		StandInServer server = Device.server();
+		PushChannel.newProcess();
 		PushChannel.start(server);
 		PushChannel.registerManifestReceivers();
 		PushChannel.bindDaemon();

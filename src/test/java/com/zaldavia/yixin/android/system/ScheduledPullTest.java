@@ -29,6 +29,7 @@ public class ScheduledPullTest {
 	@Test
 	public void hourlyPullShowsNewHeadline() throws Exception {
 		StandInServer server = Device.server();
+		PushChannel.newProcess();
 		PushChannel.start(server);
 		PushChannel.registerManifestReceivers();
 		PushChannel.bindDaemon();
@@ -48,8 +49,6 @@ public class ScheduledPullTest {
 			NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			final Notification[] shown = new Notification[1];
-			device.waitFor(() -> false, 3000);
-			System.out.println("DBGCORE prefs id=" + AppContext.helper.getString("headline_id", "?") + " title=" + AppContext.helper.getString("headline_title", "?") + " all=" + shadowOf(nm).getAllNotifications());
 			assertTrue("no news notification", device.waitFor(() -> (shown[0] = shadowOf(nm).getNotification(4)) != null, 10000));
 			assertEquals("Walk after meals", shadowOf(shown[0]).getContentText().toString());
 		} finally {

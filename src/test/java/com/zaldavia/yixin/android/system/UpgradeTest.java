@@ -38,7 +38,8 @@ public class UpgradeTest {
 	// A6
 	@Test
 	public void newReleaseIsPromptedAndDownloaded() throws Exception {
-		StandInServer server = Device.server();
+		Device.server();
+		PushChannel.newProcess();
 		CoreRoutes core = CoreRoutes.get();
 		core.publishRelease(new CoreRoutes.Release("9.1", "faster sign-in<br>fewer crashes", "1.0", new byte[4096]));
 		try {
@@ -74,6 +75,7 @@ public class UpgradeTest {
 	@Test
 	public void releaseAboveInstalledMinimumForcesUpgrade() throws Exception {
 		Device.server();
+		PushChannel.newProcess();
 		CoreRoutes core = CoreRoutes.get();
 		core.publishRelease(new CoreRoutes.Release("9.2", "security fix", "9.0", new byte[1024]));
 		try {
