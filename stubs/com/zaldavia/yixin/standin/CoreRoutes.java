@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see StandInServer): the core jobs (B2 push, B3 location upload,
- * B5 the hourly headline pull, A6 upgrade). Push: whatever is stored for an account (e.g. a message in TalkRoutes' inbox) is
+ * A6 upgrade; B5's headline pull is answered by HealthRoutes). Push: whatever is stored for an account (e.g. a message in TalkRoutes' inbox) is
  * announced by a retained MQTT message on the topic named by the account's uid, at the broker that
  * the sign-in reply names (lps_server, StandInServer.lpsPort); the app then fetches it with
  * get_message.php. Releases: check_update.php answers from the newest release published here, and
@@ -51,8 +51,6 @@ public final class CoreRoutes {
 	private MqttClient publisher;
 	private HttpServer downloads;
 	private volatile Release release;
-	/** Health headlines published, newest last: each {"id", "title", "time"}. */
-	public final java.util.List<org.json.JSONObject> headlines = new java.util.concurrent.CopyOnWriteArrayList<org.json.JSONObject>();
 	/** How many times a release's apk was downloaded. */
 	public final java.util.concurrent.atomic.AtomicInteger apkDownloads = new java.util.concurrent.atomic.AtomicInteger();
 	/** The last location each account uploaded, by uid: longitude, latitude. */
@@ -155,13 +153,6 @@ public final class CoreRoutes {
 			reply.put("file_size", String.valueOf(rel.apk.length));
 			reply.put("apk_size", String.valueOf(rel.apk.length / 1048576f));
 			reply.put("min_version", rel.minVersion);
-			return 0;
-		});
-
-		// The newest headline, as the JSON text of "result" (empty when none is published).
-		server.route(API + "get_newer_headlines.php", (r, reply) -> {
-			int n = c.headlines.size();
-			reply.put("result", n == 0 ? "" : c.headlines.get(n - 1).toString());
 			return 0;
 		});
 

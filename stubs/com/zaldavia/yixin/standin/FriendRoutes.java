@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see StandInServer): friends and users' base info (job F1).
  * Friendships are held as pairs of uids; get_friends_base_info answers the friends of the
  * signed-in account, get_user_base_info any accounts asked for by uid ("uid" = "1,2,3").
- * Names are URL-encoded as the app decodes them. Following a doctor (operate_attention_friend, flag
+ * Names are URL-encoded as the app decodes them; get_friend_personal_info gives the profile the
+ * person stored (AccountRoutes). Following a doctor (operate_attention_friend, flag
  * 1 follow, 0 stop) makes the follower one of the doctor's fans, which get_doctor_statistics_info
  * counts (job D1); the doctor's services, orders and income stay 0 there, as payments answer unpaid.
  */
@@ -97,6 +98,23 @@ public final class FriendRoutes {
 			result.put("ti", 0);
 			result.put("k", 0);
 			reply.put("result", result);
+			return 0;
+		});
+
+		// A person's profile as its owner stored it (AccountRoutes' get_personal_info fields).
+		server.sessionRoute(API + "get_friend_personal_info.php", (r, reply) -> {
+			Store.Account a = f.store.accountsByUid.get(r.getLong("uid", 0));
+			if (a == null) {
+				return 1018;
+			}
+			AccountRoutes ar = AccountRoutes.of(server);
+			for (Map.Entry<String, String> e : ar.profile(a).entrySet()) {
+				reply.put(e.getKey(), e.getValue());
+			}
+			reply.put("ah", ar.certifications.containsKey(a.uid) ? "1" : "0");
+			reply.put("k", "0");
+			reply.put("ute", "0");
+			reply.put("url", "");
 			return 0;
 		});
 

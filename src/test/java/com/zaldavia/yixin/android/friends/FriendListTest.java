@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.widget.ListView;
 
 import com.zaldavia.yixin.android.Device;
+import com.zaldavia.yixin.android.skyhos.Singletons;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.talk.ConversationListTest;
 import com.zaldavia.yixin.standin.FriendRoutes;
@@ -25,6 +26,7 @@ public class FriendListTest {
 		FriendRoutes.get().befriend(me.uid, friend.uid);
 		Device d = new Device();
 		Activity main = d.signIn(me.mobile, "secret134", 1);
+		Singletons.freshStores();
 		Activity friends = ConversationListTest.tab(d, main, R.id.radio_normal_user_button_4);
 		ListView list = (ListView) friends.findViewById(R.id.friends_main_listview);
 		assertTrue(Device.describe(friends),

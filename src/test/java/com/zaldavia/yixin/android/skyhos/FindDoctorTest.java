@@ -55,6 +55,7 @@ public class FindDoctorTest {
 	/** The doctor search screen, opened from the clinic tab's search button. */
 	static Activity doctorSearch(Device d, String mobile) throws Exception {
 		Activity main = d.signIn(mobile, "secret134", 1);
+		Singletons.freshStores();
 		Activity clinic = ConversationListTest.tab(d, main, R.id.radio_normal_user_button_2);
 		clinic.findViewById(R.id.btn_search).performClick();
 		Activity search = d.next(5000);

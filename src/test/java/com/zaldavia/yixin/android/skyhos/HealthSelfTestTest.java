@@ -23,6 +23,7 @@ public class HealthSelfTestTest {
 	public void survivalSkillsAddToScore() throws Exception {
 		Device d = new Device();
 		Activity main = d.signIn("13400000081", "secret134", 1);
+		Singletons.freshStores();
 		Activity health = ConversationListTest.tab(d, main, R.id.radio_normal_user_button_1);
 		Activity test = d.open(HealthTestActivity.class, new Intent(health, HealthTestActivity.class));
 		TextView total = (TextView) test.findViewById(R.id.tv_total_score);

@@ -21,6 +21,7 @@ public class RoleRegistrationTest {
 	public void newApplicantReachesDetailsForm() throws Exception {
 		Device d = new Device();
 		Activity main = d.signIn("13400000091", "secret134", 1);
+		Singletons.freshStores();
 		Activity me = ConversationListTest.tab(d, main, R.id.radio_normal_user_me);
 		me.findViewById(R.id.roleReg_btn).performClick();
 		Activity reg = d.next(5000);

@@ -12,7 +12,6 @@ import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.zaldavia.yixin.android.database.DatabaseManager;
-import com.zaldavia.yixin.android.network.HttpRequestTask;
 import com.zaldavia.yixin.standin.StandInServer;
 import com.zaldavia.yixin.standin.Store;
 
@@ -32,7 +31,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -134,8 +132,8 @@ final class PushChannel {
 
 	/**
 	 * The state a new process starts without, which the JVM keeps from the last test: the database,
-	 * the managers (with their daos), the response listeners they registered, the connection to the
-	 * daemon service. Call before making the test's Device.
+	 * the managers (with their daos), the connection to the daemon service. Call before making the
+	 * test's Device.
 	 */
 	static void newProcess() throws Exception {
 		AppContext.messenger = null;
@@ -156,12 +154,6 @@ final class PushChannel {
 			Field instance = Class.forName("com.zaldavia.yixin.android.manager." + name).getDeclaredField("instance");
 			instance.setAccessible(true);
 			instance.set(null, null);
-		}
-		for (Field f : HttpRequestTask.class.getDeclaredFields()) {
-			if (Modifier.isStatic(f.getModifiers()) && f.getName().endsWith("Listener")) {
-				f.setAccessible(true);
-				f.set(null, null);
-			}
 		}
 	}
 

@@ -10,10 +10,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.zaldavia.yixin.android.Device;
-import com.zaldavia.yixin.standin.CoreRoutes;
+import com.zaldavia.yixin.standin.HealthRoutes;
 import com.zaldavia.yixin.standin.StandInServer;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,26 +32,19 @@ public class ScheduledPullTest {
 		PushChannel.start(server);
 		PushChannel.registerManifestReceivers();
 		PushChannel.bindDaemon();
-		CoreRoutes core = CoreRoutes.get();
-		JSONObject headline = new JSONObject().put("id", "h" + System.nanoTime()).put("title", "Walk after meals")
-				.put("time", "2026-12-15 08:00:00");
-		core.headlines.add(headline);
-		try {
-			Device device = new Device();
-			device.signIn("13000000051", "secret51", 1);
+		HealthRoutes.current.publishHeadline("Walk after meals");
+		Device device = new Device();
+		device.signIn("13000000051", "secret51", 1);
 
-			ShadowAlarmManager.ScheduledAlarm pull = PushChannel.alarm("action.life.news.to.pull");
-			assertNotNull("no hourly pull scheduled", pull);
-			assertEquals(3600000L, pull.interval);
-			pull.operation.send();
+		ShadowAlarmManager.ScheduledAlarm pull = PushChannel.alarm("action.life.news.to.pull");
+		assertNotNull("no hourly pull scheduled", pull);
+		assertEquals(3600000L, pull.interval);
+		pull.operation.send();
 
-			NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
-					.getSystemService(Context.NOTIFICATION_SERVICE);
-			final Notification[] shown = new Notification[1];
-			assertTrue("no news notification", device.waitFor(() -> (shown[0] = shadowOf(nm).getNotification(4)) != null, 10000));
-			assertEquals("Walk after meals", shadowOf(shown[0]).getContentText().toString());
-		} finally {
-			core.headlines.remove(headline);
-		}
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		final Notification[] shown = new Notification[1];
+		assertTrue("no news notification", device.waitFor(() -> (shown[0] = shadowOf(nm).getNotification(4)) != null, 10000));
+		assertEquals("Walk after meals", shadowOf(shown[0]).getContentText().toString());
 	}
 }

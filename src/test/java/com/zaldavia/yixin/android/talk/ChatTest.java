@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.zaldavia.yixin.android.Device;
+import com.zaldavia.yixin.android.skyhos.Singletons;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.SessionManager;
 import com.zaldavia.yixin.android.manager.TalkManager;
@@ -34,6 +35,7 @@ public class ChatTest {
 		Store.Account two = Device.server().store.addAccount("13400000012", "Chat Two", "secret134", 1);
 		Device d = new Device();
 		Activity main = d.signIn(one.mobile, "secret134", 1);
+		Singletons.freshStores();
 		Activity chat = openChat(d, main, two.uid);
 		((EditText) chat.findViewById(R.id.msgcontent)).setText("hello from one");
 		chat.findViewById(R.id.sendbnt).performClick();

@@ -16,6 +16,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
 import com.zaldavia.yixin.android.Device;
+import com.zaldavia.yixin.android.skyhos.Singletons;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.standin.Store;
 
@@ -50,6 +51,7 @@ public class ConversationListTest {
 		Store.Account peer = Device.server().store.addAccount("13400000022", "List Peer", "secret134", 1);
 		Device d = new Device();
 		Activity main = d.signIn("13400000021", "secret134", 1);
+		Singletons.freshStores();
 		Activity chat = ChatTest.openChat(d, main, peer.uid);
 		((EditText) chat.findViewById(R.id.msgcontent)).setText("latest words");
 		chat.findViewById(R.id.sendbnt).performClick();

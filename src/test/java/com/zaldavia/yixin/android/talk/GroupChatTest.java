@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zaldavia.yixin.android.Device;
+import com.zaldavia.yixin.android.skyhos.Singletons;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.ui.talk.TalkMainUIActivity;
@@ -69,6 +70,7 @@ public class GroupChatTest {
 		FriendRoutes.get().befriend(me.uid, b.uid);
 		Device d = new Device();
 		Activity main = d.signIn(me.mobile, "secret134", 1);
+		Singletons.freshStores();
 		// the Friends tab loads the friends, as on a first start
 		Activity friends = ConversationListTest.tab(d, main, R.id.radio_normal_user_button_4);
 		d.waitFor(() -> Device.describe(friends).contains("Member B"), 5000);

@@ -201,14 +201,14 @@ public class JobPlaceListActivity extends BaseActivity implements View.OnClickLi
 			for (int i = 0; i < jobPlaceList.size(); i++) {
 				ResultInfo result = (ResultInfo) jobPlaceList.get(i);
 				try {
-					String provinceCode = String.valueOf(result.provinceCode);
-					String cityCode = String.valueOf(result.cityCode);
-					String area = String.valueOf(result.districtCode);
-					if (CommonUtils.isMunicipality(result.provinceCode)) {
+					String provinceCode = String.valueOf(result.code);
+					String cityCode = String.valueOf(result.count);
+					String area = String.valueOf(result.flag);
+					if (CommonUtils.isMunicipality(result.code)) {
 						dao.getPlaceName(provinceCode);
 					}
 					// For special cities the city name is left out: province plus district only.
-					String hosName = CommonUtils.isSpecialCity(result.provinceCode) ? dao.getPlaceName(provinceCode) + dao.getPlaceName(area) : dao.getPlaceName(provinceCode) + dao.getPlaceName(cityCode)
+					String hosName = CommonUtils.isSpecialCity(result.code) ? dao.getPlaceName(provinceCode) + dao.getPlaceName(area) : dao.getPlaceName(provinceCode) + dao.getPlaceName(cityCode)
 							+ dao.getPlaceName(area);
 					result.setTitle(hosName);
 					newList.add(result);
@@ -291,7 +291,7 @@ public class JobPlaceListActivity extends BaseActivity implements View.OnClickLi
 		} else {
 			ResultInfo resultInfo = (ResultInfo) newList.get(position);
 			if(resultInfo != null) {
-				jobplaceId = resultInfo.jobplaceId;
+				jobplaceId = resultInfo.startIndex;
 			}
 		}
 	}
