@@ -20,6 +20,7 @@ import android.app.Dialog;
 import com.zaldavia.yixin.android.network.ApiClient;
 import com.zaldavia.yixin.android.network.ServerConfig;
 import com.zaldavia.yixin.android.system.AppContext;
+import com.zaldavia.yixin.android.system.YiXinDaemonService;
 import com.zaldavia.yixin.standin.StandInServer;
 
 import org.robolectric.Robolectric;
@@ -48,7 +49,7 @@ public final class Device {
 	 * The app keeps its context, settings store and api client in static fields that AppContext.init fills
 	 * once per process; Robolectric makes a new application for each test but keeps those fields, so each
 	 * Device points them at this test's application. (The database stays one per process: the managers'
-	 * stores keep its handle.)
+	 * stores keep its handle.) The push daemon is made bindable as on a device.
 	 */
 	public Device() {
 		try {
@@ -59,6 +60,12 @@ public final class Device {
 			throw new AssertionError(e);
 		}
 		AppContext.init(RuntimeEnvironment.getApplication());
+		// bindService reaches the push daemon as the system would: with its messenger binder (Robolectric
+		// otherwise connects with a null binder, and the first message to the daemon fails)
+		Application app = RuntimeEnvironment.getApplication();
+		YiXinDaemonService daemon = Robolectric.buildService(YiXinDaemonService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, YiXinDaemonService.class),
+				new ComponentName(app, YiXinDaemonService.class), daemon.onBind(null));
 	}
 
 	/**

@@ -31,6 +31,5 @@ public class FriendListTest {
 		ListView list = (ListView) friends.findViewById(R.id.friends_main_listview);
 		assertTrue(Device.describe(friends),
 				d.waitFor(() -> ConversationListTest.shown(friends, list).contains("Wang Friend"), 8000));
-
 	}
 }

@@ -70,6 +70,5 @@ public class FindDoctorTest {
 		Device d = new Device();
 		Activity search = doctorSearch(d, "13400000041");
 		assertTrue(Device.describe(search), d.waitFor(() -> listed(search.getWindow().getDecorView(), "Dr Zhang Search") != null, 15000));
-
 	}
 }

@@ -61,6 +61,5 @@ public class ConversationListTest {
 		Activity talks = tab(d, home, R.id.radio_normal_user_button_3);
 		ListView list = (ListView) talks.findViewById(R.id.lvVertical);
 		assertTrue(Device.describe(talks), d.waitFor(() -> shown(talks, list).contains("latest words"), 5000));
-
 	}
 }

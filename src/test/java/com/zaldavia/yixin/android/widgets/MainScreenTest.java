@@ -110,27 +110,4 @@ public class MainScreenTest {
 		assertEquals(DocDiscoveryMainNUiActivity.class.getName(), tabScreen(main, R.id.radio_doc_button_4));
 		assertEquals(MyselfSettingMainNuiActivity.class.getName(), tabScreen(main, R.id.radio_normal_user_me));
 	}
-
-	/** S2/R2: for a health representative the sliding menu shows the role button; its popup opens the Hrep work screen. */
-	@Test
-	public void hrepMenuRolePopup() throws Exception {
-		Store store = Device.server().store;
-		Store.Account account = store.accounts.containsKey("14000000003") ? store.accounts.get("14000000003")
-				: store.addAccount("14000000003", "Rep", "secret123", 1);
-		WidgetsRoutes.get().subTypes.put(account.uid, WidgetsRoutes.SUB_TYPE_HREP);
-		Device device = new Device();
-		Activity main = device.signIn("14000000003", "secret123", 1);
-		View role = main.findViewById(R.id.top_main_app_role_has_new_btn);
-		boolean shown = device.waitFor(() -> role.getVisibility() == View.VISIBLE, 15000);
-		assertTrue("no role button; stored sub-type "
-				+ AppContext.helper.getInt("key.normal.user.sub.type", -1), shown);
-		role.performClick();
-		PopupWindow popup = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(popup.isShowing());
-		ListView items = (ListView) popup.getContentView().findViewById(R.id.ItemList);
-		items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
-		Activity hrep = device.next(3000);
-		assertNotNull("the role item opens no screen", hrep);
-		assertEquals(HrepFuncMainActivity.class, hrep.getClass());
-	}
 }

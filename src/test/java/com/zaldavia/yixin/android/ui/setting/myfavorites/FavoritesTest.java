@@ -1,0 +1,51 @@
+package com.zaldavia.yixin.android.ui.setting.myfavorites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.zaldavia.yixin.android.Device;
+import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
+import com.zaldavia.yixin.standin.AccountRoutes;
+import com.zaldavia.yixin.standin.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URLDecoder;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavoritesTest {
+	/** U2: in my favorites the menu's text entry saves a note; the stand-in keeps it and the list shows it. */
+	@Test
+	public void collectTextShowsInFavorites() throws Exception {
+		String mobile = "13300000701";
+		Device device = new Device();
+		Activity main = device.signIn(mobile, "secret123", 1);
+		// the Me tab's favorites row opens the list this way (MyselfSettingMainNuiActivity)
+		MyFavoriteListActivity list = device.open(MyFavoriteListActivity.class, new Intent(main, MyFavoriteListActivity.class));
+		device.waitFor(() -> false, 1000);
+
+		((CommentTitleLayout) list.findViewById(R.id.favorite_list_title)).getActionButton().performClick();
+		GridView menu = (GridView) list.popWindow.getContentView().findViewById(R.id.pop_window_griv);
+		menu.performItemClick(null, 0, 0);
+		Activity collect = device.next(5000);
+		assertEquals(CollectTextActivity.class, collect.getClass());
+		((EditText) collect.findViewById(R.id.et_authcollect_content)).setText("take the pills at eight");
+		((CommentTitleLayout) collect.findViewById(R.id.authcollect_title)).getActionButton().performClick();
+		device.waitFor(() -> collect.isFinishing(), 10000);
+		device.returnResult(list, collect);
+
+		Store.Account account = Device.server.store.accounts.get(mobile);
+		assertEquals(1, AccountRoutes.of(Device.server).favorites.get(account.uid).size());
+		assertEquals("take the pills at eight",
+				URLDecoder.decode(AccountRoutes.of(Device.server).favorites.get(account.uid).get(0).getString("msg"), "UTF-8"));
+		assertTrue(Device.describe(list), Device.describe(list).contains("take the pills at eight"));
+	}
+}
