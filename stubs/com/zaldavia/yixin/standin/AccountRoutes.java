@@ -225,6 +225,20 @@ public final class AccountRoutes {
 				ar.friendWishes.put(to.uid, wishes);
 			}
 			wishes.add(new String[] { String.valueOf(r.account.uid), r.get("ft"), r.get("cc") });
+			// the asked user hears of it (WAF, ft 1: a friend request; its confirm button answers it)
+			TalkRoutes.current.deliver(to.uid, friendNotify(r.account, 1, r.get("cc")));
+			return 0;
+		});
+
+		// 同意加好友：uid 提出请求的人，gt 放入的分组；双方成为好友，对方收到 WAF ft 3
+		server.sessionRoute(API + "confirm_add_friend.php", (r, reply) -> {
+			Store.Account from = store.accountsByUid.get(r.getLong("uid", 0));
+			java.util.List<String[]> wishes = ar.friendWishes.get(r.account.uid);
+			if (from == null || wishes == null || !wishes.removeIf(w -> w[0].equals(String.valueOf(from.uid)))) {
+				return 1018;
+			}
+			FriendRoutes.get().befriend(r.account.uid, from.uid);
+			TalkRoutes.current.deliver(from.uid, friendNotify(r.account, 3, null));
 			return 0;
 		});
 
@@ -320,6 +334,19 @@ public final class AccountRoutes {
 			return 0;
 		});
 
+	}
+
+	/** A friend notification (WAF) from account: ft 1 asks to be friends, 3 accepted; cc the asker's words. */
+	static JSONObject friendNotify(Store.Account from, int ft, String cc) throws Exception {
+		JSONObject n = new JSONObject();
+		n.put("type", "WAF");
+		n.put("time", System.currentTimeMillis() / 1000);
+		n.put("ft", ft);
+		n.put("src", from.uid);
+		n.put("srcm", from.mobile);
+		n.put("role", from.role);
+		n.put("cc", java.net.URLEncoder.encode(cc == null ? "" : cc, "UTF-8"));
+		return n;
 	}
 
 	/** The bytes of the request's file part "file". */

@@ -31,6 +31,8 @@ public final class AllianceRoutes {
 		public String desc;
 		public String createDate;
 		public final List<Long> members = new CopyOnWriteArrayList<Long>();
+		/** Doctors who asked to join, waiting for the creator. */
+		public final List<Long> applicants = new CopyOnWriteArrayList<Long>();
 	}
 
 	public static final class Service {
@@ -55,6 +57,23 @@ public final class AllianceRoutes {
 		/** 0 unpaid, 1 paid (waiting for the doctor), 2 accepted, 3 refused, 4 finished, 5 cancelled by the patient. */
 		public int state;
 		public String cancelTime;
+		/** The doctor's summary when the group has done the service, and when. */
+		public String summary;
+		public String docFinishTime;
+		/** The patient's comment when confirming the service done. */
+		public String comment;
+		/** The group leader's split of a finished order's price among members (uid to amount), and when. */
+		public final Map<Long, Double> allots = new ConcurrentHashMap<Long, Double>();
+		public String assignTime;
+	}
+
+	/** A patient's request for a service no group offers yet (green channel). */
+	public static final class Feedback {
+		public int id;
+		public long uid;
+		public String content;
+		public String tags;
+		public String createTime;
 	}
 
 	public static final class Article {
@@ -68,6 +87,15 @@ public final class AllianceRoutes {
 		public String report;
 	}
 
+	/** An Alipay order the app had signed (pay screen of appointments and home-doctor services); never paid here. */
+	public static final class AlipayOrder {
+		public String tradeNo;
+		public String subject;
+		public String totalFee;
+		public long buyerUid;
+		public boolean paid;
+	}
+
 	private static final String[] ARTICLE_CLASSES = { "Cases", "Research", "Patient education" };
 
 	private final Store store;
@@ -76,6 +104,8 @@ public final class AllianceRoutes {
 	public final Map<Integer, Group> groups = new ConcurrentHashMap<Integer, Group>();
 	public final Map<Integer, Service> services = new ConcurrentHashMap<Integer, Service>();
 	public final Map<Integer, Order> orders = new ConcurrentHashMap<Integer, Order>();
+	public final Map<String, AlipayOrder> alipayOrders = new ConcurrentHashMap<String, AlipayOrder>();
+	public final Map<Integer, Feedback> feedbacks = new ConcurrentHashMap<Integer, Feedback>();
 
 	/** The routes of the last stand-in started, for tests that set a scene. */
 	public static AllianceRoutes current;
@@ -274,7 +304,7 @@ public final class AllianceRoutes {
 		});
 
 		// Orders of the services of the doctor's groups: type 0 paid and waiting, 1 accepted (serving),
-		// 2 finished and not yet allotted, 3 over (finished or refused). Unpaid orders are not the doctor's yet.
+		// 2 finished and not yet allotted, 3 over (refused, or finished and allotted). Unpaid orders are not the doctor's yet.
 		server.sessionRoute(API + "eg_get_order_of_doctor.php", (r, reply) -> {
 			int type = (int) r.getLong("type", 0);
 			int[] states = { 1, 2, 4, 3 };
@@ -282,7 +312,9 @@ public final class AllianceRoutes {
 			for (Order o : a.orders.values()) {
 				Service s = a.services.get(o.esId);
 				Group g = a.groups.get(s.gid);
-				if (g.members.contains(r.account.uid) && (o.state == states[type] || (type == 3 && o.state == 4))) {
+				boolean allotted = o.assignTime != null;
+				if (g.members.contains(r.account.uid) && (type == 2 ? o.state == 4 && !allotted
+						: o.state == states[type] || (type == 3 && o.state == 4 && allotted))) {
 					list.add(o);
 				}
 			}
@@ -479,7 +511,289 @@ public final class AllianceRoutes {
 			reply.put("result", o.toString());
 			return 0;
 		});
+
+		// type 2: a doctor of the group says an accepted order is done, with a summary ("c"); the order
+		// then waits for the patient. type 1: the patient confirms it done, with a comment; it is then finished.
+		server.sessionRoute(API + "eg_order_confirm.php", (r, reply) -> {
+			Order o = a.orders.get((int) r.getLong("oid", -1));
+			if (o == null) {
+				return 7021;
+			}
+			String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+			if ("2".equals(r.get("type"))) {
+				if (!a.groups.get(a.services.get(o.esId).gid).members.contains(r.account.uid)) {
+					return 7004;
+				}
+				if (o.state != 2 || o.docFinishTime != null) {
+					return 7022;
+				}
+				o.summary = r.get("c");
+				o.docFinishTime = now;
+				return 0;
+			}
+			if (o.buyerUid != r.account.uid) {
+				return 7021;
+			}
+			if (o.state != 2 || o.docFinishTime == null) {
+				return 7022;
+			}
+			o.comment = r.get("c");
+			o.state = 4;
+			return 0;
+		});
+
+		// The service tags in use: every tag of the stored services, once.
+		server.sessionRoute(API + "eg_get_all_tags.php", (r, reply) -> {
+			java.util.LinkedHashSet<String> tags = new java.util.LinkedHashSet<String>();
+			for (Service s : a.services.values()) {
+				if (s.tags != null) {
+					for (String t : s.tags.split(",")) {
+						if (!t.trim().isEmpty()) {
+							tags.add(t.trim());
+						}
+					}
+				}
+			}
+			JSONArray out = new JSONArray();
+			int id = 1;
+			for (String t : tags) {
+				out.put(new JSONObject().put("id", id++).put("tag", t));
+			}
+			reply.put("result", out.toString());
+			return 0;
+		});
+
+		// A patient asks for a service ("c") of the given tags through the green channel.
+		server.sessionRoute(API + "eg_feedback.php", (r, reply) -> {
+			Feedback f = new Feedback();
+			f.id = a.nextId.getAndIncrement();
+			f.uid = r.account.uid;
+			f.content = r.get("c");
+			f.tags = r.get("tags");
+			f.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+			a.feedbacks.put(f.id, f);
+			return 0;
+		});
+
+		// The green-channel requests of a tag ("全部" all), newest first, 10 a page, for doctors.
+		server.sessionRoute(API + "eg_get_user_feedback_list.php", (r, reply) -> {
+			if (r.account.role != 2) {
+				return 7010;
+			}
+			String tag = r.get("tags");
+			List<Feedback> list = new ArrayList<Feedback>();
+			for (Feedback f : a.feedbacks.values()) {
+				if ("全部".equals(tag) || java.util.Arrays.asList(f.tags.split(",")).contains(tag)) {
+					list.add(f);
+				}
+			}
+			list.sort((x, y) -> y.id - x.id);
+			int page = (int) r.getLong("page", 1);
+			JSONArray out = new JSONArray();
+			for (int i = (page - 1) * 10; i < list.size() && i < page * 10; i++) {
+				Feedback f = list.get(i);
+				out.put(new JSONObject().put("id", f.id).put("user_name", a.store.accountsByUid.get(f.uid).name)
+						.put("create_time", f.createTime));
+			}
+			reply.put("result", out.toString());
+			return 0;
+		});
+
+		// One green-channel request: the patient who asked and what was asked.
+		server.sessionRoute(API + "eg_get_user_feedback_detail.php", (r, reply) -> {
+			Feedback f = a.feedbacks.get((int) r.getLong("id", -1));
+			if (f == null || r.account.role != 2) {
+				return 7021;
+			}
+			JSONObject o = a.person(a.store.accountsByUid.get(f.uid));
+			o.put("live_province_id", 0);
+			o.put("live_place", "");
+			o.put("content", f.content);
+			reply.put("result", o.toString());
+			return 0;
+		});
+
+		// The group's creator splits a finished order's price ("ai": {uid: amount}) among the group's members,
+		// once. 7005: the split is more than the price, or names someone outside the group.
+		server.sessionRoute(API + "eg_assign_money.php", (r, reply) -> {
+			Order o = a.orders.get((int) r.getLong("oid", -1));
+			if (o == null) {
+				return 7021;
+			}
+			Service s = a.services.get(o.esId);
+			Group g = a.groups.get(s.gid);
+			if (g.ownerUid != r.account.uid) {
+				return 7004;
+			}
+			if (o.state != 4 || o.assignTime != null) {
+				return 7022;
+			}
+			JSONObject ai = new JSONObject(r.get("ai"));
+			Map<Long, Double> split = new java.util.HashMap<Long, Double>();
+			double sum = 0;
+			for (java.util.Iterator<String> it = ai.keys(); it.hasNext();) {
+				String uid = it.next();
+				double amount = ai.getDouble(uid);
+				if (amount <= 0 || !g.members.contains(Long.parseLong(uid))) {
+					return 7005;
+				}
+				split.put(Long.parseLong(uid), amount);
+				sum += amount;
+			}
+			if (split.isEmpty() || sum > Double.parseDouble(s.price) + 0.001) {
+				return 7005;
+			}
+			o.allots.putAll(split);
+			o.assignTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+			return 0;
+		});
+
+		// The caller's income by service (what the group leaders allotted to the caller), page from 0, 10 a page,
+		// with the total of all.
+		server.sessionRoute(API + "eg_get_my_income_service_level.php", (r, reply) -> {
+			Map<Integer, Double> byService = new java.util.TreeMap<Integer, Double>();
+			double total = 0;
+			for (Order o : a.orders.values()) {
+				Double amount = o.allots.get(r.account.uid);
+				if (amount != null) {
+					byService.merge(o.esId, amount, Double::sum);
+					total += amount;
+				}
+			}
+			List<Integer> ids = new ArrayList<Integer>(byService.keySet());
+			int page = (int) r.getLong("page", 0);
+			JSONArray list = new JSONArray();
+			for (int i = page * 10; i < ids.size() && i < (page + 1) * 10; i++) {
+				Service s = a.services.get(ids.get(i));
+				list.put(new JSONObject().put("eg_name", a.groups.get(s.gid).name).put("service_name", s.name)
+						.put("state", s.state).put("amount", byService.get(s.esId)).put("service_id", String.valueOf(s.esId)));
+			}
+			JSONObject result = new JSONObject();
+			result.put("total_amount", String.format("%.2f", total));
+			result.put("amount_list", list.toString());
+			reply.put("result", result.toString());
+			return 0;
+		});
+
+		// Signs the Alipay order info the app built ("text", URL-encoded); the order is held, unpaid, by its
+		// out_trade_no. The signature is the stand-in's own (SHA-256 of the info), as the Alipay stand-in checks none.
+		server.sessionRoute(API + "figure_sign.php", (r, reply) -> {
+			String info = java.net.URLDecoder.decode(r.get("text"), "UTF-8");
+			AlipayOrder o = new AlipayOrder();
+			o.tradeNo = a.orderField(info, "out_trade_no");
+			o.subject = a.orderField(info, "subject");
+			o.totalFee = a.orderField(info, "total_fee");
+			o.buyerUid = r.account.uid;
+			if (o.tradeNo == null || o.totalFee == null) {
+				return 7021;
+			}
+			a.alipayOrders.put(o.tradeNo, o);
+			StringBuilder sign = new StringBuilder();
+			for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(info.getBytes("UTF-8"))) {
+				sign.append(String.format("%02x", b));
+			}
+			reply.put("sign", sign.toString());
+			return 0;
+		});
+
+		// type 3: the doctors of group eg_id, for a member of it: the caller (own_doctor), the group's creator
+		// (chief_doctor, when that is someone else) and the other members.
+		server.sessionRoute(API + "eg_manage_doctor_group.php", (r, reply) -> {
+			Group g = a.groups.get((int) r.getLong("eg_id", -1));
+			if (g == null) {
+				return 7007;
+			}
+			if (!g.members.contains(r.account.uid)) {
+				return 7004;
+			}
+			if (!"3".equals(r.get("type"))) {
+				return 7020;
+			}
+			JSONObject result = new JSONObject();
+			JSONArray others = new JSONArray();
+			for (long uid : g.members) {
+				if (uid != r.account.uid && uid != g.ownerUid) {
+					others.put(a.person(a.store.accountsByUid.get(uid)));
+				}
+			}
+			result.put("own_doctor", a.person(r.account).toString());
+			result.put("chief_doctor", g.ownerUid == r.account.uid ? "" : a.person(a.store.accountsByUid.get(g.ownerUid)).toString());
+			result.put("other_doctor", others.toString());
+			reply.put("result", result.toString());
+			return 0;
+		});
+
+		// Every group (whose name holds "name", when given), 10 a page from 1, for a doctor looking for one to join.
+		server.sessionRoute(API + "eg_get_all_group_info.php", (r, reply) -> {
+			String name = r.get("name");
+			List<Group> list = new ArrayList<Group>();
+			for (Group g : a.groups.values()) {
+				if (name == null || name.isEmpty() || g.name.contains(name)) {
+					list.add(g);
+				}
+			}
+			reply.put("result", a.page(list, (int) r.getLong("page", 1)).toString());
+			return 0;
+		});
+
+		// A doctor asks to join group gid; the request waits for the creator. 7006 already a member, 7010 not a doctor.
+		server.sessionRoute(API + "eg_wish_join_group.php", (r, reply) -> {
+			Group g = a.groups.get((int) r.getLong("gid", -1));
+			if (g == null) {
+				return 7007;
+			}
+			if (g.members.contains(r.account.uid)) {
+				return 7006;
+			}
+			if (r.account.role != 2) {
+				return 7010;
+			}
+			if (!g.applicants.contains(r.account.uid)) {
+				g.applicants.add(r.account.uid);
+			}
+			return 0;
+		});
+
+		// A group's income, for its members: the price of every finished order, in total and by service
+		// (price, number of finished orders, amount).
+		server.sessionRoute(API + "eg_get_group_total_income.php", (r, reply) -> {
+			Group g = a.groups.get((int) r.getLong("gid", -1));
+			if (g == null) {
+				return 7007;
+			}
+			if (!g.members.contains(r.account.uid)) {
+				return 7004;
+			}
+			double total = 0;
+			JSONArray list = new JSONArray();
+			for (Service s : a.services.values()) {
+				if (s.gid != g.gid) {
+					continue;
+				}
+				int num = 0;
+				for (Order o : a.orders.values()) {
+					if (o.esId == s.esId && o.state == 4) {
+						num++;
+					}
+				}
+				double amount = num * Double.parseDouble(s.price);
+				total += amount;
+				list.put(new JSONObject().put("service_id", String.valueOf(s.esId)).put("service_name", s.name)
+						.put("price", s.price).put("num", String.valueOf(num)).put("amount", String.format("%.2f", amount)));
+			}
+			JSONObject result = new JSONObject();
+			result.put("g_amount", String.format("%.2f", total));
+			result.put("service_list", list.toString());
+			reply.put("result", result.toString());
+			return 0;
+		});
 		return a;
+	}
+
+	/** The value of key="value" in an Alipay order info string, or null. */
+	private String orderField(String info, String key) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?:^|&)" + key + "=\"([^\"]*)\"").matcher(info);
+		return m.find() ? m.group(1) : null;
 	}
 
 	/** A doctor's group, as eg_create_doctor_group stores it; for tests that set a scene. */
@@ -509,6 +823,18 @@ public final class AllianceRoutes {
 		s.state = 1;
 		services.put(s.esId, s);
 		return s;
+	}
+
+	/** A patient's green-channel request, as eg_feedback stores it; for tests that set a scene. */
+	public Feedback addFeedback(Store.Account patient, String content, String tags) {
+		Feedback f = new Feedback();
+		f.id = nextId.getAndIncrement();
+		f.uid = patient.uid;
+		f.content = content;
+		f.tags = tags;
+		f.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		feedbacks.put(f.id, f);
+		return f;
 	}
 
 	/** An order of a service by a patient in the given state (1 = paid), for tests that set a scene. */

@@ -71,13 +71,33 @@ final class AppointmentRoutes {
 	private final Map<Integer, Place> places = new ConcurrentHashMap<Integer, Place>();
 	private final Map<Integer, WorkTime> times = new ConcurrentHashMap<Integer, WorkTime>();
 	private final Map<String, Promise> promises = new ConcurrentHashMap<String, Promise>();
+	/** The running stand-in's bookings, for the payment records (FinanceRoutes) to read. */
+	static volatile AppointmentRoutes current;
 
 	private AppointmentRoutes(Store store) {
 		this.store = store;
 	}
 
+	/** The bookings the account made as the patient or holds as the doctor, cancelled ones left out. */
+	List<Promise> bookingsOf(long uid) {
+		List<Promise> l = new ArrayList<Promise>();
+		for (Promise pr : promises.values()) {
+			if (!pr.cancelled && (pr.userUid == uid || pr.time.doctorUid == uid)) {
+				l.add(pr);
+			}
+		}
+		return l;
+	}
+
+	/** The fee of the place the slot is held at; 0 when the place is gone. */
+	double feeOf(WorkTime t) {
+		Place p = places.get(t.pid);
+		return p == null ? 0 : p.price;
+	}
+
 	static void register(final StandInServer server) {
 		final AppointmentRoutes a = new AppointmentRoutes(server.store);
+		current = a;
 
 		// ---- D2: work places ----
 		server.sessionRoute(API + "get_doc_work_place.php", (r, reply) -> {
@@ -373,7 +393,7 @@ final class AppointmentRoutes {
 	}
 
 	/** Seconds since the epoch at which the slot starts. */
-	private static long slotStart(WorkTime t) {
+	static long slotStart(WorkTime t) {
 		int minutes = t.slot < 6 ? 9 * 60 + 30 * t.slot : 13 * 60 + 30 + 30 * (t.slot - 6);
 		LocalDateTime start = t.date.atStartOfDay().plusMinutes(minutes);
 		return start.atZone(ZoneId.systemDefault()).toEpochSecond();

@@ -3,7 +3,8 @@
  * Friendships are held as pairs of uids; get_friends_base_info answers the friends of the
  * signed-in account, get_user_base_info any accounts asked for by uid ("uid" = "1,2,3").
  * Names are URL-encoded as the app decodes them; get_friend_personal_info gives the profile the
- * person stored (AccountRoutes). Following a doctor (operate_attention_friend, flag
+ * person stored (AccountRoutes), with flag 2 also the emergency data (HealthRoutes), to friends only
+ * (1019 otherwise). Following a doctor (operate_attention_friend, flag
  * 1 follow, 0 stop) makes the follower one of the doctor's fans, which get_doctor_statistics_info
  * counts (job D1); the doctor's services, orders and income stay 0 there, as payments answer unpaid.
  */
@@ -42,6 +43,23 @@ public final class FriendRoutes {
 	public void befriend(long a, long b) {
 		friends.computeIfAbsent(a, k -> ConcurrentHashMap.newKeySet()).add(b);
 		friends.computeIfAbsent(b, k -> ConcurrentHashMap.newKeySet()).add(a);
+	}
+
+	/** The accounts following the doctor (operate_attention_friend). */
+	public Set<Long> fansOf(long doctorUid) {
+		Set<Long> s = fans.get(doctorUid);
+		return s == null ? java.util.Collections.<Long>emptySet() : s;
+	}
+
+	/** The account's friends. */
+	public Set<Long> friendsOf(long uid) {
+		Set<Long> s = friends.get(uid);
+		return s == null ? java.util.Collections.<Long>emptySet() : s;
+	}
+
+	/** Whether the two accounts are friends. */
+	public boolean areFriends(long a, long b) {
+		return friendsOf(a).contains(b);
 	}
 
 	static JSONObject baseInfo(Store.Account a) throws Exception {
@@ -106,6 +124,15 @@ public final class FriendRoutes {
 			Store.Account a = f.store.accountsByUid.get(r.getLong("uid", 0));
 			if (a == null) {
 				return 1018;
+			}
+			if ("2".equals(r.get("flag"))) {
+				// a friend's emergency data (getUrgencyInfo): friends only
+				if (a.uid != r.account.uid && !f.areFriends(r.account.uid, a.uid)) {
+					return 1019;
+				}
+				for (Map.Entry<String, String> e : HealthRoutes.current.emergency(a.uid).entrySet()) {
+					reply.put(e.getKey(), e.getValue());
+				}
 			}
 			AccountRoutes ar = AccountRoutes.of(server);
 			for (Map.Entry<String, String> e : ar.profile(a).entrySet()) {

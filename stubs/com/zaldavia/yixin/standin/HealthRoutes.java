@@ -2,8 +2,10 @@
  * Part of the backend stand-in (see StandInServer): the health part. The personal health archive
  * (job H1: flag 1 disease, 2 drug, 3 surgery, 4 family disease history; H2: flag 5 physical
  * examinations with their items and pictures), kept per account; a friend's archive (F4) is read
- * with the "uid" parameter. Text fields travel URL-encoded in the list reply, as the app decodes
- * them.
+ * with the "uid" parameter (by a friend or the doctor). Text fields travel
+ * URL-encoded in the list reply, as the app decodes them. Also: the self-test scores (H5, H7), the
+ * life clock, weather files (H9), disease lookup (H10), blood pressure (H11), headlines (M5) and the
+ * operators' activities (D11 discovery feed).
  */
 package com.zaldavia.yixin.standin;
 
@@ -93,6 +95,8 @@ public final class HealthRoutes {
 	private final Store store;
 	/** Health headlines (M5) as the editors published them: {id, title, time}, newest last. */
 	private final List<JSONObject> headlines = new ArrayList<JSONObject>();
+	/** Activities the operators published (D11) by flag (0 banners, 1 the doctors' discovery feed): {id, title, img_url, web_url}. */
+	private final Map<Integer, List<JSONObject>> activities = new HashMap<Integer, List<JSONObject>>();
 	/** Blood-pressure readings (H11) by uid, in the order saved: {SBP, DBP, pulse, time, remark}. */
 	private final Map<Long, List<JSONObject>> pressures = new HashMap<Long, List<JSONObject>>();
 	/** Life clock (H7): accounts that started it, and each account's test scores by "type,subtype". */
@@ -261,6 +265,19 @@ public final class HealthRoutes {
 			return 0;
 		});
 
+		// The operators' activities of a kind (D11: flag 1 for doctors), newest first.
+		server.sessionRoute(API + "get_sys_activity.php", (r, reply) -> {
+			JSONArray result = new JSONArray();
+			synchronized (h) {
+				List<JSONObject> list = h.activities.get(Integer.parseInt(r.get("flag")));
+				for (int i = list == null ? -1 : list.size() - 1; i >= 0; i--) {
+					result.put(list.get(i));
+				}
+			}
+			reply.put("result", result);
+			return 0;
+		});
+
 		// Emergency data (H3): only the fields sent change.
 		server.sessionRoute(API + "update_emercy_info.php", (r, reply) -> {
 			Map<String, String> info = h.emergency(r.account.uid);
@@ -357,6 +374,30 @@ public final class HealthRoutes {
 		});
 	}
 
+	/** A record an account keeps in its archive (flag 1 disease: dn, cd, desc, cure; 5 examination: eaddr, ed), as its own add request stores it; its id. */
+	public synchronized int keep(long uid, int flag, Map<String, String> fields) {
+		Record rec = new Record();
+		rec.id = nextId++;
+		rec.flag = flag;
+		rec.fields.putAll(fields);
+		records(uid).add(rec);
+		return rec.id;
+	}
+
+	/** An item of an account's examination (flag 5 record), with its picture when there is one, as operate_examination_item stores it. */
+	public synchronized void keepItem(long uid, int id, String name, String result, byte[] image) {
+		Item item = new Item();
+		item.itemId = nextId++;
+		item.name = name;
+		item.result = result;
+		item.remark = "";
+		if (image != null) {
+			item.image = image;
+			item.imageId = String.valueOf(item.itemId);
+		}
+		find(uid, 5, id).items.add(item);
+	}
+
 	/** The value of one field of each of an account's records of a kind (flag), in order. */
 	public synchronized List<String> stored(String mobile, int flag, String field) {
 		List<String> values = new ArrayList<String>();
@@ -405,6 +446,23 @@ public final class HealthRoutes {
 		headlines.add(new JSONObject().put("id", String.valueOf(headlines.size() + 1)).put("title", title).put("time", time));
 	}
 
+	/** The score an account's self-test sent for "type,subtype" (H5), or null. */
+	public synchronized String score(String mobile, String key) {
+		Map<String, String> mine = scores.get(store.accounts.get(mobile).uid);
+		return mine == null ? null : mine.get(key);
+	}
+
+	/** The operators publish an activity of a kind (flag 1: the doctors' discovery feed, D11). */
+	public synchronized void publishActivity(int flag, String title, String imgUrl, String webUrl) throws Exception {
+		List<JSONObject> list = activities.get(flag);
+		if (list == null) {
+			list = new ArrayList<JSONObject>();
+			activities.put(flag, list);
+		}
+		list.add(new JSONObject().put("id", String.valueOf(list.size() + 1)).put("title", title).put("img_url", imgUrl)
+				.put("web_url", webUrl));
+	}
+
 	/** Whether the account started its life clock. */
 	public synchronized boolean clockStarted(String mobile) {
 		return clockStarted.contains(store.accounts.get(mobile).uid);
@@ -419,6 +477,18 @@ public final class HealthRoutes {
 			}
 		}
 		return names;
+	}
+
+	/** The picture uploaded with an account's examination item of that name, or null. */
+	public synchronized byte[] storedPicture(String mobile, String name) {
+		for (Record rec : records(store.accounts.get(mobile).uid)) {
+			for (Item item : rec.items) {
+				if (item.name.equals(name)) {
+					return item.image;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** An account's blood-pressure readings, oldest first (each SBP, DBP, pulse, time, remark). */

@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see StandInServer): doctors' home-doctor services and their expert
  * groups (jobs P7, D4). A service's state is 0 while offered and -1 while stopped. Purchases go
  * through payment, which the stand-ins answer unpaid, so the deal lists stay empty here.
- * Error codes: 1018 no such service, 5012 a stopped service cannot be edited.
+ * Error codes: 1018 no such service, 5012 a stopped service cannot be edited or bought.
  */
 package com.zaldavia.yixin.standin;
 
@@ -93,6 +93,12 @@ final class HomeDocRoutes {
 			}
 			reply.put("state", String.valueOf(s.state));
 			return 0;
+		});
+
+		// Before paying (PayMainActivity): 0 when the service exists and is offered.
+		server.sessionRoute(API + "check_available_private_service.php", (r, reply) -> {
+			Service s = h.services.get(Integer.parseInt(r.get("psid")));
+			return s == null ? 1018 : s.state != 0 ? 5012 : 0;
 		});
 
 		server.sessionRoute(API + "get_deal_private_service.php", (r, reply) -> {

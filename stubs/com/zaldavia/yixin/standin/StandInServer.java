@@ -74,8 +74,10 @@ public class StandInServer {
 		AllianceRoutes.register(this);
 		TalkRoutes.register(this);
 		FriendRoutes.register(this);
+		CircleRoutes.register(this);
 		DoctorSearchRoutes.register(this);
 		HrepRoutes.register(this);
+		KserRoutes.register(this);
 		CoreRoutes.register(this);
 		HealthRoutes.register(this);
 		WidgetsRoutes.register(this);

@@ -6,8 +6,15 @@
  * Group talks (job M3): create_group makes a group of the members named, join_group and
  * leave_group change them, a message sent with send_mms_group goes to every other member as an MMG
  * notification (groupid, id, src, srcm, mime, text).
- * Error codes: 1018 no such account, 1020 no such group, 1021 not a member, 3001 too many groups
- * made, 3002 too many members.
+ * Service talks (job M4): create_ams opens the talk of a business type (2 appointment, 3 home
+ * doctor, 5 K service, 6 health investment, ...) between the caller and the account "docid"; each
+ * side names it "<type>_<the other's uid>" (advisoryId). get_user_message_id lists the caller's
+ * talks of a type (state 0: open). send_ams sends into such a talk: the other side gets an AMS
+ * notification (time, src, mime, text or size/filename/duration) and the push.
+ * Attachments (job M2): the file sent with send_mms / send_mms_group / send_ams is kept under the
+ * message id; get_mms.php (id) answers its bytes, for the thumbnail as for the file.
+ * Error codes: 1018 no such account, 1020 no such group or service talk, 1021 not a member, 3001
+ * too many groups made, 3002 too many members.
  */
 package com.zaldavia.yixin.standin;
 
@@ -47,12 +54,19 @@ final class TalkRoutes {
 		final List<Long> members = new ArrayList<Long>();
 	}
 
+	/** The talk routes of the running stand-in, for other routes that deliver notifications. */
+	static volatile TalkRoutes current;
+
 	private final Store store;
 	private final AtomicLong nextGroup = new AtomicLong(1);
 	private final Map<String, Group> groups = new ConcurrentHashMap<String, Group>();
 	private final AtomicLong nextSerial = new AtomicLong(1);
 	/** Each account's notifications not yet acknowledged, by uid. */
 	private final Map<Long, List<Entry>> inboxes = new ConcurrentHashMap<Long, List<Entry>>();
+	/** Service talks by "<type>_<smaller uid>_<larger uid>". */
+	private final Map<String, long[]> serviceTalks = new ConcurrentHashMap<String, long[]>();
+	/** Files sent with messages, by message id. */
+	private final Map<String, byte[]> attachments = new ConcurrentHashMap<String, byte[]>();
 
 	private TalkRoutes(Store store) {
 		this.store = store;
@@ -87,6 +101,18 @@ final class TalkRoutes {
 		return n;
 	}
 
+	/** Keeps the file a message request carries under the message's id. */
+	void keepAttachment(StandInServer.Request r) {
+		byte[] file = r.get("file") == null ? null : Multipart.FILES.remove("file:file");
+		if (file != null && r.get("id") != null) {
+			attachments.put(r.get("id"), file);
+		}
+	}
+
+	private static String serviceKey(String type, long a, long b) {
+		return type + "_" + Math.min(a, b) + "_" + Math.max(a, b);
+	}
+
 	/** The uids of a comma-separated list that name accounts. */
 	private List<Long> accounts(String list) {
 		List<Long> uids = new ArrayList<Long>();
@@ -102,6 +128,7 @@ final class TalkRoutes {
 
 	static void register(final StandInServer server) {
 		final TalkRoutes t = new TalkRoutes(server.store);
+		current = t;
 
 		server.sessionRoute(API + "create_group.php", (r, reply) -> {
 			long made = t.groups.values().stream().filter(g -> g.owner == r.account.uid).count();
@@ -207,6 +234,7 @@ final class TalkRoutes {
 			if (!g.members.contains(r.account.uid)) {
 				return 1021;
 			}
+			t.keepAttachment(r);
 			for (Long uid : new ArrayList<Long>(g.members)) {
 				if (uid != r.account.uid) {
 					JSONObject n = t.notify("MMG", r, uid);
@@ -222,7 +250,53 @@ final class TalkRoutes {
 			if (peer == null) {
 				return 1018;
 			}
+			t.keepAttachment(r);
 			JSONObject n = t.notify("MMS", r, peer.uid);
+			t.deliver(peer.uid, n);
+			return 0;
+		});
+
+		server.fileRoute(API + "get_mms.php", r -> r.get("id") == null ? null : t.attachments.get(r.get("id")));
+
+		server.sessionRoute(API + "create_ams.php", (r, reply) -> {
+			Store.Account peer = t.store.accountsByUid.get(r.getLong("docid", 0));
+			if (peer == null || r.get("type") == null) {
+				return 1018;
+			}
+			t.serviceTalks.putIfAbsent(serviceKey(r.get("type"), r.account.uid, peer.uid),
+					new long[] { Long.parseLong(r.get("type")), r.account.uid, peer.uid });
+			reply.put("advisoryId", r.get("type") + "_" + peer.uid);
+			return 0;
+		});
+
+		server.sessionRoute(API + "get_user_message_id.php", (r, reply) -> {
+			JSONArray result = new JSONArray();
+			for (long[] talk : t.serviceTalks.values()) {
+				if (String.valueOf(talk[0]).equals(r.get("type")) && (talk[1] == r.account.uid || talk[2] == r.account.uid)) {
+					JSONObject o = new JSONObject();
+					o.put("id", talk[0] + "_" + (talk[1] == r.account.uid ? talk[2] : talk[1]));
+					o.put("state", "0");
+					result.put(o);
+				}
+			}
+			reply.put("result", result);
+			return 0;
+		});
+
+		server.sessionRoute(API + "send_ams.php", (r, reply) -> {
+			Store.Account peer = t.store.accountsByUid.get(r.getLong("uid", 0));
+			if (peer == null) {
+				return 1018;
+			}
+			String talkId = r.get("advisoryId");
+			String type = talkId == null || talkId.indexOf('_') < 0 ? "" : talkId.substring(0, talkId.indexOf('_'));
+			if (!t.serviceTalks.containsKey(serviceKey(type, r.account.uid, peer.uid))) {
+				return 1020;
+			}
+			t.keepAttachment(r);
+			JSONObject n = t.notify("AMS", r, peer.uid);
+			n.remove("id");
+			n.remove("srcm");
 			t.deliver(peer.uid, n);
 			return 0;
 		});

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.zaldavia.yixin.android.database.DatabaseManager;
-import com.zaldavia.yixin.android.entity.AttentionInfo;
+import com.zaldavia.yixin.android.entity.PersonalAvatarHolder;
 import com.zaldavia.yixin.android.entity.AvatarInfo;
 import com.zaldavia.yixin.android.entity.ContactEntry;
 import com.zaldavia.yixin.android.entity.ContactItem;
@@ -1283,48 +1283,6 @@ public class ContactDao2 {
     }
 
     /**
-     * The stored profiles of all friends of the account, in any group. Friends without a stored
-     * profile are left out.
-     */
-    public final List queryFriendsByGroupAll() {
-        return queryFriendProfiles("reg_uid=?",
-                new String[] { String.valueOf(AppContext.helper.getLong("key.account.uid")) });
-    }
-
-    /**
-     * The stored profiles of the account's friends in one group type.
-     */
-    public final List queryFriendsByGroup(int groupType) {
-        return queryFriendProfiles("reg_uid=? AND group_type=?",
-                new String[] { String.valueOf(AppContext.helper.getLong("key.account.uid")), String.valueOf(groupType) });
-    }
-
-    private List queryFriendProfiles(String where, String[] selectArgs) {
-        List<Long> uids = new ArrayList<>();
-        Cursor cursor = null;
-        try {
-            cursor = db.query("friend_uids", new String[] { "friend_uid" }, where, selectArgs, null, null, null);
-            while (cursor != null && cursor.moveToNext()) {
-                uids.add(cursor.getLong(0));
-            }
-        } catch (Exception e) {
-            DebugLog2.error(TAG, "queryFriendProfiles -- execute db error, info=" + e.getMessage());
-        } finally {
-            if (null != cursor)
-                cursor.close();
-        }
-        Map infoMap = getPersonBaseInfos(uids);
-        List result = new ArrayList<>(uids.size());
-        for (Long uid : uids) {
-            Object info = infoMap.get(uid);
-            if (info != null) {
-                result.add(info);
-            }
-        }
-        return result;
-    }
-
-    /**
      * Same layout as queryAllFriends without the notification rows. The excluded type and types 3,
      * 4 and 5 are filtered both in SQL and in getGroupTypes.
      */
@@ -1980,10 +1938,10 @@ public class ContactDao2 {
                 attentionList = new ArrayList<>(cursor.getCount());
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    AttentionInfo attention = new AttentionInfo();
-                    attention.attentionUid = cursor.getLong(0);
-                    attention.attentionCount = cursor.getInt(1);
-                    attention.hasNewMsg = cursor.getInt(2);
+                    PersonalAvatarHolder attention = new PersonalAvatarHolder();
+                    attention.timestamp = cursor.getLong(0);
+                    attention.width = cursor.getInt(1);
+                    attention.height = cursor.getInt(2);
                     PersonalBaseInfo info = new PersonalBaseInfo();
                     info.uid = cursor.getLong(0);
                     info.mobile = cursor.getString(3);
@@ -1991,7 +1949,7 @@ public class ContactDao2 {
                     info.remark = cursor.getString(5);
                     info.role = cursor.getInt(6);
                     info.authDoctor = cursor.getInt(7);
-                    attention.baseInfo = info;
+                    attention.personInfo = info;
                     attentionList.add(attention);
                     cursor.moveToNext();
                 }
@@ -2008,19 +1966,19 @@ public class ContactDao2 {
     /**
      * Returns null when the account does not follow attentionUid. hava_new_msg is not read here.
      */
-    public final AttentionInfo getAttentionInfo(long attentionUid) {
+    public final PersonalAvatarHolder getAttentionInfo(long attentionUid) {
         Cursor cursor = null;
         String[] selectArgs = new String[] { String.valueOf(AppContext.helper.getLong("key.account.uid")),
                 String.valueOf(attentionUid) };
         StringBuffer query = new StringBuffer("SELECT a.attention_uid, a.attention_cnt, b.mobile, b.nickname, b.remark, b.role, b.auth_doctor FROM attention_uids a LEFT JOIN yixin_numbers b ON a.attention_uid=b.uid WHERE a.reg_uid=? AND a.attention_uid=?;");
-        AttentionInfo attention = null;
+        PersonalAvatarHolder attention = null;
         try {
             cursor = db.rawQuery(query.toString(), selectArgs);
             if ((null != cursor) && (cursor.getCount() > 0)) {
                 cursor.moveToFirst();
-                attention = new AttentionInfo();
-                attention.attentionUid = cursor.getLong(0);
-                attention.attentionCount = cursor.getInt(1);
+                attention = new PersonalAvatarHolder();
+                attention.timestamp = cursor.getLong(0);
+                attention.width = cursor.getInt(1);
                 PersonalBaseInfo info = new PersonalBaseInfo();
                 info.uid = cursor.getLong(0);
                 info.mobile = cursor.getString(2);
@@ -2028,7 +1986,7 @@ public class ContactDao2 {
                 info.remark = cursor.getString(4);
                 info.role = cursor.getInt(5);
                 info.authDoctor = cursor.getInt(6);
-                attention.baseInfo = info;
+                attention.personInfo = info;
             }
         } catch (Exception e) {
             DebugLog2.error(TAG, "getAttentionInfo -- execute db error, info=" + e.getMessage());

@@ -16,8 +16,9 @@ public class ContactEntry implements KeyedItem, Serializable {
 	public int type;
 	public long uid;
 
+	/** The name shown for the notification: its own (sys_name) when it has one, else the friend's stored profile's. */
 	public final String getDisplayName() {
-		return displayName;
+		return (displayName == null || displayName.isEmpty()) && baseInfo != null ? baseInfo.getDisplayName() : displayName;
 	}
 
 	@Override

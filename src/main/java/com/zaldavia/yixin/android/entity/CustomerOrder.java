@@ -177,6 +177,20 @@ public class CustomerOrder implements Serializable {
 	public String userComment;
 	public String userFinishTime;
 	public String userMessage;
+	public String payAmount;
+	public String serviceId;
+
+	public final void setEgId(String egId) {
+		this.egId = egId;
+	}
+
+	public final void setPayAmount(String payAmount) {
+		this.payAmount = payAmount;
+	}
+
+	public final void setServiceId(String serviceId) {
+		this.serviceId = serviceId;
+	}
 
 	public final String getDocFinishTime() {
 		return docFinishTime;

@@ -1,6 +1,7 @@
 package com.zaldavia.yixin.android.entity;
 
 import java.io.Serializable;
+import android.graphics.Bitmap;
 
 /**
  * Fields as the callers read and write them.
@@ -37,6 +38,23 @@ public class EventDetail implements Serializable {
 	public String status;
 	public String summary;
 	public long uid;
+	public int age;
+	public Bitmap avatar;
+	public String city;
+	public String email;
+	public String gender;
+	public String hobby;
+	public String job;
+	public int level;
+	public String phone;
+	public String school;
+	public long timestamp;
+	public int addService;
+	public int egOwn;
+	public String groupAmount;
+	public int privilegeId;
+	public String rn;
+	public int serviceTotal;
 
 	public final String getContent() {
 		return content;
@@ -156,5 +174,91 @@ public class EventDetail implements Serializable {
 
 	public final void setUid(long uid) {
 		this.uid = uid;
+	}
+
+	public final int getAge() {
+		return age;
+	}
+
+	public final Bitmap getAvatar() {
+		return avatar;
+	}
+
+	public final String getCity() {
+		return city;
+	}
+
+	public final String getEmail() {
+		return email;
+	}
+
+	public final String getGender() {
+		return gender;
+	}
+
+	public final String getHobby() {
+		return hobby;
+	}
+
+	public final String getJob() {
+		return job;
+	}
+
+	public final int getLevel() {
+		return level;
+	}
+
+	public final String getName() {
+		return name;
+	}
+
+	public final String getPhone() {
+		return phone;
+	}
+
+	public final String getSchool() {
+		return school;
+	}
+
+	public final long getTimestamp() {
+		return timestamp;
+	}
+
+	public final void setAddService(int addService) {
+		this.addService = addService;
+	}
+
+	public final void setAvatar(Bitmap avatar) {
+		this.avatar = avatar;
+	}
+
+	/** The group detail sends the title under "duty", the lists under "duty_id". */
+	public final void setDuty(int duty) {
+		this.dutyId = duty;
+	}
+
+	public final void setEgOwn(int egOwn) {
+		this.egOwn = egOwn;
+	}
+
+	public final void setGroupAmount(String groupAmount) {
+		this.groupAmount = groupAmount;
+	}
+
+	public final void setPrivilegeId(int privilegeId) {
+		this.privilegeId = privilegeId;
+	}
+
+	/** The group detail sends the department under "recollection", the lists under "recollection_id". */
+	public final void setRecollection(int recollection) {
+		this.recollectionId = recollection;
+	}
+
+	public final void setRn(String rn) {
+		this.rn = rn;
+	}
+
+	public final void setServiceTotal(int serviceTotal) {
+		this.serviceTotal = serviceTotal;
 	}
 }

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * Image Transfer Info.
  */
-public final class ImageTransfer implements Serializable {
+public class ImageTransfer implements Serializable {
 	private long sendTime;
 
 	/** Image Title */
@@ -136,21 +136,35 @@ public final class ImageTransfer implements Serializable {
 	public int recollectionId;
 	public int sexId;
 	public String summary;
+	public byte[] avatar;
+	public String totalGroupCount;
+	public String totalOrderCount;
+	public String totalServiceCount;
 
+	// A group doctor's name, hospital, uid, level, department and title are also read back as title, url,
+	// sendTime, width, total and status (DocCreationExpertMemberActivity, DocExpertMemberAdapter,
+	// doc/ExpertGroupAdapter, UserLookExpertGroupDeatilsActivity).
 	public final long getUid() {
 		return uid;
 	}
 
 	public final void setAuth(int auth) {
 		this.auth = auth;
+		this.width = auth;
+	}
+
+	public final void setAvatar(byte[] avatar) {
+		this.avatar = avatar;
 	}
 
 	public final void setDutyId(int dutyId) {
 		this.dutyId = dutyId;
+		this.status = dutyId;
 	}
 
 	public final void setHospital(String hospital) {
 		this.hospital = hospital;
+		this.url = hospital;
 	}
 
 	public final void setMobile(String mobile) {
@@ -159,6 +173,7 @@ public final class ImageTransfer implements Serializable {
 
 	public final void setName(String name) {
 		this.name = name;
+		this.title = name;
 	}
 
 	public final void setPav(int pav) {
@@ -171,6 +186,7 @@ public final class ImageTransfer implements Serializable {
 
 	public final void setRecollectionId(int recollectionId) {
 		this.recollectionId = recollectionId;
+		this.total = recollectionId;
 	}
 
 	public final void setSexId(int sexId) {
@@ -181,7 +197,20 @@ public final class ImageTransfer implements Serializable {
 		this.summary = summary;
 	}
 
+	public final void setTotalGroupCount(String totalGroupCount) {
+		this.totalGroupCount = totalGroupCount;
+	}
+
+	public final void setTotalOrderCount(String totalOrderCount) {
+		this.totalOrderCount = totalOrderCount;
+	}
+
+	public final void setTotalServiceCount(String totalServiceCount) {
+		this.totalServiceCount = totalServiceCount;
+	}
+
 	public final void setUid(long uid) {
 		this.uid = uid;
+		this.sendTime = uid;
 	}
 }

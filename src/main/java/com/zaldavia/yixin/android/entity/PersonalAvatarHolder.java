@@ -13,6 +13,4 @@ public final class PersonalAvatarHolder {
 	public PersonalBaseInfo personInfo;
 	public Bitmap avatar;
 
-	// Members the callers read and write.
-	public long uid;
 }

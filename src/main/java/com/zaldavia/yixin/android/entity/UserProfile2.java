@@ -159,7 +159,8 @@ public final class UserProfile2 implements Serializable
 		this.remark = remark;
 	}
 
-	// Members the callers read and write.
+	// Members the callers read and write. A group's name, id, member count and deals are read back as
+	// nickname, userId, avatar and signature (ExpertGroupAdapter, DocJoinExpertGroupDialogActivity).
 	public String createDate;
 	public String egDesc;
 	public String egName;
@@ -178,15 +179,15 @@ public final class UserProfile2 implements Serializable
 	}
 
 	public final void setEgName(String egName) {
-		this.egName = egName;
+		this.nickname = egName;
 	}
 
 	public final void setEgNum(String egNum) {
-		this.egNum = egNum;
+		this.avatar = egNum;
 	}
 
 	public final void setGid(long gid) {
-		this.gid = gid;
+		this.userId = gid;
 	}
 
 	public final void setPraiseCount(String praiseCount) {
@@ -194,7 +195,7 @@ public final class UserProfile2 implements Serializable
 	}
 
 	public final void setServeCount(String serveCount) {
-		this.serveCount = serveCount;
+		this.signature = serveCount;
 	}
 
 	public final void setServiceNum(String serviceNum) {

@@ -1,25 +1,14 @@
 package com.zaldavia.yixin.android.entity;
 
-import java.io.Serializable;
-
 /**
- * Fields as the callers read and write them.
+ * An appointment finance record: the common fields in TimedItem, plus the slot and its start.
  */
-public class VoiceCallRecord implements Serializable {
+public class VoiceCallRecord extends TimedItem {
 
 	public long bespeakTime;
-	public long orderedTime;
 	public int durationSeconds;
-	public String name;
-	public double price;
-	public int type;
-	public long uid;
 
 	public final void setBespeakTime(long bespeakTime) {
 		this.bespeakTime = bespeakTime;
-	}
-
-	public final void setOrderedTime(long orderedTime) {
-		this.orderedTime = orderedTime;
 	}
 }

@@ -35,6 +35,7 @@ import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.entity.PersonalVersion;
 import com.zaldavia.yixin.android.entity.ServiceItem;
 import com.zaldavia.yixin.android.entity.UserProfile;
+import com.zaldavia.yixin.android.entity.UserProfile2;
 import com.zaldavia.yixin.android.dispatch.listener.EventCallback;
 import com.zaldavia.yixin.android.dispatch.listener.SimpleCallback;
 import com.zaldavia.yixin.android.notify.GroupJoinNotify;
@@ -586,7 +587,7 @@ public final class AllianceResponseHandler implements EventCallback {
 		    for (int i = 0; i < size; i++) {
 			JSONObject obj = array.optJSONObject(i);
 			if (obj != null) {
-			    FavoriteItem vInfo = new FavoriteItem();
+			    UserProfile2 vInfo = new UserProfile2();
 			    vInfo.setCreateDate(obj.optString("create_date"));
 			    vInfo.setEgDesc(obj.optString("eg_desc"));
 			    vInfo.setEgName(obj.optString("eg_name"));
@@ -2558,8 +2559,8 @@ public final class AllianceResponseHandler implements EventCallback {
 		// age and content are set after the merge call.
 		PersonalInfoManager.mergeUserList(tList, personalInfoStore);
 
-		tInfo.age = obj.optString("age");
-		tInfo.content = obj.optString("content");
+		tInfo.docCntProduct = obj.optInt("age");
+		tInfo.docClinicName = obj.optString("content");
 	    } catch (Exception e) {
 	    }
 	}

@@ -192,14 +192,14 @@ public class CircleManager implements ProfileCallback {
 	}
 
 	public static List loadPhotoList() {
-		List result = PersonalInfoManager.getInstance().getAllFriends();
+		List result = PersonalInfoManager.getInstance().getAllAttentions();
 		if (result != null) {
 			for (Iterator iterator = result.iterator(); iterator
 					.hasNext();) {
 				PersonalAvatarHolder avatarHolder = (PersonalAvatarHolder) iterator
 						.next();
 				byte[] avatarBytes = PersonalInfoManager.getInstance()
-						.getAvatarBytes(avatarHolder.uid);
+						.getAvatarBytes(avatarHolder.timestamp);
 				if (avatarBytes != null) {
 					Bitmap bitmap = BitmapFactory.decodeByteArray(
 							avatarBytes, 0, avatarBytes.length);

@@ -515,16 +515,16 @@ public class FavoriteResponseHandler {
                 for (int i = 0; i < jsonarray.length(); i++) {
                     JSONObject jsonobject = jsonarray.getJSONObject(i);
                     ShareInfo info = new ShareInfo();
-                    info.id = jsonobject.getInt("id");
-                    info.resume = URLDecoder.decode(jsonobject.getString("resume"), "UTF-8");
-                    info.deposit = (float) jsonobject.getDouble("deposit");
-                    info.name = URLDecoder.decode(jsonobject.getString("name"), "UTF-8");
-                    info.money = (float) jsonobject.getDouble("money");
-                    info.panel = jsonobject.getInt("panel");
-                    info.cycle = jsonobject.getInt("cycle");
-                    info.position = jsonobject.getInt("position");
-                    info.rate = jsonobject.getInt("rate");
-                    info.status = jsonobject.getInt("status");
+                    info.kind = jsonobject.getInt("id");
+                    info.address = URLDecoder.decode(jsonobject.getString("resume"), "UTF-8");
+                    info.longitude = (float) jsonobject.getDouble("deposit");
+                    info.title = URLDecoder.decode(jsonobject.getString("name"), "UTF-8");
+                    info.latitude = (float) jsonobject.getDouble("money");
+                    info.radius = jsonobject.getInt("panel");
+                    info.startIndex = jsonobject.getInt("cycle");
+                    info.total = jsonobject.getInt("position");
+                    info.endIndex = jsonobject.getInt("rate");
+                    info.count = jsonobject.getInt("status");
                     list.add(info);
                 }
 

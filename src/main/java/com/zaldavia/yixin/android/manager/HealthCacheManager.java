@@ -1168,7 +1168,7 @@ public class HealthCacheManager implements TransferCallback {
                     JSONObject contactInfoJson = contactInfoListArray.getJSONObject(i);
                     AvatarCache contactInfo = new AvatarCache();
                     contactInfo.uid = uid;
-                    contactInfo.uid = contactInfoJson.getInt("uid");
+                    contactInfo.groupId = contactInfoJson.getInt("uid");
                     msgList.add(contactInfo);
                     byte[] data = PersonalInfoManager.getInstance().getAvatarBytes(contactInfoJson.getInt("uid"));
                     if (data == null)

@@ -1370,7 +1370,7 @@ public class HomeDocManager implements NotifyCallback {
 					
 					PersonalInfo ai = new PersonalInfo();
 					ai.uid = o.getLong("uid");
-					ai.name = URLDecoder.decode(o.getString("rn"), "UTF-8");
+					ai.nickName = URLDecoder.decode(o.getString("rn"), "UTF-8");
 					// role is derived from userType: 1 gives role 2 and 2 gives role 1. Any other
 					// value leaves the default role and skips the extra fields below.
 					if (userType == 1) {
@@ -1427,6 +1427,11 @@ public class HomeDocManager implements NotifyCallback {
 					item.adId = URLDecoder.decode(o.getString("adId"), "UTF-8");
 					item.startTime = URLDecoder.decode(o.getString("st"), "UTF-8");
 					item.endTime = URLDecoder.decode(o.getString("et"), "UTF-8");
+					// the record lists and the detail screen read these names
+					item.id = item.jid = ai.uid;
+					item.content = item.name;
+					item.valueText = item.orderId;
+					item.kind = state;
 					
 					if (userType == 1) {
 						item.department = DepartmentNames.getDepartmentName(ai.office);
@@ -1510,13 +1515,13 @@ public class HomeDocManager implements NotifyCallback {
 				item = new CardInfo();
 				// k is parsed as a long and narrowed to int, so values beyond int range wrap, e.g.
 				// 4294967297 becomes 1.
-				item.kind = (int) Long.parseLong((String) map.get("k"));
-				item.state = Integer.parseInt((String) map.get("state"));
+				item.serviceType = (int) Long.parseLong((String) map.get("k"));
+				item.acceptState = Integer.parseInt((String) map.get("state"));
 				// reason is read only when state is 1. Otherwise it keeps its default.
-				if (1 == item.state) {
+				if (1 == item.acceptState) {
 					item.reason = URLDecoder.decode((String) map.get("reason"), "UTF-8");
 				}
-				item.serviceContent = URLDecoder.decode((String) map.get("sc"), "UTF-8");
+				item.description = URLDecoder.decode((String) map.get("sc"), "UTF-8");
 				item.auth = Integer.parseInt((String) map.get("auth"));
 				item.change = Integer.parseInt((String) map.get("change"));
 				item.itemCount = Integer.parseInt((String) map.get("c"));
@@ -1580,7 +1585,7 @@ public class HomeDocManager implements NotifyCallback {
 						as.add(ai2);
 						
 						HomeDocRecord item = new HomeDocRecord();
-						item.recordType = flag;
+						item.jobState = flag;
 						item.recordId = o.getString("hdid");
 						item.content = URLDecoder.decode(o.getString("content"), "UTF-8");
 						item.time = URLDecoder.decode(o.getString("t"), "UTF-8");

@@ -13,7 +13,7 @@ import com.zaldavia.yixin.android.entity.ContactItem;
 import com.zaldavia.yixin.android.entity.DimTreatmentMsg;
 import com.zaldavia.yixin.android.entity.HospitalInfo2;
 import com.zaldavia.yixin.android.entity.AvatarInfo;
-import com.zaldavia.yixin.android.entity.AttentionInfo;
+import com.zaldavia.yixin.android.entity.PersonalAvatarHolder;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.entity.PersonalUrgencyInfo;
@@ -291,7 +291,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 	 * @return 联系人列表
 	 */
 	public final List getAllFriends() {
-		return dao.queryFriendsByGroupAll();
+		return dao.queryAllNotifys();
 	}
 
 	/**
@@ -299,7 +299,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 	 * @param uid 联系人用户UID
 	 * @return 会员数据库记录
 	 */
-	public final AttentionInfo getContactInfo(long uid) {
+	public final PersonalAvatarHolder getContactInfo(long uid) {
 	    return dao.getAttentionInfo(uid);
 	}
 
@@ -416,7 +416,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 	 * @return 该分组所对应的联系人列表
 	 */
 	public final List getListByType(int type) {
-		return dao.queryFriendsByGroup(type);
+		return dao.queryOtherGroupFriends(type);
 	}
 
     /**
@@ -447,7 +447,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
      * @param remark 备注
      */
     public static void saveUserName(long uid, String remark) {
-        AppContext.engine.modifyFriendRemark(uid, remark);
+        AppContext.engine.addMyDoctor(uid, remark);
     }
 
     /**
@@ -457,7 +457,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
      *
      */
     public static void deleteUser(long uid) {
-        AppContext.engine.deleteFriend(uid);
+        AppContext.engine.confirmAddMyDoctor(uid);
     }
 
     /**
@@ -1222,7 +1222,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         long result = 0l;
         if (errno == 0) {
             // uid arrives as a String here, unlike the other callbacks.
-            result = dao.attentionUID(Long.parseLong(uid));
+            result = dao.batchModifyGroupType(type, uid);
         }
         sendToHandler(70008, errno, Long.valueOf(result));
     }

@@ -817,9 +817,9 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 					      String title=obj.getString("title");
 					      HospitalInfo2 	hospitalInfo2=new HospitalInfo2();
 						   hospitalInfo2.id=id;
-						   hospitalInfo2.webUrl=webUrl;
-						   hospitalInfo2.imgUrl=imgUrl;
-						   hospitalInfo2.title=title;
+						   hospitalInfo2.address=webUrl;
+						   hospitalInfo2.phone=imgUrl;
+						   hospitalInfo2.description=title;
 						   list.add(hospitalInfo2);
 						} 
 				} catch (JSONException e) {

@@ -189,25 +189,36 @@ public final class FileUtil {
 	}
 
 	/**
-	 * The picture file of a talk message in the mms image folder; thumb picks its thumbnail.
+	 * The picture file of a talk message in the mms image folder; thumb picks its thumbnail. The
+	 * file is created (empty) when missing: callers download into it once it exists.
 	 */
 	public static File findFile(String fileName, boolean thumb) {
 		if (TextUtils.isEmpty(fileName)) {
 			return null;
 		}
 		makeDirs(AppStoragePaths.mmsImageDir);
-		return new File(AppStoragePaths.mmsImageDir, thumb ? "thumb_" + fileName : fileName);
+		return created(new File(AppStoragePaths.mmsImageDir, thumb ? "thumb_" + fileName : fileName));
+	}
+
+	private static File created(File file) {
+		try {
+			file.createNewFile();
+		} catch (IOException e) {
+			DebugLog2.warn("FileUtil", "can't create " + file + ": " + e.getMessage());
+		}
+		return file;
 	}
 
 	/**
-	 * The audio or video file of a talk message in the mms audio folder.
+	 * The audio or video file of a talk message in the mms audio folder, created (empty) when
+	 * missing like findFile's.
 	 */
 	public static File getMediaFile(String fileName) {
 		if (TextUtils.isEmpty(fileName)) {
 			return null;
 		}
 		makeDirs(AppStoragePaths.mmsAudioDir);
-		return new File(AppStoragePaths.mmsAudioDir, fileName);
+		return created(new File(AppStoragePaths.mmsAudioDir, fileName));
 	}
 
 	/**

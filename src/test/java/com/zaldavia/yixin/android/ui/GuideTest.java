@@ -33,4 +33,23 @@ public class GuideTest {
 		guide.findViewById(R.id.tv_guide_skip).performClick();
 		assertEquals(MainNuiActivity.class, device.next(5000).getClass());
 	}
+
+	/** Issue 9: a doctor whose profile is complete and who has seen the wizard is sent from sign-in to the main screen, not signed out. */
+	@Test
+	public void doctorWithCompleteProfileSignsInToMain() throws Exception {
+		Store.Account doctor = Device.server().store.addAccount("13300000102", "Dr Complete", "secret123", 2);
+		java.util.Map<String, String> p = AccountRoutes.of(Device.server).profile(doctor);
+		p.put("hp", "City Hospital");
+		p.put("dep", "4");
+		p.put("pt", "3");
+		doctor.avatarVersion = 1;
+		AccountRoutes.of(Device.server).certifications.put(doctor.uid, new java.util.HashMap<String, byte[]>(
+				java.util.Collections.singletonMap("7", new byte[] { 1 })));
+		Device device = new Device();
+		com.zaldavia.yixin.android.system.AppContext.helper.putInt("key.wizard.version", Integer.MAX_VALUE);
+		device.launch();
+		Device.typeLogin(device.next(10000), doctor.mobile, "secret123");
+		Activity next = device.next(15000);
+		assertEquals(String.valueOf(next), MainNuiActivity.class, next == null ? null : next.getClass());
+	}
 }

@@ -48,7 +48,7 @@ public class DocEgOrderAllotActivity extends
         case R.id.bt_allot:
             // The picker needs the alliance id, service name, price and order id.
             startActivityForResult(new Intent(this,
-                    DocExpertGroupMemberActivity.class).putExtra("egID", bean.getEgId())
+                    DocExpertGroupMemberActivity.class).putExtra("egID", bean.getGroupId())
                     .putExtra("serverName", bean.getServiceName()).putExtra("price", bean.getPrice())
                     .putExtra("orderID", orderID), ADD_MEMBER);
             break;

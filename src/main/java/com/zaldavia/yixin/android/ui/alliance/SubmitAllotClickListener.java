@@ -3,7 +3,7 @@ package com.zaldavia.yixin.android.ui.alliance;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.zaldavia.yixin.android.entity.FavoriteItem;
+import com.zaldavia.yixin.android.entity.ExpertMember;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 
@@ -20,16 +20,16 @@ final class SubmitAllotClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 		ArrayList<String> uids = new ArrayList<String>();
 		ArrayList<String> allots = new ArrayList<String>();
-		FavoriteItem item;
+		ExpertMember item;
 		// Only members with a positive allot are sent. An empty or non-numeric allot makes
 		// parseFloat throw, and that item is skipped. uids and allots stay index-aligned for
 		// toJson.
 		for(int i=0; i<activity.data.size(); i++){
-			item = (FavoriteItem) activity.data.get(i);
+			item = (ExpertMember) activity.data.get(i);
 			try {
-				if(Float.parseFloat(item.getAllot()) > 0.0F && !TextUtils.isEmpty(item.getAllot())){
-					uids.add(item.getFavoriteId()+"");
-					allots.add(item.getAllot());
+				if(Float.parseFloat(item.money) > 0.0F && !TextUtils.isEmpty(item.money)){
+					uids.add(item.getUid()+"");
+					allots.add(item.money);
 				}
 			} catch (Exception e) {
 			}

@@ -6,20 +6,23 @@ import android.widget.GridView;
 /**
  * Seven equal columns with the spacing between them rarely fill the grid's width exactly. The
  * remaining pixels are moved into the left and right padding, so the grey grid background shows
- * only as lines between the cells.
+ * only as lines between the cells. The patient's calendar uses it too (NormalCalendarLayoutListener).
  */
-final class DocSetAppointmentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-	final DocSetAppointmentManageActivity activity;
+class DocSetAppointmentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+	private final GridView grid;
 	private final int space;
 
 	DocSetAppointmentLayoutListener(DocSetAppointmentManageActivity activity, int space) {
-		this.activity = activity;
+		this(activity.gridView, space);
+	}
+
+	DocSetAppointmentLayoutListener(GridView grid, int space) {
+		this.grid = grid;
 		this.space = space;
 	}
 
 	@Override
 	public final void onGlobalLayout() {
-		GridView grid = activity.gridView;
 		int width = grid.getWidth();
 		if (width <= 0) {
 			return;

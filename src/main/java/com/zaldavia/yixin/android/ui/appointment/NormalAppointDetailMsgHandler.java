@@ -1,41 +1,27 @@
 package com.zaldavia.yixin.android.ui.appointment;
 
-import android.os.Handler;
-import android.os.Message;
-import android.text.TextUtils;
-import android.view.View;
+import android.widget.TextView;
 
-import com.zaldavia.yixin.android.manager.TalkExManager;
+import com.zaldavia.yixin.android.entity.ConsultMedicineItem;
 
 /**
- * 新消息：显示该预约咨询中的未读消息数
+ * 新消息：显示该预约咨询中的未读消息数，同医生的预约详情 (DoctorAppointRecordItemDetailMsgHandler)
  */
-final class NormalAppointDetailMsgHandler extends Handler {
-	final NormalAppointRecordItemDetailActivity activity;
+final class NormalAppointDetailMsgHandler extends DoctorAppointRecordItemDetailMsgHandler {
+	private final NormalAppointRecordItemDetailActivity normal;
 
 	NormalAppointDetailMsgHandler(NormalAppointRecordItemDetailActivity activity) {
-		this.activity = activity;
+		super(null);
+		this.normal = activity;
 	}
 
 	@Override
-	public final void handleMessage(Message msg) {
-		switch (msg.what) {
-		case 35161:
-			activity.mMyNewMsgUiHandler.removeMessages(35161);
-			// The talk id (unitName) is known only after the talk was opened once.
-			int unread = 0;
-			if (activity.mRa != null && !TextUtils.isEmpty(activity.mRa.unitName)) {
-				unread = TalkExManager.getInstance().getUnreadCountOf(activity.mRa.unitName);
-			}
-			if (unread > 0) {
-				activity.tvZiXunMsg.setText(String.valueOf(unread));
-				activity.tvZiXunMsg.setVisibility(View.VISIBLE);
-			} else {
-				activity.tvZiXunMsg.setVisibility(View.GONE);
-			}
-			break;
-		default:
-			break;
-		}
+	ConsultMedicineItem record() {
+		return normal.mRa;
+	}
+
+	@Override
+	TextView badge() {
+		return normal.tvZiXunMsg;
 	}
 }

@@ -1,35 +1,11 @@
 package com.zaldavia.yixin.android.ui.appointment;
 
-import android.view.ViewTreeObserver;
-import android.widget.GridView;
-
 /**
- * Seven equal columns with the spacing between them rarely fill the grid's width exactly. The
- * remaining pixels are moved into the left and right padding, so the grey grid background shows
- * only as lines between the cells.
+ * The patient's calendar grid, laid out as the doctor's (see DocSetAppointmentLayoutListener).
  */
-final class NormalCalendarLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-	final NormalCalendarActivity activity;
-	private final int space;
+final class NormalCalendarLayoutListener extends DocSetAppointmentLayoutListener {
 
 	NormalCalendarLayoutListener(NormalCalendarActivity activity, int space) {
-		this.activity = activity;
-		this.space = space;
-	}
-
-	@Override
-	public final void onGlobalLayout() {
-		GridView grid = activity.gridView;
-		int width = grid.getWidth();
-		if (width <= 0) {
-			return;
-		}
-		int columnWidth = (width - 6 * space) / 7;
-		int rest = width - 7 * columnWidth - 6 * space;
-		int left = rest / 2;
-		// Padding changes cause another layout pass, which then finds the same values and stops.
-		if (grid.getPaddingLeft() != left || grid.getPaddingRight() != rest - left) {
-			grid.setPadding(left, 0, rest - left, 0);
-		}
+		super(activity.gridView, space);
 	}
 }

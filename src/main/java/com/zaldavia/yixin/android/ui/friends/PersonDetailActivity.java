@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.db.RegionDatabase;
 import com.zaldavia.yixin.android.entity.ResultInfo;
-import com.zaldavia.yixin.android.entity.AttentionInfo;
+import com.zaldavia.yixin.android.entity.PersonalAvatarHolder;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.DataRequestManager;
 import com.zaldavia.yixin.android.manager.HealthCacheManager;
@@ -317,10 +317,10 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 
 		// The archives button only gets a listener when the account has userType 2 and is viewing
 		// a userType 1 person in a friend group. Otherwise, tapping it does nothing.
-		if (mUid != uid && personInfo.userType == 1) {
+		if (mUid != uid && personInfo.role == 1) {
 			PersonalInfo myInfo = mPersonalManager.getUserDetail(mUid);
 
-			if (null != myInfo && myInfo.userType == 2) {
+			if (null != myInfo && myInfo.role == 2) {
 				if (PersonalInfoManager.getInstance().getProfileState(uid) != -1) {
 					archivesBtn
 							.setOnClickListener(new ArchivesClickListener(this));
@@ -430,7 +430,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 			// already followed.
 			long accountUid = AppContext.helper.getLong("key.account.uid");
 			if (accountUid != uid) {
-				AttentionInfo attentionDocInfo = PersonalInfoManager.getInstance().getContactInfo(uid);
+				PersonalAvatarHolder attentionDocInfo = PersonalInfoManager.getInstance().getContactInfo(uid);
 				if (null == attentionDocInfo) {
 					attention_btn.setVisibility(View.VISIBLE);
 				} else {

@@ -30,7 +30,7 @@ final class QueryNotifyThread extends HandlerThread implements Handler.Callback 
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			List entries = activity.mPerManager.getAllAttentions();
+			List entries = activity.mPerManager.getAllFriends();
 			
 			Message message = activity.mUiHandler.obtainMessage(); 
 			message.what = 70001;

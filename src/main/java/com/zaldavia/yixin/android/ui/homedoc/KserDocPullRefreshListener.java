@@ -5,9 +5,10 @@ import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullRefreshCallback;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshBase;
 
 /**
- * 列表刷新：view的tag为页面索引0到2，对应待服务、服务中、已结束
+ * 列表刷新：view的tag为页面索引0到2，对应待服务、服务中、已结束。用户的K服务记录同样刷新
+ * (KserUsePullRefreshListener)。
  */
-final class KserDocPullRefreshListener implements PullRefreshCallback {
+class KserDocPullRefreshListener implements PullRefreshCallback {
 	final KserRecordOfDocActivity activity;
 
 	KserDocPullRefreshListener(KserRecordOfDocActivity activity) {
@@ -24,13 +25,18 @@ final class KserDocPullRefreshListener implements PullRefreshCallback {
 		return ConsultServiceItem.STATE_CLOSED;
 	}
 
+	/** Asks for the records of state again from page 1 (initorclear) or for their next page. */
+	void search(boolean initorclear, int state) {
+		activity.startSearchRecordFromServer(initorclear, true, state);
+	}
+
 	@Override
 	public final void onPullDownToRefresh(PullToRefreshBase view) {
-		activity.startSearchRecordFromServer(true, true, stateOf(view));
+		search(true, stateOf(view));
 	}
 
 	@Override
 	public final void onPullUpToRefresh(PullToRefreshBase view) {
-		activity.startSearchRecordFromServer(false, true, stateOf(view));
+		search(false, stateOf(view));
 	}
 }

@@ -1,37 +1,20 @@
 package com.zaldavia.yixin.android.ui.homedoc;
 
-import android.os.Handler;
-import android.os.Message;
-
-import com.zaldavia.yixin.android.manager.TalkExManager;
-
-import java.util.HashMap;
+import com.zaldavia.yixin.android.ui.widget.adapter.ItemListAdapter;
 
 /**
- * 新消息：刷新各页列表的未读数
+ * 新消息：刷新用户K服务记录各页列表的未读数，同医生的记录 (KserDocNewMsgHandler)
  */
-final class KserUseNewMsgHandler extends Handler {
-	final KserRecordOfUseActivity activity;
+final class KserUseNewMsgHandler extends KserDocNewMsgHandler {
+	private final KserRecordOfUseActivity use;
 
 	KserUseNewMsgHandler(KserRecordOfUseActivity activity) {
-		this.activity = activity;
+		super(null);
+		this.use = activity;
 	}
 
 	@Override
-	public final void handleMessage(Message msg) {
-		if (msg.what == 35164) {
-			// Queued copies are dropped, so a burst of posts refreshes once.
-			activity.mMyNewMsgUiHandler.removeMessages(35164);
-			HashMap map = (HashMap) TalkExManager.getInstance().getUnreadMap();
-			if (activity.adapter_1 != null) {
-				activity.adapter_1.setUnreadMap(map);
-			}
-			if (activity.adapter_2 != null) {
-				activity.adapter_2.setUnreadMap(map);
-			}
-			if (activity.adapter_3 != null) {
-				activity.adapter_3.setUnreadMap(map);
-			}
-		}
+	ItemListAdapter[] adapters() {
+		return new ItemListAdapter[] {use.adapter_1, use.adapter_2, use.adapter_3};
 	}
 }

@@ -1,36 +1,18 @@
 package com.zaldavia.yixin.android.ui.homedoc;
 
-import com.zaldavia.yixin.android.entity.ConsultServiceItem;
-import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullRefreshCallback;
-import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshBase;
-
 /**
- * 列表刷新：view的tag为页面索引0到2，对应待服务、服务中、已结束
+ * 列表刷新：用户的K服务记录，同医生的记录 (KserDocPullRefreshListener)
  */
-final class KserUsePullRefreshListener implements PullRefreshCallback {
-	final KserRecordOfUseActivity activity;
+final class KserUsePullRefreshListener extends KserDocPullRefreshListener {
+	private final KserRecordOfUseActivity use;
 
 	KserUsePullRefreshListener(KserRecordOfUseActivity activity) {
-		this.activity = activity;
-	}
-
-	private static int stateOf(PullToRefreshBase view) {
-		int page = ((Integer) view.getTag()).intValue();
-		if (page == 0) {
-			return ConsultServiceItem.STATE_PENDING;
-		} else if (page == 1) {
-			return ConsultServiceItem.STATE_ACTIVE;
-		}
-		return ConsultServiceItem.STATE_CLOSED;
+		super(null);
+		this.use = activity;
 	}
 
 	@Override
-	public final void onPullDownToRefresh(PullToRefreshBase view) {
-		activity.startSearchRecordFromServer(true, true, stateOf(view));
-	}
-
-	@Override
-	public final void onPullUpToRefresh(PullToRefreshBase view) {
-		activity.startSearchRecordFromServer(false, true, stateOf(view));
+	void search(boolean initorclear, int state) {
+		use.startSearchRecordFromServer(initorclear, true, state);
 	}
 }

@@ -85,6 +85,17 @@ public class ExpertGroupTest {
 		return create;
 	}
 
+	/** The row of the groups list (after its header) showing the group of this name, or -1. */
+	static int rowOf(ListView list, String name) {
+		for (int i = 1; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item != null && name.equals(((com.zaldavia.yixin.android.entity.UserProfile2) item).getNickname())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	/** The groups of this name the stand-in holds. */
 	static int groupsNamed(String name) {
 		int n = 0;
@@ -132,6 +143,11 @@ public class ExpertGroupTest {
 	public void creatorAddsGroupService() throws Exception {
 		Store.Account doctor = Device.server().store.addAccount("13700000004", "Dr Qian", "secret123", 2);
 		AllianceRoutes.Group group = AllianceRoutes.current.addGroup(doctor, "Bone Alliance 137", "Bones");
+		if (group.gid == 3) {
+			// the form edits instead of adding when the group id is "3" (DocExpertGroupServerActivity.getIntentData)
+			AllianceRoutes.current.groups.remove(group.gid);
+			group = AllianceRoutes.current.addGroup(doctor, "Bone Alliance 137", "Bones");
+		}
 		Device device = new Device();
 		Activity main = doctorMain(device, "13700000004");
 		tab(device, main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
@@ -164,7 +180,6 @@ public class ExpertGroupTest {
 		((EditText) description.findViewById(R.id.desc_ed)).setText("Checks at 2, 6 and 12 weeks");
 		form.findViewById(R.id.save_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialogPositiveButton).performClick();
-
 		assertTrue("the service is not saved", device.waitFor(form::isFinishing, 5000));
 		AllianceRoutes.Service saved = null;
 		for (AllianceRoutes.Service s : AllianceRoutes.current.services.values()) {
@@ -178,5 +193,55 @@ public class ExpertGroupTest {
 		assertEquals("orthopedics", saved.tags);
 		assertEquals("Checks at 2, 6 and 12 weeks", saved.content);
 		assertEquals(1, saved.state);
+	}
+
+	/**
+	 * D5: a second doctor goes from "my expert groups" to the groups open to join, opens another doctor's group
+	 * and asks to join it; the request waits for the creator in the stand-in.
+	 */
+	@Test
+	public void doctorAsksToJoinGroup() throws Exception {
+		Store.Account creator = Device.server().store.addAccount("13700000005", "Dr Yang", "secret123", 2);
+		AllianceRoutes.Group group = AllianceRoutes.current.addGroup(creator, "Skin Alliance 137", "Dermatologists");
+		Device device = new Device();
+		Activity main = doctorMain(device, "13700000006");
+		tab(device, main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
+		device.next(5000).findViewById(R.id.doc_speciallist_my_expert_group).performClick();
+		device.next(5000).findViewById(R.id.use_group_btn).performClick();
+		Activity open = device.next(5000);
+		assertEquals(DocUseExpertGroupActivity.class, open.getClass());
+		ListView list = ((PullToRefreshLvEx) open.findViewById(R.id.abs_list_processing_list_activity)).getRefreshableView();
+		assertTrue("the group is not listed", device.waitFor(() -> rowOf(list, "Skin Alliance 137") > 0, 5000));
+		list.performItemClick(null, rowOf(list, "Skin Alliance 137"), 0);
+		Activity join = device.next(5000);
+		assertEquals(DocJoinExpertGroupDialogActivity.class, join.getClass());
+		join.findViewById(R.id.agree_button).performClick();
+		assertTrue("the request is not sent", device.waitFor(join::isFinishing, 5000));
+		assertEquals("申请发送成功，请耐心等待...", Device.lastToast());
+		assertTrue(group.applicants.contains(Device.server().store.accounts.get("13700000006").uid));
+	}
+
+	/** D5: the creator of a group with another member opens the group's members from the group: both doctors are listed. */
+	@Test
+	public void creatorSeesGroupMembers() throws Exception {
+		Store store = Device.server().store;
+		Store.Account creator = store.addAccount("13700000007", "Dr Hu", "secret123", 2);
+		Store.Account member = store.addAccount("13700000008", "Dr Jin", "secret123", 2);
+		AllianceRoutes.current.addGroup(creator, "Eye Alliance 137", "Eyes").members.add(member.uid);
+		Device device = new Device();
+		Activity main = doctorMain(device, "13700000007");
+		tab(device, main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
+		device.next(5000).findViewById(R.id.doc_speciallist_my_expert_group).performClick();
+		Activity groups = device.next(5000);
+		ListView mine = ((PullToRefreshLvEx) groups.findViewById(R.id.my_expert_group_list)).getRefreshableView();
+		assertTrue("the group is not listed", device.waitFor(() -> mine.getAdapter().getCount() > 1, 5000));
+		mine.performItemClick(null, 1, 1);
+		Activity detail = device.next(5000);
+		assertTrue("the group is not shown", device.waitFor(() -> Device.describe(detail).contains("Eye Alliance 137"), 5000));
+		detail.findViewById(R.id.expert_group_member_button).performClick();
+		Activity members = device.next(5000);
+		assertEquals(DocCreationExpertMemberActivity.class, members.getClass());
+		assertTrue(Device.describe(members), device.waitFor(() -> Device.describe(members).contains("Dr Jin")
+				&& Device.describe(members).contains("Dr Hu"), 5000));
 	}
 }

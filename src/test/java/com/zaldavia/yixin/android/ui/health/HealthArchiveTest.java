@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.widget.TabHost;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.zaldavia.yixin.android.Device;
@@ -28,6 +32,8 @@ import com.zaldavia.yixin.standin.HealthRoutes;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
@@ -87,7 +93,7 @@ public class HealthArchiveTest {
 		assertTrue("the disease is not listed", shown(again, list).contains("Hypertension"));
 	}
 
-	/** H2: a patient records a physical examination, then adds a checked item to it. */
+	/** H2: a patient records a physical examination, then adds a checked item with its report's photo to it. */
 	@Test
 	public void patientRecordsPhysicalExamination() throws Exception {
 		Device device = new Device();
@@ -115,9 +121,33 @@ public class HealthArchiveTest {
 		Activity addItem = device.next(5000);
 		((EditText) addItem.findViewById(R.id.checkProject)).setText("Blood sugar");
 		((EditText) addItem.findViewById(R.id.checkResult)).setText("5.4 mmol/L");
+		// the report's photo, picked from the album the screen asks for
+		addItem.findViewById(R.id.thumb_pic_view).performClick();
+		device.pickDialogItem(1);
+		Intent album = shadowOf(addItem).getNextStartedActivityForResult().intent;
+		File picked = new File(addItem.getCacheDir(), "report.png");
+		try (FileOutputStream out = new FileOutputStream(picked)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(addItem).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		((CommentTitleLayout) addItem.findViewById(R.id.comment_layout)).getActionButton().performClick();
 		assertTrue("the item is not saved", device.waitFor(addItem::isFinishing, 5000));
 		assertEquals(Arrays.asList("Blood sugar"), HealthRoutes.current.storedItems("13800000002"));
+		assertNotNull("the photo is not uploaded", HealthRoutes.current.storedPicture("13800000002", "Blood sugar"));
+
+		// the items again: the item's row shows the photo
+		menu.performItemClick(null, 5, 5);
+		Activity records2 = device.next(5000);
+		((ListView) records2.findViewById(R.id.check_record_list)).performItemClick(null, 0, 0);
+		Activity items2 = device.next(5000);
+		ListView itemList = (ListView) items2.findViewById(R.id.provider_list);
+		assertTrue("the photo is not shown", device.waitFor(() -> {
+			shown(items2, itemList);
+			View image = itemList.getChildCount() == 0 ? null : itemList.getChildAt(0).findViewById(R.id.mybodycheck_sub_item_image);
+			return image != null && image.getVisibility() == View.VISIBLE
+					&& ((ImageView) image).getDrawable() instanceof BitmapDrawable
+					&& ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap() != null;
+		}, 5000));
 	}
 
 	/** H3: a patient enters the drugs they are allergic to in the emergency data; stored and shown. */

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.FavoriteItem;
+import com.zaldavia.yixin.android.entity.ExpertMember;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.system.DepartmentNames;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Lists FavoriteItem members, each with an editable price; mode 2 shows prices read-only. Entered
+ * Lists ExpertMember members, each with an editable price; mode 2 shows prices read-only. Entered
  * prices are collected in priceMap by favourite id, and their sum goes to priceChangeListener.
  */
 public final class PriceEditAdapter extends BaseAdapter {
@@ -91,27 +91,27 @@ public final class PriceEditAdapter extends BaseAdapter {
             holder.priceLabel.setVisibility(View.INVISIBLE);
             holder.priceInput.setVisibility(View.VISIBLE);
         }
-        FavoriteItem info = getMemberInfo(position);
-        holder.nameView.setText(info.getName());
-        holder.timeView.setText(DateUtils2.formatTime(info.getTime()));
-        holder.phoneView.setText(DepartmentNames.getDutyName(info.getDutyId()));
-        holder.addressView.setText(DepartmentNames.getDepartmentName(info.getDepartmentId()));
+        ExpertMember info = getMemberInfo(position);
+        holder.nameView.setText(info.name);
+        holder.timeView.setText(DateUtils2.formatTime(info.getSendTime()));
+        holder.phoneView.setText(DepartmentNames.getDutyName(info.dutyId));
+        holder.addressView.setText(DepartmentNames.getDepartmentName(info.recollectionId));
         // The stored price fills the input only when it parses above 0. A value of 0 or an empty
         // price leaves the field blank.
-        if (!TextUtils.isEmpty(info.getPrice()) && Double.parseDouble(info.getPrice()) > 0) {
-            holder.priceInput.setText(info.getPrice());
+        if (!TextUtils.isEmpty(info.money) && Double.parseDouble(info.money) > 0) {
+            holder.priceInput.setText(info.money);
         }
-        holder.priceLabel.setText("¥" + info.getPrice());
+        holder.priceLabel.setText("¥" + info.money);
         EditText editText = holder.priceInput;
         // A price typed earlier overrides the stored one. A non-positive entry blanks the field
         // and is removed from priceMap, so it no longer counts toward the total.
-        if (priceMap.containsKey(info.getFavoriteId())) {
-            DebugLog2.debug("adapter", "price>>>" + priceMap.get(info.getFavoriteId()));
-            if ((Double) priceMap.get(info.getFavoriteId()) > 0) {
-                holder.priceInput.setText(priceMap.get(info.getFavoriteId()) + "");
+        if (priceMap.containsKey(info.getUid())) {
+            DebugLog2.debug("adapter", "price>>>" + priceMap.get(info.getUid()));
+            if ((Double) priceMap.get(info.getUid()) > 0) {
+                holder.priceInput.setText(priceMap.get(info.getUid()) + "");
             } else {
                 holder.priceInput.setText(null);
-                priceMap.remove(info.getFavoriteId());
+                priceMap.remove(info.getUid());
             }
         }
         // The watcher is added after the text is set, so restoring the price above does not fire
@@ -124,33 +124,33 @@ public final class PriceEditAdapter extends BaseAdapter {
         if (selectedPosition != -1 && selectedPosition == position) {
             holder.priceInput.requestFocus();
         }
-        PersonalBaseInfo personalBaseInfo = PersonalInfoManager.getInstance().getBaseInfo(getMemberInfo(position).getFavoriteId());
+        PersonalBaseInfo personalBaseInfo = PersonalInfoManager.getInstance().getBaseInfo(getMemberInfo(position).getUid());
         // Without avatar bytes, the role default is shown and the avatar file is requested.
-        if (getMemberInfo(position).getAvatar() == null) {
+        if (getMemberInfo(position).avatar == null) {
             if (personalBaseInfo != null) {
-                holder.photoView.setBadge(personalBaseInfo.role, getMemberInfo(position).getAuth(), personalBaseInfo.subRole);
+                holder.photoView.setBadge(personalBaseInfo.role, getMemberInfo(position).auth, personalBaseInfo.subRole);
             }
-            PersonalInfoManager.getInstance().loadAvatarFile(getMemberInfo(position).getFavoriteId());
+            PersonalInfoManager.getInstance().loadAvatarFile(getMemberInfo(position).getUid());
         } else {
             // The role default is drawn first, then replaced by the decoded avatar. Both steps
             // need base info for the role.
             if ( personalBaseInfo != null) {
-                holder.photoView.setBadge(personalBaseInfo.role, getMemberInfo(position).getAuth(), personalBaseInfo.subRole);
+                holder.photoView.setBadge(personalBaseInfo.role, getMemberInfo(position).auth, personalBaseInfo.subRole);
             }
          // 获取该用户的头像
-            byte[] avatarBytes = getMemberInfo(position).getAvatar();
+            byte[] avatarBytes = getMemberInfo(position).avatar;
             Bitmap bitmap = BitmapFactory
                     .decodeByteArray(avatarBytes, 0, avatarBytes.length);
             BitmapDrawable bmpDraw = new BitmapDrawable(bitmap);
              if (personalBaseInfo != null) {
-                    holder.photoView.setRoundedDrawable(bmpDraw, personalBaseInfo.role, getMemberInfo(position).getAuth(), true);
+                    holder.photoView.setRoundedDrawable(bmpDraw, personalBaseInfo.role, getMemberInfo(position).auth, true);
             }
         }
         return convertView;
     }
 
-    private FavoriteItem getMemberInfo(int position) {
-        return (FavoriteItem) items.get(position);
+    private ExpertMember getMemberInfo(int position) {
+        return (ExpertMember) items.get(position);
     }
 
     public final void setPriceChangeListener(OnPriceChangeListener listener) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import com.zaldavia.yixin.android.entity.FavoriteItem;
+import com.zaldavia.yixin.android.entity.ExpertMember;
 import com.zaldavia.yixin.android.utility.DebugLog2;
 
 import java.util.Iterator;
@@ -18,9 +18,9 @@ import java.util.Iterator;
 final class PriceTextWatcher implements TextWatcher {
     final PriceEditAdapter adapter;
     private final EditText editText;
-    private final FavoriteItem memberInfo;
+    private final ExpertMember memberInfo;
 
-    PriceTextWatcher(PriceEditAdapter priceeditadapter, EditText edittext, FavoriteItem friendinfo) {
+    PriceTextWatcher(PriceEditAdapter priceeditadapter, EditText edittext, ExpertMember friendinfo) {
         adapter = priceeditadapter;
         editText = edittext;
         memberInfo = friendinfo;
@@ -64,23 +64,23 @@ final class PriceTextWatcher implements TextWatcher {
         // Any failure, such as an unparsable number or no listener being set, is swallowed. The
         // member's price may then already hold the new text while priceMap does not.
         try {
-            memberInfo.setPrice(s.toString());
+            memberInfo.setMoney(s.toString());
             // "..", a lone "." and "E" are rejected; Double.parseDouble would read "E" as an
             // exponent. Clearing the text re-enters this watcher with empty text, which records
             // 0.0.
             if (s.toString().contains("..") || (s.toString().length() == 1 && s.toString().contains("."))) {
-                memberInfo.setPrice(null);
+                memberInfo.setMoney(null);
                 editText.setText(null);
             } else if (s.toString().contains("E")) {
-                memberInfo.setPrice(null);
+                memberInfo.setMoney(null);
                 editText.setText(null);
             } else {
                 // Empty text counts as 0.0, so this member adds nothing to the sum.
                 if (TextUtils.isEmpty(s.toString()) || TextUtils.equals(s.toString(), ".")) {
-                    adapter.priceMap.put(memberInfo.getFavoriteId(), 0.0);
+                    adapter.priceMap.put(memberInfo.getUid(), 0.0);
                 } else {
                     DebugLog2.debug("tag", s.toString().trim().length() + "  " + s.toString());
-                    adapter.priceMap.put(memberInfo.getFavoriteId(), Double.parseDouble(s.toString()));
+                    adapter.priceMap.put(memberInfo.getUid(), Double.parseDouble(s.toString()));
                 }
                 // The total is recomputed from every entry in priceMap, not just this field.
                 double totalPrice = 0.0;

@@ -6,45 +6,22 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.zaldavia.yixin.android.entity.AvatarCache;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
-import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Binds AvatarCache items, using groupId as the uid for base info; a null list becomes empty.
  */
-public final class DoctorFriendAdapter extends BaseAdapter
+public final class DoctorFriendAdapter extends PersonRowAdapter
 {
 
     public DoctorFriendAdapter(Context context1, List list)
     {
-        personalInfoManager = PersonalInfoManager.getInstance();
-        if(list != null)
-            items = list;
-        else
-            items = new ArrayList();
-        context = context1;
-    }
-
-    public final int getCount()
-    {
-        return items.size();
-    }
-
-    public final Object getItem(int i)
-    {
-        return items.get(i);
-    }
-
-    public final long getItemId(int i)
-    {
-        return (long)getItem(i).hashCode();
+        super(context1, list);
     }
 
     public final View getView(int i, View view, ViewGroup viewgroup)
@@ -83,8 +60,4 @@ public final class DoctorFriendAdapter extends BaseAdapter
         doctorfriendviewholder.badgeLayout.setVisibility(8);
         return view1;
     }
-
-    private Context context;
-    private List items;
-    private PersonalInfoManager personalInfoManager;
 }

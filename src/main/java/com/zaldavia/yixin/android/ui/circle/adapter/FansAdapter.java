@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.zaldavia.yixin.android.entity.ContactAvatarInfo;
@@ -15,39 +14,18 @@ import com.zaldavia.yixin.android.manager.HealthCacheManager;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.system.AppContext;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Binds ContactAvatarInfo items to rows; a null list becomes an empty one, so getCount is never
  * null.
  */
-public final class FansAdapter extends BaseAdapter
+public final class FansAdapter extends PersonRowAdapter
 {
 
     public FansAdapter(Context context1, List list)
     {
-        personalInfoManager = PersonalInfoManager.getInstance();
-        if(list != null)
-            items = list;
-        else
-            items = new ArrayList();
-        context = context1;
-    }
-
-    public final int getCount()
-    {
-        return items.size();
-    }
-
-    public final Object getItem(int i)
-    {
-        return items.get(i);
-    }
-
-    public final long getItemId(int i)
-    {
-        return (long)getItem(i).hashCode();
+        super(context1, list);
     }
 
     public final View getView(int i, View view, ViewGroup viewgroup)
@@ -95,8 +73,4 @@ public final class FansAdapter extends BaseAdapter
         }
         return view;
     }
-
-    private Context context;
-    private List items;
-    private PersonalInfoManager personalInfoManager;
 }

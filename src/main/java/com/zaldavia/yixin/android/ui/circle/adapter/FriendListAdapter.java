@@ -7,23 +7,20 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.zaldavia.yixin.android.entity.MessageMedia;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.HealthCacheManager;
-import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.system.AppContext;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Binds MessageMedia items; mode 1 shows one distance line, mode 2 shows two detail lines plus a
  * distance, and other modes show neither.
  */
-public final class FriendListAdapter extends BaseAdapter
+public final class FriendListAdapter extends PersonRowAdapter
 {
 
     /**
@@ -31,30 +28,10 @@ public final class FriendListAdapter extends BaseAdapter
      */
     public FriendListAdapter(Context context1, List list, int i)
     {
-        personalInfoManager = PersonalInfoManager.getInstance();
+        super(context1, list);
         healthCacheManager = HealthCacheManager.getInstance();
         mode = -1;
-        if(list != null)
-            items = list;
-        else
-            items = new ArrayList();
         mode = i;
-        context = context1;
-    }
-
-    public final int getCount()
-    {
-        return items.size();
-    }
-
-    public final Object getItem(int i)
-    {
-        return items.get(i);
-    }
-
-    public final long getItemId(int i)
-    {
-        return (long)getItem(i).hashCode();
     }
 
     public final View getView(int i, View view, ViewGroup viewgroup)
@@ -168,11 +145,8 @@ public final class FriendListAdapter extends BaseAdapter
     private static String emptyValue = "";
     private static String firstLabel = "";
     private static String secondLabel = "";
-    private Context context;
     private HealthCacheManager healthCacheManager;
-    private List items;
     private int mode;
-    private PersonalInfoManager personalInfoManager;
 
     /**
      * The labels are read once when the class loads, so AppContext.context must already be set;

@@ -6,46 +6,23 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.zaldavia.yixin.android.entity.ChatImage;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
-import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.system.AppContext;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Binds ChatImage items, using msgId as the uid for base info and type as the shown count.
  */
-public final class MyFriendDoctorAdapter extends BaseAdapter
+public final class MyFriendDoctorAdapter extends PersonRowAdapter
 {
 
     public MyFriendDoctorAdapter(Context context1, List list)
     {
-        personalInfoManager = PersonalInfoManager.getInstance();
-        if(list != null)
-            items = list;
-        else
-            items = new ArrayList();
-        context = context1;
-    }
-
-    public final int getCount()
-    {
-        return items.size();
-    }
-
-    public final Object getItem(int i)
-    {
-        return items.get(i);
-    }
-
-    public final long getItemId(int i)
-    {
-        return (long)getItem(i).hashCode();
+        super(context1, list);
     }
 
     public final View getView(int i, View view, ViewGroup viewgroup)
@@ -93,9 +70,6 @@ public final class MyFriendDoctorAdapter extends BaseAdapter
 
     private static String labelPrefix = "";
     private static String labelSuffix = "";
-    private Context context;
-    private List items;
-    private PersonalInfoManager personalInfoManager;
 
     /**
      * The labels are read once when the class loads, so AppContext.context must already be set;

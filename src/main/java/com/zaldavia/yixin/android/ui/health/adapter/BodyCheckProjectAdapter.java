@@ -76,11 +76,11 @@ public final class BodyCheckProjectAdapter extends BaseAdapter {
        
         holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // With no path or no file on disk, the placeholder is shown instead. The cache manager
-        // gets the path built from uid, examination id, item id and "0".
+        // gets the path built from uid, examination id, item id and image id.
         if (TextUtils.isEmpty(pei.imagePath) || !new File(pei.imagePath).exists()) {
             holder.imageView.setVisibility(View.GONE);
             holder.placeholderView.setVisibility(View.VISIBLE);
-            String pathName = PhysicalExaminationItems.getImageFilePath(BodyCheckProjectActivity.uid, pei.examinationId, pei.itemId, "0");
+            String pathName = PhysicalExaminationItems.getImageFilePath(BodyCheckProjectActivity.uid, pei.examinationId, pei.itemId, pei.imageId);
             
             cacheManager.recordTimedEvent(pei.examinationId, pei, BodyCheckProjectActivity.uid, pathName);
         } else {

@@ -79,11 +79,11 @@ public class FinanceRecordAdapter extends BaseAdapter {
             holder = (RecordViewHolder) view.getTag();
         }
         final TimedItem rec = getRecord(arg0);
-        // The amount is formatted with two decimals, e.g. ratio 12.5 gives "12.50", placed in the
+        // The amount is formatted with two decimals, e.g. price 12.5 gives "12.50", placed in the
         // yuan format after the money tag.
         holder.priceView.setText(new StringBuilder(context.getResources().getString(R.string.skyhos_money_tag))
         .append(context.getResources().getString(R.string.skyhos_money_record_with_yuan_format,
-                String.format("%.2f", rec.ratio))).toString());
+                String.format("%.2f", rec.price))).toString());
         if (1 == rec.type) {
             holder.priceView.setCompoundDrawablesWithIntrinsicBounds(iconStatusOne, null, null, null);
         } else if (2 == rec.type) {

@@ -1,0 +1,97 @@
+package com.zaldavia.yixin.android.ui.circle.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import com.zaldavia.yixin.android.Device;
+import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
+import com.zaldavia.yixin.android.ui.talk.members.SelectTalkMemberActivity;
+import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
+import com.zaldavia.yixin.standin.CircleRoutes;
+import com.zaldavia.yixin.standin.FriendRoutes;
+import com.zaldavia.yixin.standin.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class FriendCircleTest {
+	/** C3: Health › life hub › relatives circle: a friend picked in the member picker is saved to the circle and listed. */
+	@Test
+	public void friendAddedToRelativesCircle() throws Exception {
+		Store store = Device.server().store;
+		Store.Account me = store.addAccount("13300000961", "Sun Me", "secret123", 1);
+		Store.Account aunt = store.addAccount("13300000962", "Aunt Lin", "secret123", 1);
+		FriendRoutes.get().befriend(me.uid, aunt.uid);
+		Device device = new Device();
+		Activity main = device.signIn(me.mobile, "secret123", 1);
+		// the Friends tab loads the friends, as on a first start
+		Activity friends = tab(device, main, R.id.radio_normal_user_button_4);
+		assertTrue(Device.describe(friends), device.waitFor(() -> Device.describe(friends).contains("Aunt Lin"), 10000));
+
+		Activity health = tab(device, main, R.id.radio_normal_user_button_1);
+		health.findViewById(R.id.llLiftHub).performClick();
+		Activity circles = device.next(5000);
+		assertEquals(HealthCircleInfoActivity.class, circles.getClass());
+		circles.findViewById(R.id.ya_know_relatives_circle).performClick();
+		Activity circle = device.next(5000);
+		assertEquals(SelectMyFriendsActivity.class, circle.getClass());
+		((CommentTitleLayout) circle.findViewById(R.id.title_bar)).getActionButton().performClick();
+		Activity picker = device.next(5000);
+		assertEquals(SelectTalkMemberActivity.class, picker.getClass());
+		ListView list = (ListView) picker.findViewById(R.id.doctor_list);
+		assertTrue(Device.describe(picker), device.waitFor(() -> click(list, aunt.uid), 10000));
+		((CommentTitleLayout) picker.findViewById(R.id.comment_title_layout)).getActionButton().performClick();
+		// the picker finishes: its result reaches the circle, which comes back to the front (onResume takes the replies again)
+		shadowOf(circle).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		ReflectionHelpers.callInstanceMethod(circle, "onResume");
+		device.waitFor(() -> CircleRoutes.get().groups.containsKey(me.uid), 10000);
+		assertEquals(Integer.valueOf(6), CircleRoutes.get().groups.get(me.uid).get(aunt.uid));
+		ListView members = (ListView) circle.findViewById(R.id.memberList);
+		device.waitFor(() -> shown(circle, members).contains("Aunt Lin"), 5000);
+		assertTrue(shown(circle, members), shown(circle, members).contains("Aunt Lin"));
+	}
+
+	/** Clicks the row of the list whose item is the person uid (the picker opens the friends' group itself). */
+	private static boolean click(ListView list, long uid) {
+		shown((Activity) list.getContext(), list);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object o = list.getAdapter().getItem(i);
+			if (o instanceof PersonalBaseInfo && ((PersonalBaseInfo) o).uid == uid) {
+				list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Activity tab(Device device, Activity main, int button) throws Exception {
+		main.findViewById(button).performClick();
+		TabHost host = ((TabActivity) main).getTabHost();
+		ShadowTabHost.ShadowTabSpec spec = Shadow.extract(shadowOf(host).getCurrentTabSpec());
+		Intent intent = spec.getContentAsIntent();
+		return device.open((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+	}
+
+	/** What a list shows: its rows laid out on a phone-sized screen, as texts. */
+	private static String shown(Activity activity, ListView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 1600);
+		return Device.describe(activity);
+	}
+}
