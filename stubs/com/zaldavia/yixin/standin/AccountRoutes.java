@@ -24,6 +24,8 @@ public final class AccountRoutes {
 	final Map<Long, Map<String, String>> profiles = new ConcurrentHashMap<Long, Map<String, String>>();
 	/** Doctor certification pictures uploaded, by uid and picture type. */
 	public final Map<Long, Map<String, byte[]>> certifications = new ConcurrentHashMap<Long, Map<String, byte[]>>();
+	/** Add-friend privacy flags (update_friend_right per: one '0'/'1' a box), by uid; unset: "011", a doctor "1111". */
+	public final Map<Long, String> permissions = new ConcurrentHashMap<Long, String>();
 	/** Avatar pictures, by uid. */
 	public final Map<Long, byte[]> avatars = new ConcurrentHashMap<Long, byte[]>();
 	/** Feedback texts sent, in order. */
@@ -97,7 +99,7 @@ public final class AccountRoutes {
 			reply.put("ah", ar.certifications.containsKey(r.account.uid) ? "1" : "0");
 			reply.put("k", "0");
 			reply.put("ute", "0");
-			reply.put("per", "");
+			reply.put("per", ar.permissions.getOrDefault(r.account.uid, r.account.role == 2 ? "1111" : "011"));
 			for (String f : new String[] { "drug_allergy", "e1n", "e1p", "e2n", "e2p", "pdn", "pdp" }) {
 				reply.put(f, "");
 			}
@@ -117,6 +119,11 @@ public final class AccountRoutes {
 			}
 			r.account.infoVersion++;
 			reply.put("piv", String.valueOf(r.account.infoVersion));
+			return 0;
+		});
+
+		server.sessionRoute(API + "update_friend_right.php", (r, reply) -> {
+			ar.permissions.put(r.account.uid, r.get("per"));
 			return 0;
 		});
 

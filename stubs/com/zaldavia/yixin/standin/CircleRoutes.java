@@ -34,6 +34,12 @@ public final class CircleRoutes {
 		return current;
 	}
 
+	/** Whether one of the two is the other's confirmed family doctor. */
+	boolean isFamilyDoctorPair(long a, long b) {
+		return myDoctors.getOrDefault(a, java.util.Collections.emptySet()).contains(b)
+				|| myDoctors.getOrDefault(b, java.util.Collections.emptySet()).contains(a);
+	}
+
 	/** The account's friends who are doctors. */
 	static JSONArray doctorsOf(Store store, long uid) throws Exception {
 		JSONArray out = new JSONArray();
@@ -83,6 +89,15 @@ public final class CircleRoutes {
 			c.myDoctors.computeIfAbsent(patient, k -> ConcurrentHashMap.newKeySet()).add(r.account.uid);
 			TalkRoutes.current.deliver(patient, AccountRoutes.friendNotify(r.account, 4, null));
 			return 0;
+		});
+
+		// 取消家庭医生：uid 医生（sg 我这边的分组，dg 医生回到的分组，由 app 自己改）
+		server.sessionRoute(API + "del_my_doctor.php", (r, reply) -> {
+			long doc = r.getLong("uid", 0);
+			Set<Long> mine = c.myDoctors.get(r.account.uid);
+			Set<Long> asking = c.doctorRequests.get(doc);
+			boolean had = mine != null && mine.remove(doc);
+			return (asking != null && asking.remove(r.account.uid)) || had ? 0 : 1018;
 		});
 
 		// 医生圈子的最新帖子和粉丝数：uid = "101,102"

@@ -153,8 +153,8 @@ public final class FriendRoutes {
 					Store.Account a = f.store.accountsByUid.get(uid);
 					if (a != null) {
 						JSONObject o = baseInfo(a);
-						// friend type: 1 a friend
-						o.put("ft", 1);
+						// friend type: 1 a friend, 5 a confirmed family doctor / family-doctor patient (CircleRoutes)
+						o.put("ft", CircleRoutes.get().isFamilyDoctorPair(r.account.uid, uid) ? 5 : 1);
 						result.put(o);
 					}
 				}

@@ -31,7 +31,9 @@ final class HomeDocRoutes {
 
 	private final Store store;
 	private final AtomicInteger nextId = new AtomicInteger(1);
-	private final Map<Integer, Service> services = new ConcurrentHashMap<Integer, Service>();
+	final Map<Integer, Service> services = new ConcurrentHashMap<Integer, Service>();
+	/** The routes of the last stand-in started (HealthPlanRoutes finds the service an order paid for). */
+	static volatile HomeDocRoutes current;
 	/** Each doctor's expert group, as the uids the doctor picked. */
 	private final Map<Long, List<Long>> experts = new ConcurrentHashMap<Long, List<Long>>();
 
@@ -41,6 +43,7 @@ final class HomeDocRoutes {
 
 	static void register(final StandInServer server) {
 		final HomeDocRoutes h = new HomeDocRoutes(server.store);
+		current = h;
 
 		server.sessionRoute(API + "get_doc_private_service.php", (r, reply) -> {
 			long doc = r.getLong("uid", r.account.uid);

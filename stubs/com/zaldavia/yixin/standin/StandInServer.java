@@ -69,6 +69,7 @@ public class StandInServer {
 		AccountRoutes.register(this);
 		AppointmentRoutes.register(this);
 		HomeDocRoutes.register(this);
+		HealthPlanRoutes.register(this);
 		EvaluateRoutes.register(this);
 		ConsultRoutes.register(this);
 		AllianceRoutes.register(this);
@@ -77,6 +78,7 @@ public class StandInServer {
 		CircleRoutes.register(this);
 		DoctorSearchRoutes.register(this);
 		HrepRoutes.register(this);
+		FinanceRoutes.register(this);
 		KserRoutes.register(this);
 		CoreRoutes.register(this);
 		HealthRoutes.register(this);

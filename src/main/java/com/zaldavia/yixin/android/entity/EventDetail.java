@@ -112,12 +112,14 @@ public class EventDetail implements Serializable {
 		this.egDesc = egDesc;
 	}
 
+	// The group detail (306008) is also read by the join dialog as job, hobby, email, school, phone, timestamp
+	// and city (group name, initiator, members, served, services, uid, hospital), as DocExpertGroupDetailsActivity read it.
 	public final void setEgName(String egName) {
-		this.egName = egName;
+		this.egName = this.job = egName;
 	}
 
 	public final void setEgNum(String egNum) {
-		this.egNum = egNum;
+		this.egNum = this.email = egNum;
 	}
 
 	public final void setGid(String gid) {
@@ -125,7 +127,7 @@ public class EventDetail implements Serializable {
 	}
 
 	public final void setHospital(String hospital) {
-		this.hospital = hospital;
+		this.hospital = this.city = hospital;
 	}
 
 	public final void setMobile(String mobile) {
@@ -133,7 +135,7 @@ public class EventDetail implements Serializable {
 	}
 
 	public final void setName(String name) {
-		this.name = name;
+		this.name = this.hobby = name;
 	}
 
 	public final void setPav(int pav) {
@@ -153,11 +155,11 @@ public class EventDetail implements Serializable {
 	}
 
 	public final void setServeCount(String serveCount) {
-		this.serveCount = serveCount;
+		this.serveCount = this.school = serveCount;
 	}
 
 	public final void setServiceNum(String serviceNum) {
-		this.serviceNum = serviceNum;
+		this.serviceNum = this.phone = serviceNum;
 	}
 
 	public final void setSexId(int sexId) {
@@ -173,7 +175,7 @@ public class EventDetail implements Serializable {
 	}
 
 	public final void setUid(long uid) {
-		this.uid = uid;
+		this.uid = this.timestamp = uid;
 	}
 
 	public final int getAge() {

@@ -2470,7 +2470,7 @@ public final class AllianceResponseHandler implements EventCallback {
 		    String dutyString = DepartmentNames.getDutyName(duty_id);
 		    // The duty and recollection IDs reach the contact only when they map to a known name.
 		    if (!TextUtils.isEmpty(dutyString)) {
-			vInfo.dutyName = dutyString;
+			vInfo.secondTag = dutyString;
 			userInfo.title = duty_id;
 
 		    }
@@ -2479,12 +2479,12 @@ public final class AllianceResponseHandler implements EventCallback {
 		    String recollectionString = DepartmentNames
 			    .getRecollectionName(recollection_id);
 		    if (!TextUtils.isEmpty(recollectionString)) {
-			vInfo.recollectionName = recollectionString;
+			vInfo.firstTag = recollectionString;
 			userInfo.recollectionId = recollection_id;
 		    }
 		    String hospital = obj.optString("hospital");
 		    if (!TextUtils.isEmpty(hospital)) {
-			vInfo.hospital = hospital;
+			vInfo.hospitalName = hospital;
 			userInfo.hospital = hospital;
 		    }
 

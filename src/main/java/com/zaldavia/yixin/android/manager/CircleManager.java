@@ -394,7 +394,7 @@ public class CircleManager implements ProfileCallback {
 						base.uid = obj.getLong("uid");
 						base.mobile = obj.getString("mobile");
 						base.role = obj.getInt("role");
-						base.realName = URLDecoder.decode(obj.getString("rn"),
+						base.nickName = URLDecoder.decode(obj.getString("rn"),
 								"UTF-8");
 						base.versionObj = version;
 						pers.add(base);

@@ -913,11 +913,11 @@ public class HomeDocManager implements NotifyCallback {
 							
 							HealthPlan item = new HealthPlan();
 							item.planId = temp.optString("plan_id");
-							item.type = type;
+							item.state = type;
 							item.content = temp.optString("plan_content");
-							item.period = temp.optString("plan_period");
-							item.result = temp.optString("plan_result");
-							item.alert = temp.optString("plan_alert");
+							item.duration = temp.optString("plan_period");
+							item.purpose = temp.optString("plan_result");
+							item.notice = temp.optString("plan_alert");
 							item.createTime = temp.optString("plan_create_time");
 							
 							item.userId = temp.getLong("uid");
@@ -953,7 +953,7 @@ public class HomeDocManager implements NotifyCallback {
 							JSONObject o = data.getJSONObject(i);
 							PersonalInfo ai = new PersonalInfo();
 							ai.uid = o.getLong("did");
-							ai.name = URLDecoder.decode(o.getString("dname"), "UTF-8");
+							ai.nickName = URLDecoder.decode(o.getString("dname"), "UTF-8");
 							ai.role = 2;
 							ai.mobile = o.getString("dphone");
 							ai.authDoctor = o.getInt("dauth");
@@ -981,18 +981,18 @@ public class HomeDocManager implements NotifyCallback {
 							PersonalInfo ai = (PersonalInfo) as.get(i);
 							JSONObject o = data.getJSONObject(i);
 							CrowdfundingItem item = new CrowdfundingItem();
-							item.uid = ai.uid;
+							item.userId = ai.uid;
 							item.name = ai.getDisplayName();
 							item.auth = ai.authDoctor;
 							item.department = DepartmentNames.getDepartmentName(ai.office);
 							item.doctorKind = ai.doctorKind;
 							item.mobile = ai.mobile;
-							item.planId = o.optString("plan_id");
+							item.itemId = o.optString("plan_id");
 							
 							item.content = o.getString("plan_content");
-							item.period = o.getLong("plan_period");
+							item.durationDays = o.getString("plan_period");
 							item.alert = o.getString("plan_alert");
-							item.createTime = o.getString("plan_create_time");
+							item.time = o.getString("plan_create_time");
 							item.result = o.getString("plan_result");
 							
 							item.startTime = o.getString("st");
@@ -1069,7 +1069,7 @@ public class HomeDocManager implements NotifyCallback {
 						JSONObject object = data.getJSONObject(i);
 						PersonalInfo ai = new PersonalInfo();
 						ai.uid = object.getLong("uid");
-						ai.name = URLDecoder.decode(object.getString("uname"), "UTF-8");
+						ai.nickName = URLDecoder.decode(object.getString("uname"), "UTF-8");
 						ai.role = 1;
 						ai.mobile = object.getString("uphone");
 						ai.gender = object.getInt("usex");
@@ -1095,17 +1095,17 @@ public class HomeDocManager implements NotifyCallback {
 						PersonalInfo ai = (PersonalInfo) as.get(i);
 						JSONObject o = data.getJSONObject(i);
 						SystemNotice item = new SystemNotice();
-						item.uid = ai.uid;
-						item.name = ai.getDisplayName();
-						item.sexName = DepartmentNames.getSexName(ai.gender);
-						item.age = CommonUtils.getAgeFromBirthYear(ai.age);
-						item.region = CommonUtils.getRegionName(ai.livePlace + "", ai.area);
+						item.id = ai.uid;
+						item.name2 = ai.getDisplayName();
+						item.content = DepartmentNames.getSexName(ai.gender);
+						item.type = CommonUtils.getAgeFromBirthYear(ai.age);
+						item.url = CommonUtils.getRegionName(ai.livePlace + "", ai.area);
 						item.userType = ai.userType;
 						item.hospitalId = o.optLong("hid");
 						item.hospitalName = URLDecoder.decode(o.optString("hname"), "UTF-8");
 						item.hospitalPhone = o.optString("hphon");
-						item.serviceId = o.optString("service_id");
-						item.state = orderStatus;
+						item.memberId = item.serviceId = o.optString("service_id");
+						item.state = item.serviceState = item.orderState = orderStatus;
 						item.sessionId = o.optString("sessionID");
 						
 						// Only TYPE_START reads st and only TYPE_END reads et. Other statuses
@@ -1142,7 +1142,7 @@ public class HomeDocManager implements NotifyCallback {
 						JSONObject o = data.getJSONObject(i);
 						PersonalInfo ai = new PersonalInfo();
 						ai.uid = o.getLong("did");
-						ai.name = URLDecoder.decode(o.getString("dname"), "UTF-8");
+						ai.nickName = URLDecoder.decode(o.getString("dname"), "UTF-8");
 						ai.role = 2;
 						ai.mobile = o.getString("dphone");
 						ai.authDoctor = o.getInt("dauth");
@@ -1172,16 +1172,16 @@ public class HomeDocManager implements NotifyCallback {
 						PersonalInfo ai = (PersonalInfo) as.get(i);
 						o = data.getJSONObject(i);
 						DocServiceInfo item = new DocServiceInfo();
-						item.uid = ai.uid;
-						item.name = ai.getDisplayName();
+						item.uid = item.docId = item.userId = ai.uid;
+						item.docName = item.name = ai.getDisplayName();
 						item.auth = ai.authDoctor;
-						item.department = DepartmentNames.getDepartmentName(ai.office);
-						item.title = DepartmentNames.getTitleName(ai.title);
+						item.departmentName = DepartmentNames.getDepartmentName(ai.office);
+						item.positionName = item.title = DepartmentNames.getTitleName(ai.title);
 						item.doctorKind = ai.doctorKind;
-						item.clinic = ai.docClinicName;
+						item.clinicName = ai.docClinicName;
 						item.hospital = ai.hospital;
 						item.mobile = ai.mobile;
-						item.serviceId = o.optString("service_id");
+						item.orderId = item.serviceId = o.optString("service_id");
 						item.serviceState = o.getInt("service_state");
 						item.startTime = o.getString("st");
 						item.endTime = o.getString("et");

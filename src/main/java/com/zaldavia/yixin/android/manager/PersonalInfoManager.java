@@ -773,7 +773,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
             			newInfo.role = type;
             			newInfo.subRole = subType;
             			newInfo.authDoctor = auth;
-            			newInfo.realName = nickname;
+            			newInfo.nickName = nickname;
 
             			PersonalVersion newVer = new PersonalVersion();
             			newVer.clientProfileVersion = iver;
@@ -789,7 +789,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
             			}
             			newInfo.subRole = subType;
             			newInfo.authDoctor = auth;
-            			newInfo.realName = nickname;
+            			newInfo.nickName = nickname;
             			PersonalVersion newVer = new PersonalVersion();
             			newVer.clientProfileVersion = iver;
             			newVer.clientAvatarVersion = aver;
@@ -911,7 +911,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         			newInfo.role = type;
         			newInfo.subRole = subType;
         			newInfo.authDoctor = auth;
-        			newInfo.realName = nickname;
+        			newInfo.nickName = nickname;
         			newInfo.nickName = nick;
 
         			PersonalVersion newVer = new PersonalVersion();
@@ -1286,7 +1286,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         			// Every entry in this list is stored with role 2.
         			newInfo.role = 2;
         			newInfo.authDoctor = auth;
-        			newInfo.realName = nickname;
+        			newInfo.nickName = nickname;
 
         			PersonalVersion newVer = new PersonalVersion();
         			newVer.clientProfileVersion = iver;
@@ -1624,7 +1624,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 					PersonalBaseInfo info = new PersonalBaseInfo();
 					info.uid = u.uid;
 					info.mobile = u.mobile;
-					info.realName = u.name;
+					info.nickName = u.name;
 					info.role = u.role;
 					info.authDoctor = u.authDoctor;
 					if (u.gender != -1) {

@@ -3533,10 +3533,10 @@ public class ApiClient {
         params.put("plan_alert", planAlert);
         req.params = params;
         HealthPlan info = new HealthPlan();
-        info.planContent = planContent;
-        info.planPeriod = planPeriod;
-        info.planResult = planResult;
-        info.planAlert = planAlert;
+        info.content = planContent;
+        info.duration = planPeriod;
+        info.purpose = planResult;
+        info.notice = planAlert;
         req.extra = info;
 
         submitIfLoggedIn(req);
@@ -3556,10 +3556,10 @@ public class ApiClient {
 
         HealthPlan info = new HealthPlan();
         info.planId = planId;
-        info.planContent = planContent;
-        info.planPeriod = planPeriod;
-        info.planResult = planResult;
-        info.planAlert = planAlert;
+        info.content = planContent;
+        info.duration = planPeriod;
+        info.purpose = planResult;
+        info.notice = planAlert;
         req.extra = info;
 
         submitIfLoggedIn(req);

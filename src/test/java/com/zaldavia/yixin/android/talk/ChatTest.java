@@ -69,6 +69,19 @@ public class ChatTest {
 		assertTrue(Device.describe(chat2), d.waitFor(() -> Device.describe(chat2).contains("hello from one"), 5000));
 	}
 
+	/** M2: a text the backend refuses (the peer's account is gone) stays in the chat marked as failed, for resending. */
+	@Test
+	public void refusedTextIsMarkedFailed() throws Exception {
+		Device d = new Device();
+		Activity main = d.signIn("13400000015", "secret134", 1);
+		Singletons.freshStores();
+		Activity chat = openChat(d, main, 13499999999L);
+		((EditText) chat.findViewById(R.id.msgcontent)).setText("anyone there");
+		chat.findViewById(R.id.sendbnt).performClick();
+		BaseTalkMsg[] sent = new BaseTalkMsg[1];
+		assertTrue(Device.describe(chat), d.waitFor(() -> (sent[0] = message(chat, "text/plain")) != null && sent[0].status == 2, 5000));
+	}
+
 	/**
 	 * M2 (picture): a picture picked from the gallery in one user's chat is sent with its file; the
 	 * other user's chat shows it and fetches its picture from the stand-in (get_mms).
@@ -122,10 +135,15 @@ public class ChatTest {
 
 	/** The picture message a chat lists; null when there is none. */
 	static BaseTalkMsg picture(Activity chat) {
+		return message(chat, "image");
+	}
+
+	/** The first message a chat lists whose mime starts with mime; null when there is none. */
+	static BaseTalkMsg message(Activity chat, String mime) {
 		ListView list = (ListView) chat.findViewById(R.id.talk_content_list);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			Object o = list.getAdapter().getItem(i);
-			if (o instanceof BaseTalkMsg && ((BaseTalkMsg) o).mime != null && ((BaseTalkMsg) o).mime.startsWith("image")) {
+			if (o instanceof BaseTalkMsg && ((BaseTalkMsg) o).mime != null && ((BaseTalkMsg) o).mime.startsWith(mime)) {
 				return (BaseTalkMsg) o;
 			}
 		}

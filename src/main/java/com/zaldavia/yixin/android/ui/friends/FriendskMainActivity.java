@@ -476,7 +476,7 @@ public class FriendskMainActivity extends BaseActivity {
 		DialogBuilder cancel = new DialogBuilder(this);
 		cancel.setTitle(getString(R.string.isTrue_delete_familyDoctor));
 		cancel.setMessage(getString(R.string.text_of_cancellation_familyDoctor));
-		cancel.setNegativeButton(2131230857, new CancelDoctorConfirmListener(this, id, docType, roleType));
+		cancel.setNegativeButton(2131230857, new SetFriendGroupListener(this, id, docType, roleType));
 		cancel.setPositiveButton(2131230858, null);
 		cancel.create().show();
 	}

@@ -141,7 +141,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 			}
 		}
 
-		if (personInfo.userType == 2) {
+		if (personInfo.role == 2) {
 			if (personInfo.uid != AppContext.helper
 					.getLong("key.account.uid")) {
 				if (CommonUtils.checkNetworkAvailable()) {
@@ -155,7 +155,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 
 		// For the account's own doctor profile, no request is made. The list is built from the
 		// cached hospital name alone, because the list passed in is empty.
-		if (personInfo.userType == 2) {
+		if (personInfo.role == 2) {
 			if (personInfo.uid == AppContext.helper
 					.getLong("key.account.uid")) {
 				jobPlaceLayout.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 					jobPlaceLayout.setVisibility(View.GONE);
 				} else {
 					jobPlaceLayout.setVisibility(View.VISIBLE);
-					if (personInfo.userType == 2) {
+					if (personInfo.role == 2) {
 						jobPlaceLayout.setVisibility(View.VISIBLE);
 						// Old rows are removed first, so a repeated reply does not stack duplicate
 						// place names.
@@ -296,10 +296,10 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 		if (null != avadarbf) {
 			Bitmap avadarBm = BitmapFactory.decodeByteArray(avadarbf, 0,
 					avadarbf.length);
-			avadar.setBitmapBadge(avadarBm, personInfo.userType, personInfo.authDoctor,
+			avadar.setBitmapBadge(avadarBm, personInfo.role, personInfo.authDoctor,
 					personInfo.subRole);
 		} else {
-			avadar.setBadge(personInfo.userType, personInfo.authDoctor,
+			avadar.setBadge(personInfo.role, personInfo.authDoctor,
 					personInfo.subRole);
 		}
 
@@ -339,7 +339,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 			leaveSpace.setText(R.string.common_empty);
 		}
 
-		if (personInfo.userType == 2) {
+		if (personInfo.role == 2) {
 			doctorArea.setVisibility(View.VISIBLE);
 
 			String hospitalName = "";
@@ -444,7 +444,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 			// This must run after the block above. It hides both buttons again unless the account
 			// itself has userType 1, and it also hides them when the account's own info is not
 			// cached.
-			if (myInfo == null || myInfo.userType != 1) {
+			if (myInfo == null || myInfo.role != 1) {
 				un_attention_btn.setVisibility(View.GONE);
 				attention_btn.setVisibility(View.GONE);
 			}
@@ -486,7 +486,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 	final void doSencondAddFriend(String friendTel) {
 		showProgressDialog("", getString(R.string.common_on_request));
 		AppContext.engine.wishAddFriend(personInfo.uid,
-				personInfo.userType, friendTel);
+				personInfo.role, friendTel);
 	}
 
 	/**
@@ -717,7 +717,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 					jobPlaceLayout.setVisibility(View.GONE);
 				} else {
 					jobPlaceLayout.setVisibility(View.VISIBLE);
-					if (personInfo.userType == 2) {
+					if (personInfo.role == 2) {
 						jobPlaceLayout.setVisibility(View.VISIBLE);
 						layoutPlace.removeAllViews();
 						for (int i = 0; i < jobPlaceList.size(); i++) {
@@ -755,7 +755,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 			showProgressDialog("", getString(R.string.common_on_request));
 			// The first attempt sends no extra text. A 1031 reply then opens the reason dialog.
 			AppContext.engine.wishAddFriend(personInfo.uid,
-					personInfo.userType, null);
+					personInfo.role, null);
 			break;
 		}
 		case R.id.personal_detail_send_msg_btn: {
@@ -856,7 +856,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 	private void delDocCertiFiles() {
 		// Files are only deleted for a userType 2 profile with a positive uid, so a uid of 0 never
 		// reaches the delete.
-		if (personInfo != null && personInfo.userType == 2
+		if (personInfo != null && personInfo.role == 2
 				&& personInfo.uid > 0) {
 			DocCertificationExActivity.DeleteDocCertificationFiles(personInfo.uid);
 		}

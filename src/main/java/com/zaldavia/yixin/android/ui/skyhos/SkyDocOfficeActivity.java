@@ -156,7 +156,7 @@ public class SkyDocOfficeActivity extends SkyDocDepartNewBaseActivity implements
 				TalkManager.showDialog(this, docUid + "");
 			} else {
 				showProgressDialog("", getString(R.string.talk_loading));
-				AppContext.engine.wishAddFriend(mPersonalInfo.uid, mPersonalInfo.userType, null);
+				AppContext.engine.wishAddFriend(mPersonalInfo.uid, mPersonalInfo.role, null);
 			}
 
 			break;

@@ -215,6 +215,7 @@ public class ExpertGroupTest {
 		list.performItemClick(null, rowOf(list, "Skin Alliance 137"), 0);
 		Activity join = device.next(5000);
 		assertEquals(DocJoinExpertGroupDialogActivity.class, join.getClass());
+		assertTrue("the group is not shown", device.waitFor(() -> Device.describe(join).contains("Skin Alliance 137"), 5000));
 		join.findViewById(R.id.agree_button).performClick();
 		assertTrue("the request is not sent", device.waitFor(join::isFinishing, 5000));
 		assertEquals("申请发送成功，请耐心等待...", Device.lastToast());

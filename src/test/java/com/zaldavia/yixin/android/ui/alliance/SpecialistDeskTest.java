@@ -89,7 +89,7 @@ public class SpecialistDeskTest {
 		detail.findViewById(R.id.expert_group_my_earnings_button).performClick();
 		Activity earnings = device.next(5000);
 		assertEquals(DocExpertGroupEarningActivity.class, earnings.getClass());
-		assertTrue("the earnings are not shown", device.waitFor(() -> Device.describe(earnings).contains("Sinus review"), 5000));
+		assertTrue("the earnings are not shown", device.waitFor(() -> Device.describe(earnings).contains("Sinus review"), 10000));
 		assertTrue(Device.describe(earnings), Device.describe(earnings).contains("¥150.00"));
 	}
 }

@@ -1,10 +1,12 @@
 package com.zaldavia.yixin.android.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.zaldavia.yixin.android.Device;
@@ -78,6 +80,26 @@ public class SettingsTest {
 		device.waitFor(() -> false, 300);
 		device.pressDialogButton(R.id.dialogNegativeButton);
 		assertTrue("the feedback screen stays after the confirmation", feedback.isFinishing());
+	}
+
+	/** U4: settings › privacy › add-friend permission shows a new account's flags; ticking one saves them all. */
+	@Test
+	public void privacyAddFriendPermission() throws Exception {
+		Device device = new Device();
+		Activity main = device.signIn("13390000001", "secret123", 1);
+		main.findViewById(R.id.main_sliding_menu_setting).performClick();
+		device.next(5000).findViewById(R.id.setting_privacy).performClick();
+		device.next(5000).findViewById(R.id.layout_premission_add_friend).performClick();
+		Activity permission = device.next(5000);
+		CheckBox needAsk = (CheckBox) permission.findViewById(R.id.cb_agree_add_need_prmission);
+		assertFalse(needAsk.isChecked());
+		assertTrue(((CheckBox) permission.findViewById(R.id.cb_agree_search_by_mobile_phone)).isChecked());
+		needAsk.setChecked(true);
+		((CommentTitleLayout) permission.findViewById(R.id.titlePrimissionAddFriend)).getActionButton().performClick();
+		device.waitFor(() -> permission.isFinishing(), 10000);
+		long uid = Device.server.store.accounts.get("13390000001").uid;
+		assertEquals("111", AccountRoutes.of(Device.server).permissions.get(uid));
+		assertEquals("111", AppContext.helper.getString("key.user.permission", null));
 	}
 
 	private static Activity openChangePassword(Device device, String mobile) throws Exception {

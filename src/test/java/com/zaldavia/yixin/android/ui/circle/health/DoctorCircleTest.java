@@ -47,9 +47,9 @@ public class DoctorCircleTest {
 		Activity doctors = device.next(5000);
 		assertEquals(HealthDoctorCircleListActivity.class, doctors.getClass());
 		ListView list = (ListView) doctors.findViewById(R.id.ya_know_health_doctor_circle_list);
-		// the row names the doctor (no nickname is stored for a doctor who is not a friend: the mobile) and the fans
-		device.waitFor(() -> shown(doctors, list).contains(doc.mobile) && shown(doctors, list).contains("( 1 )"), 10000);
-		assertTrue(shown(doctors, list), shown(doctors, list).contains(doc.mobile) && shown(doctors, list).contains("( 1 )"));
+		// the row names the doctor and the fans
+		device.waitFor(() -> shown(doctors, list).contains(doc.name) && shown(doctors, list).contains("( 1 )"), 10000);
+		assertTrue(shown(doctors, list), shown(doctors, list).contains(doc.name) && shown(doctors, list).contains("( 1 )"));
 	}
 
 	/** C2: a doctor opens the own circle (Discovery › circle) and its fans list shows who follows. */

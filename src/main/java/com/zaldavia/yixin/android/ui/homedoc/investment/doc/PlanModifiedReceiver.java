@@ -30,11 +30,11 @@ final class PlanModifiedReceiver extends BroadcastReceiver {
 			// copied onto the existing object, so the row keeps its position and its other fields.
 			for (int i = 0; i < recordActivity.data1.size(); i++) {
 				HealthPlan obj = (HealthPlan) recordActivity.data1.get(i);
-				if (obj.id.equals(newObj.id)) {
-					obj.name = newObj.name;
-					obj.description = newObj.description;
-					obj.cycle = newObj.cycle;
-					obj.remark= newObj.remark;
+				if (obj.planId.equals(newObj.planId)) {
+					obj.content = newObj.content;
+					obj.purpose = newObj.purpose;
+					obj.duration = newObj.duration;
+					obj.notice = newObj.notice;
 				}
 				recordActivity.mAdapter1.notifyDataSetChanged();
 			}

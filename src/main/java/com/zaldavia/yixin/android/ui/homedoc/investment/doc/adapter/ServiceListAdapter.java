@@ -58,13 +58,13 @@ public final class ServiceListAdapter extends BaseAdapter {
         }
 
         HealthPlan dep = getBeanAt(position);
-        holder.nameView.setText(dep.name);
-        if (!TextUtils.isEmpty(dep.days)) {
+        holder.nameView.setText(dep.content);
+        if (!TextUtils.isEmpty(dep.duration)) {
             // If days does not parse as a whole number it counts as 0, and the duration text is
             // cleared.
             int duration = 0;
             try {
-                duration = Integer.parseInt(dep.days);
+                duration = Integer.parseInt(dep.duration);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
