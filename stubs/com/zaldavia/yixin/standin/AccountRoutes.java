@@ -36,12 +36,7 @@ public final class AccountRoutes {
 	private final java.util.concurrent.atomic.AtomicInteger nextFavoriteId = new java.util.concurrent.atomic.AtomicInteger(1);
 
 	java.util.List<JSONObject> favorites(Store.Account a) {
-		java.util.List<JSONObject> list = favorites.get(a.uid);
-		if (list == null) {
-			list = new java.util.concurrent.CopyOnWriteArrayList<JSONObject>();
-			favorites.put(a.uid, list);
-		}
-		return list;
+		return favorites.computeIfAbsent(a.uid, k -> new java.util.concurrent.CopyOnWriteArrayList<JSONObject>());
 	}
 
 	/** The favorites newest first whose fid passes the filter, at most max of them, as the JSON array text. */
@@ -135,12 +130,7 @@ public final class AccountRoutes {
 		});
 
 		server.sessionRoute(API + "add_doctor_auth_info.php", (r, reply) -> {
-			Map<String, byte[]> pics = ar.certifications.get(r.account.uid);
-			if (pics == null) {
-				pics = new ConcurrentHashMap<String, byte[]>();
-				ar.certifications.put(r.account.uid, pics);
-			}
-			pics.put(r.get("type"), file(r));
+			ar.certifications.computeIfAbsent(r.account.uid, k -> new ConcurrentHashMap<String, byte[]>()).put(r.get("type"), file(r));
 			return 0;
 		});
 
@@ -226,12 +216,7 @@ public final class AccountRoutes {
 			if (to == null) {
 				return 1018;
 			}
-			java.util.List<String[]> wishes = ar.friendWishes.get(to.uid);
-			if (wishes == null) {
-				wishes = new java.util.concurrent.CopyOnWriteArrayList<String[]>();
-				ar.friendWishes.put(to.uid, wishes);
-			}
-			wishes.add(new String[] { String.valueOf(r.account.uid), r.get("ft"), r.get("cc") });
+			ar.friendWishes.computeIfAbsent(to.uid, k -> new java.util.concurrent.CopyOnWriteArrayList<String[]>()).add(new String[] { String.valueOf(r.account.uid), r.get("ft"), r.get("cc") });
 			// the asked user hears of it (WAF, ft 1: a friend request; its confirm button answers it)
 			TalkRoutes.current.deliver(to.uid, friendNotify(r.account, 1, r.get("cc")));
 			return 0;

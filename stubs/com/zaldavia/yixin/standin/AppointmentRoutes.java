@@ -287,8 +287,8 @@ final class AppointmentRoutes {
 			}
 			Collections.sort(mine, (x, y) -> Long.compare(y.createDate, x.createDate));
 			JSONArray result = new JSONArray();
-			for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < mine.size() && i < page * PAGE_SIZE; i++) {
-				result.put(a.recordEntry(mine.get(i), doctorSide, kind));
+			for (Promise pr : StandInServer.page(mine, page, PAGE_SIZE)) {
+				result.put(a.recordEntry(pr, doctorSide, kind));
 			}
 			reply.put("result", result);
 			return 0;

@@ -92,8 +92,8 @@ final class ConsultRoutes {
 				}
 			}
 			JSONArray result = new JSONArray();
-			for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < found.size() && i < page * PAGE_SIZE; i++) {
-				result.put(c.entry(found.get(i), doctorSide));
+			for (Consult k : StandInServer.page(found, page, PAGE_SIZE)) {
+				result.put(c.entry(k, doctorSide));
 			}
 			reply.put("result", result);
 			return 0;

@@ -74,8 +74,7 @@ final class EvaluateRoutes {
 				}
 			}
 			JSONArray result = new JSONArray();
-			for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < found.size() && i < page * PAGE_SIZE; i++) {
-				Evaluation v = found.get(i);
+			for (Evaluation v : StandInServer.page(found, page, PAGE_SIZE)) {
 				Store.Account a = e.store.accountsByUid.get(v.userUid);
 				JSONObject o = new JSONObject();
 				o.put("uid", v.userUid);

@@ -61,9 +61,7 @@ final class FinanceRoutes {
 				}
 			}
 			JSONArray result = new JSONArray();
-			int from = (int) Math.max(r.getLong("page", 1) - 1, 0) * PAGE_SIZE;
-			for (int i = from; i < paid.size() && result.length() < PAGE_SIZE; i++) {
-				AppointmentRoutes.Promise pr = paid.get(i);
+			for (AppointmentRoutes.Promise pr : StandInServer.page(paid, (int) Math.max(r.getLong("page", 1), 1), PAGE_SIZE)) {
 				Store.Account other = server.store.accountsByUid.get(pr.userUid == r.account.uid ? pr.time.doctorUid : pr.userUid);
 				JSONObject o = new JSONObject();
 				o.put("uid", other == null ? 0L : other.uid);

@@ -207,12 +207,7 @@ public final class HealthRoutes {
 
 		server.sessionRoute(API + "test_problem.php", (r, reply) -> {
 			synchronized (h) {
-				Map<String, String> mine = h.scores.get(r.account.uid);
-				if (mine == null) {
-					mine = new java.util.LinkedHashMap<String, String>();
-					h.scores.put(r.account.uid, mine);
-				}
-				mine.put(r.get("type") + "," + r.get("subtype"), r.get("score"));
+				h.scores.computeIfAbsent(r.account.uid, k -> new java.util.LinkedHashMap<String, String>()).put(r.get("type") + "," + r.get("subtype"), r.get("score"));
 			}
 			return 0;
 		});
@@ -320,8 +315,7 @@ public final class HealthRoutes {
 				}
 			}
 			JSONArray result = new JSONArray();
-			for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < found.size() && i < page * PAGE_SIZE; i++) {
-				Entry e = found.get(i);
+			for (Entry e : StandInServer.page(found, page, PAGE_SIZE)) {
 				result.put(new JSONObject().put("type", e.type).put("id", e.id).put("name", enc(e.name))
 						.put("describe", enc(e.describe)));
 			}
@@ -454,11 +448,7 @@ public final class HealthRoutes {
 
 	/** The operators publish an activity of a kind (flag 1: the doctors' discovery feed, D11). */
 	public synchronized void publishActivity(int flag, String title, String imgUrl, String webUrl) throws Exception {
-		List<JSONObject> list = activities.get(flag);
-		if (list == null) {
-			list = new ArrayList<JSONObject>();
-			activities.put(flag, list);
-		}
+		List<JSONObject> list = activities.computeIfAbsent(flag, k -> new ArrayList<JSONObject>());
 		list.add(new JSONObject().put("id", String.valueOf(list.size() + 1)).put("title", title).put("img_url", imgUrl)
 				.put("web_url", webUrl));
 	}
@@ -493,21 +483,11 @@ public final class HealthRoutes {
 
 	/** An account's blood-pressure readings, oldest first (each SBP, DBP, pulse, time, remark). */
 	public synchronized List<JSONObject> pressures(long uid) {
-		List<JSONObject> list = pressures.get(uid);
-		if (list == null) {
-			list = new ArrayList<JSONObject>();
-			pressures.put(uid, list);
-		}
-		return list;
+		return pressures.computeIfAbsent(uid, k -> new ArrayList<JSONObject>());
 	}
 
 	private List<Record> records(long uid) {
-		List<Record> list = archives.get(uid);
-		if (list == null) {
-			list = new ArrayList<Record>();
-			archives.put(uid, list);
-		}
-		return list;
+		return archives.computeIfAbsent(uid, k -> new ArrayList<Record>());
 	}
 
 	private Record find(long uid, int flag, int id) {

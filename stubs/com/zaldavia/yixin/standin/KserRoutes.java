@@ -129,8 +129,7 @@ final class KserRoutes {
 			list.sort((a, b) -> Long.compare(b.created, a.created));
 			JSONArray result = new JSONArray();
 			int page = (int) r.getLong("page", 1);
-			for (int i = Math.max(page - 1, 0) * PAGE_SIZE; i < list.size() && result.length() < PAGE_SIZE; i++) {
-				Order o = list.get(i);
+			for (Order o : StandInServer.page(list, Math.max(page, 1), PAGE_SIZE)) {
 				Store.Account other = k.store.accountsByUid.get(doctor ? o.patient : o.doctor);
 				JSONObject j = new JSONObject();
 				j.put("uid", other.uid);

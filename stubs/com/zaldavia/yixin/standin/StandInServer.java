@@ -19,7 +19,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -195,6 +197,12 @@ public class StandInServer {
 						URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 			}
 		}
+	}
+
+	/** Page n (from 1) of list, size rows a page; empty below page 1 and past the end. */
+	static <T> List<T> page(List<T> list, int page, int size) {
+		int from = (page - 1) * size;
+		return from < 0 || from >= list.size() ? new ArrayList<T>() : list.subList(from, Math.min(list.size(), from + size));
 	}
 
 	/** Runs the stand-in on its default port until the process is stopped. */

@@ -14,8 +14,4 @@ public final class AreaInfo {
 	public String areaName;
 
 	// Members the callers read and write.
-	public String description;
-	public String id;
-	public String name;
-	public int type;
 }

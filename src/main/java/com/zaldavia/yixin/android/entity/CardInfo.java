@@ -28,7 +28,6 @@ public final class CardInfo implements Serializable {
 	public float consumedAmount;
 	public int deptId;
 	public String energyRate;
-	public int kind;
 	public int leftBizDays;
 	public String mdid;
 	public int meetState;
@@ -41,8 +40,6 @@ public final class CardInfo implements Serializable {
 	public String reason;
 	public int reasonType;
 	public int retreatState;
-	public String serviceContent;
 	public int serviceStatus;
 	public int serviceType;
-	public int state;
 }

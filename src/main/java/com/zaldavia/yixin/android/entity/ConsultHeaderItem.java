@@ -115,7 +115,6 @@ public final class ConsultHeaderItem implements AdapterItem, Serializable {
 	public int days;
 	public String name;
 	public int packageId;
-	public int personNum;
 	public int price;
 	public int serviceId;
 	public int servingCount;

@@ -227,7 +227,6 @@ public final class ConsultMedicineItem extends BaseConsultItem implements Adapte
 	public String appointNo;
 	public int authIe;
 	public int authStatus;
-	public long bespeakTime;
 	public int cancelFlag;
 	public String dayNumber;
 	public String deadline;
@@ -250,6 +249,5 @@ public final class ConsultMedicineItem extends BaseConsultItem implements Adapte
 	public long startTime;
 	public int timeType;
 	public String titleName;
-	public String upid;
 	public int verifyStatus;
 }

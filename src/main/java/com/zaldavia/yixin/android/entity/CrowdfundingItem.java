@@ -20,7 +20,6 @@ public class CrowdfundingItem implements Serializable {
 	public String itemId;
 	public String mobile;
 	public String name;
-	public long period;
 	public String photoLabel;
 	public String planId;
 	public String result;

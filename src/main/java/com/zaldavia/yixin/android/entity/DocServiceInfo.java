@@ -13,7 +13,6 @@ public class DocServiceInfo implements Serializable {
 	public String clinic;
 	public String clinicName;
 	public String consultRecordId;
-	public String department;
 	public String departmentName;
 	public long docId;
 	public String docName;

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 public class EventDetail implements Serializable {
 
 	public String content;
-	public String count;
 	public String endTime;
 	public String location;
 	public String organizer;
@@ -58,10 +57,6 @@ public class EventDetail implements Serializable {
 
 	public final String getContent() {
 		return content;
-	}
-
-	public final String getCount() {
-		return count;
 	}
 
 	public final String getEndTime() {

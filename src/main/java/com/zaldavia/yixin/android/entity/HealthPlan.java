@@ -14,7 +14,6 @@ public class HealthPlan implements Serializable {
 	public String days;
 	public String description;
 	public String duration;
-	public String id;
 	public long makeTime;
 	public String name;
 	public String notice;

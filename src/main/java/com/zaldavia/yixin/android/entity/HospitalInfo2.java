@@ -55,9 +55,4 @@ public final class HospitalInfo2 implements Serializable {
     public int doctorCount;
 
     public double price;
-
-	// Members the callers read and write.
-	public String imgUrl;
-	public String title;
-	public String webUrl;
 }

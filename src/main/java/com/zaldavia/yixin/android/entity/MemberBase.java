@@ -207,7 +207,6 @@ public class MemberBase implements Serializable {
 	
 
 	// Members the callers read and write.
-	public String orderId;
 	public String userId;
 	public int auth;
 	public String buyerIntent;
@@ -223,10 +222,6 @@ public class MemberBase implements Serializable {
 	public int state;
 	public long uid;
 	public int ute;
-
-	public final String getOrderId() {
-		return orderId;
-	}
 
 	public final String getUserId() {
 		return userId;

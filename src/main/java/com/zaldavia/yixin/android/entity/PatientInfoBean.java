@@ -63,30 +63,4 @@ public final class PatientInfoBean implements Serializable {
 		this.heightText = heightText;
 	}
 
-	// Members the callers read and write.
-	public String areaId;
-	public String areaName;
-	public String cityName;
-	public int provinceId;
-	public String provinceName;
-
-	public final String getAreaId() {
-		return areaId;
-	}
-
-	public final String getAreaName() {
-		return areaName;
-	}
-
-	public final String getCityName() {
-		return cityName;
-	}
-
-	public final int getProvinceId() {
-		return provinceId;
-	}
-
-	public final String getProvinceName() {
-		return provinceName;
-	}
 }

@@ -41,17 +41,5 @@ public final class PatientProfile {
 	
 
 	// Members the callers read and write.
-	public List caseAnalyses;
-	public String chineseMedicine;
-	public String content;
-	public String dept;
-	public TitledList distinguish;
-	public String foodTherapy;
 	public String id;
-	public MemberGroup neopathy;
-	public String part;
-	public String pathology;
-	public String prevention;
-	public List symptoms;
-	public ListSection westMedicine;
 }

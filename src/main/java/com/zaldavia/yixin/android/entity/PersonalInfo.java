@@ -329,14 +329,11 @@ public final class PersonalInfo implements Serializable {
 	public int appointmentPrice;
 	public String area;
 	public int authLevel;
-	public String avatarBadge;
-	public String avatarMark;
 	public String avatarThumbUrl;
 	public String avatarUrl;
 	public String city;
 	public String comment;
 	public String consultMode;
-	public String content;
 	public String customTitle;
 	public int displayPhone;
 	public int docKind;
@@ -364,13 +361,11 @@ public final class PersonalInfo implements Serializable {
 	public int normalSubRole;
 	public String officeName;
 	public int officeState;
-	public String option;
 	public int prescriptionCount;
 	public String province;
 	public String realName;
 	public int recollectionId;
 	public int roleType;
-	public String selection;
 	public String serviceTime;
 	public int skyInfoTime;
 	public int sort;

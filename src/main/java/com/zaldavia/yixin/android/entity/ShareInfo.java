@@ -15,16 +15,4 @@ public final class ShareInfo {
     public float latitude;
     public String address;
     
-
-	// Members the callers read and write.
-	public int cycle;
-	public double deposit;
-	public int id;
-	public double money;
-	public String name;
-	public int panel;
-	public int position;
-	public int rate;
-	public String resume;
-	public int status;
 }

@@ -38,6 +38,5 @@ public final class StatusCounter {
 	
 
 	// Members the callers read and write.
-	public String date;
 	public int id;
 }

@@ -33,7 +33,6 @@ public final class SystemNotice extends OrderInfo2 implements Serializable {
 	public static final int TYPE_END = 2;
 	public static final int TYPE_NONE = 0;
 	public static final int TYPE_START = 1;
-	public int age;
 	public String endTime;
 	public long finishTime;
 	public long hospitalId;
@@ -41,13 +40,10 @@ public final class SystemNotice extends OrderInfo2 implements Serializable {
 	public String hospitalPhone;
 	public String memberId;
 	public int orderState;
-	public String region;
 	public String serviceId;
 	public int serviceState;
 	public long serviceTime;
 	public String sessionId;
-	public String sexName;
 	public String startTime;
-	public long uid;
 	public int userType;
 }

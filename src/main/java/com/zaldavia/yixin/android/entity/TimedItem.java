@@ -14,12 +14,10 @@ public class TimedItem implements Serializable {
 	public double price;
 	public int type;
 	public long uid;
-	/** When the order was made, in milliseconds; timeText is the same as text. */
-	public long orderedTime;
+	/** When the order was made, as "yyyy-MM-dd HH:mm" text. */
 	public String timeText;
 
 	public final void setOrderedTime(long orderedTime) {
-		this.orderedTime = orderedTime;
 		this.timeText = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(orderedTime));
 	}
 

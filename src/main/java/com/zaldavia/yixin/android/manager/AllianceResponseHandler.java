@@ -1442,7 +1442,7 @@ public final class AllianceResponseHandler implements EventCallback {
 			    int recollectionId = Integer.parseInt(resultMap
 				    .get(key).toString());
 			    String recollectionString = DepartmentNames
-				    .getRecollectionName(recollectionId);
+				    .getDepartmentName(recollectionId);
 			    if (!TextUtils.isEmpty(recollectionString)) {
 				vInfo.recollectionName = recollectionString;
 				userInfo.recollectionId = recollectionId;
@@ -2477,7 +2477,7 @@ public final class AllianceResponseHandler implements EventCallback {
 
 		    int recollection_id = obj.optInt("recollection_id");
 		    String recollectionString = DepartmentNames
-			    .getRecollectionName(recollection_id);
+			    .getDepartmentName(recollection_id);
 		    if (!TextUtils.isEmpty(recollectionString)) {
 			vInfo.firstTag = recollectionString;
 			userInfo.recollectionId = recollection_id;

@@ -27,6 +27,7 @@ import com.zaldavia.yixin.android.ui.lifeclock.kser.Reminder;
 import com.zaldavia.yixin.android.ui.lifeclock.kser.RepeatType;
 import com.zaldavia.yixin.android.ui.lifeclock.reminder.RemindListActivity;
 import com.zaldavia.yixin.android.ui.lifeclock.yixinnews.LifeNewsBroadcast;
+import com.zaldavia.yixin.android.utility.BitmapUtil;
 import com.zaldavia.yixin.android.utility.DebugLog2;
 import com.zaldavia.yixin.android.utility.JsonParser;
 import com.zaldavia.yixin.android.utility.LockedFile;
@@ -1119,7 +1120,7 @@ public class LifeClockManager implements GroupInfoCallback {
 			// 下载已把文件回复写到 savePath (task.file)：其内容即天气文本
 			if (task.timeout == 0 && task.params != null && task.params.get("text") == null && task.file != null) {
 				try {
-					task.params.put("text", new String(java.nio.file.Files.readAllBytes(task.file.toPath()), "UTF-8"));
+					task.params.put("text", new String(BitmapUtil.readFileBytes(task.file.getPath()), "UTF-8"));
 				} catch (final Exception e) {
 				}
 			}

@@ -911,7 +911,6 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         			newInfo.role = type;
         			newInfo.subRole = subType;
         			newInfo.authDoctor = auth;
-        			newInfo.nickName = nickname;
         			newInfo.nickName = nick;
 
         			PersonalVersion newVer = new PersonalVersion();

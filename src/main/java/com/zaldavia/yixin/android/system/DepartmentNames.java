@@ -145,11 +145,6 @@ public final class DepartmentNames {
 		return getDepartmentName(code);
 	}
 
-	/** 科室 (recollection_id) 名称 */
-	public static String getRecollectionName(int code) {
-		return getDepartmentName(code);
-	}
-
 	/** 以字符串给出的科室代码 */
 	public static String getDepartmentName(String code) {
 		try {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
@@ -21,7 +19,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -35,14 +32,8 @@ public class EvaluateDoctorTest {
 		((RatingBar) screen.findViewById(R.id.evaluate_rating)).setRating(stars);
 		((EditText) screen.findViewById(R.id.evaluate_input_editText)).setText(text);
 		screen.findViewById(R.id.btn_submit_useradd).performClick();
-		device.waitFor(() -> screen.isFinishing() || toast().equals(screen.getString(R.string.evaluate_already_exist)), 8000);
+		device.waitFor(() -> screen.isFinishing() || screen.getString(R.string.evaluate_already_exist).equals(Device.lastToast()), 8000);
 		return screen;
-	}
-
-	/** The text of the app's last toast (CommonUtils.showGlobalToast). */
-	static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null || t.getView() == null ? "" : ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString();
 	}
 
 	/** P9: after a confirmed visit the patient rates the doctor; the doctor's record counts it; a second rating of the same visit is refused. */
@@ -63,7 +54,7 @@ public class EvaluateDoctorTest {
 
 		Activity again = evaluate(device, main, doc, upid, 1, "again");
 		assertFalse("a second evaluation of the visit is taken", again.isFinishing());
-		assertEquals(again.getString(R.string.evaluate_already_exist), toast());
+		assertEquals(again.getString(R.string.evaluate_already_exist), Device.lastToast());
 		assertEquals("1", Backend.post(patient, "get_doc_score_count.php", "uid", String.valueOf(doc.uid), "type", "2").getString("cs"));
 	}
 }

@@ -8,7 +8,6 @@ import android.widget.ListView;
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.skyhos.Singletons;
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.talk.ConversationListTest;
 import com.zaldavia.yixin.standin.FriendRoutes;
 import com.zaldavia.yixin.standin.Store;
 
@@ -27,9 +26,9 @@ public class FriendListTest {
 		Device d = new Device();
 		Activity main = d.signIn(me.mobile, "secret134", 1);
 		Singletons.freshStores();
-		Activity friends = ConversationListTest.tab(d, main, R.id.radio_normal_user_button_4);
+		Activity friends = d.tab(main, R.id.radio_normal_user_button_4);
 		ListView list = (ListView) friends.findViewById(R.id.friends_main_listview);
 		assertTrue(Device.describe(friends),
-				d.waitFor(() -> ConversationListTest.shown(friends, list).contains("Wang Friend"), 8000));
+				d.waitFor(() -> Device.shown(friends, list).contains("Wang Friend"), 8000));
 	}
 }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.appointment.Backend;
-import com.zaldavia.yixin.android.ui.alliance.ExpertGroupTest;
 import com.zaldavia.yixin.android.ui.homedoc.investment.doc.DocHealthPlanRecordActivity;
 import com.zaldavia.yixin.android.ui.homedoc.investment.doc.DocMakePlanActivity;
 import com.zaldavia.yixin.android.ui.homedoc.investment.doc.HealthPlanDetailActivity;
@@ -60,7 +59,7 @@ public class HealthPlanTest {
 		Store.Account[] who = paidService("13590000101", "13590000001");
 		Device device = new Device();
 		Activity main = device.signIn(who[0].mobile, "secret123", 2);
-		Activity clinic = ExpertGroupTest.tab(device, main, R.id.radio_doc_button_2);
+		Activity clinic = device.tab(main, R.id.radio_doc_button_2);
 		clinic.findViewById(R.id.health_delegate_manage).performClick();
 		Activity members = device.next(5000);
 		assertEquals(HealthServiceMembersActivity.class, members.getClass());
@@ -120,7 +119,7 @@ public class HealthPlanTest {
 
 		Device device = new Device();
 		Activity main = device.signIn(who[1].mobile, "secret123", 1);
-		Activity health = ExpertGroupTest.tab(device, main, R.id.radio_normal_user_button_1);
+		Activity health = device.tab(main, R.id.radio_normal_user_button_1);
 		health.findViewById(R.id.llHealthInvest).performClick();
 		Activity services = device.next(10000);
 		assertEquals(UserHaveHealthServiceMainActivity.class, services.getClass());

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.appointment.Backend;
-import com.zaldavia.yixin.android.ui.alliance.ExpertGroupTest;
 import com.zaldavia.yixin.android.ui.homedoc.KserManagerActivity;
 import com.zaldavia.yixin.standin.Store;
 
@@ -31,7 +30,7 @@ public class SkyClinicKServiceTest {
 		Store.Account doc = Backend.doctor("13500000122");
 		Device device = new Device();
 		Activity main = device.signIn(doc.mobile, "secret123", 2);
-		Activity clinic = ExpertGroupTest.tab(device, main, R.id.radio_doc_button_2);
+		Activity clinic = device.tab(main, R.id.radio_doc_button_2);
 		clinic.findViewById(R.id.get_k_server).performClick();
 		Activity manager = device.next(10000);
 		assertEquals(KserManagerActivity.class, manager.getClass());

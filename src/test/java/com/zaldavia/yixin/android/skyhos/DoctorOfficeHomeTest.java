@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.SessionManager;
-import com.zaldavia.yixin.android.talk.ConversationListTest;
 import com.zaldavia.yixin.standin.Store;
 
 import org.junit.Test;
@@ -35,7 +34,7 @@ public class DoctorOfficeHomeTest {
 		d.signIn(doc.mobile, "secret134", 2);
 		d.launch();
 		Activity main = d.next(10000);
-		Activity home = ConversationListTest.tab(d, main, R.id.radio_doc_button_1);
+		Activity home = d.tab(main, R.id.radio_doc_button_1);
 		TextView fans = (TextView) home.findViewById(R.id.txt_status_yf_days);
 		d.waitFor(() -> "1".contentEquals(fans.getText()), 8000);
 		assertEquals(Device.describe(home), "1", fans.getText().toString());

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.appointment.Backend;
-import com.zaldavia.yixin.android.talk.ConversationListTest;
 import com.zaldavia.yixin.android.ui.skyhos.JKBInfomationActivity;
 import com.zaldavia.yixin.android.ui.skyhos.YixinStoreActivity;
 import com.zaldavia.yixin.android.ui.skyhos.finance.FinanceRecordAppointActivity;
@@ -39,7 +38,7 @@ public class FinanceTest {
 		Device d = new Device();
 		Activity main = d.signIn(patient.mobile, "secret123", 1);
 		Singletons.freshStores();
-		Activity me = ConversationListTest.tab(d, main, R.id.radio_normal_user_me);
+		Activity me = d.tab(main, R.id.radio_normal_user_me);
 
 		me.findViewById(R.id.payRecord_v).performClick();
 		Activity finance = d.next(5000);

@@ -12,7 +12,6 @@ import com.zaldavia.yixin.android.entity.SearchResultItem;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.talk.ConversationListTest;
 import com.zaldavia.yixin.android.ui.skyhos.bsearch.BSearchResultMainActivity;
 
 import org.junit.Test;
@@ -56,7 +55,7 @@ public class FindDoctorTest {
 	static Activity doctorSearch(Device d, String mobile) throws Exception {
 		Activity main = d.signIn(mobile, "secret134", 1);
 		Singletons.freshStores();
-		Activity clinic = ConversationListTest.tab(d, main, R.id.radio_normal_user_button_2);
+		Activity clinic = d.tab(main, R.id.radio_normal_user_button_2);
 		clinic.findViewById(R.id.btn_search).performClick();
 		Activity search = d.next(5000);
 		assertEquals(BSearchResultMainActivity.class, search.getClass());

@@ -9,7 +9,6 @@ import android.widget.ToggleButton;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.talk.ConversationListTest;
 import com.zaldavia.yixin.android.ui.skyhos.HealthTestActivity;
 
 import org.junit.Test;
@@ -24,7 +23,7 @@ public class HealthSelfTestTest {
 		Device d = new Device();
 		Activity main = d.signIn("13400000081", "secret134", 1);
 		Singletons.freshStores();
-		Activity health = ConversationListTest.tab(d, main, R.id.radio_normal_user_button_1);
+		Activity health = d.tab(main, R.id.radio_normal_user_button_1);
 		Activity test = d.open(HealthTestActivity.class, new Intent(health, HealthTestActivity.class));
 		TextView total = (TextView) test.findViewById(R.id.tv_total_score);
 		d.waitFor(() -> false, 300);

@@ -6,7 +6,6 @@ import android.app.Activity;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.talk.ConversationListTest;
 import com.zaldavia.yixin.android.ui.homedoc.HrepVerifyRegInfoActivity;
 import com.zaldavia.yixin.android.ui.skyhos.role.reg.RoleRegExActivity;
 
@@ -22,7 +21,7 @@ public class RoleRegistrationTest {
 		Device d = new Device();
 		Activity main = d.signIn("13400000091", "secret134", 1);
 		Singletons.freshStores();
-		Activity me = ConversationListTest.tab(d, main, R.id.radio_normal_user_me);
+		Activity me = d.tab(main, R.id.radio_normal_user_me);
 		me.findViewById(R.id.roleReg_btn).performClick();
 		Activity reg = d.next(5000);
 		assertEquals(RoleRegExActivity.class, reg.getClass());

@@ -31,10 +31,7 @@ public class HeartbeatTest {
 	@Test
 	public void alarmsUploadLocationAndHeartbeatReconnectsPush() throws Exception {
 		StandInServer server = Device.server();
-		PushChannel.newProcess();
-		PushChannel.start(server);
-		PushChannel.registerManifestReceivers();
-		PushChannel.bindDaemon();
+		PushChannel.newProcessWithPush(server);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		Location here = new Location(LocationManager.GPS_PROVIDER);

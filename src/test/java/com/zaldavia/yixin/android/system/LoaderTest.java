@@ -25,10 +25,7 @@ public class LoaderTest {
 	@Test
 	public void nextStartLoadsSavedSessionIntoMainScreen() throws Exception {
 		StandInServer server = Device.server();
-		PushChannel.newProcess();
-		PushChannel.start(server);
-		PushChannel.registerManifestReceivers();
-		PushChannel.bindDaemon();
+		PushChannel.newProcessWithPush(server);
 		Device device = new Device();
 		device.signIn("13000000041", "secret41", 1);
 		String uid = String.valueOf(server.store.accounts.get("13000000041").uid);
@@ -41,7 +38,6 @@ public class LoaderTest {
 		PushChannel.drop(uid);
 		assertTrue(device.waitFor(() -> !PushChannel.connected(uid), 5000));
 		PushChannel.newProcess();
-		PushChannel.bindDaemon();
 		Device restarted = new Device();
 		Activity welcome = restarted.launch();
 		assertEquals(WelcomeActivity.class, welcome.getClass());

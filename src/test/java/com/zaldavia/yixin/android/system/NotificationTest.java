@@ -31,10 +31,7 @@ public class NotificationTest {
 	@Test
 	public void pushedMessageShowsNotificationThatOpensConversation() throws Exception {
 		StandInServer server = Device.server();
-		PushChannel.newProcess();
-		PushChannel.start(server);
-		PushChannel.registerManifestReceivers();
-		PushChannel.bindDaemon();
+		PushChannel.newProcessWithPush(server);
 		Device device = new Device();
 		device.signIn("13000000011", "secret11", 1);
 		Store.Account me = server.store.accounts.get("13000000011");

@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -18,7 +16,6 @@ import com.zaldavia.yixin.standin.Store;
 import io.moquette.broker.Server;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
@@ -157,13 +154,14 @@ final class PushChannel {
 		}
 	}
 
-	/** Lets bindService reach the daemon service as the system would: its messenger binder. */
-	static YiXinDaemonService bindDaemon() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		YiXinDaemonService daemon = Robolectric.buildService(YiXinDaemonService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, YiXinDaemonService.class),
-				new ComponentName(app, YiXinDaemonService.class), daemon.onBind(null));
-		return daemon;
+	/**
+	 * A new process with its push side: newProcess, the broker started and the manifest receivers
+	 * registered. (The test's Device then makes the daemon service bindable.)
+	 */
+	static void newProcessWithPush(StandInServer server) throws Exception {
+		newProcess();
+		start(server);
+		registerManifestReceivers();
 	}
 
 	/** Another user (made here) sends text to the account of mobile, as that user's app does. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.ui.MainNuiActivity;
 import com.zaldavia.yixin.standin.StandInServer;
@@ -25,10 +24,7 @@ public class PushTest {
 	@Test
 	public void messageSentToSignedInUserIsPushedFetchedAndAcked() throws Exception {
 		StandInServer server = Device.server();
-		PushChannel.newProcess();
-		PushChannel.start(server);
-		PushChannel.registerManifestReceivers();
-		PushChannel.bindDaemon();
+		PushChannel.newProcessWithPush(server);
 		Device device = new Device();
 		assertEquals(MainNuiActivity.class, device.signIn("13000000001", "secret01", 1).getClass());
 		Store.Account me = server.store.accounts.get("13000000001");
@@ -52,10 +48,7 @@ public class PushTest {
 	@Test
 	public void messageStoredWhileDroppedArrivesAfterReconnectAlarm() throws Exception {
 		StandInServer server = Device.server();
-		PushChannel.newProcess();
-		PushChannel.start(server);
-		PushChannel.registerManifestReceivers();
-		PushChannel.bindDaemon();
+		PushChannel.newProcessWithPush(server);
 		Device device = new Device();
 		device.signIn("13000000003", "secret03", 1);
 		Store.Account me = server.store.accounts.get("13000000003");

@@ -28,10 +28,7 @@ public class ScheduledPullTest {
 	@Test
 	public void hourlyPullShowsNewHeadline() throws Exception {
 		StandInServer server = Device.server();
-		PushChannel.newProcess();
-		PushChannel.start(server);
-		PushChannel.registerManifestReceivers();
-		PushChannel.bindDaemon();
+		PushChannel.newProcessWithPush(server);
 		HealthRoutes.current.publishHeadline("Walk after meals");
 		Device device = new Device();
 		device.signIn("13000000051", "secret51", 1);

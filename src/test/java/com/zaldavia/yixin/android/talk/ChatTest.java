@@ -106,7 +106,7 @@ public class ChatTest {
 		shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		assertTrue("no confirm dialog", d.waitFor(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().isShowing(), 5000));
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialogNegativeButton).performClick();
+		d.pressDialogButton(R.id.dialogNegativeButton);
 		BaseTalkMsg[] sent = new BaseTalkMsg[1];
 		assertTrue(d.waitFor(() -> (sent[0] = picture(chat)) != null && sent[0].status == 3, 5000));
 		byte[] bytes = Files.readAllBytes(new File(sent[0].filePath).toPath());
@@ -120,7 +120,7 @@ public class ChatTest {
 		BaseTalkMsg[] got = new BaseTalkMsg[1];
 		assertTrue(Device.describe(chat2), d.waitFor(() -> picture(chat2) != null, 5000));
 		// the row, once drawn, fetches the picture
-		ConversationListTest.shown(chat2, (ListView) chat2.findViewById(R.id.talk_content_list));
+		Device.shown(chat2, (ListView) chat2.findViewById(R.id.talk_content_list));
 		assertTrue(Device.describe(chat2), d.waitFor(() -> (got[0] = picture(chat2)) != null && got[0].status == 11
 				&& Arrays.equals(bytes, read(got[0].thumbnailPath)), 5000));
 	}

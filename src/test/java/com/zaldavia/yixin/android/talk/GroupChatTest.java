@@ -47,7 +47,7 @@ public class GroupChatTest {
 
 	/** Clicks the row of the list whose item is the person uid (or the group header of type). */
 	private static boolean click(Device d, ListView list, long uid, int groupType) {
-		ConversationListTest.shown((Activity) list.getContext(), list);
+		Device.shown((Activity) list.getContext(), list);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			Object o = list.getAdapter().getItem(i);
 			if (o instanceof PersonalBaseInfo && ((PersonalBaseInfo) o).uid == uid
@@ -72,9 +72,9 @@ public class GroupChatTest {
 		Activity main = d.signIn(me.mobile, "secret134", 1);
 		Singletons.freshStores();
 		// the Friends tab loads the friends, as on a first start
-		Activity friends = ConversationListTest.tab(d, main, R.id.radio_normal_user_button_4);
+		Activity friends = d.tab(main, R.id.radio_normal_user_button_4);
 		d.waitFor(() -> Device.describe(friends).contains("Member B"), 5000);
-		Activity talks = ConversationListTest.tab(d, main, R.id.radio_normal_user_button_3);
+		Activity talks = d.tab(main, R.id.radio_normal_user_button_3);
 		// the side menu's "new talk" item
 		talks.sendBroadcast(new Intent(TalkMainUIActivity.ACTION_SEND_TALK));
 		Activity select = d.next(5000);

@@ -65,7 +65,7 @@ public class ServiceChatTest {
 		d.launch();
 		Activity docMain = d.next(10000);
 		Singletons.freshStores();
-		Activity talks = ConversationListTest.tab(d, docMain, R.id.radio_doc_button_3);
+		Activity talks = d.tab(docMain, R.id.radio_doc_button_3);
 		ListView rows = (ListView) talks.findViewById(R.id.lvVertical);
 		assertTrue(d.waitFor(() -> position(rows, "bot_yuyue") > 0, 5000));
 		rows.performItemClick(null, position(rows, "bot_yuyue"), 0);

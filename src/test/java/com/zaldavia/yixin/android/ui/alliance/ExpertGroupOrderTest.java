@@ -38,7 +38,7 @@ public class ExpertGroupOrderTest {
 
 		Device device = new Device();
 		Activity main = ExpertGroupTest.doctorMain(device, "13700000031");
-		ExpertGroupTest.tab(device, main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
+		device.tab(main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
 		Activity desk = device.next(5000);
 		desk.findViewById(R.id.doc_speciallist_his_order).performClick();
 		Activity deals = device.next(5000);
@@ -70,7 +70,7 @@ public class ExpertGroupOrderTest {
 
 		Device device = new Device();
 		Activity main = ExpertGroupTest.doctorMain(device, "13700000033");
-		ExpertGroupTest.tab(device, main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
+		device.tab(main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
 		device.next(5000).findViewById(R.id.doc_speciallist_his_order).performClick();
 		Activity deals = device.next(5000);
 		deals.findViewById(R.id.dealDesc_being_tv).performClick();
@@ -106,7 +106,7 @@ public class ExpertGroupOrderTest {
 
 		Device device = new Device();
 		Activity main = ExpertGroupTest.doctorMain(device, "13700000035");
-		ExpertGroupTest.tab(device, main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
+		device.tab(main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
 		device.next(5000).findViewById(R.id.doc_speciallist_his_order).performClick();
 		Activity deals = device.next(5000);
 		deals.findViewById(R.id.dealDesc_noTake_tv).performClick();

@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
@@ -25,27 +23,10 @@ import com.zaldavia.yixin.standin.Store;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTabHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExpertGroupTest {
-	/** Picks a tab of the main screen and opens the screen that tab holds. */
-	public static Activity tab(Device device, Activity main, int radio) {
-		main.findViewById(radio).performClick();
-		TabHost host = ((TabActivity) main).getTabHost();
-		ShadowTabHost.ShadowTabSpec spec = Shadow.extract(shadowOf(host).getCurrentTabSpec());
-		Intent intent = spec.getContentAsIntent();
-		try {
-			@SuppressWarnings("unchecked")
-			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			return device.open(type, intent);
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	/**
 	 * A doctor signs in from the start. A stand-in doctor's profile is new, so the app opens the profile guide;
 	 * the main screen is then opened with the intent LoginManager.navigateAfterLogin builds for a complete one.
@@ -66,7 +47,7 @@ public class ExpertGroupTest {
 	static Activity createGroup(Device device, String mobile, String name, String desc) throws Exception {
 		Activity main = doctorMain(device, mobile);
 		assertNotNull("the doctor reaches no main screen", main);
-		tab(device, main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
+		device.tab(main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
 		Activity desk = device.next(5000);
 		assertEquals(DocSpecialistMainActivity.class, desk.getClass());
 		desk.findViewById(R.id.doc_speciallist_my_expert_group).performClick();
@@ -150,7 +131,7 @@ public class ExpertGroupTest {
 		}
 		Device device = new Device();
 		Activity main = doctorMain(device, "13700000004");
-		tab(device, main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
+		device.tab(main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
 		device.next(5000).findViewById(R.id.doc_speciallist_my_expert_group).performClick();
 		Activity groups = device.next(5000);
 		ListView mine = ((PullToRefreshLvEx) groups.findViewById(R.id.my_expert_group_list)).getRefreshableView();
@@ -179,7 +160,7 @@ public class ExpertGroupTest {
 		View description = pager.getChildAt(1);
 		((EditText) description.findViewById(R.id.desc_ed)).setText("Checks at 2, 6 and 12 weeks");
 		form.findViewById(R.id.save_btn).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialogPositiveButton).performClick();
+		device.pressDialogButton(R.id.dialogPositiveButton);
 		assertTrue("the service is not saved", device.waitFor(form::isFinishing, 5000));
 		AllianceRoutes.Service saved = null;
 		for (AllianceRoutes.Service s : AllianceRoutes.current.services.values()) {
@@ -205,7 +186,7 @@ public class ExpertGroupTest {
 		AllianceRoutes.Group group = AllianceRoutes.current.addGroup(creator, "Skin Alliance 137", "Dermatologists");
 		Device device = new Device();
 		Activity main = doctorMain(device, "13700000006");
-		tab(device, main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
+		device.tab(main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
 		device.next(5000).findViewById(R.id.doc_speciallist_my_expert_group).performClick();
 		device.next(5000).findViewById(R.id.use_group_btn).performClick();
 		Activity open = device.next(5000);
@@ -231,7 +212,7 @@ public class ExpertGroupTest {
 		AllianceRoutes.current.addGroup(creator, "Eye Alliance 137", "Eyes").members.add(member.uid);
 		Device device = new Device();
 		Activity main = doctorMain(device, "13700000007");
-		tab(device, main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
+		device.tab(main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
 		device.next(5000).findViewById(R.id.doc_speciallist_my_expert_group).performClick();
 		Activity groups = device.next(5000);
 		ListView mine = ((PullToRefreshLvEx) groups.findViewById(R.id.my_expert_group_list)).getRefreshableView();

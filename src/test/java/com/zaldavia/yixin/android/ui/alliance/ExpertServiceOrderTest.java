@@ -33,7 +33,7 @@ public class ExpertServiceOrderTest {
 		AllianceRoutes.current.addService(AllianceRoutes.current.addGroup(doctor, "Group " + doctorMobile, "Heart care"),
 				service, "Twelve weeks of follow-up", "300", "cardiology");
 		Activity main = device.signIn(patientMobile, "secret123", 1);
-		ExpertGroupTest.tab(device, main, R.id.radio_normal_user_button_2).findViewById(R.id.rl_server3).performClick();
+		device.tab(main, R.id.radio_normal_user_button_2).findViewById(R.id.rl_server3).performClick();
 		Activity home = device.next(5000);
 		assertEquals(UserExpertHomeActivity.class, home.getClass());
 		((CommentTitleLayout) home.findViewById(R.id.comment_title)).getSecondActionButton().performClick();

@@ -38,7 +38,7 @@ public class GreenChannelTest {
 				"Liver check", "One visit", "100", "hepatology");
 		Device device = new Device();
 		Activity main = device.signIn("13700000072", "secret123", 1);
-		ExpertGroupTest.tab(device, main, R.id.radio_normal_user_button_2).findViewById(R.id.rl_server3).performClick();
+		device.tab(main, R.id.radio_normal_user_button_2).findViewById(R.id.rl_server3).performClick();
 		((CommentTitleLayout) device.next(5000).findViewById(R.id.comment_title)).getSecondActionButton().performClick();
 		((CommentTitleLayout) device.next(5000).findViewById(R.id.service_detail_title)).getActionButton().performClick();
 		Activity apply = device.next(5000);
@@ -84,7 +84,7 @@ public class GreenChannelTest {
 
 		Device device = new Device();
 		Activity main = ExpertGroupTest.doctorMain(device, "13700000073");
-		ExpertGroupTest.tab(device, main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
+		device.tab(main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
 		Activity desk = device.next(5000);
 		((CommentTitleLayout) desk.findViewById(R.id.comment_title)).getActionButton().performClick();
 		Activity requests = device.next(5000);

@@ -19,7 +19,6 @@ import com.zaldavia.yixin.standin.Store;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseRecordTest {
@@ -38,7 +37,7 @@ public class PurchaseRecordTest {
 
 		Device device = new Device();
 		Activity main = device.signIn("13700000062", "secret123", 1);
-		ExpertGroupTest.tab(device, main, R.id.radio_normal_user_button_2).findViewById(R.id.rl_server3).performClick();
+		device.tab(main, R.id.radio_normal_user_button_2).findViewById(R.id.rl_server3).performClick();
 		Activity home = device.next(5000);
 		((CommentTitleLayout) home.findViewById(R.id.comment_title)).getActionButton().performClick();
 		Activity records = device.next(5000);
@@ -52,7 +51,7 @@ public class PurchaseRecordTest {
 		assertEquals(UserExpertGroupOrderDetailsActivity.class, detail.getClass());
 		assertTrue("the order detail is not shown", device.waitFor(() -> Device.describe(detail).contains("Skin Group"), 5000));
 		detail.findViewById(R.id.tv_cancle_order).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialogNegativeButton).performClick();
+		device.pressDialogButton(R.id.dialogNegativeButton);
 		assertTrue("the order is not cancelled", device.waitFor(detail::isFinishing, 5000));
 		assertEquals(5, order.state);
 	}

@@ -31,7 +31,7 @@ public class SpecialistDeskTest {
 
 		Device device = new Device();
 		Activity main = ExpertGroupTest.doctorMain(device, "13700000041");
-		ExpertGroupTest.tab(device, main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
+		device.tab(main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
 		Activity desk = device.next(5000);
 		assertEquals(DocSpecialistMainActivity.class, desk.getClass());
 		assertTrue("the desk shows no totals", device.waitFor(() -> Device.describe(desk).contains("Dr Zhao"), 5000));
@@ -56,7 +56,7 @@ public class SpecialistDeskTest {
 
 		Device device = new Device();
 		Activity main = ExpertGroupTest.doctorMain(device, "13700000043");
-		ExpertGroupTest.tab(device, main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
+		device.tab(main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
 		device.next(5000).findViewById(R.id.doc_speciallist_serve_earnings).performClick();
 		Activity earnings = device.next(5000);
 		assertEquals(DocMyServeEarningsActivity.class, earnings.getClass());
@@ -78,7 +78,7 @@ public class SpecialistDeskTest {
 
 		Device device = new Device();
 		Activity main = ExpertGroupTest.doctorMain(device, "13700000045");
-		ExpertGroupTest.tab(device, main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
+		device.tab(main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
 		device.next(5000).findViewById(R.id.doc_speciallist_my_expert_group).performClick();
 		Activity groups = device.next(5000);
 		ListView mine = ((PullToRefreshLvEx) groups.findViewById(R.id.my_expert_group_list)).getRefreshableView();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
@@ -18,7 +17,6 @@ import com.zaldavia.yixin.standin.AllianceRoutes;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishArticleTest {
@@ -31,7 +29,7 @@ public class PublishArticleTest {
 	public void doctorPublishesArticle() throws Exception {
 		Device device = new Device();
 		Activity main = ExpertGroupTest.doctorMain(device, "13700000051");
-		ExpertGroupTest.tab(device, main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout6).performClick();
+		device.tab(main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout6).performClick();
 		Activity web = device.next(5000);
 		assertEquals(ExchangeWebViewActivity.class, web.getClass());
 		new ExchangeJsBridge((ExchangeWebViewActivity) web, web).publish(null);
@@ -42,11 +40,9 @@ public class PublishArticleTest {
 
 		((EditText) form.findViewById(R.id.doc_title)).setText("Managing high blood pressure");
 		form.findViewById(R.id.doc_class).performClick();
-		ListView columns = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
-		columns.performItemClick(columns.getChildAt(1), 1, 1);
+		device.pickDialogItem(1);
 		form.findViewById(R.id.top_class).performClick();
-		ListView submitTo = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
-		submitTo.performItemClick(submitTo.getChildAt(0), 0, 0);
+		device.pickDialogItem(0);
 		form.findViewById(R.id.keshi_name).performClick();
 		Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
 		assertNotNull(chooser);

@@ -30,7 +30,7 @@ public class DiseaseLookupTest {
 		((EditText) diseases.findViewById(R.id.editSearch)).setText("胃");
 		diseases.findViewById(R.id.btnSearch).performClick();
 		ListView list = (ListView) ((PullToRefreshLvEx) diseases.findViewById(R.id.listDisease)).getRefreshableView();
-		assertTrue("no disease found", device.waitFor(() -> HealthArchiveTest.shown(diseases, list).contains("慢性胃炎"), 5000));
+		assertTrue("no disease found", device.waitFor(() -> Device.shown(diseases, list).contains("慢性胃炎"), 5000));
 		list.performItemClick(null, 1, 1);
 		Activity detail = device.next(5000);
 		assertEquals(DiseaseDetailMainActivityEx.class, detail.getClass());

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.system.AppContext;
-import com.zaldavia.yixin.android.talk.ConversationListTest;
 import com.zaldavia.yixin.android.ui.alliance.ExpertGroupTest;
 import com.zaldavia.yixin.android.ui.base.CommonWebViewActivtiy;
 import com.zaldavia.yixin.standin.HealthRoutes;
@@ -28,7 +27,7 @@ public class DoctorDiscoveryTest {
 				"http://203.0.113.20/app/clinic-week");
 		Device device = new Device();
 		Activity main = ExpertGroupTest.doctorMain(device, "13800000051");
-		Activity discovery = ConversationListTest.tab(device, main, R.id.radio_doc_button_4);
+		Activity discovery = device.tab(main, R.id.radio_doc_button_4);
 		assertEquals(DocDiscoveryMainNUiActivity.class, discovery.getClass());
 		LinearLayout list = (LinearLayout) discovery.findViewById(R.id.activity_list);
 		assertTrue("the activity is not listed",

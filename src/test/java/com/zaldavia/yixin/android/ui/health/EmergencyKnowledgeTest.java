@@ -27,7 +27,7 @@ public class EmergencyKnowledgeTest {
 		Activity knowledge = device.next(5000);
 		assertEquals(EmergencyKnowledgeActivity.class, knowledge.getClass());
 		ListView list = (ListView) knowledge.findViewById(R.id.lv_emergency_list);
-		assertTrue(HealthArchiveTest.shown(knowledge, list).contains("海姆立克急救法"));
+		assertTrue(Device.shown(knowledge, list).contains("海姆立克急救法"));
 		list.performItemClick(null, 1, 1);
 		Activity detail = device.next(5000);
 		assertTrue(Device.describe(detail).contains("异物卡喉"));

@@ -39,7 +39,7 @@ public class FirstAidGuideTest {
 				topics = list; // the catalogue page
 			}
 		}
-		assertTrue(HealthArchiveTest.shown(guide, topics).contains("外伤止血"));
+		assertTrue(Device.shown(guide, topics).contains("外伤止血"));
 		topics.performItemClick(null, 1, 1);
 		// The pages after the two fixed ones are the topics' bundled pages, in catalogue order.
 		assertEquals(3, pager.getCurrentItem());

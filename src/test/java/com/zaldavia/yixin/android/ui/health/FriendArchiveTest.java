@@ -68,7 +68,7 @@ public class FriendArchiveTest {
 		Activity diseases = device.next(5000);
 		assertEquals(DiseaseHistoryActivity.class, diseases.getClass());
 		ListView list = (ListView) diseases.findViewById(R.id.disease_list);
-		assertTrue(device.waitFor(() -> HealthArchiveTest.shown(diseases, list).contains("Diabetes"), 5000));
+		assertTrue(device.waitFor(() -> Device.shown(diseases, list).contains("Diabetes"), 5000));
 		// the first row: the friend's emergency data
 		rows.performItemClick(null, 0, 0);
 		Activity help = device.next(5000);
@@ -94,12 +94,12 @@ public class FriendArchiveTest {
 		((ListView) archives.findViewById(R.id.list)).performItemClick(null, 5, 5);
 		Activity records = device.next(5000);
 		ListView recordList = (ListView) records.findViewById(R.id.check_record_list);
-		assertTrue(device.waitFor(() -> HealthArchiveTest.shown(records, recordList).contains("City Hospital"), 5000));
+		assertTrue(device.waitFor(() -> Device.shown(records, recordList).contains("City Hospital"), 5000));
 		recordList.performItemClick(null, 0, 0);
 		Activity items = device.next(5000);
 		ListView itemList = (ListView) items.findViewById(R.id.provider_list);
 		assertTrue("the picture is not shown", device.waitFor(() -> {
-			HealthArchiveTest.shown(items, itemList);
+			Device.shown(items, itemList);
 			View image = itemList.getChildCount() == 0 ? null : itemList.getChildAt(0).findViewById(R.id.mybodycheck_sub_item_image);
 			return image != null && image.getVisibility() == View.VISIBLE
 					&& ((ImageView) image).getDrawable() instanceof BitmapDrawable

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.widget.TabHost;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -36,8 +34,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowTabHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthArchiveTest {
@@ -47,23 +43,10 @@ public class HealthArchiveTest {
 	}
 
 	/** A tab of the patient's main screen (the tab host holds the intent; the device opens it). */
-	@SuppressWarnings("unchecked")
 	static Activity tab(Device device, String mobile, int button) throws Exception {
 		Activity main = device.signIn(mobile, "secret123", 1);
 		assertNotNull("the patient reaches no main screen", main);
-		main.findViewById(button).performClick();
-		TabHost host = ((TabActivity) main).getTabHost();
-		ShadowTabHost.ShadowTabSpec spec = Shadow.extract(shadowOf(host).getCurrentTabSpec());
-		Intent intent = spec.getContentAsIntent();
-		return device.open((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
-	}
-
-	/** What a list shows: its rows laid out on a phone-sized screen, as texts. */
-	static String shown(Activity activity, ListView list) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 1600);
-		return Device.describe(activity);
+		return device.tab(main, button);
 	}
 
 	/** H1: a patient adds a disease to the health archive; it is stored and listed. */
@@ -90,7 +73,7 @@ public class HealthArchiveTest {
 		menu.performItemClick(null, 1, 1);
 		Activity again = device.next(5000);
 		ListView list = (ListView) again.findViewById(R.id.disease_list);
-		assertTrue("the disease is not listed", shown(again, list).contains("Hypertension"));
+		assertTrue("the disease is not listed", Device.shown(again, list).contains("Hypertension"));
 	}
 
 	/** H2: a patient records a physical examination, then adds a checked item with its report's photo to it. */
@@ -113,7 +96,7 @@ public class HealthArchiveTest {
 		menu.performItemClick(null, 5, 5);
 		Activity again = device.next(5000);
 		ListView list = (ListView) again.findViewById(R.id.check_record_list);
-		assertTrue("the examination is not listed", shown(again, list).contains("City Hospital"));
+		assertTrue("the examination is not listed", Device.shown(again, list).contains("City Hospital"));
 		list.performItemClick(null, 0, 0);
 		Activity items = device.next(5000);
 		assertEquals(BodyCheckProjectActivity.class, items.getClass());
@@ -142,7 +125,7 @@ public class HealthArchiveTest {
 		Activity items2 = device.next(5000);
 		ListView itemList = (ListView) items2.findViewById(R.id.provider_list);
 		assertTrue("the photo is not shown", device.waitFor(() -> {
-			shown(items2, itemList);
+			Device.shown(items2, itemList);
 			View image = itemList.getChildCount() == 0 ? null : itemList.getChildAt(0).findViewById(R.id.mybodycheck_sub_item_image);
 			return image != null && image.getVisibility() == View.VISIBLE
 					&& ((ImageView) image).getDrawable() instanceof BitmapDrawable

@@ -29,7 +29,7 @@ public class HealthManagerTest {
 		Activity methods = device.next(5000);
 		assertEquals(HealthManagerMeasureActivity.class, methods.getClass());
 		ListView list = (ListView) methods.findViewById(R.id.listview_lv);
-		assertTrue(HealthArchiveTest.shown(methods, list).contains("健康评估"));
+		assertTrue(Device.shown(methods, list).contains("健康评估"));
 		list.performItemClick(null, 1, 1);
 		Activity detail = device.next(5000);
 		assertTrue(Device.describe(detail).contains("评估患病风险"));

@@ -40,7 +40,7 @@ public class HealthPreserveTest {
 		Activity spring = device.next(5000);
 		assertEquals(SeasonAndHealthActivity.class, spring.getClass());
 		ListView tips = (ListView) spring.findViewById(2131101050);
-		String shown = HealthArchiveTest.shown(spring, tips);
+		String shown = Device.shown(spring, tips);
 		assertTrue(shown, shown.contains("春季阳气生发") && shown.contains("早睡早起"));
 		tips.performItemClick(null, 0, 0);
 		Activity tip = device.next(5000);

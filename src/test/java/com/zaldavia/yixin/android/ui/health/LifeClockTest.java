@@ -137,7 +137,7 @@ public class LifeClockTest {
 	public void patientSetsReminderThatFires() throws Exception {
 		Device device = new Device();
 		Activity list = addReminder(device, "13800000033", "Take the pills");
-		assertTrue(HealthArchiveTest.shown(list, (ListView) list.findViewById(R.id.lv_remind_list_content)).contains("Take the pills"));
+		assertTrue(Device.shown(list, (ListView) list.findViewById(R.id.lv_remind_list_content)).contains("Take the pills"));
 
 		Intent fired = reminderAlarm(list, "Take the pills");
 		assertNotNull("no reminder alarm", fired);
@@ -164,7 +164,7 @@ public class LifeClockTest {
 		Activity list = addReminder(device, "13800000034", "Call the doctor");
 		assertNotNull(reminderAlarm(list, "Call the doctor"));
 		ListView rows = (ListView) list.findViewById(R.id.lv_remind_list_content);
-		HealthArchiveTest.shown(list, rows);
+		Device.shown(list, rows);
 		int row = 0;
 		while (!((TextView) rows.getChildAt(row).findViewById(R.id.txt_name)).getText().toString().equals("Call the doctor")) {
 			row++;
@@ -173,7 +173,7 @@ public class LifeClockTest {
 		device.pickDialogItem(1);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue("the reminder is still listed",
-				device.waitFor(() -> !HealthArchiveTest.shown(list, rows).contains("Call the doctor"), 2000));
+				device.waitFor(() -> !Device.shown(list, rows).contains("Call the doctor"), 2000));
 		assertNull("the alarm is still set", reminderAlarm(list, "Call the doctor"));
 	}
 

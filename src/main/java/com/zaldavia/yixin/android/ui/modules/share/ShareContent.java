@@ -14,20 +14,11 @@ public class ShareContent {
 
 	private HashMap params = new HashMap();
 
-	private HashMap hiddenPlatforms = new HashMap();
-
-	private ArrayList customerLogos = new ArrayList();
-
-	private boolean silent;
-
 	/**
 	 * Forgets everything set so far.
 	 */
 	public final void reset() {
 		params.clear();
-		hiddenPlatforms.clear();
-		customerLogos.clear();
-		silent = false;
 	}
 
 	public final void setTitle(String title) {
@@ -86,7 +77,7 @@ public class ShareContent {
 	}
 
 	public final void show(Context context) {
-		new ClassicSharePanel().show(context, new HashMap(params), silent, new HashMap(hiddenPlatforms),
-				new ArrayList(customerLogos));
+		// no platform is hidden and no logo added: the panel offers only the device's own share
+		new ClassicSharePanel().show(context, new HashMap(params), false, new HashMap(), new ArrayList());
 	}
 }

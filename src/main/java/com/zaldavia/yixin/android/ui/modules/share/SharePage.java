@@ -32,8 +32,6 @@ public class SharePage {
 
 	protected ArrayList customerLogos = new ArrayList();
 
-	private boolean canceled;
-
 	public Context getContext() {
 		return activity;
 	}
@@ -60,14 +58,9 @@ public class SharePage {
 	}
 
 	/**
-	 * The user left without sharing.
+	 * The user left without sharing. Nothing is reported back, so there is nothing to record.
 	 */
 	public final void markCanceled() {
-		canceled = true;
-	}
-
-	public final boolean isCanceled() {
-		return canceled;
 	}
 
 	public Drawable getPageBackground() {

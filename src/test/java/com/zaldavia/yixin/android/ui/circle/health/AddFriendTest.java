@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -73,7 +72,7 @@ public class AddFriendTest {
 		// the Friends tab's new-friend row opens the notices (FriendItemClickListener)
 		Activity notices = device.open(NotifyActivity.class, new Intent(main, NotifyActivity.class));
 		ListView list = (ListView) notices.findViewById(R.id.pull_refresh_list);
-		assertTrue(Device.describe(notices), device.waitFor(() -> shown(notices, list).contains("I am Qian"), 10000));
+		assertTrue(Device.describe(notices), device.waitFor(() -> Device.shown(notices, list).contains("I am Qian"), 10000));
 		list.getChildAt(0).findViewById(R.id.contact_item_action_btn).performClick();
 		device.pressDialogButton(R.id.dialog_positiveButton);
 		device.waitFor(() -> FriendRoutes.get().areFriends(me.uid, asker.uid), 10000);
@@ -88,13 +87,5 @@ public class AddFriendTest {
 			out.write(("ss=" + session + "&" + form).getBytes("UTF-8"));
 		}
 		assertEquals(200, c.getResponseCode());
-	}
-
-	/** What a list shows: its rows laid out on a phone-sized screen, as texts. */
-	private static String shown(Activity activity, ListView list) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 1600);
-		return Device.describe(activity);
 	}
 }

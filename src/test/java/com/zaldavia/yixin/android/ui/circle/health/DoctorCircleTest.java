@@ -2,14 +2,10 @@ package com.zaldavia.yixin.android.ui.circle.health;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
@@ -20,8 +16,6 @@ import com.zaldavia.yixin.standin.Store;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowTabHost;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -42,14 +36,14 @@ public class DoctorCircleTest {
 		String unfollow = office.getString(R.string.remove_center_like);
 		assertTrue(Device.describe(office), device.waitFor(() -> Device.describe(office).contains(unfollow), 10000));
 
-		Activity health = tab(device, main, R.id.radio_normal_user_button_1);
+		Activity health = device.tab(main, R.id.radio_normal_user_button_1);
 		health.findViewById(R.id.llMyDoctor).performClick();
 		Activity doctors = device.next(5000);
 		assertEquals(HealthDoctorCircleListActivity.class, doctors.getClass());
 		ListView list = (ListView) doctors.findViewById(R.id.ya_know_health_doctor_circle_list);
 		// the row names the doctor and the fans
-		device.waitFor(() -> shown(doctors, list).contains(doc.name) && shown(doctors, list).contains("( 1 )"), 10000);
-		assertTrue(shown(doctors, list), shown(doctors, list).contains(doc.name) && shown(doctors, list).contains("( 1 )"));
+		device.waitFor(() -> Device.shown(doctors, list).contains(doc.name) && Device.shown(doctors, list).contains("( 1 )"), 10000);
+		assertTrue(Device.shown(doctors, list), Device.shown(doctors, list).contains(doc.name) && Device.shown(doctors, list).contains("( 1 )"));
 	}
 
 	/** C2: a doctor opens the own circle (Discovery › circle) and its fans list shows who follows. */
@@ -68,8 +62,8 @@ public class DoctorCircleTest {
 		Activity fans = device.next(5000);
 		assertEquals(LookDoctorCircleFans.class, fans.getClass());
 		ListView list = (ListView) fans.findViewById(R.id.list_view_show);
-		device.waitFor(() -> shown(fans, list).contains("Fan Qian"), 10000);
-		assertTrue(shown(fans, list), shown(fans, list).contains("Fan Qian"));
+		device.waitFor(() -> Device.shown(fans, list).contains("Fan Qian"), 10000);
+		assertTrue(Device.shown(fans, list), Device.shown(fans, list).contains("Fan Qian"));
 	}
 
 	/** The follow a patient's app sends (operate_attention_friend). */
@@ -81,22 +75,5 @@ public class DoctorCircleTest {
 			out.write(("ss=" + session + "&uid=" + doctor + "&flag=1").getBytes("UTF-8"));
 		}
 		assertEquals(200, c.getResponseCode());
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Activity tab(Device device, Activity main, int button) throws Exception {
-		main.findViewById(button).performClick();
-		TabHost host = ((TabActivity) main).getTabHost();
-		ShadowTabHost.ShadowTabSpec spec = Shadow.extract(shadowOf(host).getCurrentTabSpec());
-		Intent intent = spec.getContentAsIntent();
-		return device.open((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
-	}
-
-	/** What a list shows: its rows laid out on a phone-sized screen, as texts. */
-	private static String shown(Activity activity, ListView list) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 1600);
-		return Device.describe(activity);
 	}
 }

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
-import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
@@ -23,8 +19,6 @@ import com.zaldavia.yixin.standin.Store;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +33,10 @@ public class FriendCircleTest {
 		Device device = new Device();
 		Activity main = device.signIn(me.mobile, "secret123", 1);
 		// the Friends tab loads the friends, as on a first start
-		Activity friends = tab(device, main, R.id.radio_normal_user_button_4);
+		Activity friends = device.tab(main, R.id.radio_normal_user_button_4);
 		assertTrue(Device.describe(friends), device.waitFor(() -> Device.describe(friends).contains("Aunt Lin"), 10000));
 
-		Activity health = tab(device, main, R.id.radio_normal_user_button_1);
+		Activity health = device.tab(main, R.id.radio_normal_user_button_1);
 		health.findViewById(R.id.llLiftHub).performClick();
 		Activity circles = device.next(5000);
 		assertEquals(HealthCircleInfoActivity.class, circles.getClass());
@@ -61,13 +55,13 @@ public class FriendCircleTest {
 		device.waitFor(() -> CircleRoutes.get().groups.containsKey(me.uid), 10000);
 		assertEquals(Integer.valueOf(6), CircleRoutes.get().groups.get(me.uid).get(aunt.uid));
 		ListView members = (ListView) circle.findViewById(R.id.memberList);
-		device.waitFor(() -> shown(circle, members).contains("Aunt Lin"), 5000);
-		assertTrue(shown(circle, members), shown(circle, members).contains("Aunt Lin"));
+		device.waitFor(() -> Device.shown(circle, members).contains("Aunt Lin"), 5000);
+		assertTrue(Device.shown(circle, members), Device.shown(circle, members).contains("Aunt Lin"));
 	}
 
 	/** Clicks the row of the list whose item is the person uid (the picker opens the friends' group itself). */
 	private static boolean click(ListView list, long uid) {
-		shown((Activity) list.getContext(), list);
+		Device.shown((Activity) list.getContext(), list);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			Object o = list.getAdapter().getItem(i);
 			if (o instanceof PersonalBaseInfo && ((PersonalBaseInfo) o).uid == uid) {
@@ -76,22 +70,5 @@ public class FriendCircleTest {
 			}
 		}
 		return false;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Activity tab(Device device, Activity main, int button) throws Exception {
-		main.findViewById(button).performClick();
-		TabHost host = ((TabActivity) main).getTabHost();
-		ShadowTabHost.ShadowTabSpec spec = Shadow.extract(shadowOf(host).getCurrentTabSpec());
-		Intent intent = spec.getContentAsIntent();
-		return device.open((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
-	}
-
-	/** What a list shows: its rows laid out on a phone-sized screen, as texts. */
-	private static String shown(Activity activity, ListView list) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 1600);
-		return Device.describe(activity);
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.zaldavia.yixin.android.Device;
@@ -46,22 +45,14 @@ public class FriendsDoctorsTest {
 		assertEquals(MyFriendsDoctorActivity.class, friends.getClass());
 		ListView list = (ListView) friends.findViewById(R.id.myfriends_doctor_listview);
 		device.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10000);
-		assertTrue(shown(friends, list), shown(friends, list).contains("Wu Friend"));
+		assertTrue(Device.shown(friends, list), Device.shown(friends, list).contains("Wu Friend"));
 
 		list.performItemClick(null, 0, 0);
 		Activity doctors = device.next(5000);
 		assertEquals(MyFriendDoctorInfoActivity.class, doctors.getClass());
 		ListView docList = (ListView) doctors.findViewById(R.id.list_view_show);
 		device.waitFor(() -> docList.getAdapter().getCount() == 1, 10000);
-		assertTrue(shown(doctors, docList), shown(doctors, docList).contains("Dr Zheng Friend"));
-	}
-
-	/** What a list shows: its rows laid out on a phone-sized screen, as texts. */
-	private static String shown(Activity activity, ListView list) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 1600);
-		return Device.describe(activity);
+		assertTrue(Device.shown(doctors, docList), Device.shown(doctors, docList).contains("Dr Zheng Friend"));
 	}
 
 	/** F3: a patient asks a doctor friend (the friend's page) to be the family doctor; the doctor confirms it in the new-friend notices. */
@@ -89,8 +80,8 @@ public class FriendsDoctorsTest {
 		device.waitFor(() -> false, 1500);
 		Activity notices = device.open(NotifyActivity.class, new Intent(docMain, NotifyActivity.class));
 		ListView list = (ListView) notices.findViewById(R.id.pull_refresh_list);
-		assertTrue(Device.describe(notices), device.waitFor(() -> shown(notices, list).contains("Feng Patient")
-				|| shown(notices, list).contains(me.mobile), 10000));
+		assertTrue(Device.describe(notices), device.waitFor(() -> Device.shown(notices, list).contains("Feng Patient")
+				|| Device.shown(notices, list).contains(me.mobile), 10000));
 		list.getChildAt(0).findViewById(R.id.contact_item_action_btn).performClick();
 		device.waitFor(() -> CircleRoutes.get().myDoctors.containsKey(me.uid), 10000);
 		assertTrue(CircleRoutes.get().myDoctors.get(me.uid).contains(doc.uid));

@@ -18,14 +18,6 @@ public class PlatformGridView extends LinearLayout implements View.OnClickListen
 
 	private ClassicSharePanel parent;
 
-	private HashMap shareParams;
-
-	private boolean silent;
-
-	private HashMap hiddenPlatforms;
-
-	private ArrayList customerLogos;
-
 	private TextView systemShare;
 
 	public PlatformGridView(Context context) {
@@ -48,17 +40,15 @@ public class PlatformGridView extends LinearLayout implements View.OnClickListen
 		setBackgroundDrawable(background);
 	}
 
+	// The one target (the device's share) shows no platform list or logos, and the panel itself
+	// holds what is shared, so the grid keeps none of these.
 	public final void setData(HashMap shareParams, boolean silent) {
-		this.shareParams = shareParams;
-		this.silent = silent;
 	}
 
 	public final void setHiddenPlatforms(HashMap hiddenPlatforms) {
-		this.hiddenPlatforms = hiddenPlatforms;
 	}
 
 	public final void setCustomerLogos(ArrayList customerLogos) {
-		this.customerLogos = customerLogos;
 	}
 
 	public final void setParent(ClassicSharePanel parent) {
