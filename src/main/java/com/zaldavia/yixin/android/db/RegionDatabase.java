@@ -9,13 +9,19 @@ import android.text.TextUtils;
 import com.zaldavia.yixin.android.entity.ItemInfo;
 import com.zaldavia.yixin.android.entity.PatientInfoBean;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The administrative regions (province, city, district), kept in "region.db" as rows of
  * region(code, name, parent_code); a province has an empty parent_code. Codes are the six-digit
- * region codes as text.
+ * region codes as text. The rows ship in the app assets as region.db, which is copied into the
+ * app's databases directory on first use.
  *
  * A place record is handed out as a PatientInfoBean: gender holds the province code, age the
  * city code and height the district code, and the matching *Text fields their names.
@@ -26,6 +32,22 @@ public final class RegionDatabase extends SQLiteOpenHelper {
 
 	public RegionDatabase(Context context) {
 		super(context, "region.db", null, 1);
+		File file = context.getDatabasePath("region.db");
+		if (!file.exists()) {
+			try {
+				file.getParentFile().mkdirs();
+				InputStream in = context.getAssets().open("region.db");
+				OutputStream out = new FileOutputStream(file);
+				byte[] data = new byte[1024];
+				for (int len; (len = in.read(data)) > 0;) {
+					out.write(data, 0, len);
+				}
+				in.close();
+				out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	@Override

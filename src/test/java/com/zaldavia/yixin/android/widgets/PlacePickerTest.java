@@ -6,41 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.db.RegionDatabase;
 import com.zaldavia.yixin.android.entity.PatientInfoBean;
 import com.zaldavia.yixin.android.ui.modules.search.FindPlaceNUIActivity;
 import com.zaldavia.yixin.android.ui.skyhos.bsearch.BSearchHosDetailActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * P1: the place picker (modules/search/FindPlaceNUI). The repository carries no region rows, so the
- * region table is filled here as a device's region.db would hold it.
+ * P1: the place picker (modules/search/FindPlaceNUI), over the regions that the app ships (assets/region.db).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlacePickerTest {
-	@Before
-	public void regions() {
-		SQLiteDatabase db = new RegionDatabase(RuntimeEnvironment.getApplication()).getWritableDatabase();
-		String insert = "INSERT INTO region(code,name,parent_code) VALUES(?,?,?)";
-		db.execSQL(insert, new Object[] { "440000", "广东", "" });
-		db.execSQL(insert, new Object[] { "710000", "台湾", "" });
-		db.execSQL(insert, new Object[] { "440100", "广州", "440000" });
-		db.execSQL(insert, new Object[] { "440106", "天河区", "440100" });
-	}
-
 	/** Taps a place on the pager page now shown (the three pages share one layout). */
 	private static void pick(FindPlaceNUIActivity picker, int page, String name) {
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) picker.findViewById(R.id.place_pager);
@@ -73,7 +57,10 @@ public class PlacePickerTest {
 	public void hospitalSearchAsksForProvince() throws Exception {
 		Device device = new Device();
 		Activity main = device.signIn("14000000011", "secret123", 1);
-		device.open(BSearchHosDetailActivity.class, new Intent(main, BSearchHosDetailActivity.class));
+		device.tab(main, R.id.radio_normal_user_button_2).findViewById(R.id.rl_server2).performClick();
+		Activity appointment = device.next(5000);
+		((CommentTitleLayout) appointment.findViewById(R.id.top_title_layout)).getSecondActionButton().performClick();
+		assertEquals(BSearchHosDetailActivity.class, device.next(5000).getClass());
 		FindPlaceNUIActivity picker = (FindPlaceNUIActivity) device.next(3000);
 		pick(picker, 0, "广东");
 		submit(picker);
@@ -82,13 +69,16 @@ public class PlacePickerTest {
 		assertEquals("广东", p.getGenderText());
 	}
 
-	/** P1 rules: three levels need city and area, pages follow the choice; a region without cities is taken at once. */
+	/** P1 rules (personal information › home place): three levels need city and area, pages follow the choice; a region without cities is taken at once. */
 	@Test
-	public void threeLevelsNeedCityAndArea() {
+	public void threeLevelsNeedCityAndArea() throws Exception {
 		Device device = new Device();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindPlaceNUIActivity.class);
-		intent.putExtra(FindPlaceNUIActivity.INTENT_REQ_LEVEL, FindPlaceNUIActivity.REQ_LEVEL_3);
-		FindPlaceNUIActivity picker = device.open(FindPlaceNUIActivity.class, intent);
+		Activity main = device.signIn("14000000012", "secret123", 1);
+		main.findViewById(R.id.main_sliding_menu_setting).performClick();
+		device.next(5000).findViewById(R.id.setting_personalinformation).performClick();
+		Activity profile = device.next(5000);
+		profile.findViewById(R.id.tr_personal_local_home).performClick();
+		FindPlaceNUIActivity picker = (FindPlaceNUIActivity) device.next(3000);
 		pick(picker, 0, "广东");
 		submit(picker);
 		assertFalse("taken without a city", picker.isFinishing());
@@ -102,7 +92,8 @@ public class PlacePickerTest {
 		assertEquals(440106, p.getHeight());
 		assertEquals("广东-广州-天河区", ((TextView) picker.findViewById(R.id.place_select_title)).getText().toString());
 
-		picker = device.open(FindPlaceNUIActivity.class, intent);
+		profile.findViewById(R.id.tr_personal_local_home).performClick();
+		picker = (FindPlaceNUIActivity) device.next(3000);
 		pick(picker, 0, "台湾");
 		submit(picker);
 		p = place(picker);
