@@ -2,15 +2,18 @@ package com.zaldavia.yixin.android.consulting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.appointment.Backend;
+import com.zaldavia.yixin.android.ui.consulting.user.ConsultingJsBridge;
 import com.zaldavia.yixin.android.ui.consulting.user.UserConsultingActivity;
 import com.zaldavia.yixin.android.ui.consulting.user.UserConsultingResultWebViewActivity;
 import com.zaldavia.yixin.standin.Store;
@@ -22,18 +25,26 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FreeConsultationTest {
-	/** P5: a patient fills the consultation form for a doctor and sends it; the doctor has it among his ongoing consultations. */
+	/**
+	 * P5: from the clinic tab's free consultation a patient picks a doctor he never looked up before on the
+	 * consultation page, fills the form and sends it; the doctor has it among his ongoing consultations.
+	 */
 	@Test
 	public void patientSendsQuestionToDoctor() throws Exception {
 		Store.Account doc = Backend.doctor("13500000106");
 		Device device = new Device();
 		Activity main = device.signIn("13500000006", "secret123", 1);
-		Backend.knownDoctor(doc);
+		Activity clinic = device.tab(main, R.id.radio_normal_user_button_2);
+		clinic.findViewById(R.id.rl_server1).performClick();
+		Activity page = device.next(5000);
 
-		// What the doctor office's consult item opens (SkyDocOfficeItemClickListener).
-		Intent i = new Intent(main, UserConsultingActivity.class);
-		i.putExtra(UserConsultingActivity.INTENT_KEY_DOCUID, String.valueOf(doc.uid));
-		Activity form = device.open(UserConsultingActivity.class, i);
+		// the consultation page's script, when the patient picks the doctor on it
+		WebView web = (WebView) page.findViewById(R.id.webview);
+		((ConsultingJsBridge) shadowOf(web).getJavascriptInterface("Android")).userConsulting(doc.uid);
+		Activity form = device.next(5000);
+		assertEquals(UserConsultingActivity.class, form.getClass());
+		TextView to = (TextView) form.findViewById(R.id.consult_object_textview);
+		assertTrue(to.getText().toString(), device.waitFor(() -> to.getText().toString().endsWith(doc.name), 10000));
 		((EditText) form.findViewById(R.id.edit_question_title)).setText("Cough for two weeks");
 		((TextView) form.findViewById(R.id.textview_sex)).setText("男");
 		((EditText) form.findViewById(R.id.edit_text_age)).setText("35");

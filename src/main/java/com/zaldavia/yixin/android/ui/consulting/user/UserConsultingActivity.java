@@ -285,11 +285,11 @@ public class UserConsultingActivity extends BaseActivity {
             // Long.valueOf throws NumberFormatException for a non-numeric uid.
             mPersonalInfo = PersonalInfoManager.getInstance().getUserDetail(Long.valueOf(answer_id));
             if (mPersonalInfo == null || TextUtils.isEmpty(mPersonalInfo.nickName)) {
-                // Without a cached nickname, the profile is fetched online and the label is
-                // completed in processResult when the profile message arrives; offline the label
+                // Without a cached nickname, the base profile is fetched online (its reply, 70061,
+                // stores the record) and the label is completed in processResult; offline the label
                 // keeps only its prefix.
                 if(CommonUtils.checkNetworkAvailable()){
-                    PersonalInfoManager.requestUserRefresh(Long.valueOf(answer_id));
+                    PersonalInfoManager.getInstance().refreshIfStale(Long.valueOf(answer_id));
                 }else{
                     consultObject.setText("咨询对象：");
                 }
