@@ -2,7 +2,9 @@
  * Part of the backend stand-in (see StandInServer): finding doctors (job P1). The doctors are the
  * accounts of role 2; find_near_doctors lists them nearest first by the locations the accounts
  * uploaded (CoreRoutes), search_doc those whose name holds the key. Distances are in metres, -1
- * when a location is unknown. Hospital, department and title stay empty until a profile sets them.
+ * when a location is unknown. Hospital, department and title are the doctor's profile (AccountRoutes),
+ * auth 1 once his licence was sent, k his K level (KserRoutes); the K search (type 5) lists the
+ * doctors whose K application passed (k >= 10).
  */
 package com.zaldavia.yixin.standin;
 
@@ -30,22 +32,23 @@ final class DoctorSearchRoutes {
 		return (int) (Math.sqrt(dx * dx + dy * dy) * 6371000);
 	}
 
-	static JSONObject doctor(Store.Account a, int dis) throws Exception {
+	static JSONObject doctor(AccountRoutes ar, Store.Account a, int dis) throws Exception {
+		java.util.Map<String, String> p = ar.profile(a);
 		JSONObject o = new JSONObject();
 		o.put("uid", a.uid);
 		o.put("rn", URLEncoder.encode(a.name, "UTF-8"));
 		o.put("mobile", a.mobile);
-		o.put("auth", 0);
-		o.put("hp", "");
-		o.put("sc", 0);
+		o.put("auth", ar.certifications.containsKey(a.uid) ? 1 : 0);
+		o.put("hp", URLEncoder.encode(p.get("hp"), "UTF-8"));
+		o.put("sc", Integer.parseInt(p.get("dep")));
 		o.put("skills", "");
-		o.put("rc", 0);
+		o.put("rc", Integer.parseInt(p.get("pt")));
 		o.put("duty", 0);
 		o.put("piv", a.infoVersion);
 		o.put("pav", a.avatarVersion);
 		o.put("dis", dis);
 		o.put("price", 0);
-		o.put("k", 0);
+		o.put("k", KserRoutes.current.level(a.uid));
 		return o;
 	}
 
@@ -59,12 +62,13 @@ final class DoctorSearchRoutes {
 
 	static void register(final StandInServer server) {
 		final Store store = server.store;
+		final AccountRoutes ar = AccountRoutes.of(server);
 
 		server.sessionRoute(API + "find_near_doctors.php", (r, reply) -> {
 			List<JSONObject> all = new ArrayList<JSONObject>();
 			for (Store.Account a : store.accountsByUid.values()) {
-				if (a.role == 2) {
-					all.add(doctor(a, distance(r.account.uid, a.uid)));
+				if (a.role == 2 && (!"5".equals(r.get("type")) || KserRoutes.current.level(a.uid) >= 10)) {
+					all.add(doctor(ar, a, distance(r.account.uid, a.uid)));
 				}
 			}
 			// known distances first, nearest first
@@ -81,7 +85,7 @@ final class DoctorSearchRoutes {
 			List<JSONObject> all = new ArrayList<JSONObject>();
 			for (Store.Account a : store.accountsByUid.values()) {
 				if (a.role == 2 && (key == null || a.name.contains(key))) {
-					all.add(doctor(a, distance(r.account.uid, a.uid)));
+					all.add(doctor(ar, a, distance(r.account.uid, a.uid)));
 				}
 			}
 			reply.put("result", page(all, (int) r.getLong("page", 1)));

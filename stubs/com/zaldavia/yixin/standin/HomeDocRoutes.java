@@ -1,7 +1,9 @@
 /*
  * Part of the backend stand-in (see StandInServer): doctors' home-doctor services and their expert
  * groups (jobs P7, D4). A service's state is 0 while offered and -1 while stopped. Purchases go
- * through payment, which the stand-ins answer unpaid, so the deal lists stay empty here.
+ * through payment, which the stand-ins answer unpaid: get_deal_private_service lists the purchases
+ * a test's own call marked paid (HealthPlanRoutes.markPaid), by their Alipay order "2-psid-seconds-nn",
+ * state 1 while in service (the service's days from the purchase on), 2 after.
  * Error codes: 1018 no such service, 5012 a stopped service cannot be edited or bought.
  */
 package com.zaldavia.yixin.standin;
@@ -104,8 +106,53 @@ final class HomeDocRoutes {
 			return s == null ? 1018 : s.state != 0 ? 5012 : 0;
 		});
 
+		// rule 1: the patient's purchases (with their doctors), 2: the doctor's sold services (with their
+		// buyers); state 1 in service, 2 ended; page from 1, 10 a page, newest first.
 		server.sessionRoute(API + "get_deal_private_service.php", (r, reply) -> {
-			reply.put("result", new JSONArray());
+			boolean doctor = "2".equals(r.get("rule"));
+			long now = System.currentTimeMillis() / 1000;
+			List<JSONObject> rows = new ArrayList<JSONObject>();
+			for (AllianceRoutes.AlipayOrder o : AllianceRoutes.current.alipayOrders.values()) {
+				String[] no = o.tradeNo.split("-");
+				Service s = o.paid && no.length > 2 && "2".equals(no[0]) ? h.services.get(Integer.parseInt(no[1])) : null;
+				if (s == null || (doctor ? s.doctorUid : o.buyerUid) != r.account.uid) {
+					continue;
+				}
+				long begin = Long.parseLong(no[2]);
+				long end = begin + s.days * 86400L;
+				if ((end > now ? 1 : 2) != r.getLong("state", 1)) {
+					continue;
+				}
+				Store.Account other = h.store.accountsByUid.get(doctor ? o.buyerUid : s.doctorUid);
+				Map<String, String> p = AccountRoutes.of(server).profile(other);
+				JSONObject j = new JSONObject();
+				j.put("uid", other.uid);
+				j.put("name", URLEncoder.encode(other.name, "UTF-8"));
+				j.put("role", other.role);
+				j.put("mobile", other.mobile);
+				j.put("auth", AccountRoutes.of(server).certifications.containsKey(other.uid) ? 1 : 0);
+				j.put("hp", URLEncoder.encode(p.get("hp"), "UTF-8"));
+				j.put("sc", Integer.parseInt(p.get("dep")));
+				j.put("rc", Integer.parseInt(p.get("pt")));
+				j.put("lp", p.get("rpo"));
+				j.put("area", URLEncoder.encode(p.get("rpo"), "UTF-8"));
+				j.put("sex", Integer.parseInt(p.get("sex")));
+				j.put("age", 0);
+				j.put("piv", other.infoVersion);
+				j.put("pav", other.avatarVersion);
+				j.put("ubid", URLEncoder.encode(o.tradeNo, "UTF-8"));
+				j.put("psid", String.valueOf(s.psid));
+				j.put("psname", URLEncoder.encode(s.name, "UTF-8"));
+				j.put("authIE", 0);
+				j.put("adid", "");
+				j.put("begday", begin);
+				// in service: when it ends (milliseconds); ended: the end in seconds, not evaluated (ie 0)
+				j.put("days", end > now ? end * 1000 : end);
+				j.put("ie", 0);
+				rows.add(j);
+			}
+			rows.sort((a, b) -> Long.compare(b.optLong("begday"), a.optLong("begday")));
+			reply.put("result", new JSONArray(StandInServer.page(rows, (int) r.getLong("page", 1), 10)));
 			return 0;
 		});
 

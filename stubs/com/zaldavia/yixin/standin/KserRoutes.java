@@ -1,12 +1,13 @@
 /*
  * Part of the backend stand-in (see StandInServer): the sky clinic's K services (jobs P12, D8).
  * The K-service catalog is the system's table of service kinds (id 10 and up). A doctor applies
- * for K (k_refer_apply): his state "k" goes from 0 (none) to 1 (under review); nobody reviews
- * here, so no application passes (a K number >= 10) or fails (2, 3). A patient's order
+ * for K (k_refer_apply): his state "k" goes from 0 (none) to 1 (under review); the backend's
+ * reviewers pass an application (its K number, >= 10, is then the doctor's K level), which no request
+ * of the app does: a test's own call, raiseLevel, does it here. A patient's order
  * (k_create_order) is kept as pending (0) and unpaid: the deposit goes through payment, which the
- * stand-ins answer unpaid. Cancelling (fitpay_service_cancle) closes the order (2).
- * Health reps' K work (job R2): a rep's jobs and doctors are what the backend's staff assign to
- * him; nothing in the app assigns them, so they stay empty here. h_user_commit_meet_info (kid an
+ * stand-ins answer unpaid (fitpay_service_pay: the health wallet's check passes, a payment is
+ * refused). Cancelling (fitpay_service_cancle) closes the order (2).
+ * Health reps' K work (job R2): a rep's jobs and doctors are kept in HrepRoutes. h_user_commit_meet_info (kid an
  * order, t the time, c the place) stores a meeting on the order, which the order's patient and
  * doctor then find in h_get_user_meet_list (flag 0).
  * Error codes: 1018 no such order or doctor, 6010 the catalog version is current, 5013 K is not
@@ -26,7 +27,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-final class KserRoutes {
+public final class KserRoutes {
 	private static final String API = "/yixin/1.0/";
 	private static final int PAGE_SIZE = 10;
 
@@ -59,8 +60,21 @@ final class KserRoutes {
 	/** Meetings on K orders: mdid, the order, time and place. */
 	private final Map<String, String[]> meetings = new ConcurrentHashMap<String, String[]>();
 
+	/** The routes of the last stand-in started. */
+	static volatile KserRoutes current;
+
 	private KserRoutes(Store store) {
 		this.store = store;
+	}
+
+	/** A reviewer's pass of the doctor's K application: kn (>= 10) is his K level from now on. */
+	public static void raiseLevel(long doctorUid, int kn) {
+		current.kState.put(doctorUid, kn);
+	}
+
+	/** The doctor's K state: 0 none, 1 under review, his K level (>= 10) once passed. */
+	int level(long doctorUid) {
+		return kState.getOrDefault(doctorUid, 0);
 	}
 
 	private static Object[] catalog(int kn) {
@@ -78,6 +92,7 @@ final class KserRoutes {
 
 	static void register(final StandInServer server) {
 		final KserRoutes k = new KserRoutes(server.store);
+		current = k;
 
 		server.sessionRoute(API + "k_get_sys_service_info.php", (r, reply) -> {
 			if (CATALOG_VERSION.equals(r.get("version"))) {
@@ -158,21 +173,30 @@ final class KserRoutes {
 		});
 
 		// serid the order: its K kind, the doctor's acceptance (2: not yet; nobody accepts here), the kind's
-		// service content and price.
+		// service content, the doctor's licence, the meeting on the order (h_user_commit_meet_info), its
+		// times (st, et) and price; pt the payment type, 0 as long as it is unpaid.
 		server.sessionRoute(API + "k_get_service_info.php", (r, reply) -> {
 			Order o = k.orders.get(r.get("serid"));
 			if (o == null || (o.patient != r.account.uid && o.doctor != r.account.uid)) {
 				return 1018;
 			}
 			Object[] kind = catalog(o.kn);
+			String mdid = "";
+			for (Map.Entry<String, String[]> m : k.meetings.entrySet()) {
+				if (m.getValue()[0].equals(o.id)) {
+					mdid = m.getKey();
+				}
+			}
 			reply.put("k", String.valueOf(o.kn));
 			reply.put("state", "2");
 			reply.put("sc", URLEncoder.encode(kind == null ? "" : (String) kind[7], "UTF-8"));
-			reply.put("auth", "0");
+			reply.put("auth", AccountRoutes.of(server).certifications.containsKey(o.doctor) ? "1" : "0");
 			reply.put("change", "0");
 			reply.put("c", "0");
-			reply.put("meet_state", "0");
-			reply.put("mdid", "");
+			reply.put("meet_state", mdid.isEmpty() ? "0" : "1");
+			reply.put("mdid", mdid);
+			reply.put("st", URLEncoder.encode(time(o.created), "UTF-8"));
+			reply.put("et", o.closed == 0 ? "" : URLEncoder.encode(time(o.closed), "UTF-8"));
 			reply.put("pt", "0");
 			reply.put("money", String.valueOf(kind == null ? 0 : kind[2]));
 			return 0;
@@ -188,6 +212,16 @@ final class KserRoutes {
 			o.closed = System.currentTimeMillis();
 			reply.put("t", URLEncoder.encode(time(o.closed), "UTF-8"));
 			return 0;
+		});
+
+		// The health wallet: without an order (on) the check that the wallet can pay (0); with one, its
+		// payment by the wallet's password, refused (7022) as the stand-ins leave every payment unpaid.
+		server.sessionRoute(API + "fitpay_service_pay.php", (r, reply) -> {
+			if (r.get("on") == null) {
+				return 0;
+			}
+			Order o = k.orders.get(r.get("on"));
+			return o == null || o.patient != r.account.uid ? 1018 : 7022;
 		});
 
 		server.sessionRoute(API + "k_get_doc_state.php", (r, reply) -> {
@@ -234,18 +268,6 @@ final class KserRoutes {
 			o.put("state", 0);
 			o.put("manage_state", "");
 			reply.put("result", o);
-			return 0;
-		});
-
-		// The orders a rep is to handle (by job type mt) and the doctors he assists are assigned by the
-		// backend's staff, which no request of the app does: a rep has none here.
-		server.sessionRoute(API + "h_k_get_user_handle_list.php", (r, reply) -> {
-			reply.put("result", new JSONArray());
-			return 0;
-		});
-
-		server.sessionRoute(API + "h_get_ast_doctor_list.php", (r, reply) -> {
-			reply.put("result", new JSONArray());
 			return 0;
 		});
 
