@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see StandInServer): chat messages (jobs M1, M2). A message sent
  * with send_mms waits in the receiver's inbox as the push notification text "<serial>,{json}"
- * (MMS: time, id receiver, src sender uid, srcm message id, mime, text URL-encoded) until the
+ * (MMS: time, id message id, src sender uid, srcm sender mobile, mime, text URL-encoded) until the
  * receiver fetches it with get_message and acknowledges its serial with ack_message.
  * Group talks (job M3): create_group makes a group of the members named, join_group and
  * leave_group change them, a message sent with send_mms_group goes to every other member as an MMG
@@ -82,14 +82,14 @@ final class TalkRoutes {
 		CoreRoutes.push(uid);
 	}
 
-	/** The notification of a message sent by request r to uid. */
-	JSONObject notify(String type, StandInServer.Request r, long uid) throws Exception {
+	/** The notification of a message sent by request r. */
+	JSONObject notify(String type, StandInServer.Request r) throws Exception {
 		JSONObject n = new JSONObject();
 		n.put("type", type);
 		n.put("time", r.getLong("time", System.currentTimeMillis() / 1000));
-		n.put("id", String.valueOf(uid));
+		n.put("id", r.get("id"));
 		n.put("src", r.account.uid);
-		n.put("srcm", r.get("id"));
+		n.put("srcm", r.account.mobile);
 		n.put("mime", r.get("mime"));
 		if ("text/plain".equals(r.get("mime"))) {
 			n.put("text", URLEncoder.encode(r.get("text"), "UTF-8"));
@@ -237,7 +237,7 @@ final class TalkRoutes {
 			t.keepAttachment(r);
 			for (Long uid : new ArrayList<Long>(g.members)) {
 				if (uid != r.account.uid) {
-					JSONObject n = t.notify("MMG", r, uid);
+					JSONObject n = t.notify("MMG", r);
 					n.put("groupid", g.id);
 					t.deliver(uid, n);
 				}
@@ -251,7 +251,7 @@ final class TalkRoutes {
 				return 1018;
 			}
 			t.keepAttachment(r);
-			JSONObject n = t.notify("MMS", r, peer.uid);
+			JSONObject n = t.notify("MMS", r);
 			t.deliver(peer.uid, n);
 			return 0;
 		});
@@ -294,7 +294,7 @@ final class TalkRoutes {
 				return 1020;
 			}
 			t.keepAttachment(r);
-			JSONObject n = t.notify("AMS", r, peer.uid);
+			JSONObject n = t.notify("AMS", r);
 			n.remove("id");
 			n.remove("srcm");
 			t.deliver(peer.uid, n);

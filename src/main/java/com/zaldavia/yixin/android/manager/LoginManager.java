@@ -255,6 +255,22 @@ public class LoginManager implements ResponseCallback {
             AppContext.engine.setHosts((String) map.get("yixin_api_server"),
                     Integer.valueOf((String) map.get("yixin_api_server_port")).intValue(), (String)map.get("yixin_news_server"),
                     Integer.valueOf((String) map.get("yixin_news_server_port")).intValue());
+            AppContext.engine.registerAllListeners(PersonalInfoManager.getInstance(),
+                    TalkManager.getInstance(),
+                    CircleManager.getInstance(),
+                    LifeClockManager.getInstance(),
+                    HealthCacheManager.getInstance(),
+                    FavoriteResponseHandler.getInstance(),
+                    DoctorDataManager.getInstance(),
+                    DataRequestManager.getInstance(),
+                    HomeDocManager.getInstance(),
+                    ConsultingManager.getInstance(),
+                    EvaluationDataManager.getInstance(),
+                    TalkExManager.getInstance(),
+                    StatReporter.getInstance(),
+                    DeviceDataManager.getInstance(),
+                    AllianceResponseHandler.getInstance(),
+                    QueryThread.getInstance());
             
             PersonalVersion oldPersonalInfoVersion = PersonalInfoManager.getInstance().getProfileVersion(personalBaseInfo.uid);
             if(oldPersonalInfoVersion == null){

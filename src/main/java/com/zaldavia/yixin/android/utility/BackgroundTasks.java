@@ -14,7 +14,7 @@ import java.util.Locale;
 /**
  * Location work of a signed-in user: start() sets the location alarm going; each alarm
  * (refreshLocation) takes the device's latest fix and hands it to LocationReceiver, which stores
- * it, uploads it when this round is an upload round, and stops the updates.
+ * it, uploads it when this round is an upload round, and ends the round; the alarm goes on.
  */
 public final class BackgroundTasks {
 
@@ -51,8 +51,11 @@ public final class BackgroundTasks {
 		AppContext.startLocationUpdates();
 	}
 
+	/**
+	 * Stops the location client of a round. A round reads one fix and keeps no client running, so
+	 * nothing is left to stop; the location alarm stays armed for the next round.
+	 */
 	public final void stopLocationUpdates() {
-		AppContext.stopLocationUpdates();
 	}
 
 	/**

@@ -418,7 +418,7 @@ public final class FileUtil {
 		if (notify == null) {
 			return null;
 		}
-		return buildRemoteMsg(String.valueOf(notify.source), notify.sourceMsgId, notify.source,
+		return buildRemoteMsg(String.valueOf(notify.source), notify.targetId, notify.source,
 				notify.mime, notify.text, notify.filename, notify.size, notify.duration, notify.time);
 	}
 
@@ -429,7 +429,7 @@ public final class FileUtil {
 		if (notify == null) {
 			return null;
 		}
-		BaseTalkMsg msg = buildRemoteMsg(notify.groupId, notify.sourceMsgId, notify.source,
+		BaseTalkMsg msg = buildRemoteMsg(notify.groupId, notify.targetId, notify.source,
 				notify.mime, notify.text, notify.filename, notify.size, notify.duration, notify.time);
 		if (msg != null) {
 			msg.isGroup = true;

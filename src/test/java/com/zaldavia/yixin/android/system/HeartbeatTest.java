@@ -23,8 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * B3: the alarms that sign-in arms: the location alarm uploads the device's position; the
- * heartbeat alarm pings the push channel, which reconnects when the broker has dropped it.
+ * B3: the alarms that sign-in arms: the location alarm uploads the device's position and stays
+ * armed for the next rounds; the heartbeat alarm pings the push channel, which reconnects when
+ * the broker has dropped it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeartbeatTest {
@@ -49,6 +50,7 @@ public class HeartbeatTest {
 		fire(device, "action.zaldavia.yixin.update.location");
 		assertTrue("no location uploaded", device.waitFor(() -> CoreRoutes.get().locations.containsKey(me.uid), 5000));
 		assertArrayEquals(new double[] { 121.5, 31.25 }, CoreRoutes.get().locations.get(me.uid), 1e-4);
+		assertNotNull("the first fix stopped the location alarm", PushChannel.alarm("action.zaldavia.yixin.update.location"));
 
 		PushChannel.drop(id);
 		assertTrue(device.waitFor(() -> !PushChannel.connected(id), 5000));

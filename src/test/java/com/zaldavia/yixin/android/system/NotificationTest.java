@@ -23,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotification;
 
 /**
- * B4 (with the widgets part): a message pushed to the signed-in user shows the new-message notification; tapping it opens
- * the main screen on the conversation.
+ * B4 (with the widgets part): a message pushed to the signed-in user shows the new-message notification, which names
+ * a new sender by his mobile; tapping it opens the main screen on the conversation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
@@ -48,7 +48,7 @@ public class NotificationTest {
 		ShadowNotification n = shadowOf(shown[0]);
 		assertTrue(n.getContentTitle().toString().startsWith(
 				RuntimeEnvironment.getApplication().getString(R.string.notify_received_mms_title)));
-		assertTrue(n.getContentText().toString().endsWith(": see you at nine"));
+		assertEquals("13000000012: see you at nine", n.getContentText().toString());
 
 		shown[0].contentIntent.send();
 		Activity main = device.next(5000);

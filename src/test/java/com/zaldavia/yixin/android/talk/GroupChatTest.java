@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +15,8 @@ import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.skyhos.Singletons;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
-import com.zaldavia.yixin.android.ui.talk.TalkMainUIActivity;
+import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
+import com.zaldavia.yixin.android.ui.widget.RightSlidingMenu;
 import com.zaldavia.yixin.android.ui.talk.members.SelectTalkMemberActivity;
 import com.zaldavia.yixin.android.ui.talk.mms.MsgListActivity;
 import com.zaldavia.yixin.standin.FriendRoutes;
@@ -75,15 +75,18 @@ public class GroupChatTest {
 		Activity friends = d.tab(main, R.id.radio_normal_user_button_4);
 		d.waitFor(() -> Device.describe(friends).contains("Member B"), 5000);
 		Activity talks = d.tab(main, R.id.radio_normal_user_button_3);
-		// the side menu's "new talk" item
-		talks.sendBroadcast(new Intent(TalkMainUIActivity.ACTION_SEND_TALK));
+		// the tab's right title button opens the side menu; its "new talk" item
+		((CommentTitleLayout) talks.findViewById(R.id.llTitle)).getActionButton().performClick();
+		RightSlidingMenu menu = (RightSlidingMenu) main.findViewById(R.id.main_sliding_menu);
+		assertTrue("the right menu does not open", d.waitFor(menu::isMenuOpen, 2000));
+		main.findViewById(R.id.main_sliding_menu_new_talk).performClick();
 		Activity select = d.next(5000);
 		assertEquals(SelectTalkMemberActivity.class, select.getClass());
 		ListView list = (ListView) select.findViewById(R.id.doctor_list);
 		assertTrue(d.waitFor(() -> click(d, list, -2L, 1), 5000));
 		assertTrue(d.waitFor(() -> click(d, list, a.uid, 0), 5000));
 		assertTrue(d.waitFor(() -> click(d, list, b.uid, 0), 5000));
-		((com.zaldavia.yixin.android.ui.widget.CommentTitleLayout) select.findViewById(R.id.comment_title_layout))
+		((CommentTitleLayout) select.findViewById(R.id.comment_title_layout))
 				.getActionButton().performClick();
 		ShadowActivity.IntentForResult request = shadowOf(talks).getNextStartedActivityForResult();
 		shadowOf(talks).receiveResult(request.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());

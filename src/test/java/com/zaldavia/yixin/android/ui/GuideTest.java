@@ -3,9 +3,11 @@ package com.zaldavia.yixin.android.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.system.DepartmentNames;
 
 import com.zaldavia.yixin.standin.AccountRoutes;
 import com.zaldavia.yixin.standin.Store;
@@ -16,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A4: a doctor whose profile is incomplete is led from sign-in to the first guide page; a job title picked
- * there is stored at once; skipping opens the main screen.
+ * there is stored at once and the page shows it (the answer reaches the app after a password sign-in);
+ * skipping opens the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
@@ -30,6 +33,9 @@ public class GuideTest {
 		Store.Account doctor = Device.server.store.accounts.get("13300000101");
 		device.waitFor(() -> "3".equals(AccountRoutes.of(Device.server).profile(doctor).get("pt")), 10000);
 		assertEquals("3", AccountRoutes.of(Device.server).profile(doctor).get("pt"));
+		TextView title = (TextView) guide.findViewById(R.id.tv_guide_doc_title);
+		device.waitFor(() -> DepartmentNames.getJobTitleName(3).equals(title.getText().toString()), 10000);
+		assertEquals(DepartmentNames.getJobTitleName(3), title.getText().toString());
 		guide.findViewById(R.id.tv_guide_skip).performClick();
 		assertEquals(MainNuiActivity.class, device.next(5000).getClass());
 	}

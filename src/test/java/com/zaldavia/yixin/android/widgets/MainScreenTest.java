@@ -66,7 +66,7 @@ public class MainScreenTest {
 		menu.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 0, y, 0));
 	}
 
-	/** S2: a patient's main screen shows the patient tabs P1 P2 T3 P4 Me; the sliding menu opens the settings. */
+	/** S2: a patient's main screen shows the patient tabs P1 P2 T3 P4 Me; the sliding menu, dragged or opened by a tab's title button, opens the settings. */
 	@Test
 	public void patientMainScreenTabsAndMenu() throws Exception {
 		Device device = new Device();
@@ -91,6 +91,12 @@ public class MainScreenTest {
 		assertNotNull("the menu opens no screen", settings);
 		assertEquals(SettingMainActivity.class, settings.getClass());
 		assertFalse("the menu stays open", menu.isMenuOpen());
+
+		Activity health = device.tab(main, R.id.radio_normal_user_button_1);
+		health.findViewById(R.id.closeButton).performClick();
+		assertTrue("the tab's menu button does not open the menu", device.waitFor(menu::isMenuOpen, 2000));
+		assertTrue(main.findViewById(R.id.main_sliding_menu_setting).isShown());
+		assertFalse(main.findViewById(R.id.main_sliding_menu_new_talk).isShown());
 	}
 
 	/** S2: a signed-in doctor starting the app again gets the doctor tabs D1 D2 T3 D4 Me. */

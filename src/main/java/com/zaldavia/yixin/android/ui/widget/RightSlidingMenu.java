@@ -88,6 +88,14 @@ public class RightSlidingMenu extends HorizontalScrollView {
     }
 
     /**
+     * Slides the menu into view, as a drag past half its width does.
+     */
+    public final void openMenu() {
+        this.smoothScrollTo(menuWidth, 0);
+        menuOpen = true;
+    }
+
+    /**
      * Slides back to the content, smoothly or at once.
      */
     public final void closeMenu(boolean smooth) {

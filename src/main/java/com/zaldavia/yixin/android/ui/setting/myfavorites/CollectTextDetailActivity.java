@@ -125,10 +125,8 @@ public class CollectTextDetailActivity extends BaseActivity implements
 		}
 		
 		/** 发送时间 */
-		String senderTime = DateUtils2.formatDate(mMyFavorites.senderTime);
+		String senderTime = DateUtils2.formatDateTime(mMyFavorites.senderTime);
 		if (!TextUtils.isEmpty(senderTime)) {
-			// Only the first 16 characters of the formatted date are shown, so formatDate must
-			// return at least 16 characters.
 			tvSenderTime.setText(senderTime.subSequence(0, 16));
 		}
 		

@@ -72,7 +72,7 @@ public class TrueNameActivity extends BaseActivity implements
 	@Override
 	public void onClick(final View v) {
 		switch (v.getId()) {
-		case R.id.tv_save:
+		case R.id.actionButton:
 			doChangeTrueName();
 			break;
 		default:

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
@@ -22,7 +23,7 @@ import java.net.URLDecoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
-	/** U2: in my favorites the menu's text entry saves a note; the stand-in keeps it and the list shows it. */
+	/** U2: in my favorites the menu's text entry saves a note; the stand-in keeps it, the list shows it and its row opens it. */
 	@Test
 	public void collectTextShowsInFavorites() throws Exception {
 		String mobile = "13300000701";
@@ -47,5 +48,10 @@ public class FavoritesTest {
 		assertEquals("take the pills at eight",
 				URLDecoder.decode(AccountRoutes.of(Device.server).favorites.get(account.uid).get(0).getString("msg"), "UTF-8"));
 		assertTrue(Device.describe(list), Device.describe(list).contains("take the pills at eight"));
+
+		((ListView) list.findViewById(R.id.myfavorite_list_listview)).performItemClick(null, 0, 0);
+		Activity detail = device.next(5000);
+		assertEquals(CollectTextDetailActivity.class, detail.getClass());
+		assertTrue(Device.describe(detail), Device.describe(detail).contains("take the pills at eight"));
 	}
 }
