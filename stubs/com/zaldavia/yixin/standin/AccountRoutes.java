@@ -54,7 +54,7 @@ public final class AccountRoutes {
 	/** Friend requests sent, by the uid asked: each the asker's uid, the type (ft) and the text (cc). */
 	public final Map<Long, java.util.List<String[]>> friendWishes = new ConcurrentHashMap<Long, java.util.List<String[]>>();
 
-	/** Health circle posts, oldest first: title_id, uid (author), ct (circle type), cc (text), time, pictures (zip bytes). */
+	/** Health circle posts, oldest first: title_id, uid (author), ct (circle type), cc (text), time, pictures (how many; CircleRoutes keeps them). */
 	public final java.util.List<JSONObject> posts = new java.util.concurrent.CopyOnWriteArrayList<JSONObject>();
 	private final java.util.concurrent.atomic.AtomicInteger nextPostId = new java.util.concurrent.atomic.AtomicInteger(1);
 
@@ -243,7 +243,7 @@ public final class AccountRoutes {
 			post.put("ct", r.get("ct"));
 			post.put("cc", r.get("cc") == null ? "" : r.get("cc"));
 			post.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-			post.put("pictures", r.get("file") == null ? 0 : file(r).length);
+			post.put("pictures", CircleRoutes.get().keepPictures(id, r.files.get("file")));
 			ar.posts.add(post);
 			reply.put("title_id", String.valueOf(id));
 			return 0;
@@ -343,7 +343,7 @@ public final class AccountRoutes {
 
 	/** The bytes of the request's file part "file". */
 	static byte[] file(StandInServer.Request r) {
-		byte[] b = r.get("file") == null ? null : Multipart.FILES.get("file:file");
+		byte[] b = r.files.get("file");
 		return b == null ? new byte[0] : b;
 	}
 

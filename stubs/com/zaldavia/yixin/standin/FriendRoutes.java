@@ -7,6 +7,12 @@
  * (1019 otherwise). Following a doctor (operate_attention_friend, flag
  * 1 follow, 0 stop) makes the follower one of the doctor's fans, which get_doctor_statistics_info
  * counts (job D1); the doctor's services, orders and income stay 0 there, as payments answer unpaid.
+ * A remark set on a friend (modify_friend_nickname) is the "nick" get_friends_base_info answers for
+ * that friend; delete_friend ends the friendship on both sides and tells the other (DLF). Phone
+ * books (job F2): uppb keeps the mobiles each account uploaded, match_friends_from_pb answers the
+ * accounts that hold the mobiles asked for, and find_near_friends the users (type 1) or doctors
+ * (type 2) whose positions update_my_location stored (CoreRoutes), nearest first, with their
+ * distance in metres from the asker's own position.
  */
 package com.zaldavia.yixin.standin;
 
@@ -26,6 +32,12 @@ public final class FriendRoutes {
 	private final Store store;
 	/** Each account's friends, by uid. */
 	private final Map<Long, Set<Long>> friends = new ConcurrentHashMap<Long, Set<Long>>();
+
+	/** The remark each account set on its friends: uid → friend uid → remark. */
+	public final Map<Long, Map<Long, String>> remarks = new ConcurrentHashMap<Long, Map<Long, String>>();
+
+	/** The mobiles of each account's phone book (uppb), by uid. */
+	public final Map<Long, Set<String>> phoneBooks = new ConcurrentHashMap<Long, Set<String>>();
 
 	/** The accounts following each doctor, by the doctor's uid. */
 	private final Map<Long, Set<Long>> fans = new ConcurrentHashMap<Long, Set<Long>>();
@@ -153,6 +165,10 @@ public final class FriendRoutes {
 					Store.Account a = f.store.accountsByUid.get(uid);
 					if (a != null) {
 						JSONObject o = baseInfo(a);
+						String remark = f.remarks.getOrDefault(r.account.uid, java.util.Collections.<Long, String>emptyMap()).get(uid);
+						if (remark != null) {
+							o.put("nick", URLEncoder.encode(remark, "UTF-8"));
+						}
 						// friend type: 1 a friend, 5 a confirmed family doctor / family-doctor patient (CircleRoutes)
 						o.put("ft", CircleRoutes.get().isFamilyDoctorPair(r.account.uid, uid) ? 5 : 1);
 						result.put(o);
@@ -162,5 +178,93 @@ public final class FriendRoutes {
 			reply.put("result", result);
 			return 0;
 		});
+
+		// 修改好友备注
+		server.sessionRoute(API + "modify_friend_nickname.php", (r, reply) -> {
+			long friend = r.getLong("friend_uid", 0);
+			if (!f.areFriends(r.account.uid, friend)) {
+				return 1019;
+			}
+			f.remarks.computeIfAbsent(r.account.uid, k -> new ConcurrentHashMap<Long, String>()).put(friend, r.get("friend_nick"));
+			return 0;
+		});
+
+		// 删除好友：双方都不再是好友，对方收到 DLF
+		server.sessionRoute(API + "delete_friend.php", (r, reply) -> {
+			long friend = r.getLong("uid", 0);
+			if (!f.areFriends(r.account.uid, friend)) {
+				return 1019;
+			}
+			f.friends.get(r.account.uid).remove(friend);
+			f.friends.get(friend).remove(r.account.uid);
+			f.remarks.getOrDefault(r.account.uid, new ConcurrentHashMap<Long, String>()).remove(friend);
+			JSONObject n = new JSONObject();
+			n.put("type", "DLF");
+			n.put("time", System.currentTimeMillis() / 1000);
+			n.put("src", r.account.uid);
+			TalkRoutes.current.deliver(friend, n);
+			return 0;
+		});
+
+		// 上传通讯录：addbk 新增的号码，delbk 删除的号码，initial 1 为整本
+		server.sessionRoute(API + "uppb.php", (r, reply) -> {
+			Set<String> book = f.phoneBooks.computeIfAbsent(r.account.uid, k -> ConcurrentHashMap.newKeySet());
+			if ("1".equals(r.get("initial"))) {
+				book.clear();
+			}
+			for (String m : (r.get("addbk") == null ? "" : r.get("addbk")).split(",")) {
+				if (!m.trim().isEmpty()) {
+					book.add(m.trim());
+				}
+			}
+			for (String m : (r.get("delbk") == null ? "" : r.get("delbk")).split(",")) {
+				book.remove(m.trim());
+			}
+			return 0;
+		});
+
+		// 通讯录中哪些号码已有帐号：bk = "138...,139..."
+		server.sessionRoute(API + "match_friends_from_pb.php", (r, reply) -> {
+			JSONArray result = new JSONArray();
+			for (String m : r.get("bk").split(",")) {
+				Store.Account a = f.store.accounts.get(m.trim());
+				if (a != null) {
+					result.put(baseInfo(a));
+				}
+			}
+			reply.put("result", result.toString());
+			return 0;
+		});
+
+		// 附近的人（type 1）或医生（type 2）：按与我上报的位置的距离（米）由近到远
+		server.sessionRoute(API + "find_near_friends.php", (r, reply) -> {
+			Map<Long, double[]> at = CoreRoutes.get().locations;
+			double[] me = at.get(r.account.uid);
+			java.util.List<JSONObject> near = new java.util.ArrayList<JSONObject>();
+			for (Map.Entry<Long, double[]> e : me == null ? java.util.Collections.<Map.Entry<Long, double[]>>emptySet() : at.entrySet()) {
+				Store.Account a = f.store.accountsByUid.get(e.getKey());
+				if (a != null && a.uid != r.account.uid && String.valueOf(a.role).equals(r.get("type"))) {
+					JSONObject o = baseInfo(a);
+					o.put("dis", (int) distance(me, e.getValue()));
+					o.put("auth", AccountRoutes.of(server).certifications.containsKey(a.uid) ? 1 : 0);
+					Map<String, String> p = AccountRoutes.of(server).profile(a);
+					o.put("hp", URLEncoder.encode(p.get("hp"), "UTF-8"));
+					o.put("rc", Integer.parseInt(p.get("dep")));
+					near.add(o);
+				}
+			}
+			near.sort((x, y) -> Integer.compare(x.optInt("dis"), y.optInt("dis")));
+			reply.put("result", new JSONArray(near).toString());
+			return 0;
+		});
+	}
+
+	/** Metres between two positions (longitude, latitude in degrees) on the earth's surface. */
+	static double distance(double[] a, double[] b) {
+		double la1 = Math.toRadians(a[1]), la2 = Math.toRadians(b[1]);
+		double h = Math.pow(Math.sin((la2 - la1) / 2), 2)
+				+ Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(Math.toRadians(b[0] - a[0]) / 2), 2);
+		return 2 * 6371000 * Math.asin(Math.sqrt(h));
 	}
 }
+

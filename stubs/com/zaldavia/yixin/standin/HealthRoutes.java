@@ -182,7 +182,7 @@ public final class HealthRoutes {
 					item.result = r.get("result");
 					item.remark = r.get("remark") == null ? "" : r.get("remark");
 					if (r.get("file") != null) {
-						item.image = Multipart.FILES.remove("file:file");
+						item.image = r.files.get("file");
 						item.imageId = String.valueOf(item.itemId);
 					}
 					rec.items.add(item);

@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see StandInServer): reads a multipart/form-data body. Text parts
  * become parameters; a file part becomes a parameter holding its file name, and its bytes are
- * kept under "file:" + the part's name.
+ * kept in the request's own files, under the part's name.
  */
 package com.zaldavia.yixin.standin;
 
@@ -11,11 +11,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class Multipart {
-	static final Map<String, byte[]> FILES = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
 	private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\"");
 	private static final Pattern FILENAME = Pattern.compile("filename=\"([^\"]*)\"");
 
-	static void parse(byte[] body, String contentType, Map<String, String> params) {
+	static void parse(byte[] body, String contentType, Map<String, String> params, Map<String, byte[]> files) {
 		String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).split(";")[0].trim().replace("\"", "");
 		String text = new String(body, StandardCharsets.ISO_8859_1);
 		for (String part : text.split(Pattern.quote(boundary))) {
@@ -36,7 +35,7 @@ final class Multipart {
 			Matcher file = FILENAME.matcher(headers);
 			if (file.find()) {
 				params.put(name.group(1), file.group(1));
-				FILES.put("file:" + name.group(1), bytes);
+				files.put(name.group(1), bytes);
 			} else {
 				params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
 			}

@@ -29,15 +29,17 @@ public class StandInServer {
 	public static final String HOST = "127.0.0.1";
 	public static final int DEFAULT_PORT = 18080;
 
-	/** One request: its path and the parameters of its query string and form body. */
+	/** One request: its path, the parameters of its query string and form body, and the files its form carries by part name. */
 	public static class Request {
 		public final String path;
 		public final Map<String, String> params;
+		public final Map<String, byte[]> files;
 		public final Store.Account account;
 
-		Request(String path, Map<String, String> params, Store.Account account) {
+		Request(String path, Map<String, String> params, Map<String, byte[]> files, Store.Account account) {
 			this.path = path;
 			this.params = params;
+			this.files = files;
 			this.account = account;
 		}
 
@@ -124,11 +126,12 @@ public class StandInServer {
 		try {
 			String path = exchange.getRequestURI().getPath();
 			Map<String, String> params = new HashMap<String, String>();
+			Map<String, byte[]> files = new HashMap<String, byte[]>();
 			parseQuery(exchange.getRequestURI().getRawQuery(), params);
 			String type = exchange.getRequestHeaders().getFirst("Content-Type");
 			byte[] body = readAll(exchange.getRequestBody());
 			if (type != null && type.startsWith("multipart/form-data")) {
-				Multipart.parse(body, type, params);
+				Multipart.parse(body, type, params, files);
 			} else {
 				parseQuery(new String(body, StandardCharsets.UTF_8), params);
 			}
@@ -137,7 +140,7 @@ public class StandInServer {
 				file = fileRoutes.get(path.substring(0, path.lastIndexOf('/') + 1));
 			}
 			if (file != null) {
-				byte[] bytes = file.handle(new Request(path, params, store.bySession(params.get("ss"))));
+				byte[] bytes = file.handle(new Request(path, params, files, store.bySession(params.get("ss"))));
 				if (bytes == null) {
 					exchange.sendResponseHeaders(404, -1);
 					return;
@@ -153,10 +156,10 @@ public class StandInServer {
 			int code;
 			Route route = routes.get(path);
 			if (route != null) {
-				code = route.handle(new Request(path, params, null), reply);
+				code = route.handle(new Request(path, params, files, null), reply);
 			} else if ((route = sessionRoutes.get(path)) != null) {
 				Store.Account account = store.bySession(params.get("ss"));
-				code = account == null ? 1011 : route.handle(new Request(path, params, account), reply);
+				code = account == null ? 1011 : route.handle(new Request(path, params, files, account), reply);
 			} else {
 				exchange.sendResponseHeaders(404, -1);
 				return;

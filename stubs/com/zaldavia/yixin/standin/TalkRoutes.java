@@ -5,7 +5,8 @@
  * receiver fetches it with get_message and acknowledges its serial with ack_message.
  * Group talks (job M3): create_group makes a group of the members named, join_group and
  * leave_group change them, a message sent with send_mms_group goes to every other member as an MMG
- * notification (groupid, id, src, srcm, mime, text).
+ * notification (groupid, id, src, srcm, mime, text). A member saves a group to his contacts with
+ * set_user_talk_info (flag 1, 0 to drop it); get_user_talk_info lists the groups he saved.
  * Service talks (job M4): create_ams opens the talk of a business type (2 appointment, 3 home
  * doctor, 5 K service, 6 health investment, ...) between the caller and the account "docid"; each
  * side names it "<type>_<the other's uid>" (advisoryId). get_user_message_id lists the caller's
@@ -65,6 +66,8 @@ final class TalkRoutes {
 	private final Map<Long, List<Entry>> inboxes = new ConcurrentHashMap<Long, List<Entry>>();
 	/** Service talks by "<type>_<smaller uid>_<larger uid>". */
 	private final Map<String, long[]> serviceTalks = new ConcurrentHashMap<String, long[]>();
+	/** The groups each account saved to its contacts (set_user_talk_info), by uid. */
+	private final Map<Long, java.util.Set<String>> savedTalks = new ConcurrentHashMap<Long, java.util.Set<String>>();
 	/** Files sent with messages, by message id. */
 	private final Map<String, byte[]> attachments = new ConcurrentHashMap<String, byte[]>();
 
@@ -103,7 +106,7 @@ final class TalkRoutes {
 
 	/** Keeps the file a message request carries under the message's id. */
 	void keepAttachment(StandInServer.Request r) {
-		byte[] file = r.get("file") == null ? null : Multipart.FILES.remove("file:file");
+		byte[] file = r.files.get("file");
 		if (file != null && r.get("id") != null) {
 			attachments.put(r.get("id"), file);
 		}
@@ -212,10 +215,27 @@ final class TalkRoutes {
 			return 0;
 		});
 
+		server.sessionRoute(API + "set_user_talk_info.php", (r, reply) -> {
+			Group g = t.groups.get(r.get("talkid"));
+			if (g == null) {
+				return 1020;
+			}
+			if (!g.members.contains(r.account.uid)) {
+				return 1021;
+			}
+			java.util.Set<String> saved = t.savedTalks.computeIfAbsent(r.account.uid, k -> ConcurrentHashMap.newKeySet());
+			if ("1".equals(r.get("flag"))) {
+				saved.add(g.id);
+			} else {
+				saved.remove(g.id);
+			}
+			return 0;
+		});
+
 		server.sessionRoute(API + "get_user_talk_info.php", (r, reply) -> {
 			JSONArray result = new JSONArray();
 			for (Group g : t.groups.values()) {
-				if (g.members.contains(r.account.uid)) {
+				if (g.members.contains(r.account.uid) && t.savedTalks.getOrDefault(r.account.uid, java.util.Collections.<String>emptySet()).contains(g.id)) {
 					JSONObject o = new JSONObject();
 					o.put("talkid", g.id);
 					o.put("name", URLEncoder.encode(g.name == null ? "" : g.name, "UTF-8"));

@@ -261,17 +261,19 @@ public class CircleManager implements ProfileCallback {
 							: !TextUtils.isEmpty(info.nickName) ? info.nickName : info.userName;
 					String content = URLDecoder.decode(obj.getString("content"),
 							"UTF-8");
+					// PostDetail as CircleDao and the list read it: commentCount the topic id, topicId the
+					// owner, title the name, displayText the text, content the add date, cover the avatar
 					PostDetail note = new PostDetail();
-					note.topicId = titleId;
-					note.uid = uid;
-					note.nickName = nickName;
-					note.content = content;
-					note.addDate = obj.getString("add_date");
+					note.commentCount = titleId;
+					note.topicId = uid;
+					note.title = nickName;
+					note.displayText = content;
+					note.content = obj.getString("add_date");
 					note.authorRole = info.roleType;
 					note.authorVersion = info.versionObj;
-					byte[] bytes = mgr.getAvatarBytes(note.uid);
+					byte[] bytes = mgr.getAvatarBytes(note.topicId);
 					if (bytes != null)
-						note.avatar = BitmapFactory.decodeByteArray(bytes, 0,
+						note.cover = BitmapFactory.decodeByteArray(bytes, 0,
 								bytes.length);
 					// parse image
 					JSONArray picArr = obj.getJSONArray("image");
@@ -295,37 +297,40 @@ public class CircleManager implements ProfileCallback {
 						ArrayList comments = new ArrayList();
 						for (int k = 0; k < comArr.length(); k++) {
 							JSONObject combJson = comArr.getJSONObject(k);
+							// NotifyMessage as CircleDao and the list read a comment: timestamp the sender,
+							// msgId the receiver, extra the add date, type the comment id, sender and
+							// preview their names, subType the topic id
 							NotifyMessage comment = new NotifyMessage();
-							comment.senderId = combJson.getLong("friend_id");
-							comment.receiverId = combJson.getLong("receive_id");
-							comment.addDate = combJson.getString("add_date");
-							comment.discussId = combJson.getInt("discuss_id");
+							comment.timestamp = combJson.getLong("friend_id");
+							comment.msgId = combJson.getLong("receive_id");
+							comment.extra = combJson.getString("add_date");
+							comment.type = combJson.getInt("discuss_id");
 							// For type 2, names come from the server's fans_name and receive_name.
 							// For other types they are looked up locally: a comment with an
 							// unknown sender is skipped, and one with an unknown receiver keeps a
 							// null receiverName.
 							if (type == 2) {
-								comment.senderName = URLDecoder.decode(
+								comment.sender = URLDecoder.decode(
 										combJson.getString("fans_name"),
 										"UTF-8");
-								comment.receiverName = URLDecoder.decode(
+								comment.preview = URLDecoder.decode(
 										combJson.getString("receive_name"),
 										"UTF-8");
 							} else {
 								PersonalInfo commentInfo = null;
 								commentInfo = PersonalInfoManager.getInstance()
-										.getUserDetail(comment.senderId);
+										.getUserDetail(comment.timestamp);
 								if (commentInfo == null)
 									continue;
-								comment.senderName = commentInfo.getDisplayName();
+								comment.sender = commentInfo.getDisplayName();
 								commentInfo = PersonalInfoManager.getInstance()
-										.getUserDetail(comment.receiverId);
+										.getUserDetail(comment.msgId);
 								if (commentInfo != null)
-									comment.receiverName = commentInfo.getDisplayName();
+									comment.preview = commentInfo.getDisplayName();
 							}
 							comment.content = URLDecoder.decode(
 									combJson.getString("discuss"), "UTF-8");
-							comment.topicId = (int) note.topicId;
+							comment.subType = note.commentCount;
 							comments.add(comment);
 						}
 						note.comments = comments;
@@ -367,7 +372,7 @@ public class CircleManager implements ProfileCallback {
 			NotifyMessage comment = (NotifyMessage) inputParams;
 			// The server-assigned discuss_id replaces the local one before storing. taskId holds
 			// the circle type as a decimal string.
-			comment.discussId = Integer.parseInt((String) params.get("discuss_id"));
+			comment.type = Integer.parseInt((String) params.get("discuss_id"));
 			topicDao.insertComment(comment, Integer.parseInt(taskId));
 			break;
 		}
@@ -437,11 +442,12 @@ public class CircleManager implements ProfileCallback {
 		case 0:// 新建主题、修改主题
 			int titleId = Integer.parseInt((String) params.get("title_id"));
 			PostDetail postDetail = (PostDetail) input;
-			// The local id is kept in tempTopicId because the row stored under it is deleted
-			// further down, before the post is re-inserted under the server's title_id.
+			// The local id is kept in type, where the list finds the entry by it, because the row
+			// stored under it is deleted further down, before the post is re-inserted under the
+			// server's title_id.
 			// PostDetail as CircleDao and the list read it: topicId the owner, commentCount the topic
 			// id, version the upload state
-			postDetail.tempTopicId = postDetail.commentCount;
+			postDetail.type = postDetail.commentCount;
 			postDetail.uploadState = "2";
 			postDetail.version = "2";
 			postDetail.commentCount = titleId;
@@ -494,13 +500,13 @@ public class CircleManager implements ProfileCallback {
 				}
 				// The temporary folder named after the local topic id is removed only after its
 				// images have been copied under the new topic.
-				FileUtil.deleteFile(AppStoragePaths.tempDir + "/" + postDetail.tempTopicId);
+				FileUtil.deleteFile(AppStoragePaths.tempDir + "/" + postDetail.type);
 			}
 			ArrayList<PostDetail> list = new ArrayList<PostDetail>();
 			list.add(postDetail);
 			// The delete must come before the insert: the row under the temporary id is dropped,
 			// then the post is stored under the server id.
-			topicDao.deleteTopic(Integer.parseInt(taskId), (int) postDetail.tempTopicId);
+			topicDao.deleteTopic(Integer.parseInt(taskId), postDetail.type);
 			topicDao.insertTopics(list, Integer.parseInt(taskId));
 			// arg1 carries messageType, so 0 marks a successful upload here.
 			postMessage(40003, messageType, postDetail);
@@ -509,7 +515,7 @@ public class CircleManager implements ProfileCallback {
 		// is stored with upload state "0".
 		default:
 			postDetail = (PostDetail) input;
-			postDetail.tempTopicId = postDetail.commentCount;
+			postDetail.type = postDetail.commentCount;
 			postDetail.uploadState = "0";
 			postDetail.version = "0";
 			topicDao.updateTopicStatus(postDetail, Integer.parseInt(taskId),
@@ -546,39 +552,40 @@ public class CircleManager implements ProfileCallback {
 					if (arr.length() > 0) {
 						for (int i = 0; i < arr.length(); i++) {
 							JSONObject obj = arr.getJSONObject(i);
+							// NotifyMessage as CircleDao and the list read a comment (see parseNews)
 							NotifyMessage mle = new NotifyMessage();
-							mle.senderId = obj.getLong("friend_id");
-							mle.receiverId = obj.getLong("receive_id");
-							mle.addDate = obj.getString("add_date");
-							mle.discussId = obj.getInt("discuss_id");
+							mle.timestamp = obj.getLong("friend_id");
+							mle.msgId = obj.getLong("receive_id");
+							mle.extra = obj.getString("add_date");
+							mle.type = obj.getInt("discuss_id");
 							// Comments already stored under the same discuss id are skipped, so
 							// repeated fetches do not duplicate rows or UI entries.
-							if (!topicDao.commentExistsById((mle.discussId + ""), type)) {
+							if (!topicDao.commentExistsById((mle.type + ""), type)) {
 								if (type == 2) {
-									mle.senderName = URLDecoder.decode(
+									mle.sender = URLDecoder.decode(
 											obj.getString("fans_name"),
 											"UTF-8");
-									mle.receiverName = URLDecoder.decode(
+									mle.preview = URLDecoder.decode(
 											obj.getString("receive_name"),
 											"UTF-8");
 								} else {
 									PersonalInfo commentInfo = null;
 									commentInfo = PersonalInfoManager
 											.getInstance().getUserDetail(
-													mle.senderId);
+													mle.timestamp);
 									if (commentInfo == null)
 										continue;
 
-									mle.senderName = commentInfo.getDisplayName();
+									mle.sender = commentInfo.getDisplayName();
 									commentInfo = PersonalInfoManager
 											.getInstance().getUserDetail(
-													mle.receiverId);
+													mle.msgId);
 									if (commentInfo != null)
-										mle.receiverName = commentInfo.getDisplayName();
+										mle.preview = commentInfo.getDisplayName();
 								}
 								mle.content = URLDecoder.decode(obj
 										.getString("discuss"), "UTF-8");
-								mle.topicId = id;
+								mle.subType = id;
 								cacheComments.add(mle);
 								topicDao.insertComment(mle, type);
 							}

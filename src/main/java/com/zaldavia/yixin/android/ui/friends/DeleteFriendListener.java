@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
 import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.system.AppContext;
 
 /**
  * 删除好友点击监听
@@ -22,7 +23,7 @@ final class DeleteFriendListener implements OnClickListener {
 	 * @param userId 用户id
 	 */
 	DeleteFriendListener(FriendskMainActivity activity, long userId) {
-		// Shows the wait dialog, then asks the manager to refresh this user by id. The button
+		// Shows the wait dialog, then asks the backend to delete this friend by id. The button
 		// index is ignored, so any button wired here triggers it.
 		super();
 		this.activity = activity;
@@ -34,7 +35,7 @@ final class DeleteFriendListener implements OnClickListener {
 		// 显示等待框
 		activity.showProgressDialog(activity.getString(R.string.dialog_wait_title), activity
 				.getString(R.string.friends_dlg_saving_message));
-		// 请求刷新数据
-		activity.mPerManager.requestUserRefresh(userId);
+		// 请求删除好友
+		AppContext.engine.deleteFriend(userId);
 	}
 }

@@ -303,7 +303,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 					personInfo.subRole);
 		}
 
-		userName.setText(personInfo.name);
+		userName.setText(personInfo.getDisplayName());
 
 		// A group of -1 from getFriendGroup hides the remark row. Any other value shows it.
 		if (-1 == group) {

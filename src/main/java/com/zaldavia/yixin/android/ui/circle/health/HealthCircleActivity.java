@@ -546,6 +546,8 @@ public class HealthCircleActivity extends BaseActivity {
                         // the header. Any other value is a load-more, whose posts are appended at
                         // the end.
                         if (msg.arg2 == 1) {
+                            // Each post not listed yet goes after the header, in the reply's order.
+                            int at = 1;
                             for (PostDetail cm : (ArrayList<PostDetail>) topicList) {
                                 boolean isAdd = true;
                                 for (PostDetail item : (ArrayList<PostDetail>) circleList) {
@@ -556,7 +558,7 @@ public class HealthCircleActivity extends BaseActivity {
                                     }
                                 }
                                 if (isAdd) {
-                                    circleList.addAll(1, topicList);
+                                    circleList.add(at++, cm);
                                 }
                             }
                         } else {

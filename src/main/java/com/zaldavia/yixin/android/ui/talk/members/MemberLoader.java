@@ -43,7 +43,7 @@ final class MemberLoader extends HandlerThread implements Handler.Callback {
 		switch(msg.what) {
 			case 0:
 				//获取讨论组成员结构
-				list = activity.mTalkManager.getTalkMembers(activity.mTalkid);
+				list = activity.mTalkManager.getTalkMsgs(activity.mTalkid);
 				PersonalBaseInfo info = activity.mPersonalManager.getBaseInfo(AppContext.helper.getLong("key.account.uid"));
 				if(info != null) {
 					// The current account is appended after the talk members.
