@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.ConsultMedicineItem;
 import com.zaldavia.yixin.android.ui.appointment.NormalAppointRecordActivity;
+import com.zaldavia.yixin.android.ui.appointment.NormalAppointRecordItemDetailActivity;
 import com.zaldavia.yixin.android.ui.widget.ComRecordLayoutEX;
+import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.standin.Store;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,24 +25,47 @@ import java.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentRecordsTest {
-	/** P4: a patient's booking shows among his appointments, under the doctor's name and the slot's time. */
-	@Test
-	public void patientSeesHisBookingInRecords() throws Exception {
-		Store.Account doc = Backend.doctor("13500000103");
-		Store.Account patient = Backend.account("13500000003", 1);
-		LocalDate day = LocalDate.now().plusDays(1);
-		Backend.book(patient, Backend.openSlot(doc, day), "headache");
-		Device device = new Device();
-		Activity main = device.signIn(patient.mobile, "secret123", 1);
+	private static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
 
-		// The record button of the appointment search (MainAppointRecordClickListener).
-		Activity records = device.open(NormalAppointRecordActivity.class, new Intent(main, NormalAppointRecordActivity.class));
+	/**
+	 * P4: a patient's booking shows among his appointments (the appointment search's record button), under
+	 * the doctor's name and the slot's time; its detail shows his reason and visit code, and cancelling it
+	 * there takes it off the list and frees the slot.
+	 */
+	@Test
+	public void patientSeesAndCancelsHisBooking() throws Exception {
+		Store.Account doc = Backend.doctor("13500000103");
+		LocalDate day = LocalDate.now().plusDays(1);
+		Backend.openSlot(doc, day);
+		Device device = new Device();
+		Activity main = device.signIn("13500000003", "secret123", 1);
+		BookAppointmentTest.book(device, main, doc, day, "headache");
+
+		Activity search = BookAppointmentTest.appointmentSearch(device, main);
+		((CommentTitleLayout) search.findViewById(R.id.top_title_layout)).getActionButton().performClick();
+		Activity records = device.next(5000);
+		assertEquals(NormalAppointRecordActivity.class, records.getClass());
 		ListView list = (ListView) ((ComRecordLayoutEX) records.findViewById(R.id.compliant_form_layout)).getListView(0).getRefreshableView();
-		assertTrue("the booking is not among the appointments", device.waitFor(() ->
-				list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1, 10000));
+		assertTrue("the booking is not among the appointments", device.waitFor(() -> rows(list) == 1, 10000));
 		ConsultMedicineItem row = (ConsultMedicineItem) list.getAdapter().getItem(list.getHeaderViewsCount());
 		assertEquals(doc.name, row.getTitle());
 		assertEquals(day.atTime(10, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(), row.startTime);
-		assertTrue(Device.describe(records).contains(doc.name));
+
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		Activity detail = device.next(5000);
+		assertEquals(NormalAppointRecordItemDetailActivity.class, detail.getClass());
+		JSONObject booking = Backend.post(doc, "get_user_promise_info.php", "upid", row.valueText);
+		TextView code = (TextView) detail.findViewById(R.id.item_auth_code);
+		assertTrue(device.waitFor(() -> booking.optString("code").contentEquals(code.getText()), 10000));
+		assertEquals("headache", ((TextView) detail.findViewById(R.id.item_record_reason)).getText().toString());
+
+		detail.findViewById(R.id.btn_cancel).performClick();
+		device.pressDialogButton(R.id.dialogNegativeButton);
+		assertTrue("the booking is not cancelled", device.waitFor(detail::isFinishing, 10000));
+		device.returnResult(records, detail);
+		assertEquals(0, rows(list));
+		assertEquals(0, Backend.post(doc, "get_user_promise.php", "page", "1", "type", "1").getJSONArray("result").length());
 	}
 }

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FindDoctorTest {
 	/** The list on the screen under v whose rows hold the doctor named name; null when none does. */
-	static AdapterView<?> listed(View v, String name) {
+	public static AdapterView<?> listed(View v, String name) {
 		if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
 			AdapterView<?> l = (AdapterView<?>) v;
 			for (int i = 0; i < l.getAdapter().getCount(); i++) {

@@ -50,6 +50,8 @@ public class ServiceChatTest {
 		ListView list = (ListView) ((ComRecordLayoutEX) records.findViewById(R.id.compliant_form_layout)).getListView(0).getRefreshableView();
 		assertTrue(d.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1, 10000));
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		// the booking's detail: its consult button opens the chat
+		d.next(5000).findViewById(R.id.item_record_btn_left).performClick();
 		Activity chat = d.next(5000);
 		assertEquals(MsgListExActivity.class, chat.getClass());
 		assertEquals("2_" + doc.uid, chat.getIntent().getStringExtra("talk_id"));

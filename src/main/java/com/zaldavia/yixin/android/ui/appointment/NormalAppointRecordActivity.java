@@ -471,9 +471,10 @@ public class NormalAppointRecordActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			// Positions are shifted down by one before indexing recordList1. A click at position 0
-			// becomes -1 and is rejected by the bounds check in tryEntryMsgList.
-			tryEntryMsgList(recordList1, 1, position - 1);
+			// Positions are shifted down by one (the pull header) before indexing recordList1. The
+			// detail screen opens the record's chat.
+			if (position > 0 && position <= recordList1.size())
+				entryNormalCheckDetail((ConsultMedicineItem) recordList1.get(position - 1), TYPE_NEW_APPOINTMENT, RESULT_REQ_SERVER_DETAIL_ONE);
 		}
 
 	};
@@ -483,7 +484,8 @@ public class NormalAppointRecordActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			tryEntryMsgList(recordList2, 2, position - 1);
+			if (position > 0 && position <= recordList2.size())
+				entryNormalCheckDetail((ConsultMedicineItem) recordList2.get(position - 1), TYPE_IN_SERVICE, RESULT_REQ_SERVER_DETAIL_TWO);
 		}
 
 	};
@@ -493,7 +495,8 @@ public class NormalAppointRecordActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			tryEntryMsgList(recordList3, 3, position - 1);
+			if (position > 0 && position <= recordList3.size())
+				entryNormalCheckDetail((ConsultMedicineItem) recordList3.get(position - 1), TYPE_HISTORICAL_RECORD, RESULT_REQ_SERVER_DETAIL_THR);
 		}
 
 	};
@@ -503,7 +506,8 @@ public class NormalAppointRecordActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			tryEntryMsgList(recordList4, 4, position - 1);
+			if (position > 0 && position <= recordList4.size())
+				entryNormalCheckDetail((ConsultMedicineItem) recordList4.get(position - 1), TYPE_INVALID_APPOINTMENT, RESULT_REQ_SERVER_DETAIL_FOUR);
 		}
 
 	};
