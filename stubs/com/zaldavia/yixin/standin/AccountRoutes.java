@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see StandInServer): accounts, sessions, passwords and profiles (upgrades: CoreRoutes).
  * Error codes are the ones the app's screens tell apart: 1002 mobile taken, 1003 pin sent,
- * 1007 wrong pin, 1011 no session, 1014 wrong name or password, 1018 no such account.
+ * 1007 wrong pin, 1011 no session, 1014 wrong name or password, 1018 no such account, 1103 choose
+ * a role (the account holds both), 1999 banned.
  */
 package com.zaldavia.yixin.standin;
 
@@ -272,7 +273,7 @@ public final class AccountRoutes {
 				return 1007;
 			}
 			store.pins.remove(mobile);
-			store.addAccount(mobile, r.get("rn"), r.get("pw"), Integer.parseInt(r.get("role")));
+			store.addAccount(mobile, r.get("rn"), r.get("pw"), Integer.parseInt(r.get("role"))).spreader = r.get("spreader");
 			return 0;
 		});
 
@@ -280,6 +281,18 @@ public final class AccountRoutes {
 			Store.Account a = store.accounts.get(r.get("un"));
 			if (a == null || !a.password.equals(r.get("pw"))) {
 				return 1014;
+			}
+			if (a.banned) {
+				return 1999;
+			}
+			// an account holding both roles signs in as the role named (r); naming none, it is asked to choose
+			int role = (int) r.getLong("r", 0);
+			if (a.otherRole != 0 && role != a.role) {
+				if (role != a.otherRole) {
+					return 1103;
+				}
+				a.otherRole = a.role;
+				a.role = role;
 			}
 			// one device at a time: a sign-in ends the sessions of the account's other devices (they get 1011)
 			store.endSessions(a);
@@ -326,6 +339,16 @@ public final class AccountRoutes {
 			return 0;
 		});
 
+	}
+
+	/** The back office gives the account its other role too (1 patient, 2 doctor): its sign-in then asks which one. */
+	public static void grantRole(Store.Account a, int role) {
+		a.otherRole = role;
+	}
+
+	/** The back office bans the account: its sign-in and every request of its session answer 1999. */
+	public static void ban(Store.Account a) {
+		a.banned = true;
 	}
 
 	/** A friend notification (WAF) from account: ft 1 asks to be friends, 3 accepted; cc the asker's words. */

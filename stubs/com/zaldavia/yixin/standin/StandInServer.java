@@ -87,6 +87,7 @@ public class StandInServer {
 		CoreRoutes.register(this);
 		HealthRoutes.register(this);
 		WidgetsRoutes.register(this);
+		ServiceRoutes.register(this);
 	}
 
 	public int port() {
@@ -159,7 +160,7 @@ public class StandInServer {
 				code = route.handle(new Request(path, params, files, null), reply);
 			} else if ((route = sessionRoutes.get(path)) != null) {
 				Store.Account account = store.bySession(params.get("ss"));
-				code = account == null ? 1011 : route.handle(new Request(path, params, files, account), reply);
+				code = account == null ? 1011 : account.banned ? 1999 : route.handle(new Request(path, params, files, account), reply);
 			} else {
 				exchange.sendResponseHeaders(404, -1);
 				return;

@@ -14,7 +14,14 @@ public class Store {
 		public final String mobile;
 		public String name;
 		public String password;
-		public final int role;
+		/** The role the account signs in as; for an account holding both roles, the one last chosen. */
+		public int role;
+		/** The other role the account also holds (0: none): a sign-in that names no role then answers 1103. */
+		public int otherRole;
+		/** Banned by the back office (AccountRoutes.ban): its sign-in and session requests answer 1999. */
+		public boolean banned;
+		/** The spread code given at sign-up (ServiceRoutes: a doctor's code brings him the accounts made with it). */
+		public String spreader;
 		public int infoVersion = 1;
 		public int avatarVersion;
 

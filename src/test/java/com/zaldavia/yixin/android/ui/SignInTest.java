@@ -8,6 +8,9 @@ import android.app.Activity;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.system.AppContext;
+import com.zaldavia.yixin.standin.AccountRoutes;
+import com.zaldavia.yixin.standin.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +38,24 @@ public class SignInTest {
 		device.waitFor(() -> refused.equals(Device.lastToast()), 10000);
 		assertEquals(refused, Device.lastToast());
 		assertNull("a refused sign-in opens a screen", device.next(500));
+	}
+
+	/** A1: an account holding both roles is asked which one (1103); choosing the doctor signs in as a doctor. */
+	@Test
+	public void bothRolesChooseRole() throws Exception {
+		Store.Account a = Device.server().store.addAccount("13300000003", "Two Roles", "secret123", 1);
+		AccountRoutes.grantRole(a, 2);
+		Device device = new Device();
+		device.launch();
+		Activity login = device.next(10000);
+		Device.typeLogin(login, "13300000003", "secret123");
+		Activity choose = device.next(10000);
+		assertEquals(SelectRoleLoginActivity.class, choose.getClass());
+		choose.findViewById(R.id.linearLayout2).performClick();
+		device.pressDialogButton(R.id.dialogNegativeButton);
+		device.returnResult(login, choose);
+		device.passWizard(device.next(10000));
+		assertEquals(2, AppContext.helper.getInt("key.account.login.role", -1));
+		assertEquals(2, a.role);
 	}
 }

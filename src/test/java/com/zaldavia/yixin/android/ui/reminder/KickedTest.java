@@ -13,6 +13,7 @@ import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.system.HeartbeatReceiver;
 import com.zaldavia.yixin.android.ui.LoginMainActivity;
 import com.zaldavia.yixin.android.ui.WelcomeActivity;
+import com.zaldavia.yixin.standin.AccountRoutes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +56,34 @@ public class KickedTest {
 		assertTrue("the main screen stays after the sign-out", main.isFinishing());
 		assertEquals(WelcomeActivity.class, device.next(5000).getClass());
 		assertEquals(LoginMainActivity.class, device.next(10000).getClass());
+	}
+
+	/**
+	 * A5: the back office bans a signed-in account; its next request answers 1999, the banned reminder
+	 * opens with the app signed out, its button closes the app, and from the start the login screen
+	 * comes, where signing in again brings the reminder back.
+	 */
+	@Test
+	public void bannedUserIsSignedOut() throws Exception {
+		String mobile = "13300000502";
+		Device device = new Device();
+		Activity main = device.signIn(mobile, "secret123", 1);
+		AccountRoutes.ban(Device.server.store.accounts.get(mobile));
+
+		new HeartbeatReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("action.zaldavia.yixin.heartbeat"));
+		Activity reminder = device.next(10000);
+		assertEquals("action.yixin.remind.banned.user", reminder.getIntent().getAction());
+		assertNull(AppContext.helper.getString("key.account.session", null));
+
+		// each refused request of the batch brings its reminder; OK closes each
+		do {
+			device.pressDialogButton(R.id.dialogNegativeButton);
+		} while (device.next(1000) instanceof YiXinReminderActivity);
+		assertTrue("the main screen stays after the sign-out", main.isFinishing());
+		device.launch();
+		Activity login = device.next(10000);
+		assertEquals(LoginMainActivity.class, login.getClass());
+		Device.typeLogin(login, mobile, "secret123");
+		assertEquals("action.yixin.remind.banned.user", device.next(10000).getIntent().getAction());
 	}
 }

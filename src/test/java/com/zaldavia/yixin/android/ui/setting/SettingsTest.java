@@ -5,21 +5,37 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.appointment.Backend;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.LoginMainActivity;
+import com.zaldavia.yixin.android.ui.setting.customservice.EsqListActivity;
 import com.zaldavia.yixin.android.ui.setting.myaccount.ChangePWDActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.standin.AccountRoutes;
+import com.zaldavia.yixin.standin.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -100,6 +116,65 @@ public class SettingsTest {
 		long uid = Device.server.store.accounts.get("13390000001").uid;
 		assertEquals("111", AccountRoutes.of(Device.server).permissions.get(uid));
 		assertEquals("111", AppContext.helper.getString("key.user.permission", null));
+	}
+
+	/**
+	 * U5: customer service (EsqList, which no screen opens) › ask: the question is listed among my
+	 * questions, and the stand-in lists it there when the screen is opened again.
+	 */
+	@Test
+	public void askCustomerService() throws Exception {
+		Device device = new Device();
+		Activity main = device.signIn("13300000405", "secret123", 1);
+		Intent intent = new Intent(main, EsqListActivity.class);
+		Activity esq = device.open(EsqListActivity.class, intent);
+		ListView list = (ListView) esq.findViewById(R.id.lv_wizard_search_result);
+		Device.shown(esq, list);
+		esq.findViewById(R.id.bt_submit_question).performClick();
+		View form = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((EditText) form.findViewById(R.id.tag_que_title)).setText("Where is my bill");
+		((EditText) form.findViewById(R.id.tag_que_content)).setText("I paid for a service and see no bill.");
+		form.findViewById(R.id.tag_que_submit).performClick();
+		assertTrue(device.waitFor(() -> Device.shown(esq, list).contains("Where is my bill"), 10000));
+
+		Activity again = device.open(EsqListActivity.class, intent);
+		ListView list2 = (ListView) again.findViewById(R.id.lv_wizard_search_result);
+		Device.shown(again, list2);
+		again.findViewById(R.id.tag_2).performClick();
+		assertTrue(device.waitFor(() -> Device.shown(again, list2).contains("Where is my bill"), 10000));
+	}
+
+	/** U5: a doctor's spread statistics (SpreadDoc, which no screen opens) count the accounts signed up with his code. */
+	@Test
+	public void spreadCountsSignUpsWithCode() throws Exception {
+		Store.Account doctor = Backend.doctor("13300000406");
+		Device device = new Device();
+		Activity main = device.signIn(doctor.mobile, "secret123", 2);
+		Intent intent = new Intent(main, SpreadDocActivity.class);
+		Activity spread = device.open(SpreadDocActivity.class, intent);
+		TextView code = (TextView) spread.findViewById(R.id.tv_spread_code);
+		assertTrue(device.waitFor(() -> code.getText().length() == 6, 10000));
+
+		// a friend signs up on his own phone with the doctor's code
+		String friend = "13300000407";
+		signUp("regist", "un=" + friend + "&rn=Friend&pw=secret123&role=1&spreader=" + code.getText());
+		signUp("registComplete", "un=" + friend + "&rn=Friend&pw=secret123&role=1&spreader=" + code.getText()
+				+ "&pin=" + Device.server.store.pins.get(friend));
+
+		Activity again = device.open(SpreadDocActivity.class, intent);
+		TextView total = (TextView) again.findViewById(R.id.tv_total_profit);
+		assertTrue(device.waitFor(() -> "1人".equals(total.getText().toString()), 10000));
+	}
+
+	/** Posts a sign-up form to the stand-in, as the sign-up screens of another phone would. */
+	private static void signUp(String step, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Device.server.port()
+				+ "/skyhospitalApi/index.php/Home/ApiLogin/" + step).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(form.getBytes(StandardCharsets.UTF_8));
+		}
+		assertEquals(200, c.getResponseCode());
 	}
 
 	private static Activity openChangePassword(Device device, String mobile) throws Exception {
