@@ -1,10 +1,6 @@
 package com.zaldavia.yixin.android.appointment;
 
 import com.zaldavia.yixin.android.Device;
-import com.zaldavia.yixin.android.dao.ContactDao2;
-import com.zaldavia.yixin.android.entity.PersonalInfo;
-import com.zaldavia.yixin.android.entity.PersonalVersion;
-import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.standin.Store;
 
 import org.json.JSONObject;
@@ -16,7 +12,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Scanner;
 
 /** What the other side's device sends to the stand-in (a doctor's or a patient's own app), for the tests of this part. */
@@ -68,24 +63,5 @@ public final class Backend {
 	/** The patient books the slot; returns the booking's upid. */
 	public static String book(Store.Account patient, String wtid, String reason) throws Exception {
 		return post(patient, "add_user_promise.php", "wtid", wtid, "reason", reason).getString("upid");
-	}
-
-	/** The doctor as the appointment search (search_doc.php) merges found doctors into the local contacts. */
-	public static void knownDoctor(Store.Account doc) {
-		PersonalInfo info = new PersonalInfo();
-		info.uid = doc.uid;
-		info.nickName = doc.name;
-		info.mobile = doc.mobile;
-		info.role = 2;
-		info.authDoctor = 1;
-		info.hospital = HOSPITAL;
-		PersonalVersion v = new PersonalVersion();
-		v.serverProfileVersion = doc.infoVersion;
-		v.serverAvatarVersion = doc.avatarVersion;
-		v.lastSycTime = System.currentTimeMillis();
-		info.versionObj = v;
-		ArrayList<PersonalInfo> list = new ArrayList<PersonalInfo>();
-		list.add(info);
-		PersonalInfoManager.mergeUserList(list, new ContactDao2());
 	}
 }

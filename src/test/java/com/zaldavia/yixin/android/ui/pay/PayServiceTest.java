@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.ListView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.appointment.Backend;
-import com.zaldavia.yixin.android.ui.homedoc.HomeDocUserDocInfoActivity;
+import com.zaldavia.yixin.android.homedoc.HomeDocServiceTest;
 import com.zaldavia.yixin.standin.AllianceRoutes;
 import com.zaldavia.yixin.standin.Store;
 
@@ -23,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PayServiceTest {
 	/**
-	 * P8: a patient buys a doctor's home-doctor service from its detail and pays with Alipay on the pay screen;
+	 * P8: a patient buys a doctor's home-doctor service from its detail (the clinic tab's self-service) and pays with Alipay on the pay screen;
 	 * the service is checked, the order is signed and handed to Alipay, whose stand-in answers unpaid: the screen
 	 * says so and the signed order stays unpaid.
 	 */
@@ -34,14 +32,7 @@ public class PayServiceTest {
 				"price", "260", "text", "Monthly home visits");
 		Device device = new Device();
 		Activity main = device.signIn("13700000082", "secret123", 1);
-		Backend.knownDoctor(doc);
-		// What the home-doctor search opens for a doctor (BSearchResultMainActivity.enterHomeDocServerInfo).
-		Activity info = device.open(HomeDocUserDocInfoActivity.class,
-				new Intent(main, HomeDocUserDocInfoActivity.class).putExtra("intent.doctor.uid", doc.uid));
-		ListView list = (ListView) info.findViewById(R.id.list);
-		assertTrue("the service is not listed", device.waitFor(() -> list.getAdapter().getCount() == 1, 10000));
-		list.performItemClick(null, 0, 0);
-		Activity detail = device.next(5000);
+		Activity detail = HomeDocServiceTest.serviceDetail(device, main, doc, "Elder care 137");
 		detail.findViewById(R.id.buy_service_butt_opt).performClick();
 		Activity pay = device.next(5000);
 		assertEquals(PayMainActivity.class, pay.getClass());
