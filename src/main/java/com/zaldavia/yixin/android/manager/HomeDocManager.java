@@ -1589,11 +1589,11 @@ public class HomeDocManager implements NotifyCallback {
 						item.recordId = o.getString("hdid");
 						item.content = URLDecoder.decode(o.getString("content"), "UTF-8");
 						item.time = URLDecoder.decode(o.getString("t"), "UTF-8");
-						item.flag = o.getInt("flag");
-						item.userId = ai.uid;
+						item.readFlag = o.getInt("flag");
+						item.patientUid = ai.uid;
 						item.userName = ai.name;
 						item.userPhone = ai.mobile;
-						item.doctorId = ai2.uid;
+						item.doctorUid = ai2.uid;
 						item.doctorName = ai2.name;
 						item.doctorPhone = ai2.mobile;
 						item.doctorAuth = ai2.authDoctor;
@@ -1729,12 +1729,12 @@ public class HomeDocManager implements NotifyCallback {
 						as.add(ai);
 						
 						ActivityRecord item = new ActivityRecord();
-						item.doctorId = ai.uid;
-						item.doctorName = ai.name;
+						item.recordId = ai.uid;
+						item.name = ai.name;
 						item.doctorPhone = ai.mobile;
 						item.doctorAuth = ai.authDoctor;
 						item.doctorDuty = ai.title;
-						item.kind = o.getInt("k");
+						item.status = o.getInt("k");
 						item.kindCount = o.getInt("kc");
 						mList.add(item);
 					} catch (UnsupportedEncodingException e) {// 解碼錯誤

@@ -10,10 +10,12 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.ui.homedoc.HrepJobListActivity;
+import com.zaldavia.yixin.android.ui.homedoc.HrepJobListItemDetailActivity;
 import com.zaldavia.yixin.android.ui.homedoc.HrepsDocsListActivity;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshLvEx;
 import com.zaldavia.yixin.standin.HrepRoutes;
@@ -37,17 +39,22 @@ public class HealthRepWorkTest {
 		return device.next(5000);
 	}
 
-	/** The rows a list of the screen holds once its reply is in. */
-	private static int rows(Device device, Activity screen, int list) {
+	/** The list of the screen once its reply is in. */
+	private static ListView rows(Device device, Activity screen, int list) {
 		ListView rows = (ListView) ((PullToRefreshLvEx) screen.findViewById(list)).getRefreshableView();
 		device.waitFor(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount(), 10000);
+		return rows;
+	}
+
+	private static int count(ListView rows) {
 		return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
 	}
 
 	/**
 	 * R2: the back office makes an account a health rep and gives him a job of the first type and a doctor;
 	 * from the main screen's role popup he opens his work centre, whose work list holds that job (a job of
-	 * another type is not in it) and whose doctor list holds that doctor.
+	 * another type is not in it), its row naming the patient and the job and opening the job's detail, and
+	 * whose doctor list holds one row a doctor.
 	 */
 	@Test
 	public void repSeesAssignedWorkAndDoctors() throws Exception {
@@ -59,6 +66,7 @@ public class HealthRepWorkTest {
 		HrepRoutes.assignJob(rep, 1, patient, doctor, "Call the patient about his visit");
 		HrepRoutes.assignJob(rep, 2, patient, doctor, "A job of the second type");
 		HrepRoutes.assignDoctor(rep, doctor, 10);
+		HrepRoutes.assignDoctor(rep, store.addAccount("13500000026", "Dr Second", "secret123", 2), 11);
 		Device device = new Device();
 		Activity main = device.signIn("13500000023", "secret123", 1);
 
@@ -72,10 +80,20 @@ public class HealthRepWorkTest {
 
 		Activity work = function(device, centre, 0);
 		assertEquals(HrepJobListActivity.class, work.getClass());
-		assertEquals(1, rows(device, work, R.id.lv_job_list));
+		ListView jobs = rows(device, work, R.id.lv_job_list);
+		assertEquals(1, count(jobs));
+		String row = Device.shown(work, jobs);
+		assertTrue(row, row.contains("Patient") && row.contains("Call the patient about his visit"));
+		jobs.performItemClick(null, jobs.getHeaderViewsCount(), 0);
+		Activity detail = device.next(3000);
+		assertEquals(HrepJobListItemDetailActivity.class, detail.getClass());
+		assertEquals("Call the patient about his visit", ((TextView) detail.findViewById(R.id.tv_patient_question)).getText().toString());
 
 		Activity docs = function(device, centre, 8);
 		assertEquals(HrepsDocsListActivity.class, docs.getClass());
-		assertEquals(1, rows(device, docs, R.id.hreps_docs_pullrefreshlistview));
+		ListView doctors = rows(device, docs, R.id.hreps_docs_pullrefreshlistview);
+		assertEquals(2, count(doctors));
+		String shown = Device.shown(docs, doctors);
+		assertTrue(shown, shown.contains("Dr Assisted") && shown.contains("Dr Second"));
 	}
 }

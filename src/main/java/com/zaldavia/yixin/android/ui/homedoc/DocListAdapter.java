@@ -87,7 +87,7 @@ public final class DocListAdapter extends BaseAdapter implements
                 R.string.fmt_hrep_doc_info, text));
         text = this.context.getResources().getString(
                 R.string.fmt_hrep_process_level,
-                new StringBuilder(String.valueOf(record.level)).toString());
+                new StringBuilder(String.valueOf(record.kindCount)).toString());
         viewHolder.actionButton.setText(text);
         // Stores the position so onClick can find this row's record even after the view is
         // recycled.

@@ -20,6 +20,6 @@ final class HeaderPhotoClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         PersonalInfoManager.getInstance();
         // Opens the doctor's office as a patient would see it. mHrepDocItem must be set first.
-        PersonalInfoManager.openDocOfficeAsPatient(activity, activity.mHrepDocItem.docId);
+        PersonalInfoManager.openDocOfficeAsPatient(activity, activity.mHrepDocItem.recordId);
     }
 }

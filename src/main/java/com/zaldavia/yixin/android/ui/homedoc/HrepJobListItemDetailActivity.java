@@ -99,8 +99,8 @@ public class HrepJobListItemDetailActivity extends BaseActivity {
 		((TextView)findViewById(R.id.tv_s_category_two)).setText(mHrepItemJoDetail.fieldTwo);
 		((TextView)findViewById(R.id.hr_rec_info)).setText(mHrepItemJoDetail.fieldThree);
 		((TextView)findViewById(R.id.hr_advise)).setText(mHrepItemJoDetail.fieldFour);	//建议
-		((TextView)findViewById(R.id.tv_patient_question)).setText(mHrepItemJoDetail.summary);	//内容
-		((TextView)findViewById(R.id.tv_last_reply_time)).setText(mHrepItemJoDetail.dateText);
+		((TextView)findViewById(R.id.tv_patient_question)).setText(mHrepItemJoDetail.content);	//内容
+		((TextView)findViewById(R.id.tv_last_reply_time)).setText(mHrepItemJoDetail.time);
 		String sectionStr = DepartmentNames.getDepartmentLabel(mHrepItemJoDetail.departmentCode);	//科室
 		// A null or empty label is shown as an empty field.
 		sectionStr = TextUtils.isEmpty(sectionStr) ? "" : sectionStr;

@@ -150,8 +150,8 @@ public class HrepsDocsListActivity extends BaseActivity {
                     if (list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
                             ActivityRecord record = (ActivityRecord) list.get(i);
-                            if (!mFliteIds.contains(record.uid)) {
-                                mFliteIds.add(Long.valueOf(record.uid));
+                            if (!mFliteIds.contains(record.recordId)) {
+                                mFliteIds.add(Long.valueOf(record.recordId));
                                 mHreqDocList.add(record);
                             }
                         }

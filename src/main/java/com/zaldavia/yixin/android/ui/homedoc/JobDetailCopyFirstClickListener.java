@@ -15,7 +15,7 @@ final class JobDetailCopyFirstClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Dials firstPhone, so mHrepItemJoDetail must be loaded before this button can be clicked.
-		CommonUtils.dialPhone(activity, activity.mHrepItemJoDetail.firstPhone);
+		// Dials userPhone, so mHrepItemJoDetail must be loaded before this button can be clicked.
+		CommonUtils.dialPhone(activity, activity.mHrepItemJoDetail.userPhone);
 	}
 }

@@ -15,8 +15,8 @@ final class JobDetailCopySecondClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Dials secondPhone, so mHrepItemJoDetail must be loaded before this button can be
+		// Dials doctorPhone, so mHrepItemJoDetail must be loaded before this button can be
 		// clicked.
-		CommonUtils.dialPhone(activity, activity.mHrepItemJoDetail.secondPhone);
+		CommonUtils.dialPhone(activity, activity.mHrepItemJoDetail.doctorPhone);
 	}
 }

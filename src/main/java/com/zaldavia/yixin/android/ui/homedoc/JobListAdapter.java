@@ -83,26 +83,26 @@ public final class JobListAdapter extends BaseAdapter {
 		
 		HomeDocRecord rec = (HomeDocRecord) jobs.get(position);
 		
-		if (0 == rec.readState) { // 未读状态
+		if (0 == rec.readFlag) { // 未读状态
 			viewCache.badge.setVisibility(View.VISIBLE);
 		} else { // 已读状态
 			viewCache.badge.setVisibility(View.GONE);
 		}
 		
-		viewCache.titleView.setText(rec.title); 		// 主标题
-		viewCache.subtitleView.setText(rec.subtitle); 		// 副标题
-		viewCache.dateView.setText(rec.publishDate); 			// 发布日期
+		viewCache.titleView.setText(rec.userName); 		// 主标题
+		viewCache.subtitleView.setText(rec.content); 		// 副标题
+		viewCache.dateView.setText(rec.time); 			// 发布日期
 		viewCache.statusView.setText(rec.statusText); 		// 状态
 		
 		// Both uids use the same holder. bindAvatars chooses avatar or secondaryAvatar by the
 		// person's role, not by which uid was passed.
-		this.bindAvatars(rec.primaryUid, viewCache); 		// 绑定主头像
-		this.bindAvatars(rec.secondaryUid, viewCache); 		// 绑定副头像
+		this.bindAvatars(rec.patientUid, viewCache); 		// 绑定主头像
+		this.bindAvatars(rec.doctorUid, viewCache); 		// 绑定副头像
 		// The click listeners read this Long tag back, so it is set on every bind, including
 		// recycled rows.
-		viewCache.secondaryAvatar.setTag(Long.valueOf(rec.secondaryUid));
+		viewCache.secondaryAvatar.setTag(Long.valueOf(rec.doctorUid));
 		viewCache.secondaryAvatar.setOnClickListener(new JobListPrimaryClickListener(this));
-		viewCache.avatar.setTag(Long.valueOf(rec.primaryUid));
+		viewCache.avatar.setTag(Long.valueOf(rec.patientUid));
 		viewCache.avatar.setOnClickListener(new JobListSecondaryClickListener(this));
 		
 		return convertView;
