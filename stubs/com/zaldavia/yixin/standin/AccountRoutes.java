@@ -100,6 +100,7 @@ public final class AccountRoutes {
 				reply.put(f, "");
 			}
 			reply.put("piv", String.valueOf(r.account.infoVersion));
+			reply.put("hpid", AppointmentRoutes.current.hospitalPlace(r.account, ar.profile(r.account)));
 			return 0;
 		});
 
@@ -115,6 +116,7 @@ public final class AccountRoutes {
 			}
 			r.account.infoVersion++;
 			reply.put("piv", String.valueOf(r.account.infoVersion));
+			reply.put("hpid", AppointmentRoutes.current.hospitalPlace(r.account, p));
 			return 0;
 		});
 

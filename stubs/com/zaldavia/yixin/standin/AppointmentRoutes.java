@@ -71,6 +71,8 @@ final class AppointmentRoutes {
 	private final Map<Integer, Place> places = new ConcurrentHashMap<Integer, Place>();
 	private final Map<Integer, WorkTime> times = new ConcurrentHashMap<Integer, WorkTime>();
 	private final Map<String, Promise> promises = new ConcurrentHashMap<String, Promise>();
+	/** Each doctor's hospital as his first work place (answered as hpid, not listed with the others), by uid. */
+	private final Map<Long, Place> hospitals = new ConcurrentHashMap<Long, Place>();
 	/** The running stand-in's bookings, for the payment records (FinanceRoutes) to read. */
 	static volatile AppointmentRoutes current;
 
@@ -89,6 +91,28 @@ final class AppointmentRoutes {
 		return l;
 	}
 
+	/**
+	 * The id of the doctor's first work place: the hospital of his profile, at his appointment price;
+	 * "" while the profile names no hospital.
+	 */
+	String hospitalPlace(Store.Account doc, Map<String, String> profile) {
+		String hp = profile.get("hp");
+		if (doc.role != 2 || hp == null || hp.isEmpty()) {
+			return "";
+		}
+		Place p = hospitals.computeIfAbsent(doc.uid, k -> {
+			Place n = new Place();
+			n.dpid = nextId.getAndIncrement();
+			n.doctorUid = doc.uid;
+			n.name = "";
+			places.put(n.dpid, n);
+			return n;
+		});
+		p.hp = hp;
+		p.price = parseDouble(profile.get("price"));
+		return String.valueOf(p.dpid);
+	}
+
 	/** The fee of the place the slot is held at; 0 when the place is gone. */
 	double feeOf(WorkTime t) {
 		Place p = places.get(t.pid);
@@ -104,7 +128,7 @@ final class AppointmentRoutes {
 			long doc = r.getLong("docid", r.account.uid);
 			JSONArray result = new JSONArray();
 			for (Place p : a.places.values()) {
-				if (p.doctorUid == doc) {
+				if (p.doctorUid == doc && a.hospitals.get(doc) != p) {
 					JSONObject o = new JSONObject();
 					o.put("dpid", p.dpid);
 					o.put("hp", enc(p.hp));
@@ -140,6 +164,28 @@ final class AppointmentRoutes {
 				}
 			}
 			a.places.remove(p.dpid);
+			return 0;
+		});
+
+		// The hospitals held (those of the doctors' profiles and work places, "province-city-district-name"),
+		// in the region asked for: type 0 a province, 1 a city, 2 a district ("section").
+		server.sessionRoute(API + "get_sys_hospital_info.php", (r, reply) -> {
+			TreeSet<String> held = new TreeSet<String>();
+			for (Map<String, String> profile : AccountRoutes.of(server).profiles.values()) {
+				held.add(profile.get("hp"));
+			}
+			for (Place p : a.places.values()) {
+				held.add(p.hp == null ? "" : p.hp);
+			}
+			int level = Integer.parseInt(r.get("type"));
+			JSONArray result = new JSONArray();
+			for (String hp : held) {
+				String[] f = hp.split("-", 4);
+				if (f.length == 4 && level >= 0 && level < 3 && f[level].equals(r.get("section"))) {
+					result.put(new JSONObject().put("name", f[3]).put("province", f[0]).put("city", f[1]).put("section", f[2]));
+				}
+			}
+			reply.put("result", result);
 			return 0;
 		});
 

@@ -38,13 +38,23 @@ final class ConsultRoutes {
 	private final List<Consult> consults = new ArrayList<Consult>();
 	/** Uploaded case pictures by id, with their owner. */
 	private final Map<String, Long> pictures = new ConcurrentHashMap<String, Long>();
+	/** The routes of the running stand-in (the doctor's office figures count his consultations). */
+	static volatile ConsultRoutes current;
 
 	private ConsultRoutes(Store store) {
 		this.store = store;
 	}
 
+	/** The consultations patients sent the doctor. */
+	int consultsTo(long doctorUid) {
+		synchronized (consults) {
+			return (int) consults.stream().filter(k -> k.doctorUid == doctorUid).count();
+		}
+	}
+
 	static void register(final StandInServer server) {
 		final ConsultRoutes c = new ConsultRoutes(server.store);
+		current = c;
 
 		server.sessionRoute(API + "add_user_consult_doctor.php", (r, reply) -> {
 			Consult k = new Consult();

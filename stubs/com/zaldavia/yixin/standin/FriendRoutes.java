@@ -6,7 +6,8 @@
  * person stored (AccountRoutes), with flag 2 also the emergency data (HealthRoutes), to friends only
  * (1019 otherwise). Following a doctor (operate_attention_friend, flag
  * 1 follow, 0 stop) makes the follower one of the doctor's fans, which get_doctor_statistics_info
- * counts (job D1); the doctor's services, orders and income stay 0 there, as payments answer unpaid.
+ * counts (job D1) beside the expert groups he is a member of, the group services he offers, the
+ * consultations patients sent him and what group leaders allotted him (AllianceRoutes, ConsultRoutes).
  * A remark set on a friend (modify_friend_nickname) is the "nick" get_friends_base_info answers for
  * that friend; delete_friend ends the friendship on both sides and tells the other (DLF). Phone
  * books (job F2): uppb keeps the mobiles each account uploaded, match_friends_from_pb answers the
@@ -119,13 +120,26 @@ public final class FriendRoutes {
 		});
 
 		server.sessionRoute(API + "get_doctor_statistics_info.php", (r, reply) -> {
-			Set<Long> of = f.fans.get(r.getLong("uid", r.account.uid));
+			long uid = r.getLong("uid", r.account.uid);
+			Set<Long> of = f.fans.get(uid);
+			AllianceRoutes al = AllianceRoutes.current;
+			int groups = 0, services = 0;
+			double income = 0;
+			for (AllianceRoutes.Group g : al.groups.values()) {
+				groups += g.members.contains(uid) ? 1 : 0;
+			}
+			for (AllianceRoutes.Service s : al.services.values()) {
+				services += s.ownerUid == uid ? 1 : 0;
+			}
+			for (AllianceRoutes.Order o : al.orders.values()) {
+				income += o.allots.getOrDefault(uid, 0.0);
+			}
 			JSONObject result = new JSONObject();
 			result.put("fc", of == null ? 0 : of.size());
-			result.put("gc", 0);
-			result.put("tsc", 0);
-			result.put("an", 0);
-			result.put("ti", 0);
+			result.put("gc", groups);
+			result.put("tsc", services);
+			result.put("an", ConsultRoutes.current.consultsTo(uid));
+			result.put("ti", income);
 			result.put("k", 0);
 			reply.put("result", result);
 			return 0;

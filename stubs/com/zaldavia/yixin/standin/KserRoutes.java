@@ -127,6 +127,9 @@ public final class KserRoutes {
 			o.content = r.get("sc");
 			o.created = System.currentTimeMillis();
 			k.orders.put(o.id, o);
+			// the doctor is told of the new order: SBM, op type 2 (a K order)
+			TalkRoutes.current.deliver(doc.uid, new JSONObject().put("type", "SBM").put("ot", 2).put("src", r.account.uid)
+					.put("srcm", r.account.mobile).put("time", o.created / 1000));
 			reply.put("order_id", o.id);
 			return 0;
 		});

@@ -110,14 +110,5 @@ public final class ConsultHeaderItem implements AdapterItem, Serializable {
 	// Members the callers read and write.
 	public String summary;
 	public String remark;
-	public String content;
 	public String createTime;
-	public int days;
-	public String name;
-	public int packageId;
-	public int price;
-	public int serviceId;
-	public int servingCount;
-	public int state;
-	public int status;
 }

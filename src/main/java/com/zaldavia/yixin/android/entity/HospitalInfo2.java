@@ -38,8 +38,6 @@ public final class HospitalInfo2 implements Serializable {
 
     public String provinceId;
 
-    public String province;
-
     public String cityId;
 
     public String city;

@@ -325,8 +325,6 @@ public final class PersonalInfo implements Serializable {
 	public int account;
 	public String age;
 	public int appointOrderCount;
-	public int appointmentDays;
-	public int appointmentPrice;
 	public String area;
 	public int authLevel;
 	public String avatarThumbUrl;
@@ -349,7 +347,6 @@ public final class PersonalInfo implements Serializable {
 	public String hospitalOffice;
 	public int identityType;
 	public long jid;
-	public String jobPlaceInfo;
 	public int kPrice;
 	public int kServiceType;
 	public int lastUpdateTime;
@@ -382,5 +379,4 @@ public final class PersonalInfo implements Serializable {
 	public String userName;
 	public int userType;
 	public int ute;
-	public String workAddress;
 }

@@ -52,13 +52,8 @@ public final class ResultInfo implements Serializable {
 	
 
 	// Members the callers read and write.
-	public String address;
-	public String addressDetail;
 	public String cityCode;
 	public String districtCode;
-	public String hospitalName;
-	public int jobplaceId;
 	public String placeName;
-	public int price;
 	public int provinceCode;
 }

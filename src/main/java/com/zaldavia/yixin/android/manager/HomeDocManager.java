@@ -752,12 +752,12 @@ public class HomeDocManager implements NotifyCallback {
 				// filled item, which is still sent, and every later field keeps its default.
 				// createDate is in seconds, e.g. 1400000000 becomes 1400000000000 ms.
 				item = new ConsultHeaderItem();
-				item.packageId = Integer.valueOf((String) map.get("psid"));
-				item.name = URLDecoder.decode((String) map.get("name"), "UTF-8");
-				item.days = Integer.valueOf((String) map.get("days"));
-				item.price = (int) Double.parseDouble((String) map.get("price"));
-				item.content = URLDecoder.decode((String) map.get("content"), "UTF-8");
-				item.state = Integer.valueOf((String) map.get("state"));
+				item.sortOrder = Integer.valueOf((String) map.get("psid"));
+				item.headerText = URLDecoder.decode((String) map.get("name"), "UTF-8");
+				item.dayCount = Integer.valueOf((String) map.get("days"));
+				item.waitCount = (int) Double.parseDouble((String) map.get("price"));
+				item.groupName = URLDecoder.decode((String) map.get("content"), "UTF-8");
+				item.groupId = Integer.valueOf((String) map.get("state"));
 				item.createTime = String.valueOf(Long.valueOf((String) map.get("createDate")) * 1000);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
@@ -1430,7 +1430,7 @@ public class HomeDocManager implements NotifyCallback {
 					// the record lists and the detail screen read these names
 					item.id = item.jid = ai.uid;
 					item.content = item.name;
-					item.valueText = item.orderId;
+					item.valueText = item.recordId = item.orderId;
 					item.kind = state;
 					
 					if (userType == 1) {

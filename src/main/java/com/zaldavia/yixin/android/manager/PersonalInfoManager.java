@@ -1734,9 +1734,9 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 					String section = dis.getString("section");
 					HospitalInfo2 h = new HospitalInfo2();
 					h.name = name;
-					h.province = provice;
-					h.city = city;
-					h.section = section;
+					h.provinceId = provice;
+					h.cityId = city;
+					h.areaId = section;
 					info.add(h);
 				}
 			} catch (JSONException e) {

@@ -40,7 +40,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * The push side of a device run: the MQTT broker the stand-in's sign-in reply names (in-process,
  * on loopback), and the binding of the app's daemon service, which the system makes on a device.
  */
-final class PushChannel {
+public final class PushChannel {
 	private static Server broker;
 
 	/** Starts the broker once per test JVM and points the stand-in's lps port at it. */
@@ -116,7 +116,7 @@ final class PushChannel {
 	}
 
 	/** True when a client with this id (the app's push client uses the uid) is connected. */
-	static boolean connected(String clientId) {
+	public static boolean connected(String clientId) {
 		return broker.listConnectedClients().stream().anyMatch(c -> clientId.equals(c.getClientID()));
 	}
 
@@ -158,7 +158,7 @@ final class PushChannel {
 	 * A new process with its push side: newProcess, the broker started and the manifest receivers
 	 * registered. (The test's Device then makes the daemon service bindable.)
 	 */
-	static void newProcessWithPush(StandInServer server) throws Exception {
+	public static void newProcessWithPush(StandInServer server) throws Exception {
 		newProcess();
 		start(server);
 		registerManifestReceivers();

@@ -190,7 +190,7 @@ public class AddOtherJobAddressActivity extends BaseActivity implements View.OnC
             // Example: placeIds "1-2-3" and hospital "H" give "1-2-3-H". This is compared with the
             // user's work address and with each cached entry.
             String newPlace = placeIds + "-" + hosText;
-            if(userDetail != null && userDetail.workAddress.endsWith(newPlace)){
+            if(userDetail != null && userDetail.hospital.endsWith(newPlace)){
             	CommonUtils.showGlobalToast(getString(R.string.yx_place_exitis));
             	return;
             }

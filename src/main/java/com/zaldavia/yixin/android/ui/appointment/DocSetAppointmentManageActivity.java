@@ -296,8 +296,8 @@ public class DocSetAppointmentManageActivity extends BaseActivity implements Vie
 											getString(R.string.processing_your_request));
 									PersonalInfo setting = new PersonalInfo();
 									setting.uid = AppContext.helper.getLong("key.account.uid");// uid
-									setting.appointmentPrice = price;// 均价
-									setting.appointmentDays = day;// 日
+									setting.docRank = price;// 均价
+									setting.docNumAppointDay = day;// 日
 									mSettingManager.saveUserInfo(setting);
 								}
 							} catch (Exception e) {
@@ -326,7 +326,7 @@ public class DocSetAppointmentManageActivity extends BaseActivity implements Vie
 		long uid = AppContext.helper.getLong("key.account.uid");
 		PersonalInfo docInfo = mPersonalManager.getUserDetail(uid);
 		if (docInfo != null) {
-			String place = CommonUtils.getHospitalName(docInfo.hospitalId);
+			String place = CommonUtils.getHospitalName(docInfo.hospital);
 			if (!TextUtils.isEmpty(place)) {
 				tvFirstJobPlace.setText(place);
 			} else {

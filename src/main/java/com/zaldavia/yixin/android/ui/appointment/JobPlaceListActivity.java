@@ -189,12 +189,12 @@ public class JobPlaceListActivity extends BaseActivity implements View.OnClickLi
 		mAdapter.fitListViewHeight(lvJobPlaceList);
 		// the doctor's first job place always heads the list
 		ResultInfo resultInfo = new ResultInfo();
-		resultInfo.jobplaceId = AppContext.helper.getInt("key.doc.first.jobplace.id", -1);
-		resultInfo.price = AppContext.helper.getInt("key.doc.appointment.price", -1);
+		resultInfo.startIndex = AppContext.helper.getInt("key.doc.first.jobplace.id", -1);
+		resultInfo.endIndex = AppContext.helper.getInt("key.doc.appointment.price", -1);
 		PersonalInfo personalInfo = PersonalInfoManager.getInstance().getUserDetail(docId);
-		resultInfo.address = CommonUtils.formatDistrict(personalInfo.jobPlaceInfo);
-		resultInfo.hospitalName = CommonUtils.getHospitalName(personalInfo.jobPlaceInfo);
-		resultInfo.addressDetail = "";
+		resultInfo.title = CommonUtils.formatDistrict(personalInfo.hospital);
+		resultInfo.content = CommonUtils.getHospitalName(personalInfo.hospital);
+		resultInfo.startDate = "";
 		newList.add(resultInfo);
 		if (jobPlaceList != null && jobPlaceList.size() > 0) {
 			RegionDatabase dao = new RegionDatabase(this);
@@ -298,14 +298,14 @@ public class JobPlaceListActivity extends BaseActivity implements View.OnClickLi
 	
 	/**
 	 * Returns the last row whose hospital name and full address both match, or -1 when none does.
-	 * Row 0 has an empty addressDetail, so only its district text has to match.
+	 * Row 0 has an empty detail place, so only its district text has to match.
 	 */
 	private int getPosJobPlace(String hosName, String hosAddress) {
 		int pos = -1;
 		for(int i = 0; i < newList.size(); i++) {
 			ResultInfo r = (ResultInfo) newList.get(i);
-			String address = r.hospitalName;
-			String hosAdd = r.address + r.addressDetail;
+			String address = r.content;
+			String hosAdd = r.title + r.startDate;
 			if(hosName.equals(address) && hosAddress.equals(hosAdd)) {
 				pos = i;
 			}

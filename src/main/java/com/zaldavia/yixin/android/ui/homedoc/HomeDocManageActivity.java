@@ -199,7 +199,7 @@ public class HomeDocManageActivity extends BaseActivity implements
 					ArrayList<ConsultHeaderItem> l = (ArrayList<ConsultHeaderItem>) mAdapter.getItems();
 					if (l != null && l.size() > 0) {
 						for (int i = 0; i < l.size(); i++) {
-							if (l.get(i).serviceId == recordOfHomeDocServer.serviceId) {
+							if (l.get(i).sortOrder == recordOfHomeDocServer.sortOrder) {
 								mAdapter.getItems().remove(i);
 								mAdapter.getItems().add(i, recordOfHomeDocServer);
 								mAdapter.notifyDataSetChanged();

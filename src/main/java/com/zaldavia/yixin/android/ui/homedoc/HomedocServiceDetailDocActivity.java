@@ -90,7 +90,7 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 
 		if (tmp != null) {
 			mRohs = (ConsultHeaderItem) tmp;
-			serviceId = mRohs.serviceId;
+			serviceId = mRohs.sortOrder;
 		}
 
 		currDocUid = AppContext.helper.getLong("key.account.uid");
@@ -116,10 +116,10 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 	private void initData() {
 		ConsultHeaderItem chi = mHomeDocManager.getServiceCache().getServiceById(serviceId);
 		if (chi != null) {
-			etName.setText(chi.name);
-			tvType.setText(ConsultDurationItem.getDurationName(chi.days));
-			etParice.setText(String.valueOf(chi.price));
-			etContent.setText(chi.content);
+			etName.setText(chi.headerText);
+			tvType.setText(ConsultDurationItem.getDurationName(chi.dayCount));
+			etParice.setText(String.valueOf(chi.waitCount));
+			etContent.setText(chi.groupName);
 		}
 	}
 
@@ -179,7 +179,7 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 		if (mRohs != null) {
 			// A status of 0 or more is treated as running, so the button offers stop. A negative
 			// status offers start.
-			if (mRohs.status >= 0) {
+			if (mRohs.groupId >= 0) {
 
 				btnStopService.setText(R.string.homedoc_btn_manager_homedocservice_stop);
 			} else {
@@ -244,9 +244,9 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 			if (at != null && at.size() > 0) {
 				for (int i = 0; i < at.size(); i++) {
 					ConsultHeaderItem chi = at.get(i);
-					if (chi != null && name.equals(chi.name)
-							&& serviceNum == chi.days && pr == chi.price
-							&& comment.equals(chi.content)) {
+					if (chi != null && name.equals(chi.headerText)
+							&& serviceNum == chi.dayCount && pr == chi.waitCount
+							&& comment.equals(chi.groupName)) {
 						bContain = true;
 						break;
 					}
@@ -262,7 +262,7 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 			}
 
 			if (type == 2) {
-				if (mRohs.status != 0) {
+				if (mRohs.groupId != 0) {
 					CommonUtils.showToast(
 							this,
 							getString(R.string.homedoc_tip_manager_homedocservice_detail_rongkestop));
@@ -351,10 +351,10 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 		DialogBuilder builder = new DialogBuilder(this);
 		builder.setTitle(R.string.caption_dialog);
 
-		if (mRohs.status >= 0) {
+		if (mRohs.groupId >= 0) {
 			// The message is built from the stored pieces with the serving count between them, for
 			// example zhengzaiwei + 3 + renfuwu + stoptip.
-			String h = zhengzaiwei + mRohs.servingCount + renfuwu + stoptip;
+			String h = zhengzaiwei + mRohs.readCount + renfuwu + stoptip;
 			builder.setMessage(h);
 		} else {
 			builder.setMessage(R.string.doc_stopservice_reopen_dialog_warning1);
@@ -409,9 +409,9 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 				int wh = ((Integer) msg.obj).intValue();
 				if (wh == 0) {
 					ConsultHeaderItem chi = new ConsultHeaderItem();
-					chi.serviceId = serviceId;
-					chi.name = etName.getText().toString();
-					chi.days = serviceNum;
+					chi.sortOrder = serviceId;
+					chi.headerText = etName.getText().toString();
+					chi.dayCount = serviceNum;
 					String price = etParice.getText().toString();
 					int pr = -1;
 					try {
@@ -420,7 +420,7 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 					}
 
 					if (pr >= 0) {
-						chi.price = pr;
+						chi.waitCount = pr;
 					} else {
 						CommonUtils.showToast(
 								this,
@@ -428,9 +428,9 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 						return;
 					}
 
-					chi.price = pr;
+					chi.waitCount = pr;
 
-					chi.content = etContent.getText().toString();
+					chi.groupName = etContent.getText().toString();
 
 					// The local table is updated with the edited values before the new record is
 					// returned to the caller.
@@ -463,11 +463,11 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 				ConsultHeaderItem chi = (ConsultHeaderItem) msg.obj;
 
 				if (chi != null) {
-					etName.setText(chi.name);
+					etName.setText(chi.headerText);
 					tvType.setText(ConsultDurationItem
-							.getDurationName(chi.days));
-					etParice.setText(String.valueOf(chi.price));
-					etContent.setText(chi.content);
+							.getDurationName(chi.dayCount));
+					etParice.setText(String.valueOf(chi.waitCount));
+					etContent.setText(chi.groupName);
 				}
 			} else {
 
@@ -487,9 +487,9 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 				// locally and returned as service_id.
 				int serviceID = ((Integer) msg.obj).intValue();
 				ConsultHeaderItem chi = new ConsultHeaderItem();
-				chi.serviceId = serviceID;
-				chi.name = etName.getText().toString();
-				chi.days = serviceNum;
+				chi.sortOrder = serviceID;
+				chi.headerText = etName.getText().toString();
+				chi.dayCount = serviceNum;
 				String price = etParice.getText().toString();
 				int pr = -1;
 				try {
@@ -498,7 +498,7 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 				}
 
 				if (pr >= 0) {
-					chi.price = pr;
+					chi.waitCount = pr;
 				} else {
 					CommonUtils.showToast(
 							this,
@@ -506,7 +506,7 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 					return;
 				}
 
-				chi.content = etContent.getText().toString();
+				chi.groupName = etContent.getText().toString();
 
 				mHomeDocDao.saveService(chi, currDocUid);
 				CommonUtils.showToast(this,
@@ -534,15 +534,15 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 			if (msg.arg1 == 0) {
 
 				int wh = ((Integer) msg.obj).intValue();
-				// The button text and mRohs.status follow the sign of the returned value: 0 or
+				// The button text and mRohs.groupId follow the sign of the returned value: 0 or
 				// more shows stop, negative shows start.
 				if (wh >= 0) {
 					btnStopService.setText(R.string.homedoc_btn_manager_homedocservice_stop);
 
-					mRohs.status = 0;
+					mRohs.groupId = 0;
 				} else {
 					btnStopService.setText(R.string.homedoc_btn_manager_homedocservice_start);
-					mRohs.status = -1;
+					mRohs.groupId = -1;
 				}
 
 				mHomeDocManager.getServiceCache().updateStatus(serviceId, -1);
@@ -561,10 +561,10 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 				if (wh < 0) {
 
 					btnStopService.setText(R.string.homedoc_btn_manager_homedocservice_start);
-					mRohs.status = -1;
+					mRohs.groupId = -1;
 				} else {
 					btnStopService.setText(R.string.homedoc_btn_manager_homedocservice_stop);
-					mRohs.status = 0;
+					mRohs.groupId = 0;
 				}
 
 				mHomeDocManager.getServiceCache().updateStatus(serviceId, 0);

@@ -24,7 +24,7 @@ final class ServiceOrderConfirmListener implements DialogInterface.OnClickListen
 		}
 		activity.showProgressDialog(activity.getString(R.string.doc_servicerecord_modify_hint),
 				activity.getString(R.string.doc_homedocservice_toolast));
-		if (activity.mRohs.status >= 0) {
+		if (activity.mRohs.groupId >= 0) {
 			AppContext.engine.setHomedocServiceInfo(4, activity.serviceId, "", 0, 0.0, "");
 		} else {
 			AppContext.engine.setHomedocServiceInfo(5, activity.serviceId, "", 0, 0.0, "");

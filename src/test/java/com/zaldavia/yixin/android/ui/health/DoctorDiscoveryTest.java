@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.network.ServerConfig;
 import com.zaldavia.yixin.android.system.AppContext;
-import com.zaldavia.yixin.android.ui.alliance.ExpertGroupTest;
 import com.zaldavia.yixin.android.ui.base.CommonWebViewActivtiy;
 import com.zaldavia.yixin.standin.HealthRoutes;
 
@@ -23,10 +23,12 @@ public class DoctorDiscoveryTest {
 	@Test
 	public void doctorOpensPublishedActivity() throws Exception {
 		Device.server();
-		HealthRoutes.current.publishActivity(1, "Rural clinic week", "http://127.0.0.1:18080/yixin/activity/1.png",
-				"http://203.0.113.20/app/clinic-week");
+		String site = ServerConfig.getBaseUrl();
+		HealthRoutes.current.publishActivity(1, "Rural clinic week", site + "/yixin/activity/1.png", site + "/app/clinic-week");
 		Device device = new Device();
-		Activity main = ExpertGroupTest.doctorMain(device, "13800000051");
+		// a new doctor is led to the guide pages, which he skips
+		device.signIn("13800000051", "secret123", 2).findViewById(R.id.tv_guide_skip).performClick();
+		Activity main = device.next(5000);
 		Activity discovery = device.tab(main, R.id.radio_doc_button_4);
 		assertEquals(DocDiscoveryMainNUiActivity.class, discovery.getClass());
 		LinearLayout list = (LinearLayout) discovery.findViewById(R.id.activity_list);
@@ -35,7 +37,7 @@ public class DoctorDiscoveryTest {
 		list.getChildAt(0).performClick();
 		Activity page = device.next(5000);
 		assertEquals(CommonWebViewActivtiy.class, page.getClass());
-		assertEquals("http://203.0.113.20/app/clinic-week?ss=" + AppContext.helper.getString("key.account.session", ""),
+		assertEquals(site + "/app/clinic-week?ss=" + AppContext.helper.getString("key.account.session", ""),
 				page.getIntent().getStringExtra("myUri"));
 	}
 }
