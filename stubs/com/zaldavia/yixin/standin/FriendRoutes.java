@@ -165,7 +165,7 @@ public final class FriendRoutes {
 				reply.put(e.getKey(), e.getValue());
 			}
 			reply.put("ah", ar.certifications.containsKey(a.uid) ? "1" : "0");
-			reply.put("k", "0");
+			reply.put("k", String.valueOf(KserRoutes.current.level(a.uid)));
 			reply.put("ute", "0");
 			reply.put("url", "");
 			return 0;

@@ -334,7 +334,6 @@ public final class PersonalInfo implements Serializable {
 	public String consultMode;
 	public String customTitle;
 	public int displayPhone;
-	public int docKind;
 	public int docServiceSwitch;
 	public String docServiceType;
 	public int doctorKind;

@@ -695,7 +695,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 					// Price arrives as a decimal string and is truncated. For example, "12.9" is
 					// stored as 12.
 					AppContext.helper.putInt("key.doc.appointment.price", (int)Double.parseDouble((String)result.get("price")));
-					info.docKind = Integer.valueOf((String)result.get("k"));
+					info.docKServerQualification = Integer.valueOf((String)result.get("k"));
 				 }else{
 					 info.subRole = Integer.valueOf((String) result.get("ute"));
 				 }
@@ -848,7 +848,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 					info.url = (String)result.get("url");
 					info.hospitalOffice = (String)result.get("ho");
 					info.subject = (String)result.get("su");
-					info.docKind = Integer.valueOf((String)result.get("k"));
+					info.docKServerQualification = Integer.valueOf((String)result.get("k"));
 				}else{
 					info.subRole = Integer.valueOf((String) result.get("ute"));
 				}

@@ -1,6 +1,7 @@
 package com.zaldavia.yixin.android.homedoc;
 
-import static com.zaldavia.yixin.android.homedoc.KServiceRecordsTest.openUseRecord;
+import static com.zaldavia.yixin.android.homedoc.KServiceRecordsTest.doctorsKService;
+import static com.zaldavia.yixin.android.homedoc.KServiceRecordsTest.orderAndPayLater;
 import static com.zaldavia.yixin.android.homedoc.KServiceRecordsTest.pendingList;
 import static com.zaldavia.yixin.android.homedoc.KServiceRecordsTest.rows;
 import static org.junit.Assert.assertEquals;
@@ -10,8 +11,12 @@ import android.app.Activity;
 import android.widget.ListView;
 
 import com.zaldavia.yixin.android.Device;
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.appointment.Backend;
+import com.zaldavia.yixin.android.appointment.BookAppointmentTest;
+import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.adapter.AdapterItem;
+import com.zaldavia.yixin.standin.KserRoutes;
 import com.zaldavia.yixin.standin.Store;
 
 import org.junit.Test;
@@ -26,14 +31,18 @@ public class KServiceRecordRowsTest {
 	public void everyOrderIsListed() throws Exception {
 		Store.Account first = Backend.doctor("13500000124");
 		Store.Account second = Backend.doctor("13500000125");
+		KserRoutes.raiseLevel(first.uid, 10);
+		KserRoutes.raiseLevel(second.uid, 11);
 		Device device = new Device();
 		Activity main = device.signIn("13500000024", "secret123", 1);
-		Store.Account patient = Device.server().store.accounts.get("13500000024");
-		Backend.post(patient, "k_create_order.php", "di", String.valueOf(first.uid), "sc", "Back pain", "dc", "", "ks", "10", "au", "1", "ot", "1");
-		Thread.sleep(20);
-		Backend.post(patient, "k_create_order.php", "di", String.valueOf(second.uid), "sc", "Sleep", "dc", "", "ks", "11", "au", "1", "ot", "1");
+		Activity records = orderAndPayLater(device, doctorsKService(device, main, first), "Back pain");
 
-		ListView list = pendingList(openUseRecord(device, main));
+		// the second doctor from the K search of the records
+		assertTrue(device.waitFor(() -> rows(pendingList(records)) == 1, 10000));
+		((CommentTitleLayout) records.findViewById(R.id.c_title)).getActionButton().performClick();
+		Activity search = device.next(5000);
+		BookAppointmentTest.tapDoctor(device, search, second.name);
+		ListView list = pendingList(orderAndPayLater(device, device.next(5000), "Sleep"));
 		assertTrue(device.waitFor(() -> rows(list) == 2, 10000));
 		assertEquals(second.name, ((AdapterItem) list.getAdapter().getItem(list.getHeaderViewsCount())).getTitle());
 		assertEquals(first.name, ((AdapterItem) list.getAdapter().getItem(list.getHeaderViewsCount() + 1)).getTitle());

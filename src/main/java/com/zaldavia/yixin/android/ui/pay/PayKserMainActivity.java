@@ -430,7 +430,8 @@ public class PayKserMainActivity extends BaseActivity {
                 }
             }
         });
-        dialog.setNegativeButton(R.string.cancel, null);
+        // Paying later: the unpaid order waits in the K records.
+        dialog.setNegativeButton(R.string.cancel, new PayKserDialogListener(this));
         dialog.setCustomView(edittext);
         Dialog cdialog = dialog.create();
         cdialog.show();

@@ -30,6 +30,7 @@ import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.system.DepartmentNames;
 import com.zaldavia.yixin.android.ui.alliance.user.UserLookExpertGroupDeatilsActivity;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
+import com.zaldavia.yixin.android.ui.homedoc.KserServiceDetailForUserActivity;
 import com.zaldavia.yixin.android.ui.homedoc.util.DisplayNameUtil;
 import com.zaldavia.yixin.android.ui.skyhos.adapter.PracticeImageAdapter;
 import com.zaldavia.yixin.android.ui.widget.CollapsibleTextViewTest;
@@ -531,6 +532,13 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 			break;
 		case R.id.play_btn: {
 			play();
+		}
+			break;
+		// 服务管家: the doctor's K service, as the doctor detail's K button opens it
+		case R.id.doc_office_btn: {
+			if (mPersonalInfo != null && mPersonalInfo.docKServerQualification >= 10) {
+				KserServiceDetailForUserActivity.enterDocsKServiceDetailPage(this, docUid, mPersonalInfo.docKServerQualification, 1, !isDoctor());
+			}
 		}
 			break;
 		// 查看医生联盟
