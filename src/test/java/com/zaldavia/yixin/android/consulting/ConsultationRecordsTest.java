@@ -5,34 +5,54 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.appointment.Backend;
+import com.zaldavia.yixin.android.appointment.BookAppointmentTest;
+import com.zaldavia.yixin.android.ui.consulting.ConsultingUserNewActivity;
 import com.zaldavia.yixin.android.ui.consulting.ConsultingUserRecordActvity;
 import com.zaldavia.yixin.android.ui.widget.ComRecordLayoutEX;
+import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.adapter.AdapterItem;
 import com.zaldavia.yixin.standin.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationRecordsTest {
-	/** P6: a patient's consultation with a doctor shows among his ongoing consultation records. */
+	/**
+	 * P6: on the consultation page (which no screen of the app opens) a patient's question goes to the doctors
+	 * of the search: a doctor who sent no licence is refused, one who did is offered; the page's record button
+	 * lists the consultation the patient sent through the free consultation form.
+	 */
 	@Test
-	public void patientSeesOngoingConsultation() throws Exception {
+	public void patientConsultsLicensedDoctorAndSeesRecords() throws Exception {
 		Store.Account doc = Backend.doctor("13500000109");
-		Store.Account patient = Backend.account("13500000009", 1);
-		Backend.post(patient, "add_user_consult_doctor.php", "answer_id", String.valueOf(doc.uid), "title", "Rash",
-				"sex", "1", "age", "30", "time", "3 days", "content", "red rash on arms", "see_doc", "0", "disease", "rash");
+		Store.Account unlicensed = Backend.account("13500000110", 2);
 		Device device = new Device();
-		Activity main = device.signIn(patient.mobile, "secret123", 1);
+		Activity main = device.signIn("13500000009", "secret123", 1);
+		FreeConsultationTest.ask(device, main, doc, "Rash");
 
-		// The consultation page's record entry (UserRecordEntryListener).
-		Activity records = device.open(ConsultingUserRecordActvity.class, new Intent(main, ConsultingUserRecordActvity.class));
+		Activity page = device.open(ConsultingUserNewActivity.class, new Intent(main, ConsultingUserNewActivity.class));
+		((EditText) page.findViewById(R.id.consulting_new_edit)).setText("red rash on arms");
+		page.findViewById(R.id.consulting_new_button).performClick();
+		Activity search = device.next(5000);
+		BookAppointmentTest.tapDoctor(device, search, unlicensed.name);
+		assertEquals(page.getString(R.string.consult_doc_not_pass_auth), Device.lastToast());
+		BookAppointmentTest.tapDoctor(device, search, doc.name);
+		assertTrue("the licensed doctor is not offered", device.waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialogNegativeButton) != null, 5000));
+
+		((CommentTitleLayout) page.findViewById(R.id.consulting_new_activity_layout_title)).getActionButton().performClick();
+		Activity records = device.next(5000);
+		assertEquals(ConsultingUserRecordActvity.class, records.getClass());
 		ListView list = (ListView) ((ComRecordLayoutEX) records.findViewById(R.id.laydocrecord)).getListView(0).getRefreshableView();
 		assertTrue("the consultation is not among the records", device.waitFor(() ->
 				list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1, 10000));

@@ -26,14 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FreeConsultationTest {
 	/**
-	 * P5: from the clinic tab's free consultation a patient picks a doctor he never looked up before on the
-	 * consultation page, fills the form and sends it; the doctor has it among his ongoing consultations.
+	 * From the clinic tab's free consultation the patient picks the doctor on the consultation page, fills the
+	 * form (question title) and sends it.
 	 */
-	@Test
-	public void patientSendsQuestionToDoctor() throws Exception {
-		Store.Account doc = Backend.doctor("13500000106");
-		Device device = new Device();
-		Activity main = device.signIn("13500000006", "secret123", 1);
+	static void ask(Device device, Activity main, Store.Account doc, String title) {
 		Activity clinic = device.tab(main, R.id.radio_normal_user_button_2);
 		clinic.findViewById(R.id.rl_server1).performClick();
 		Activity page = device.next(5000);
@@ -45,7 +41,7 @@ public class FreeConsultationTest {
 		assertEquals(UserConsultingActivity.class, form.getClass());
 		TextView to = (TextView) form.findViewById(R.id.consult_object_textview);
 		assertTrue(to.getText().toString(), device.waitFor(() -> to.getText().toString().endsWith(doc.name), 10000));
-		((EditText) form.findViewById(R.id.edit_question_title)).setText("Cough for two weeks");
+		((EditText) form.findViewById(R.id.edit_question_title)).setText(title);
 		((TextView) form.findViewById(R.id.textview_sex)).setText("男");
 		((EditText) form.findViewById(R.id.edit_text_age)).setText("35");
 		((EditText) form.findViewById(R.id.edit_text_disease_time)).setText("two weeks");
@@ -56,6 +52,17 @@ public class FreeConsultationTest {
 		Activity result = device.next(10000);
 		assertNotNull("sending the question opens nothing", result);
 		assertEquals(UserConsultingResultWebViewActivity.class, result.getClass());
+	}
+
+	/**
+	 * P5: from the clinic tab's free consultation a patient picks a doctor he never looked up before on the
+	 * consultation page, fills the form and sends it; the doctor has it among his ongoing consultations.
+	 */
+	@Test
+	public void patientSendsQuestionToDoctor() throws Exception {
+		Store.Account doc = Backend.doctor("13500000106");
+		Device device = new Device();
+		ask(device, device.signIn("13500000006", "secret123", 1), doc, "Cough for two weeks");
 		JSONArray ongoing = Backend.post(doc, "get_user_advisory.php", "state", "1", "page", "1").getJSONArray("result");
 		assertEquals(1, ongoing.length());
 	}
