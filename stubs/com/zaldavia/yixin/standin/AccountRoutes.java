@@ -73,6 +73,8 @@ public final class AccountRoutes {
 				p.put(f, "");
 			}
 			p.put("nm", a.name);
+			// a birthday not given yet, as the app reads it
+			p.put("bd", "0000-00-00 00:00:00");
 			for (String f : new String[] { "sex", "bg", "rpp", "dp", "dep", "pt", "style", "state", "zn", "yd", "sp", "price" }) {
 				p.put(f, "0");
 			}
@@ -96,8 +98,10 @@ public final class AccountRoutes {
 			reply.put("k", "0");
 			reply.put("ute", "0");
 			reply.put("per", ar.permissions.getOrDefault(r.account.uid, r.account.role == 2 ? "1111" : "011"));
-			for (String f : new String[] { "drug_allergy", "e1n", "e1p", "e2n", "e2p", "pdn", "pdp" }) {
-				reply.put(f, "");
+			// the emergency data as update_emercy_info.php stored it (HealthRoutes), URL-encoded as the app decodes it
+			Map<String, String> urgency = HealthRoutes.current.emergency(r.account.uid);
+			for (String f : HealthRoutes.EMERGENCY_FIELDS) {
+				reply.put(f, java.net.URLEncoder.encode(urgency.get(f), "UTF-8"));
 			}
 			reply.put("piv", String.valueOf(r.account.infoVersion));
 			reply.put("hpid", AppointmentRoutes.current.hospitalPlace(r.account, ar.profile(r.account)));

@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.ui.health.archives.AddDiseaseFamilyActivity;
 import com.zaldavia.yixin.android.ui.health.archives.AddDiseaseHistoryActivity;
 import com.zaldavia.yixin.android.ui.health.archives.BodyCheckProjectActivity;
 import com.zaldavia.yixin.android.ui.health.archives.BodyCheckRecordActivity;
@@ -25,7 +26,10 @@ import com.zaldavia.yixin.android.ui.health.archives.PersonalArchivesMainActivit
 import com.zaldavia.yixin.android.ui.health.archives.PersonalHelpDataActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 
+import com.zaldavia.yixin.android.manager.PersonalInfoManager;
+import com.zaldavia.yixin.standin.FriendRoutes;
 import com.zaldavia.yixin.standin.HealthRoutes;
+import com.zaldavia.yixin.standin.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +53,7 @@ public class HealthArchiveTest {
 		return device.tab(main, button);
 	}
 
-	/** H1: a patient adds a disease to the health archive; it is stored and listed. */
+	/** H1: a patient adds a cured disease to the health archive; it is stored and listed; an edit of its answer is sent as chosen. */
 	@Test
 	public void patientAddsDiseaseHistory() throws Exception {
 		Device device = new Device();
@@ -66,14 +70,44 @@ public class HealthArchiveTest {
 		assertEquals(AddDiseaseHistoryActivity.class, add.getClass());
 		((EditText) add.findViewById(R.id.add_disease_name)).setText("Hypertension");
 		((EditText) add.findViewById(R.id.add_sympton)).setText("Headache in the morning");
+		add.findViewById(R.id.add_cureyes).performClick();
 		((CommentTitleLayout) add.findViewById(2131100684)).getActionButton().performClick();
 		assertTrue("the disease is not saved", device.waitFor(add::isFinishing, 5000));
 		assertEquals(Arrays.asList("Hypertension"), HealthRoutes.current.stored("13800000001", 1, "dn"));
+		assertEquals("cured: yes", Arrays.asList("1"), HealthRoutes.current.stored("13800000001", 1, "cure"));
 
 		menu.performItemClick(null, 1, 1);
 		Activity again = device.next(5000);
 		ListView list = (ListView) again.findViewById(R.id.disease_list);
 		assertTrue("the disease is not listed", Device.shown(again, list).contains("Hypertension"));
+		// its edit screen: the answer changed to no, then back to yes
+		list.performItemClick(null, 0, 0);
+		Activity alter = device.next(5000);
+		alter.findViewById(R.id.cure_no).performClick();
+		alter.findViewById(R.id.cure_yes).performClick();
+		((CommentTitleLayout) alter.findViewById(R.id.alter_sick_title)).getActionButton().performClick();
+		assertTrue("the edit is not saved", device.waitFor(alter::isFinishing, 5000));
+		assertEquals(Arrays.asList("1"), HealthRoutes.current.stored("13800000001", 1, "cure"));
+	}
+
+	/** H1: a patient adds a family disease: a relative is ill (the default answer) and not cured. */
+	@Test
+	public void patientAddsFamilyDisease() throws Exception {
+		Device device = new Device();
+		Activity health = healthTab(device, "13800000006");
+		health.findViewById(R.id.llElcRecord).performClick();
+		Activity archives = device.next(5000);
+		((ListView) archives.findViewById(2131101023)).performItemClick(null, 4, 4);
+		Activity family = device.next(5000);
+		((CommentTitleLayout) family.findViewById(2131100887)).getActionButton().performClick();
+		Activity add = device.next(5000);
+		assertEquals(AddDiseaseFamilyActivity.class, add.getClass());
+		((EditText) add.findViewById(R.id.disease_name)).setText("Diabetes");
+		add.findViewById(R.id.select_no_cure).performClick();
+		((CommentTitleLayout) add.findViewById(R.id.add_family_diseasel)).getActionButton().performClick();
+		assertTrue("the family disease is not saved", device.waitFor(add::isFinishing, 5000));
+		assertEquals("ill: yes", Arrays.asList("1"), HealthRoutes.current.stored("13800000006", 4, "os"));
+		assertEquals("cured: no", Arrays.asList("0"), HealthRoutes.current.stored("13800000006", 4, "cure"));
 	}
 
 	/** H2: a patient records a physical examination, then adds a checked item with its report's photo to it. */
@@ -154,5 +188,35 @@ public class HealthArchiveTest {
 
 		shadowOf(help).receiveResult(asked, shadowOf(allergy).getResultCode(), shadowOf(allergy).getResultIntent());
 		assertTrue(Device.describe(help).contains("Penicillin"));
+	}
+
+	/** H3: a patient chooses a friend as emergency contact; stored, and shown again from the backend's answer when the screen is reopened. */
+	@Test
+	public void patientChoosesEmergencyContact() throws Exception {
+		Store.Account me = Device.server().store.addAccount("13800000004", "User 0004", "secret123", 1);
+		Store.Account friend = Device.server().store.addAccount("13800000005", "Wang Friend", "secret123", 1);
+		FriendRoutes.get().befriend(me.uid, friend.uid);
+		Device device = new Device();
+		Activity health = healthTab(device, me.mobile);
+		assertTrue("the friend is never synced",
+				device.waitFor(() -> PersonalInfoManager.getInstance().getProfileState(friend.uid) != -1, 8000));
+		health.findViewById(R.id.llElcRecord).performClick();
+		ListView menu = (ListView) device.next(5000).findViewById(2131101023);
+		menu.performItemClick(null, 0, 0);
+		Activity help = device.next(5000);
+		help.findViewById(R.id.ll_urgency_linkman_one).performClick();
+		Activity select = device.next(5000);
+		ListView friends = (ListView) select.findViewById(R.id.doctor_list);
+		assertTrue(device.waitFor(() -> Device.shown(select, friends).contains("Wang Friend"), 5000));
+		friends.performItemClick(friends.getChildAt(0), 0, 0);
+		((CommentTitleLayout) select.findViewById(R.id.mydoctor_tittlelayout)).getActionButton().performClick();
+		device.returnResult(help, select);
+		assertTrue("the contact is not saved", device.waitFor(() -> Device.describe(help).contains("Wang Friend"), 5000));
+		assertEquals("Wang Friend", HealthRoutes.current.emergency(me.uid).get("e1n"));
+		assertEquals(friend.mobile, HealthRoutes.current.emergency(me.uid).get("e1p"));
+
+		menu.performItemClick(null, 0, 0);
+		Activity again = device.next(5000);
+		assertTrue(device.waitFor(() -> Device.describe(again).contains("Wang Friend"), 5000));
 	}
 }

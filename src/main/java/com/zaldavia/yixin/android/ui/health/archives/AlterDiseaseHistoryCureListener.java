@@ -14,7 +14,7 @@ final class AlterDiseaseHistoryCureListener implements RadioGroup.OnCheckedChang
 	public final void onCheckedChanged(RadioGroup paramRadioGroup, int checkedId) {
 		// aCure holds the label text of the chosen button; any id other than the yes button counts
 		// as no.
-		if (R.id.add_dh_cure_yes == checkedId) {
+		if (R.id.cure_yes == checkedId) {
 			activity.aCure = activity.aCureYes.getText().toString();
 		} else {
 			activity.aCure = activity.aCureNo.getText().toString();

@@ -451,11 +451,11 @@ public class PersonalHelpDataActivity extends BaseActivity implements View.OnCli
                     // save is skipped when offline or when name or mobile is null. The record sent
                     // carries only that slot's name and mobile plus the selected person's uid.
                     PersonalBaseInfo selectPerson = (PersonalBaseInfo) data.getParcelableExtra(INTENT_KEY_SELECTED_MYDOCTOR);
-                    if (CommonUtils.checkNetworkAvailable() && selectPerson.name != null && selectPerson.mobile != null) {
+                    if (CommonUtils.checkNetworkAvailable() && selectPerson.nickName != null && selectPerson.mobile != null) {
                         showProgressDialog(getString(R.string.wait), getString(R.string.loading_wait));
                         PersonalUrgencyInfo urgencyonePerson = new PersonalUrgencyInfo();
                         urgencyonePerson.uid = selectPerson.uid;
-                        urgencyonePerson.contact1Name = selectPerson.name;
+                        urgencyonePerson.contact1Name = selectPerson.nickName;
                         urgencyonePerson.contact1Mobile = selectPerson.mobile;
                         healthManager.saveAccount(urgencyonePerson);
 
@@ -465,11 +465,11 @@ public class PersonalHelpDataActivity extends BaseActivity implements View.OnCli
 
                     PersonalBaseInfo selectPersonTwo = (PersonalBaseInfo) data
                             .getParcelableExtra(INTENT_KEY_SELECTED_MYDOCTOR);
-                    if (CommonUtils.checkNetworkAvailable() && selectPersonTwo.name != null && selectPersonTwo.mobile != null) {
+                    if (CommonUtils.checkNetworkAvailable() && selectPersonTwo.nickName != null && selectPersonTwo.mobile != null) {
                         showProgressDialog(getString(R.string.wait), getString(R.string.loading_wait));
                         PersonalUrgencyInfo urgencyTwoPerson = new PersonalUrgencyInfo();
                         urgencyTwoPerson.uid = selectPersonTwo.uid;
-                        urgencyTwoPerson.contact2Name = selectPersonTwo.name;
+                        urgencyTwoPerson.contact2Name = selectPersonTwo.nickName;
                         urgencyTwoPerson.contact2Mobile = selectPersonTwo.mobile;
                         healthManager.saveAccount(urgencyTwoPerson);
 
@@ -478,12 +478,12 @@ public class PersonalHelpDataActivity extends BaseActivity implements View.OnCli
                 case PERSONAL_DOCTOR:
                     PersonalBaseInfo selectPersonDoctor = (PersonalBaseInfo) data
                             .getParcelableExtra(INTENT_KEY_SELECTED_MYDOCTOR);
-                    if (CommonUtils.checkNetworkAvailable() && selectPersonDoctor.name != null
+                    if (CommonUtils.checkNetworkAvailable() && selectPersonDoctor.nickName != null
                             && selectPersonDoctor.mobile != null) {
                         showProgressDialog(getString(R.string.wait), getString(R.string.loading_wait));
                         PersonalUrgencyInfo doctorPerson = new PersonalUrgencyInfo();
                         doctorPerson.uid = selectPersonDoctor.uid;
-                        doctorPerson.doctorName = selectPersonDoctor.name;
+                        doctorPerson.doctorName = selectPersonDoctor.nickName;
                         doctorPerson.doctorMobile = selectPersonDoctor.mobile;
                         healthManager.saveAccount(doctorPerson);
 

@@ -12,8 +12,8 @@ final class EmergencyCardClickListener implements View.OnClickListener {
 
 	@Override
     public final void onClick(View v) {
-			new Intent(activity,
-					EmergencyCardActivity.class);
+			activity.startActivity(new Intent(activity,
+					EmergencyCardActivity.class));
 
 	}
 }
