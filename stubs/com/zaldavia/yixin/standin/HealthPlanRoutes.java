@@ -3,7 +3,9 @@
  * A patient's health service is the home-doctor service (HomeDocRoutes) an Alipay order paid for.
  * Payment answers unpaid: an order becomes paid only by a test's own call, markPaid(out_trade_no).
  * A service is then in service (state 1); its doctor makes plans for it (state 0 in progress,
- * 1 stopped = history). Error codes: 1018 no such service or plan, 5012 the plan is stopped.
+ * 1 stopped = history). The patient books therapy on a service in service (health consumption: type
+ * 1 a single session, 2 several); a booking stays unpaid. Error codes: 1018 no such service or plan,
+ * 5012 the plan is stopped.
  */
 package com.zaldavia.yixin.standin;
 
@@ -29,6 +31,8 @@ public final class HealthPlanRoutes {
 		long doctorUid;
 		String start;
 		int state = 1;
+		/** The therapy booked on the service (tz_add_user_health_consume type), in order. */
+		final List<Integer> consumes = new java.util.concurrent.CopyOnWriteArrayList<Integer>();
 	}
 
 	static final class Plan {
@@ -70,6 +74,12 @@ public final class HealthPlanRoutes {
 		m.start = now();
 		current.members.put(m.serviceId, m);
 		return m.serviceId;
+	}
+
+	/** The therapy the patient booked on a health service (1 single, 2 several sessions), in order. */
+	public static List<Integer> consumes(String serviceId) {
+		Member m = current.members.get(serviceId);
+		return m == null ? null : m.consumes;
 	}
 
 	static void register(final StandInServer server) {
@@ -119,6 +129,15 @@ public final class HealthPlanRoutes {
 			result.put("a", 0);
 			result.put("b", b);
 			reply.put("result", result.toString());
+			return 0;
+		});
+
+		server.sessionRoute(API + "tz_add_user_health_consume.php", (r, reply) -> {
+			Member m = h.members.get(String.valueOf(r.get("service")));
+			if (m == null || m.patientUid != r.account.uid || m.state != 1) {
+				return 1018;
+			}
+			m.consumes.add(Integer.valueOf(r.get("type")));
 			return 0;
 		});
 

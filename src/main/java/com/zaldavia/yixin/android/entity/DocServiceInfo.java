@@ -7,7 +7,6 @@ import java.io.Serializable;
  */
 public class DocServiceInfo implements Serializable {
 
-	public long applyTime;
 	public int auth;
 	public String avatarUrl;
 	public String clinic;
@@ -18,7 +17,6 @@ public class DocServiceInfo implements Serializable {
 	public String docName;
 	public int doctorKind;
 	public String endTime;
-	public String healthBehalfName;
 	public String hospital;
 	public int hospitalAvatarVersion;
 	public String hospitalId;

@@ -351,8 +351,6 @@ public final class PersonalInfo implements Serializable {
 	public int lastUpdateTime;
 	public int level;
 	public int likeCount;
-	public String liveAreaId;
-	public String liveRegion;
 	public String name;
 	public int normalSubRole;
 	public String officeName;

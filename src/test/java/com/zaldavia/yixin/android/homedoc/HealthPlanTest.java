@@ -108,7 +108,10 @@ public class HealthPlanTest {
 		assertTrue(stopped.toString(), stopped.toString().contains("Swim twice a week"));
 	}
 
-	/** P13: the patient finds his health service, its doctor and the plan the doctor made for it. */
+	/**
+	 * P13: the patient finds his health service (since today), its doctor and the plan the doctor made for it,
+	 * and books several therapy sessions on it (the booking stays unpaid).
+	 */
 	@Test
 	public void patientSeesHisServiceAndPlan() throws Exception {
 		Store.Account[] who = paidService("13590000102", "13590000002");
@@ -126,11 +129,14 @@ public class HealthPlanTest {
 		ListView inService = list(services, "mListView1");
 		assertTrue(device.waitFor(() -> rows(inService) == 1, 10000));
 		assertTrue(Device.describe(services).contains(who[0].name));
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		assertTrue("the service's start date", Device.describe(services).contains(today) && !Device.describe(services).contains("1970"));
 
 		inService.performItemClick(null, inService.getHeaderViewsCount(), 0);
 		Activity details = device.next(5000);
 		assertEquals(UserHealthDocDetailsActivity.class, details.getClass());
 		assertEquals(who[0].name, ((TextView) details.findViewById(R.id.userdetailname)).getText().toString());
+		assertEquals("健康代表: " + who[0].name, ((TextView) details.findViewById(R.id.userdetaildaibiao)).getText().toString());
 		details.findViewById(R.id.doc_detail_health_plan).performClick();
 		Activity plans = device.next(5000);
 		assertEquals(UserHealthPlanActivity.class, plans.getClass());
@@ -138,6 +144,13 @@ public class HealthPlanTest {
 		assertTrue(device.waitFor(() -> rows(current) == 1, 10000));
 		String shown = Device.describe(plans);
 		assertTrue(shown, shown.contains(who[0].name) && shown.contains("30天"));
+
+		details.findViewById(R.id.doc_detail_health_consume).performClick();
+		Activity consume = device.next(5000);
+		consume.findViewById(R.id.add_service_radio).performClick();
+		consume.findViewById(R.id.consume_commit).performClick();
+		assertTrue("the booking is not sent", device.waitFor(() -> !HealthPlanRoutes.consumes(serviceId).isEmpty(), 5000));
+		assertEquals(java.util.Arrays.asList(2), HealthPlanRoutes.consumes(serviceId));
 	}
 
 	/** A plan lasts 1 to 1800 days: other durations (or none given as a number) are refused and nothing is sent. */

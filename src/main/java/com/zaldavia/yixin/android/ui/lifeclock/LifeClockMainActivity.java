@@ -288,7 +288,7 @@ public class LifeClockMainActivity extends BaseActivity {
     }
 
     /**
-     * 已开启生命时钟时, 移除并隐藏开启生命时钟的提示.
+     * 已开启生命时钟时, 移除并隐藏开启生命时钟的提示; 未开启时显示它.
      */
     private void updateBtnDrawableByStartClock() {
         boolean startLifeClock = hasStartClock();
@@ -299,6 +299,8 @@ public class LifeClockMainActivity extends BaseActivity {
                 mStartClockView.removeAllViews();
             }
             mStartClockView.setVisibility(View.GONE);
+        } else {
+            handler.post(drawStartClockable);
         }
         
         updateFootFourBtnDrawable();

@@ -118,7 +118,7 @@ public class LifeStartClockActivity extends BaseActivity {
 
         if(pi != null) {
             // 姓名
-            String name = pi.realName;
+            String name = pi.nickName;
             if(!TextUtils.isEmpty(name)) {
                 mEtRealName.setText(name);
             }
@@ -169,7 +169,7 @@ public class LifeStartClockActivity extends BaseActivity {
             // 现居住地
             try {
                 // Lookup failures are swallowed and leave the field as it was.
-                String sDetailLivePlace = CommonUtils.getRegionName(pi.liveRegion + "", pi.liveAreaId);
+                String sDetailLivePlace = CommonUtils.getRegionName(pi.liveProvince + "", pi.livePlace);
                 if(!TextUtils.isEmpty(sDetailLivePlace)) {
                     mEtLiveaddrDetail.setText(sDetailLivePlace);
                 } else {
@@ -310,7 +310,7 @@ public class LifeStartClockActivity extends BaseActivity {
         long accountUid = AppContext.helper.getLong("key.account.uid");
         PersonalInfo pi = new PersonalInfo();
         pi.uid = accountUid; // 用户UID
-        pi.realName = name; // 真实姓名
+        pi.nickName = name; // 真实姓名
         pi.gender = gender; // 性别
         // Minutes and seconds are zeroed while the hour is kept, e.g. 14:37:52 is sent as
         // 14:00:00.
@@ -318,7 +318,7 @@ public class LifeStartClockActivity extends BaseActivity {
         mCaleBirth.set(Calendar.SECOND, 0);
         pi.birthday = starandBirthday(this, mCaleBirth.getTimeInMillis()); // 出生年月
         pi.birthPlace = localAreaId; // 出生地地区编码
-        pi.liveAreaId = nowAreaId; // 现居住地地区编码
+        pi.livePlace = nowAreaId; // 现居住地地区编码
         mSettingManager.saveUserInfo(pi);
         showProgressDialog(getString(R.string.loading), getString(R.string.please_wait));
     }

@@ -15,6 +15,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import com.zaldavia.yixin.android.ui.lifeclock.reminder.LifeRemindActivity;
 import com.zaldavia.yixin.android.ui.lifeclock.reminder.LifeRemindService;
 import com.zaldavia.yixin.android.ui.lifeclock.reminder.RemindListActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
+import com.zaldavia.yixin.standin.AccountRoutes;
 import com.zaldavia.yixin.standin.HealthRoutes;
 
 import org.junit.Test;
@@ -42,10 +45,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class LifeClockTest {
-	/** H7: from the Health tab, a patient opens the life clock and starts it with their details. */
+	/** H7: from the Health tab, a patient opens the life clock, taps its start icon and starts it with their details, which are kept. */
 	@Test
 	public void patientStartsLifeClock() throws Exception {
 		Device device = new Device();
@@ -53,9 +57,11 @@ public class LifeClockTest {
 		HealthPreserveTest.tap(health, R.id.RLifeClock_health);
 		Activity clock = device.next(5000);
 		assertEquals(LifeClockMainActivity.class, clock.getClass());
-		// The ring's "start" sector (LifeClockMenuListener.onRingStop) opens the form with this intent.
-		Intent intent = new Intent(clock, LifeStartClockActivity.class);
-		Activity form = device.open(LifeStartClockActivity.class, intent);
+		ViewGroup icon = (ViewGroup) clock.findViewById(R.id.lifeClockStartImgLid);
+		assertTrue("no start icon", device.waitFor(() -> icon.getChildCount() > 0 && icon.getVisibility() == View.VISIBLE, 2000));
+		icon.getChildAt(0).performClick();
+		Activity form = device.next(5000);
+		assertEquals(LifeStartClockActivity.class, form.getClass());
 		((EditText) form.findViewById(R.id.edt_update_all_input_name)).setText("Li Lei");
 		((RadioGroup) form.findViewById(R.id.rdg_update_all_input_sex)).check(R.id.rdb_update_all_input_male);
 		form.findViewById(R.id.edt_update_all_birthday).performClick();
@@ -65,16 +71,27 @@ public class LifeClockTest {
 		for (int id : new int[] { R.id.edt_update_all_sever_birth_place, R.id.edt_update_all_liveaddr_detail }) {
 			form.findViewById(id).performClick();
 			asked = shadowOf(form).getNextStartedActivityForResult().intent;
-			// The place picker's answer for a municipality: Beijing.
+			// The place picker's answer (PlacePickerTest): province, city and area.
 			PatientInfoBean place = new PatientInfoBean();
-			place.setGender(110000);
-			place.setGenderText("北京市");
+			place.setGender(440000);
+			place.setGenderText("广东");
+			place.setAge(440100);
+			place.setAgeText("广州");
+			place.setHeight(440106);
+			place.setHeightText("天河区");
 			shadowOf(form).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("place", place));
 		}
 		form.findViewById(R.id.btn_life_clock_start_clock).performClick();
 		assertTrue("the life clock does not start", device.waitFor(form::isFinishing, 5000));
 		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 		assertTrue(HealthRoutes.current.clockStarted("13800000031"));
+		Map<String, String> kept = AccountRoutes.of(Device.server()).profile(Device.server().store.accounts.get("13800000031"));
+		assertEquals("Li Lei", kept.get("nm"));
+		assertTrue(kept.get("bd"), kept.get("bd").startsWith("1980-05-12"));
+		assertEquals("440106", kept.get("bp"));
+		assertEquals("440106", kept.get("rpo"));
+		device.returnResult(clock, form);
+		assertEquals("the start icon stays", View.GONE, icon.getVisibility());
 	}
 
 	/** H9: the life clock's pop-up fetches the city's weather; the weather screen shows it. */

@@ -25,15 +25,15 @@ final class ConsumeSubmitListener implements View.OnClickListener {
 			return;
 		}
 
-		// pay_for_patient sends 1 and pay_on_patient sends 2. With no button checked, only a toast
+		// The single session (consume_radio) sends 1 and several sessions (add_service_radio) send 2. With no button checked, only a toast
 		// is shown and nothing is requested.
 		switch (activity.mRg.getCheckedRadioButtonId()) {
-		case R.id.pay_for_patient:
+		case R.id.consume_radio:
 			activity.showProgressDialog("", "");
 			AppContext.engine.payHealthConsume(activity.serviceId, 1);
 			break;
 			
-		case R.id.pay_on_patient:
+		case R.id.add_service_radio:
 			activity.showProgressDialog("", "");
 			AppContext.engine.payHealthConsume(activity.serviceId, 2);
 			break;

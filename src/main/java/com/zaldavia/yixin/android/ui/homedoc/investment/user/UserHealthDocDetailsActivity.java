@@ -192,7 +192,7 @@ public class UserHealthDocDetailsActivity extends BaseActivity implements
 		}
 
 		// 服务健康代表
-		docHealthBehalf.setText("健康代表: " + base.healthBehalfName); // 服务健康代表
+		docHealthBehalf.setText("健康代表: " + base.name); // 服务健康代表
 
 		// Fixed one-year text, independent of base.startTime and base.endTime.
 		timeValidity.setText("有效期  " + 1 + " 年");//有效期
