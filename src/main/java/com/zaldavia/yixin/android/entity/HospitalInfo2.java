@@ -28,8 +28,6 @@ public final class HospitalInfo2 implements Serializable {
     public String description;
     public String id;
 
-    public String hospitalName;
-
     public int level;
 
     public String areaId;

@@ -6,15 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.system.DepartmentNames;
+import com.zaldavia.yixin.android.ui.modules.search.FindHosActivity;
+import com.zaldavia.yixin.android.ui.setting.personalinformation.HospitalActivity;
 import com.zaldavia.yixin.android.ui.setting.personalinformation.PersonalInformationActivity;
 import com.zaldavia.yixin.android.ui.setting.personalinformation.TrueNameActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
+import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshLvEx;
 import com.zaldavia.yixin.standin.AccountRoutes;
 
 import org.junit.Test;
@@ -66,5 +72,47 @@ public class ProfileTest {
 		save.performClick();
 		assertTrue("the name screen stays open", device.waitFor(name::isFinishing, 10000));
 		assertEquals("LiWei", Device.server.store.accounts.get(mobile).name);
+	}
+
+	/** U1: a doctor past the guide picks his city and a hospital held there (another doctor's); the title's save button stores it. */
+	@Test
+	public void chooseHospital() throws Exception {
+		String mobile = "13300000603";
+		AccountRoutes.of(Device.server()).profile(Device.server.store.addAccount("13300000604", "Dr Other", "secret123", 2))
+				.put("hp", "330000-330100-330102-Second Hospital");
+		Device device = new Device();
+		device.signIn(mobile, "secret123", 2).findViewById(R.id.tv_guide_skip).performClick();
+		device.next(5000).findViewById(R.id.main_sliding_menu_setting).performClick();
+		device.next(5000).findViewById(R.id.setting_personalinformation).performClick();
+		device.next(5000).findViewById(R.id.tr_personal_hospital).performClick();
+		Activity hospital = device.next(5000);
+		assertEquals(HospitalActivity.class, hospital.getClass());
+
+		hospital.findViewById(R.id.hos_district_txt).performClick();
+		Activity picker = device.next(3000);
+		for (String place : new String[] { "浙江", "杭州" }) {
+			ViewGroup pager = (ViewGroup) picker.findViewById(R.id.place_pager);
+			for (int p = 0; p < pager.getChildCount(); p++) {
+				GridView grid = (GridView) pager.getChildAt(p).findViewById(R.id.place_gridView);
+				for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+					if (place.equals(((TextView) grid.getAdapter().getView(i, null, grid)).getText().toString())) {
+						grid.performItemClick(null, i, i);
+					}
+				}
+			}
+			((CommentTitleLayout) picker.findViewById(R.id.sample_title)).getActionButton().performClick();
+			device.waitFor(() -> false, 200);
+		}
+		device.returnResult(hospital, picker);
+		Activity hospitals = device.next(3000);
+		assertEquals(FindHosActivity.class, hospitals.getClass());
+		ListView list = ((PullToRefreshLvEx) hospitals.findViewById(R.id.hospital_listview)).getRefreshableView();
+		assertTrue(device.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 5000));
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		device.returnResult(hospital, hospitals);
+
+		((CommentTitleLayout) hospital.findViewById(R.id.comment_layout)).getActionButton().performClick();
+		assertTrue("the hospital screen stays open: " + Device.lastToast(), device.waitFor(hospital::isFinishing, 10000));
+		assertEquals("330000-330100-330102-Second Hospital", AccountRoutes.of(Device.server).profile(Device.server.store.accounts.get(mobile)).get("hp"));
 	}
 }

@@ -139,7 +139,7 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             // The save button is the title bar's right button, so its click arrives under this id.
-            case R.id.btn_right_title_text:
+            case R.id.actionButton:
                 doChangeHospital();
                 break;
         }
@@ -192,12 +192,12 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
            case SEARCH_HOSPITAL:
                HospitalInfo2 hospitalInfo = (HospitalInfo2) data.getSerializableExtra("hospital_info");
                if (hospitalInfo != null) {
-                   tvHospital.setText(hospitalInfo.hospitalName);
+                   tvHospital.setText(hospitalInfo.name);
                    // An empty name is still shown, but the stored hospital and ids stay as they
                    // were.
-                   if (!TextUtils.isEmpty(hospitalInfo.hospitalName)) {
-                       if (!hospitalInfo.hospitalName.equals(currHospital)) {
-                           currHospital = hospitalInfo.hospitalName;
+                   if (!TextUtils.isEmpty(hospitalInfo.name)) {
+                       if (!hospitalInfo.name.equals(currHospital)) {
+                           currHospital = hospitalInfo.name;
                        }
                        // If cityId is not numeric, the previous section id stays, but the place
                        // ids below are still replaced.

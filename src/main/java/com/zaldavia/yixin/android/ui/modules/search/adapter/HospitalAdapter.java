@@ -74,7 +74,7 @@ public class HospitalAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		HospitalInfo2 hospital = (HospitalInfo2) data.get(position);
-		String name = !TextUtils.isEmpty(hospital.hospitalName) ? hospital.hospitalName : hospital.name;
+		String name = hospital.name;
 		holder.nameView.setText(name == null ? "" : name);
 		holder.addressView.setText(hospital.address == null ? "" : hospital.address);
 		holder.addressView.setVisibility(TextUtils.isEmpty(hospital.address) ? View.GONE : View.VISIBLE);
