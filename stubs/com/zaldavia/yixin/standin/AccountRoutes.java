@@ -95,7 +95,7 @@ public final class AccountRoutes {
 				reply.put(e.getKey(), e.getValue());
 			}
 			reply.put("ah", ar.certifications.containsKey(r.account.uid) ? "1" : "0");
-			reply.put("k", "0");
+			reply.put("k", String.valueOf(KserRoutes.current.level(r.account.uid)));
 			reply.put("ute", "0");
 			reply.put("per", ar.permissions.getOrDefault(r.account.uid, r.account.role == 2 ? "1111" : "011"));
 			// the emergency data as update_emercy_info.php stored it (HealthRoutes), URL-encoded as the app decodes it
