@@ -31,7 +31,6 @@ public class DocServiceInfo implements Serializable {
 	public String positionName;
 	public String serviceId;
 	public int serviceState;
-	public int serviceStatus;
 	public String sessionId;
 	public String startTime;
 	public int status;

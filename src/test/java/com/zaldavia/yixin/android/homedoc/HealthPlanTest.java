@@ -22,6 +22,7 @@ import com.zaldavia.yixin.android.ui.homedoc.investment.doc.MemberDetailActivity
 import com.zaldavia.yixin.android.ui.homedoc.investment.user.UserHaveHealthServiceMainActivity;
 import com.zaldavia.yixin.android.ui.homedoc.investment.user.UserHealthDocDetailsActivity;
 import com.zaldavia.yixin.android.ui.homedoc.investment.user.UserHealthPlanActivity;
+import com.zaldavia.yixin.android.ui.skyhos.talkex.MsgListExActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshLvEx;
 import com.zaldavia.yixin.standin.HealthPlanRoutes;
@@ -110,7 +111,7 @@ public class HealthPlanTest {
 
 	/**
 	 * P13: the patient finds his health service (since today), its doctor and the plan the doctor made for it,
-	 * and books several therapy sessions on it (the booking stays unpaid).
+	 * books several therapy sessions on it (the booking stays unpaid) and consults the doctor from it.
 	 */
 	@Test
 	public void patientSeesHisServiceAndPlan() throws Exception {
@@ -151,6 +152,13 @@ public class HealthPlanTest {
 		consume.findViewById(R.id.consume_commit).performClick();
 		assertTrue("the booking is not sent", device.waitFor(() -> !HealthPlanRoutes.consumes(serviceId).isEmpty(), 5000));
 		assertEquals(java.util.Arrays.asList(2), HealthPlanRoutes.consumes(serviceId));
+
+		// the service is in service: the detail's consult button opens the service's chat with its doctor
+		details.findViewById(R.id.startDisscuss).performClick();
+		Activity chat = device.next(5000);
+		assertNotNull("the consult button opens nothing", chat);
+		assertEquals(MsgListExActivity.class, chat.getClass());
+		assertEquals("6_" + who[0].uid, chat.getIntent().getStringExtra("talk_id"));
 	}
 
 	/** A plan lasts 1 to 1800 days: other durations (or none given as a number) are refused and nothing is sent. */

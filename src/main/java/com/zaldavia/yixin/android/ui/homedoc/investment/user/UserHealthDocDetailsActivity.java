@@ -62,7 +62,7 @@ public class UserHealthDocDetailsActivity extends BaseActivity implements
 	private TalkExManager mTalkExManager;
 	/**
 	 * Starts as the "ServiceType" extra and only picks the header labels in initData; initData
-	 * then replaces it with base.serviceStatus, and that value drives onClick and gotoTlake.
+	 * then replaces it with base.serviceState, and that value drives onClick and gotoTlake.
 	 */
 	private int serviceType;// 1：服务中，2：已完结
 
@@ -207,8 +207,8 @@ public class UserHealthDocDetailsActivity extends BaseActivity implements
 			startService.setText("开启服务");
 			serviceState.setText("服务中");
 		}
-		// From here on, serviceType mirrors base.serviceStatus, not the intent extra.
-		serviceType = base.serviceStatus;
+		// From here on, serviceType mirrors base.serviceState, not the intent extra.
+		serviceType = base.serviceState;
 		// Only status 2 turns the plan and consume rows unclickable and hides their arrow images.
 		// Other statuses keep the click listeners set in init().
 		if (serviceType == 1) {// 服务中
