@@ -1,6 +1,8 @@
 /*
  * Part of the backend stand-in (see StandInServer): doctors' work places and appointment schedules,
  * patients' bookings and both sides' appointment records (jobs P3, P4, D2, D3).
+ * A confirmed visit is in service until its service ends (the visit day plus the doctor's service
+ * days, "yd" of his profile), then history. Only a test lets days pass (passDays).
  * Dates travel as "y-M-d" (no zero padding), the form the app's calendar builds and splits.
  * A day has 15 half-hour slots: 0..5 from 9:00 (morning), 6..14 from 13:30 (afternoon).
  * Error codes the screens tell apart: 5010 place still used by a schedule, 5011 slot not offered,
@@ -25,7 +27,7 @@ import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-final class AppointmentRoutes {
+public final class AppointmentRoutes {
 	private static final String API = "/yixin/1.0/";
 	private static final int PAGE_SIZE = 10;
 
@@ -66,6 +68,9 @@ final class AppointmentRoutes {
 	}
 
 	private final Store store;
+	private final StandInServer server;
+	/** Days the stand-in's calendar is ahead of the clock (passDays). */
+	private volatile int daysPassed;
 	private final SecureRandom random = new SecureRandom();
 	private final AtomicInteger nextId = new AtomicInteger(1);
 	private final Map<Integer, Place> places = new ConcurrentHashMap<Integer, Place>();
@@ -76,8 +81,24 @@ final class AppointmentRoutes {
 	/** The running stand-in's bookings, for the payment records (FinanceRoutes) to read. */
 	static volatile AppointmentRoutes current;
 
-	private AppointmentRoutes(Store store) {
-		this.store = store;
+	private AppointmentRoutes(StandInServer server) {
+		this.store = server.store;
+		this.server = server;
+	}
+
+	/** Lets days pass on the stand-in's calendar (as only a test does). */
+	public static void passDays(int days) {
+		current.daysPassed += days;
+	}
+
+	private LocalDate today() {
+		return LocalDate.now().plusDays(daysPassed);
+	}
+
+	/** The last day of the booking's service: the visit day plus the doctor's service days. */
+	private LocalDate serviceEnd(Promise pr) {
+		Store.Account doc = store.accountsByUid.get(pr.time.doctorUid);
+		return pr.time.date.plusDays(doc == null ? 0 : (long) parseDouble(AccountRoutes.of(server).profile(doc).get("yd")));
 	}
 
 	/** The bookings the account made as the patient or holds as the doctor, cancelled ones left out. */
@@ -120,7 +141,7 @@ final class AppointmentRoutes {
 	}
 
 	static void register(final StandInServer server) {
-		final AppointmentRoutes a = new AppointmentRoutes(server.store);
+		final AppointmentRoutes a = new AppointmentRoutes(server);
 		current = a;
 
 		// ---- D2: work places ----
@@ -159,7 +180,7 @@ final class AppointmentRoutes {
 				return 1018;
 			}
 			for (WorkTime t : a.times.values()) {
-				if (t.pid == p.dpid && !t.date.isBefore(LocalDate.now())) {
+				if (t.pid == p.dpid && !t.date.isBefore(a.today())) {
 					return 5010;
 				}
 			}
@@ -202,7 +223,7 @@ final class AppointmentRoutes {
 			for (LocalDate d : dates) {
 				result.put(new JSONObject().put("d", format(d)));
 			}
-			reply.put("currentday", format(LocalDate.now()));
+			reply.put("currentday", format(a.today()));
 			reply.put("result", result);
 			return 0;
 		});
@@ -300,7 +321,7 @@ final class AppointmentRoutes {
 		// ---- P3: booking ----
 		server.sessionRoute(API + "add_user_promise.php", (r, reply) -> {
 			WorkTime t = a.times.get(Integer.parseInt(r.get("wtid")));
-			if (t == null || t.date.isBefore(LocalDate.now())) {
+			if (t == null || t.date.isBefore(a.today())) {
 				return 5011;
 			}
 			if (t.promise != null) {
@@ -327,7 +348,7 @@ final class AppointmentRoutes {
 			List<Promise> mine = new ArrayList<Promise>();
 			for (Promise pr : a.promises.values()) {
 				long owner = doctorSide ? pr.time.doctorUid : pr.userUid;
-				if (owner == r.account.uid && kindOf(pr) == kind) {
+				if (owner == r.account.uid && a.kindOf(pr) == kind) {
 					mine.add(pr);
 				}
 			}
@@ -386,14 +407,14 @@ final class AppointmentRoutes {
 	}
 
 	/** The record tab a booking belongs to. */
-	private static int kindOf(Promise pr) {
+	private int kindOf(Promise pr) {
 		if (pr.cancelled) {
 			return KIND_INVALID;
 		}
 		if (!pr.verified) {
-			return pr.time.date.isBefore(LocalDate.now()) ? KIND_INVALID : KIND_BOOKED;
+			return pr.time.date.isBefore(today()) ? KIND_INVALID : KIND_BOOKED;
 		}
-		return pr.time.date.isBefore(LocalDate.now()) ? KIND_HISTORY : KIND_IN_SERVICE;
+		return serviceEnd(pr).isBefore(today()) ? KIND_HISTORY : KIND_IN_SERVICE;
 	}
 
 	/** One row of get_user_promise.php: the other side's card plus the booking. */
@@ -430,9 +451,9 @@ final class AppointmentRoutes {
 			o.put("createDate", pr.createDate);
 			o.put("state", pr.verified ? 1 : 0);
 		} else if (kind == KIND_IN_SERVICE || kind == KIND_HISTORY) {
-			o.put("deadline", enc(format(pr.time.date)));
+			o.put("deadline", enc(format(serviceEnd(pr))));
 			if (!doctorSide) {
-				o.put("ie", 0);
+				o.put("ie", EvaluateRoutes.current.evaluated(2, pr.upid, pr.userUid) ? 1 : 0);
 			}
 		}
 		return o;

@@ -29,22 +29,35 @@ final class EvaluateRoutes {
 
 	private final Store store;
 	private final List<Evaluation> evaluations = new ArrayList<Evaluation>();
+	/** The running stand-in's evaluations, for the appointment records (AppointmentRoutes) to read. */
+	static volatile EvaluateRoutes current;
 
 	private EvaluateRoutes(Store store) {
 		this.store = store;
 	}
 
+	/** Whether the user evaluated that business already. */
+	boolean evaluated(int type, String workId, long userUid) {
+		synchronized (evaluations) {
+			for (Evaluation v : evaluations) {
+				if (v.type == type && v.workId.equals(workId) && v.userUid == userUid) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	static void register(final StandInServer server) {
 		final EvaluateRoutes e = new EvaluateRoutes(server.store);
+		current = e;
 
 		server.sessionRoute(API + "add_doc_score.php", (r, reply) -> {
 			synchronized (e.evaluations) {
 				int type = Integer.parseInt(r.get("type"));
 				String workId = r.get("workid");
-				for (Evaluation v : e.evaluations) {
-					if (v.type == type && v.workId.equals(workId) && v.userUid == r.account.uid) {
-						return 5020;
-					}
+				if (e.evaluated(type, workId, r.account.uid)) {
+					return 5020;
 				}
 				Evaluation v = new Evaluation();
 				v.id = e.evaluations.size() + 1;

@@ -236,7 +236,6 @@ public final class ConsultMedicineItem extends BaseConsultItem implements Adapte
 	public int evaluated;
 	public String genderName;
 	public String hospitalName;
-	public int ieValue;
 	public int itemType;
 	public String livePlace;
 	public int mode;

@@ -220,7 +220,7 @@ public class DataRequestManager implements MessageCallback {
                                 // Only mode 1 audio items carry "ie".
                                 if(1 == i) {
                                     {
-                                        cmi.ieValue = jsonobject.getInt("ie");
+                                        cmi.evaluated = jsonobject.getInt("ie");
                                     }
                                 }
 

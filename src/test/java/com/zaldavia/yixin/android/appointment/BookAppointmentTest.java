@@ -31,7 +31,7 @@ import java.time.LocalDate;
 @RunWith(RobolectricTestRunner.class)
 public class BookAppointmentTest {
 	/** The clinic tab's appointment search (the doctors nearby), opened from the main screen. */
-	static Activity appointmentSearch(Device device, Activity main) {
+	public static Activity appointmentSearch(Device device, Activity main) {
 		device.tab(main, R.id.radio_normal_user_button_2).findViewById(R.id.rl_server2).performClick();
 		Activity search = device.next(5000);
 		assertEquals(BSearchResultMainActivity.class, search.getClass());
@@ -58,7 +58,7 @@ public class BookAppointmentTest {
 	}
 
 	/** From the clinic tab the patient finds the doctor, picks the day's open 10:00 slot and books it for reason. */
-	static void book(Device device, Activity main, Store.Account doc, LocalDate day, String reason) {
+	public static void book(Device device, Activity main, Store.Account doc, LocalDate day, String reason) {
 		tapDoctor(device, appointmentSearch(device, main), doc.name);
 		Activity calendar = device.next(5000);
 		assertEquals(NormalCalendarActivity.class, calendar.getClass());

@@ -5,14 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.appointment.Backend;
-import com.zaldavia.yixin.android.manager.EvaluationDataManager;
+import com.zaldavia.yixin.android.appointment.BookAppointmentTest;
+import com.zaldavia.yixin.android.ui.appointment.NormalAppointRecordItemDetailActivity;
 import com.zaldavia.yixin.android.ui.evaluate.UserEvaluateActivity;
+import com.zaldavia.yixin.android.ui.widget.ComRecordLayoutEX;
+import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
+import com.zaldavia.yixin.standin.AppointmentRoutes;
 import com.zaldavia.yixin.standin.Store;
 
 import org.json.JSONObject;
@@ -24,37 +31,58 @@ import java.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateDoctorTest {
-	private static Activity evaluate(Device device, Activity from, Store.Account doc, String upid, int stars, String text) {
-		// What the appointment detail's evaluate button does (NormalAppointRecordItemDetailActivity).
-		EvaluationDataManager.startEvaluate(from, doc.uid, UserEvaluateActivity.BTYPE_APPOIT, upid);
-		Activity screen = device.next(5000);
-		assertEquals(UserEvaluateActivity.class, screen.getClass());
-		((RatingBar) screen.findViewById(R.id.evaluate_rating)).setRating(stars);
-		((EditText) screen.findViewById(R.id.evaluate_input_editText)).setText(text);
-		screen.findViewById(R.id.btn_submit_useradd).performClick();
-		device.waitFor(() -> screen.isFinishing() || screen.getString(R.string.evaluate_already_exist).equals(Device.lastToast()), 8000);
-		return screen;
+	/** The patient's appointment records (the clinic tab's appointment search, its record button), history tab; the detail of its one row. */
+	private static Activity historyRecord(Device device, Activity main) {
+		Activity search = BookAppointmentTest.appointmentSearch(device, main);
+		((CommentTitleLayout) search.findViewById(R.id.top_title_layout)).getActionButton().performClick();
+		ComRecordLayoutEX layout = (ComRecordLayoutEX) device.next(5000).findViewById(R.id.compliant_form_layout);
+		layout.getTabButton(2).performClick();
+		ListView list = (ListView) layout.getListView(2).getRefreshableView();
+		assertTrue("the visit is not in the history", device.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 10000));
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		Activity detail = device.next(5000);
+		assertEquals(NormalAppointRecordItemDetailActivity.class, detail.getClass());
+		return detail;
 	}
 
-	/** P9: after a confirmed visit the patient rates the doctor; the doctor's record counts it; a second rating of the same visit is refused. */
+	/** P9: once the doctor confirmed the visit and its service days ran out, the patient rates the doctor from the visit's history record, once. */
 	@Test
-	public void patientRatesDoctorOncePerVisit() throws Exception {
+	public void patientRatesDoctorFromHistoryRecord() throws Exception {
 		Store.Account doc = Backend.doctor("13500000104");
-		Store.Account patient = Backend.account("13500000004", 1);
-		String upid = Backend.book(patient, Backend.openSlot(doc, LocalDate.now().plusDays(1)), "back pain");
-		String code = Backend.post(patient, "get_user_promise_info.php", "upid", upid).getString("code");
-		Backend.post(doc, "verify_user_psCode.php", "upid", upid, "psCode", code);
+		Backend.post(doc, "update_personal_info.php", "yd", "7");
+		LocalDate day = LocalDate.now().plusDays(1);
+		Backend.openSlot(doc, day);
 		Device device = new Device();
-		Activity main = device.signIn(patient.mobile, "secret123", 1);
+		Activity main = device.signIn("13500000004", "secret123", 1);
+		BookAppointmentTest.book(device, main, doc, day, "back pain");
+		// the doctor's phone: his new booking, the code the patient shows him, confirmed
+		String upid = Backend.post(doc, "get_user_promise.php", "page", "1", "type", "1").getJSONArray("result").getJSONObject(0).getString("upid");
+		String code = Backend.post(doc, "get_user_promise_info.php", "upid", upid).getString("code");
+		assertEquals(0, Backend.post(doc, "verify_user_psCode.php", "upid", upid, "psCode", code).getInt("oper_result"));
+		AppointmentRoutes.passDays(9);
 
-		assertTrue("the evaluation is not taken", evaluate(device, main, doc, upid, 5, "very kind").isFinishing());
-		JSONObject count = Backend.post(patient, "get_doc_score_count.php", "uid", String.valueOf(doc.uid), "type", "2");
-		assertEquals("1", count.getString("gs"));
+		Activity detail = historyRecord(device, main);
+		Button button = (Button) detail.findViewById(R.id.item_record_btn_right);
+		assertEquals(View.VISIBLE, button.getVisibility());
+		button.performClick();
+		Activity evaluate = device.next(5000);
+		assertEquals(UserEvaluateActivity.class, evaluate.getClass());
+		((RatingBar) evaluate.findViewById(R.id.evaluate_rating)).setRating(5);
+		((EditText) evaluate.findViewById(R.id.evaluate_input_editText)).setText("very kind");
+		evaluate.findViewById(R.id.btn_submit_useradd).performClick();
+		assertTrue("the evaluation is not taken", device.waitFor(evaluate::isFinishing, 8000));
+		JSONObject count = Backend.post(doc, "get_doc_score_count.php", "uid", String.valueOf(doc.uid), "type", "2");
 		assertEquals("1", count.getString("cs"));
+		assertEquals("1", count.getString("gs"));
+		assertEquals("very+kind", Backend.post(doc, "get_doc_score.php", "uid", String.valueOf(doc.uid), "type", "2", "page", "1")
+				.getJSONArray("result").getJSONObject(0).getString("c"));
+		device.returnResult(detail, evaluate);
+		assertEquals(detail.getString(R.string.evaluated), button.getText().toString());
+		assertFalse(button.isEnabled());
 
-		Activity again = evaluate(device, main, doc, upid, 1, "again");
-		assertFalse("a second evaluation of the visit is taken", again.isFinishing());
-		assertEquals(again.getString(R.string.evaluate_already_exist), Device.lastToast());
-		assertEquals("1", Backend.post(patient, "get_doc_score_count.php", "uid", String.valueOf(doc.uid), "type", "2").getString("cs"));
+		// opened again later, the record is shown as evaluated
+		Button again = (Button) historyRecord(device, main).findViewById(R.id.item_record_btn_right);
+		assertEquals(detail.getString(R.string.evaluated), again.getText().toString());
+		assertFalse("the visit can be evaluated twice", again.isEnabled());
 	}
 }
