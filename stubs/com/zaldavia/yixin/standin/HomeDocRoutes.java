@@ -134,7 +134,7 @@ final class HomeDocRoutes {
 				j.put("hp", URLEncoder.encode(p.get("hp"), "UTF-8"));
 				j.put("sc", Integer.parseInt(p.get("dep")));
 				j.put("rc", Integer.parseInt(p.get("pt")));
-				j.put("lp", p.get("rpo"));
+				j.put("lp", p.get("rpp"));
 				j.put("area", URLEncoder.encode(p.get("rpo"), "UTF-8"));
 				j.put("sex", Integer.parseInt(p.get("sex")));
 				j.put("age", 0);
@@ -146,9 +146,9 @@ final class HomeDocRoutes {
 				j.put("authIE", 0);
 				j.put("adid", "");
 				j.put("begday", begin);
-				// in service: when it ends (milliseconds); ended: the end in seconds, not evaluated (ie 0)
+				// in service: when it ends (milliseconds); ended: the end in seconds, and whether the buyer evaluated it
 				j.put("days", end > now ? end * 1000 : end);
-				j.put("ie", 0);
+				j.put("ie", EvaluateRoutes.current.evaluated(3, o.tradeNo, o.buyerUid) ? 1 : 0);
 				rows.add(j);
 			}
 			rows.sort((a, b) -> Long.compare(b.optLong("begday"), a.optLong("begday")));

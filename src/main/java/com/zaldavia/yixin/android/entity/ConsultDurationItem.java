@@ -208,43 +208,17 @@ public final class ConsultDurationItem extends BaseConsultItem implements Adapte
 	}
 
 	// Members the callers read and write.
-	public long daysMillis;
-	public String adId;
-	public int age;
-	public String area;
 	public int auth;
-	public int authIE;
-	public int authState;
-	public long beginTime;
-	public String chatId;
 	public String cityId;
-	public int clientType;
 	public String createTime;
-	public String daysText;
-	public String department;
-	public int evaluateState;
-	public String hospital;
 	public String hospitalName;
-	public int ie;
-	public String livePlace;
-	public String name;
-	public String orderId;
 	public String packageId;
-	public String packageName;
 	public String provinceId;
-	public String recordId;
 	public int role;
 	public int scoreCount;
 	public String serviceCode;
-	public String sexName;
-	public String title;
-	public long uid;
 	public String userAddress;
 	public String userDeptName;
 	public String userHospitalName;
 	public int userType;
-
-	public final void setDaysMillis(long daysMillis) {
-		this.daysMillis = daysMillis;
-	}
 }

@@ -160,7 +160,7 @@ public class HomeDocManager implements NotifyCallback {
 					
 					PersonalInfo ai = new PersonalInfo();
 					ai.uid = o.getLong("uid");
-					ai.name = URLDecoder.decode(o.getString("name"), "UTF-8");
+					ai.nickName = URLDecoder.decode(o.getString("name"), "UTF-8");
 					ai.role = o.getInt("role");
 					ai.userType = o.optInt("ute");
 					ai.mobile = o.getString("mobile");
@@ -208,48 +208,48 @@ public class HomeDocManager implements NotifyCallback {
 					JSONObject o = data.getJSONObject(i);
 					
 					ConsultDurationItem item = new ConsultDurationItem();
-					item.uid = ai.uid;
-					item.name = ai.getDisplayName();
+					item.id = ai.uid;
+					item.content = ai.getDisplayName();
 					item.auth = ai.authDoctor;
 					item.role = ai.role;
 					item.userType = ai.userType;
-					item.orderId = URLDecoder.decode(o.getString("ubid"), "UTF-8");
+					item.valueText = URLDecoder.decode(o.getString("ubid"), "UTF-8");
 					item.packageId = URLDecoder.decode(o.getString("psid"), "UTF-8");									
-					item.packageName = URLDecoder.decode(o.getString("psname"), "UTF-8");
-					item.state = state;
-					item.clientType = userType;
-					item.authIE = o.getInt("authIE");
-					item.adId = URLDecoder.decode(o.getString("adid"), "UTF-8");
+					item.serviceDesc = URLDecoder.decode(o.getString("psname"), "UTF-8");
+					item.state = item.kind = state;
+					item.category = userType;
+					item.layout = o.getInt("authIE");
+					item.serviceType = URLDecoder.decode(o.getString("adid"), "UTF-8");
 					
 					// begday arrives in seconds and is stored in milliseconds, e.g. 1400000000
 					// becomes 1400000000000.
-					item.beginTime = o.getLong("begday") * 1000;
+					item.startTime = o.getLong("begday") * 1000;
 					
 					if (userType == 1) {
-						item.department = DepartmentNames.getDepartmentName(ai.office);
-						item.title = DepartmentNames.getTitleName(ai.title);
-						item.hospital = CommonUtils.getHospitalName(ai.hospital);
+						item.primaryText = DepartmentNames.getDepartmentName(ai.office);
+						item.secondaryText = DepartmentNames.getTitleName(ai.title);
+						item.mainLabel = CommonUtils.getHospitalName(ai.hospital);
 						
 						// For TYPE_ONE the days value is passed to formatTimestamp as received.
-						// TYPE_TWO multiplies the same key by 1000 before setDaysMillis and also
+						// TYPE_TWO multiplies the same key by 1000 before setFormattedStart and also
 						// reads ie. Other states set neither field.
 						if (state == ConsultDurationItem.TYPE_ONE) {
-							item.daysText = DateUtils2.formatDateTime(o.getLong("days"));
+							item.serviceDate = DateUtils2.formatDateTime(o.getLong("days"));
 						} else if (state == ConsultDurationItem.TYPE_TWO) {
-							item.ie = o.getInt("ie");
-							item.setDaysMillis(o.getLong("days") * 1000);
+							item.remainDays = o.getInt("ie");
+							item.setFormattedStart(o.getLong("days") * 1000);
 						}
 					} else if (userType == 2) {
-						item.sexName = DepartmentNames.getSexName(ai.gender);
-						item.age = o.getInt("age");
-						item.livePlace = ai.livePlace;
-						item.area = ai.area;
+						item.groupText = DepartmentNames.getSexName(ai.gender);
+						item.count = o.getInt("age");
+						item.quantity = Integer.parseInt(ai.livePlace);
+						item.dateText = ai.area;
 						
 						if (state == ConsultDurationItem.TYPE_ONE) {
-							item.daysText = DateUtils2.formatDateTime(o.getLong("days"));
+							item.serviceDate = DateUtils2.formatDateTime(o.getLong("days"));
 						} else if (state == ConsultDurationItem.TYPE_TWO) {
-							item.ie = o.getInt("ie");
-							item.setDaysMillis(o.getLong("days") * 1000);
+							item.remainDays = o.getInt("ie");
+							item.setFormattedStart(o.getLong("days") * 1000);
 						}
 					}
 					

@@ -20,6 +20,7 @@ import com.zaldavia.yixin.android.ui.pay.PayMainActivity;
 import com.zaldavia.yixin.android.ui.widget.ComRecordLayoutEX;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.adapter.AdapterItem;
+import com.zaldavia.yixin.android.utility.DateUtils2;
 import com.zaldavia.yixin.standin.AllianceRoutes;
 import com.zaldavia.yixin.standin.HealthPlanRoutes;
 import com.zaldavia.yixin.standin.Store;
@@ -97,7 +98,11 @@ public class HomeDocServiceTest {
 		ListView paid = records(device, main);
 		assertTrue("the paid service is not among the records", device.waitFor(() -> rows(paid) == 1, 10000));
 		ConsultDurationItem row = (ConsultDurationItem) paid.getAdapter().getItem(paid.getHeaderViewsCount());
-		assertEquals(doc.uid, row.uid);
-		assertEquals("Family care", row.packageName);
+		assertEquals(doc.uid, row.id);
+		// the row shows the doctor, his hospital and the service (no markup), and until when it is in service
+		String shown = Device.shown((Activity) paid.getContext(), paid);
+		assertTrue(shown, shown.contains(doc.name) && shown.contains("First Hospital") && shown.contains("| Family care") && !shown.contains("<font"));
+		long begin = Long.parseLong(AllianceRoutes.current.alipayOrders.keySet().iterator().next().split("-")[2]);
+		assertTrue(row.getExtra(), row.getExtra().contains(DateUtils2.formatDateTime((begin + 30 * 86400L) * 1000)));
 	}
 }

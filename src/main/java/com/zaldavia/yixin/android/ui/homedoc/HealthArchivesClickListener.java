@@ -24,7 +24,7 @@ final class HealthArchivesClickListener implements View.OnClickListener {
 		Intent intent = new Intent(activity, FriendHealthArchives.class);
 		Bundle bundle = new Bundle();
 		bundle.putInt("force", 1);
-		bundle.putLong("uid", activity.mRecordOfHomedoc.uid);
+		bundle.putLong("uid", activity.mRecordOfHomedoc.id);
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
 	}

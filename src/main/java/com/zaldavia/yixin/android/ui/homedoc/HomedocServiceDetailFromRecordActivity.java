@@ -95,7 +95,7 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
             sState = mRecordOfHomedoc.state;
             // The authorization state at opening is kept separately so myfinish can tell whether
             // it changed while this screen was open.
-            FirstAuthIEstate = mRecordOfHomedoc.authState;
+            FirstAuthIEstate = mRecordOfHomedoc.layout;
         }
         mIsDoc = getIntent().getBooleanExtra(INTENT_HOMEDOC_RECORD_ROLE, false);
         mHomeDocManager = HomeDocManager.getInstance();
@@ -141,7 +141,7 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
         // 第一栏 医生信息
         docInfoLL = (DoctorInfoLayout) findViewById(R.id.uiDoctorInfo);
         if (null != mRecordOfHomedoc) {
-            PersonalInfo docInfo = PersonalInfoManager.getInstance().getUserDetail(mRecordOfHomedoc.uid);
+            PersonalInfo docInfo = PersonalInfoManager.getInstance().getUserDetail(mRecordOfHomedoc.id);
             if (docInfo != null) {// 头像 名称 职称级别 冰点
                 Bitmap bmpAtv = null;
                 // The avatar is drawn only when its bytes are already cached. Otherwise the header
@@ -156,14 +156,14 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
                             docInfo.docScore);
                 }
             }
-            docInfoLL.getNameView().setText(mRecordOfHomedoc.name);
+            docInfoLL.getNameView().setText(mRecordOfHomedoc.content);
             docInfoLL.getNameView().setVisibility(View.VISIBLE);
 
             String defaultnull = getString(R.string.str_not_for_fill);
             if (!mIsDoc) {// 患者端 个人详细
                 docInfoLL.getIntroView().setVisibility(View.GONE);
                 // 在线或刚刚登录过系统
-                docInfoLL.setClickListeners(mRecordOfHomedoc.uid);
+                docInfoLL.setClickListeners(mRecordOfHomedoc.id);
                 docInfoLL.getHospitalView().setText(
                         getResources().getString(R.string.str_hospit_name)
                                 + (mRecordOfHomedoc.hospitalName != null ? mRecordOfHomedoc.hospitalName : ""));
@@ -188,7 +188,7 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
             } else {// 医生端 个人精简
                 docInfoLL.getIntroView().setVisibility(View.VISIBLE);
                 // 在线或刚刚登录过系统
-                docInfoLL.setClickListeners(mRecordOfHomedoc.uid);
+                docInfoLL.setClickListeners(mRecordOfHomedoc.id);
                 String defaultstrtxt = getResources().getString(R.string.str_not_for_fill);
                 docInfoLL.getHospitalView().setText(
                         getResources().getString(R.string.str_user_hospit_name)
@@ -244,9 +244,9 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
                 btnEvaluate.setVisibility(View.VISIBLE);
                 btnEvaluate.setOnClickListener(this);
                 btnEvaluate.setText(R.string.str_evalute);
-                // Any evaluateState above 0 counts as already evaluated, and the button is
+                // Any remainDays above 0 counts as already evaluated, and the button is
                 // disabled so it cannot be sent twice.
-                if (this.mRecordOfHomedoc.evaluateState > 0) {
+                if (this.mRecordOfHomedoc.remainDays > 0) {
                     // 已经评价
                     btnEvaluate.setText(getString(R.string.str_evaluated));
                     btnEvaluate.setEnabled(false);
@@ -267,11 +267,11 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
             floatLayout.setVisibility(View.VISIBLE);
             optBtn.setOnClickListener(this);
             if (mRecordOfHomedoc != null) {
-                // Only authState 1 and 0 change the button text. Any other value keeps the
+                // Only layout 1 and 0 change the button text. Any other value keeps the
                 // layout's text.
-                if (mRecordOfHomedoc.authState == 1) {
+                if (mRecordOfHomedoc.layout == 1) {
                     optBtn.setText(R.string.str_cancle_auth);
-                } else if (mRecordOfHomedoc.authState == 0) {
+                } else if (mRecordOfHomedoc.layout == 0) {
                     optBtn.setText(R.string.str_auth);
                 }
             }
@@ -287,7 +287,7 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
                 return;
             }
             showProgressDialog(getString(R.string.tips_title), getString(R.string.tips_progress_message));
-            AppContext.engine.getExpertGroupMember(mRecordOfHomedoc.uid);
+            AppContext.engine.getExpertGroupMember(mRecordOfHomedoc.id);
         }
 
         if (null != mRecordOfHomedoc) {
@@ -357,10 +357,10 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
                 int sta = (Integer) msg.obj;
                 if (sta == 0) {
                     optBtn.setText(R.string.str_auth);
-                    mRecordOfHomedoc.authState = 0;
+                    mRecordOfHomedoc.layout = 0;
                 } else {
                     optBtn.setText(R.string.str_cancle_auth);
-                    mRecordOfHomedoc.authState = 1;
+                    mRecordOfHomedoc.layout = 1;
                 }
                 CommonUtils.showGlobalToast(getString(R.string.str_set_expert_of_mycloud_success));
             } else if (msg.arg1 == 5012) {
@@ -377,19 +377,19 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
                         if (null != mRecordOfHomedoc) {
                             // The chat id is stored on the record so later taps open the chat
                             // directly instead of asking for an id again.
-                            mRecordOfHomedoc.chatId = chatID;
+                            mRecordOfHomedoc.serviceType = chatID;
                             // An ongoing consultation (TYPE_ONE) opens the normal chat list. A
                             // finished one (TYPE_TWO) opens it with the name-hiding flag set.
                             // Other states open nothing.
                             if (sState == ConsultDurationItem.TYPE_ONE) {
                                 if (!TextUtils.isEmpty(chatID)
-                                        && (mRecordOfHomedoc.uid > 0)) {
-                                    TalkExManager.openMsgListActivity(this, chatID, mRecordOfHomedoc.uid);
+                                        && (mRecordOfHomedoc.id > 0)) {
+                                    TalkExManager.openMsgListActivity(this, chatID, mRecordOfHomedoc.id);
                                 }
                             } else if (sState == ConsultDurationItem.TYPE_TWO) {
                                 if (!TextUtils.isEmpty(chatID)
-                                        && (mRecordOfHomedoc.uid > 0)) {
-                                    TalkExManager.openMsgListHidingName(this, chatID, mRecordOfHomedoc.uid, true);
+                                        && (mRecordOfHomedoc.id > 0)) {
+                                    TalkExManager.openMsgListHidingName(this, chatID, mRecordOfHomedoc.id, true);
                                 }
                             }
                             break;
@@ -423,7 +423,7 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
             btnEvaluate.setText(R.string.str_evaluated);
             btnEvaluate.setEnabled(false);
             if (mRecordOfHomedoc != null) {
-                mRecordOfHomedoc.evaluateState = 1;
+                mRecordOfHomedoc.remainDays = 1;
                 dataHasChanged = true;
             }
             break;
@@ -439,20 +439,20 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
         case R.id.btn:// 下一步操作 ： 权限下放云诊
             // The button toggles authorization: state 1 asks for 0 and state 0 asks for 1. Any
             // other value sends nothing.
-            if (mRecordOfHomedoc.authState == 1) {// 已经下放
+            if (mRecordOfHomedoc.layout == 1) {// 已经下放
                 // 取消授权之前下放的
-                mSkyHosManager.setReminderText(mRecordOfHomedoc.recordId, 0);
-            } else if (mRecordOfHomedoc.authState == 0) {// 没有下放
-                mSkyHosManager.setReminderText(mRecordOfHomedoc.recordId, 1);
+                mSkyHosManager.setReminderText(mRecordOfHomedoc.valueText, 0);
+            } else if (mRecordOfHomedoc.layout == 0) {// 没有下放
+                mSkyHosManager.setReminderText(mRecordOfHomedoc.valueText, 1);
             }
             break;
         case R.id.evaluate_button:
             // Evaluation is started only on the doctor side for a finished consultation, and only
-            // with a non-empty recordId and a positive uid.
+            // with a non-empty valueText and a positive id.
             if (mIsDoc && sState == ConsultDurationItem.TYPE_TWO) {
-                if (!TextUtils.isEmpty(mRecordOfHomedoc.recordId) && mRecordOfHomedoc.uid > 0) {
-                    EvaluationDataManager.startEvaluate(this, mRecordOfHomedoc.uid, 3,
-                            mRecordOfHomedoc.recordId);
+                if (!TextUtils.isEmpty(mRecordOfHomedoc.valueText) && mRecordOfHomedoc.id > 0) {
+                    EvaluationDataManager.startEvaluate(this, mRecordOfHomedoc.id, 3,
+                            mRecordOfHomedoc.valueText);
                 }
             }
             break;
@@ -472,7 +472,7 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
 
     /**
      * The record is returned with RESULT_OK under "return_recordofhomedoc" only if it was
-     * evaluated here or its authState differs from the opening value. For example, opening with 0,
+     * evaluated here or its layout differs from the opening value. For example, opening with 0,
      * switching to 1 and back to 0 returns nothing unless an evaluation was also made.
      */
     final void myfinish() {
@@ -480,7 +480,7 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
             finish();
         } else {
             if (!dataHasChanged) {
-                if (FirstAuthIEstate != mRecordOfHomedoc.authState) {
+                if (FirstAuthIEstate != mRecordOfHomedoc.layout) {
                     dataHasChanged = true;
                 }
             }
@@ -505,22 +505,22 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
 
         // Without a chat id, one is requested first, and the 35054 reply in processResult opens
         // the chat. Without a network connection the tap does nothing.
-        if (TextUtils.isEmpty(mRecordOfHomedoc.chatId)) {
+        if (TextUtils.isEmpty(mRecordOfHomedoc.serviceType)) {
             if (CommonUtils.checkNetworkAvailable()) {
                 // 获取聊天ID
                 showProgressDialog(getString(R.string.tips_title),
                         getString(R.string.tips_progress_talk_interface));
-                mTalkExManager.notifyTalkOp3(mRecordOfHomedoc.uid, mRecordOfHomedoc.recordId);
+                mTalkExManager.notifyTalkOp3(mRecordOfHomedoc.id, mRecordOfHomedoc.valueText);
             }
         } else {
             // 进入聊天页
             if (sState == ConsultDurationItem.TYPE_ONE) {// 咨询中的
-                if (!TextUtils.isEmpty(mRecordOfHomedoc.chatId) && (mRecordOfHomedoc.uid > 0)) {
-                    mTalkExManager.openMsgListActivity(this, mRecordOfHomedoc.chatId, mRecordOfHomedoc.uid);
+                if (!TextUtils.isEmpty(mRecordOfHomedoc.serviceType) && (mRecordOfHomedoc.id > 0)) {
+                    mTalkExManager.openMsgListActivity(this, mRecordOfHomedoc.serviceType, mRecordOfHomedoc.id);
                 }
             } else if (sState == ConsultDurationItem.TYPE_TWO) {// 咨询结束的
-                if (!TextUtils.isEmpty(mRecordOfHomedoc.chatId) && (mRecordOfHomedoc.uid > 0)) {
-                    mTalkExManager.openMsgListHidingName(this, mRecordOfHomedoc.chatId, mRecordOfHomedoc.uid, true);
+                if (!TextUtils.isEmpty(mRecordOfHomedoc.serviceType) && (mRecordOfHomedoc.id > 0)) {
+                    mTalkExManager.openMsgListHidingName(this, mRecordOfHomedoc.serviceType, mRecordOfHomedoc.id, true);
                 }
             }
         }

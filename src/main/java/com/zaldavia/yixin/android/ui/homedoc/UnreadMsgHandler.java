@@ -23,8 +23,8 @@ final class UnreadMsgHandler extends Handler {
 			activity.mMyNewMsgUiHandler.removeMessages(35162);
 			// The chat id is known only after the chat was opened once.
 			int unread = 0;
-			if (activity.mRecordOfHomedoc != null && !TextUtils.isEmpty(activity.mRecordOfHomedoc.chatId)) {
-				unread = TalkExManager.getInstance().getUnreadCountOf(activity.mRecordOfHomedoc.chatId);
+			if (activity.mRecordOfHomedoc != null && !TextUtils.isEmpty(activity.mRecordOfHomedoc.serviceType)) {
+				unread = TalkExManager.getInstance().getUnreadCountOf(activity.mRecordOfHomedoc.serviceType);
 			}
 			activity.serIvMsg.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
 		}

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Record list rows built from AdapterItem: title (HTML), name, lines 2 to 6, a count, a rating, a
+ * Record list rows built from AdapterItem: title and line 4 (HTML), name, lines 2 to 6, a count, a rating, a
  * photo and an action button. Which parts show is set by the owner before the list is shown.
  */
 public class ItemListAdapter extends BaseAdapter implements View.OnClickListener {
@@ -184,7 +184,7 @@ public class ItemListAdapter extends BaseAdapter implements View.OnClickListener
 		holder.name.setVisibility(TextUtils.isEmpty(name) ? View.GONE : View.VISIBLE);
 		setLine(holder.line2, item.getDescription(), line2Visibility);
 		setLine(holder.line3, item.getSubtitle(), line3Visibility);
-		setLine(holder.line4, item.getDetail(), line4Visibility);
+		setLine(holder.line4, parseTitle(item.getDetail()), line4Visibility);
 		setLine(holder.line5, item.getExtra(), line5Visibility);
 		setLine(holder.line6, item.getHint(), line6Shown ? View.VISIBLE : View.GONE);
 		holder.count.setText(item.getSummary());
@@ -215,7 +215,7 @@ public class ItemListAdapter extends BaseAdapter implements View.OnClickListener
 		return convertView;
 	}
 
-	private void setLine(TextView line, String text, int visibility) {
+	private void setLine(TextView line, CharSequence text, int visibility) {
 		line.setText(text == null ? "" : text);
 		line.setVisibility(visibility);
 		if (textCollapsed) {
