@@ -544,7 +544,7 @@ public class ContactDao {
      *            要插入的列表
      * @return 若插入数据库成功，则返回1; 若发生异常，则返回-1
      */
-    public long insertMatchResults(List<MobileMatchHistory> list) {
+    private long insertMatchResults(List<MobileMatchHistory> list) {
         // 流程：拼装批量插入SQL语句，并执行
         long isSuccess = 1;
         if (0 != list.size()) {

@@ -413,7 +413,7 @@ public class CircleManager implements ProfileCallback {
 					long result = base2.batchInsertPersonalBaseInfo(pers);
 					DebugLog2.debug(TAG, "batchInsertPersonalBaseInfo="
 							+ result);
-					long insertResult = matchDao.insertMatchResults(mobiles);
+					long insertResult = matchDao.updateMatchHistory(mobiles);
 					DebugLog2.debug(TAG, "insertMatchReault=" + insertResult);
 					// Stored matches are read back and posted only when both inserts returned
 					// non-negative results. Otherwise the post further down carries null.

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.zaldavia.yixin.android.Device;
@@ -18,6 +19,7 @@ import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.RightSlidingMenu;
 import com.zaldavia.yixin.android.ui.talk.members.SelectTalkMemberActivity;
+import com.zaldavia.yixin.android.ui.talk.members.TalkGroupManagerActivity;
 import com.zaldavia.yixin.android.ui.talk.mms.MsgListActivity;
 import com.zaldavia.yixin.standin.FriendRoutes;
 import com.zaldavia.yixin.standin.Store;
@@ -98,5 +100,27 @@ public class GroupChatTest {
 		assertTrue(String.valueOf(chat), chat instanceof MsgListActivity);
 		assertTrue(Device.describe(chat), d.waitFor(() -> Device.describe(chat).contains("Walkers(2)"), 5000));
 		assertTrue(Device.describe(chat), Device.describe(chat).contains("Member A,Member B"));
+
+		// the chat's manage button: the group's members are listed; "save to contacts" files the group
+		// under the Friends tab's group talks
+		chat.findViewById(R.id.managebnt).performClick();
+		Activity manager = d.next(5000);
+		assertEquals(TalkGroupManagerActivity.class, manager.getClass());
+		GridView grid = (GridView) manager.findViewById(R.id.gridview);
+		assertTrue(Device.describe(manager), d.waitFor(() -> {
+			grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+			grid.layout(0, 0, 480, 800);
+			return Device.describe(manager).contains("Member A") && Device.describe(manager).contains("Member B");
+		}, 5000));
+		manager.findViewById(R.id.is_save_layout).performClick();
+		assertTrue(d.waitFor(() -> shadowOf(manager.findViewById(R.id.is_save).getBackground()).getCreatedFromResId()
+				== R.drawable.ck_switch_btn_on, 5000));
+		Activity friends2 = d.tab(main, R.id.radio_normal_user_button_4);
+		ListView rows = (ListView) friends2.findViewById(R.id.friends_main_listview);
+		assertTrue(d.waitFor(() -> click(d, rows, -4L, 0), 5000));
+		Activity groups = d.next(5000);
+		ListView saved = (ListView) groups.findViewById(2131100562);
+		assertTrue(Device.describe(groups), d.waitFor(() -> Device.shown(groups, saved).contains("Walkers"), 5000));
 	}
 }

@@ -2,19 +2,17 @@ package com.zaldavia.yixin.android.ui.circle.health;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.manager.SessionManager;
-import com.zaldavia.yixin.android.system.YiXinBroadcastProcessService;
-import com.zaldavia.yixin.android.ui.MainNuiActivity;
+import com.zaldavia.yixin.android.appointment.Backend;
+import com.zaldavia.yixin.android.entity.BotContact;
+import com.zaldavia.yixin.android.system.PushChannel;
 import com.zaldavia.yixin.android.ui.friends.NotifyActivity;
+import com.zaldavia.yixin.android.ui.skyhos.SkyDocOfficeActivity;
 import com.zaldavia.yixin.android.ui.friends.PersonDetailActivity;
 import com.zaldavia.yixin.standin.CircleRoutes;
 import com.zaldavia.yixin.standin.FriendRoutes;
@@ -23,7 +21,6 @@ import com.zaldavia.yixin.standin.Store;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendsDoctorsTest {
@@ -37,9 +34,7 @@ public class FriendsDoctorsTest {
 		FriendRoutes.get().befriend(me.uid, friend.uid);
 		FriendRoutes.get().befriend(friend.uid, doc.uid);
 		Device device = new Device();
-		Activity main = device.signIn(me.mobile, "secret123", 1);
-		device.open(MainNuiActivity.class, new Intent(main, MainNuiActivity.class).setAction("action.navi.to.addfriend"));
-		Activity add = device.next(5000);
+		Activity add = AddFriendTest.addFriend(device, device.signIn(me.mobile, "secret123", 1));
 		add.findViewById(R.id.id_other_channel_view5).performClick();
 		Activity friends = device.next(5000);
 		assertEquals(MyFriendsDoctorActivity.class, friends.getClass());
@@ -55,35 +50,55 @@ public class FriendsDoctorsTest {
 		assertTrue(Device.shown(doctors, docList), Device.shown(doctors, docList).contains("Dr Zheng Friend"));
 	}
 
-	/** F3: a patient asks a doctor friend (the friend's page) to be the family doctor; the doctor confirms it in the new-friend notices. */
+	/** F3: a patient opens his doctor friend's office from the Friends tab; the office's photo leads to the page where he asks him to be his family doctor. */
 	@Test
-	public void familyDoctorAskedAndConfirmed() throws Exception {
+	public void familyDoctorAskedFromTheOffice() throws Exception {
 		Store store = Device.server().store;
 		Store.Account me = store.addAccount("13300000944", "Feng Patient", "secret123", 1);
 		Store.Account doc = store.addAccount("13300000945", "Dr Chen Family", "secret123", 2);
 		FriendRoutes.get().befriend(me.uid, doc.uid);
 		Device device = new Device();
-		Activity main = device.signIn(me.mobile, "secret123", 1);
-		// a friend's row opens the person's page this way (PersonalInfoManager.openPersonDetail)
-		Activity person = device.open(PersonDetailActivity.class,
-				new Intent(main, PersonDetailActivity.class).putExtra("intent.key.user.uid", doc.uid));
+		Activity friends = AddFriendTest.friendsTab(device, device.signIn(me.mobile, "secret123", 1));
+		ListView rows = (ListView) friends.findViewById(R.id.friends_main_listview);
+		assertTrue(device.waitFor(() -> AddFriendTest.clickRow(rows, doc.uid), 5000));
+		Activity office = device.next(5000);
+		assertEquals(SkyDocOfficeActivity.class, office.getClass());
+		office.findViewById(R.id.skyhos_doc_docion).performClick();
+		Activity person = device.next(5000);
+		assertEquals(PersonDetailActivity.class, person.getClass());
 		person.findViewById(R.id.personal_detail_set_family_doctor).performClick();
-		device.waitFor(() -> CircleRoutes.get().doctorRequests.containsKey(doc.uid), 10000);
-		assertTrue(CircleRoutes.get().doctorRequests.get(doc.uid).contains(me.uid));
+		assertTrue(device.waitFor(() -> CircleRoutes.get().doctorRequests.getOrDefault(doc.uid, java.util.Collections.emptySet()).contains(me.uid), 10000));
+	}
 
-		// the doctor signs in on this device; the push announces the request
-		SessionManager.getInstance().logoutToWelcome(person);
-		shadowOf((Application) RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-		Activity docMain = device.signIn(doc.mobile, "secret123", 2);
-		docMain.startService(new Intent(docMain, YiXinBroadcastProcessService.class).setAction("action.yixin.fps.message")
-				.putExtra("key.yixin.message.content", "1"));
-		device.waitFor(() -> false, 1500);
-		Activity notices = device.open(NotifyActivity.class, new Intent(docMain, NotifyActivity.class));
+	/** F3 (doctor): a patient's family-doctor request is pushed; the doctor confirms it in the Messages tab's new-friend notices. */
+	@Test
+	public void familyDoctorRequestConfirmedByDoctor() throws Exception {
+		PushChannel.newProcessWithPush(Device.server());
+		Store.Account patient = Backend.account("13300000946", 1);
+		Store.Account doc = Backend.doctor("13300000947");
+		FriendRoutes.get().befriend(patient.uid, doc.uid);
+		// what the patient's app sends from the doctor's page (ApiClient.addMyDoctor)
+		Backend.post(patient, "add_my_doctor.php", "uid", String.valueOf(doc.uid));
+		Device device = new Device();
+		Activity talks = device.tab(device.signIn(doc.mobile, "secret123", 2), R.id.radio_doc_button_3);
+		ListView rows = (ListView) talks.findViewById(R.id.lvVertical);
+		// the new-friend row opens the notices
+		assertTrue(Device.shown(talks, rows), device.waitFor(() -> {
+			Device.shown(talks, rows);
+			for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+				Object o = rows.getAdapter().getItem(i);
+				if (o instanceof BotContact && "bot_new_friend".equals(((BotContact) o).botKey)) {
+					rows.performItemClick(rows.getChildAt(i - rows.getFirstVisiblePosition()), i, i);
+					return true;
+				}
+			}
+			return false;
+		}, 5000));
+		Activity notices = device.next(5000);
+		assertEquals(NotifyActivity.class, notices.getClass());
 		ListView list = (ListView) notices.findViewById(R.id.pull_refresh_list);
-		assertTrue(Device.describe(notices), device.waitFor(() -> Device.shown(notices, list).contains("Feng Patient")
-				|| Device.shown(notices, list).contains(me.mobile), 10000));
+		assertTrue(Device.describe(notices), device.waitFor(() -> Device.shown(notices, list).contains(patient.name), 10000));
 		list.getChildAt(0).findViewById(R.id.contact_item_action_btn).performClick();
-		device.waitFor(() -> CircleRoutes.get().myDoctors.containsKey(me.uid), 10000);
-		assertTrue(CircleRoutes.get().myDoctors.get(me.uid).contains(doc.uid));
+		assertTrue(device.waitFor(() -> CircleRoutes.get().myDoctors.getOrDefault(patient.uid, java.util.Collections.emptySet()).contains(doc.uid), 10000));
 	}
 }
