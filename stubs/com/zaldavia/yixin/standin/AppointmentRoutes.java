@@ -76,6 +76,8 @@ public final class AppointmentRoutes {
 	private final Map<Integer, Place> places = new ConcurrentHashMap<Integer, Place>();
 	private final Map<Integer, WorkTime> times = new ConcurrentHashMap<Integer, WorkTime>();
 	private final Map<String, Promise> promises = new ConcurrentHashMap<String, Promise>();
+	/** The case authorisations set (set_user_health_auth), 1 or 0, by type and id ("5-upid" a booking, "3-ubid" a home-doctor deal). */
+	final Map<String, Integer> auths = new ConcurrentHashMap<String, Integer>();
 	/** Each doctor's hospital as his first work place (answered as hpid, not listed with the others), by uid. */
 	private final Map<Long, Place> hospitals = new ConcurrentHashMap<Long, Place>();
 	/** The running stand-in's bookings, for the payment records (FinanceRoutes) to read. */
@@ -390,6 +392,12 @@ public final class AppointmentRoutes {
 			return 0;
 		});
 
+		// type 5: a booking (id its upid), 3: a home-doctor deal (its ubid); key 1 authorised, 0 not.
+		server.sessionRoute(API + "set_user_health_auth.php", (r, reply) -> {
+			a.auths.put(r.get("type") + "-" + r.get("id"), Integer.parseInt(r.get("key")));
+			return 0;
+		});
+
 		server.sessionRoute(API + "verify_user_psCode.php", (r, reply) -> {
 			Promise pr = a.promises.get(r.get("upid"));
 			if (pr == null || pr.cancelled || pr.time.doctorUid != r.account.uid) {
@@ -421,6 +429,7 @@ public final class AppointmentRoutes {
 	private JSONObject recordEntry(Promise pr, boolean doctorSide, int kind) throws Exception {
 		Store.Account other = store.accountsByUid.get(doctorSide ? pr.userUid : pr.time.doctorUid);
 		Place p = places.get(pr.time.pid);
+		Map<String, String> prof = other == null ? null : AccountRoutes.of(server).profile(other);
 		JSONObject o = new JSONObject();
 		o.put("uid", other == null ? 0L : other.uid);
 		o.put("name", enc(other == null ? "" : other.name));
@@ -431,20 +440,20 @@ public final class AppointmentRoutes {
 		o.put("piv", other == null ? 0 : other.infoVersion);
 		o.put("pav", other == null ? 0 : other.avatarVersion);
 		if (doctorSide) {
-			o.put("lp", 0);
-			o.put("area", enc(""));
-			o.put("sex", 0);
-			o.put("age", 0);
+			o.put("lp", prof == null ? 0 : Integer.parseInt(prof.get("rpp")));
+			o.put("area", enc(prof == null ? "" : prof.get("rpo")));
+			o.put("sex", prof == null ? 0 : Integer.parseInt(prof.get("sex")));
+			o.put("age", prof == null ? 0 : age(prof.get("bd")));
 		} else {
 			o.put("hp", enc(p == null ? "" : p.hp));
-			o.put("sc", 0);
-			o.put("rc", 0);
+			o.put("sc", prof == null ? 0 : Integer.parseInt(prof.get("dep")));
+			o.put("rc", prof == null ? 0 : Integer.parseInt(prof.get("pt")));
 			o.put("price", p == null ? 0.0 : p.price);
 		}
 		o.put("upid", enc(pr.upid));
 		o.put("bespeak", slotStart(pr.time));
 		o.put("t", pr.time.slot);
-		o.put("authIE", 0);
+		o.put("authIE", auths.getOrDefault("5-" + pr.upid, 0));
 		// The talk between the two is opened on demand (the app asks for it when this is empty).
 		o.put("adid", enc(""));
 		if (kind == KIND_BOOKED) {
@@ -457,6 +466,15 @@ public final class AppointmentRoutes {
 			}
 		}
 		return o;
+	}
+
+	/** Full years since the birthday ("yyyy-MM-dd ..."); 0 while none is given. */
+	static int age(String bd) {
+		try {
+			return java.time.Period.between(LocalDate.parse(bd.substring(0, 10)), LocalDate.now()).getYears();
+		} catch (RuntimeException e) {
+			return 0;
+		}
 	}
 
 	/** Seconds since the epoch at which the slot starts. */

@@ -223,30 +223,14 @@ public final class ConsultMedicineItem extends BaseConsultItem implements Adapte
 	}
 
 	// Members the callers read and write.
-	public int age;
 	public String appointNo;
-	public int authIe;
 	public int authStatus;
 	public int cancelFlag;
-	public String dayNumber;
-	public String deadline;
-	public String departmentName;
 	public int detailState;
 	public long endTime;
 	public int evaluated;
-	public String genderName;
-	public String hospitalName;
-	public int itemType;
-	public String livePlace;
-	public int mode;
-	public int orderState;
-	public double price;
-	public int province;
 	public int role;
 	public int score;
-	public int slotIndex;
 	public long startTime;
-	public int timeType;
-	public String titleName;
 	public int verifyStatus;
 }

@@ -180,43 +180,43 @@ public class DataRequestManager implements MessageCallback {
                         // Server times are in seconds. For example, 1700 becomes 1,700,000 ms.
                         cmi.startTime = jsonobject.getLong("bespeak") * 1000L;
                         cmi.setStartTimeText(jsonobject.getLong("bespeak") * 1000L);
-                        cmi.timeType = jsonobject.getInt("t");
+                        cmi.optionIndex = jsonobject.getInt("t");
                         // j is the item kind, and it selects which extra fields are read below.
-                        cmi.itemType = j;
-                        cmi.mode = i;
-                        cmi.authIe = jsonobject.getInt("authIE");
+                        cmi.kind = j;
+                        cmi.category = i;
+                        cmi.layout = jsonobject.getInt("authIE");
                         cmi.unitName = URLDecoder.decode(jsonobject.getString("adid"), "UTF-8");
                         if(1 == i) {
                             {
-                                cmi.departmentName = DepartmentNames.getDepartmentName(personalinfo1.office);
-                                cmi.titleName = DepartmentNames.getTitleName(personalinfo1.title);
-                                cmi.hospitalName = CommonUtils.getHospitalName(personalinfo1.hospital);
-                                cmi.price = jsonobject.getDouble("price");
+                                cmi.primaryText = DepartmentNames.getDepartmentName(personalinfo1.office);
+                                cmi.secondaryText = DepartmentNames.getTitleName(personalinfo1.title);
+                                cmi.mainLabel = CommonUtils.getHospitalName(personalinfo1.hospital);
+                                cmi.weightValue = jsonobject.getDouble("price");
                             }
                         }
                         else if(2 == i) {
                             {
-                                cmi.genderName = DepartmentNames.getGenderName(personalinfo1.gender);
-                                cmi.age = jsonobject.getInt("age");
-                                cmi.province = personalinfo1.liveProvince;
-                                cmi.livePlace = personalinfo1.livePlace;
+                                cmi.groupText = DepartmentNames.getGenderName(personalinfo1.gender);
+                                cmi.count = jsonobject.getInt("age");
+                                cmi.quantity = personalinfo1.liveProvince;
+                                cmi.dateText = personalinfo1.livePlace;
                             }
                         }
 
                         if(j == ConsultMedicineItem.KIND_TEXT) {
                             {
                                 cmi.setEndTimeText(jsonobject.getLong("createDate") * 1000L);
-                                cmi.orderState = jsonobject.getInt("state");
+                                cmi.verifyStatus = jsonobject.getInt("state");
                             }
                         }
                         else if(j == ConsultMedicineItem.KIND_IMAGE) {
                             {
-                                cmi.deadline = URLDecoder.decode(jsonobject.getString("deadline"), "UTF-8");
+                                cmi.detailText = URLDecoder.decode(jsonobject.getString("deadline"), "UTF-8");
                             }
                         }
                         else if(j == ConsultMedicineItem.KIND_AUDIO) {
                             {
-                                cmi.deadline = URLDecoder.decode(jsonobject.getString("deadline"), "UTF-8");
+                                cmi.detailText = URLDecoder.decode(jsonobject.getString("deadline"), "UTF-8");
                                 // Only mode 1 audio items carry "ie".
                                 if(1 == i) {
                                     {

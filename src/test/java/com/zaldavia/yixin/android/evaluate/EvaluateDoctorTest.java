@@ -31,14 +31,21 @@ import java.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateDoctorTest {
-	/** The patient's appointment records (the clinic tab's appointment search, its record button), history tab; the detail of its one row. */
-	private static Activity historyRecord(Device device, Activity main) {
+	/**
+	 * The patient's appointment records (the clinic tab's appointment search, its record button), history tab, whose
+	 * one row tells the end of the service; the detail of that row.
+	 */
+	private static Activity historyRecord(Device device, Activity main, LocalDate end) {
 		Activity search = BookAppointmentTest.appointmentSearch(device, main);
 		((CommentTitleLayout) search.findViewById(R.id.top_title_layout)).getActionButton().performClick();
-		ComRecordLayoutEX layout = (ComRecordLayoutEX) device.next(5000).findViewById(R.id.compliant_form_layout);
+		Activity records = device.next(5000);
+		ComRecordLayoutEX layout = (ComRecordLayoutEX) records.findViewById(R.id.compliant_form_layout);
 		layout.getTabButton(2).performClick();
 		ListView list = (ListView) layout.getListView(2).getRefreshableView();
 		assertTrue("the visit is not in the history", device.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 10000));
+		String shown = Device.shown(records, list);
+		String ends = records.getString(R.string.str_appointment_record_service_end_text3, end.getYear() + "-" + end.getMonthValue() + "-" + end.getDayOfMonth());
+		assertTrue(shown, shown.contains(ends));
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		Activity detail = device.next(5000);
 		assertEquals(NormalAppointRecordItemDetailActivity.class, detail.getClass());
@@ -61,7 +68,7 @@ public class EvaluateDoctorTest {
 		assertEquals(0, Backend.post(doc, "verify_user_psCode.php", "upid", upid, "psCode", code).getInt("oper_result"));
 		AppointmentRoutes.passDays(9);
 
-		Activity detail = historyRecord(device, main);
+		Activity detail = historyRecord(device, main, day.plusDays(7));
 		Button button = (Button) detail.findViewById(R.id.item_record_btn_right);
 		assertEquals(View.VISIBLE, button.getVisibility());
 		button.performClick();
@@ -81,7 +88,7 @@ public class EvaluateDoctorTest {
 		assertFalse(button.isEnabled());
 
 		// opened again later, the record is shown as evaluated
-		Button again = (Button) historyRecord(device, main).findViewById(R.id.item_record_btn_right);
+		Button again = (Button) historyRecord(device, main, day.plusDays(7)).findViewById(R.id.item_record_btn_right);
 		assertEquals(detail.getString(R.string.evaluated), again.getText().toString());
 		assertFalse("the visit can be evaluated twice", again.isEnabled());
 	}

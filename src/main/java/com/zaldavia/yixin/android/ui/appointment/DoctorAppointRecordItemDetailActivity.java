@@ -214,8 +214,8 @@ public class DoctorAppointRecordItemDetailActivity extends BaseActivity implemen
     private void initUIData() {
 
     	tvUserName.setText(mRa.getTitle());
-		// Shown as dayNumber, a tab, then the option name for slotIndex.
-		tvTime.setText(mRa.dayNumber + "\t" + ConsultMedicineItem.getOptionName(mRa.slotIndex));
+		// Shown as startTimeText, a tab, then the option name for optionIndex.
+		tvTime.setText(mRa.startTimeText + "\t" + ConsultMedicineItem.getOptionName(mRa.optionIndex));
 		tvCheckArchives.setVisibility(View.VISIBLE);
 
 	}

@@ -200,7 +200,7 @@ public class NormalAppointRecordItemDetailActivity extends BaseActivity implemen
 		tvDocName.setText(mRa.getTitle());
 		//时间 就诊时间：
 		tvTime.setText(mRa.appointNo+"\t"+DateUtils2.formatLongDate(mRa.startTime));
-		tvHosPrice.setText(String.valueOf(mRa.price)+getString(R.string.dash_yuan));
+		tvHosPrice.setText(String.valueOf(mRa.weightValue)+getString(R.string.dash_yuan));
 	}
 
 	@Override
