@@ -351,7 +351,6 @@ public final class PersonalInfo implements Serializable {
 	public int lastUpdateTime;
 	public int level;
 	public int likeCount;
-	public String name;
 	public int normalSubRole;
 	public String officeName;
 	public int officeState;

@@ -189,7 +189,7 @@ public final class AllianceResponseHandler implements EventCallback {
 			    // Only this contact copy is URL-decoded; the EventDetail built below keeps the
 			    // field as sent. A malformed percent escape makes URLDecoder throw
 			    // IllegalArgumentException, which neither catch block handles.
-			    userInfo.name = URLDecoder.decode(obj
+			    userInfo.nickName = URLDecoder.decode(obj
 				    .getString("name"), "UTF-8");
 			    // Every contact built from this list is stored with type 2; the buyer and order
 			    // parsers use type 1.
@@ -284,7 +284,7 @@ public final class AllianceResponseHandler implements EventCallback {
 			if (obj != null) {
 			    PersonalInfo userInfo = new PersonalInfo();
 			    userInfo.uid = obj.getLong("uid");
-			    userInfo.name = URLDecoder.decode(obj
+			    userInfo.nickName = URLDecoder.decode(obj
 				    .getString("name"), "UTF-8");
 			    userInfo.type = 2;
 			    userInfo.authDoctor = obj.getInt("auth");
@@ -399,7 +399,7 @@ public final class AllianceResponseHandler implements EventCallback {
 				if (obj != null) {
 				    PersonalInfo userInfo = new PersonalInfo();
 				    userInfo.uid = obj.getLong("uid");
-				    userInfo.name = URLDecoder.decode(obj
+				    userInfo.nickName = URLDecoder.decode(obj
 					    .getString("name"), "UTF-8");
 				    userInfo.type = 2;
 				    userInfo.authDoctor = obj.getInt("auth");
@@ -640,7 +640,7 @@ public final class AllianceResponseHandler implements EventCallback {
 		obj = new JSONObject(result);
 		PersonalInfo userInfo = new PersonalInfo();
 		userInfo.uid = obj.optLong("uid");
-		userInfo.name = URLDecoder.decode(obj.optString("name"), "UTF-8");
+		userInfo.nickName = URLDecoder.decode(obj.optString("name"), "UTF-8");
 		userInfo.type = 2;
 		userInfo.authDoctor = obj.optInt("auth");
 		userInfo.mobile = obj.optString("mobile");
@@ -740,7 +740,7 @@ public final class AllianceResponseHandler implements EventCallback {
 	    try {
 		person.uid = mGroupJoinNotify.uid;
 
-		person.name = URLDecoder.decode(mGroupJoinNotify.name, "UTF-8");
+		person.nickName = URLDecoder.decode(mGroupJoinNotify.name, "UTF-8");
 		person.type = 2;
 		person.authDoctor = mGroupJoinNotify.auth;
 		person.mobile = mGroupJoinNotify.mobile;
@@ -905,7 +905,7 @@ public final class AllianceResponseHandler implements EventCallback {
 	    PersonalInfo person = new PersonalInfo();
 	    try {
 		person.uid = mGroupMemberNotify.uid;
-		person.name = URLDecoder.decode(mGroupMemberNotify.name, "UTF-8");
+		person.nickName = URLDecoder.decode(mGroupMemberNotify.name, "UTF-8");
 		person.type = 2;
 		person.authDoctor = mGroupMemberNotify.auth;
 		person.mobile = mGroupMemberNotify.mobile;
@@ -1060,7 +1060,7 @@ public final class AllianceResponseHandler implements EventCallback {
 		    // failure leaves the merge list empty, but the lenient second pass still fills the
 		    // profile.
 		    userInfo.uid = obj.getLong("uid");
-		    userInfo.name = URLDecoder.decode(obj.getString("name"),
+		    userInfo.nickName = URLDecoder.decode(obj.getString("name"),
 			    "UTF-8");
 		    userInfo.authDoctor = obj.getInt("auth");
 
@@ -1141,7 +1141,7 @@ public final class AllianceResponseHandler implements EventCallback {
 			    if (userObj != null) {
 				PersonalInfo userInfo = new PersonalInfo();
 				userInfo.uid = userObj.getLong("uid");
-				userInfo.name = URLDecoder.decode(userObj
+				userInfo.nickName = URLDecoder.decode(userObj
 					.getString("name"), "UTF-8");
 				userInfo.authDoctor = userObj.getInt("auth");
 				userInfo.mobile = userObj.optString("mobile");
@@ -1404,7 +1404,7 @@ public final class AllianceResponseHandler implements EventCallback {
 			}
 			if (TextUtils.equals("name", key)) {
 			    vInfo.name = resultMap.get(key).toString();
-			    userInfo.name = resultMap.get(key).toString();
+			    userInfo.nickName = resultMap.get(key).toString();
 			}
 			if (TextUtils.equals("mobile", key)) {
 			    vInfo.mobile = resultMap.get(key).toString();
@@ -1483,7 +1483,7 @@ public final class AllianceResponseHandler implements EventCallback {
 			if (obj != null) {
 			    PersonalInfo userInfo = new PersonalInfo();
 			    userInfo.uid = obj.getLong("uid");
-			    userInfo.name = URLDecoder.decode(obj
+			    userInfo.nickName = URLDecoder.decode(obj
 				    .getString("name"), "UTF-8");
 			    // Buyers are stored as type 1 with their ute value. name is strict here, but auth
 			    // is lenient.
@@ -1596,7 +1596,7 @@ public final class AllianceResponseHandler implements EventCallback {
 			vInfo.setAvatar(resByte);
 		} else if (TextUtils.equals("name", key)) {
 		    vInfo.setName(resultMap.get(key).toString());
-		    userInfo.name = resultMap.get(key).toString();
+		    userInfo.nickName = resultMap.get(key).toString();
 		} else if (TextUtils.equals("mobile", key)) {
 		    userInfo.mobile = resultMap.get(key).toString();
 		    vInfo.setMobile(resultMap.get(key).toString());
@@ -1687,7 +1687,7 @@ public final class AllianceResponseHandler implements EventCallback {
 		String key = (String) itor2.next();
 		if (TextUtils.equals("user_name", key)) {
 		    vInfo.setName(map.get(key).toString());
-		    userInfo.name = map.get(key).toString();
+		    userInfo.nickName = map.get(key).toString();
 		} else if (TextUtils.equals("hospital", key)) {
 		    vInfo.setHospital(map.get(key).toString());
 		} else if (TextUtils.equals("money", key)) {
@@ -1795,7 +1795,7 @@ public final class AllianceResponseHandler implements EventCallback {
 			vInfo.setSexId(Integer.parseInt(map.get(key).toString()));
 		    }
 		    if (TextUtils.equals("name", key)) {
-			userInfo.name = map.get(key).toString();
+			userInfo.nickName = map.get(key).toString();
 			vInfo.setName(map.get(key).toString());
 		    }
 		    if (TextUtils.equals("hospital", key)) {
@@ -2075,7 +2075,7 @@ public final class AllianceResponseHandler implements EventCallback {
 		    userInfo.uid = obj.optLong("uid");
 
 		    tInfo.setName(obj.optString("name"));
-		    userInfo.name = obj.optString("name");
+		    userInfo.nickName = obj.optString("name");
 
 		    tInfo.setMobile(obj.optString("mobile"));
 		    userInfo.mobile = obj.optString("mobile");
@@ -2339,7 +2339,7 @@ public final class AllianceResponseHandler implements EventCallback {
 	    }
 	    if (TextUtils.equals("doc_name", key)) {
 		vInfo.setName(map.get(key).toString());
-		userInfo.name = map.get(key).toString();
+		userInfo.nickName = map.get(key).toString();
 	    }
 	    if (TextUtils.equals("mobile", key)) {
 		userInfo.mobile = map.get(key).toString();
@@ -2451,7 +2451,7 @@ public final class AllianceResponseHandler implements EventCallback {
 		    // defaults.
 		    if (!TextUtils.isEmpty(name)) {
 			vInfo.name = name;
-			userInfo.name = name;
+			userInfo.nickName = name;
 		    }
 
 		    String mobile = obj.optString("mobile");
@@ -2541,7 +2541,7 @@ public final class AllianceResponseHandler implements EventCallback {
 		String result = (String) data.get("result");
 		JSONObject obj = new JSONObject(result);
 		tInfo.uid = obj.optLong("uid");
-		tInfo.name = obj.optString("name");
+		tInfo.nickName = obj.optString("name");
 		tInfo.type = 1;
 		tInfo.mobile = obj.getString("mobile");
 		tInfo.authDoctor = obj.getInt("auth");
@@ -2599,7 +2599,7 @@ public final class AllianceResponseHandler implements EventCallback {
 	} catch (NumberFormatException e) {
 	    e.printStackTrace();
 	}
-	userInfo.name = member.getName();
+	userInfo.nickName = member.getName();
 	userInfo.mobile = member.getMobile();
 	try {
 	    userInfo.authDoctor = Integer.parseInt(member.getAuth());
@@ -2881,7 +2881,7 @@ public final class AllianceResponseHandler implements EventCallback {
 				    PersonalInfo userInfo = new PersonalInfo();
 				    userInfo.uid = obj.getLong("uid");
 				    userInfo
-					    .name = URLDecoder.decode(obj
+					    .nickName = URLDecoder.decode(obj
 					    .getString("name"), "UTF-8");
 				    userInfo.type = 2;
 				    userInfo.authDoctor = obj.getInt("auth");

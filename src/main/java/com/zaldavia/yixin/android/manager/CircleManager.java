@@ -800,24 +800,24 @@ public class CircleManager implements ProfileCallback {
 						.getPersonBaseInfo(AppContext.helper
 								.getLong("key.account.uid"));
 				NotifyMessage comment = new NotifyMessage();
-				comment.senderName = notify.cc;
-				comment.senderId = notify.src;
+				comment.sender = notify.cc;
+				comment.timestamp = notify.src;
 				if (notify.category == 2) {
-					comment.receiverName = base.getDisplayName();
-					comment.receiverId = base.uid;
+					comment.preview = base.getDisplayName();
+					comment.msgId = base.uid;
 				} else {
-					// For types other than 2, receiverId is set to the current user only when that
+					// For types other than 2, the receiver (msgId) is the current user only when that
 					// user is not the topic owner.
-					if (base.uid != topic.uid) {
-						comment.receiverId = base.uid;
+					if (base.uid != topic.topicId) {
+						comment.msgId = base.uid;
 					}
 				}
 				comment.content = notify.content;
-				comment.discussId = (int) notify.discuss;
-				comment.topicId = Integer.valueOf((notify.title + ""));
+				comment.type = (int) notify.discuss;
+				comment.subType = Integer.valueOf((notify.title + ""));
 				// notify.time is in seconds and formatTime takes milliseconds. For example,
 				// 1,700,000,000 becomes 1,700,000,000,000.
-				comment.addDate = DateUtils2
+				comment.extra = DateUtils2
 						.formatTime((notify.time * 1000L));
 				topicDao.insertComment(comment, notify.category);
 
@@ -828,7 +828,7 @@ public class CircleManager implements ProfileCallback {
 				topicNote.name = notify.cc;
 				topicNote.topicId = (int) notify.title;
 				topicNote.comment = notify.content;
-				topicNote.addDate = DateUtils2
+				topicNote.avatarUrl = DateUtils2
 						.formatTime((notify.time * 1000L));
 				topicDao.insertCommentMessage(topicNote);
 				AppContext.helper.putLong(

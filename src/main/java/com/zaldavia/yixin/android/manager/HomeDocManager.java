@@ -472,7 +472,7 @@ public class HomeDocManager implements NotifyCallback {
 					
 					PersonalInfo ai = new PersonalInfo();
 					ai.uid = o.getLong("uid");
-					ai.name = URLDecoder.decode(o.getString("rn"), "UTF-8");
+					ai.nickName = URLDecoder.decode(o.getString("rn"), "UTF-8");
 					ai.role = 2;
 					ai.mobile = o.getString("mobile");
 					ai.authDoctor = o.getInt("auth");
@@ -504,7 +504,7 @@ public class HomeDocManager implements NotifyCallback {
 						PersonalBaseInfo info = new PersonalBaseInfo();
 						info.uid=ai.uid;
 						info.mobile=ai.mobile;
-						info.name=ai.name;
+						info.name=ai.nickName;
 						info.role=2;
 						info.authDoctor=ai.authDoctor;
 						
@@ -532,7 +532,7 @@ public class HomeDocManager implements NotifyCallback {
 			for (PersonalInfo ai : (ArrayList<PersonalInfo>) mList) {
 				ExpertInfo ai2 = new ExpertInfo();
 				ai2.uid = ai.uid;
-				ai2.name = ai.name;
+				ai2.name = ai.nickName;
 				byte[] bmp = PersonalInfoManager.getInstance().getAvatarBytes(ai.uid);
 				if (bmp == null) {
 					ai2.avatar = null;
@@ -848,7 +848,7 @@ public class HomeDocManager implements NotifyCallback {
 					
 					PersonalInfo ai = new PersonalInfo();
 					ai.uid = o.getLong("uid");
-					ai.name = URLDecoder.decode(o.getString("rn"), "UTF-8");
+					ai.nickName = URLDecoder.decode(o.getString("rn"), "UTF-8");
 					ai.role = 2;
 					ai.mobile = o.getString("mobile");
 					ai.authDoctor = o.getInt("auth");
@@ -875,7 +875,7 @@ public class HomeDocManager implements NotifyCallback {
 					
 					ExpertInfo item = new ExpertInfo();
 					item.uid = ai.uid;
-					item.name = ai.name;
+					item.name = ai.nickName;
 					
 					byte[] bmp = PersonalInfoManager.getInstance().getAvatarBytes(ai.uid);
 					if (bmp == null) {
@@ -1198,7 +1198,7 @@ public class HomeDocManager implements NotifyCallback {
 							// 用于存储医院
 							PersonalInfo ai2 = new PersonalInfo();
 							ai2.uid = Long.parseLong(item.hospitalId);
-							ai2.name = item.hospitalName;
+							ai2.nickName = item.hospitalName;
 							ai2.mobile = item.hospitalPhone;
 							ai2.userType = 11;
 							
@@ -1560,7 +1560,7 @@ public class HomeDocManager implements NotifyCallback {
 						
 						PersonalInfo ai = new PersonalInfo();
 						ai.uid = o.getLong("uid");
-						ai.name = URLDecoder.decode(o.getString("uname"), "UTF-8");
+						ai.nickName = URLDecoder.decode(o.getString("uname"), "UTF-8");
 						ai.role = 1;
 						ai.mobile = o.getString("uphone");// 電話
 						PersonalVersion av = new PersonalVersion();
@@ -1572,7 +1572,7 @@ public class HomeDocManager implements NotifyCallback {
 						
 						PersonalInfo ai2 = new PersonalInfo();
 						ai2.uid = o.getLong("did");
-						ai2.name = URLDecoder.decode(o.getString("dname"), "UTF-8");
+						ai2.nickName = URLDecoder.decode(o.getString("dname"), "UTF-8");
 						ai2.role = 2;
 						ai2.mobile = o.getString("dphone");
 						ai2.authDoctor = o.getInt("dauth");// 認證標示
@@ -1591,10 +1591,10 @@ public class HomeDocManager implements NotifyCallback {
 						item.time = URLDecoder.decode(o.getString("t"), "UTF-8");
 						item.readFlag = o.getInt("flag");
 						item.patientUid = ai.uid;
-						item.userName = ai.name;
+						item.userName = ai.nickName;
 						item.userPhone = ai.mobile;
 						item.doctorUid = ai2.uid;
-						item.doctorName = ai2.name;
+						item.doctorName = ai2.nickName;
 						item.doctorPhone = ai2.mobile;
 						item.doctorAuth = ai2.authDoctor;
 						item.doctorDuty = ai2.title;
@@ -1637,7 +1637,7 @@ public class HomeDocManager implements NotifyCallback {
 						
 						PersonalInfo ai = new PersonalInfo();
 						ai.uid = o.getLong("uid");
-						ai.name = URLDecoder.decode(o.getString("uname"), "UTF-8");
+						ai.nickName = URLDecoder.decode(o.getString("uname"), "UTF-8");
 						ai.role = 1;
 						ai.mobile = o.getString("uphone");// 電話
 						PersonalVersion pv = new PersonalVersion();
@@ -1649,7 +1649,7 @@ public class HomeDocManager implements NotifyCallback {
 						
 						PersonalInfo ai2 = new PersonalInfo();
 						ai2.uid = o.getLong("did");
-						ai2.name = URLDecoder.decode(o.getString("dname"), "UTF-8");
+						ai2.nickName = URLDecoder.decode(o.getString("dname"), "UTF-8");
 						ai2.role = 2;
 						ai2.mobile = o.getString("dphone");
 						ai2.authDoctor = o.getInt("dauth");// 認證標示
@@ -1675,10 +1675,10 @@ public class HomeDocManager implements NotifyCallback {
 						}
 						
 						item.userId = ai.uid;
-						item.userName = ai.name;
+						item.userName = ai.nickName;
 						item.userPhone = ai.mobile;
 						item.doctorId = ai2.uid;
-						item.doctorName = ai2.name;
+						item.doctorName = ai2.nickName;
 						item.doctorPhone = ai2.mobile;
 						item.doctorAuth = ai2.authDoctor;
 						mList.add(item);
@@ -1716,7 +1716,7 @@ public class HomeDocManager implements NotifyCallback {
 						
 						PersonalInfo ai = new PersonalInfo();
 						ai.uid = o.getLong("did");
-						ai.name = URLDecoder.decode(o.getString("dname"), "UTF-8");
+						ai.nickName = URLDecoder.decode(o.getString("dname"), "UTF-8");
 						ai.role = 2;
 						ai.mobile = o.getString("dphone");
 						ai.authDoctor = o.getInt("dauth");
@@ -1730,7 +1730,7 @@ public class HomeDocManager implements NotifyCallback {
 						
 						ActivityRecord item = new ActivityRecord();
 						item.recordId = ai.uid;
-						item.name = ai.name;
+						item.name = ai.nickName;
 						item.doctorPhone = ai.mobile;
 						item.doctorAuth = ai.authDoctor;
 						item.doctorDuty = ai.title;

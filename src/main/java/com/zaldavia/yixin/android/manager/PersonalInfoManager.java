@@ -655,7 +655,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 			// Only encoding errors are caught here. On that path nothing is written and no handler
 			// message is sent. Any other exception from parsing propagates to the caller.
 			try {
-				info.name = URLDecoder.decode((String)result.get("nm"), "UTF-8");
+				info.nickName = URLDecoder.decode((String)result.get("nm"), "UTF-8");
 				info.gender = Integer.valueOf((String)result.get("sex"));
 				info.blood = Integer.valueOf((String)result.get("bg"));
 				info.birthday = URLDecoder.decode((String)result.get("bd"), "UTF-8");
@@ -822,7 +822,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 			PersonalInfo info = getUserDetail(uid);
 			info.uid = uid;
 			try {
-				info.name = URLDecoder.decode((String)result.get("nm"), "UTF-8");
+				info.nickName = URLDecoder.decode((String)result.get("nm"), "UTF-8");
 				info.gender = Integer.valueOf((String)result.get("sex"));
 				info.blood = Integer.valueOf((String)result.get("bg"));
 				info.birthday = URLDecoder.decode((String)result.get("bd"), "UTF-8");
@@ -1623,7 +1623,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 					PersonalBaseInfo info = new PersonalBaseInfo();
 					info.uid = u.uid;
 					info.mobile = u.mobile;
-					info.nickName = u.name;
+					info.nickName = u.nickName;
 					info.role = u.role;
 					info.authDoctor = u.authDoctor;
 					if (u.gender != -1) {

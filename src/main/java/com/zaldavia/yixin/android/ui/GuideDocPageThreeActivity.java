@@ -93,7 +93,7 @@ public class GuideDocPageThreeActivity extends BaseActivity implements View.OnCl
 
 		String senderName = "";
 		if (mPInfo != null) {
-			senderName = mPInfo.name;
+			senderName = mPInfo.nickName;
 		}
 
 		if(!TextUtils.isEmpty(senderName)){

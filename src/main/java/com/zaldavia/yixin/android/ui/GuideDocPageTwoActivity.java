@@ -139,7 +139,7 @@ public class GuideDocPageTwoActivity extends BaseActivity implements View.OnClic
 
 		String senderName = "";
 		if (mPInfo != null) {
-			senderName = mPInfo.name;
+			senderName = mPInfo.nickName;
 		}
 
 		if(!TextUtils.isEmpty(senderName)){

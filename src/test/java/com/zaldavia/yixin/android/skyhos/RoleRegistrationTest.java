@@ -3,6 +3,7 @@ package com.zaldavia.yixin.android.skyhos;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
@@ -15,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoleRegistrationTest {
-	/** R1: from Me › role registration, a patient with no application yet goes on to fill in the health-rep details. */
+	/**
+	 * R1: from Me › role registration, a patient with no application yet goes on to fill in the health-rep details,
+	 * which start from his own profile (his name).
+	 */
 	@Test
 	public void newApplicantReachesDetailsForm() throws Exception {
 		Device d = new Device();
@@ -28,5 +32,6 @@ public class RoleRegistrationTest {
 		reg.findViewById(R.id.submit_btn).performClick();
 		Activity details = d.next(8000);
 		assertEquals(HrepVerifyRegInfoActivity.class, details == null ? null : details.getClass());
+		assertEquals("User 0091", ((TextView) details.findViewById(R.id.tv_hosp_verify_name)).getText().toString());
 	}
 }

@@ -128,7 +128,7 @@ public class HrepVerifyRegInfoActivity extends BaseActivity
 
 	private void setData() {
 		if (mPersonalInfo != null) {
-			mName_tv.setText(mPersonalInfo.name);
+			mName_tv.setText(mPersonalInfo.nickName);
 			mSex_tv.setText(DepartmentNames.getSexName(mPersonalInfo.gender));
 
 			if (!TextUtils.isEmpty(mPersonalInfo.birthday)) {

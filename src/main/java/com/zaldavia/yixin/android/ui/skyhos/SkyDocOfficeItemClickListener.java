@@ -56,7 +56,7 @@ final class SkyDocOfficeItemClickListener implements android.widget.AdapterView.
                 return;
             }
             intent = new Intent(this.activity, DocServicesActivity.class);
-            intent.putExtra("name", this.activity.mPersonalInfo.name);
+            intent.putExtra("name", this.activity.mPersonalInfo.nickName);
             intent.putExtra("uid", this.activity.uid);
             this.activity.startActivity(intent);
             break;

@@ -190,7 +190,7 @@ public class UserExpertGroupOrderDetailsActivity extends BaseActivity implements
         TimelineItem CancelledItem = null;
         // The logged-in account's name is used in the payment, evaluation and cancel entries.
         long uid = AppContext.helper.getLong("key.account.uid");
-        String patientName = PersonalInfoManager.getInstance().getUserDetail(uid).name;
+        String patientName = PersonalInfoManager.getInstance().getUserDetail(uid).nickName;
         int blueColor = this.getResources().getColor(R.color.comment_tv_value_color);
         int grayColor = this.getResources().getColor(R.color.comment_tv_label_color);
         // 待支付

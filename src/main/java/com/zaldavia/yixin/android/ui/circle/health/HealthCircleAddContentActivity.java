@@ -296,7 +296,7 @@ public class HealthCircleAddContentActivity extends BaseActivity {
             mCircleObj.displayText = content;
             mCircleObj.content = DateUtils2.formatTime(System.currentTimeMillis());
             // Falls back to userName only when nickName is null, not when it is empty.
-            mCircleObj.authorName = personalInfo.nickName != null ? personalInfo.nickName : personalInfo.userName;
+            mCircleObj.title = personalInfo.nickName != null ? personalInfo.nickName : personalInfo.userName;
             mCircleObj.publishTime = DateUtils2.formatTime(System.currentTimeMillis());
             mCircleObj.uid = userId;
             mCircleObj.avatarUrl = personalInfo.avatarUrl;//头像原图

@@ -135,8 +135,8 @@ public class PersonalHelpDataActivity extends BaseActivity implements View.OnCli
 
     private void getPersonalInfo() {
         if (mPersonalInfo != null) {
-            if (mPersonalInfo.name != null) {
-                name = mPersonalInfo.name;
+            if (mPersonalInfo.nickName != null) {
+                name = mPersonalInfo.nickName;
                 pNameContent.setText(name);
             }
             else {

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
@@ -29,7 +31,7 @@ public class HealthCirclePostTest {
 	/**
 	 * C1: Health › health circle lists a friend's post and offers the emoji pages; a post of mine is
 	 * published and a comment sent on the friend's post. Reopened, the circle shows both posts once,
-	 * with my comment and the comment the friend then wrote on my post.
+	 * with my comment and the comment the friend then wrote on my post; my post shows my name.
 	 */
 	@Test
 	public void postsAndCommentsAreKept() throws Exception {
@@ -59,6 +61,7 @@ public class HealthCirclePostTest {
 		JSONObject[] mine = new JSONObject[1];
 		assertTrue(device.waitFor(() -> (mine[0] = postOf(me)) != null, 10000));
 		device.returnResult(circle, compose);
+		assertEquals(me.name, name(circle, me.uid));
 
 		// the friend's post's comment arrow, then the comment box (its send button, too, ignores taps within 2 s)
 		device.waitFor(() -> false, 2100);
@@ -73,6 +76,7 @@ public class HealthCirclePostTest {
 		HealthCircleActivity again = open(device, health);
 		assertTrue(shown(again), device.waitFor(() -> shown(again).contains("well done"), 5000));
 		String shown = shown(again);
+		assertEquals(me.name, name(again, me.uid));
 		assertTrue(shown, shown.contains("morning walk by the river") && shown.contains("lovely river"));
 		assertEquals(shown, 1, shown.split("ran five kilometres today", -1).length - 1);
 
@@ -94,14 +98,24 @@ public class HealthCirclePostTest {
 
 	/** Taps the view id of the listed post by author. */
 	private static void tap(Activity circle, long author, int id) {
+		row(circle, author).findViewById(id).performClick();
+	}
+
+	/** The row of the listed post by author. */
+	private static View row(Activity circle, long author) {
 		ListView list = list(circle);
 		shown(circle);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			Object post = list.getAdapter().getItem(i);
 			if (post instanceof PostDetail && ((PostDetail) post).topicId == author) {
-				list.getChildAt(i - list.getFirstVisiblePosition()).findViewById(id).performClick();
+				return list.getChildAt(i - list.getFirstVisiblePosition());
 			}
 		}
+		throw new AssertionError(shown(circle));
+	}
+
+	private static String name(Activity circle, long author) {
+		return ((TextView) row(circle, author).findViewById(R.id.tv_name)).getText().toString();
 	}
 
 	private static String shown(Activity circle) {
