@@ -29,6 +29,8 @@ final class HomeDocRoutes {
 		double price;
 		String content;
 		int state;
+		/** When the doctor set it up, in seconds. */
+		long created;
 	}
 
 	private final Store store;
@@ -74,6 +76,7 @@ final class HomeDocRoutes {
 				Service s = new Service();
 				s.psid = h.nextId.getAndIncrement();
 				s.doctorUid = r.account.uid;
+				s.created = System.currentTimeMillis() / 1000;
 				h.fill(s, r);
 				h.services.put(s.psid, s);
 				reply.put("psid", String.valueOf(s.psid));
@@ -97,6 +100,22 @@ final class HomeDocRoutes {
 				s.state = 0;
 			}
 			reply.put("state", String.valueOf(s.state));
+			return 0;
+		});
+
+		// One service (a purchase record's detail), texts as the app URL-decodes them.
+		server.sessionRoute(API + "get_private_service_info.php", (r, reply) -> {
+			Service s = h.services.get(Integer.parseInt(r.get("psid")));
+			if (s == null) {
+				return 1018;
+			}
+			reply.put("psid", String.valueOf(s.psid));
+			reply.put("name", URLEncoder.encode(s.name, "UTF-8"));
+			reply.put("days", String.valueOf(s.days));
+			reply.put("price", String.valueOf(s.price));
+			reply.put("content", URLEncoder.encode(s.content, "UTF-8"));
+			reply.put("state", String.valueOf(s.state));
+			reply.put("createDate", String.valueOf(s.created));
 			return 0;
 		});
 
@@ -137,13 +156,13 @@ final class HomeDocRoutes {
 				j.put("lp", p.get("rpp"));
 				j.put("area", URLEncoder.encode(p.get("rpo"), "UTF-8"));
 				j.put("sex", Integer.parseInt(p.get("sex")));
-				j.put("age", 0);
+				j.put("age", AppointmentRoutes.age(p.get("bd")));
 				j.put("piv", other.infoVersion);
 				j.put("pav", other.avatarVersion);
 				j.put("ubid", URLEncoder.encode(o.tradeNo, "UTF-8"));
 				j.put("psid", String.valueOf(s.psid));
 				j.put("psname", URLEncoder.encode(s.name, "UTF-8"));
-				j.put("authIE", 0);
+				j.put("authIE", AppointmentRoutes.current.auths.getOrDefault("3-" + o.tradeNo, 0));
 				j.put("adid", "");
 				j.put("begday", begin);
 				// in service: when it ends (milliseconds); ended: the end in seconds, and whether the buyer evaluated it

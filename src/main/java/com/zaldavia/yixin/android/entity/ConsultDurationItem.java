@@ -209,16 +209,10 @@ public final class ConsultDurationItem extends BaseConsultItem implements Adapte
 
 	// Members the callers read and write.
 	public int auth;
-	public String cityId;
-	public String createTime;
 	public String hospitalName;
 	public String packageId;
-	public String provinceId;
 	public int role;
 	public int scoreCount;
-	public String serviceCode;
 	public String userAddress;
-	public String userDeptName;
-	public String userHospitalName;
 	public int userType;
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,8 +14,10 @@ import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.appointment.Backend;
 import com.zaldavia.yixin.android.appointment.BookAppointmentTest;
 import com.zaldavia.yixin.android.entity.ConsultDurationItem;
+import com.zaldavia.yixin.android.system.DepartmentNames;
 import com.zaldavia.yixin.android.ui.homedoc.HomeDocUserDocInfoActivity;
 import com.zaldavia.yixin.android.ui.homedoc.HomeDocUserRecordActivity;
+import com.zaldavia.yixin.android.ui.homedoc.HomedocServiceDetailFromRecordActivity;
 import com.zaldavia.yixin.android.ui.homedoc.HomedocServiceDetailUserActivity;
 import com.zaldavia.yixin.android.ui.pay.PayMainActivity;
 import com.zaldavia.yixin.android.ui.widget.ComRecordLayoutEX;
@@ -68,9 +71,20 @@ public class HomeDocServiceTest {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
+	/** The detail of the records' one row, opened by tapping it. */
+	private static Activity recordDetail(Device device, ListView list) {
+		assertTrue("the paid service is not among the records", device.waitFor(() -> rows(list) == 1, 10000));
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		Activity detail = device.next(5000);
+		assertEquals(HomedocServiceDetailFromRecordActivity.class, detail.getClass());
+		return detail;
+	}
+
 	/**
 	 * P7: from the clinic tab's self-service a patient finds a doctor, opens his home-doctor service and goes on to
-	 * pay for it; unpaid, his home-doctor records hold nothing, once the payment is made the service is in them.
+	 * pay for it; unpaid, his home-doctor records hold nothing, once the payment is made the service is in them;
+	 * its detail shows the doctor, when it was bought and the service, and the case authorisation given there
+	 * is read back with the records.
 	 */
 	@Test
 	public void patientBuysServiceAndFindsItInRecords() throws Exception {
@@ -104,5 +118,19 @@ public class HomeDocServiceTest {
 		assertTrue(shown, shown.contains(doc.name) && shown.contains("First Hospital") && shown.contains("| Family care") && !shown.contains("<font"));
 		long begin = Long.parseLong(AllianceRoutes.current.alipayOrders.keySet().iterator().next().split("-")[2]);
 		assertTrue(row.getExtra(), row.getExtra().contains(DateUtils2.formatDateTime((begin + 30 * 86400L) * 1000)));
+
+		Activity record = recordDetail(device, paid);
+		assertTrue("the service is not shown", device.waitFor(() -> "Family care".contentEquals(((TextView) record.findViewById(R.id.serv_service_txt_name)).getText()), 10000));
+		String text = Device.describe(record);
+		assertTrue(text, text.contains(record.getString(R.string.str_user_hospit_name) + "First Hospital")
+				&& text.contains(record.getString(R.string.str_dept_name) + DepartmentNames.getDepartmentName(1))
+				&& text.contains(DateUtils2.formatDateTime(begin * 1000)) && text.contains("300" + record.getString(R.string.str_moneyunit))
+				&& text.contains("Weekly calls and home visits"));
+		Button auth = (Button) record.findViewById(R.id.btn);
+		assertEquals(record.getString(R.string.str_auth), auth.getText().toString());
+		auth.performClick();
+		assertTrue("the authorisation is not taken", device.waitFor(() -> record.getString(R.string.str_cancle_auth).contentEquals(auth.getText()), 10000));
+		Activity again = recordDetail(device, records(device, main));
+		assertEquals(record.getString(R.string.str_cancle_auth), ((Button) again.findViewById(R.id.btn)).getText().toString());
 	}
 }

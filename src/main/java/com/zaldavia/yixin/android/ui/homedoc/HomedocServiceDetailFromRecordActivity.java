@@ -174,7 +174,7 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
                                 + getResources().getString(R.string.str_peoples));
 
                 StringBuilder addr = new StringBuilder();
-                String provinceStr = CommonUtils.getRegionName(String.valueOf(mRecordOfHomedoc.provinceId), mRecordOfHomedoc.cityId);
+                String provinceStr = CommonUtils.getRegionName(String.valueOf(mRecordOfHomedoc.quantity), mRecordOfHomedoc.dateText);
                 // An empty region name falls back to the "not filled" text, so the address line
                 // never ends at its label.
                 if(!TextUtils.isEmpty(provinceStr)){
@@ -192,10 +192,10 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
                 String defaultstrtxt = getResources().getString(R.string.str_not_for_fill);
                 docInfoLL.getHospitalView().setText(
                         getResources().getString(R.string.str_user_hospit_name)
-                                + (mRecordOfHomedoc.userHospitalName != null ? mRecordOfHomedoc.userHospitalName : defaultstrtxt));
+                                + (mRecordOfHomedoc.mainLabel != null ? mRecordOfHomedoc.mainLabel : defaultstrtxt));
                 docInfoLL.getTitleView().setText(
                         getResources().getString(R.string.str_dept_name)
-                                + (mRecordOfHomedoc.userDeptName != null ? mRecordOfHomedoc.userDeptName : defaultstrtxt));
+                                + (mRecordOfHomedoc.primaryText != null ? mRecordOfHomedoc.primaryText : defaultstrtxt));
 
                 StringBuilder addr = new StringBuilder();
                 // Unlike the patient side, an empty address here leaves only the label with no
@@ -291,8 +291,8 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
         }
 
         if (null != mRecordOfHomedoc) {
-            // createTime is formatted for display, and a null result is shown as an empty string.
-            String createDateTime = com.zaldavia.yixin.android.utility.DateUtils2.formatDateTime(mRecordOfHomedoc.createTime);
+            // startTime is formatted for display, and a null result is shown as an empty string.
+            String createDateTime = com.zaldavia.yixin.android.utility.DateUtils2.formatDateTime(mRecordOfHomedoc.startTime);
             serCreatTime.setText(createDateTime == null ? "" : createDateTime);
         }
     }
@@ -304,8 +304,8 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
         showProgressDialog(getString(R.string.tips_title_wait),
                 getString(R.string.tips_progress_message));
         // 请求订单详情
-        if (mRecordOfHomedoc != null && !TextUtils.isEmpty(mRecordOfHomedoc.serviceCode)) {
-            AppContext.engine.getHomedocServiceRecordDetail(mRecordOfHomedoc.serviceCode);
+        if (mRecordOfHomedoc != null && !TextUtils.isEmpty(mRecordOfHomedoc.packageId)) {
+            AppContext.engine.getHomedocServiceRecordDetail(mRecordOfHomedoc.packageId);
         }
     }
 
