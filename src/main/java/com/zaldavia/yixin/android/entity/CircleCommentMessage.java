@@ -51,5 +51,4 @@ public final class CircleCommentMessage
 
 	// Members the callers read and write.
 	public String addDate;
-	public long uid;
 }

@@ -81,8 +81,8 @@ public class HealthCircleCommentMessageShowActivity extends BaseActivity {
 					long uid = Long.valueOf(msg.obj.toString());
 					for (int i = 0; i < circleMessageList.size(); i++) {
 						CircleCommentMessage ccm = (CircleCommentMessage) circleMessageList.get(i);
-						if (ccm.uid == uid) {
-							byte[] bts = mPersonalManager.getAvatarBytes(ccm.uid);
+						if (ccm.senderUid == uid) {
+							byte[] bts = mPersonalManager.getAvatarBytes(ccm.senderUid);
 							if(bts == null) {
 								ccm.avatar =null;
 							}else{
