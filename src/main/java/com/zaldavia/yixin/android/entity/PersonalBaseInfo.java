@@ -172,7 +172,6 @@ public class PersonalBaseInfo implements Parcelable, KeyedItem {
 
 	// Members the callers read and write.
 	public int certType;
-	public String name;
 	public int state;
 	public int unreadCount;
 	public String userName;

@@ -504,7 +504,7 @@ public class HomeDocManager implements NotifyCallback {
 						PersonalBaseInfo info = new PersonalBaseInfo();
 						info.uid=ai.uid;
 						info.mobile=ai.mobile;
-						info.name=ai.nickName;
+						info.nickName=ai.nickName;
 						info.role=2;
 						info.authDoctor=ai.authDoctor;
 						
@@ -531,7 +531,7 @@ public class HomeDocManager implements NotifyCallback {
 			ArrayList ids = new ArrayList();
 			for (PersonalInfo ai : (ArrayList<PersonalInfo>) mList) {
 				ExpertInfo ai2 = new ExpertInfo();
-				ai2.uid = ai.uid;
+				ai2.uid2 = ai.uid;
 				ai2.name = ai.nickName;
 				byte[] bmp = PersonalInfoManager.getInstance().getAvatarBytes(ai.uid);
 				if (bmp == null) {
@@ -560,7 +560,7 @@ public class HomeDocManager implements NotifyCallback {
 				AppContext.helper.putBoolean("key.doc.homedoc.has.get.specialist", true);
 				
 				ExpertInfo ai3 = new ExpertInfo();
-				ai3.uid = -1L; // Placeholder entry appended at the end of the list
+				ai3.uid2 = -1L; // Placeholder entry appended at the end of the list
 				mList2.add(ai3);
 			}
 			

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.zaldavia.yixin.android.ui.homedoc.HomeDocUserRecordActivity;
 import com.zaldavia.yixin.android.ui.homedoc.HomedocServiceDetailFromRecordActivity;
 import com.zaldavia.yixin.android.ui.homedoc.HomedocServiceDetailUserActivity;
 import com.zaldavia.yixin.android.ui.pay.PayMainActivity;
+import com.zaldavia.yixin.android.ui.skyhos.SkyDocOfficeActivity;
 import com.zaldavia.yixin.android.ui.widget.ComRecordLayoutEX;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.adapter.AdapterItem;
@@ -84,13 +86,15 @@ public class HomeDocServiceTest {
 	 * P7: from the clinic tab's self-service a patient finds a doctor, opens his home-doctor service and goes on to
 	 * pay for it; unpaid, his home-doctor records hold nothing, once the payment is made the service is in them;
 	 * its detail shows the doctor, when it was bought and the service, and the case authorisation given there
-	 * is read back with the records.
+	 * is read back with the records; the doctor's expert shown on the service opens his office under his name.
 	 */
 	@Test
 	public void patientBuysServiceAndFindsItInRecords() throws Exception {
 		Store.Account doc = Backend.doctor("13500000105");
 		Backend.post(doc, "set_doc_private_service.php", "type", "1", "name", "Family care", "days", "30",
 				"price", "300", "text", "Weekly calls and home visits");
+		Store.Account expert = Backend.doctor("13500000115");
+		Backend.post(doc, "set_private_service_att.php", "member", String.valueOf(expert.uid));
 		Device device = new Device();
 		Activity main = device.signIn("13500000005", "secret123", 1);
 
@@ -132,5 +136,13 @@ public class HomeDocServiceTest {
 		assertTrue("the authorisation is not taken", device.waitFor(() -> record.getString(R.string.str_cancle_auth).contentEquals(auth.getText()), 10000));
 		Activity again = recordDetail(device, records(device, main));
 		assertEquals(record.getString(R.string.str_cancle_auth), ((Button) again.findViewById(R.id.btn)).getText().toString());
+
+		GridView experts = (GridView) detail.findViewById(R.id.expert_list);
+		assertEquals(1, experts.getAdapter().getCount());
+		experts.performItemClick(null, 0, 0);
+		Activity office = device.next(5000);
+		assertEquals(SkyDocOfficeActivity.class, office.getClass());
+		TextView name = (TextView) office.findViewById(R.id.doctor_name_tv);
+		assertTrue(Device.describe(office), device.waitFor(() -> expert.name.contentEquals(name.getText()), 10000));
 	}
 }
