@@ -223,11 +223,8 @@ public final class ConsultMedicineItem extends BaseConsultItem implements Adapte
 	}
 
 	// Members the callers read and write.
-	public String appointNo;
 	public int authStatus;
-	public int cancelFlag;
 	public int detailState;
-	public long endTime;
 	public int evaluated;
 	public int role;
 	public int score;

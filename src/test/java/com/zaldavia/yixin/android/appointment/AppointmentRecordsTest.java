@@ -1,6 +1,7 @@
 package com.zaldavia.yixin.android.appointment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
@@ -53,8 +55,9 @@ public class AppointmentRecordsTest {
 	/**
 	 * P4: a patient's booking shows among his appointments (the appointment search's record button), under
 	 * the doctor's name and hospital, the slot's time, the price and when he booked; its detail shows his
-	 * reason, visit code and price; the case authorisation he gives there is read back with the records;
-	 * cancelling it there takes it off the list and frees the slot.
+	 * visit day, reason, visit code and price; the case authorisation he gives there is read back with the
+	 * records; cancelling it there (the visit more than 4 hours away, so without the late-cancel rule) takes
+	 * it off the list and frees the slot.
 	 */
 	@Test
 	public void patientSeesAndCancelsHisBooking() throws Exception {
@@ -79,6 +82,8 @@ public class AppointmentRecordsTest {
 		TextView code = (TextView) detail.findViewById(R.id.item_auth_code);
 		assertTrue(device.waitFor(() -> booking.optString("code").contentEquals(code.getText()), 10000));
 		assertEquals("headache", ((TextView) detail.findViewById(R.id.item_record_reason)).getText().toString());
+		String time = ((TextView) detail.findViewById(R.id.item_message_time)).getText().toString();
+		assertTrue(time, time.startsWith(DateUtils2.formatLongDate(row.startTime)));
 		assertEquals("20.0" + detail.getString(R.string.dash_yuan), ((TextView) detail.findViewById(R.id.item_record_registration_price)).getText().toString());
 		Button auth = (Button) detail.findViewById(R.id.btn_settile_filedate);
 		assertEquals(detail.getString(R.string.auth_dynamicpassword), auth.getText().toString());
@@ -91,6 +96,8 @@ public class AppointmentRecordsTest {
 		assertEquals(again.getString(R.string.cancel_auth_dynamicpassword), ((Button) again.findViewById(R.id.btn_settile_filedate)).getText().toString());
 
 		again.findViewById(R.id.btn_cancel).performClick();
+		assertNotEquals(again.getString(R.string.dialog_alert_delete_cancel_rule1_rule3),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogMessage)).getText().toString());
 		device.pressDialogButton(R.id.dialogNegativeButton);
 		assertTrue("the booking is not cancelled", device.waitFor(again::isFinishing, 10000));
 		device.returnResult((Activity) list.getContext(), again);

@@ -24,7 +24,6 @@ import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.base.DialogBuilder;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
 
 import java.io.Serializable;
 
@@ -199,7 +198,7 @@ public class NormalAppointRecordItemDetailActivity extends BaseActivity implemen
 		//医生名字
 		tvDocName.setText(mRa.getTitle());
 		//时间 就诊时间：
-		tvTime.setText(mRa.appointNo+"\t"+DateUtils2.formatLongDate(mRa.startTime));
+		tvTime.setText(mRa.startTimeText+"\t"+ConsultMedicineItem.getOptionName(mRa.optionIndex));
 		tvHosPrice.setText(String.valueOf(mRa.weightValue)+getString(R.string.dash_yuan));
 	}
 
@@ -225,8 +224,8 @@ public class NormalAppointRecordItemDetailActivity extends BaseActivity implemen
 				EvaluationDataManager.startEvaluate(this, mRa.getId(), 2, mRa.valueText);
 				break;
 			case R.id.btn_cancel://取消预约
-				// With cancelFlag 1, no dialog is shown and the user only gets a toast.
-				if(mRa.cancelFlag == 1){
+				// With verifyStatus 1, no dialog is shown and the user only gets a toast.
+				if(mRa.verifyStatus == 1){
 					CommonUtils.showGlobalToast(getString(R.string.cancel_with_phone));
 				}else{
 					showMyDialog();
@@ -241,9 +240,9 @@ public class NormalAppointRecordItemDetailActivity extends BaseActivity implemen
 		DialogBuilder dialog = new DialogBuilder(this);
 		dialog.setTitle(R.string.dialog_alert_delete_title);
 		long now = System.currentTimeMillis();
-		// Whole hours left before endTime, truncated toward zero. For example, 5 h 30 min gives 5,
+		// Whole hours left before startTime, truncated toward zero. For example, 5 h 30 min gives 5,
 		// which picks rule2. A time already past gives 0 or less, which picks rule1_rule3.
-		long totals=(mRa.endTime-now)/(1000*60*60);
+		long totals=(mRa.startTime-now)/(1000*60*60);
 		if(totals<4){
 			dialog.setMessage(R.string.dialog_alert_delete_cancel_rule1_rule3);
 		}else if(totals>=4&&totals<24){
