@@ -84,7 +84,10 @@ public class ImageMsgView implements TalkMsgItemView {
 		// No local thumbnail yet, so show the placeholder and request the image download.
 		if (TextUtils.isEmpty(message.thumbnailPath)) {
 			thumbnail.setImageResource(2130838366);
-			TalkManager.getInstance().downloadImageFile(message);
+			// A download under way (status 9) is not asked for again: two would write the same file.
+			if (message.status != 9) {
+				TalkManager.getInstance().downloadImageFile(message);
+			}
 		} else {
 			Bitmap thumbnailBm = null;
 			// This decode only checks that the file is readable. That bitmap is recycled, and the
