@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -17,11 +16,12 @@ import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.skyhos.Singletons;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.BaseTalkMsg;
-import com.zaldavia.yixin.android.manager.SessionManager;
+import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
+import com.zaldavia.yixin.android.entity.TalkSession;
 import com.zaldavia.yixin.android.manager.TalkManager;
 import com.zaldavia.yixin.android.system.YiXinBroadcastProcessService;
-import com.zaldavia.yixin.android.ui.NuiNavigator;
 import com.zaldavia.yixin.android.ui.talk.mms.MsgListActivity;
+import com.zaldavia.yixin.standin.FriendRoutes;
 import com.zaldavia.yixin.standin.Store;
 
 import org.junit.Test;
@@ -50,6 +50,7 @@ public class ChatTest {
 	public void textReachesPeerAndShowsInBothChats() throws Exception {
 		Store.Account one = Device.server().store.addAccount("13400000011", "Chat One", "secret134", 1);
 		Store.Account two = Device.server().store.addAccount("13400000012", "Chat Two", "secret134", 1);
+		FriendRoutes.get().befriend(one.uid, two.uid);
 		Device d = new Device();
 		Activity main = d.signIn(one.mobile, "secret134", 1);
 		Singletons.freshStores();
@@ -58,24 +59,26 @@ public class ChatTest {
 		chat.findViewById(R.id.sendbnt).performClick();
 		assertTrue(Device.describe(chat), d.waitFor(() -> Device.describe(chat).contains("hello from one"), 5000));
 
-		// Both users share this one device and its database, where a message's serial is unique:
-		// user one clears the chat (its clear-messages menu) before signing out.
+		// both users share one simulated phone and its database, where a message's serial is unique: two's own phone holds no copy of it
 		TalkManager.getInstance().clearTalk(String.valueOf(two.uid));
-		SessionManager.getInstance().logoutToWelcome(chat);
-		shadowOf((Application) RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-		Activity main2 = d.signIn(two.mobile, "secret134", 1);
+		Activity main2 = switchUser(d, main, two);
 		pushArrives(d);
-		Activity chat2 = openChat(d, main2, one.uid);
+		Activity chat2 = openTalk(d, main2, one.uid);
 		assertTrue(Device.describe(chat2), d.waitFor(() -> Device.describe(chat2).contains("hello from one"), 5000));
 	}
 
 	/** M2: a text the backend refuses (the peer's account is gone) stays in the chat marked as failed, for resending. */
 	@Test
 	public void refusedTextIsMarkedFailed() throws Exception {
+		Store.Account peer = Device.server().store.addAccount("13400000016", "Gone Peer", "secret134", 1);
+		Store.Account me = Device.server().store.addAccount("13400000015", "Chat Me", "secret134", 1);
+		FriendRoutes.get().befriend(me.uid, peer.uid);
 		Device d = new Device();
-		Activity main = d.signIn("13400000015", "secret134", 1);
+		Activity main = d.signIn(me.mobile, "secret134", 1);
 		Singletons.freshStores();
-		Activity chat = openChat(d, main, 13499999999L);
+		Activity chat = openChat(d, main, peer.uid);
+		// the peer's account is closed on the backend
+		Device.server().store.accountsByUid.remove(peer.uid);
 		((EditText) chat.findViewById(R.id.msgcontent)).setText("anyone there");
 		chat.findViewById(R.id.sendbnt).performClick();
 		BaseTalkMsg[] sent = new BaseTalkMsg[1];
@@ -90,6 +93,7 @@ public class ChatTest {
 	public void pictureReachesPeerWithItsFile() throws Exception {
 		Store.Account one = Device.server().store.addAccount("13400000013", "Pic One", "secret134", 1);
 		Store.Account two = Device.server().store.addAccount("13400000014", "Pic Two", "secret134", 1);
+		FriendRoutes.get().befriend(one.uid, two.uid);
 		Device d = new Device();
 		Activity main = d.signIn(one.mobile, "secret134", 1);
 		Singletons.freshStores();
@@ -111,12 +115,11 @@ public class ChatTest {
 		assertTrue(d.waitFor(() -> (sent[0] = picture(chat)) != null && sent[0].status == 3, 5000));
 		byte[] bytes = Files.readAllBytes(new File(sent[0].filePath).toPath());
 
+		// both users share one simulated phone and its database, where a message's serial is unique: two's own phone holds no copy of it
 		TalkManager.getInstance().clearTalk(String.valueOf(two.uid));
-		SessionManager.getInstance().logoutToWelcome(chat);
-		shadowOf((Application) RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-		Activity main2 = d.signIn(two.mobile, "secret134", 1);
+		Activity main2 = switchUser(d, main, two);
 		pushArrives(d);
-		Activity chat2 = openChat(d, main2, one.uid);
+		Activity chat2 = openTalk(d, main2, one.uid);
 		BaseTalkMsg[] got = new BaseTalkMsg[1];
 		assertTrue(Device.describe(chat2), d.waitFor(() -> picture(chat2) != null, 5000));
 		// the row, once drawn, fetches the picture
@@ -150,13 +153,54 @@ public class ChatTest {
 		return null;
 	}
 
-	/** The chat with uid, opened the way a conversation row or a notification opens it. */
+	/** The chat with a friend, opened from the Friends tab: his row, then his page's send-message button. */
 	static Activity openChat(Device d, Activity main, long uid) {
-		NuiNavigator.openMessage(main, String.valueOf(uid));
+		Activity friends = d.tab(main, R.id.radio_normal_user_button_4);
+		ListView list = (ListView) friends.findViewById(R.id.friends_main_listview);
+		int[] row = new int[1];
+		assertTrue(Device.describe(friends), d.waitFor(() -> (row[0] = row(list, PersonalBaseInfo.class, uid)) >= 0, 8000));
+		list.performItemClick(null, row[0], 0);
+		d.next(5000).findViewById(R.id.personal_detail_send_msg_btn).performClick();
+		return chatOpens(d);
+	}
+
+	/** The chat with uid, opened from its conversation row in the Messages tab. */
+	static Activity openTalk(Device d, Activity main, long uid) {
+		Activity talks = d.tab(main, R.id.radio_normal_user_button_3);
+		ListView list = (ListView) talks.findViewById(R.id.lvVertical);
+		int[] row = new int[1];
+		assertTrue(Device.describe(talks), d.waitFor(() -> (row[0] = row(list, TalkSession.class, uid)) >= 0, 5000));
+		list.performItemClick(null, row[0], 0);
+		return chatOpens(d);
+	}
+
+	/** The chat screen, which the main screen opens on the way. */
+	private static Activity chatOpens(Device d) {
 		d.next(5000);
 		Activity chat = d.next(5000);
 		assertTrue(String.valueOf(chat), chat instanceof MsgListActivity);
 		return chat;
+	}
+
+	/** The position of the row of type for uid (a friend's uid, a talk's id) in the list; -1 when there is none. */
+	private static int row(ListView list, Class<?> type, long uid) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object o = list.getAdapter().getItem(i);
+			if (type.isInstance(o) && (o instanceof TalkSession ? String.valueOf(uid).equals(((TalkSession) o).talkId)
+					: ((PersonalBaseInfo) o).uid == uid)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Signs out from the main screen's menu › settings › log out, and signs in as next on the login screen. */
+	static Activity switchUser(Device d, Activity main, Store.Account next) {
+		main.findViewById(R.id.main_sliding_menu_setting).performClick();
+		d.next(5000).findViewById(R.id.setting_logout).performClick();
+		d.pressDialogButton(R.id.dialogNegativeButton);
+		Device.typeLogin(d.next(5000), next.mobile, "secret134");
+		return d.passWizard(d.next(15000));
 	}
 
 	/** What the push client does when the stand-in announces a message: start the fetch. */

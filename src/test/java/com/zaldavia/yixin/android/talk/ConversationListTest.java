@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.skyhos.Singletons;
 import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.standin.FriendRoutes;
 import com.zaldavia.yixin.standin.Store;
 
 import org.junit.Test;
@@ -21,9 +22,11 @@ public class ConversationListTest {
 	/** M1: after a chat, the Messages tab lists the conversation with its last message. */
 	@Test
 	public void messagesTabListsConversation() throws Exception {
+		Store.Account me = Device.server().store.addAccount("13400000021", "List Me", "secret134", 1);
 		Store.Account peer = Device.server().store.addAccount("13400000022", "List Peer", "secret134", 1);
+		FriendRoutes.get().befriend(me.uid, peer.uid);
 		Device d = new Device();
-		Activity main = d.signIn("13400000021", "secret134", 1);
+		Activity main = d.signIn(me.mobile, "secret134", 1);
 		Singletons.freshStores();
 		Activity chat = ChatTest.openChat(d, main, peer.uid);
 		((EditText) chat.findViewById(R.id.msgcontent)).setText("latest words");

@@ -2,30 +2,27 @@ package com.zaldavia.yixin.android.talk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.appointment.Backend;
+import com.zaldavia.yixin.android.appointment.BookAppointmentTest;
 import com.zaldavia.yixin.android.entity.KeyedItem;
-import com.zaldavia.yixin.android.manager.SessionManager;
 import com.zaldavia.yixin.android.skyhos.Singletons;
 import com.zaldavia.yixin.android.ui.appointment.NormalAppointRecordActivity;
 import com.zaldavia.yixin.android.ui.skyhos.talkex.MsgListExActivity;
 import com.zaldavia.yixin.android.ui.talk.BusinessTalkUIActivity;
 import com.zaldavia.yixin.android.ui.widget.ComRecordLayoutEX;
+import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.standin.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
 import java.time.LocalDate;
@@ -46,7 +43,11 @@ public class ServiceChatTest {
 		Activity main = d.signIn(patient.mobile, "secret123", 1);
 		Singletons.freshStores();
 
-		Activity records = d.open(NormalAppointRecordActivity.class, new Intent(main, NormalAppointRecordActivity.class));
+		// the appointment search's record button lists his appointments
+		Activity search = BookAppointmentTest.appointmentSearch(d, main);
+		((CommentTitleLayout) search.findViewById(R.id.top_title_layout)).getActionButton().performClick();
+		Activity records = d.next(5000);
+		assertEquals(NormalAppointRecordActivity.class, records.getClass());
 		ListView list = (ListView) ((ComRecordLayoutEX) records.findViewById(R.id.compliant_form_layout)).getListView(0).getRefreshableView();
 		assertTrue(d.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1, 10000));
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
@@ -61,9 +62,12 @@ public class ServiceChatTest {
 		String sent = URLEncoder.encode("when shall I come", "UTF-8");
 		assertTrue(inbox(doc), d.waitFor(() -> inbox(doc).contains(sent), 5000));
 
-		SessionManager.getInstance().logoutToWelcome(chat);
-		shadowOf((Application) RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-		d.signIn(doc.mobile, "secret123", 2);
+		// the patient signs out from his menu's settings; the doctor signs in
+		main.findViewById(R.id.main_sliding_menu_setting).performClick();
+		d.next(5000).findViewById(R.id.setting_logout).performClick();
+		d.pressDialogButton(R.id.dialogNegativeButton);
+		Device.typeLogin(d.next(5000), doc.mobile, "secret123");
+		d.passWizard(d.next(15000));
 		d.launch();
 		Activity docMain = d.next(10000);
 		Singletons.freshStores();
