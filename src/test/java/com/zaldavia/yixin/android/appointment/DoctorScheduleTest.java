@@ -21,6 +21,7 @@ import com.zaldavia.yixin.android.ui.modules.search.FindHosActivity;
 import com.zaldavia.yixin.android.ui.modules.search.FindPlaceNUIActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshLvEx;
+import com.zaldavia.yixin.android.widgets.PlacePickerTest;
 import com.zaldavia.yixin.standin.AccountRoutes;
 import com.zaldavia.yixin.standin.Store;
 
@@ -107,22 +108,6 @@ public class DoctorScheduleTest {
 		assertTrue("the slot is not set: " + Device.lastToast(), device.waitFor(places::isFinishing, 10000));
 	}
 
-	/** Taps a place on the place picker's page now shown. */
-	private static void pick(Activity picker, String name) {
-		ViewPager pager = (ViewPager) picker.findViewById(R.id.place_pager);
-		for (int p = 0; p < pager.getChildCount(); p++) {
-			GridView grid = (GridView) pager.getChildAt(p).findViewById(R.id.place_gridView);
-			for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
-				TextView cell = (TextView) grid.getAdapter().getView(i, null, grid);
-				if (name.equals(cell.getText().toString())) {
-					grid.performItemClick(cell, i, i);
-					return;
-				}
-			}
-		}
-		throw new AssertionError(name + " is not shown");
-	}
-
 	/** On the add-work-place screen: opens the hospitals held in the chosen city and picks one; returns what the list showed. */
 	private static String hospital(Device device, Activity add, String name) {
 		add.findViewById(R.id.tv_select_hospital).performClick();
@@ -157,7 +142,7 @@ public class DoctorScheduleTest {
 		add.findViewById(R.id.tv_select_pro_city).performClick();
 		FindPlaceNUIActivity picker = (FindPlaceNUIActivity) device.next(3000);
 		for (String place : new String[] { "浙江", "杭州" }) {
-			pick(picker, place);
+			PlacePickerTest.pick(picker, place);
 			((CommentTitleLayout) picker.findViewById(R.id.sample_title)).getActionButton().performClick();
 			device.waitFor(() -> false, 200);
 		}

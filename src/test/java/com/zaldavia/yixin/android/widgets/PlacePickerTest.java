@@ -27,8 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 public class PlacePickerTest {
 	/** Taps a place on the pager page now shown (the three pages share one layout). */
 	private static void pick(FindPlaceNUIActivity picker, int page, String name) {
+		assertEquals(page, ((android.support.v4.view.ViewPager) picker.findViewById(R.id.place_pager)).getCurrentItem());
+		pick(picker, name);
+	}
+
+	/** Taps a place on the place picker's page now shown. */
+	public static void pick(Activity picker, String name) {
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) picker.findViewById(R.id.place_pager);
-		assertEquals(page, pager.getCurrentItem());
 		for (int p = 0; p < pager.getChildCount(); p++) {
 			GridView grid = (GridView) pager.getChildAt(p).findViewById(R.id.place_gridView);
 			for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {

@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.ui.talk.members.SelectTalkMemberActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.standin.CircleRoutes;
@@ -47,7 +46,7 @@ public class FriendCircleTest {
 		Activity picker = device.next(5000);
 		assertEquals(SelectTalkMemberActivity.class, picker.getClass());
 		ListView list = (ListView) picker.findViewById(R.id.doctor_list);
-		assertTrue(Device.describe(picker), device.waitFor(() -> click(list, aunt.uid), 10000));
+		assertTrue(Device.describe(picker), device.waitFor(() -> AddFriendTest.clickRow(list, aunt.uid), 10000));
 		((CommentTitleLayout) picker.findViewById(R.id.comment_title_layout)).getActionButton().performClick();
 		// the picker finishes: its result reaches the circle, which comes back to the front (onResume takes the replies again)
 		shadowOf(circle).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -57,18 +56,5 @@ public class FriendCircleTest {
 		ListView members = (ListView) circle.findViewById(R.id.memberList);
 		device.waitFor(() -> Device.shown(circle, members).contains("Aunt Lin"), 5000);
 		assertTrue(Device.shown(circle, members), Device.shown(circle, members).contains("Aunt Lin"));
-	}
-
-	/** Clicks the row of the list whose item is the person uid (the picker opens the friends' group itself). */
-	private static boolean click(ListView list, long uid) {
-		Device.shown((Activity) list.getContext(), list);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			Object o = list.getAdapter().getItem(i);
-			if (o instanceof PersonalBaseInfo && ((PersonalBaseInfo) o).uid == uid) {
-				list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
-				return true;
-			}
-		}
-		return false;
 	}
 }
