@@ -55,7 +55,7 @@ public class AppointmentRecordsTest {
 	/**
 	 * P4: a patient's booking shows among his appointments (the appointment search's record button), under
 	 * the doctor's name and hospital, the slot's time, the price and when he booked; its detail shows his
-	 * visit day, reason, visit code and price; the case authorisation he gives there is read back with the
+	 * visit day and slot, reason, visit code and price; the case authorisation he gives there is read back with the
 	 * records; cancelling it there (the visit more than 4 hours away, so without the late-cancel rule) takes
 	 * it off the list and frees the slot.
 	 */
@@ -83,7 +83,7 @@ public class AppointmentRecordsTest {
 		assertTrue(device.waitFor(() -> booking.optString("code").contentEquals(code.getText()), 10000));
 		assertEquals("headache", ((TextView) detail.findViewById(R.id.item_record_reason)).getText().toString());
 		String time = ((TextView) detail.findViewById(R.id.item_message_time)).getText().toString();
-		assertTrue(time, time.startsWith(DateUtils2.formatLongDate(row.startTime)));
+		assertTrue(time, time.startsWith(DateUtils2.formatLongDate(row.startTime)) && time.endsWith("\t10:00-10:30"));
 		assertEquals("20.0" + detail.getString(R.string.dash_yuan), ((TextView) detail.findViewById(R.id.item_record_registration_price)).getText().toString());
 		Button auth = (Button) detail.findViewById(R.id.btn_settile_filedate);
 		assertEquals(detail.getString(R.string.auth_dynamicpassword), auth.getText().toString());

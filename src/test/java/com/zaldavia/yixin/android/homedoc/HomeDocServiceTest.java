@@ -83,7 +83,7 @@ public class HomeDocServiceTest {
 	}
 
 	/**
-	 * P7: from the clinic tab's self-service a patient finds a doctor, opens his home-doctor service and goes on to
+	 * P7: from the clinic tab's self-service a patient finds a doctor, opens his home-doctor service (its name, duration, text and price) and goes on to
 	 * pay for it; unpaid, his home-doctor records hold nothing, once the payment is made the service is in them;
 	 * its detail shows the doctor, when it was bought and the service, and the case authorisation given there
 	 * is read back with the records; the doctor's expert shown on the service opens his office under his name.
@@ -102,6 +102,7 @@ public class HomeDocServiceTest {
 		assertEquals("Family care", ((TextView) detail.findViewById(R.id.buy_service_txt_name)).getText().toString());
 		assertEquals("Weekly calls and home visits", ((TextView) detail.findViewById(R.id.buy_service_txt_describe)).getText().toString());
 		assertTrue(((TextView) detail.findViewById(R.id.buy_consult_time_price)).getText().toString().startsWith("300"));
+		assertEquals("30天", ((TextView) detail.findViewById(R.id.buy_consult_time_type)).getText().toString());
 		detail.findViewById(R.id.buy_service_butt_opt).performClick();
 		Activity pay = device.next(5000);
 		assertEquals(PayMainActivity.class, pay.getClass());
