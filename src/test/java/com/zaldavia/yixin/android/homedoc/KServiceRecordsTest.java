@@ -42,6 +42,7 @@ public class KServiceRecordsTest {
 		find(kDetail.getWindow().getDecorView(), Button.class).performClick();
 		Activity pay = device.next(10000);
 		assertEquals(PayKserMainActivity.class, pay.getClass());
+		assertTrue(Device.describe(pay), Device.describe(pay).contains("K1 Clinic consultation"));
 		pay.findViewById(R.id.btnJKBPay).performClick();
 		assertTrue("the wallet's password is not asked", device.waitFor(() ->
 				org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
@@ -60,8 +61,9 @@ public class KServiceRecordsTest {
 		Activity office = device.next(5000);
 		assertEquals(SkyDocOfficeActivity.class, office.getClass());
 		View k = office.findViewById(R.id.doc_office_btn);
+		// a first visit fetches the K catalog: the section names the doctor's K level
 		assertTrue("the doctor's K service is not shown", device.waitFor(() -> ((View) office.findViewById(R.id.hm_layout)).isShown()
-				&& ((TextView) office.findViewById(R.id.Kser_name_tv)).getText().length() > 0, 10000));
+				&& ((TextView) office.findViewById(R.id.Kser_name_tv)).getText().toString().contains("K1 Clinic consultation"), 10000));
 		k.performClick();
 		return device.next(5000);
 	}

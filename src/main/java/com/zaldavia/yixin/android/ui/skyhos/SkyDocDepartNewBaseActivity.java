@@ -23,6 +23,7 @@ import android.widget.VideoView;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.AllianceResponseHandler;
+import com.zaldavia.yixin.android.manager.FavoriteResponseHandler;
 import com.zaldavia.yixin.android.manager.HomeDocManager;
 import com.zaldavia.yixin.android.manager.LoginManager;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
@@ -271,6 +272,7 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 		HomeDocManager.getInstance().setHandler(mUiHandler);
 		LoginManager.getInstance().setHandler(mUiHandler);
 		AllianceResponseHandler.getInstance().setUiHandler(mUiHandler);
+		FavoriteResponseHandler.getInstance().setHandler(mUiHandler);
 	}
 
 	private void getData() {
@@ -284,6 +286,10 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 			AppContext.engine.getFriendPersonalInfo(docUid);
 			AppContext.engine.getAvatarThumb(docUid, CommonUtils.getImageCacheFile(docUid, true).getAbsolutePath());
 			AppContext.engine.getDocEgGroupDocs(1, docUid, 0);
+			// K 服务信息超过5分钟则重新请求，服务管家部分与服务页读它
+			if (System.currentTimeMillis() - AppContext.helper.getLong("key.kservice.info.ver.time") > 300000L) {
+				FavoriteResponseHandler.removeEntry(AppContext.helper.getString("key.kservice.info.version", "0"));
+			}
 		}
 	}
 
@@ -483,6 +489,11 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 					HashMap credentialsData = JsonParser.toMap(msg.obj.toString());
 					credentialsAdapter.updateData(credentialsData);
 				}
+			}
+			break;
+		case 20100:
+			if (mPersonalInfo != null) {
+				setDocKServer();
 			}
 			break;
 		// 成功时显示服务管家部分
