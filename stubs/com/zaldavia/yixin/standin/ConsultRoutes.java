@@ -2,7 +2,9 @@
  * Part of the backend stand-in (see StandInServer): patients' consultations to a doctor and both
  * sides' consultation records (jobs P5, P6). A consultation is ongoing (ConsultTextItem TYPE_NORMAL,
  * 1) until either side ends it (TYPE_WARNING, 2). Its talk is the service talk "2_<uid>" of the other
- * side (the AMS id form FileUtil reads). Error code 1018: no such consultation or picture.
+ * side (the AMS id form FileUtil reads). A paid consultation is the one create_ams of type 1 opens
+ * (TalkRoutes): kept under the opid the app sent, its talk the "1_<uid>" that create_ams answered.
+ * Error code 1018: no such consultation or picture.
  */
 package com.zaldavia.yixin.standin;
 
@@ -30,6 +32,8 @@ final class ConsultRoutes {
 		Map<String, String> form;
 		long createDate;
 		long endDate;
+		/** The type of its service talk: 2 for the form's consultations, 1 for paid ones. */
+		String talkType = "2";
 		int state = STATE_ONGOING;
 	}
 
@@ -49,6 +53,19 @@ final class ConsultRoutes {
 	int consultsTo(long doctorUid) {
 		synchronized (consults) {
 			return (int) consults.stream().filter(k -> k.doctorUid == doctorUid).count();
+		}
+	}
+
+	/** Keeps the paid consultation that create_ams of type 1 opened for the patient with the doctor. */
+	void openPaid(String opid, long userUid, long doctorUid) {
+		Consult k = new Consult();
+		k.opid = opid;
+		k.userUid = userUid;
+		k.doctorUid = doctorUid;
+		k.talkType = "1";
+		k.createDate = System.currentTimeMillis() / 1000L;
+		synchronized (consults) {
+			consults.add(k);
 		}
 	}
 
@@ -148,7 +165,7 @@ final class ConsultRoutes {
 			o.put("rc", 0);
 		}
 		o.put("opid", URLEncoder.encode(k.opid, "UTF-8"));
-		o.put("adid", URLEncoder.encode("2_" + otherUid, "UTF-8"));
+		o.put("adid", URLEncoder.encode(k.talkType + "_" + otherUid, "UTF-8"));
 		if (k.state == STATE_ONGOING) {
 			o.put("data", k.createDate * 1000L);
 			o.put("createDate", k.createDate);

@@ -9,7 +9,8 @@
  * set_user_talk_info (flag 1, 0 to drop it); get_user_talk_info lists the groups he saved.
  * Service talks (job M4): create_ams opens the talk of a business type (2 appointment, 3 home
  * doctor, 5 K service, 6 health investment, ...) between the caller and the account "docid"; each
- * side names it "<type>_<the other's uid>" (advisoryId). get_user_message_id lists the caller's
+ * side names it "<type>_<the other's uid>" (advisoryId); type 1 also opens a paid consultation under
+ * the app's "opid" (ConsultRoutes). get_user_message_id lists the caller's
  * talks of a type (state 0: open). send_ams sends into such a talk: the other side gets an AMS
  * notification (time, src, mime, text or size/filename/duration) and the push.
  * Attachments (job M2): the file sent with send_mms / send_mms_group / send_ams is kept under the
@@ -285,6 +286,9 @@ final class TalkRoutes {
 			}
 			t.serviceTalks.putIfAbsent(serviceKey(r.get("type"), r.account.uid, peer.uid),
 					new long[] { Long.parseLong(r.get("type")), r.account.uid, peer.uid });
+			if ("1".equals(r.get("type"))) {
+				ConsultRoutes.current.openPaid(r.get("opid"), r.account.uid, peer.uid);
+			}
 			reply.put("advisoryId", r.get("type") + "_" + peer.uid);
 			return 0;
 		});

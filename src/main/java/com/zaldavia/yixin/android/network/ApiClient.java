@@ -2051,7 +2051,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("adid", adId);
         req.params = params;
-        req.tag = cid;
+        req.tag = adId;
 
         return submitIfLoggedIn(req);
     }
