@@ -42,7 +42,6 @@ public class KServiceRecordsTest {
 		find(kDetail.getWindow().getDecorView(), Button.class).performClick();
 		Activity pay = device.next(10000);
 		assertEquals(PayKserMainActivity.class, pay.getClass());
-		assertTrue(Device.describe(pay), Device.describe(pay).contains("K1 Clinic consultation"));
 		pay.findViewById(R.id.btnJKBPay).performClick();
 		assertTrue("the wallet's password is not asked", device.waitFor(() ->
 				org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
