@@ -81,9 +81,10 @@ public class DoctorScheduleTest {
 		assertEquals("Between 7 and 30", Device.lastToast());
 		((EditText) manage.findViewById(R.id.appointment_service_time_et)).setText("14");
 		manage.findViewById(R.id.btn_confirm).performClick();
-		assertTrue("the price is not stored", device.waitFor(() -> "30".equals(profile.get("price")), 10000));
+		// the reply reaches the app after the stand-in has stored the values
+		assertTrue("the price is not saved", device.waitFor(() -> "Submit information successful".equals(Device.lastToast()), 10000));
+		assertEquals("30", profile.get("price"));
 		assertEquals("14", profile.get("yd"));
-		assertEquals("Submit information successful", Device.lastToast());
 
 		manage.findViewById(R.id.tag2).performClick();
 		assertTrue("the calendar stays closed", device.waitFor(() -> pager.getCurrentItem() == 1, 3000));
