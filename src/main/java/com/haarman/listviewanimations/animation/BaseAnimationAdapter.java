@@ -59,7 +59,7 @@ public abstract class BaseAnimationAdapter extends ListAdapterWrapper {
 					// The view now shows another position, so its old set is cancelled and dropped
 					// before new work is queued for it.
 					if (pendingAnimation.position != position) {
-						pendingAnimation.animatorSet.cancel();
+						pendingAnimation.animatorSet.end();
 						pendingAnimations.remove(id);
 					} else {
 						// Same view rebound to the same position: no second animation is started.
