@@ -48,6 +48,7 @@ public class AlertRecordDao {
             // If the new time is already taken, that alert is replaced. Otherwise the row whose
             // add_time equals the old reminder's addTime is updated in place.
             if(hasAlertAtTime(reminder.time)) {
+                db.delete("alert_record", "add_time=?", new String[] {String.valueOf(oldReminder.addTime)});
                 deleteAlert(reminder);
                 ret = insertAlert(reminder);
             } else {

@@ -8,6 +8,8 @@ import com.zaldavia.yixin.android.entity.ContactEntry;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.entity.TalkSession;
 import com.zaldavia.yixin.android.system.AppContext;
+import com.zaldavia.yixin.android.ui.lifeclock.kser.Reminder;
+import com.zaldavia.yixin.android.ui.lifeclock.kser.RepeatType;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,6 +133,19 @@ public class TalkAndFriendStoreTest {
 		dao.updateNotifyReadStatus();
 		assertEquals(0, dao.getNotifyCnt(true));
 		assertEquals(1, dao.getNotifyCnt(false));
+	}
+
+	/** Reminders: a reminder moved onto another one's time is stored once. */
+	@Test
+	public void reminderMovedOntoAnotherTimeStoredOnce() {
+		AlertRecordDao dao = new AlertRecordDao();
+		Reminder walk = new Reminder(0, "walk", 1000L, RepeatType.ONLY_ONCE, 1L);
+		dao.saveAlert(walk);
+		dao.saveAlert(new Reminder(0, "pills", 2000L, RepeatType.ONLY_ONCE, 2L));
+		Reminder moved = new Reminder(walk);
+		moved.time = 2000L;
+		dao.updateAlert(walk, moved);
+		assertEquals(1, dao.getAllAlerts().size());
 	}
 
 	private static ContactEntry request(long uid, int type) {
