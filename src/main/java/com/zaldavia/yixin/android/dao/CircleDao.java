@@ -83,7 +83,9 @@ public class CircleDao {
                     // getPersonalInfo is keyed by the owner id. An exception anywhere in the loop
                     // is caught below, and the topics read so far are still returned.
                     PersonalInfo other = PersonalInfoManager.getInstance().getUserDetail(topic.topicId);
-                    topic.title = other.getDisplayName();
+                    if (other != null) {
+                        topic.title = other.getDisplayName();
+                    }
                     topic.content = cursor.getString(2);
                     topic.displayText = cursor.getString(3);
 
@@ -95,9 +97,11 @@ public class CircleDao {
                     // even if the later steps throw.
                     topics.add(topic);
                     topic.comments = queryTopicDiscuss(id, type);
-                    topic.sort = other.sort;
-                    topic.likeCount = other.likeCount;
-                    topic.status = other.status;
+                    if (other != null) {
+                        topic.sort = other.sort;
+                        topic.likeCount = other.likeCount;
+                        topic.status = other.status;
+                    }
                     byte[] bs = PersonalInfoManager.getInstance().getAvatarBytes(topic.topicId);
                     if (bs != null) {
                         topic.cover = BitmapFactory.decodeByteArray(bs, 0, bs.length);
@@ -194,13 +198,17 @@ public class CircleDao {
                     topic.commentCount = cursor.getInt(0);
                     topic.topicId = cursor.getLong(1);
                     client = PersonalInfoManager.getInstance().getUserDetail(topic.topicId);
-                    topic.title = client.getDisplayName();
+                    if (client != null) {
+                        topic.title = client.getDisplayName();
+                    }
                     topic.content = cursor.getString(2);
                     topic.displayText = cursor.getString(3);
                     topic.images = queryTopicImages(cursor.getInt(0), type);
                     topic.version = cursor.getString(4) == null ? "2" : cursor.getString(4);
-                    topic.sort = client.sort;
-                    topic.status = client.status;
+                    if (client != null) {
+                        topic.sort = client.sort;
+                        topic.status = client.status;
+                    }
                     byte[] bs = PersonalInfoManager.getInstance().getAvatarBytes(topic.topicId);
                     if (bs != null) {
                         topic.cover = BitmapFactory.decodeByteArray(bs, 0, bs.length);
@@ -287,7 +295,7 @@ public class CircleDao {
                     comment.timestamp = cursor.getLong(2);
                     comment.msgId = cursor.getLong(8);
                     comment.content = cursor.getString(3);
-                    comment.extra = cursor.getString(3);
+                    comment.extra = cursor.getString(cursor.getColumnIndex("add_date"));
                     comment.subType = cursor.getInt(1);
                     comment.type = cursor.getInt(0);
                     // For type 2 the names are read from the stored columns. For other types they
@@ -415,7 +423,7 @@ public class CircleDao {
                     imgModel = (CircleHealthImages) images.get(index);
                     // Images already stored under the same topic id and image id are skipped, so
                     // repeated syncs of a topic do not duplicate its images.
-                    if (imageExists(tmpTopic.commentCount + "", String.valueOf(imgModel.imageId))) {
+                    if (imageExists(imageTable, tmpTopic.commentCount + "", String.valueOf(imgModel.imageId))) {
                         continue;
                     }
                     // indexImage counts bound values, not rows, and each image adds 6. A new
@@ -479,7 +487,7 @@ public class CircleDao {
                     commont = (NotifyMessage) commonts.get(index);
                     // Comments already stored under the same topic id and _id, carried in type,
                     // are skipped.
-                    if (commentExists(tmpTopic.commentCount + "", String.valueOf(commont.type))) {
+                    if (commentExists(discussTable, tmpTopic.commentCount + "", String.valueOf(commont.type))) {
                         continue;
                     }
                     // indexDiscuss also counts bound values, 8 per comment, so a new INSERT starts
@@ -586,7 +594,7 @@ public class CircleDao {
      */
     public final long insertComment(NotifyMessage comment, int type) {
         String tableName = "circle_health_discuss";
-        if (type != 1) {
+        if (type != 1 && type != 3) {
             tableName = "circle_doctor_discuss";
         }
         ContentValues values = new ContentValues();
@@ -603,7 +611,7 @@ public class CircleDao {
 
         // The existence check is keyed on topic id, carried in subType, and comment id, carried in
         // type.
-        if(commentExists(comment.subType+"", comment.type+""))
+        if(commentExists(tableName, comment.subType+"", comment.type+""))
         {
             res = 1L;
         }
@@ -621,10 +629,10 @@ public class CircleDao {
     /**
      * 查询圈子图片是否存在
      */
-    private boolean imageExists(String subDir, String imageId) {
+    private boolean imageExists(String imageTable, String subDir, String imageId) {
         boolean res = false;
         Cursor cursor = null;
-        String sql = "SELECT * FROM circle_health_images WHERE topic_id = " + subDir + " AND image_id = "
+        String sql = "SELECT * FROM " + imageTable + " WHERE topic_id = " + subDir + " AND image_id = "
                 + imageId;
         try {
             cursor = database.rawQuery(sql, null);
@@ -644,10 +652,10 @@ public class CircleDao {
     /**
      * 查询圈子评论是否存在
      */
-    private boolean commentExists(String topicId, String discussId) {
+    private boolean commentExists(String discussTable, String topicId, String discussId) {
         boolean res = false;
         Cursor cursor = null;
-        String sql = "SELECT * FROM circle_health_discuss WHERE topic_id = " + topicId + " AND _id = "
+        String sql = "SELECT * FROM " + discussTable + " WHERE topic_id = " + topicId + " AND _id = "
                 + discussId;
         try {
             cursor = database.rawQuery(sql, null);
@@ -1139,7 +1147,7 @@ public class CircleDao {
         Cursor cursor = null;
 
         // 检索3天前的圈子数据,但是最多只拿100条数据
-        long lastDay = System.currentTimeMillis() - 3 * 24 * 60 * 60 * 1000;
+        long lastDay = (System.currentTimeMillis() - 3 * 24 * 60 * 60 * 1000L) / 1000;
         String sql;
         if (type == 1) {
             sql = CommonUtils.joinWithSpace("SELECT * ", "FROM",
