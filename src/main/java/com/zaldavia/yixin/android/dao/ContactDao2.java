@@ -1763,6 +1763,8 @@ public class ContactDao2 {
      * the later one wins. Mobiles without a match are absent from the map.
      */
     public final Map getLocalContacts(List mobiles) {
+        if (mobiles.size() == 0)
+            return new HashMap<>();
         Cursor cursor = null;
         StringBuffer placeholders = new StringBuffer();
         for (int i = 0; i < mobiles.size(); i++) {
