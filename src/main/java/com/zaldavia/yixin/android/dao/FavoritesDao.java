@@ -357,6 +357,7 @@ public class FavoritesDao {
             myFavlist = new ArrayList<MyFavorites>();
             Cursor cursor = db.query("my_favorites", null, null, null, null, null, null,
                     null);
+            try {
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -374,6 +375,11 @@ public class FavoritesDao {
                     favorites.extra1 = cursor.getString(10);
                     myFavlist.add(favorites);
                     cursor.moveToNext();
+                }
+            }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
         } else {
