@@ -678,11 +678,11 @@ public class MedicalRecordDao {
                         physicalExaminationHistory.address = cursor.getString(2);
                         linkedHashMap.put(physicalExaminationHistory.examinationId, physicalExaminationHistory);
                     }
-                    // Items are grouped by b.examination_id (column 3). On joined rows this equals
-                    // a.examination_id, which is the key used to attach lists below.
-                    if (!linkedHashMap2.containsKey(cursor.getInt(3))) {
+                    // Items are grouped by a.examination_id (column 0), which is the key used to
+                    // attach lists below. An examination without items keeps an empty list.
+                    if (!linkedHashMap2.containsKey(cursor.getInt(0))) {
                         ArrayList arrayList = new ArrayList();
-                        linkedHashMap2.put(cursor.getInt(3), arrayList);
+                        linkedHashMap2.put(cursor.getInt(0), arrayList);
                     }
                     PhysicalExaminationItems physicalExaminationItems = new PhysicalExaminationItems();
                     physicalExaminationItems.examinationId = cursor.getInt(3);
@@ -692,7 +692,8 @@ public class MedicalRecordDao {
                     physicalExaminationItems.remark = cursor.getString(7);
                     physicalExaminationItems.imageId = cursor.getString(8);
                     physicalExaminationItems.imagePath = cursor.getString(9);
-                    ((ArrayList) linkedHashMap2.get(cursor.getInt(3))).add(physicalExaminationItems);
+                    if (!cursor.isNull(3))
+                        ((ArrayList) linkedHashMap2.get(cursor.getInt(0))).add(physicalExaminationItems);
                     cursor.moveToNext();
                 }
             }
@@ -1097,6 +1098,9 @@ public class MedicalRecordDao {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return list;
     }
     
@@ -1130,6 +1134,9 @@ public class MedicalRecordDao {
                 chatImage = chatImage2;
                 cursor.moveToNext();
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return chatImage;
     }
@@ -1197,6 +1204,9 @@ public class MedicalRecordDao {
                 list.add(avatarCache);
                 cursor.moveToNext();
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return list;
     }
