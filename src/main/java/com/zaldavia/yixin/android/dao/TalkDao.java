@@ -14,6 +14,7 @@ import com.zaldavia.yixin.android.entity.TalkSession;
 import com.zaldavia.yixin.android.entity.AppStoragePaths;
 import com.zaldavia.yixin.android.manager.TalkManager;
 import com.zaldavia.yixin.android.system.AppContext;
+import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.DebugLog2;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
@@ -542,7 +543,9 @@ public class TalkDao {
         }
 
         // 移除已经存在的成员
-        newMemberUids.removeAll(oldMemberUid);
+        if (null != oldMemberUid) {
+            newMemberUids.removeAll(oldMemberUid);
+        }
 
         if (newMemberUids.size() != 0) {
 
@@ -597,10 +600,15 @@ public class TalkDao {
 
         long result = -1;
 
-        String sCondition = String.format("%s=? AND %s=? AND %s IN(?)", "reg_uid", "talk_id", "uid");
+        String sCondition = String.format("%s=? AND %s=? AND %s IN(%s)", "reg_uid", "talk_id", "uid",
+                CommonUtils.buildPlaceholders(memberIds.size()));
 
-        String[] args = { String.valueOf(AppContext.helper.getLong("key.account.uid")), talkId,
-                FileUtil.joinToString(memberIds) };
+        String[] args = new String[memberIds.size() + 2];
+        args[0] = String.valueOf(AppContext.helper.getLong("key.account.uid"));
+        args[1] = talkId;
+        for (int i = 0; i < memberIds.size(); i++) {
+            args[i + 2] = String.valueOf(memberIds.get(i));
+        }
 
         try {
 
@@ -784,7 +792,8 @@ public class TalkDao {
 
     /**
      * Does the same recomputation as updateTalkLastMsgInfo for every session of the current
-     * account. Each subquery is tied to the row being updated through talk_info.talk_id.
+     * account. Each subquery is tied to the row being updated through talk_info.talk_id and
+     * talk_info.reg_uid.
      */
     public final long updateAllTalksLastMsgInfo() {
 
@@ -794,12 +803,14 @@ public class TalkDao {
         sb.append("UPDATE talk_info SET last_msg_id=");
         sb.append("IFNULL((SELECT _id FROM talk_msgs");
         sb.append(" WHERE talk_id=talk_info.talk_id");
+        sb.append(" AND reg_uid=talk_info.reg_uid");
         sb.append(" AND type<16");
         sb.append(" ORDER BY _id DESC LIMIT 0,1), 0), ");
 
         sb.append("last_msg_time=");
         sb.append("IFNULL((SELECT create_time FROM talk_msgs");
         sb.append(" WHERE talk_id=talk_info").append(".talk_id");
+        sb.append(" AND reg_uid=talk_info.reg_uid");
         sb.append(" ORDER BY _id DESC LIMIT 0,1), last_msg_time");
         sb.append(") ");
 

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -133,6 +134,15 @@ public class TalkAndFriendStoreTest {
 		dao.updateNotifyReadStatus();
 		assertEquals(0, dao.getNotifyCnt(true));
 		assertEquals(1, dao.getNotifyCnt(false));
+	}
+
+	/** Group chat: members taken out of a talk leave its stored members. */
+	@Test
+	public void removedMembersLeaveTheTalk() {
+		TalkDao dao = new TalkDao();
+		dao.addTalkMembers("9", new ArrayList<Long>(Arrays.asList(41L, 42L, 43L)));
+		dao.delTalkMember("9", Arrays.asList(41L, 43L));
+		assertEquals(Collections.singletonList(42L), dao.queryTalkMemberUids("9"));
 	}
 
 	/** Reminders: a reminder moved onto another one's time is stored once. */
