@@ -47,6 +47,7 @@ public class ServiceInfoCache {
             } catch (IOException e) {
                 e.printStackTrace();
                 DebugLog2.info(TAG, "IOException");
+                file.delete();
             }
         }
         // If the file could not be produced, db stays null. The methods below then catch the
@@ -69,14 +70,20 @@ public class ServiceInfoCache {
     private static void copyStream(InputStream inStream, OutputStream outStream)
             throws IOException {
         byte[] data = new byte[1024];
-        while (true) {
-            int len = inStream.read(data);
-            if (len <= 0)
-                break;
-            outStream.write(data, 0, len);
+        try {
+            while (true) {
+                int len = inStream.read(data);
+                if (len <= 0)
+                    break;
+                outStream.write(data, 0, len);
+            }
+        } finally {
+            try {
+                inStream.close();
+            } finally {
+                outStream.close();
+            }
         }
-        inStream.close();
-        outStream.close();
     }
 
     public final void close() {
