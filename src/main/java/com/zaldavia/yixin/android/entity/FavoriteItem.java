@@ -16,6 +16,11 @@ public final class FavoriteItem extends MemberBase {
 		} else return false;
 	}
 
+	@Override
+	public final int hashCode() {
+		return (int) (favoriteId ^ (favoriteId >>> 32));
+	}
+
 	public final long getFavoriteId() {
 		return favoriteId;
 	}
