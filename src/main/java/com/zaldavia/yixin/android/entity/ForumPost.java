@@ -18,7 +18,7 @@ public final class ForumPost extends BaseEntity {
 	private String avatar;
 	
 	/**
-	 * Starts null. equals needs it set on the compared argument.
+	 * Starts null. A post with a null topicKey equals only itself.
 	 */
 	private String topicKey = null;
 	
@@ -131,12 +131,18 @@ public final class ForumPost extends BaseEntity {
 			boolean b = (p.topicKey == topicKey);
 			DebugLog2.debug("TEST", b);
 			// Posts with matching topicKey strings are equal whatever their postId or content. A
-			// null topicKey on the argument throws NullPointerException.
-			return p.topicKey.equals(topicKey);
+			// post with a null topicKey equals only itself.
+			return p == this || (topicKey != null && topicKey.equals(p.topicKey));
 		}else
 		{
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return topicKey == null ? 0 : topicKey.hashCode();
 	}
 
 	// Members the callers read and write.
