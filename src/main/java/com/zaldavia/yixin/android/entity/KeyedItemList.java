@@ -57,8 +57,10 @@ public final class KeyedItemList implements List {
     public final Object set(int index, Object element) {
         KeyedItem newItem = (KeyedItem)element;
         // If another item already has the same key, the map now points to this new item.
+        KeyedItem oldItem = (KeyedItem)(items.set(index, newItem));
+        itemsByKey.remove(oldItem.getKey());
         itemsByKey.put(newItem.getKey(), newItem);
-        return (KeyedItem)(items.set(index, newItem));
+        return oldItem;
     }
     
     public KeyedItemList() {
@@ -207,13 +209,14 @@ public final class KeyedItemList implements List {
     public final boolean retainAll(Collection collection) {
         Iterator iter = null;
         KeyedItem item = null;
+        boolean changed = items.retainAll(collection);
         itemsByKey.clear();
-        iter = collection.iterator();
+        iter = items.iterator();
         while (iter.hasNext()) {
             item = (KeyedItem)iter.next();
             itemsByKey.put(item.getKey(), item);
         }
-        return items.retainAll(collection);
+        return changed;
     }
 
     @Override
