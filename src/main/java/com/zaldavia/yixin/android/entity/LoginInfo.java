@@ -30,13 +30,13 @@ public final class LoginInfo {
         sb.append("loginName=");
         sb.append(loginName);
         sb.append(", loginPwd=");
-        sb.append(loginPwd);
+        sb.append(loginPwd == null ? null : "***");
         sb.append(", session=");
-        sb.append(session);
+        sb.append(session == null ? null : "***");
         sb.append(", uid=");
         sb.append(uid);
         sb.append(", session=");
-        sb.append(session);
+        sb.append(session == null ? null : "***");
         sb.append(", role=");
         sb.append(role);
         sb.append(", startLifeClock=");
