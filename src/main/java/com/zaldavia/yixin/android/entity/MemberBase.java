@@ -141,6 +141,11 @@ public class MemberBase implements Serializable {
 		} else return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return mobile == null ? 0 : mobile.hashCode();
+	}
+
 	public final int getAge() {
 		return age;
 	}
