@@ -57,6 +57,12 @@ public class MyFavorites implements Serializable {
 		this.role = mf.role;
 		this.auth = mf.auth;
 		this.flags = mf.flags;
+		this.extra1 = mf.extra1;
+		this.fileName = mf.fileName;
+		this.imagePath = mf.imagePath;
+		this.newsId = mf.newsId;
+		this.resId = mf.resId;
+		this.treatmentId = mf.treatmentId;
 	}
 	
 	@Override
@@ -154,6 +160,11 @@ public class MyFavorites implements Serializable {
 			return res;
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return favId;
 	}
 	
 
