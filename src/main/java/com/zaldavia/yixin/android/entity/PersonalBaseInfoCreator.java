@@ -7,7 +7,7 @@ final class PersonalBaseInfoCreator implements Parcelable.Creator{
 	@Override
 	public final Object createFromParcel(Parcel in) {
 		// Fields are read in a fixed order that must match the writing side exactly: uid, mobile,
-		// email, role, nickName, remark, gender, state, then five version ints.
+		// email, role, nickName, remark, gender, authDoctor, then five version ints.
 		PersonalBaseInfo info = new PersonalBaseInfo();
 		info.uid = in.readLong();
 		info.mobile = in.readString();
@@ -16,7 +16,7 @@ final class PersonalBaseInfoCreator implements Parcelable.Creator{
 		info.nickName = in.readString();
 		info.remark = in.readString();
 		info.gender = in.readInt();
-		info.state = in.readInt();
+		info.authDoctor = in.readInt();
 		int clientProfileVersion = in.readInt();
 		int serverProfileVersion = in.readInt();
 		int clientThumbAvatarVersion = in.readInt();
