@@ -88,8 +88,8 @@ public final class PoiInfo implements Serializable
         {
             PoiInfo poi = (PoiInfo)o;
             // Only key is compared, so entries with different label or distance but the same key
-            // are equal. The argument's key must be non-null.
-            return poi.key.equals(key);
+            // are equal. Either key may be null.
+            return key == null ? poi.key == null : key.equals(poi.key);
         }
         return false;
     }
