@@ -2,6 +2,8 @@ package com.zaldavia.yixin.android.entity;
 
 import android.graphics.Bitmap;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -102,4 +104,17 @@ public final class PostDetail implements Serializable
 	public long tempTopicId;
 	public long uid;
 	public String uploadState;
+
+	// Bitmaps cannot be serialized; they are written as null and kept in memory.
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		Bitmap c = cover, a = avatar;
+		cover = null;
+		avatar = null;
+		try {
+			out.defaultWriteObject();
+		} finally {
+			cover = c;
+			avatar = a;
+		}
+	}
 }
