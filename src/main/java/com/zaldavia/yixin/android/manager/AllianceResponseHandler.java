@@ -536,6 +536,8 @@ public final class AllianceResponseHandler implements EventCallback {
 	    } else {
 		dispatchMessage(306003, statusCode, null);
 	    }
+	} else {
+	    dispatchMessage(306003, statusCode, null);
 	}
     }
 
