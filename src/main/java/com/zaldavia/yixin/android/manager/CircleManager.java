@@ -482,7 +482,7 @@ public class CircleManager implements ProfileCallback {
 									.decodeScaledBitmap(image.imagePath, 200, 200);
 						}
 						if (bitmap == null) {
-							return;
+							continue;
 						}
 						BitmapUtil.saveBitmap(bitmap,
 								targetThumbName);
