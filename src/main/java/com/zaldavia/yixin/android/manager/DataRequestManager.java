@@ -265,13 +265,16 @@ public class DataRequestManager implements MessageCallback {
             {
                 JSONArray jsonarray = new JSONArray(s);
                 int k = 0;
-                // k, j and i live outside the loop. An entry whose "hp" lacks four numeric parts
-                // reuses the values of the last entry that had them, or 0 before any. A part that
+                // k, j and i live outside the loop and are reset to 0 for each entry, so an entry
+                // whose "hp" lacks four numeric parts gets 0 for them. A part that
                 // fails to parse leaves the earlier parts already updated.
                 int i = 0;
                 int j = 0;
                 for(int l = 0; l < jsonarray.length(); l++)
                 {
+                    k = 0;
+                    j = 0;
+                    i = 0;
                     JSONObject jsonobject = jsonarray.getJSONObject(l);
                     int i1 = jsonobject.getInt("dpid");
                     String s1 = URLDecoder.decode(jsonobject.getString("hp"), "UTF-8");
