@@ -642,6 +642,8 @@ public class FavoriteResponseHandler {
                     jsonexception.printStackTrace();
                 } catch (UnsupportedEncodingException unsupportedencodingexception) {
                     unsupportedencodingexception.printStackTrace();
+                } catch (NumberFormatException numberformatexception) {
+                    numberformatexception.printStackTrace();
                 }
             }
             PersonalInfoManager.mergeUserList(list, favoriteDao);
