@@ -480,9 +480,10 @@ public class HealthCacheManager implements TransferCallback {
 
             try {
                 JSONArray nearByDoctorListInfoArray = new JSONArray(doctorList);
-                for (int i2 = 0; i2 < nearByDoctorListInfoArray.length(); i2++) {
-                    // This index lookup relies on personalInfoList holding one entry per array
-                    // element, in array order, as built by the first pass over the same JSON.
+                for (int i2 = 0; i2 < nearByDoctorListInfoArray.length() && i2 < personalInfoList.size(); i2++) {
+                    // This index lookup relies on personalInfoList holding its entries in array
+                    // order, as built by the first pass over the same JSON; this pass stops where
+                    // that one stopped.
                     PersonalInfo d = personalInfoList.get(i2);
                     JSONObject nearByDoctorJson = nearByDoctorListInfoArray.getJSONObject(i2);
                     MessageMedia tempHistory = new MessageMedia();
