@@ -492,12 +492,14 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 	public final void loadAvatarFile(long uid) {
 	    // pendingUids holds boxed Longs, and contains() boxes uid the same way. A uid is recorded
 	    // before the cache file is checked. Later calls for it do nothing until onSetAvatar
-	    // removes it after a success.
+	    // removes it, or until the cache file cannot be resolved.
 	    if (!pendingUids.contains(uid)) {
 	        pendingUids.add(uid);
 	    	File file = CommonUtils.getImageCacheFile(uid, true);
 	    	if (file != null) {
 	    		AppContext.engine.getAvatar(uid, file.getPath());
+	    	} else {
+	    		pendingUids.remove(Long.valueOf(uid));
 	    	}
 	    }
 	}
@@ -1011,6 +1013,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
      * @param text Partial text for reference, might be null.
      */
     public final synchronized void onSetAvatar(int errno, long id, String text) {
+    	pendingUids.remove(Long.valueOf(id));
     	long rows = 0l;
 		if (errno == 0) {
 			if (TextUtils.isEmpty(text)) {
@@ -1040,7 +1043,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 		} else {
 			id = 0l;
 		}
-		// id is 0 on every failure path above. Only a positive id clears the pending mark, and the
+		// id is 0 on every failure path above. The pending mark is cleared on entry, and the
 		// handler receives 0 to signal failure.
 		if (id > 0l) {
 			BitmapLoader.markLoading(String.valueOf(id));
