@@ -207,11 +207,10 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 			    	 
 	
 			    	 List diseases = new ArrayList();
-			    	 // Each pass reads two events, next() and then nextTag(), and the loop stops
-			    	 // when both return END_TAG, which happens when the last DISE end tag is
-			    	 // followed by the DISEASE end tag. With whitespace between entries, nextTag()
-			    	 // leaves the parser on each DISE start tag, where the attributes are read.
-			    	 while(parser.next()!=parser.nextTag()){
+			    	 // Each pass moves to the next tag and the loop stops at the DISEASE end tag.
+			    	 // On each entry's start tag the attributes are read, then nextText() moves the
+			    	 // parser to that entry's end tag.
+			    	 while(parser.nextTag()==XmlPullParser.START_TAG){
 			    		 
 			    		 HashMap disease = new HashMap();
 			    		 if("DISE".equals(parser.getName())){
@@ -220,6 +219,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 			    			 diseases.add(disease); 
 			    		 }	 
 			    		 circlePost.diseases=diseases;
+			    		 parser.nextText();
 			    	  }
 			    	 
 			      }
@@ -275,9 +275,8 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 			    		 
 		
 			    		 List diseases = new ArrayList();
-			    		 // Same two-event loop as in parseDiseaseIntro: it ends when an entry's
-			    		 // end tag is directly followed by the DISEASE end tag.
-			    		 while(parser.next()!=parser.nextTag()){
+			    		 // Same loop as in parseDiseaseIntro: it ends at the DISEASE end tag.
+			    		 while(parser.nextTag()==XmlPullParser.START_TAG){
 			    			 
 			    			 HashMap disease = new HashMap();
 				    		 if("DISE".equals(parser.getName())){
@@ -286,6 +285,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 				    			 diseases.add(disease); 
 				    		 }	 
 				    		 contactDetail.diseases=diseases;
+			    		 	 parser.nextText();
 			    		  }
 			    		 
 			     }
@@ -401,7 +401,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 			     }
 			     if("DISEASE".equals(name)){
 			    	 List diseases = new ArrayList();
-			    	 while(parser.next()!=parser.nextTag()){
+			    	 while(parser.nextTag()==XmlPullParser.START_TAG){
 			    		 HashMap disease = new HashMap();
 			    		 name=parser.getName();
 			    		 if("DISE".equals(name)){
@@ -410,6 +410,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 			    			 diseases.add(disease);
 			    		 }
 			    			 doctorDetail.diseases=diseases;
+			    	 	 parser.nextText();
 			    	 }
 			      } 
 			     if("PATHOLOGY".equals(name)){
@@ -426,7 +427,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 			    	  parser.nextTag();
 				    	  if("CHECKUP".equals(parser.getName())){
 				    	 List checkUps = new ArrayList();
-				    	 while(parser.next()!=parser.nextTag()){
+				    	 while(parser.nextTag()==XmlPullParser.START_TAG){
 				    		 HashMap checkUp = new HashMap();
 				    		if("CHECKMETHOD".equals(parser.getName())){
 				    			 checkUp.put("name", parser.getAttributeValue(null,"NAME"));
@@ -434,12 +435,13 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 				    			 checkUps.add(checkUp);
 				    		 }
 				    			contactLists.checkups=checkUps; 
+				    	 	 parser.nextText();
 				    	 }
 				     }
 			    	  parser.nextTag();  
 			    	  if("DISTIN".equals(parser.getName())){
 				    	 List distins = new ArrayList();
-				    	 while(parser.next()!=parser.nextTag()){
+				    	 while(parser.nextTag()==XmlPullParser.START_TAG){
 				    		 HashMap distin = new HashMap();
 				    		 if("DIST".equals(parser.getName())){
 				    			 distin.put("name", parser.getAttributeValue(null,"NAME"));
@@ -447,6 +449,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 				    			 distins.add(distin);
 				    		 }
 				    			contactLists.distinctions=distins; 
+				    	 	 parser.nextText();
 				    	 }
 				      }
 			    	 doctorDetail.distinguish=contactLists;
@@ -512,7 +515,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 			     if("SYMPTOM".equals(name)){
 			
 			    	 List symptoms = new ArrayList();
-			    	 while(parser.next()!=parser.nextTag()){
+			    	 while(parser.nextTag()==XmlPullParser.START_TAG){
 			    		 HashMap symptom = new HashMap();
 			    		 name=parser.getName();
 					    	 if("SYMP".equals(name)){
@@ -520,6 +523,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 				    			 symptom.put("id", parser.getAttributeValue(null,"ID"));
 				    			 symptoms.add(symptom);
 				    		 }
+			    	 	 parser.nextText();
 			    	 }
 					      patientProfile.photos=symptoms; 
 			      }
@@ -541,7 +545,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 			    	  parser.nextTag();
 			    	  if("CHECKUP".equals(parser.getName())){
 				    	 List checkups = new ArrayList();
-				    	 while(parser.next()!=parser.nextTag()){
+				    	 while(parser.nextTag()==XmlPullParser.START_TAG){
 				    		 HashMap checkup = new HashMap();
 				    			 if("CHECKMETHOD".equals(parser.getName())){
 					    			 checkup.put("name", parser.getAttributeValue(null,"NAME"));
@@ -549,6 +553,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 					    			 checkups.add(checkup);
 					    		 }
 						    			titledList.checkups=checkups; 
+				    	 	 parser.nextText();
 				    	 }
 				      }
 			    	 parser.nextTag();
@@ -572,7 +577,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 					      name=parser.getName();
 					     if("NEOLIST".equals(name)){
 				    		List neolist = new ArrayList();
-				    		 while(parser.next()!=parser.nextTag()){
+				    		 while(parser.nextTag()==XmlPullParser.START_TAG){
 				    			 HashMap neo = new HashMap();
 				    			 name=parser.getName();
 				    			 if("NEO".equals(name)){
@@ -581,6 +586,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 					    			 neolist.add(neo);
 					    		 }
 						    			memberGroup.neopathies=neolist; 
+				    		 	 parser.nextText();
 				    		 }
 				      }
 				    	  patientProfile.hospitalInfo=memberGroup;
@@ -597,7 +603,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 					      name=parser.getName();
 					     if("WESTDURG".equals(name)){
 				    		 List durgs = new ArrayList();
-				    		 while(parser.next()!=parser.nextTag()){
+				    		 while(parser.nextTag()==XmlPullParser.START_TAG){
 				    			 HashMap durg = new HashMap();
 				    			 name=parser.getName();
 				    			 if("DURG".equals(name)){
@@ -606,6 +612,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 					    			 durgs.add(durg);
 					    		 }
 						    			listSection.drugs=durgs; 
+				    		 	 parser.nextText();
 				    		 }
 				      }
 				    	  patientProfile.departmentInfo=listSection;
@@ -629,7 +636,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 				// by the reassigned name.
 				if("CASEANALYSE".equals(name)){
 					 List caseAns = new ArrayList();
-			    		 while(parser.next()!=parser.nextTag()){
+			    		 while(parser.nextTag()==XmlPullParser.START_TAG){
 			    			 HashMap caseAn = new HashMap();
 				    		 if("CASE".equals(parser.getName())){
 				    			 caseAn.put("name", parser.getAttributeValue(null,"NAME"));
@@ -638,6 +645,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 				    		 }
 					    			patientProfile.records=caseAns;
 			    		 
+			    		 	 parser.nextText();
 			    }
 
 		     }
