@@ -71,36 +71,45 @@ public class SessionManager {
      * Matches by equals on the referent. Entries whose referent was collected are left in the set.
      */
     public final void removeListener(LogoutListener logoutlistener) {
-        if (this.listeners != null) {
-            Iterator iterator = this.listeners.iterator();
-            while (iterator.hasNext()) {
-                LogoutListener listen = (LogoutListener) ((WeakReference) iterator.next()).get();
-                if (listen != null && listen.equals(logoutlistener)) {
-                    iterator.remove();
-                }
-            }
-        }
-    }
-
-    /**
-     * Listeners are notified under the read lock before the engine, heartbeat, location, alarm and
-     * background task are stopped.
-     */
-    private void logoutInternal() {
-        this.readLock.lock();
+        this.writeLock.lock();
         try {
             if (this.listeners != null) {
                 Iterator iterator = this.listeners.iterator();
                 while (iterator.hasNext()) {
-                    WeakReference weakReference = (WeakReference) iterator.next();
-                    LogoutListener logoutListener = (LogoutListener) weakReference.get();
-                    if (logoutListener != null) {
-                        logoutListener.onYiXinLogout();
+                    LogoutListener listen = (LogoutListener) ((WeakReference) iterator.next()).get();
+                    if (listen != null && listen.equals(logoutlistener)) {
+                        iterator.remove();
                     }
                 }
             }
         } finally {
+            this.writeLock.unlock();
+        }
+    }
+
+    /**
+     * Listeners are notified from a copy taken under the read lock before the engine, heartbeat,
+     * location, alarm and background task are stopped.
+     */
+    private void logoutInternal() {
+        HashSet snapshot = null;
+        this.readLock.lock();
+        try {
+            if (this.listeners != null) {
+                snapshot = new HashSet(this.listeners);
+            }
+        } finally {
             this.readLock.unlock();
+        }
+        if (snapshot != null) {
+            Iterator iterator = snapshot.iterator();
+            while (iterator.hasNext()) {
+                WeakReference weakReference = (WeakReference) iterator.next();
+                LogoutListener logoutListener = (LogoutListener) weakReference.get();
+                if (logoutListener != null) {
+                    logoutListener.onYiXinLogout();
+                }
+            }
         }
         // Runs after the lock is released, so these shutdown calls never hold the listener lock.
         NotificationHelper.getInstance().cancelAll();
@@ -220,7 +229,7 @@ public class SessionManager {
                             File file4 = listFiles2[i2];
                             // For example, with newUid 77, ".77images" is restored as "images".
                             String str = "." + newUid;
-                            if (file4.getName().startsWith(str)) {
+                            if (file4.getName().startsWith(str) && !(file4.getName().length() > str.length() && Character.isDigit(file4.getName().charAt(str.length())))) {
                                 // replace removes every occurrence of the prefix in the name, not
                                 // only the leading one.
                                 String replace = file4.getName().replace(str, "");
