@@ -92,7 +92,9 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 		// pendingTalkIds is static and shared. tempTalkList is left null until a new instance is
 		// built.
 		pendingTalkIds.clear();
-		tempTalkList.clear();
+		if (tempTalkList != null) {
+			tempTalkList.clear();
+		}
 		tempTalkList = null;
 		currTalkId = null;
 	}
@@ -538,7 +540,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 				|| msgInfo.mime.contains("video")) {
 			resFile = FileUtil.getMediaFile(msgInfo.fileName);
 		} else {
-			FileUtil.getOtherFile(msgInfo.fileName);
+			resFile = FileUtil.getOtherFile(msgInfo.fileName);
 		}
 		// On failure, the storage code is reported if there is one. Otherwise 35003 is reported
 		// for a missing target file.
