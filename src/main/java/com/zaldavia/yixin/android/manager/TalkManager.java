@@ -112,7 +112,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
         DebugLog2.info(TAG, "onYiXinLogout");
         pendingTalkIds.clear();
         handledEventIds.clear();
-        handledEventIds = null;
+        handledEventIds = new ArrayList<String>();
         currentTalkId = null;
     }
 
@@ -674,13 +674,13 @@ public class TalkManager implements LogoutListener, SettingsCallback {
     public final void downloadMediaFile(BaseTalkMsg msg) {
         int stateCode = checkNetworkState();
         File mediaFile = null;
-        // image and audio/video get a target file. Any other mime type deletes fileName and leaves
-        // mediaFile null, which falls through to the failure branch. mime must not be null.
+        // image, audio/video and any other mime type each get a target file in their folder.
+        // mime must not be null.
         if (msg.mime.contains("image")) {
             mediaFile = FileUtil.findFile(msg.fileName, false);
         } else if (!msg.mime.contains("audio")
                 && !msg.mime.contains("video")) {
-            FileUtil.getOtherFile(msg.fileName);
+            mediaFile = FileUtil.getOtherFile(msg.fileName);
         } else {
             mediaFile = FileUtil.getMediaFile(msg.fileName);
         }
@@ -872,7 +872,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
         long uid = AppContext.helper.getLong("key.account.uid");
         // Removing the current account reports 30059 and deletes the talk locally. Removing others
         // reports 30060 and records a leave event.
-        if (memberIds.contains(String.valueOf(uid))) {
+        if (FileUtil.splitToLongList(memberIds).contains(Long.valueOf(uid))) {
             msgOpCode = 30059;
         }
         if (opCode != 0) {
@@ -885,7 +885,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
             return;
         }
 
-        if (memberIds.contains(String.valueOf(uid))) {
+        if (FileUtil.splitToLongList(memberIds).contains(Long.valueOf(uid))) {
             deleteTalk(talkId);
         } else {
             msgDao.delTalkMember(talkId, FileUtil.splitToLongList(memberIds));

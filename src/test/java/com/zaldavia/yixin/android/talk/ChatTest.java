@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.EditText;
@@ -15,11 +16,13 @@ import android.widget.EditText;
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.skyhos.Singletons;
 import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.entity.AppStoragePaths;
 import com.zaldavia.yixin.android.entity.BaseTalkMsg;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.entity.TalkSession;
 import com.zaldavia.yixin.android.manager.TalkManager;
 import com.zaldavia.yixin.android.system.YiXinBroadcastProcessService;
+import com.zaldavia.yixin.android.ui.talk.mms.FileMsgView;
 import com.zaldavia.yixin.android.ui.talk.mms.MsgListActivity;
 import com.zaldavia.yixin.standin.FriendRoutes;
 import com.zaldavia.yixin.standin.Store;
@@ -34,7 +37,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -126,6 +132,57 @@ public class ChatTest {
 		Device.shown(chat2, (ListView) chat2.findViewById(R.id.talk_content_list));
 		assertTrue(Device.describe(chat2), d.waitFor(() -> (got[0] = picture(chat2)) != null && got[0].status == 11
 				&& Arrays.equals(bytes, read(got[0].thumbnailPath)), 5000));
+	}
+
+	/**
+	 * M2 (file): a file another user sends shows in the chat as a file; a tap downloads it from the
+	 * stand-in (get_mms) into the phone's download folder.
+	 */
+	@Test
+	public void fileFromPeerDownloadsOnTap() throws Exception {
+		Store.Account one = Device.server().store.addAccount("13400000017", "File One", "secret134", 1);
+		Store.Account two = Device.server().store.addAccount("13400000018", "File Two", "secret134", 1);
+		FriendRoutes.get().befriend(one.uid, two.uid);
+		byte[] bytes = "lab report 134".getBytes("UTF-8");
+		new File(AppStoragePaths.downloadDir, "report134.pdf").delete();
+		// one's phone sends the file, as its chat's send_mms does: the fields and the file as a multipart form
+		String b = "b134";
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		String[] kv = { "ss", Device.server().store.newSession(one), "uid", String.valueOf(two.uid), "id", "f134",
+				"mime", "application/pdf", "filename", "report134.pdf", "size", String.valueOf(bytes.length) };
+		for (int i = 0; i < kv.length; i += 2) {
+			body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + kv[i] + "\"\r\n\r\n" + kv[i + 1] + "\r\n").getBytes("UTF-8"));
+		}
+		body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"report134.pdf\"\r\n\r\n").getBytes("UTF-8"));
+		body.write(bytes);
+		body.write(("\r\n--" + b + "--\r\n").getBytes("UTF-8"));
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Device.server().port() + "/yixin/1.0/send_mms.php").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
+		c.getOutputStream().write(body.toByteArray());
+		assertEquals(200, c.getResponseCode());
+
+		Device d = new Device();
+		Activity main = d.signIn(two.mobile, "secret134", 1);
+		Singletons.freshStores();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 500, 500);
+		pushArrives(d);
+		Activity chat = openTalk(d, main, one.uid);
+		ListView list = (ListView) chat.findViewById(R.id.talk_content_list);
+		assertTrue(Device.describe(chat), d.waitFor(() -> message(chat, "application") != null, 5000));
+		Device.shown(chat, list);
+		View bubble = null;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (list.getChildAt(i).getTag() instanceof FileMsgView) {
+				bubble = list.getChildAt(i).findViewById(R.id.talk_msg_bubble);
+			}
+		}
+		assertTrue(Device.describe(chat), bubble != null && bubble.performClick());
+		BaseTalkMsg[] got = new BaseTalkMsg[1];
+		// 14 downloaded, 15 once its row shows it
+		assertTrue(Device.describe(chat), d.waitFor(() -> (got[0] = message(chat, "application")).status >= 14
+				&& Arrays.equals(bytes, read(got[0].filePath)), 5000));
 	}
 
 	private static byte[] read(String path) {
