@@ -45,7 +45,13 @@ public final class UpgradeManager
                 {
                     l = l * 1000L + (long)Integer.parseInt(as[i]);
                 }
-                catch(NumberFormatException numberformatexception) { }
+                catch(NumberFormatException numberformatexception)
+                {
+                    l = l * 1000L;
+                    String digits = as[i].replaceFirst("\\D.*", "");
+                    if(digits.length() > 0 && digits.length() < 10)
+                        l = l + (long)Integer.parseInt(digits);
+                }
         }
         return l;
     }
