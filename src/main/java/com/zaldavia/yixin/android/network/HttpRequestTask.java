@@ -319,6 +319,9 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
         	// An invalid response carries no params or file from here. executeRequests fills in
         	// the key, resultCode, result and file afterwards.
         	result.timeout = 1;
+        	if (null != resp) {
+        		HttpUtils.closeEntity(resp.getEntity());
+        	}
         }
         return result;
     }
@@ -583,7 +586,9 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
                 case GET_ATTENTIONED_DOCTORS_INFO:
                 case UPLOAD_CONTACTS:
                 	// These types share one entry point that receives the whole result object.
-                	messageListener.onServiceMessage(result);
+                	if (messageListener != null) {
+                		messageListener.onServiceMessage(result);
+                	}
                     break;
                 case UPDATE_PERSONAL_INFO:
                     if (contactListener != null) {
@@ -634,7 +639,9 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
 					}
 					break;
 				case GET_DOC_CREDENTIALS:
-                	friendListener.onHttpSuccess(result);
+                	if (friendListener != null) {
+                		friendListener.onHttpSuccess(result);
+                	}
                     break;
 				case GET_DOC_AD:
 					if (friendListener != null) {
@@ -647,27 +654,27 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
                     }
                     break;
                 case DEL_FAVORITE:
-                    if (circleListener != null) {
+                    if (contactListener != null) {
 						contactListener.onFavoriteDeleted(result.timeout, result.result);
 					}
                     break;
                 case GET_FAVORITE:
-                    if (circleListener != null) {
+                    if (contactListener != null) {
 						contactListener.onFavoriteListLoaded(result.timeout, result.params);
 					}
                     break;
                 case GET_NEWIST_FAVORITE:
-                    if(circleListener != null){
+                    if(contactListener != null){
                     	contactListener.onFavoriteListQueried(result.timeout, result.params);
                     }
                     break;
                 case GET_FAVORITE_TITLE:
-                    if (circleListener != null) {
+                    if (contactListener != null) {
 						contactListener.onTreatDeleted(result.timeout, result.params, result.result);
 					}
                     break;
                 case DOWNLOAD_FAVORITE_THUMB:
-                    if (circleListener != null) {
+                    if (contactListener != null) {
 						// Relies on the request having carried a filePath, because result.file is
 						// built from it.
 						contactListener.onFavoriteThumbDownloaded(result.timeout, result.url, result.file.getAbsolutePath(),
@@ -675,7 +682,7 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
 					}
                     break;
                 case DOWNLOAD_FAVORITE_IMAGE:
-                    if (circleListener != null) {
+                    if (contactListener != null) {
 						contactListener.onFavoriteImageDownloaded(result.timeout, result.url, result.file.getAbsolutePath(),
 								result.result);
 					}
@@ -743,7 +750,7 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
 					}
 					break;
                 case OPERATE_ATTENTION_DOCTOR:
-                	if (groupListener != null) {
+                	if (friendListener != null) {
                 		// result.result holds the request's own map with "uid" as a decimal number
                 		// and "attention" as "1" for true. Both keys must be present when a map is
                 		// given. A null map reports uid 0 and false.
@@ -1772,22 +1779,22 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
 					}
 					break;
 				case USER_GET_HEALTH_PLAN_NUM:
-					if (circleListener != null) {
+					if (homedocListener != null) {
 						homedocListener.onMapResult(result.timeout, result.params);
 					}
 					break;
 				case ADD_HEALTH_PLAN_INFO:
-					if (circleListener != null) {
+					if (homedocListener != null) {
 						homedocListener.onPlanDetailLoaded(result.timeout, result.params,(HealthPlan)result.result);
 					}
 					break;
 				case MODFIY_HEALTH_PLAN_INFO:
-					if (circleListener != null) {
+					if (homedocListener != null) {
 						homedocListener.onPlanSaved(result.timeout, (HealthPlan)result.result);
 					}
 					break;
 				case GET_HEALTH_PLAN_INFO:
-					if (circleListener != null) {
+					if (homedocListener != null) {
 						homedocListener.onPlanListLoaded(result.timeout, result.params, result.resultCode, Integer.parseInt(result.url));
 					}
 					break;
