@@ -4,7 +4,9 @@ import android.text.TextUtils;
 
 import com.zaldavia.yixin.android.utility.DebugLog2;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,7 +56,7 @@ public final class GroupMediaNotify extends NotifyMessage {
             obj.put("srcm", sourceMsgId);
             obj.put("mime", mime);
             if (mime.equals("text/plain")) {
-                obj.put("text", text);
+                obj.put("text", text == null ? null : URLEncoder.encode(text, "UTF-8"));
             } else {
                 obj.put("size", size);
                 obj.put("filename", filename);
@@ -65,6 +67,8 @@ public final class GroupMediaNotify extends NotifyMessage {
 
             json = obj.toString();
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         return json;
