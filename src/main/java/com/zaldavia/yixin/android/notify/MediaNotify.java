@@ -4,7 +4,9 @@ import android.text.TextUtils;
 
 import com.zaldavia.yixin.android.utility.DebugLog2;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +52,7 @@ public final class MediaNotify extends NotifyMessage {
             obj.put("srcm", sourceMsgId);
             obj.put("mime", mime);
             if (mime.equals("text/plain")) {
-                obj.put("text", text);
+                obj.put("text", text == null ? null : URLEncoder.encode(text, "UTF-8"));
             } else if(mime.equals("link/touch")) {
                 obj.put("text", text);
             } else if (mime.equals("sos/nearby")) {
@@ -65,6 +67,8 @@ public final class MediaNotify extends NotifyMessage {
 
             json = obj.toString();
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         return json;
@@ -88,7 +92,9 @@ public final class MediaNotify extends NotifyMessage {
                 if (parsed.mime.equals("text/plain")) {
                     // Only text/plain text is URL-decoded as UTF-8.
                     parsed.text = URLDecoder.decode(readString(obj, "text"), "UTF-8");
-                } else if (!parsed.mime.equals("link/touch") && !parsed.mime.equals("sos/nearby")) {
+                } else if (parsed.mime.equals("link/touch") || parsed.mime.equals("sos/nearby")) {
+                    parsed.text = readString(obj, "text");
+                } else {
                     parsed.size = readLong(obj, "size");
                     parsed.filename = readString(obj, "filename");
                     if (parsed.mime.contains("audio") || parsed.mime.contains("video")) {
