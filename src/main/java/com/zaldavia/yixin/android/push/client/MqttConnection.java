@@ -190,6 +190,7 @@ public class MqttConnection implements MqttCallback {
 					DebugLog2.debug(TAG, "----2. reconnect, subscribe");
 					mqttClient.subscribe(topic);
 					DebugLog2.debug(TAG, "----3. reconnect, success");
+					reconnectAttempts = 0;
 					result = true;
 				} else {
 					DebugLog2.debug(TAG, "NetWork is unavailable,so reconnect do nothing just pendingReconnect.");
