@@ -81,6 +81,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 					String fileName = file.getName();
 					int indxOfDot = fileName.lastIndexOf(".");
 					String fileNameExclude = fileName.substring(0, indxOfDot);
+					if (fileNameExclude.startsWith("crash-")) {
+						fileNameExclude = fileNameExclude.substring("crash-".length());
+					}
 
 					if(fileNameExclude.compareTo(endTime) <= 0) {
 						file.delete();
