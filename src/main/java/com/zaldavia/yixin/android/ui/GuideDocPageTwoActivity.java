@@ -85,6 +85,9 @@ public class GuideDocPageTwoActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			currPicId = savedInstanceState.getInt("currPicId", 0);
+		}
 		// 界面结构
 		setContentView(R.layout.guide_layout_doc_page_two);
 		
@@ -176,6 +179,12 @@ public class GuideDocPageTwoActivity extends BaseActivity implements View.OnClic
 			mIvQualified3.setEnabled(false);
 		}
 	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("currPicId", currPicId);
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();
