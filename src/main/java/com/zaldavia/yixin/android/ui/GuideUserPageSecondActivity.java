@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
 @Deprecated
 public class GuideUserPageSecondActivity extends BaseActivity implements View.OnClickListener {
 
-	private String mProvince, mCity;
+	private String mProvince = "", mCity = "";
 	private int meanAge;
 	private int mage;
 	private TextView meanAge_tv, stage_tv, content_tv;
@@ -109,6 +109,9 @@ public class GuideUserPageSecondActivity extends BaseActivity implements View.On
 	}
 
 	private void setData() {
+		// An unset live province or place comes back null; both are used as patterns below.
+		if (mProvince == null) mProvince = "";
+		if (mCity == null) mCity = "";
 		String text = String.format(getResources().getString(R.string.guide_page_tv_1), mProvince, mCity, meanAge);
 
 		SpannableString ss = new SpannableString(text);
