@@ -98,7 +98,9 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(mExitBroadcastReceiver);
+		if (mAccountManager != null) {
+			unregisterReceiver(mExitBroadcastReceiver);
+		}
 	}
 
 	/** 校验输入并发送登录请求。 */
