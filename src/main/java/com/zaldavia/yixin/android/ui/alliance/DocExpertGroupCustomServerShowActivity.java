@@ -19,6 +19,7 @@ import com.zaldavia.yixin.android.utility.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -49,6 +50,8 @@ public class DocExpertGroupCustomServerShowActivity extends BaseActivity impleme
     OrderListAdapter adapterUseing;
     OrderListAdapter adapterUnuse;
     String gid;
+    // Tab of each request still waiting for its result, in request order
+    private final LinkedList<Integer> pendingTypes = new LinkedList<Integer>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +83,7 @@ public class DocExpertGroupCustomServerShowActivity extends BaseActivity impleme
         bindHandler();
         // Refetches the current tab on every resume. showData skips rows the list already
         // contains, so repeated loads do not grow the list.
+        pendingTypes.clear();
         getDataForNet();
     }
 
@@ -142,15 +146,17 @@ public class DocExpertGroupCustomServerShowActivity extends BaseActivity impleme
         switch (msg.what) {
             // 获取自定义服务显示界面数据
             case 306010:
+                Integer requestedType = pendingTypes.poll();
+                int resultType = requestedType != null ? requestedType : type;
                 if (msg.arg1 == 0) {
                     List datas = (List) msg.obj;
-                    // The result goes to whichever tab is selected when it arrives, not the one
-                    // selected when it was requested.
-                    if (type == 1) {
+                    // The result goes to the tab that was selected when it was requested, not
+                    // whichever tab is selected when it arrives.
+                    if (resultType == 1) {
                         showData(dataUseing, datas);
                         adapterUseing.notifyDataSetChanged();
                         
-                    } else if (type == 2) {
+                    } else if (resultType == 2) {
                         showData(dataUnuse, datas);
                         adapterUnuse.notifyDataSetChanged();
                     }
@@ -229,6 +235,7 @@ public class DocExpertGroupCustomServerShowActivity extends BaseActivity impleme
             // The tab number travels as subtype, while "type" is always "1".
             maps.put("subtype", "" + type);
             AppContext.engine.getExpertGroupServerContent(1, maps);
+            pendingTypes.add(type);
         }
     }
 
