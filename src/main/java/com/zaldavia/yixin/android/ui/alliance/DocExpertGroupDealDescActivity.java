@@ -289,8 +289,8 @@ public class DocExpertGroupDealDescActivity extends BaseActivity implements Orde
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // After an accepted order (BEING_ORDER), the screen moves to tab 1 and reloads it from
-        // page 1 on a cleared list. NO_ALLOT_PRDER reloads tab 1 without clearing and relies on
-        // the containsAll check to avoid duplicates. END_ORDER clears and reloads tabs 2 and 3,
+        // page 1 on a cleared list. NO_ALLOT_PRDER clears and reloads tab 1 from page 1.
+        // END_ORDER clears and reloads tabs 2 and 3,
         // but parseBean keeps only the one matching updatePage.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
@@ -302,6 +302,7 @@ public class DocExpertGroupDealDescActivity extends BaseActivity implements Orde
                 AppContext.engine.getMyOrders(1, 1);
                 break;
             case NO_ALLOT_PRDER:
+                data2.clear();
                 showProgressDialog("", "");
                 AppContext.engine.getMyOrders(1, 1);
                 break;
@@ -315,10 +316,11 @@ public class DocExpertGroupDealDescActivity extends BaseActivity implements Orde
             }
         }
 
-        // A cancelled detail screen while on tab 0 refetches tab 0 page 1 without clearing it and
-        // without a progress dialog.
+        // A cancelled detail screen while on tab 0 clears and refetches tab 0 page 1 without a
+        // progress dialog.
         if (resultCode == Activity.RESULT_CANCELED) {
             if (updatePage == 0) {
+                data1.clear();
                 AppContext.engine.getMyOrders(0, 1);
             }
         }

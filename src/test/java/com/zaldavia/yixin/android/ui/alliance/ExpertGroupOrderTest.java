@@ -18,6 +18,7 @@ import com.zaldavia.yixin.standin.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,37 @@ public class ExpertGroupOrderTest {
 		detail.findViewById(R.id.bt_eg_accept).performClick();
 		assertTrue("the order is not accepted", device.waitFor(() -> detail.isFinishing(), 5000));
 		assertEquals(2, order.state);
+	}
+
+	/**
+	 * D6: the doctor refuses a paid order waiting for the group, with a reason; back on the orders, the
+	 * waiting tab no longer lists it.
+	 */
+	@Test
+	public void refusedOrderLeavesWaitingTab() throws Exception {
+		Store store = Device.server().store;
+		Store.Account doctor = store.addAccount("13700000038", "Dr Hu", "secret123", 2);
+		Store.Account patient = store.addAccount("13700000039", "Gao Ya", "secret123", 1);
+		AllianceRoutes.Order order = AllianceRoutes.current.addOrder(AllianceRoutes.current.addService(
+				AllianceRoutes.current.addGroup(doctor, "Neck Group", "Necks"), "Neck review", "One visit", "100", "orthopedics"), patient, "", 1);
+
+		Device device = new Device();
+		Activity main = ExpertGroupTest.doctorMain(device, "13700000038");
+		device.tab(main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout4).performClick();
+		device.next(5000).findViewById(R.id.doc_speciallist_his_order).performClick();
+		Activity deals = device.next(5000);
+		ViewGroup firstPage = (ViewGroup) ((ViewGroup) deals.findViewById(R.id.dealDesc_viewPager)).getChildAt(0);
+		ListView waiting = ((PullToRefreshLvEx) firstPage.findViewById(R.id.order_pull_refresh_list)).getRefreshableView();
+		assertTrue("the paid order is not listed", device.waitFor(() -> waiting.getAdapter().getCount() > 1, 5000));
+		waiting.performItemClick(null, 1, 1);
+		Activity detail = device.next(5000);
+		detail.findViewById(R.id.bt_eg_refuse).performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_et_submit)).setText("Not our field");
+		device.pressDialogButton(R.id.dialogNegativeButton);
+		assertTrue("the order is not refused", device.waitFor(detail::isFinishing, 5000));
+		assertEquals(3, order.state);
+		device.returnResult(deals, detail);
+		assertTrue("the refused order is still listed", device.waitFor(() -> waiting.getAdapter().getCount() == 1, 5000));
 	}
 
 	/**
