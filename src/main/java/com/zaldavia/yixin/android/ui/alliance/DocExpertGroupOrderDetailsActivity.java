@@ -227,9 +227,9 @@ public class DocExpertGroupOrderDetailsActivity extends BaseActivity implements 
                 fenPeiItem = new TimelineItem(new SpannableString(bean.getAssignTime()),
                         new SpannableString(bean.getDoctorName() + "完成分配"));
             } else if (egType == 1) {
-                // Uses the first allotment's income. When allots is null, no allotment entry is
-                // shown. Any other egType value shows none either.
-                if (allots != null) {
+                // Uses the first allotment's income. When allots is null or empty, no allotment
+                // entry is shown. Any other egType value shows none either.
+                if (allots != null && !allots.isEmpty()) {
                     SpannableString firstStr = new SpannableBuilder().setText(
                             "我的收益：" + ((AllotInfo) allots.get(0)).getIncome()).setColor(((AllotInfo) allots.get(0)).getIncome(), getResources().getColor(R.color.cmf_accent_color)).build();
                     fenPeiItem = new TimelineItem(new SpannableString(bean.getAssignTime()), firstStr);
