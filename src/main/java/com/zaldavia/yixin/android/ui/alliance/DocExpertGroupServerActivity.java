@@ -176,6 +176,8 @@ public class DocExpertGroupServerActivity extends BaseActivity implements OnClic
 
             if (TextUtils.isEmpty(name) || TextUtils.isEmpty(key) || TextUtils.isEmpty(price)) {
                 CommonUtils.showGlobalToast("请完善服务基本信息");
+            } else if (!isNumber(price) || (!TextUtils.isEmpty(kb) && !isNumber(kb))) {
+                CommonUtils.showGlobalToast("请完善服务基本信息");
             } else if (Double.valueOf(price) >= 1000000) {
                 CommonUtils.showGlobalToast("服务价格要小于100万");
             } else if (Double.valueOf(price) < 1) {
@@ -203,6 +205,15 @@ public class DocExpertGroupServerActivity extends BaseActivity implements OnClic
                     .toString().trim();
             save();
 
+        }
+    }
+
+    private static boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
