@@ -145,7 +145,7 @@ public class DocExpertGroupUploadServerActivity extends BaseActivity implements 
 				CommonUtils.showGlobalToast("K币抵用值不能超过服务价格的5%");
 				return;
 			}
-			if (CommonUtils.checkNetworkAvailable()) {
+			if (bean != null && CommonUtils.checkNetworkAvailable()) {
 				this.showProgressDialog("", "");
 				HashMap<String, String> param = new HashMap<String, String>();
 				param.put("type", "3");
