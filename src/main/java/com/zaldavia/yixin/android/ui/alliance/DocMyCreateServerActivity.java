@@ -70,6 +70,8 @@ public class DocMyCreateServerActivity extends BaseActivity implements
 		requestData(type, page);
 		dataUseing.clear();
 		dataUnuse.clear();
+		adapterUseing.notifyDataSetChanged();
+		adapterUnuse.notifyDataSetChanged();
 	}
 
 	private void bindHandler() {
