@@ -283,6 +283,9 @@ public class DocServerDescActivity extends BaseActivity implements View.OnClickL
 		}
 			break;
 		case R.id.swy_server_desc_upload:
+			if (bean == null) {
+				break;
+			}
 			// serverID is copied into bean so the upload screen receives it. bean is only filled
 			// after the detail response.
 			bean.setServerId(serverID); 
