@@ -176,6 +176,13 @@ public class DocUseExpertGroupActivity extends BaseActivity {
                     if (listSize < 10) {
                         listContent.setMode(PullMode.PULL_FROM_START);
                     }
+                } else {
+                    if (listContent.isRefreshing()) {
+                        listContent.onRefreshComplete();
+                    }
+                    if (page > 1) {
+                        page--;
+                    }
                 }
                 break;
             // Search results replace the current list instead of being added to it.
