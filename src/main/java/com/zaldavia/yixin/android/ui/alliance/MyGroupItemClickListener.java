@@ -18,7 +18,10 @@ final class MyGroupItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        // List positions are offset by one, so position 0 would give index -1 and throw.
+        // List positions are offset by one; position 0 is the header row and has no data item.
+        if (arg2 < 1) {
+            return;
+        }
         EventDetail detail = (EventDetail) activity.listData.get(arg2 - 1);
 
         Intent intent = new Intent();
