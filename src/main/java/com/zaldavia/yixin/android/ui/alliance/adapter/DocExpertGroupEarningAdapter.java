@@ -66,9 +66,9 @@ public final class DocExpertGroupEarningAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(address.getCity())) {
                 holder.titleView.setText(address.getCity());
             }
-            // The earning line is written only when getDistrict is non-empty, but its figure comes
-            // from getZipCode.
-            if (!TextUtils.isEmpty(address.getDistrict())) {
+            // The earning line is written only when getZipCode, which supplies its figure, is
+            // non-empty.
+            if (!TextUtils.isEmpty(address.getZipCode())) {
                 TextView earningView = holder.totalEarningView;
                 StringBuilder builder = new StringBuilder("服务总收益：");
                 String format = address.getZipCode();
