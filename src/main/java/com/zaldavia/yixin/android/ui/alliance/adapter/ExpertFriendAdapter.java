@@ -88,7 +88,9 @@ public final class ExpertFriendAdapter extends BaseAdapter {
             if(!TextUtils.isEmpty(dutyId)){
                 builder.append(dutyId);
             }
-            if (!TextUtils.isEmpty(info.name)) {
+            if (!TextUtils.isEmpty(info.name) && TextUtils.isEmpty(dutyId)) {
+                holder.nameView.setText(info.name);
+            } else if (!TextUtils.isEmpty(info.name)) {
                 // The duty name follows the name after three spaces and is drawn coloured and at
                 // 0.9 relative size.
                 String colorStr = info.name + "   " + dutyId;
