@@ -106,6 +106,7 @@ public final class ServiceOrderAdapter extends BaseAdapter
     }
     String levelName = DepartmentNames.getLevelName(order.getVipLevel());
     String titleName = DepartmentNames.getTitleName(order.getEducation());
+    holder.regionView.setVisibility(View.VISIBLE);
     // Level and title are joined by two tabs, or whichever one is non-empty is shown. With
     // neither, the line is hidden.
     if ((!TextUtils.isEmpty(levelName)) && (!TextUtils.isEmpty(titleName)))
