@@ -27,7 +27,7 @@ final class ApplyItemClickListener
         // Positions are one ahead of the data index, so position i reads entry i - 1. The size
         // check keeps that index below the list size.
         ArrayList list = (ArrayList)activity.mRightData.get(activity.mSelTag);
-        if (list != null && list.size() >= i)
+        if (list != null && i > 0 && list.size() >= i)
         {
             int id = ((IdNamePair)list.get(i - 1)).id;
             // The progress dialog and the detail request happen only while the network is
