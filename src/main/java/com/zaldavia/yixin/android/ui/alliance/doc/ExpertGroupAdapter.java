@@ -119,9 +119,11 @@ final class ExpertGroupAdapter extends BaseAdapter
                 holder.chiefMark.setVisibility(0);
             else
                 holder.chiefMark.setVisibility(8);
-            // Company text is written only when getUrl() is non-empty.
+            // Company text is written when getUrl() is non-empty and cleared otherwise.
             if (!TextUtils.isEmpty(imagetransfer.getUrl()))
                 holder.companyView.setText(CommonUtils.getHospitalName(imagetransfer.getUrl()));
+            else
+                holder.companyView.setText("");
         }
         return view;
     }
