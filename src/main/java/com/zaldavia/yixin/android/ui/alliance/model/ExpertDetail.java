@@ -77,7 +77,7 @@ public final class ExpertDetail implements Serializable {
 	}
 
 	public String getUid() {
-		return egName;
+		return uid;
 	}
 
 	public void setEgName(String egName) {
@@ -118,6 +118,10 @@ public final class ExpertDetail implements Serializable {
 
 	public void setPrice(String price) {
 		this.price = price;
+	}
+
+	public String getServiceId() {
+		return serviceId;
 	}
 
 	public void setServiceId(String serviceId) {
