@@ -212,6 +212,10 @@ public class ExpertAllianceServiceActivity extends BaseActivity {
 					CommonUtils.showGlobalToast(getString(R.string.data_is_null));
 				}
 			} else {
+				Integer failedPage = (Integer) mRightPageId.get(mSelTag);
+				if (failedPage != null && failedPage > 1) {
+					mRightPageId.put(mSelTag, failedPage - 1);
+				}
 				CommonUtils.showGlobalToast(getString(R.string.receive_data_error));
 			}
 
