@@ -74,8 +74,8 @@ final class ExpertServiceAdapter extends BaseAdapter {
         ExpertDetail expertDetail = (ExpertDetail) data.get(position);
         viewHolder.nameView.setText(expertDetail.getServiceNum());
         viewHolder.titleView.setText(expertDetail.getSummary());
-        viewHolder.priceView.setText("¥" + expertDetail.getPraiseCount());
-        viewHolder.descView.setText(expertDetail.getPrice());
+        viewHolder.priceView.setText("¥" + expertDetail.getPrice());
+        viewHolder.descView.setText(String.valueOf(expertDetail.getPraiseCount()));
         viewHolder.countView.setText(expertDetail.getServeCount());
 
         return convertView;
