@@ -82,10 +82,11 @@ final class ServerListAdapter extends BaseAdapter {
         serverlistviewholder1.subtitleText.setText(item.getName());
 
         // Department and duty are joined by a tab; a non-numeric id throws, the exception is
-        // swallowed, and this line keeps the text it already had.
+        // caught, and this line is cleared.
         try {
             serverlistviewholder1.timeText.setText((new StringBuilder(String.valueOf(DepartmentNames.getDepartmentName(Integer.parseInt(item.getRecollectionId()))))).append("\t").append(DepartmentNames.getDutyName(Integer.parseInt(item.getDutyId()))).toString());
         } catch(Exception exception) {
+            serverlistviewholder1.timeText.setText("");
         }
 
         serverlistviewholder1.dateText.setText(CommonUtils.getHospitalName(item.getHospital()));
