@@ -86,6 +86,7 @@ final class ServiceListAdapter extends BaseAdapter {
             String info2 = server.secondTag;
             // Two tags are joined by two tab characters. A single non-empty tag is shown alone,
             // and with none infoText is hidden.
+            h.infoText.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(info1) && !TextUtils.isEmpty(info2)) {
                 String info = new StringBuilder(String.valueOf(info1)).append("\t\t")
                         .append(info2).toString();
