@@ -34,8 +34,8 @@ public class UserPurchaseRecordActivity extends BaseActivity implements
 
 
 	/**
-	 * One list backs whichever tab loaded last. parseBean hands this same instance to the tab
-	 * named by updatePage.
+	 * Emptied by the tab and refresh listeners. parseBean gives the tab named by updatePage a new
+	 * list of its own, so clearing this one empties no loaded tab.
 	 */
 	ArrayList data = new ArrayList();
 	boolean isPullDownRefresh = false;
@@ -145,21 +145,25 @@ public class UserPurchaseRecordActivity extends BaseActivity implements
 		if (object == null)
 			return;
 
-		if (isPullDownRefresh) {
-			data.clear();
+		List tabData = updatePage == 0 ? customerOrderPagerAdapter.getTab1Data()
+				: updatePage == 1 ? customerOrderPagerAdapter.getTab2Data()
+				: customerOrderPagerAdapter.getTab3Data();
+		ArrayList list = new ArrayList();
+		if (!isPullDownRefresh && tabData != null) {
+			list.addAll(tabData);
 		}
 
 		List beanList = object;
 		for (Object obj : beanList) {
-			data.add(obj);
+			list.add(obj);
 		}
 
 		if (updatePage == 0) {
-			customerOrderPagerAdapter.setTab1Data(data);
+			customerOrderPagerAdapter.setTab1Data(list);
 		} else if (updatePage == 1) {
-			customerOrderPagerAdapter.setTab2Data(data);
+			customerOrderPagerAdapter.setTab2Data(list);
 		} else if (updatePage == 2) {
-			customerOrderPagerAdapter.setTab3Data(data);
+			customerOrderPagerAdapter.setTab3Data(list);
 		}
 
 		// 满一页(10条)时允许上拉加载更多
