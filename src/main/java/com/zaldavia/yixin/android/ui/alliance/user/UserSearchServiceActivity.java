@@ -275,6 +275,9 @@ public class UserSearchServiceActivity extends BaseActivity implements
 					mAdapter.notifyDataSetChanged();
 				}
 			} else {
+				if (currPage > 1) {
+					currPage -= 1;
+				}
 				CommonUtils.showGlobalToast(getString(R.string.str_server_error));
 			}
 			break;
