@@ -128,6 +128,7 @@ public class UserServiceDetailActivity extends BaseActivity implements
         btvEvaluation.setClickable(true);
         tvServiceDes = (TextView) findViewById(R.id.service_detail_tv_description);
         lvEvaluation = (ListView) findViewById(R.id.lv_evalution_list);
+        lvEvaluation.setOnScrollListener(scroll);
 
         btvServiceDes.setOnClickListener(this);
         btvEvaluation.setOnClickListener(this);
