@@ -158,4 +158,14 @@ public class DoctorScheduleTest {
 		device.returnResult(manage, add);
 		assertTrue(Device.describe(manage), Device.describe(manage).contains("330000-330100-330102-Second Hospital"));
 	}
+
+	/** D2: a price typed with decimals is refused with a toast instead of closing the screen. */
+	@Test
+	public void doctorTypesPriceWithDecimals() throws Exception {
+		Activity manage = openManage(new Device(), certifiedDoctor("13500000147", HOSPITAL));
+		((EditText) manage.findViewById(R.id.average_appiontment_et)).setText("30.5");
+		((EditText) manage.findViewById(R.id.appointment_service_time_et)).setText("14");
+		manage.findViewById(R.id.btn_confirm).performClick();
+		assertEquals("Appointment price false", Device.lastToast());
+	}
 }

@@ -277,6 +277,7 @@ public class DocSetAppointmentManageActivity extends BaseActivity implements Vie
 				if (CommonUtils.checkNetworkAvailable()) {
 					if (!TextUtils.isEmpty(averagePrice) && !TextUtils.isEmpty(appointmentServiceTime)) {
 
+						try {
 						if (Integer.parseInt(averagePrice) <= 0) {
 							CommonUtils.showGlobalToast(getString(R.string.average_price_should_more_0));
 						} else if (Integer.parseInt(appointmentServiceTime) < 7
@@ -303,6 +304,9 @@ public class DocSetAppointmentManageActivity extends BaseActivity implements Vie
 							} catch (Exception e) {
 								CommonUtils.showGlobalToast(getString(R.string.appointment_price_false));
 							}
+						}
+						} catch (NumberFormatException e) {
+							CommonUtils.showGlobalToast(getString(R.string.appointment_price_false));
 						}
 					} else {
 						CommonUtils.showGlobalToast(getString(R.string.appointment_average_or_time_can_not_be_empty));
@@ -738,7 +742,7 @@ public class DocSetAppointmentManageActivity extends BaseActivity implements Vie
 
 		currMonth = Integer.parseInt(calAdapter.getSelectedMonth());
 
-		if (currMonth == month_c - 1) {
+		if (currMonth == month_c - 1 || (month_c == 1 && currMonth == 12)) {
 
 			calAdapter = new CalendarAdapter(DocSetAppointmentManageActivity.this, jumpMonth, year_c, month_c,
 					day_c, currMonthAdtList);
