@@ -582,6 +582,16 @@ public class DoctorAppointRecordActivity extends BaseActivity {
 						this.getString(R.string.toast_no_appointment_record));
 			}
 		}else{
+		// 加载失败，页码回退
+		if(nType == ConsultMedicineItem.KIND_TEXT){
+			currPage1 = Math.max(1, currPage1 - 1);
+		}else if(nType == ConsultMedicineItem.KIND_IMAGE){
+			currPage2 = Math.max(1, currPage2 - 1);
+		}else if(nType == ConsultMedicineItem.KIND_AUDIO){
+			currPage3 = Math.max(1, currPage3 - 1);
+		}else {
+			currPage4 = Math.max(1, currPage4 - 1);
+		}
 		CommonUtils.showGlobalToast(
 				this.getString(R.string.toast_network_unavailable));
 		}
