@@ -81,6 +81,7 @@ public class DoctorAppointRecordItemDetailActivity extends BaseActivity implemen
 		ConsultMedicineItem mConsultMedicineItem = (ConsultMedicineItem) getIntent().getSerializableExtra("RecordOfAppointment");
 		if (mConsultMedicineItem == null) {
 			this.finish();// 异常直接终止界面！
+			return;
 		} else {
 			mRa = (ConsultMedicineItem) mConsultMedicineItem;
 		}
@@ -319,6 +320,7 @@ public class DoctorAppointRecordItemDetailActivity extends BaseActivity implemen
 				boolean isVerifyOK = varifyExtras
 						.getBoolean("isverify_ok");
 				if (isVerifyOK) {
+					mRa.verifyStatus = 1;
 					btnVerify.setText(R.string.doc_app_appointment_already_verify);
 					btnVerify.setEnabled(false);
 				}
