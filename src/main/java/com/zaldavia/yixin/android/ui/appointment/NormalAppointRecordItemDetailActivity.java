@@ -59,6 +59,7 @@ public class NormalAppointRecordItemDetailActivity extends BaseActivity implemen
 		Serializable s = getIntent().getSerializableExtra("RecordOfAppointment");
 		if (s == null) {
 			this.finish();
+			return;
 		} else {
 			mRa = (ConsultMedicineItem) s;
 		}
