@@ -113,13 +113,15 @@ public class NormalAppointTableActivity extends BaseActivity{
 
 	private void initOtherView() {
 		CommentTitleLayout commentTitle = (CommentTitleLayout) findViewById(R.id.appoint_table_title);
-		commentTitle.getCenterText().setText(mDoctorInfo.nickName+"医生");
+		if(mDoctorInfo != null){
+			commentTitle.getCenterText().setText(mDoctorInfo.nickName+"医生");
+		}
 		
 		mDoctorInfoLayout = (DoctorInfoLayout) findViewById(R.id.register_doctor_info);
 		if(mDoctorInfo != null){
 			mDoctorInfoLayout.bindDoctor(mDoctorInfo);
+			mDoctorInfoLayout.setClickListeners(mDoctorInfo.uid);
 		}
-		mDoctorInfoLayout.setClickListeners(mDoctorInfo.uid);
 		topText = (TextView) findViewById(R.id.tv_topcontent);
 		topText.setTextColor(Color.BLACK);
 		topText.setText(dateInfo);
