@@ -158,16 +158,15 @@ public class NormalCalendarActivity extends BaseActivity implements View.OnClick
     private void initOtherView() {
         ((CommentTitleLayout) findViewById(R.id.normal_calendar_tiper_layout))
                 .getCenterText().setText(
-                        new StringBuilder().append(mDoctorInfo.nickName)
+                        new StringBuilder().append(mDoctorInfo != null ? mDoctorInfo.nickName : "")
                                 .append("医生").toString());
 
         // 医生的信息布局
         mDoctorInfoLayout = (DoctorInfoLayout) findViewById(R.id.normal_calendar_doctor_info_layout);
         if (mDoctorInfo != null) {
             mDoctorInfoLayout.bindDoctor(mDoctorInfo);
+            mDoctorInfoLayout.setClickListeners(mDoctorInfo.uid);
         }
-
-        mDoctorInfoLayout.setClickListeners(mDoctorInfo.uid);
 
 
         // 当前月份/年 列表
