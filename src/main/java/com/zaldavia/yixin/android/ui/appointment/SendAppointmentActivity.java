@@ -115,17 +115,19 @@ public class SendAppointmentActivity extends BaseActivity {
     private void initView() {
 
         //-----------标题--------------------
+        if (mDoctorInfo != null) {
         ((CommentTitleLayout) findViewById(R.id.send_appointment_title_layout)).getCenterText()
                 .setText(
                         new StringBuilder().append(mDoctorInfo.nickName)
                                 .append("医生").toString());
+        }
 
         mDoctorInfoLayout = (DoctorInfoLayout) findViewById(R.id.normal_calendar_doctor_info_layout);
         if (mDoctorInfo != null) {
             mDoctorInfoLayout.bindDoctor(mDoctorInfo);
         }
 
-        mDoctorInfoLayout.setClickListeners(mDoctorInfo.uid);
+        mDoctorInfoLayout.setClickListeners(doctorUid);
         
         //--------- 预约理由---------------
         etAppointReason = (EditText)findViewById(R.id.etAppointReason);
