@@ -21,6 +21,7 @@ import com.zaldavia.yixin.android.utility.DebugLog2;
 import com.zaldavia.yixin.android.utility.LunarCalendar;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -335,6 +336,7 @@ public final class CalendarAdapter extends BaseAdapter {
         if (appointments != null && appointments.size() > 0) {
             // Sized for every appointment falling in this month; index counts the ones that do.
             appointedPositions = new int[appointments.size()];
+            Arrays.fill(appointedPositions, -1);
         }
         int index = 0;
         int tempDays = 1;
