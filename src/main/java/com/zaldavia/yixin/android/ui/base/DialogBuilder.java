@@ -149,6 +149,9 @@ public final class DialogBuilder {
 		if (bottomView != null) {
 			LinearLayout layout = (LinearLayout) view.findViewById(R.id.dialog_bottom_layout);
 			layout.setVisibility(View.VISIBLE);
+			if (bottomView.getParent() != null) {
+				((ViewGroup) bottomView.getParent()).removeView(bottomView);
+			}
 			layout.addView(bottomView);
 		}
 		if (customView != null) {
@@ -156,6 +159,9 @@ public final class DialogBuilder {
 			// added at wrap-content size.
 			if (backgroundColor != 0xffffffff) {
 				costomLinearLayout.setBackgroundColor(backgroundColor);
+			}
+			if (customView.getParent() != null) {
+				((ViewGroup) customView.getParent()).removeView(customView);
 			}
 			costomLinearLayout.addView(customView, new ViewGroup.LayoutParams(-2, -2));
 		}
@@ -203,7 +209,7 @@ public final class DialogBuilder {
 	}
 
 	public final DialogBuilder setMessage(int messageId) {
-		message = (String) context.getText(messageId);
+		message = context.getText(messageId);
 		return this;
 	}
 
