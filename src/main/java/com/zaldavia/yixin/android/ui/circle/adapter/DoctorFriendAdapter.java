@@ -40,8 +40,14 @@ public final class DoctorFriendAdapter extends PersonRowAdapter
             doctorfriendviewholder = (DoctorFriendViewHolder)view1.getTag();
         }
         AvatarCache avatarcache = (AvatarCache)getItem(i);
-        // There is no null check, so getBaseInfo must return a value for every item's groupId.
+        // An item whose groupId has no base info yet is shown with an empty name.
         PersonalBaseInfo personalbaseinfo = personalInfoManager.getBaseInfo(avatarcache.groupId);
+        if(personalbaseinfo == null)
+        {
+            doctorfriendviewholder.nameView.setText("");
+            doctorfriendviewholder.badgeLayout.setVisibility(8);
+            return view1;
+        }
         doctorfriendviewholder.avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Without a bitmap, the default photo is shown and the avatar file is requested for the
         // base info's uid.
