@@ -46,6 +46,7 @@ public final class MyFriendDoctorAdapter extends PersonRowAdapter
         // Rows are filled only when base info exists for the item.
         if(personalbaseinfo != null && !personalbaseinfo.equals(""))
         {
+            myfrienddoctorviewholder.avatarView.setVisibility(View.VISIBLE);
             myfrienddoctorviewholder.avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             int j = personalbaseinfo.role;
             // Without a thumb, the default photo is shown and the avatar file is requested for the
@@ -64,6 +65,11 @@ public final class MyFriendDoctorAdapter extends PersonRowAdapter
             // Builds prefix, type and suffix; a type of 3 shows the prefix, then 3, then the
             // suffix.
             myfrienddoctorviewholder.countView.setText((new StringBuilder(String.valueOf(labelPrefix))).append(chatimage.type).append(labelSuffix).toString());
+        } else
+        {
+            myfrienddoctorviewholder.avatarView.setVisibility(View.INVISIBLE);
+            myfrienddoctorviewholder.nameView.setText("");
+            myfrienddoctorviewholder.countView.setText("");
         }
         return view1;
     }
