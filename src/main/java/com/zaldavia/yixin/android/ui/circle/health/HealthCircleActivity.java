@@ -188,6 +188,7 @@ public class HealthCircleActivity extends BaseActivity {
         DebugLog2.debug(TAG, String.format("new topic id=%s", currentMaxTopicId));
         // 评论区域
         replayRL = (RelativeLayout) this.findViewById(R.id.health_circle_comment_rl);
+        bottomEmojiLayout = (RelativeLayout) findViewById(R.id.health_circle_bottom_layout);
         if (this.type == 2) {
             if (uid == AppContext.helper.getLong("key.account.uid")) {
                 Button btRight = cl.getSecondActionButton();

@@ -2,8 +2,11 @@ package com.zaldavia.yixin.android.ui.circle.health;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -85,6 +88,31 @@ public class HealthCirclePostTest {
 		device.pressDialogButton(R.id.dialogNegativeButton);
 		assertTrue(device.waitFor(() -> postOf(me) == null, 5000));
 		assertTrue(shown(again), !shown(again).contains("ran five kilometres today"));
+	}
+
+	/** C1: offline, the health circle opens from its cache; a post's comment box opens and back closes it. */
+	@Test
+	public void commentBoxClosedOffline() throws Exception {
+		Store.Account me = Backend.account("13300000903", 1);
+		Store.Account friend = Backend.account("13300000904", 1);
+		FriendRoutes.get().befriend(me.uid, friend.uid);
+		Backend.post(friend, "add_circle_content.php", "ct", "1", "cc", "evening swim");
+		Device device = new Device();
+		Activity main = device.signIn(me.mobile, "secret123", 1);
+		Activity friends = AddFriendTest.friendsTab(device, main);
+		ListView names = (ListView) friends.findViewById(R.id.friends_main_listview);
+		assertTrue(device.waitFor(() -> Device.shown(friends, names).contains(friend.name), 5000));
+		Activity health = device.tab(main, R.id.radio_normal_user_button_1);
+		HealthCircleActivity circle = open(device, health);
+		assertTrue(device.waitFor(() -> shown(circle).contains("evening swim"), 5000));
+
+		// the phone loses its network; the circle is opened again
+		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		HealthCircleActivity again = open(device, health);
+		assertTrue(shown(again), shown(again).contains("evening swim"));
+		tap(again, friend.uid, R.id.iv_arrow);
+		again.onBackPressed();
+		assertEquals(View.GONE, again.findViewById(R.id.health_circle_comment_rl).getVisibility());
 	}
 
 	private static HealthCircleActivity open(Device device, Activity health) {
