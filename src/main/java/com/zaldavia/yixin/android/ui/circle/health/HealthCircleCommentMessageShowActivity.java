@@ -78,6 +78,9 @@ public class HealthCircleCommentMessageShowActivity extends BaseActivity {
 			// decoded avatar, or null when no bytes are stored.
 			case 70062: {
 				if (msg.arg1 == 0) {
+					if (circleMessageList == null) {
+						break;
+					}
 					long uid = Long.valueOf(msg.obj.toString());
 					for (int i = 0; i < circleMessageList.size(); i++) {
 						CircleCommentMessage ccm = (CircleCommentMessage) circleMessageList.get(i);
