@@ -278,8 +278,8 @@ public class HealthCirclePicViewActivity extends BaseActivity {
             }
             
             if (bpComChat != null || bitmapChat != null) {
-                bpComChat.recycle();
-                bitmapChat.recycle();
+                if (bpComChat != null) bpComChat.recycle();
+                if (bitmapChat != null) bitmapChat.recycle();
             }
         }
     }
