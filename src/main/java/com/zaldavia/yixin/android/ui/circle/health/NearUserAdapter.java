@@ -56,13 +56,14 @@ final class NearUserAdapter extends BaseAdapter {
                     R.layout.near_user_list_item, null);
         }
         // Items are CircleCommentMessage objects. A row whose sender has no base info is returned
-        // without binding.
+        // with its fields cleared.
         CircleCommentMessage item = (CircleCommentMessage) items.get(pos);
         // 设置头像
         HeaderPhotoImageView photo = (HeaderPhotoImageView) v
                 .findViewById(R.id.near_personal_photo);
         PersonalBaseInfo personalInfo = manager.getBaseInfo(item.senderUid);
         if (personalInfo != null) {
+            photo.setVisibility(View.VISIBLE);
             // With no avatar bitmap, the default photo shows and the manager is asked to load the
             // avatar file.
             if (item.avatar == null) {
@@ -107,11 +108,23 @@ final class NearUserAdapter extends BaseAdapter {
                     content.setText(item.displayText.toString());
                 }
             }
-            // imageText is set only when avatarUrl is non-empty.
+            // imageText is cleared when avatarUrl is empty.
             if (!TextUtils.isEmpty(item.avatarUrl)) {
                 imageText.setText(item.avatarUrl);
             }
+            else {
+                imageText.setText("");
+            }
 
+        }
+        else {
+            photo.setOnClickListener(null);
+            photo.setVisibility(View.INVISIBLE);
+            ((TextView) v.findViewById(R.id.near_name_text)).setText("");
+            ((TextView) v.findViewById(R.id.textMsg)).setText("");
+            ((TextView) v.findViewById(R.id.tvNearContent)).setText("");
+            v.findViewById(R.id.ivNearUserImage).setVisibility(View.GONE);
+            ((TextView) v.findViewById(R.id.tvImageText)).setText("");
         }
         return v;
     }
