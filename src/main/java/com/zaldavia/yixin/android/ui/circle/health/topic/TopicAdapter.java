@@ -73,6 +73,9 @@ public final class TopicAdapter extends BaseAdapter {
                     .findViewById(R.id.health_circle_topic_header_floor);
             // A width of 3, for example, is shown as "( 3 )".
             textFloor.setText("( " + peopleHolder.width + " )");
+        } else {
+            ((TextView) convertView.findViewById(R.id.health_circle_topic_header_text)).setText("");
+            ((TextView) convertView.findViewById(R.id.health_circle_topic_header_floor)).setText("");
         }
 
         TextView textFloor = (TextView) convertView
