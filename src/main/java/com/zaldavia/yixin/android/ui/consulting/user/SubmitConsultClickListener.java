@@ -74,15 +74,10 @@ final class SubmitConsultClickListener implements View.OnClickListener {
         }
 
 
-        int start = 0;
-        int end = 0;
         String ret = activity.buffer.toString();
-        if (ret.length() > 0) {
+        if (ret.endsWith(",")) {
             // 去掉末尾的逗号分隔符
-            start = ret.lastIndexOf(",");
-            end = ret.length();
-            activity.buffer.replace(start, end, "");
-            activity.imageId = activity.buffer.toString();
+            activity.imageId = ret.substring(0, ret.lastIndexOf(","));
         }
 
         activity.userUserConsultDoctor(activity.answer_id, title, sex, age, time,condition, activity.seeDocStute, keshiming, disease, yaoshi, activity.imageId);
