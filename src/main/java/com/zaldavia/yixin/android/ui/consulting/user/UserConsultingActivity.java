@@ -219,10 +219,19 @@ public class UserConsultingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_consulting_layout);
+        if (savedInstanceState != null) {
+            tempPhotoPath = savedInstanceState.getString("tempPhotoPath");
+        }
 
         initView();
         initData();
         setListener();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tempPhotoPath", tempPhotoPath);
     }
 
     @Override
@@ -503,7 +512,9 @@ public class UserConsultingActivity extends BaseActivity {
     final void selectSex() {
         ListDialogBuilder b = new ListDialogBuilder(this);
         // Gender 1 and 2 map to list positions 0 and 1.
-        b.setCheckedIndex(myInfo.gender - 1);
+        if (myInfo != null) {
+            b.setCheckedIndex(myInfo.gender - 1);
+        }
         b.setItems(R.array.sexlist, new SexItemClickListener(this));
         b.create().show();
     }
