@@ -141,6 +141,10 @@ public class ExchangeDeliverActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if(savedInstanceState != null){
+			tempPhotoPath = savedInstanceState.getString("tempPhotoPath");
+			tempCutPath = savedInstanceState.getString("tempCutPath");
+		}
 		setContentView(R.layout.exchange_deliver_layout);
 		// Stop before any setup, since later steps use AppContext.engine and AppContext.helper.
 		if(AppContext.context == null){
@@ -240,10 +244,10 @@ public class ExchangeDeliverActivity extends BaseActivity {
 			final DialogBuilder builder = new DialogBuilder(this);
 			builder.setTitle(R.string.title_warning);
 			builder.setMessage("确定退出吗？");
-			// Exit is wired to the negative, cancel-labelled button. The positive button gets
+			// Exit is wired to the positive, ok-labelled button. The negative button gets
 			// NoOpDialogClickListener.
-			builder.setNegativeButton(R.string.cancel, new ConfirmExitDialogListener(this));
-			builder.setPositiveButton(R.string.ok, new NoOpDialogClickListener(this));
+			builder.setNegativeButton(R.string.cancel, new NoOpDialogClickListener(this));
+			builder.setPositiveButton(R.string.ok, new ConfirmExitDialogListener(this));
 			builder.create().show();
 	}
 	
@@ -595,15 +599,22 @@ public class ExchangeDeliverActivity extends BaseActivity {
 				if(resultCode == RESULT_OK) {
 					boolean isOk1 = false ;
 					boolean isOk2 = false ;
-					Bitmap bitmap = BitmapFactory.decodeFile(tempCutPath);
+					BitmapFactory.Options bounds = new BitmapFactory.Options();
+					bounds.inJustDecodeBounds = true;
+					BitmapFactory.decodeFile(tempCutPath, bounds);
+					if(bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+						break;
+					}
+					Bitmap bitmap = null;
 					// Images wider or taller than 999 px get no 600x600 copy. suitBitmap is set to
 					// null so both saves below fail and the fallback saves the 999-bounded bitmap
 					// instead.
-					if(bitmap.getWidth() > 999 || bitmap.getHeight() > 999) {
+					if(bounds.outWidth > 999 || bounds.outHeight > 999) {
 						// 大图不使用上一次留下的缩放图
 						suitBitmap = null;
 						bitmap = this.getSuitableWHBitmap(tempCutPath , 999);
 					} else {
+						bitmap = BitmapFactory.decodeFile(tempCutPath);
 						suitBitmap = BitmapUtil.decodeScaledBitmap(tempCutPath, 600,600);
 					}
 					isOk1 = savePhotoToSDcard(suitBitmap, tempCutPath);
@@ -772,6 +783,13 @@ public class ExchangeDeliverActivity extends BaseActivity {
 		// The handler is registered again on return, because ExchangeDeliverPicViewActivity points
 		// the shared CircleManager handler at itself in its onResume.
 		mCircleManager.setHandler(mUiHandler);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("tempPhotoPath", tempPhotoPath);
+		outState.putString("tempCutPath", tempCutPath);
 	}
 
 	@Override

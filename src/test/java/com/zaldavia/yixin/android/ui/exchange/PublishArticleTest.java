@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.ui.alliance.ExpertGroupTest;
+import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.standin.AllianceRoutes;
 
 import org.junit.Test;
@@ -62,5 +63,20 @@ public class PublishArticleTest {
 		assertEquals("2", article.column);
 		assertEquals("3", article.recollectionId);
 		assertEquals("1", article.report);
+	}
+
+	/** D10: the doctor leaves the article form by its back button and confirms with Ok. */
+	@Test
+	public void doctorLeavesArticleFormWithOk() throws Exception {
+		Device device = new Device();
+		Activity main = ExpertGroupTest.doctorMain(device, "13700000052");
+		device.tab(main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout6).performClick();
+		Activity web = device.next(5000);
+		new ExchangeJsBridge((ExchangeWebViewActivity) web, web).publish(null);
+		Activity form = device.next(5000);
+		assertEquals(ExchangeDeliverActivity.class, form.getClass());
+		((CommentTitleLayout) form.findViewById(R.id.layout_title)).getBackText().performClick();
+		device.pressDialogButton(R.id.dialogPositiveButton);
+		assertTrue("Ok does not leave the form", form.isFinishing());
 	}
 }
