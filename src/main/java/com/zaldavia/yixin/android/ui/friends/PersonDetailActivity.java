@@ -114,6 +114,9 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 	private void initData() {
 		personInfo = mPersonalManager.getUserDetail(uid);
 		group = PersonalInfoManager.getInstance().getProfileState(uid);
+		if (null == personInfo) {
+			return;
+		}
 
 		// Only another user's profile is refreshed here; the account's own profile is never
 		// re-requested from this screen.
@@ -290,6 +293,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 	private void initUiInfo() {
 		if (null == personInfo) {
 			finish();
+			return;
 		}
 
 		byte[] avadarbf = mPersonalManager.getAvatarBytes(uid);
