@@ -95,6 +95,7 @@ public final class FamilyDiseaseAdapter extends BaseAdapter {
         // The cure status is filled in only when isSicken is exactly "是". Any other value,
         // including null, hides the cure container.
         if ("是".equals(fdh.isSicken)) {
+            holder.cureContainer.setVisibility(View.VISIBLE);
             holder.cureView.setText(fdh.isCure);
         } else {
             holder.cureContainer.setVisibility(View.GONE);
