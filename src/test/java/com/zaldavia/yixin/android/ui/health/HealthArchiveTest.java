@@ -3,6 +3,7 @@ package com.zaldavia.yixin.android.ui.health;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -165,6 +166,23 @@ public class HealthArchiveTest {
 					&& ((ImageView) image).getDrawable() instanceof BitmapDrawable
 					&& ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap() != null;
 		}, 5000));
+
+		// a second item whose photo is deleted in the viewer before saving: saved without a photo
+		((CommentTitleLayout) items2.findViewById(R.id.healt_check_recore_title)).getActionButton().performClick();
+		Activity addItem2 = device.next(5000);
+		((EditText) addItem2.findViewById(R.id.checkProject)).setText("Urine");
+		((EditText) addItem2.findViewById(R.id.checkResult)).setText("normal");
+		addItem2.findViewById(R.id.thumb_pic_view).performClick();
+		device.pickDialogItem(1);
+		Intent album2 = shadowOf(addItem2).getNextStartedActivityForResult().intent;
+		shadowOf(addItem2).receiveResult(album2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		addItem2.findViewById(R.id.resultPic).performClick();
+		Activity viewer = device.next(5000);
+		((CommentTitleLayout) viewer.findViewById(R.id.delete_physical_picture_title)).getActionButton().performClick();
+		device.returnResult(addItem2, viewer);
+		((CommentTitleLayout) addItem2.findViewById(R.id.comment_layout)).getActionButton().performClick();
+		assertTrue("the item without its photo is not saved", device.waitFor(addItem2::isFinishing, 5000));
+		assertNull(HealthRoutes.current.storedPicture("13800000002", "Urine"));
 	}
 
 	/** H3: a patient enters the drugs they are allergic to in the emergency data; stored and shown. */

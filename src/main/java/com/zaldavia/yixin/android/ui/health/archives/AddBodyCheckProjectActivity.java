@@ -209,11 +209,11 @@ public class AddBodyCheckProjectActivity extends BaseActivity implements
 	 * 
 	 */
 	public void startCamara() {// 启动系统相机进行拍照
-		// photo first names the directory. It is replaced by the file itself once a picture comes
+		// The directory is created here. photo is set to the file itself once a picture comes
 		// back.
-		photo = new File(AppStoragePaths.tempDir);
-		if (!photo.exists()) {
-			photo.mkdir();
+		File dir = new File(AppStoragePaths.tempDir);
+		if (!dir.exists()) {
+			dir.mkdir();
 		}
 		// tempDir is joined to the name directly, so it must already end with a path separator.
 		String imageFilePath = AppStoragePaths.tempDir + fileName;
@@ -234,9 +234,9 @@ public class AddBodyCheckProjectActivity extends BaseActivity implements
 	 * 
 	 */
 	public void startAlbum() {
-		photo = new File(AppStoragePaths.tempDir);
-		if (!photo.exists()) {
-			photo.mkdir();
+		File dir = new File(AppStoragePaths.tempDir);
+		if (!dir.exists()) {
+			dir.mkdir();
 		}
 		Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setDataAndType(Images.Media.EXTERNAL_CONTENT_URI, "image/*");
@@ -267,11 +267,11 @@ public class AddBodyCheckProjectActivity extends BaseActivity implements
 					bitmap = MediaStore.Images.Media.getBitmap(this
 							.getContentResolver(), dataUri);
 					try {
-						// photo still names the directory from startAlbum at this point.
+						// photo names the temp directory until the copy below is written.
+						photo = new File(AppStoragePaths.tempDir);
 						if (!photo.exists()) {
 							photo.mkdir();
 						}
-						photo = new File(AppStoragePaths.tempDir);
 						String imageFilePath = AppStoragePaths.tempDir
 								+ fileName;
 						// The picked image is copied into the shared temp file so saving can pass
@@ -300,6 +300,7 @@ public class AddBodyCheckProjectActivity extends BaseActivity implements
 				Bundle bundle = data.getExtras();
 				File delFile = new File(bundle.getString("filePath"));
 				delFile.delete();
+				bitmapResize = null;
 				aResultPicture.setVisibility(View.GONE);
 				aAddResultPicture.setVisibility(View.VISIBLE);
 			}
