@@ -252,9 +252,9 @@ public class AlterDiseaseFamilyActivity extends BaseActivity implements View.OnC
                 if (R.id.aYesPatient == checkedId) {
                     aPatient = aYesPatient.getText().toString();
                     aIsCureLinear.setVisibility(View.VISIBLE);
-                        // Choosing sick resets the cure value to the yes-cure label, so the sick
-                        // branch of submit always has a value to send.
-                        aCureRadio = aYesCure.getText().toString();
+                        // Choosing sick takes the cure value from the checked cure button, else the
+                        // yes-cure label, so the sick branch of submit always has a value to send.
+                        aCureRadio = aNoCure.isChecked() ? aNoCure.getText().toString() : aYesCure.getText().toString();
                 } else {
                     aPatient = aNoPatient.getText().toString();
                     aIsCureLinear.setVisibility(View.GONE);
