@@ -108,7 +108,7 @@ public class PersonalAllergicMedicineActivity extends BaseActivity implements Vi
 			// 获取输入的内容
 			allergicMedicine = aAllergicMedicine.getText().toString();
 			// 跟上次一致不保存
-			if (personalInfo == null || !personalInfo.allergicDrug.equals(allergicMedicine)) {
+			if (personalInfo == null || !TextUtils.equals(personalInfo.allergicDrug, allergicMedicine)) {
 				long uid = AppContext.helper.getLong("key.account.uid");
 				// Without a network connection the click does nothing and shows no message.
 				if (CommonUtils.checkNetworkAvailable() && allergicMedicine != null) {
