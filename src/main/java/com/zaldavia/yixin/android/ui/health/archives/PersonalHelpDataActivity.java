@@ -311,7 +311,7 @@ public class PersonalHelpDataActivity extends BaseActivity implements View.OnCli
                     }
                     ListDialogBuilder sexDialogBuilder = new ListDialogBuilder(this);
                     // Stored sex codes 1 and 2 map to dialog rows 0 and 1.
-                    sexDialogBuilder.setCheckedIndex(mPersonalInfo.gender - 1);
+                    sexDialogBuilder.setCheckedIndex(mPersonalInfo != null ? mPersonalInfo.gender - 1 : -1);
                     sexDialogBuilder.setItems(2131361839,
                             new PersonalHelpDataSelectionListener(this));
                     sexDialogBuilder.create().show();
@@ -326,7 +326,7 @@ public class PersonalHelpDataActivity extends BaseActivity implements View.OnCli
                 ListDialogBuilder bloodDialogBuilder = new ListDialogBuilder(this);
                 // The blood type code is used directly as the dialog row index, unlike sex, which
                 // is shifted by one.
-                bloodDialogBuilder.setCheckedIndex(mPersonalInfo.blood);
+                bloodDialogBuilder.setCheckedIndex(mPersonalInfo != null ? mPersonalInfo.blood : -1);
                 bloodDialogBuilder.setItems(2131361841, new PersonalHelpDataOptionListener(
                         this));
                 bloodDialogBuilder.create().show();

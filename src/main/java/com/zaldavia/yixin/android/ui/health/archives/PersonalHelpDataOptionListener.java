@@ -21,7 +21,7 @@ final class PersonalHelpDataOptionListener implements AdapterView.OnItemClickLis
 		activity.personalInfo.blood = paramInt;
 		// Saves only on a change and with a network; pi keeps the new value even when no save
 		// happens.
-		if (activity.mPersonalInfo.blood != activity.personalInfo.blood) {
+		if (activity.mPersonalInfo == null || activity.mPersonalInfo.blood != activity.personalInfo.blood) {
 			if (CommonUtils.checkNetworkAvailable()) {
 				activity.showProgressDialog(
 						activity.getString(R.string.tip),

@@ -19,7 +19,7 @@ final class PersonalHelpDataSelectionListener implements AdapterView.OnItemClick
 		// stored 1-based
 		activity.personalInfo.gender = (1 + paramInt);
 		// Row 0 becomes 1 before comparing; an unchanged pick or no network sends nothing.
-		if (activity.mPersonalInfo.gender != activity.personalInfo.gender)
+		if (activity.mPersonalInfo == null || activity.mPersonalInfo.gender != activity.personalInfo.gender)
 			if (CommonUtils.checkNetworkAvailable()) {
 				activity.showProgressDialog(
 						activity.getString(R.string.tip),
