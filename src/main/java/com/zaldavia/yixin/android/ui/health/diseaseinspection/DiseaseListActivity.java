@@ -275,6 +275,11 @@ public class DiseaseListActivity extends BaseActivity implements
 						if(!itemMap.containsKey(areaInfo.areaName)){
 							itemMap.put(areaInfo.areaName, areaInfo.areaName);
 							defaultlist.add(areaInfo);
+							List shown = mAdapter.getItems();
+							if (shown != null && shown != defaultlist
+									&& areaInfo.areaCode.contains(etFilter.getText().toString())) {
+								shown.add(areaInfo);
+							}
 						}
 					}
 				}
