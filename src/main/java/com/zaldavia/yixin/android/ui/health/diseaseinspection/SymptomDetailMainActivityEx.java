@@ -77,6 +77,7 @@ public class SymptomDetailMainActivityEx extends BaseActivity implements
 
 	LinearLayout DiseaseLayout;
 	private LinearLayout checkLayout,distinLayout;
+	private boolean mPager3Filled;
 
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -256,6 +257,10 @@ public class SymptomDetailMainActivityEx extends BaseActivity implements
 
 			return;
 		}
+		if (mPager3Filled) {
+			return;
+		}
+		mPager3Filled = true;
 		List friends = clinic.friends;
 		for (int i = 0;i< friends.size();i++) {
 			TextView tvListName = new TextView(this);
@@ -375,7 +380,7 @@ public class SymptomDetailMainActivityEx extends BaseActivity implements
 	@Override
 	public void onClick(View arg0) {
 		// A tab click switches page and rebuilds that page's content each time. initPager3Data
-		// appends its rows again on every click of the third tab.
+		// adds its rows only once, on the first click of the third tab after data has loaded.
 		switch (arg0.getId()) {
 		case R.id.info_disease:
 			mPager.setCurrentItem(0);
