@@ -116,6 +116,8 @@ public final class InspectionItemAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(item.areaPinyin)) {
             // The result text is RESULT_PREFIX followed directly by areaPinyin, with no separator.
             viewHolder.resultView.setText(new StringBuilder(String.valueOf(RESULT_PREFIX)).append(item.areaPinyin).toString());
+        } else {
+            viewHolder.resultView.setText("");
         }
         return convertView;
     }
