@@ -74,6 +74,13 @@ public class ChartContentView extends Fragment {
 		this.healthDataList = healthDataList;
 	}
 
+	/**
+	 * Used by the framework when it restores the fragment.
+	 */
+	public ChartContentView() {
+		super();
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
