@@ -27,8 +27,8 @@ import java.util.Iterator;
 public class DeviceAddedListActivity extends BaseActivity implements
 		View.OnClickListener {
 	/**
-	 * Lists the user's bound devices. Views are wired only after the device list arrives from the
-	 * server.
+	 * Lists the user's bound devices. Views are wired once the device list query has finished or
+	 * could not be sent.
 	 */
 	private ListView deviceListView;
 	private DeviceAddedListAdapter deviceListAdapter;
@@ -41,7 +41,7 @@ public class DeviceAddedListActivity extends BaseActivity implements
 	String deviceDeletedId;
 	private DeviceDataManager healthDeviceManager;
 	// 存放已添加的健康设备
-	ArrayList healthDeviceInfos;
+	ArrayList healthDeviceInfos = new ArrayList();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +65,8 @@ public class DeviceAddedListActivity extends BaseActivity implements
 					getString(R.string.downloading_data));
 			// Asks only for devices of this type.
 			AppContext.engine.getAssoDeviceInfo("血压计");
+		} else {
+			init();
 		}
 	}
 
@@ -72,7 +74,7 @@ public class DeviceAddedListActivity extends BaseActivity implements
 	 * 界面一些初始化工作
 	 */
 	private void init() {
-		// Called only from a successful 80008 result. The buttons have no listeners before that.
+		// Called on an 80008 result or when no network is available. The buttons have no listeners before that.
 		deviceListView = (ListView) findViewById(R.id.deviceList);
 		deviceListAdapter = new DeviceAddedListAdapter(
 				DeviceAddedListActivity.this, this);
@@ -192,7 +194,9 @@ public class DeviceAddedListActivity extends BaseActivity implements
 				}
 				// init() runs on every successful result, even an empty one.
 				init();
-			} 
+			} else {
+				init();
+			}
 			break;
 		// 删除设备
 		case 80007:
