@@ -41,13 +41,13 @@ final class DeviceCollectHandler extends Handler
         if (currentView != null)
         {
             // 如果当前Handler有自动页面的消息在队列
-            if (currentView.autoScrollHandler.hasMessages(AUTO_PAGE))
+            if (msg.what != SYNC_PAGE_INDEX && currentView.autoScrollHandler.hasMessages(AUTO_PAGE))
             {
                 // 去除旧消息
                 currentView.autoScrollHandler.removeMessages(AUTO_PAGE);
             }
 
-            // Every message clears pending AUTO_PAGE first. So AUTO_PAGE_STOP needs no case, and
+            // Every message except SYNC_PAGE_INDEX clears pending AUTO_PAGE first. So AUTO_PAGE_STOP needs no case, and
             // at most one AUTO_PAGE is queued.
             switch (msg.what)
             {
