@@ -160,6 +160,21 @@ public final class HealthDataChartView extends View
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         HealthDataChartView.this.setLayoutParams(params);
 
+        // Timestamps drop the same leading entries as the values, so each label stays under its
+        // reading.
+        int leadingZeros = 0;
+        while (leadingZeros < values.size() && ((Integer)values.get(leadingZeros)).intValue() == 0)
+        {
+            leadingZeros++;
+        }
+        if (leadingZeros == values.size())
+        {
+            leadingZeros = 0;
+        }
+        if (timestamps != null)
+        {
+            timestamps = new ArrayList(timestamps.subList(Math.min(leadingZeros, timestamps.size()), timestamps.size()));
+        }
         this.timestamps = timestamps;
     }
 
