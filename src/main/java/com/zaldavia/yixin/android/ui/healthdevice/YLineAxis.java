@@ -36,6 +36,8 @@ public class YLineAxis extends View {
     
     public YLineAxis(Context context, AttributeSet attrs) {
         super(context, attrs);
+        values = new int[0];
+        init();
     }
     
     public YLineAxis(Context context, int[] values, String backgroundColor) {
@@ -43,7 +45,10 @@ public class YLineAxis extends View {
         
         this.values = values;
         this.backgroundColor = backgroundColor;
-        
+        init();
+    }
+    
+    private void init() {
         // This is not screen density but a scale unit taken from the chart text size. Every size
         // below is a multiple of it.
         density = CommonUtils.dpToPx(getContext(), getResources().getDimension(R.dimen.char_text_size));
@@ -97,7 +102,9 @@ public class YLineAxis extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         // backgroundColor must be a string that Color.parseColor accepts, such as "#RRGGBB".
-        canvas.drawColor(Color.parseColor(backgroundColor));
+        if (backgroundColor != null) {
+            canvas.drawColor(Color.parseColor(backgroundColor));
+        }
         
         int startX = (int)linePaint.measureText("150");
         
