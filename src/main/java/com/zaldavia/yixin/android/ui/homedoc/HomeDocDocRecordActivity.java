@@ -472,6 +472,14 @@ public class HomeDocDocRecordActivity extends BaseActivity {
             /* 获取失败 */
             com.zaldavia.yixin.android.utility.CommonUtils.showToast(HomeDocDocRecordActivity.this,
                     getString(2131231238));
+            // 请求的页未取到，页码退回
+            if (theState == ConsultDurationItem.TYPE_ONE) {
+                if (currPageOne > 1) {
+                    currPageOne--;
+                }
+            } else if (currPageTwo > 1) {
+                currPageTwo--;
+            }
 
         } else {
             ArrayList back = (ArrayList) data;
