@@ -95,10 +95,10 @@ public class HomeDocExpertGroupActivity extends BaseActivity {
                     userInfo = mPersonalManager.getBaseInfo(oneUid);
                     experInfo = new ExpertInfo();
 
-                    // Without cached base info, the cell keeps the ExpertInfo defaults for uid2
-                    // and name but is still added.
+                    // Without cached base info, the cell keeps the ExpertInfo default for name
+                    // but is still added.
+                    experInfo.uid2 = oneUid;
                     if (userInfo != null) {
-                        experInfo.uid2 = oneUid;
                         experInfo.name = userInfo.nickName;
                     }
 
@@ -160,8 +160,8 @@ public class HomeDocExpertGroupActivity extends BaseActivity {
                             userInfo = mPersonalManager.getBaseInfo(tmp);
                             experInfo = new ExpertInfo();
 
+                            experInfo.uid2 = tmp;
                             if (userInfo != null) {
-                                experInfo.uid2 = tmp;
                                 experInfo.name = userInfo.nickName;
                             }
                             byte[] faceData = mPersonalManager.getAvatarBytes(tmp);
