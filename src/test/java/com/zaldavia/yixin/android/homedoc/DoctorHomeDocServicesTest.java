@@ -79,4 +79,16 @@ public class DoctorHomeDocServicesTest {
 		device.waitFor(() -> false, 500);
 		assertEquals("Diabetes follow-up|Blood pressure care|", titles(again));
 	}
+
+	/** D4: a price with cents is taken; the service is saved and listed. */
+	@Test
+	public void doctorAddsServiceWithCentsInItsPrice() throws Exception {
+		Store.Account doc = DoctorScheduleTest.certifiedDoctor("13500000109", "330000-330100-330106-First Hospital");
+		Device device = new Device();
+		Activity main = device.signIn(doc.mobile, "secret123", 2);
+		device.tab(main, R.id.radio_doc_button_1).findViewById(R.id.ksrk_layout3).performClick();
+		Activity manage = openManage(device, device.next(5000));
+		add(device, manage, "Diet plan", "99.5", "Weekly menu", true);
+		assertEquals("Diet plan|", titles((ListView) manage.findViewById(R.id.list)));
+	}
 }

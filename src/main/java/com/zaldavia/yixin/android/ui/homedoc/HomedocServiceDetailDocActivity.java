@@ -415,7 +415,7 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 					String price = etParice.getText().toString();
 					int pr = -1;
 					try {
-						pr = Integer.parseInt(price);
+						pr = (int) Double.parseDouble(price);
 					} catch (Exception e) {
 					}
 
@@ -493,7 +493,7 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 				String price = etParice.getText().toString();
 				int pr = -1;
 				try {
-					pr = Integer.parseInt(price);
+					pr = (int) Double.parseDouble(price);
 				} catch (Exception e) {
 				}
 
