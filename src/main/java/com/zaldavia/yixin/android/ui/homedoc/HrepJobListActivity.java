@@ -177,9 +177,9 @@ public class HrepJobListActivity extends BaseActivity {
 				if (mRetItems != null && mRetItems.size() > 0) {
 					for (int i = 0; i < mRetItems.size(); i++) {
 						HomeDocRecord o = (HomeDocRecord) mRetItems.get(i);
-						// 遇到其他类型的条目时停止添加
+						// 跳过其他类型的条目
 						if (currOptType != o.jobState) {
-							break;
+							continue;
 						}
 						// 过滤重复id
 						if (!mFliteIds.contains(o.recordId)) {
@@ -201,6 +201,9 @@ public class HrepJobListActivity extends BaseActivity {
 				}
 			} else {
 				CommonUtils.showToast(this, getString(R.string.api_error_no_data));
+				if (currPage > 1) {
+					currPage--;
+				}
 			}
 			// This overrides the check above. For example, a first page of 25 records with only 8
 			// of the current type leaves 8 listed, so load-more is disabled.
