@@ -215,8 +215,7 @@ public class HrepVerifyRegInfoActivity extends BaseActivity
 					finish();
 				}
 			} else {
-				CommonUtils.showToast(this,
-						getString(R.string.hrep_item_submitted_tips1));
+				CommonUtils.showToast(this, "提交失败，请稍后重试");
 			}
 			break;
 		default:
