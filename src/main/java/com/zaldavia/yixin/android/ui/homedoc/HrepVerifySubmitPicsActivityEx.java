@@ -122,6 +122,10 @@ public class HrepVerifySubmitPicsActivityEx extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			tempPhotoPath = savedInstanceState.getString("tempPhotoPath");
+			currPicId = savedInstanceState.getInt("currPicId");
+		}
 		setContentView(R.layout.ehrep_verify_submit_pics);
 		initUI();
 		// The temp directory must exist before the camera or cropper is asked to write into it.
@@ -169,6 +173,13 @@ public class HrepVerifySubmitPicsActivityEx extends BaseActivity implements
 		}
 	}
 	
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("tempPhotoPath", tempPhotoPath);
+		outState.putInt("currPicId", currPicId);
+	}
 
 	@Override
 	protected void onResume() {
@@ -366,7 +377,7 @@ public class HrepVerifySubmitPicsActivityEx extends BaseActivity implements
 			if(null != imgFile && imgFile.exists())
 				return true;
 		}catch(Exception e){
-			return true;
+			return false;
 		}
 		return false;
 	}
