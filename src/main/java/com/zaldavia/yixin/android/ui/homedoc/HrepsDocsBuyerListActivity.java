@@ -221,6 +221,9 @@ public class HrepsDocsBuyerListActivity extends BaseActivity{
 					}
 				} else {
 					CommonUtils.showToast(this, getString(R.string.err_fail_get_msg));
+					if (currPage > 1) {
+						currPage--;
+					}
 				}
 				// Fewer than 10 rows in total also turns off loading more, even after a failed
 				// load.
