@@ -96,6 +96,8 @@ public final class JobListAdapter extends BaseAdapter {
 		
 		// Both uids use the same holder. bindAvatars chooses avatar or secondaryAvatar by the
 		// person's role, not by which uid was passed.
+		pendingAvatars.remove(viewCache.avatar);
+		pendingAvatars.remove(viewCache.secondaryAvatar);
 		this.bindAvatars(rec.patientUid, viewCache); 		// 绑定主头像
 		this.bindAvatars(rec.doctorUid, viewCache); 		// 绑定副头像
 		// The click listeners read this Long tag back, so it is set on every bind, including
