@@ -562,6 +562,14 @@ public class KserRecordOfDocActivity extends BaseActivity {
                 CommonUtils.showToast(this, getString(R.string.no_record_yet));
             }
         } else {
+            // 请求失败时回退页数，下次上拉重新请求该页
+            if (recordState == ConsultServiceItem.STATE_PENDING) {
+                if (currPage1 > 1) currPage1--;
+            } else if (recordState == ConsultServiceItem.STATE_ACTIVE) {
+                if (currPage2 > 1) currPage2--;
+            } else {
+                if (currPage3 > 1) currPage3--;
+            }
             CommonUtils.showToast(this, getString(R.string.msg_processing_timeout));
         }
 
