@@ -124,6 +124,8 @@ public final class MeetListAdapter extends BaseAdapter {
 		// The padding value is in pixels, not dp.
 		viewCache.statusText.setCompoundDrawablePadding(5);
 		
+		pendingAvatars.remove(viewCache.photo);
+		pendingAvatars.remove(viewCache.secondPhoto);
 		// Both uids use the same holder. bindAvatars chooses avatar or secondaryAvatar by the
 		// person's role, not by which uid was passed.
 		this.bindAvatars(rec.primaryUid, viewCache); 		// 绑定主头像
