@@ -93,8 +93,10 @@ public final class ExpertListAdapter extends BaseAdapter {
 			viewHolder.nameText.setText(info.name);
 			com.zaldavia.yixin.android.entity.PersonalBaseInfo baseinfo = expertCache
 					.getBaseInfo(info.uid2);
-			// With no cached base info, the photo keeps whatever the recycled row last showed.
-			if (baseinfo != null) {
+			// With no cached base info, the photo is cleared so a recycled row shows no earlier image.
+			if (baseinfo == null) {
+				viewHolder.photo.setImageDrawable(null);
+			} else {
 				viewHolder.photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				if (info.avatar == null) {
 					viewHolder.photo.setBadge(baseinfo.role,
