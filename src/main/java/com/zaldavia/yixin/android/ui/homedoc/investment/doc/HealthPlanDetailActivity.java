@@ -156,9 +156,15 @@ public class HealthPlanDetailActivity extends BaseActivity implements View.OnCli
                 if (resultCode == RESULT_OK && data != null) {
                     Bundle bData = data.getExtras();
                     HealthPlan newPlan = (HealthPlan) bData.getSerializable("plan_after_modfiy");
-                    // Only the views are refreshed. planObj stays the plan passed in, and later
-                    // stop or make-again clicks use it.
-                    if (newPlan != null) initData(newPlan);
+                    // The edited texts are copied onto planObj (the reply carries only id and
+                    // texts), so the views and later stop or make-again clicks use them.
+                    if (newPlan != null) {
+                        planObj.content = newPlan.content;
+                        planObj.duration = newPlan.duration;
+                        planObj.purpose = newPlan.purpose;
+                        planObj.notice = newPlan.notice;
+                        initData(planObj);
+                    }
                 }
                 break;
 
