@@ -141,10 +141,8 @@ public class HostingSelectGoodsActivity extends BaseActivity implements View.OnC
 	}
 	
 	private void showData(List container, MultiImageEntity items) {
-		for (MultiImageEntity item1 : (List<MultiImageEntity>) container) {
-			if (!container.contains(item1)) {
-				container.add(item1);
-			}
+		if (!container.contains(items)) {
+			container.add(items);
 		}
 		// An empty list shows a toast. A size that is not a multiple of 10 marks the last page: 23
 		// rows gives 23 % 10 = 3, so isFinish is set, while 20 rows leaves it false.
