@@ -44,6 +44,7 @@ public class MemberDetailActivity extends BaseActivity implements
 				"DocNewPrivateService");
 		if (notice == null) {
 			finish();
+			return;
 		}
 
 		intitView();
