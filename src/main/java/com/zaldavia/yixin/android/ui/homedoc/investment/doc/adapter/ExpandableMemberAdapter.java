@@ -135,13 +135,9 @@ public final class ExpandableMemberAdapter extends BaseAdapter {
             if (expandState == EXPANDED) {
                 holder.detailLayout.setVisibility(View.VISIBLE);
                 holder.toggleText.setText("收起");
-                expandState = COLLAPSED;
-                notifyDataSetChanged();
             } else if (expandState == COLLAPSED) {
                 holder.detailLayout.setVisibility(View.GONE);
                 holder.toggleText.setText("展开");
-                expandState = EXPANDED;
-                notifyDataSetChanged();
             }
         }
         return convertView;
