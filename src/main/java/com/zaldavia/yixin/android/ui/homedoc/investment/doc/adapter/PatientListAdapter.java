@@ -107,11 +107,15 @@ public final class PatientListAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(bean.content)) {
                 holder.remarkView.setText(bean.content);
+            } else {
+                holder.remarkView.setText("");
             }
 
-            // type holds the age in years. Zero or less leaves the age text unset.
+            // type holds the age in years. Zero or less clears the age text.
             if (bean.type > 0) {
                 holder.ageView.setText(bean.type + "岁");
+            } else {
+                holder.ageView.setText("");
             }
             // url holds the tag text, and empty shows 未填写.
             if (!TextUtils.isEmpty(bean.url)) {
