@@ -76,6 +76,8 @@ public final class ServiceListAdapter extends BaseAdapter {
             } else {
                 holder.durationView.setText("");
             }
+        } else {
+            holder.durationView.setText("");
         }
         holder.priceView.setText(DateUtils2.formatDate(dep.price));
         return convertView;
