@@ -313,6 +313,14 @@ public class UserHaveHealthServiceMainActivity extends BaseActivity implements V
         }
     }
     final void loadDataFromServer(boolean isRresh, int docServiceType) {
+        if (!CommonUtils.checkNetworkAvailable()) {
+            PullToRefreshLvEx lv = docServiceType == nomoney ? mListView0
+                    : (docServiceType == service ? mListView1 : mListView2);
+            if (lv != null && lv.isRefreshing()) {
+                lv.onRefreshComplete();
+            }
+            return;
+        }
         List mServiceDateList = null;
         DocServiceAdapter adapter = null;
         HashMap itemMap = null;    
@@ -451,6 +459,14 @@ public class UserHaveHealthServiceMainActivity extends BaseActivity implements V
             }      
         } else {
             CommonUtils.showGlobalToast(getString(R.string.network_fails));
+            // 请求失败时回退页数
+            if (state == nomoney && page1 > 1) {
+                page1--;
+            } else if (state == service && page2 > 1) {
+                page2--;
+            } else if (state == finsh && page3 > 1) {
+                page3--;
+            }
         }
         if (_docServiceList.size() > 0 && _docServiceList.size() < 10) {
             pullToRefreshLv.setMode(PullMode.PULL_FROM_START);
