@@ -87,8 +87,12 @@ public class UserHealthHostingSettingActivity extends BaseActivity implements
 
 			// Integer.parseInt throws NumberFormatException on empty or non-numeric text. An
 			// amount of zero or less disables the no-hosting button.
-			if (userEditString != null && Integer.parseInt(userEditString) <= 0) {
-				mNoHostingBtn.setEnabled(false);
+			try {
+				if (userEditString != null && Integer.parseInt(userEditString) <= 0) {
+					mNoHostingBtn.setEnabled(false);
+				}
+			} catch (NumberFormatException e) {
+				// Not a number; leave the button as it is.
 			}
 			break;
 		}
