@@ -117,19 +117,24 @@ public final class DocServiceAdapter extends BaseAdapter {
 				viewHolder.photo.setRoundedDrawable(bd, 2, entity.photoLabel, true);
 			}
 			viewHolder.nameText.setText(entity.name);
-			if(!TextUtils.isEmpty(entity.info))
+			if(!TextUtils.isEmpty(entity.info)){
 				viewHolder.infoText.setText(entity.info);
+				viewHolder.infoText.setVisibility(View.VISIBLE);
+			}
 			else{
 				viewHolder.infoText.setVisibility(View.GONE);
 			}
 			if(!TextUtils.isEmpty(entity.subtitle)){
 				viewHolder.subtitleText.setText(entity.subtitle);
+				viewHolder.subtitleText.setVisibility(View.VISIBLE);
 			}else{				
 				viewHolder.subtitleText.setVisibility(View.GONE);
 			}
 			// clinicLayout is hidden only when both info and subtitle are empty.
 			if(TextUtils.isEmpty(entity.info)&&TextUtils.isEmpty(entity.subtitle)){
 				viewHolder.clinicLayout.setVisibility(View.GONE);
+			}else{
+				viewHolder.clinicLayout.setVisibility(View.VISIBLE);
 			}
 			DisplayNameUtil displayNameUtil = new DisplayNameUtil();
 			viewHolder.titleText.setText(entity.title);
@@ -141,6 +146,7 @@ public final class DocServiceAdapter extends BaseAdapter {
 			// The literal text "null" also counts as no clinic name.
 			if(!TextUtils.isEmpty(entity.clinicName)&&!entity.clinicName.equals("null")){
 			viewHolder.clinicText.setText(("诊所名称：")+entity.clinicName);
+			viewHolder.clinicText.setVisibility(View.VISIBLE);
 		
 			}else{
 				viewHolder.clinicText.setVisibility(View.GONE);
