@@ -92,10 +92,10 @@ final class BitmapLoadTask extends AsyncTask {
 							cursor.moveToFirst();
 							try {
 								byte photoData[] = cursor.getBlob(0);
-								Bitmap decoded = BitmapFactory.decodeByteArray(photoData, 0, photoData.length);
+								Bitmap decoded = photoData == null ? null : BitmapFactory.decodeByteArray(photoData, 0, photoData.length);
 								// With scaling on, the image is resized to thumbWidth x
 								// thumbHeight regardless of its aspect ratio.
-								if (BitmapLoader.scaleEnabled) {
+								if (BitmapLoader.scaleEnabled && decoded != null) {
 									decoded = Bitmap.createScaledBitmap(decoded, BitmapLoader.thumbWidth, BitmapLoader.thumbHeight, true);
 								}
 								resultBitmap = decoded;
@@ -116,7 +116,7 @@ final class BitmapLoadTask extends AsyncTask {
 					if (bytes != null && bytes.length > 0) {
 						try {
 							Bitmap decoded = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-							if (BitmapLoader.scaleEnabled) {
+							if (BitmapLoader.scaleEnabled && decoded != null) {
 								decoded = Bitmap.createScaledBitmap(decoded, BitmapLoader.thumbWidth, BitmapLoader.thumbHeight, true);
 							}
 							resultBitmap = decoded;
