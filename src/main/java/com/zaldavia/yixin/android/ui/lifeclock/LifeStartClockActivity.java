@@ -164,6 +164,7 @@ public class LifeStartClockActivity extends BaseActivity {
             String strBirthPlace = CommonUtils.resolveRegion(pi.birthPlace);
             if (!TextUtils.isEmpty(strBirthPlace)) {
                 mEtBirthPlace.setText(strBirthPlace);
+                localAreaId = pi.birthPlace;
             }
 
             // 现居住地
@@ -172,6 +173,7 @@ public class LifeStartClockActivity extends BaseActivity {
                 String sDetailLivePlace = CommonUtils.getRegionName(pi.liveProvince + "", pi.livePlace);
                 if(!TextUtils.isEmpty(sDetailLivePlace)) {
                     mEtLiveaddrDetail.setText(sDetailLivePlace);
+                    nowAreaId = pi.livePlace;
                 } else {
                     mEtLiveaddrDetail.setText("");
                 }

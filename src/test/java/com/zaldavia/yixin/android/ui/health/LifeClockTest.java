@@ -94,6 +94,29 @@ public class LifeClockTest {
 		assertEquals("the start icon stays", View.GONE, icon.getVisibility());
 	}
 
+	/** H7: a patient whose profile holds the birth place and residence starts the life clock without picking them again; they stay. */
+	@Test
+	public void lifeClockStartKeepsStoredPlaces() throws Exception {
+		Device device = new Device();
+		Map<String, String> kept = AccountRoutes.of(Device.server()).profile(Device.server().store.addAccount("13800000035", "Han Mei", "secret123", 1));
+		kept.put("sex", "2");
+		kept.put("bd", "1982-06-01 08:00:00");
+		kept.put("bp", "440106");
+		kept.put("rpp", "44");
+		kept.put("rpo", "440106");
+		Activity health = HealthArchiveTest.healthTab(device, "13800000035");
+		HealthPreserveTest.tap(health, R.id.RLifeClock_health);
+		Activity clock = device.next(5000);
+		ViewGroup icon = (ViewGroup) clock.findViewById(R.id.lifeClockStartImgLid);
+		assertTrue("no start icon", device.waitFor(() -> icon.getChildCount() > 0, 2000));
+		icon.getChildAt(0).performClick();
+		Activity form = device.next(5000);
+		form.findViewById(R.id.btn_life_clock_start_clock).performClick();
+		assertTrue("the life clock does not start", device.waitFor(form::isFinishing, 5000));
+		assertEquals("440106", kept.get("bp"));
+		assertEquals("440106", kept.get("rpo"));
+	}
+
 	/** H9: the life clock's pop-up fetches the city's weather; the weather screen shows it. */
 	@Test
 	public void patientSeesWeather() throws Exception {
