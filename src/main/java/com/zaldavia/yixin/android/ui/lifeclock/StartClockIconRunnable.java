@@ -43,7 +43,7 @@ import com.zaldavia.yixin.android.utility.DebugLog2;
 
 		if(activity.mStartClockView.getChildCount() == 0) {
 		    ImageView startClockView = new ImageView(activity);
-		    startClockView.setImageResource(R.drawable.popup_lifeclock_left_down);
+		    startClockView.setImageResource(R.drawable.start_clock);
 		    startClockView.setFocusableInTouchMode(true);
 		    startClockView.setFocusable(true);
 		    startClockView.setClickable(true);
