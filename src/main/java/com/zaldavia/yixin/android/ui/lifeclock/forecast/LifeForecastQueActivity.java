@@ -109,10 +109,6 @@ public class LifeForecastQueActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         mCurrWinOpen = false;
-        // Removing the pending message ends the 10 ms re-post loop that QueHandler runs while the
-        // window is closed.
-        if (mHandler.hasMessages(MSG_GET_CATEGORY_DATA_OVER))
-            mHandler.removeMessages(MSG_GET_CATEGORY_DATA_OVER);
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
@@ -121,6 +117,10 @@ public class LifeForecastQueActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Removing the pending message ends the 10 ms re-post loop that QueHandler runs while the
+        // window is closed.
+        if (mHandler.hasMessages(MSG_GET_CATEGORY_DATA_OVER))
+            mHandler.removeMessages(MSG_GET_CATEGORY_DATA_OVER);
     }
 
     private void initViewAndListeners() {
@@ -223,7 +223,9 @@ public class LifeForecastQueActivity extends BaseActivity {
         // Clear the incoming layout first so it holds exactly one question view.
         show.removeAllViews();
         android.view.ViewGroup.LayoutParams lp = new android.view.ViewGroup.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-        show.addView(createQuesView(position), lp);
+        View quesView = createQuesView(position);
+        if (quesView != null)
+            show.addView(quesView, lp);
         if (dir == 1) {
             hide.startAnimation(inToLeft);
             show.startAnimation(outFromRight);
