@@ -22,12 +22,38 @@ public class CycleOfActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.life_clock_cycle_of);
 		initView();
 		
-		// Playback starts as soon as the screen is created and loops until the back key or the
-		// title back button stops it.
+		// Playback starts as soon as the screen is created and loops while the screen is in the
+		// foreground until the back key or the title back button stops it.
 		mMediaPlayer = MediaPlayer.create(this, R.raw.common_clock_music);
 		mMediaPlayer.start();
 		mMediaPlayer.setLooping(true);
 		
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mMediaPlayer != null) {
+			mMediaPlayer.start();
+		}
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// The title back button releases the player before finishing, so it is not touched then.
+		if (mMediaPlayer != null && !isFinishing() && mMediaPlayer.isPlaying()) {
+			mMediaPlayer.pause();
+		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
+		super.onDestroy();
 	}
 	
 	private void initView() {
@@ -57,6 +83,7 @@ public class CycleOfActivity extends Activity implements View.OnClickListener {
         	if(mMediaPlayer != null && mMediaPlayer.isPlaying()){
         		mMediaPlayer.stop();
         		mMediaPlayer.release();
+        		mMediaPlayer = null;
         	}
 			this.finish();
         }
