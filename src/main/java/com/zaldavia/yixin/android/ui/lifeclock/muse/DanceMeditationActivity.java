@@ -57,10 +57,20 @@ public class DanceMeditationActivity extends Activity implements View.OnClickLis
         	if(mMediaPlayer != null && mMediaPlayer.isPlaying()){
         		mMediaPlayer.stop();
         		mMediaPlayer.release();
+        		mMediaPlayer = null;
         	}
 			this.finish();
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        super.onDestroy();
     }
 	
 }
