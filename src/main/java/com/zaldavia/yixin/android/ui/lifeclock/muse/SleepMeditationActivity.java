@@ -58,5 +58,14 @@ public class SleepMeditationActivity extends Activity implements View.OnClickLis
         }
         return super.onKeyDown(keyCode, event);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        super.onDestroy();
+    }
 	
 }
