@@ -24,8 +24,8 @@ public class YoGaMeditationActivity extends BaseActivity {
 		setContentView(R.layout.life_clock_yoga_meditation);
         mSettingManager = FavoriteResponseHandler.getInstance();
 		initView();
-		// Playback starts as soon as the screen is created and loops until the back key or the
-		// title back button stops it.
+		// Playback starts as soon as the screen is created and loops until the back key, the
+		// title back button or destroy of the screen stops it.
 		mMediaPlayer = MediaPlayer.create(this, R.raw.common_clock_music);
 		mMediaPlayer.start();
 		mMediaPlayer.setLooping(true);
@@ -38,6 +38,15 @@ public class YoGaMeditationActivity extends BaseActivity {
         // Registered again on every resume, so the instance from getInstance() delivers to this
         // screen's mUiHandler.
         mSettingManager.setHandler(mUiHandler);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        super.onDestroy();
     }
 	
 	private void initView() {
