@@ -41,6 +41,10 @@ public class LifeRemindService extends Service
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
+        if (intent == null)
+        {
+            return super.onStartCommand(intent, flags, startId);
+        }
         Bundle bundle = intent.getExtras();
         
         new Thread(new UpdateAlarmRunnable(this, bundle)).start();
