@@ -310,11 +310,13 @@ public class RemindListActivity extends Activity
             {
                 Calendar calNow = Calendar.getInstance();
                 calNow.setTimeInMillis((new Date()).getTime() + 200);
-                // This adds exactly one month when the stored time is not after now + 200 ms,
-                // however far back it lies.
-                if (!calNow.before(cal))
+                // This adds whole months, counted from the stored day, while the time is not after
+                // now + 200 ms, however far back it lies.
+                Calendar first = (Calendar) cal.clone();
+                for (int n = 1; !calNow.before(cal); n++)
                 {
-                    cal.add(Calendar.MONTH, 1);
+                    cal = (Calendar) first.clone();
+                    cal.add(Calendar.MONTH, n);
                 }
                 am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), operation);
             } break;
@@ -323,9 +325,11 @@ public class RemindListActivity extends Activity
             {
                 Calendar calNow = Calendar.getInstance();
                 calNow.setTimeInMillis((new Date()).getTime() + 200);
-                if (!calNow.before(cal))
+                Calendar first = (Calendar) cal.clone();
+                for (int n = 1; !calNow.before(cal); n++)
                 {
-                    cal.add(Calendar.YEAR, 1);
+                    cal = (Calendar) first.clone();
+                    cal.add(Calendar.YEAR, n);
                 }
                 am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), operation);
             } break;
