@@ -44,8 +44,8 @@ final class DetailMessageHandler extends Handler {
 				.get();
 
 		switch (msgObj.what) {
-		// arg1 of 0 closes the progress dialog and shows the success toast. Any other value only
-		// shows the failure toast; the dialog is not closed here.
+		// arg1 of 0 closes the progress dialog and shows the success toast. Any other value
+		// closes the progress dialog and shows the failure toast.
 		case 70036:
 			if (msgObj.arg1 == 0) {
 				// 成功时更新界面数据
@@ -54,6 +54,7 @@ final class DetailMessageHandler extends Handler {
 						.getString(R.string.life_favoTreatmentSuccess));
 			} else {
 				// 失败时提示错误信息
+				activity.closeProgressDialog();
 				CommonUtils.showGlobalToast(activity
 						.getString(R.string.life_favoTreatmentFail));
 			}
