@@ -1,13 +1,16 @@
 package com.zaldavia.yixin.android.ui.lifeclock.yixinnews;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.zaldavia.yixin.android.utility.DebugLog2;
 
 /**
- * WebView client for the headline page: every link is loaded in the same view, and page start and
+ * WebView client for the headline page: links on the page's own host are loaded in the same view, and page start and
  * finish are only logged.
  */
 final class HeadlineWebViewClient extends WebViewClient {
@@ -26,14 +29,27 @@ final class HeadlineWebViewClient extends WebViewClient {
 	}
 
 	/**
-	 * Loading the URL here and returning true keeps the navigation inside this WebView instead of
-	 * handing it to another app.
+	 * Links on the current page's host are loaded here and kept inside this WebView; other links are
+	 * handed to another app.
 	 */
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		DebugLog2.debug("HeadlineActivity", "shouldOverrideUrlLoading-->" + url);
 
-		view.loadUrl(url);
+		Uri target = Uri.parse(url);
+		String current = view.getUrl();
+		String currentHost = current == null ? null : Uri.parse(current).getHost();
+		if (target.getHost() != null && target.getHost().equalsIgnoreCase(currentHost)) {
+			view.loadUrl(url);
+			return true;
+		}
+		try {
+			Intent intent = new Intent(Intent.ACTION_VIEW, target);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			view.getContext().startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			DebugLog2.debug("HeadlineActivity", "no app for-->" + url);
+		}
 		return true;
 	}
 
