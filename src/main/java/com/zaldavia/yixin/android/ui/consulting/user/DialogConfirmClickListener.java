@@ -17,7 +17,7 @@ final class DialogConfirmClickListener implements DialogInterface.OnClickListene
         try {
             int start;
             String b = activity.buffer.toString();
-            if (b.length() > 0) {
+            if (b.endsWith(",")) {
                 // 去掉末尾的逗号分隔符
                 start = b.lastIndexOf(",");
                 activity.buffer.replace(start, b.length(), "");
