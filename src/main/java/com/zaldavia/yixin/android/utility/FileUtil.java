@@ -222,14 +222,14 @@ public final class FileUtil {
 	}
 
 	/**
-	 * Any other attachment, kept in the download folder.
+	 * Any other attachment, kept in the download folder, created (empty) when missing like findFile's.
 	 */
 	public static File getOtherFile(String fileName) {
 		if (TextUtils.isEmpty(fileName)) {
 			return null;
 		}
 		makeDirs(AppStoragePaths.downloadDir);
-		return new File(AppStoragePaths.downloadDir, fileName);
+		return created(new File(AppStoragePaths.downloadDir, fileName));
 	}
 
 	/**
