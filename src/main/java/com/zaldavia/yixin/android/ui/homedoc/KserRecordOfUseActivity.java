@@ -504,6 +504,14 @@ public class KserRecordOfUseActivity extends BaseActivity {
         } else {
             // On failure the tab keeps the records it already had.
             CommonUtils.showToast(KserRecordOfUseActivity.this, getString(R.string.record_get_data_failure));
+            // 请求失败时回退页数，下次上拉重新请求该页
+            if (state == ConsultServiceItem.STATE_PENDING) {
+                if (currPage1 > 1) currPage1--;
+            } else if (state == ConsultServiceItem.STATE_ACTIVE) {
+                if (currPage2 > 1) currPage2--;
+            } else {
+                if (currPage3 > 1) currPage3--;
+            }
         }
         
         // 进行上下刷新判断
