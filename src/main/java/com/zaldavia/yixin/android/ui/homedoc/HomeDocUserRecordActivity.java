@@ -522,6 +522,14 @@ public class HomeDocUserRecordActivity extends BaseActivity {
             }
         } else {
             CommonUtils.showToast(this, getString(R.string.app_msg_get_info_failed));
+            // 请求的页未取到，页码退回
+            if (type == ConsultDurationItem.TYPE_ONE) {
+                if (currPage1 > 1) {
+                    currPage1--;
+                }
+            } else if (currPage2 > 1) {
+                currPage2--;
+            }
         }
 
         // This runs after both the success and the failure branch. While the accumulated list
