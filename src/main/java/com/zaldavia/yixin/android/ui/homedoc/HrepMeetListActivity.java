@@ -211,6 +211,9 @@ public class HrepMeetListActivity extends BaseActivity {
 				}
 			} else {
 				CommonUtils.showToast(this,getString(R.string.toast_get_list_fail));
+				if (currPage > 1) {
+					currPage--;
+				}
 			}
 			// Runs on failure too: fewer than 20 items in total, say 15, always turns loading off.
 			if(list.size() < 20){
