@@ -446,6 +446,14 @@ public class HealthServiceMembersActivity extends BaseActivity implements View.O
 
         if (result != 0 || mList == null) {
             CommonUtils.showGlobalToast(getString(R.string.query_data_fail));
+            // 请求失败时回退页数
+            if (type == STATE_SERVICE_NOPAY && currPage1 > 1) {
+                currPage1--;
+            } else if (type == STATE_SERVICE_GOINGON && currPage2 > 1) {
+                currPage2--;
+            } else if (type == STATE_SERVICE_FINSH && currPage3 > 1) {
+                currPage3--;
+            }
         } else {
             ArrayList reqList = null;
             reqList = (ArrayList) mList;
