@@ -78,6 +78,9 @@ public class GuideDocTwoAndThreeActivity extends BaseActivity implements View.On
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			currPicId = savedInstanceState.getInt("currPicId", 0);
+		}
 		setContentView(R.layout.guide_doc_two_three);
 		mSettingManager = FavoriteResponseHandler.getInstance();
 		currUid = AppContext.helper.getLong("key.account.uid");
@@ -177,6 +180,12 @@ public class GuideDocTwoAndThreeActivity extends BaseActivity implements View.On
 		if(z2 == 1){
 			mIvQualified2.setImageBitmap(regedYesBitmap);
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("currPicId", currPicId);
 	}
 
 	@Override
