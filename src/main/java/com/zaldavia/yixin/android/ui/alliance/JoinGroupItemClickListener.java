@@ -18,7 +18,11 @@ final class JoinGroupItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        // Positions are offset by one, as in MyGroupItemClickListener. Position 0 would throw.
+        // Positions are offset by one, as in MyGroupItemClickListener; position 0 is the header row
+        // and has no data item.
+        if (arg2 < 1) {
+            return;
+        }
         EventDetail detail = (EventDetail) activity.joinListData.get(arg2 - 1);
 
         Intent intent = new Intent();
