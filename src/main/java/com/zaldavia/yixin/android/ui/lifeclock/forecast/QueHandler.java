@@ -31,7 +31,9 @@ final class QueHandler extends Handler {
 					.append(1).append("/").append(activity.mQuesTotal).append(")").toString();
 			activity.mCateTitle.setText(subTitle);
 			android.view.ViewGroup.LayoutParams lp = new android.view.ViewGroup.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-			activity.lLayout1.addView(activity.createQuesView(0), lp);
+			android.view.View quesView = activity.createQuesView(0);
+			if (quesView != null)
+				activity.lLayout1.addView(quesView, lp);
 			// The full refresh runs 100 ms later.
 			sendEmptyMessageDelayed(2, 100);
 			break;
