@@ -1,11 +1,14 @@
 package com.zaldavia.yixin.android.ui.setting.myfavorites;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Keeps every navigation inside the WebView that shows a favorited headline.
+ * Keeps navigation on the page's own host inside the WebView that shows a favorited headline.
  */
 final class HeadlineWebViewClient extends WebViewClient {
     final ShowFavoritesHeadlineActivity activity;
@@ -23,9 +26,21 @@ final class HeadlineWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Loading the URL here and returning true keeps links in this WebView instead of handing
-        // them to another app.
-        view.loadUrl(url);
+        // Links on the current page's host are loaded here and kept in this WebView; other links
+        // are handed to another app.
+        Uri target = Uri.parse(url);
+        String current = view.getUrl();
+        String currentHost = current == null ? null : Uri.parse(current).getHost();
+        if (target.getHost() != null && target.getHost().equalsIgnoreCase(currentHost)) {
+            view.loadUrl(url);
+            return true;
+        }
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, target);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            view.getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        }
         return true;
     }
 
