@@ -215,14 +215,14 @@ public final class AllianceRoutes {
 			return 7020;
 		});
 
-		// Open services whose name holds "name" (when given) and whose tags hold "tags" (when given). 10 a page.
+		// Open services whose name holds "name" (when given) and whose tags hold "tags" (when given; 全部 is every tag). 10 a page.
 		server.sessionRoute(API + "eg_get_service_filter.php", (r, reply) -> {
 			String name = r.get("name");
 			String tag = r.get("tags");
 			List<Service> list = new ArrayList<Service>();
 			for (Service s : a.services.values()) {
 				if (s.state == 1 && (name == null || s.name.contains(name))
-						&& (tag == null || (s.tags != null && s.tags.contains(tag)))) {
+						&& (tag == null || "全部".equals(tag) || (s.tags != null && s.tags.contains(tag)))) {
 					list.add(s);
 				}
 			}

@@ -10,11 +10,13 @@ import android.widget.ListView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.ui.alliance.model.ExpertDetail;
 import com.zaldavia.yixin.android.ui.alliance.user.UserExpertHomeActivity;
 import com.zaldavia.yixin.android.ui.alliance.user.UserPayServiceActivity;
 import com.zaldavia.yixin.android.ui.alliance.user.UserSearchServiceActivity;
 import com.zaldavia.yixin.android.ui.alliance.user.UserServiceDetailActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
+import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshLvEx;
 import com.zaldavia.yixin.standin.AllianceRoutes;
 import com.zaldavia.yixin.standin.Store;
 
@@ -76,6 +78,29 @@ public class ExpertServiceOrderTest {
 		assertTrue(Device.describe(pay).contains("Heart checkup plan"));
 		AllianceRoutes.Order order = orderOf("13700000012");
 		assertEquals(0, order.state);
+	}
+
+	/** P10: the medical channel's list of all services opens the service picked. */
+	@Test
+	public void serviceListOpensPickedService() throws Exception {
+		Device device = new Device();
+		Store.Account doctor = Device.server().store.addAccount("13700000031", "Dr 00031", "secret123", 2);
+		AllianceRoutes.Service sleep = AllianceRoutes.current.addService(AllianceRoutes.current.addGroup(doctor, "Group 31", "Sleep care"),
+				"Sleep clinic plan", "Eight weeks of follow-up", "200", "neurology");
+		Activity main = device.signIn("13700000032", "secret123", 1);
+		device.tab(main, R.id.radio_normal_user_button_2).findViewById(R.id.rl_server3).performClick();
+		device.next(5000).findViewById(R.id.tsfw_title_view_id).performClick();
+		Activity services = device.next(5000);
+		ListView list = ((PullToRefreshLvEx) services.findViewById(R.id.showPullListViewID)).getRefreshableView();
+		assertTrue("the service is not listed", device.waitFor(() -> list.getAdapter().getCount() > 1, 5000));
+		int row = 1;
+		while (!String.valueOf(sleep.esId).equals(((ExpertDetail) list.getItemAtPosition(row)).getServiceId())) {
+			row++;
+		}
+		list.performItemClick(null, row, row);
+		Activity detail = device.next(5000);
+		assertTrue("the service picked is not shown", device.waitFor(() -> detail.findViewById(R.id.service_detail_btn_buy).isEnabled()
+				&& Device.describe(detail).contains("Sleep clinic plan"), 5000));
 	}
 
 	/** P8: the patient pays the order with Alipay; the payment service answers unpaid, the screen says so and the order stays unpaid. */

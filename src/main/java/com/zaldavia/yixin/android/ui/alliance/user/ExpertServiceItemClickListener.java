@@ -38,9 +38,8 @@ final class ExpertServiceItemClickListener implements AdapterView.OnItemClickLis
         activity.showProgressDialog(
                 ((ExpertAllianceServiceActivity) activity).getString(R.string.global_progress_message),
                 ((ExpertAllianceServiceActivity) activity).getString(R.string.my_task_working));
-        String serviceId = detail.getUid();
+        String serviceId = detail.getServiceId();
         Intent intent = new Intent(activity, UserServiceDetailActivity.class);
-        // The expert's uid is sent as the service id extra.
         intent.putExtra("intent_service_id", serviceId);
         ((ExpertAllianceServiceActivity) activity).startActivity(intent);
     }
