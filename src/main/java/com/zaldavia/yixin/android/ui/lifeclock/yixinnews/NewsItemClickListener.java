@@ -58,7 +58,7 @@ final class NewsItemClickListener implements View.OnClickListener {
 		}
 
 		// 此处跳转到新的详情界面
-		if (CommonUtils.isValidUrl(dimMsg.excol0)) {
+		if (dimMsg != null && CommonUtils.isValidUrl(dimMsg.excol0)) {
 			// A valid URL in excol0 opens the web detail screen with that URI. Otherwise the old
 			// detail screen opens with only the id.
 			Intent intent2 = new Intent(this.adapter.activity,
