@@ -62,8 +62,8 @@ final class OldDetailWeakMessageHandler extends Handler {
 		case 50023:
 			ctn.processDownFavoImgEnd(msgObj.arg1, msgObj.obj);
 			break;
-		// arg1 of 0 closes the dialog and shows the success toast; other values only show the
-		// failure toast.
+		// arg1 of 0 closes the dialog and shows the success toast; other values close the dialog
+		// and show the failure toast.
 		case 70036:
 			if (msgObj.arg1 == 0) {
 				// 成功时更新界面数据
@@ -72,6 +72,7 @@ final class OldDetailWeakMessageHandler extends Handler {
 						.getString(R.string.life_favoTreatmentSuccess));
 			} else {
 				// 失败时提示错误信息
+				activity.closeProgressDialog();
 				CommonUtils.showGlobalToast(activity
 						.getString(R.string.life_favoTreatmentFail));
 			}
