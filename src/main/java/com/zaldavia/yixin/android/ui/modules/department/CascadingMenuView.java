@@ -72,6 +72,7 @@ public class CascadingMenuView extends LinearLayout {
 		super(context, attrs);
 		secondaryItems = new ArrayList();
 		subItemsByParent = new SparseArray();
+		items = new ArrayList();
 		initViews(context, ChooseDepartmentActivity.TYPE_CHOSE_DEPARTMENT_FILTE);
 	}
 	
