@@ -174,7 +174,7 @@ public class FindHosActivity extends BaseActivity {
 					mListViewex.setAdapter(mAdapter);
 					mAdapter.notifyDataSetChanged();
 				} else {
-					tvNodata.setVisibility(View.GONE);
+					tvNodata.setVisibility(View.VISIBLE);
 				}
 			} else {
 				CommonUtils.showGlobalToast(getString(R.string.request_failed));
