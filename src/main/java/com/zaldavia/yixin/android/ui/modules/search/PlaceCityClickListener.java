@@ -38,6 +38,9 @@ final class PlaceCityClickListener implements AdapterView.OnItemClickListener {
 			activity.mComViewPager.setCurrentItem(2);
 			List subAreaItem = activity.mPlaceDao.getChildPlaces(activity.selCityId);
 			if (subAreaItem == null || subAreaItem.size() <= 0) {
+				if (activity.placeGrideAdapter3 != null) {
+					activity.placeGrideAdapter3.notifyDataSetChanged();
+				}
 				return;
 			}
 			activity.areaList.addAll(subAreaItem);
