@@ -340,7 +340,9 @@ public class PayKserMainActivity extends BaseActivity {
             aTextForDoc.isIncoming = false;
             TalkManager.getInstance().saveMsg(aTextForDoc);
         }
-        processOrderBuyKEnd("" + mDocUid);
+        if (!isFinishing()) {
+            processOrderBuyKEnd("" + mDocUid);
+        }
     }
 
     private void processOrderBuyKEnd(String aOrgName) {
@@ -349,11 +351,11 @@ public class PayKserMainActivity extends BaseActivity {
         mDlgText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBuilder = new DialogBuilder(PayKserMainActivity.this);
-                mBuilder.setTitle(getString(R.string.toast_to_associate_place_title));
+                final DialogBuilder aListBuilder = new DialogBuilder(PayKserMainActivity.this);
+                aListBuilder.setTitle(getString(R.string.toast_to_associate_place_title));
                 String[] aArray = {PayKserMainActivity.this.getResources().getString(R.string.list_kser_order_place_selected),
                         PayKserMainActivity.this.getResources().getString(R.string.list_kser_order_place_associated)};
-                mBuilder.setItems(aArray, new DialogInterface.OnClickListener() {
+                aListBuilder.setItems(aArray, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mBuilder.setPositiveEnabled(true);
@@ -370,7 +372,7 @@ public class PayKserMainActivity extends BaseActivity {
                         }
                     }
                 });
-                mBuilder.create().show();
+                aListBuilder.create().show();
             }
         });
         mBuilder = new DialogBuilder(PayKserMainActivity.this);
@@ -557,7 +559,9 @@ public class PayKserMainActivity extends BaseActivity {
                     // The first progress dialog is dismissed before the "re-get" one is shown, so
                     // only one is on screen.
                     closeProgressDialog();
-                    showProgressDialog(getString(R.string.dlg_pay_ing_reget_title), getString(R.string.dlg_pay_ing_reget_content));
+                    if (!isFinishing()) {
+                        showProgressDialog(getString(R.string.dlg_pay_ing_reget_title), getString(R.string.dlg_pay_ing_reget_content));
+                    }
                     if (PAY_KSER_BTYPE_ORDER == mPayBType) {
                         // The paid order is finished as PayKserMessageHandler does: the doctor
                         // is told and the place dialog opens.
