@@ -105,10 +105,12 @@ public class UpdateAPKActivity extends Activity implements View.OnClickListener{
 			finish();
 			break;
 		case R.id.cancel_btn:
-			// binder is set by the service connection, so this click assumes the bind has
+			// binder is set by the service connection, so it stays null until the bind has
 			// completed.
-			binder.cancel();
-			binder.cancelAndClear();
+			if (binder != null) {
+				binder.cancel();
+				binder.cancelAndClear();
+			}
 			finish();
 			UpgradeManager.getInstance().checkTime = 0L;
 			if(isForce){
