@@ -214,7 +214,7 @@ public class YiXinReminderActivity extends Activity {
         Intent intent = getIntent();
         String new_ver = intent.getStringExtra("key.upgrade.new.ver");
         String desc = intent.getStringExtra("key.upgrade.desc");
-        desc = desc.replace("<br>", "\r\n");
+        if (desc != null) desc = desc.replace("<br>", "\r\n");
         this.fileSize = intent.getLongExtra("key.upgrade.filesize", 1L);
         String url = intent.getStringExtra("key.upgrade.url");
         UpgradeManager.getInstance().version = url;
@@ -290,7 +290,7 @@ public class YiXinReminderActivity extends Activity {
         Intent intent = getIntent();
         String new_ver = intent.getStringExtra("key.upgrade.new.ver");
         String desc = intent.getStringExtra("key.upgrade.desc");
-        desc = desc.replace("<br>", "\r\n");
+        if (desc != null) desc = desc.replace("<br>", "\r\n");
         this.fileSize = intent.getLongExtra("key.upgrade.filesize", 1L);
         url = intent.getStringExtra("key.upgrade.url");
         UpgradeManager.getInstance().version = this.url;
