@@ -111,7 +111,7 @@ final class CollectPicPagerAdapter extends PagerAdapter {
 	 */
 	public final void hideProgressBar(final int position) {
 		if (progressBars != null) {
-			final ProgressBar bar = (ProgressBar) progressBars.get(Integer.valueOf(position - 1));
+			final ProgressBar bar = (ProgressBar) progressBars.get(Integer.valueOf(position));
 			if (bar != null) {
 				bar.setVisibility(View.GONE);
 			}
