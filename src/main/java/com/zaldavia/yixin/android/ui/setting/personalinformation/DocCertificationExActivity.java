@@ -788,9 +788,9 @@ public class DocCertificationExActivity extends BaseActivity implements View.OnC
                 }
                 break;
         }
-        // Returning false leaves the long press unconsumed, so Android also calls onClick when the
-        // finger lifts.
-        return false;
+        // The long press is consumed only when the action dialog is up, so Android does not also
+        // call onClick when the finger lifts.
+        return selectImageDiaog2 != null && selectImageDiaog2.isShowing();
     }
 
     /**
