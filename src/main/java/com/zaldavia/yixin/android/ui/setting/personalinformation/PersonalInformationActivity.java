@@ -889,6 +889,8 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 		case PLACE_REQUEST_CODE:{
 			if(resultCode == RESULT_OK && data !=null) {
 				PatientInfoBean districtId = (PatientInfoBean) data.getSerializableExtra("place");
+				if (districtId == null)
+					break;
 				// Unlike the other save paths, this one opens the progress dialog and saves
 				// without a network check.
 				showProgressDialog(getString(2131231018),getString(2131231019));
