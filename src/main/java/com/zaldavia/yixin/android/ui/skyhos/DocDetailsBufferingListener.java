@@ -15,8 +15,10 @@ class DocDetailsBufferingListener implements MediaPlayer.OnBufferingUpdateListen
 		int totalDuration = activity.video_vv.getDuration();
 		// The played percent drives the primary bar: 45000 of 90000 ms gives 50. The buffered
 		// percent drives the secondary bar.
-		int rate = currentPostion * 100 / totalDuration;
-		activity.paly_pb.setProgress(rate);
+		if (totalDuration != 0) {
+			int rate = currentPostion * 100 / totalDuration;
+			activity.paly_pb.setProgress(rate);
+		}
 		activity.paly_pb.setSecondaryProgress(percent);
 	}
 }
