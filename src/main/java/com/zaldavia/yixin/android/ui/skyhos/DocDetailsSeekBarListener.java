@@ -11,10 +11,10 @@ class DocDetailsSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		// Only user drags seek here, using progress directly as the position. Programmatic
+		// Only user drags seek here, converting percent progress to a position. Programmatic
 		// setProgress calls never seek.
 		if (fromUser) {
-			activity.video_vv.seekTo(progress);
+			activity.video_vv.seekTo(progress * (activity.video_vv.getDuration() / 100));
 		}
 	}
 
