@@ -15,7 +15,7 @@ class DocPlayerBufferingListener implements MediaPlayer.OnBufferingUpdateListene
 		int totalDuration = activity.video_vv.getDuration();
 		// The played percent drives the primary bar: 30000 of 120000 ms gives 25. The buffered
 		// percent drives the secondary bar.
-		int rate = currentPostion * 100 / totalDuration;
+		int rate = totalDuration > 0 ? currentPostion * 100 / totalDuration : 0;
 		activity.paly_pb.setProgress(rate);
 		activity.paly_pb.setSecondaryProgress(percent);
 	}
