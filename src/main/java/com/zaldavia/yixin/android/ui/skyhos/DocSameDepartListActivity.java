@@ -45,6 +45,7 @@ public class DocSameDepartListActivity extends BaseActivity {
         mDocUid = getIntent().getLongExtra("doctor_uid", 0);
         if (mDocUid <= 0) {
             finish();
+            return;
         }
         currUid = AppContext.helper.getLong("key.account.uid");
         mPersonalManager = PersonalInfoManager.getInstance();
@@ -129,7 +130,8 @@ public class DocSameDepartListActivity extends BaseActivity {
      */
     private void loadDataFromServer() {
         PersonalInfo info = mPersonalManager.getUserDetail(mDocUid);
-        long time_diff = System.currentTimeMillis() - info.lastUpdateTime;
+        long time_diff = info == null ? Long.MAX_VALUE
+                : System.currentTimeMillis() - info.lastUpdateTime;
         if (time_diff > (1000 * 60 * 10)
                 && CommonUtils.checkNetworkAvailable()) {
             showProgressDialog(getString(R.string.data_loading),
