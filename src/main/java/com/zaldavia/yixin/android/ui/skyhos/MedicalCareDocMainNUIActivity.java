@@ -75,9 +75,9 @@ public class MedicalCareDocMainNUIActivity extends BaseActivity implements View.
             R.string.alliance_main_title_dmzs_new
     };
     private int[] titleDesId = {
-            R.string.medical_care_main_des_dmzs_new,
             R.string.skyhos_main_des_appoinreg, R.string.skyhos_main_des_inforguidance, R.string.skyhos_main_des_specialliminfo,
-            R.string.skyhos_main_des_familyalarm
+            R.string.skyhos_main_des_familyalarm,
+            R.string.medical_care_main_des_dmzs_new
     };
     private RelativeLayout[] mRlServer = null;
     private final int[] ID_RL_SERVER = {R.id.rl_appointment, R.id.rl_self_service, R.id.rl_medical_chanel, R.id.rl_free_consult,
@@ -433,11 +433,14 @@ public class MedicalCareDocMainNUIActivity extends BaseActivity implements View.
             } else {
                 obj = sysActivityInfoList.get(i - 1);
             }
-            // 已经加载过的活动不再添加
-            if (dataMap.containsKey(((HospitalInfo2) obj).name)) {
+            // 已经加载过的活动不再添加（首尾循环页除外）
+            boolean isWrapCopy = n > len && (i == 0 || i == n - 1);
+            if (!isWrapCopy && dataMap.containsKey(((HospitalInfo2) obj).id)) {
                 continue;
             }
-            dataMap.put(((HospitalInfo2) obj).name, ((HospitalInfo2) obj).name);
+            if (!isWrapCopy) {
+                dataMap.put(((HospitalInfo2) obj).id, ((HospitalInfo2) obj).id);
+            }
             imv = new ImageView(this);
 
             // 调整Image位置
