@@ -297,9 +297,9 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 	 * 设置数据
 	 */
 	private void setData() {
-		DebugLog2.info(TAG, "PersonalInfo>>>>>" + mPersonalInfo.toString());
-		getDocIcon();
+		DebugLog2.info(TAG, "PersonalInfo>>>>>" + mPersonalInfo);
 		if (mPersonalInfo != null) {
+			getDocIcon();
 			doctor_name_tv.setText(mPersonalInfo.getDisplayName());// 设置名字
 			doctor_level_tv.setText(DepartmentNames.getTitleName(mPersonalInfo.title));// 设置头衔
 			doctor_departments.setText(DepartmentNames.getDepartmentName(mPersonalInfo.office));// 设置科室
@@ -459,7 +459,7 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 		scrollView.setVisibility(View.VISIBLE);
 		switch (msg.what) {
 		case 70062: {
-			if (ret) {
+			if (ret && mPersonalInfo != null) {
 				getDocIcon();
 			} else {
 				DebugLog2.debug(TAG, String.format("GET thumb_avatar Fail info uid=%s", docUid));
