@@ -46,6 +46,7 @@ public class SkyDocDetailsActivity extends BaseActivity implements MediaPlayer.O
 	private HashMap docCredentials = new HashMap();
 	boolean isPlaying;
 	private int process;
+	private int processMs;
 	private String videoPath;
 	private boolean isPause;
 	private int checkPerson = -1;
@@ -98,10 +99,10 @@ public class SkyDocDetailsActivity extends BaseActivity implements MediaPlayer.O
 
 		// Rebound on every resume so responses from these managers reach this activity's handler.
 		bindHandler();
-		// Resumes only a video that was playing when onPause ran. It seeks to the seek-bar value
+		// Resumes only a video that was playing when onPause ran. It seeks to the playback position
 		// saved there and clears the pause flag so the next resume does not repeat this.
-		if (isPause && isPlaying) {
-			video_vv.seekTo(process);
+		if (isPause && isPlaying && play_btn.getVisibility() != View.VISIBLE) {
+			video_vv.seekTo(processMs);
 			paly_pb.setProgress(process);
 			video_vv.start();
 			isPause = false;
@@ -435,10 +436,10 @@ public class SkyDocDetailsActivity extends BaseActivity implements MediaPlayer.O
 			case MotionEvent.ACTION_DOWN:
 				int position = video_vv.getCurrentPosition();
 				int all = video_vv.getDuration();
-				int progress = position * paly_pb.getScrollX() / all;
+				int progress = position * paly_pb.getMax() / all;
 				if (!video_vv.isPlaying())
-					video_vv.seekTo(progress);
-				paly_pb.setProgress(position);
+					video_vv.seekTo(position);
+				paly_pb.setProgress(progress);
 
 				break;
 
@@ -480,6 +481,7 @@ public class SkyDocDetailsActivity extends BaseActivity implements MediaPlayer.O
 		// Progress saved here is what onResume seeks back to.
 		isPause = true;
 		process = paly_pb.getProgress();
+		processMs = video_vv.getCurrentPosition();
 		video_vv.pause();
 	}
 
