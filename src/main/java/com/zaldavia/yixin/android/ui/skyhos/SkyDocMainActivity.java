@@ -679,6 +679,10 @@ public class SkyDocMainActivity extends BaseActivity implements
 	private void tryGetSkyNumFromServer() {
 		long currUid = AppContext.helper.getLong("key.account.uid");
 		PersonalInfo pInfo = PersonalInfoManager.getInstance().getUserDetail(currUid);
+		if (pInfo == null) {
+			mSkyHosManager.saveOrderId(currUid);
+			return;
+		}
 		// Cached counts are shown at once. A server refresh is requested only when they are older
 		// than 5 minutes (300000 ms).
 		if (System.currentTimeMillis() - pInfo.skyInfoTime > 5 * 60 * 1000) {
