@@ -118,6 +118,14 @@ public class SkyDocOfficeActivity extends SkyDocDepartNewBaseActivity implements
 		FavoriteResponseHandler.getInstance().setHandler(mUiHandler);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (executorService != null) {
+			executorService.shutdownNow();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 添加监听事件
 	 */
