@@ -2,6 +2,7 @@ package com.zaldavia.yixin.android.ui.skyhos;
 
 import android.app.Activity;
 import android.content.Context;
+import android.webkit.JavascriptInterface;
 
 import com.zaldavia.yixin.android.ui.NuiNavigator;
 
@@ -17,6 +18,7 @@ public final class SkyWebViewJsInterface {
         this.context = context;
     }
 
+    @JavascriptInterface
     public final void logoutConsulting() {
         activity.finish();
     }
@@ -25,6 +27,7 @@ public final class SkyWebViewJsInterface {
      * Sets RESULT_OK before finishing, so the caller can tell this exit from logoutConsulting,
      * which finishes without a result.
      */
+    @JavascriptInterface
     public final void logoutRefresh() {
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
@@ -33,6 +36,7 @@ public final class SkyWebViewJsInterface {
     /**
      * funcType is passed straight through to the navigator.
      */
+    @JavascriptInterface
     public final void goTolistPro(int funcType){
         NuiNavigator.openHealthInvestRecord(activity, funcType);
     }
