@@ -2,6 +2,7 @@ package com.zaldavia.yixin.android.ui.skyhos;
 
 import android.app.Activity;
 import android.content.Context;
+import android.webkit.JavascriptInterface;
 
 /**注入到带title的web
  */
@@ -15,6 +16,7 @@ public final class SkyWebViewWithTitleJsInterface {
         this.context = context;
     }
 
+    @JavascriptInterface
     public final void logout() {
         activity.finish();
     }
@@ -22,6 +24,7 @@ public final class SkyWebViewWithTitleJsInterface {
     /**
      * Sets RESULT_OK before finishing, unlike logout, which finishes without a result.
      */
+    @JavascriptInterface
     public final void logoutRefresh() {
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
