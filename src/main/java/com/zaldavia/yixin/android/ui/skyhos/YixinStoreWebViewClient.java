@@ -1,6 +1,9 @@
 package com.zaldavia.yixin.android.ui.skyhos;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -18,8 +21,23 @@ final class YixinStoreWebViewClient extends WebViewClient {
         this(yixinstoreactivity);
     }
 
+    private static boolean isSameHost(String current, String target) {
+        if (current == null || target == null) return false;
+        String a = Uri.parse(current).getHost();
+        String b = Uri.parse(target).getHost();
+        return a != null && a.equalsIgnoreCase(b);
+    }
+
     public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
-        webview.loadUrl(s);
+        if (isSameHost(webview.getUrl(), s)) {
+            webview.loadUrl(s);
+        } else {
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+            } catch (ActivityNotFoundException e) {
+                DebugLog2.debug("wvClient", "no handler for url");
+            }
+        }
         DebugLog2.debug("wvClient", (new StringBuilder()).append("url-->").append(s).toString());
         return true;
     }
