@@ -35,7 +35,7 @@ public class MyPagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return imageUrls.size();
+		return imageUrls == null ? 0 : imageUrls.size();
 	}
 
 	@Override
