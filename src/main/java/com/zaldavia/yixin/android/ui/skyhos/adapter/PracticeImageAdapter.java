@@ -136,6 +136,8 @@ public final class PracticeImageAdapter extends BaseAdapter {
 	}
 
 	public final void updateData(HashMap params) {
+		practiceList.clear();
+		imagePaths.clear();
 		buildPracticeItems(params);
 		notifyDataSetChanged();
 	}
