@@ -181,6 +181,7 @@ public class BSearchHomeDocServiceByKeyActivity extends BaseActivity implements 
                         mAdapter.notifyDataSetChanged();
                     } else {
                         noData.setVisibility(View.VISIBLE);
+                        mAdapter.notifyDataSetChanged();
                     }
                 } else {
                     CommonUtils.showGlobalToast(BSearchHomeDocServiceByKeyActivity.this
