@@ -238,7 +238,7 @@ public class BSearchRecommendActivity extends BaseActivity {
                     break;
                 }
                 int cardId = (Integer) msg.obj;
-                CardInfo2 ctif2 = (CardInfo2) todayStarDoc.get(0);
+                CardInfo2 ctif2 = todayStarDoc.isEmpty() ? null : (CardInfo2) todayStarDoc.get(0);
                 // The header is redrawn only when the id matches today's star card. Other ids only
                 // refresh the rows.
                 if (ctif2 == null || cardId != ctif2.cardId) {
