@@ -213,8 +213,8 @@ public class BSearchResultFriendDocActivity extends BaseActivity implements Adap
 		builder.setTitle(R.string.bsearch_consult);
 		builder.setMessage(msg);
 		
-		builder.setPositiveButton(R.string.bsearch_consult_cancel, new FriendDocSendListener(this, uid));
-		builder.setNegativeButton(R.string.bsearch_consult_submit, new FriendDocDismissListener(this));
+		builder.setPositiveButton(R.string.bsearch_consult_submit, new FriendDocSendListener(this, uid));
+		builder.setNegativeButton(R.string.bsearch_consult_cancel, new FriendDocDismissListener(this));
         builder.create().show();
 		
 	}
