@@ -94,7 +94,10 @@ public final class DocListAdapter extends BaseAdapter implements
 		DocListItem doclistitem = (DocListItem) items.get(i);
 		long l = doclistitem.getDocId();
 		// Only ids above this value get a head photo
-		if (l > 25000000L) {
+		if (l <= 25000000L) {
+			searchresultviewholder.headPhoto.setVisibility(View.INVISIBLE);
+		} else {
+			searchresultviewholder.headPhoto.setVisibility(View.VISIBLE);
 			// A decoded bitmap is kept on the item, so later binds of the same row skip decoding.
 			if (doclistitem.getPhoto() == null) {
 				byte abyte0[] = PersonalInfoManager.getInstance()
