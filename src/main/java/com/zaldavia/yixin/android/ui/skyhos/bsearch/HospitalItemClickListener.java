@@ -24,7 +24,7 @@ final class HospitalItemClickListener implements AdapterView.OnItemClickListener
 				.append(",id=").append(l).toString());
 		// Clicks whose id is past the end of mHosList, e.g. after the list shrank, are ignored.
 		if (activity.mHosList.size() > 0
-				&& (long) activity.mHosList.size() > l) {
+				&& l >= 0 && (long) activity.mHosList.size() > l) {
 			HospitalInfo2 hospitalinfo = (HospitalInfo2) activity.mHosList
 					.get((int) l);
 			Intent intent = new Intent(activity, BSearchDocByHosActivity.class);
