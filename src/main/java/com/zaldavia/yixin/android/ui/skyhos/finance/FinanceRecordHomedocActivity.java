@@ -223,6 +223,9 @@ public class FinanceRecordHomedocActivity extends BaseActivity {
 					}
 				}else{
 					CommonUtils.showToast(this, getString(R.string.error_unknown));
+					if(currPage > 1){
+						currPage--;
+					}
 				}
 				
 				if(mFinanceList.size() > 0){
