@@ -9,8 +9,8 @@ import com.zaldavia.yixin.android.ui.homedoc.HrepVerifySubmitPicsActivityEx;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 
 /**
- * Handles the return button built by creatDialog; dialogType is the status the dialog was built
- * for.
+ * Handles the button built by creatDialog (return for statuses 0 and 1, confirm for 2 and 4);
+ * dialogType is the status the dialog was built for.
  */
 final class DialogButtonClickListener implements DialogInterface.OnClickListener {
     private final int dialogType;

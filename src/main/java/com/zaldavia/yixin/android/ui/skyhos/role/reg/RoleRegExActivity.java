@@ -271,19 +271,20 @@ public class RoleRegExActivity extends BaseActivity {
      *            4>>资料不完整
      */
     private void creatDialog(int status, String msg) {
-        // Each dialog's return button is handled by DialogButtonClickListener with the status;
-        // statuses 2 and 4 also get a confirm button with no listener.
+        // For statuses 0 and 1 the return button is handled by DialogButtonClickListener with the
+        // status; for 2 and 4 the confirm button is, and the return button only closes the dialog.
         DialogBuilder dialog = new DialogBuilder(this);
         dialog.setTitle(R.string.prompt);
 
         dialog.setMessage(msg);
 
         // 返回
-        dialog.setNegativeButton(R.string.return_btn, new DialogButtonClickListener(this, status));
+        dialog.setNegativeButton(R.string.return_btn,
+                (status == 2 || status == 4) ? null : new DialogButtonClickListener(this, status));
 
         // 确定
         if (status == 2 || status == 4) {
-            dialog.setPositiveButton(R.string.sure, null);
+            dialog.setPositiveButton(R.string.sure, new DialogButtonClickListener(this, status));
         }
 
         dialog.create().show();
