@@ -16,6 +16,6 @@ final class FileLongClickListener implements View.OnLongClickListener {
 
 		// Needs a MsgListExActivity context, otherwise the cast above throws.
 		activity.showContextMenu(owner.msg);
-		return false;
+		return true;
 	}
 }
