@@ -25,6 +25,7 @@ import com.zaldavia.yixin.android.ui.widget.ResizeTextView;
 import java.text.SimpleDateFormat;
 import java.util.Collection;
 import java.util.Date;
+import java.util.Map;
 
 /**
  * 列表基界面
@@ -306,6 +307,10 @@ public class MsgListAdapter extends BaseAdapter {
 		// never be refreshed through the cache.
 		if (msg.type < 16) {
 			//将对应的消息项放入缓存
+			Map snap = viewCache.snapshot();
+			for (Object key : snap.keySet()) {
+				if (snap.get(key) == holder) viewCache.remove(key);
+			}
 			viewCache.put(msg.msgSerialNum, holder);
 		}
 
