@@ -59,7 +59,7 @@ public class TalkPicView implements TalkItemCallback {
 
         // 默认的缩略图
         thumbView.setImageResource(R.drawable.andy_detailmsg_download_image);
-        // The placeholder is set only here, never in bindMessage.
+        // The placeholder is also set again in bindMessage when no thumbnail is ready.
         thumbViewCopy.setImageResource(R.drawable.andy_detailmsg_download_image);
 
         // 时间戳样式
@@ -114,10 +114,13 @@ public class TalkPicView implements TalkItemCallback {
         cmd.requester = this.msg.msgSerialNum;
         cmd.key = this.msg.filePath;
         bitmap = BitmapLoader.loadBitmap(handler, cmd);
-        // When the loader returns null, both views keep whatever image they already show.
+        // When the loader returns null, both views show the placeholder.
         if (bitmap!=null) {
             thumbView.setImageBitmap(bitmap);
             thumbViewCopy.setImageBitmap(bitmap);
+        } else {
+            thumbView.setImageResource(R.drawable.andy_detailmsg_download_image);
+            thumbViewCopy.setImageResource(R.drawable.andy_detailmsg_download_image);
         }
 
         // 消息气泡样式
