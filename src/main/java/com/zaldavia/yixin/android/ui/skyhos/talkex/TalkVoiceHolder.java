@@ -120,7 +120,7 @@ public class TalkVoiceHolder implements TalkItemCallback {
 	 */
 	final void toggleVoice(String voiceTalkId) {
 		if (TalkVoiceHolder.this.message != null && TalkVoiceHolder.this.message.msgSerialNum.equals(voiceTalkId)) {
-			if (new File(TalkVoiceHolder.this.message.filePath).exists()) {
+			if (!TextUtils.isEmpty(TalkVoiceHolder.this.message.filePath) && new File(TalkVoiceHolder.this.message.filePath).exists()) {
 				if (TalkVoiceHolder.this.playing) {
 					TalkVoiceHolder.this.playIcon.setImageDrawable(TalkVoiceHolder.this.idleIcon);
 					if (TalkVoiceHolder.this.voicePlayer.getCurrentTitle() != null && TalkVoiceHolder.this.voicePlayer.getCurrentTitle().equals(TalkVoiceHolder.this.message.msgSerialNum)) {
