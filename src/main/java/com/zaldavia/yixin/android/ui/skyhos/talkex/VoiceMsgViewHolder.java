@@ -40,6 +40,7 @@ public class VoiceMsgViewHolder implements TalkItemCallback {
 	ImageView retryIcon;
 	ProgressLayout progressBar;
 	private ImageView statusIcon;
+	private Drawable statusDrawable;
 	// 时长
 	private TextView durationText;
 	// 蒙灰层
@@ -80,6 +81,7 @@ public class VoiceMsgViewHolder implements TalkItemCallback {
 		retryIcon = (ImageView) this.root.findViewById(R.id.retry_icon);
 		progressBar = (ProgressLayout) this.root.findViewById(R.id.progress_bar);
 		statusIcon = (ImageView) this.root.findViewById(R.id.status_icon);
+		statusDrawable = statusIcon.getDrawable();
 		durationText = (TextView) this.root.findViewById(R.id.duration_text);
 		voiceLayer = this.root.findViewById(R.id.progress_layer);
 		playTimeText = (TextView) this.root.findViewById(R.id.percent_text);
@@ -98,6 +100,9 @@ public class VoiceMsgViewHolder implements TalkItemCallback {
 	final void togglePlayback(String requester) {
 		if (msg != null) {
 			if (!msg.msgSerialNum.equals(requester)) {
+				return;
+			}
+			if (TextUtils.isEmpty(msg.filePath)) {
 				return;
 			}
 			File file = new File(msg.filePath);
@@ -175,6 +180,7 @@ public class VoiceMsgViewHolder implements TalkItemCallback {
 		// 重置为隐藏
 		retryIcon.setVisibility(View.GONE);
 		voiceLayer.setVisibility(View.GONE);
+		statusIcon.setImageDrawable(statusDrawable);
 		switch (this.msg.status) {
 		case 8:
 		case 13:
