@@ -136,7 +136,7 @@ public final class MemberListAdapter extends BaseAdapter {
                 }
 
                 // local avatar is outdated, fetch the current one
-                if (person.versionObj.clientAvatarVersion != person.versionObj.clientAvatarVersion) {
+                if (person.versionObj.clientAvatarVersion != person.versionObj.serverAvatarVersion) {
                     // Runs on any version mismatch, regardless of whether a bitmap was shown.
                     PersonalInfoManager.getInstance().loadAvatarFile(
                             person.uid);
