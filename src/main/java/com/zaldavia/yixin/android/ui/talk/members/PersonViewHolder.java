@@ -85,7 +85,7 @@ public final class PersonViewHolder implements MemberItemBinder {
             }
 
             // local avatar is outdated, fetch the current one
-            if (personInfo.versionObj.clientAvatarVersion != personInfo.versionObj.clientAvatarVersion) {
+            if (personInfo.versionObj.serverAvatarVersion != personInfo.versionObj.clientAvatarVersion) {
                 // Runs on any version mismatch, including when avatarVersion is 0, and is
                 // independent of whether a bitmap was found.
                 PersonalInfoManager.getInstance().loadAvatarFile(personInfo.uid);
