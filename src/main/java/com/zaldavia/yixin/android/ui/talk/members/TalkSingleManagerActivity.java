@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import java.util.Arrays;
+
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.KeyedItemList;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
@@ -308,8 +310,8 @@ public class TalkSingleManagerActivity extends BaseActivity implements View.OnCl
 			if (TextUtils.isEmpty(str)) {
 				break;
 			}
-			// The check is a plain substring test on the uid text.
-			if (!str.contains(mTalkid)) {
+			// The check is an exact match against each comma-separated uid in the text.
+			if (!Arrays.asList(str.trim().split("\\s*,\\s*")).contains(mTalkid)) {
 				break;
 			}
 			// Fields are copied into the item already in the list, so the adapter keeps the same
