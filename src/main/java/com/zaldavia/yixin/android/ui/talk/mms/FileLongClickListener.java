@@ -14,6 +14,6 @@ implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         MsgListActivity la = (MsgListActivity)owner.context;
         la.showContextMenu(owner.message);
-        return false;
+        return true;
     }
 }
