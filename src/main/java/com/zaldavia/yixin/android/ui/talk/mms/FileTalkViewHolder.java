@@ -115,10 +115,11 @@ public class FileTalkViewHolder implements TalkMsgItemView {
 		loadingView.setVisibility(View.GONE);
 		
 		// Status 2 swaps the background, hides the send time and shows the download button.
-		// Statuses 1, 3, 4 and 5 only set the status label.
+		// Statuses 1, 3, 4 and 5 only set and show the status label.
 		switch (item.status) {
 		case 1:
 			statusText.setText(2131231577);
+			statusText.setVisibility(View.VISIBLE);
 			break;
 		case 2:
 			contentLayout.setBackgroundResource(2130837763);
@@ -127,12 +128,15 @@ public class FileTalkViewHolder implements TalkMsgItemView {
 			break;
 		case 3:
 			statusText.setText(2131231578);
+			statusText.setVisibility(View.VISIBLE);
 			break;
 		case 4:
 			statusText.setText(2131231579);
+			statusText.setVisibility(View.VISIBLE);
 			break;
 		case 5:
 			statusText.setText(2131231580);
+			statusText.setVisibility(View.VISIBLE);
 			break;
 		default:
 			break;
