@@ -13,6 +13,6 @@ final class ImageLongClickListener implements View.OnLongClickListener {
 	public final boolean onLongClick(View v) {
 		MsgListActivity la = (MsgListActivity) owner.context;
 		la.showContextMenu(owner.message);
-		return false;
+		return true;
 	}
 }
