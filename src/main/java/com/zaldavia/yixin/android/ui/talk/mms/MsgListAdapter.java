@@ -367,7 +367,15 @@ public class MsgListAdapter extends BaseAdapter
         // through refreshItem or the update methods. A recycled holder is stored again under the
         // new message's serial number.
         if (msg.type < 16)
+        {
+            for (Object o : viewHolderCache.snapshot().entrySet())
+            {
+                Map.Entry entry = (Map.Entry) o;
+                if (entry.getValue() == holder)
+                    viewHolderCache.remove(entry.getKey());
+            }
             viewHolderCache.put(msg.msgSerialNum, holder);
+        }
 
         // 显示到提示的消息时通知 Handler
         if (msg.direction == 2 && !TextUtils.isEmpty(MsgListActivity.tipMsgSerialNum)
