@@ -9,11 +9,11 @@ final class PicMsgLongClickListener implements android.view.View.OnLongClickList
 	}
 
 	/**
-	 * The context must be a MsgListActivity. Returning false leaves the long press unconsumed.
+	 * The context must be a MsgListActivity. Returning true consumes the long press.
 	 */
 	public final boolean onLongClick(View v) {
 		((MsgListActivity) this.owner.context).showContextMenu(this.owner.message);
-		return false;
+		return true;
 	}
 
 	private final PicTalkMsgView owner;
