@@ -74,7 +74,7 @@ public class PicTalkMsgView implements TalkMsgItemView {
         this.message = message;
         this.fromSelf = fromSelf;
         // The request carries the serial number so a later setThumbnail can be matched to this
-        // message. When no bitmap comes back, both image views keep what they showed before.
+        // message. When no bitmap comes back, both image views show the default picture until it loads.
         ImageRequest request = new ImageRequest();
         request.type = 104;
         request.requester = this.message.msgSerialNum;
@@ -83,6 +83,9 @@ public class PicTalkMsgView implements TalkMsgItemView {
         if (preview != null) {
             imageView.setImageBitmap(preview);
             thumbImageView.setImageBitmap(preview);
+        } else {
+            imageView.setImageResource(R.drawable.img_default_pic);
+            thumbImageView.setImageResource(R.drawable.img_default_pic);
         }
         // All visual state returns to defaults before the status switch, so nothing carries over
         // from the previous message. Status 2 switches the bubble, hides the time and shows the
@@ -96,6 +99,7 @@ public class PicTalkMsgView implements TalkMsgItemView {
         switch (message.status) {
             case 1:
                 statusText.setText(R.string.status_sending);
+                statusText.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 bubbleView.setBackgroundResource(R.drawable.bubble_bg_right_normal);
@@ -104,12 +108,15 @@ public class PicTalkMsgView implements TalkMsgItemView {
                 break;
             case 3:
                 statusText.setText(R.string.status_unread);
+                statusText.setVisibility(View.VISIBLE);
                 break;
             case 4:
                 statusText.setText(R.string.status_receving);
+                statusText.setVisibility(View.VISIBLE);
                 break;
             case 5:
                 statusText.setText(R.string.status_received);
+                statusText.setVisibility(View.VISIBLE);
                 break;
             default:
                 break;
