@@ -65,6 +65,10 @@ final class RecordTouchListener implements View.OnTouchListener
                 activity.mRecordPopupWindow.setTipText(activity.getString(2131231591), true);
             }
             break;
+        // A cancelled gesture ends like a release that was dragged to cancel, so nothing is sent.
+        case MotionEvent.ACTION_CANCEL:
+            activity.mCancelSendVoiceMsg = true;
+            // fall through
         case MotionEvent.ACTION_UP:
             if (activity.mRecordPopupWindow != null && activity.mRecordPopupWindow.getRecordStatus() > 0)
             {
