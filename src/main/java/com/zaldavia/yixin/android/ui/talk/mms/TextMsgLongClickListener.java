@@ -9,10 +9,10 @@ final class TextMsgLongClickListener implements android.view.View.OnLongClickLis
 	}
 
 	public final boolean onLongClick(View v) {
-		// The context must be a MsgListActivity. Returning false leaves the long press unconsumed.
+		// The context must be a MsgListActivity. Returning true consumes the long press.
 		MsgListActivity activity = (MsgListActivity) this.owner.context;
 		activity.showContextMenu(this.owner.message);
-		return false;
+		return true;
 	}
 
 	private final TextTalkMsgView owner;
