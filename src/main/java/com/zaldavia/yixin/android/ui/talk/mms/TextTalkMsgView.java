@@ -72,6 +72,7 @@ public class TextTalkMsgView implements TalkMsgItemView {
         switch (message.status) {
             case 1:
                 statusText.setText(R.string.status_sending);
+                statusText.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 messageText.setBackgroundResource(R.drawable.bubble_bg_right_normal);
@@ -80,12 +81,15 @@ public class TextTalkMsgView implements TalkMsgItemView {
                 break;
             case 3:
                 statusText.setText(R.string.status_unread);
+                statusText.setVisibility(View.VISIBLE);
                 break;
             case 4:
                 statusText.setText(R.string.status_receving);
+                statusText.setVisibility(View.VISIBLE);
                 break;
             case 5:
                 statusText.setText(R.string.status_received);
+                statusText.setVisibility(View.VISIBLE);
                 break;
             default:
                 break;
