@@ -8,12 +8,12 @@ final class VoiceLongClickListener2 implements View.OnLongClickListener {
 		this.owner = owner;
 	}
 	/**
-	 * The context must be a MsgListActivity. Returning false leaves the press unconsumed, so
-	 * releasing it also fires the click.
+	 * The context must be a MsgListActivity. Returning true consumes the press, so
+	 * releasing it does not fire the click.
 	 */
 	@Override
 	public final boolean onLongClick(View v) {
 		((MsgListActivity) owner.context).showContextMenu(owner.message);
-		return false;
+		return true;
 	}
 }
