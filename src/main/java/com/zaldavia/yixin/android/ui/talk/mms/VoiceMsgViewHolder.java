@@ -164,6 +164,8 @@ public class VoiceMsgViewHolder implements TalkMsgItemView {
         // A missing path or a file not on disk gets the warning icon.
         if (TextUtils.isEmpty(this.msg.filePath) || !new File(this.msg.filePath).exists()) {
             warningIcon.setImageResource(R.drawable.bubble_play_warn);
+        } else {
+            warningIcon.setImageDrawable(null);
         }
         // The number is followed by a closing quote mark, e.g. duration 12 shows as 12“.
         durationText.setText(String.format("%d“", this.msg.duration));
