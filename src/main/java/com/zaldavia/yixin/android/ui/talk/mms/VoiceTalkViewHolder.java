@@ -102,7 +102,7 @@ public class VoiceTalkViewHolder implements TalkMsgItemView {
 	 */
 	final void togglePlay(String serialNum) {
 		if(message != null && message.msgSerialNum.equals(serialNum)) {
-			if(!new File(message.filePath).exists()) return;
+			if(TextUtils.isEmpty(message.filePath) || !new File(message.filePath).exists()) return;
 			if(playing) {
 				playIcon.setImageDrawable(idleDrawable);
 		        if(voicePlayer.getCurrentTitle() != null && voicePlayer.getCurrentTitle().equals(message.msgSerialNum)) {
