@@ -124,7 +124,7 @@ public class CircleMenuView extends View {
         final int iconW = icon.getIntrinsicWidth();
         final int iconH = icon.getIntrinsicHeight();
 
-        final float scale = Math.min(w / (float) iconH, h / (float) iconH);
+        final float scale = Math.min(w / (float) iconW, h / (float) iconH);
 
         canvas.save();
 
