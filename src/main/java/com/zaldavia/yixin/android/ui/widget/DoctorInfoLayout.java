@@ -79,12 +79,12 @@ public class DoctorInfoLayout extends LinearLayout {
         if (entity.office >= 0) {
             String department = DepartmentNames.getDepartmentName(entity.office);
             if (department != null) {
-                nameView.setText(AppContext.context.getString(R.string.department) + department);
+                departmentView.setText(AppContext.context.getString(R.string.department) + department);
             } else {
-                nameView.setText(AppContext.context.getString(R.string.department) + str);
+                departmentView.setText(AppContext.context.getString(R.string.department) + str);
             }
         } else {
-            nameView.setText(AppContext.context.getString(R.string.department) + str);
+            departmentView.setText(AppContext.context.getString(R.string.department) + str);
         }
         String hos_name = "";
         if (!TextUtils.isEmpty(entity.hospital)) {
