@@ -53,8 +53,8 @@ public class EmojiEditText extends EditText {
         this.context = context;
         // 获取剪切板
         clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        // This replaces the default of 1024 with the mMax of the view's LengthFilter. It becomes 0
-        // when no such filter exists or reflection fails.
+        // This replaces the default of 1024 with the mMax of the view's LengthFilter. It stays at
+        // the default when no such filter exists or reflection fails.
         maxLength = readMaxLengthFilter();
     }
 
@@ -161,11 +161,11 @@ public class EmojiEditText extends EditText {
     }
 
     /**
-     * Reads the private mMax field of the framework LengthFilter. Returns 0 if no such filter or
-     * field is found.
+     * Reads the private mMax field of the framework LengthFilter. Returns the current maxLength if
+     * no such filter or field is found.
      */
     private int readMaxLengthFilter() {
-        int result = 0;
+        int result = maxLength;
         try {
             for (InputFilter filter : getFilters()) {
                 Class<?> filterClass = filter.getClass();
