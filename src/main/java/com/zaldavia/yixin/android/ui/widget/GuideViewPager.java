@@ -27,12 +27,12 @@ public class GuideViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return swipeEnabled ? false : super.onTouchEvent(event);
+        return swipeEnabled ? super.onTouchEvent(event) : false;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return swipeEnabled ? false : super.onInterceptTouchEvent(event);
+        return swipeEnabled ? super.onInterceptTouchEvent(event) : false;
     }
 
     @Override
