@@ -26,6 +26,7 @@ import com.zaldavia.yixin.android.utility.BitmapComposer;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -107,7 +108,7 @@ public class HeaderPhotoImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         if (getDrawable() != null) {
-            if (rounded) {
+            if (rounded && getDrawable() instanceof BitmapDrawable) {
                 // Rounded mode requires a BitmapDrawable, because the cast throws for any other
                 // drawable. The drawable's own paint is changed so the SRC_IN mode applies when
                 // super.onDraw draws the image.
@@ -229,6 +230,7 @@ public class HeaderPhotoImageView extends ImageView {
             List localBitmapRegions = BitmapComposer.parseAvatarPositions(context, maxGroupSize);
             // Each member id must be a Long. parseAvatarPositions must return at least
             // memberIds.size() regions, and at most memberBitmaps.length members fit.
+            Arrays.fill(memberBitmaps, null);
             for (int i = 0; i < memberIds.size(); ++i) {
                 long userId = (Long) memberIds.get(i);
                 byte[] imgBytes = contactStore.getAvatarBytes(userId);
