@@ -110,8 +110,8 @@ public class LifeRingsPanView extends View {
 
     /**
      * Loads the hands, sizes the view from the first ring layer and merges four layers into the
-     * idle dial. onDraw reads currentDrawable without a null check, so the merge has to succeed
-     * before the first draw.
+     * idle dial. onDraw reads currentDrawable without a null check, so if the merge fails the
+     * first layer alone serves as the idle dial.
      */
     public LifeRingsPanView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -129,6 +129,9 @@ public class LifeRingsPanView extends View {
         // 组合图片
         ringDrawables[0] = mergeDrawables(context, R.drawable.life_ring_normal1, R.drawable.life_ring_normal2,
                 getRingResource(false), R.drawable.life_ring_normal4);
+        if (ringDrawables[0] == null) {
+            ringDrawables[0] = ring;
+        }
         currentDrawable = ringDrawables[0];
         // Starts the ticker on its own thread at construction, independent of window attachment.
         new Thread(ticker).start();
