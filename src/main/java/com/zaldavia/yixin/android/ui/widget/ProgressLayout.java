@@ -24,8 +24,8 @@ public class ProgressLayout extends FrameLayout {
     private float          widthScale;
 
     /**
-     * Resource IDs and maxProgress stay 0 without attributes; firstDrawable and lastDrawable must
-     * name decodable bitmaps before measureSegments runs.
+     * Resource IDs and maxProgress stay 0 without attributes; segment sizes stay 0 until
+     * firstDrawable and lastDrawable name decodable bitmaps.
      */
     private int            layoutRes, backgroundRes, firstDrawable, middleDrawable, lastDrawable, maxProgress;
 
@@ -102,9 +102,9 @@ public class ProgressLayout extends FrameLayout {
         this.screenWidth = (float) metrics.widthPixels;
         Bitmap firstBitmap = BitmapFactory.decodeResource(context.getResources(), firstDrawable);
         Bitmap lastBitmap = BitmapFactory.decodeResource(context.getResources(), lastDrawable);
-        segmentHeight = firstBitmap.getHeight();
-        firstWidth = firstBitmap.getWidth();
-        lastWidth = lastBitmap.getWidth();
+        segmentHeight = firstBitmap != null ? firstBitmap.getHeight() : 0;
+        firstWidth = firstBitmap != null ? firstBitmap.getWidth() : 0;
+        lastWidth = lastBitmap != null ? lastBitmap.getWidth() : 0;
         layoutWidth = (int) FloatMath.ceil(this.screenWidth * this.widthScale);
         middleWidth = this.layoutWidth - firstWidth - lastWidth;
 
