@@ -87,6 +87,7 @@ public class PullToRefreshView extends LinearLayout {
      */
     public final void stopLoadMore() {
         noMore = true;
+        stopRefresh();
         footerText.setText("没有更多了");
     }
 
