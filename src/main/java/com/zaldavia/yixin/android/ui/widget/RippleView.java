@@ -86,6 +86,13 @@ public class RippleView extends LinearLayout {
                         animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this, "radius", new float[] {(int)(20.0f * density + 0.5f), targetR});
                         animator.setDuration(300L);
                         animator.setInterpolator(new AccelerateDecelerateInterpolator());
+                        animator.addUpdateListener(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
+                            @Override
+                            public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+                                radius = (Float) animation.getAnimatedValue();
+                                invalidate();
+                            }
+                        });
                         animator.addListener(new RippleAnimatorListener(this));
                         animator.start();
 
