@@ -218,13 +218,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 					if (mode.showHeaderLoadingLayout() && dy >= 1f && isReadyForPullStart()) {
 						lastMotionY = y;
 						isBeingDragged = true;
-						if (mode == PullMode.BOTH) {
+						if (mode == PullMode.BOTH || currentMode == PullMode.MANUAL_REFRESH) {
 							currentMode = PullMode.PULL_FROM_START;
 						}
 					} else if (mode.showFooterLoadingLayout() && dy <= -1f && isReadyForPullEnd()) {
 						lastMotionY = y;
 						isBeingDragged = true;
-						if (mode == PullMode.BOTH) {
+						if (mode == PullMode.BOTH || currentMode == PullMode.MANUAL_REFRESH) {
 							currentMode = PullMode.PULL_FROM_END;
 						}
 					}
