@@ -57,6 +57,7 @@ final class RecordSpaceEstimator {
 	public void configure(File file, long maxBytes) {
 		this.file = file;
 		this.maxBytes = maxBytes;
+		this.sizeSinceMs = -1;
 	}
 
 	/**
