@@ -234,7 +234,12 @@ public class VoiceRecordHelper {
     public final void reset() {
         // Does nothing without a recorder, so repeated calls are harmless.
         if (null != mediaRecorder) {
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                // stop() throws when no audio data was captured yet
+                DebugLog2.debug(TAG, "stop failed: " + e.getMessage());
+            }
             mediaRecorder.reset();
             mediaRecorder.release();
             mediaRecorder = null;
