@@ -397,6 +397,7 @@ public class CommonUtils {
                     strCounty = db.getPlaceName(arr[2]);
                     strResult = strProvince + strMunic + strCounty;
                 }
+                db.close();
 
             }
             else {
@@ -473,6 +474,7 @@ public class CommonUtils {
             // 要解析地区,先从Sqlite中根据地区码查出具体地区信息
             RegionDatabase db = new RegionDatabase(AppContext.context);
             PatientInfoBean patienBean = db.getPlaceByAreaId(strData);
+            db.close();
             if (null != patienBean) {
                 if (isMunicipality(patienBean.getGender())) {
                     strResult = patienBean.getGenderText();
@@ -592,6 +594,7 @@ public class CommonUtils {
             result = "";
         }
 
+        db.close();
         return result;
     }
 
@@ -613,6 +616,7 @@ public class CommonUtils {
             // 要解析地区,先从Sqlite中根据地区码查出具体地区信息
             RegionDatabase db = new RegionDatabase(AppContext.context);
             PatientInfoBean patienBean = db.getPlaceByAreaId(strData);
+            db.close();
             if (null != patienBean) {
                 if (isMunicipality(patienBean.getGender())) {
                     strResult = patienBean.getGenderText();
