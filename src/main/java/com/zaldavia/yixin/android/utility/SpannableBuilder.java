@@ -2,6 +2,7 @@ package com.zaldavia.yixin.android.utility;
 
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.UnderlineSpan;
@@ -68,12 +69,14 @@ public final class SpannableBuilder {
 		try {
 			Pattern pattern = Pattern.compile(regex);
 			Matcher matcher = pattern.matcher(spannable);
+			Object current = span;
 
 			while (matcher.find()) {
 				int start = matcher.start();
 				int end = matcher.end();
-				spannable.setSpan(span, start, end,
+				spannable.setSpan(current, start, end,
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				current = CharacterStyle.wrap((CharacterStyle) span);
 			}
 		} catch (Exception e) {
 		}
