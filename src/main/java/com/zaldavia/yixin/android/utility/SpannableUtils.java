@@ -28,7 +28,9 @@ public final class SpannableUtils {
 		Matcher matcher = patch.matcher(ss);
 
 		while (matcher.find()) {
-			ss.setSpan(span, matcher.start(), matcher.end(),
+			Object s = span instanceof ForegroundColorSpan ? new ForegroundColorSpan(
+					((ForegroundColorSpan) span).getForegroundColor()) : span;
+			ss.setSpan(s, matcher.start(), matcher.end(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		return ss;
