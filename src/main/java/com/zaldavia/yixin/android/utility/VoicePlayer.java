@@ -245,6 +245,7 @@ public class VoicePlayer {
 	}
 
 	private void onPlaybackFailed() {
+		restoreAudioMode();
 		if (listener != null) {
 			// 回调接口暂无方法
 		}
