@@ -73,6 +73,7 @@ public class GuideUserPageSecondActivity extends BaseActivity implements View.On
 				// 市辖区 县 直辖市 无市辖区
 				PatientInfoBean patientInfo = database
 						.getPlaceByAreaId(birthplace);
+				database.close();
 				if (patientInfo != null) {
 					// For a municipality the city is left empty, so the formatted line shows the
 					// province alone.
