@@ -224,6 +224,9 @@ public class FinanceRecordAppointActivity extends BaseActivity {
 					}
 				}else{
 					CommonUtils.showToast(this, getString(R.string.error_unknown));
+					if(currPage > 1){
+						currPage--;
+					}
 				}
 				
 				if(mFinanceList.size() > 0){
