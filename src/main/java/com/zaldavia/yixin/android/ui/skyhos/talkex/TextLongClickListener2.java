@@ -13,8 +13,7 @@ final class TextLongClickListener2 implements OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         ((MsgListExActivity) owner.context).showContextMenu(owner.msg);
-        // The context must be a MsgListExActivity. Returning false reports the long press as not
-        // handled.
-        return false;
+        // The context must be a MsgListExActivity. Returning true consumes the long press.
+        return true;
     }
 }
