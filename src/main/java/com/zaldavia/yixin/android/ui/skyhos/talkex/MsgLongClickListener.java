@@ -13,8 +13,7 @@ final class MsgLongClickListener implements View.OnLongClickListener {
 		@Override
 		public final boolean onLongClick(View v) {
 			((MsgListExActivity) this.holder.context).showContextMenu(this.holder.message);
-			// Returning false leaves the long press unconsumed, so the click listener can still
-			// fire.
-			return false;
+			// Returning true consumes the long press, so the click listener does not fire.
+			return true;
 		}
 	}
