@@ -15,6 +15,6 @@ final class VoiceLongClickListener implements View.OnLongClickListener {
 				MsgListExActivity activity = (MsgListExActivity) owner.context;
 				// The context must be a MsgListExActivity, or the cast above throws.
 				activity.showContextMenu(owner.msg);
-				return false;
+				return true;
 			}
 		}
