@@ -97,11 +97,12 @@ public class PicMsgViewHolder implements TalkItemCallback {
 
 		// 显示图像
 		contentView.setBackgroundResource(R.drawable.chat_file_bg);
+		thumbnailView.setImageResource(R.drawable.bg_chat_property_item_image_default);
+		thumbnailViewBackup.setImageResource(R.drawable.bg_chat_property_item_image_default);
 		
 		// Without a thumbnail path the default image is shown and TalkExManager is asked to
 		// prepare the attachment.
 		if (TextUtils.isEmpty(this.msg.thumbnailPath)) {
-			thumbnailView.setImageResource(R.drawable.bg_chat_property_item_image_default);
 			TalkExManager.getInstance().prepareAttachment(this.msg);
 		} else {
 			// 先确认缩略图可解码
@@ -117,7 +118,7 @@ public class PicMsgViewHolder implements TalkItemCallback {
 				request.requester = msg.msgSerialNum;
 				request.key = this.msg.thumbnailPath;
 				bmp = BitmapLoader.loadBitmap(handler,request);
-				// A null result leaves the views unchanged here; onBitmapReady can still set them.
+				// A null result leaves the default image here; onBitmapReady can still set them.
 				if (bmp != null) {
 						thumbnailView.setImageBitmap(bmp);
 						thumbnailViewBackup.setImageBitmap(bmp);
