@@ -5,13 +5,13 @@ import android.view.View;
 final class FileLongClickListener2 implements View.OnLongClickListener {
 	final FileTalkViewHolder owner;
 	FileLongClickListener2(FileTalkViewHolder owner) {
-		// The context must be a MsgListActivity. Returning false leaves the press unconsumed, so
-		// releasing it also fires the click.
+		// The context must be a MsgListActivity. Returning true consumes the press, so releasing
+		// it does not fire the click.
 		this.owner = owner;
 	}
 	@Override
 	public final boolean onLongClick(View v) {
 		((MsgListActivity) owner.context).showContextMenu(owner.message);
-		return false;
+		return true;
 	}
 }
