@@ -17,7 +17,7 @@ final class VoiceLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View v) {
         ((MsgListActivity) voiceItem.context).showContextMenu(voiceItem.msg);
-        // Returns false, so the long press is not marked as consumed.
-        return false;
+        // Returns true, so the long press is consumed and the click does not fire on release.
+        return true;
     }
 }
