@@ -65,6 +65,8 @@ public class TalkVoiceHolder implements TalkItemCallback {
 	
 	private ImageView errorIcon;
 	
+	private Drawable errorDrawable;
+	
 	ImageView playIcon;
 	
 	private TextView durationText;
@@ -100,6 +102,7 @@ public class TalkVoiceHolder implements TalkItemCallback {
 		this.errorView = itemView.findViewById(R.id.status_holder);
 		this.progressLayout = (ProgressLayout) itemView.findViewById(R.id.progress_layout);
 		this.errorIcon = (ImageView) itemView.findViewById(R.id.status_icon);
+		this.errorDrawable = this.errorIcon.getDrawable();
 		this.durationText = (TextView) itemView.findViewById(R.id.duration_text);
 		this.voiceBackground = itemView.findViewById(R.id.bubble_drawable);
 		this.subText = (TextView) itemView.findViewById(R.id.tagging_text);
@@ -170,6 +173,7 @@ public class TalkVoiceHolder implements TalkItemCallback {
 	public final void bindMessage(BaseTalkMsg data, boolean isSent) {
 		this.message = data;
 		this.fromSelf = isSent;
+		this.errorIcon.setImageDrawable(this.errorDrawable);
 		if (TextUtils.isEmpty(this.message.filePath) || !new File(this.message.filePath).exists())
 			this.errorIcon.setImageResource(R.drawable.yx_voice_error_icon);
 		// Shows the duration with a trailing quote mark, so 7 shows as 7“.
