@@ -161,6 +161,7 @@ public class VoiceTalkViewHolder implements TalkMsgItemView {
 		// for other messages.
 		failIcon.setVisibility(View.GONE);
 		loadingView.setVisibility(View.GONE);
+		stateIcon.setImageDrawable(null);
 		switch (this.message.status) {
 		case 8:
 		case 13:
