@@ -89,6 +89,7 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 	PersonalInfo mPersonalInfo = null;
 	/** 拖拽进度 */
 	private int process;
+	private int processMs;
 	/** 播放状态 */
 	boolean isPlaying;
 	/** 是否暂停 */
@@ -129,10 +130,10 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 		// Handlers are set in onResume, so they are set again each time the screen returns to the
 		// front.
 		bindHanlder();
-		// Playback resumes only if it had started before the pause. The seek bar value saved in
-		// onPause goes straight to seekTo, so the bar's scale must match the video position.
-		if (isPause && isPlaying) {
-			video_vv.seekTo(process);
+		// Playback resumes only if it was playing before the pause. It seeks to the playback
+		// position saved in onPause.
+		if (isPause && isPlaying && play_btn.getVisibility() != View.VISIBLE) {
+			video_vv.seekTo(processMs);
 			paly_pb.setProgress(process);
 			video_vv.start();
 			isPause = false;
@@ -611,6 +612,7 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 		isPause = true;
 		// Read before pause() so the saved value is the position shown when leaving.
 		process = paly_pb.getProgress();
+		processMs = video_vv.getCurrentPosition();
 		video_vv.pause();
 	}
 
