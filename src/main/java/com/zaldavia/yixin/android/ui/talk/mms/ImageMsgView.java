@@ -80,10 +80,11 @@ public class ImageMsgView implements TalkMsgItemView {
 		message = msg;
 
 		bubble.setBackgroundResource(2130837758);
+		thumbnail.setImageResource(2130838366);
+		largeThumbnail.setImageResource(2130838366);
 
 		// No local thumbnail yet, so show the placeholder and request the image download.
 		if (TextUtils.isEmpty(message.thumbnailPath)) {
-			thumbnail.setImageResource(2130838366);
 			// A download under way (status 9) is not asked for again: two would write the same file.
 			if (message.status != 9) {
 				TalkManager.getInstance().downloadImageFile(message);
@@ -102,7 +103,7 @@ public class ImageMsgView implements TalkMsgItemView {
 				request.requester = message.msgSerialNum;
 				request.key = message.thumbnailPath;
 				thumbnailBm = BitmapLoader.loadBitmap(handler, request);
-				// A null result leaves both image views unchanged.
+				// A null result leaves both image views on the placeholder.
 				if (thumbnailBm != null) {
 					thumbnail.setImageBitmap(thumbnailBm);
 					largeThumbnail.setImageBitmap(thumbnailBm);
