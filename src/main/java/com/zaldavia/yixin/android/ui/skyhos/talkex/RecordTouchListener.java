@@ -26,7 +26,7 @@ final class RecordTouchListener implements OnTouchListener {
     @Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		// The event is always consumed (true below). Without that, the view would not get the MOVE
-		// and UP events of this gesture. ACTION_CANCEL and other actions change nothing.
+		// and UP events of this gesture. ACTION_CANCEL ends it like an UP whose recording is discarded.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			activity.getMinHeightInRecord();
@@ -85,6 +85,9 @@ final class RecordTouchListener implements OnTouchListener {
 			}
 
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			activity.mCancelSendVoiceMsg = true;
+			// fall through
 		case MotionEvent.ACTION_UP:
 			if (activity.mRecordPopupWindow != null
 			        && activity.mRecordPopupWindow.getRecordStatus() > 0) {
