@@ -1282,11 +1282,14 @@ public class TalkMainUIActivity extends BaseActivity {
 				hosInfo = (HospitalInfo2) list.get(i - 1);
 			}
 
-			// An item whose name is already a key in dataMap is skipped, so each name yields at
-			// most one page. dataMap is never cleared here, so this holds across later calls as
-			// well.
-			if (!dataMap.containsKey(hosInfo.name)) {
-				dataMap.put(hosInfo.name, hosInfo.name);
+			// An item whose id is already a key in dataMap is skipped, so each id yields at
+			// most one page, apart from the wrapped copies at both ends. dataMap is never cleared
+			// here, so this holds across later calls as well.
+			boolean isWrapCopy = size > list.size() && (i == 0 || i == size - 1);
+			if (isWrapCopy || !dataMap.containsKey(hosInfo.id)) {
+				if (!isWrapCopy) {
+					dataMap.put(hosInfo.id, hosInfo.id);
+				}
 				final ImageView imageView = new ImageView(this);
 				pa.height = viewPageHeight;
 				imageView.setLayoutParams(pa);
