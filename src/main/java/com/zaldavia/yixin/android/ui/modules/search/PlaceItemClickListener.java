@@ -37,6 +37,9 @@ final class PlaceItemClickListener implements AdapterView.OnItemClickListener {
 			activity.selAreaId = "";
 			activity.cityList.clear();
 			activity.areaList.clear();
+			if (activity.placeGrideAdapter2 != null) {
+				activity.placeGrideAdapter2.notifyDataSetChanged();
+			}
 			provinceName[0] = item.getExtra();
 			activity.mTextView.setText(provinceName[0]);
 			activity.placeGrideAdapter1.setSelectedPosition(position);
