@@ -3,6 +3,7 @@ package com.zaldavia.yixin.android.ui.consulting.user;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 
 public final class ResultJsBridge {
     final UserConsultingResultWebViewActivity activity;
@@ -13,12 +14,14 @@ public final class ResultJsBridge {
         this.context = context;
     }
 
+    @JavascriptInterface
     public int sh_check_login(String session) {
         return !TextUtils.isEmpty(activity.session)
                 && !TextUtils.isEmpty(session)
                 && activity.session.equals(session) ? 1 : 0;
     }
 
+    @JavascriptInterface
     public void userConsulting(long userid) {
         if (userid > 0) {
             //跳转到咨询提交界面
@@ -33,6 +36,7 @@ public final class ResultJsBridge {
         }
     }
 
+    @JavascriptInterface
     public void logoutConsulting() {
         activity.finish();
     }
