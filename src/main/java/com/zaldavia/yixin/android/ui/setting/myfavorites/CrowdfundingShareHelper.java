@@ -2,6 +2,7 @@ package com.zaldavia.yixin.android.ui.setting.myfavorites;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 
 import cn.sharesdk.framework.ShareSDK;
 
@@ -24,6 +25,7 @@ public final class CrowdfundingShareHelper{
     /**
      * 分享函数
      */
+    @JavascriptInterface
     public final void sh_evoke_share(String title,String desc,String imgurl,String url){
         // The SDK is initialized on every share call, before the content is built.
         ShareSDK.initSDK(activity);
@@ -53,12 +55,14 @@ public final class CrowdfundingShareHelper{
     /**
      * 关闭当前页面
      */
+    @JavascriptInterface
     public final void logoutConsulting(){
         activity.finish();
     }
     /**
      * 跳转到列表页面
      */
+    @JavascriptInterface
     public final void goTolistPro(int stypes){
         // stypes is passed unchanged to the investment record screen.
         NuiNavigator.openHealthInvestRecord(activity,stypes);
