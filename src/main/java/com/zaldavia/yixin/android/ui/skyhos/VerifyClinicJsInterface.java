@@ -2,6 +2,7 @@ package com.zaldavia.yixin.android.ui.skyhos;
 
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.JavascriptInterface;
 
 import com.zaldavia.yixin.android.ui.setting.personalinformation.PersonalInformationActivity;
 
@@ -14,11 +15,13 @@ public final class VerifyClinicJsInterface {
         context = c;
     }
 
+    @JavascriptInterface
     public final void goToAuth(String src) {
         Intent gotoAuth = new Intent(activity, PersonalInformationActivity.class);
         activity.startActivity(gotoAuth);
     }
 
+    @JavascriptInterface
     public final void verifyKServer(String url) {
         activity.kServer();
     }
