@@ -3,6 +3,7 @@ package com.zaldavia.yixin.android.ui.exchange;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 
 import cn.sharesdk.framework.ShareSDK;
 
@@ -28,6 +29,7 @@ public final class ExchangeJsBridge {
 	/*
 	 * 如果判断成功则返回1，失败则返回0
 	 */
+	@JavascriptInterface
 	public final int sh_check_login(String session) {
 		if (TextUtils.isEmpty(activity.ss) || TextUtils.isEmpty(session))
 			return 0;
@@ -39,6 +41,7 @@ public final class ExchangeJsBridge {
 	 * 
 	 * @param docuid
 	 */
+	@JavascriptInterface
 	public final void userConsulting(long docuid) {
 		if (docuid > 0) {
 			Intent intent = new Intent();
@@ -58,10 +61,12 @@ public final class ExchangeJsBridge {
 	/*
 	 * 注销咨询
 	 */
+	@JavascriptInterface
 	public final void logoutConsulting(){
 		activity.finish();
 	}
 	
+	@JavascriptInterface
 	public final void sh_evoke_share(String share_url, String share_tile, String share_ico){
 		ShareSDK.initSDK(activity);
 		String des = activity.getString(R.string.share_des);
@@ -85,6 +90,7 @@ public final class ExchangeJsBridge {
 		shareContent.show(activity);
 	}
 
+	@JavascriptInterface
 	public final void publish(String articleData) {
 		Intent intent = new Intent();
 		if(!TextUtils.isEmpty(articleData)){
