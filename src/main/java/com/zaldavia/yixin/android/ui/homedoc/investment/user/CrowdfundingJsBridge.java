@@ -2,6 +2,7 @@ package com.zaldavia.yixin.android.ui.homedoc.investment.user;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 
 import cn.sharesdk.framework.ShareSDK;
 
@@ -28,6 +29,7 @@ public final class CrowdfundingJsBridge {
 	 * SHARE_IMAGE_PATH and used as the image. With one, imageUrl serves as both image path and
 	 * image URL. summary fills summary, text and source.
 	 */
+	@JavascriptInterface
 	public final void sh_evoke_share(String summary, String title,
 			String imageUrl, String url) {
 		ShareSDK.initSDK(crowdfundingActivity);
@@ -56,6 +58,7 @@ public final class CrowdfundingJsBridge {
 	/**
 	 * Lets the page close its hosting activity.
 	 */
+	@JavascriptInterface
 	public final void logoutConsulting() {
 		crowdfundingActivity.finish();
 	}
@@ -63,6 +66,7 @@ public final class CrowdfundingJsBridge {
 	/**
 	 * type is passed to NuiNavigator unchanged.
 	 */
+	@JavascriptInterface
 	public final void goTolistPro(int type) {
 		NuiNavigator.openHealthInvestRecord(crowdfundingActivity, type);
 	}
