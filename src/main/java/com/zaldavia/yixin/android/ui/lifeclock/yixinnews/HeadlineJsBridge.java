@@ -2,6 +2,7 @@ package com.zaldavia.yixin.android.ui.lifeclock.yixinnews;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 
 import cn.sharesdk.framework.ShareSDK;
 
@@ -31,6 +32,7 @@ public final class HeadlineJsBridge {
 	 * When btnImgUrl is empty, the bundled "share" asset is first copied to the share image path
 	 * so the share still carries an image. Only a non-empty btnImgUrl also sets the button image.
 	 */
+	@JavascriptInterface
 	public final void sh_evoke_share(final String url, final String imgUrl,
 			String btnImgUrl) {
 		ShareSDK.initSDK(activity);
@@ -63,6 +65,7 @@ public final class HeadlineJsBridge {
 	 * Returns 1 only when activity.session and session are both non-empty and equal. A null or empty
 	 * value on either side gives 0.
 	 */
+	@JavascriptInterface
 	public final int sh_check_login(String session) {
 		DebugLog2.debug("HeadlineActivity", "sh_check_login");
 		return !TextUtils.isEmpty(activity.session)
@@ -73,6 +76,7 @@ public final class HeadlineJsBridge {
 	/**
 	 * Ends the headline activity, returning to the previous screen.
 	 */
+	@JavascriptInterface
 	public final void go_to_yixin() {
 		DebugLog2.debug("HeadlineActivity", "finish");
 
