@@ -1,13 +1,19 @@
 package com.zaldavia.yixin.android.talk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -73,7 +79,25 @@ public class ChatTest {
 		assertTrue(Device.describe(chat2), d.waitFor(() -> Device.describe(chat2).contains("hello from one"), 5000));
 	}
 
-	/** M2: a text the backend refuses (the peer's account is gone) stays in the chat marked as failed, for resending. */
+	/** M2: a text pasted after what the user typed goes into the chat's message box, which has no length limit set. */
+	@Test
+	public void pastedTextGoesIntoMessageBox() throws Exception {
+		Store.Account one = Device.server().store.addAccount("13400000019", "Paste One", "secret134", 1);
+		Store.Account two = Device.server().store.addAccount("13400000020", "Paste Two", "secret134", 1);
+		FriendRoutes.get().befriend(one.uid, two.uid);
+		Device d = new Device();
+		Activity main = d.signIn(one.mobile, "secret134", 1);
+		Singletons.freshStores();
+		Activity chat = openChat(d, main, two.uid);
+		EditText box = (EditText) chat.findViewById(R.id.msgcontent);
+		box.setText("hello ");
+		box.setSelection(6);
+		((ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "world"));
+		box.onTextContextMenuItem(android.R.id.paste);
+		assertEquals("hello world", box.getText().toString());
+	}
+
+	/** M2: a text the backend refuses (the peer's account is gone) stays in the chat marked as failed, for resending; a long press on it opens its menu and does not resend it. */
 	@Test
 	public void refusedTextIsMarkedFailed() throws Exception {
 		Store.Account peer = Device.server().store.addAccount("13400000016", "Gone Peer", "secret134", 1);
@@ -89,6 +113,21 @@ public class ChatTest {
 		chat.findViewById(R.id.sendbnt).performClick();
 		BaseTalkMsg[] sent = new BaseTalkMsg[1];
 		assertTrue(Device.describe(chat), d.waitFor(() -> (sent[0] = message(chat, "text/plain")) != null && sent[0].status == 2, 5000));
+
+		// a long press on it opens its menu and, on release, does not also resend it
+		// the peer's account is back, so a resend would now go through
+		Device.server().store.accountsByUid.put(peer.uid, peer);
+		ListView list = (ListView) chat.findViewById(R.id.talk_content_list);
+		Device.shown(chat, list);
+		View text = null;
+		for (int i = 0; i < list.getChildCount() && text == null; i++) {
+			text = list.getChildAt(i).findViewById(R.id.tv_message);
+		}
+		long t = SystemClock.uptimeMillis();
+		text.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertTrue("no menu", d.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+		text.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+		assertFalse(Device.describe(chat), d.waitFor(() -> message(chat, "text/plain").status != 2, 3000));
 	}
 
 	/**
