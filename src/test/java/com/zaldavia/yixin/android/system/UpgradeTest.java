@@ -93,6 +93,28 @@ public class UpgradeTest {
 		}
 	}
 
+	// A6: a release published without notes is still prompted, with the default notice text.
+	@Test
+	public void releaseWithoutNotesIsPrompted() throws Exception {
+		Device.server();
+		PushChannel.newProcess();
+		CoreRoutes core = CoreRoutes.get();
+		core.publishRelease(new CoreRoutes.Release("9.3", null, "1.0", new byte[1024]));
+		try {
+			Device device = new Device();
+			device.signIn("13000000033", "secret33", 1);
+			Activity reminder = device.next(10000);
+			assertNotNull("no upgrade prompt", reminder);
+			Dialog prompt = ShadowDialog.getLatestDialog();
+			assertNotNull("no upgrade prompt", prompt);
+			String shown = texts(prompt.getWindow().getDecorView(), new StringBuilder()).toString();
+			assertTrue(shown, shown.contains("9.3")
+					&& shown.contains(reminder.getString(R.string.dialog_pubnotice_default_message)));
+		} finally {
+			core.publishRelease(null);
+		}
+	}
+
 	private static StringBuilder texts(View v, StringBuilder sb) {
 		if (v instanceof TextView) {
 			sb.append(((TextView) v).getText()).append(" | ");
