@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.SearchResultItem;
+import com.zaldavia.yixin.android.system.DepartmentNames;
 import com.zaldavia.yixin.android.ui.appointment.NormalAppointTableActivity;
 import com.zaldavia.yixin.android.ui.appointment.NormalCalendarActivity;
 import com.zaldavia.yixin.android.ui.appointment.SendAppointmentActivity;
@@ -89,6 +90,18 @@ public class BookAppointmentTest {
 		send.findViewById(R.id.send_appoint_pay).performClick();
 		// the booking opens its chat with the doctor (through the main screen)
 		assertNotNull("the booking opens nothing", device.next(10000));
+	}
+
+	/** P3: the doctor's card on his calendar shows his department in its department row. */
+	@Test
+	public void calendarCardShowsDoctorsDepartment() throws Exception {
+		Store.Account doc = Backend.doctor("13500000102");
+		Device device = new Device();
+		tapDoctor(device, appointmentSearch(device, device.signIn("13500000002", "secret123", 1)), doc.name);
+		Activity calendar = device.next(5000);
+		assertEquals(NormalCalendarActivity.class, calendar.getClass());
+		assertEquals(calendar.getString(R.string.department) + DepartmentNames.getDepartmentName(1),
+				((TextView) calendar.findViewById(R.id.doc_department_view)).getText().toString());
 	}
 
 	/** P3: from the clinic tab a patient finds a doctor nearby, opens his calendar, picks the tagged day and the open slot, and books it. */
