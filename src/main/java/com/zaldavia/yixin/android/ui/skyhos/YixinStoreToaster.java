@@ -2,6 +2,7 @@ package com.zaldavia.yixin.android.ui.skyhos;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 
 import com.zaldavia.yixin.android.ui.pay.alipay.PaymentLauncher;
 
@@ -15,6 +16,7 @@ public final class YixinStoreToaster {
         context = context1;
     }
 
+    @JavascriptInterface
     public final void showToast(String s) {
         if (!TextUtils.isEmpty(s)) {
             PaymentLauncher.startPay(s, activity, activity.mUiHandler, 85022);
