@@ -126,7 +126,12 @@ public class CollectPicViewActivity extends BaseActivity {
 			} else {
 				mFavor = (MyFavorites) msg.obj;
 				if (gpa != null) {
-					gpa.hideProgressBar(mFavor.favId);
+					for (int i = 0; i < picFavList.size(); i++) {
+						if (((MyFavorites) picFavList.get(i)).favId == mFavor.favId) {
+							gpa.hideProgressBar(i);
+							break;
+						}
+					}
 				}
 			}
 		}
