@@ -262,7 +262,7 @@ public class BSearchDocByHosActivity extends BaseActivity {
     
     /**
      * bReset true restarts at page 1 with an empty list. False asks for the page after currPage,
-     * so currPage always holds the last page requested.
+     * so currPage holds the last page requested, stepped back when that request fails.
      */
     final void searchDocsFromServer(boolean bReset, boolean decrementPage) {
         
@@ -360,6 +360,9 @@ public class BSearchDocByHosActivity extends BaseActivity {
              }
              else {
                  CommonUtils.showToast(this, getString(R.string.search_server_error));
+                 if (currPage > 1) {
+                     currPage--;
+                 }
              }
              // This also covers server errors and a null list. With fewer than 10 doctors in
              // total, loading more is switched off whatever the last page held.
