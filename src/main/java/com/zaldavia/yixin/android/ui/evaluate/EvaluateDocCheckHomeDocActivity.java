@@ -290,6 +290,10 @@ public class EvaluateDocCheckHomeDocActivity extends BaseActivity{
         {
         	// 数据错误温馨提示
             CommonUtils.showGlobalToast(getString(R.string.load_evaluate_info_failed));
+            if (currPage > 1)
+            {
+                currPage--;
+            }
         }
         
         // 如果数量已经没有单页的数量大, 说明没有更多数据 不再进行上滑刷新
