@@ -159,6 +159,8 @@ public class SpreadDocActivity extends BaseActivity {
 				// On success, obj is expected to be an ExamItem.
 				mSpreadInfo = (ExamItem) msg.obj;
 				initUI(mSpreadInfo);
+			} else if (currPage > 1) {
+				currPage--;
 			}
 			break;
 		default:
