@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.LoginManager;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
@@ -52,7 +53,7 @@ public class RegisterVerifyActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903503);
+        setContentView(R.layout.register_second);
         initViewsAndListeners();
         // Read before initData because initData uses this flag to decide whether the countdown
         // starts on entry.

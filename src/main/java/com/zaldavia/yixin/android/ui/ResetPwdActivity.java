@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.LoginManager;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
@@ -42,7 +43,7 @@ public class ResetPwdActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903231);
+        setContentView(R.layout.forgetpwd_second);
         initViewAndListeners();
         // Defaults to type 1 when unset. Type 2 only changes the account label, and the value is
         // passed unchanged to submitForgetPwd.

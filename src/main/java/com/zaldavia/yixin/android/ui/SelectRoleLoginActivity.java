@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.base.DialogBuilder;
@@ -20,7 +21,7 @@ public class SelectRoleLoginActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903516);
+        setContentView(R.layout.select_role_login);
         // If the application context is not set up, the screen closes before any view is bound.
         if (AppContext.context == null) {
             finish();

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.ExpertFriendInfo;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
@@ -70,7 +71,7 @@ final class ApplyForTagExpertAdapter extends BaseAdapter
 		if (convertView == null)
 		{
 			holder = new ExpertViewHolder(activity, (byte) 0);
-			convertView = LayoutInflater.from(this.context).inflate(0x7f030070, null);
+			convertView = LayoutInflater.from(this.context).inflate(R.layout.doc_apply_for_tag_adapter, null);
 			holder.nameText = ((TextView) convertView.findViewById(0x7f060031));
 			holder.titleText = ((TextView) convertView.findViewById(0x7f06023d));
 			holder.hospitalText = ((TextView) convertView.findViewById(0x7f06023f));

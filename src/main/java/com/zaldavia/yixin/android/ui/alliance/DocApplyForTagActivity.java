@@ -48,7 +48,7 @@ public class DocApplyForTagActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903151);
+		setContentView(R.layout.doc_apply_for_tag_activity);
 		// initView must run first: initData and setListener both use titleLL and contenList, which
 		// are found there.
 		initView();

@@ -38,7 +38,7 @@ public class DocCompileExpertGroupActivity extends BaseActivity implements View.
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903106);
+		setContentView(R.layout.compile_expert_group_activity);
 		initView();
 		initData();
 		setListener();

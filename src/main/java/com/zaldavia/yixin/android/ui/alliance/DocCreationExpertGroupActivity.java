@@ -44,7 +44,7 @@ public class DocCreationExpertGroupActivity extends BaseActivity {
 	 */
 	private static final int MSG_START_LOAT_WEB = 1;
 	/** 各个step的布局 */
-	private int mDetailLays[] = { 2130903117, 2130903118, 2130903119 };
+	private int mDetailLays[] = { R.layout.creation_expert_group_layout1, R.layout.creation_expert_group_layout2, R.layout.creation_expert_group_layout3 };
 	// 联盟名称
 	EditText expertGroupName = null;
 	// 联盟描述
@@ -89,7 +89,7 @@ public class DocCreationExpertGroupActivity extends BaseActivity {
 		// expertManager.
 		expertManager = AllianceResponseHandler.getInstance();
 		mPersonalManager = PersonalInfoManager.getInstance();
-		setContentView(2130903116);
+		setContentView(R.layout.creation_expert_group_activity);
 
 		initView();
 		// The first step is shown in mLayout1. showNextQues later treats whichever container is

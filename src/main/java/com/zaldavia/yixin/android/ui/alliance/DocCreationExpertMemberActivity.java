@@ -84,7 +84,7 @@ public class DocCreationExpertMemberActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903120);
+        setContentView(R.layout.creation_expert_member_activity);
         initView();
         initData();
         setListener();
@@ -106,7 +106,7 @@ public class DocCreationExpertMemberActivity extends BaseActivity {
         existingExpertContentList = (ListView) this.findViewById(R.id.existingExpertContentList);
         // This view becomes the list header in initData, so its children are looked up through
         // myView, not through the activity.
-        myView = LayoutInflater.from(this).inflate(2130903122, null);
+        myView = LayoutInflater.from(this).inflate(R.layout.creation_expert_member_layout, null);
         allLlay = (LinearLayout) myView.findViewById(R.id.llay_centerAndLeft);
         // Stays hidden until the first successful member response arrives.
         allLlay.setVisibility(View.GONE);

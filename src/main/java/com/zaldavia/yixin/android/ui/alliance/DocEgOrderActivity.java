@@ -54,7 +54,7 @@ public class DocEgOrderActivity extends DocExpertGroupOrderDetailsActivity {
             DialogBuilder dialogBuilder = new DialogBuilder(this);
             dialogBuilder.setTitle("拒绝理由");
             View view = LayoutInflater.from(this).inflate(
-                    2130903499, null);
+                    R.layout.refuse_dialog, null);
             dialogBuilder.setBottomView(view);
             EditText reasonET = (EditText) view
                     .findViewById(R.id.dialog_et_submit);

@@ -41,7 +41,7 @@ public class DocEgServeTagsActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903166);
+		setContentView(R.layout.eg_serve_tags);
 		initView();
 		addListener();
 		// setData must run before getTags so the map and adapter exist when the result arrives.

@@ -33,7 +33,7 @@ public class DocEgUnserverActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903209);
+		setContentView(R.layout.expert_group_unserver_activity);
 		getData4getIntent();
 		initView();
 		addListener();

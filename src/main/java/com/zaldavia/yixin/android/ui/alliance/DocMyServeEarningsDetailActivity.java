@@ -48,7 +48,7 @@ public class DocMyServeEarningsDetailActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		setContentView(2130903521);
+		setContentView(R.layout.serve_earnings_detail_activity);
 		// initView must run before initData, which uses titleLL, listViewContext and myView.
 		initView();
 		initData();
@@ -59,7 +59,7 @@ public class DocMyServeEarningsDetailActivity extends BaseActivity implements
 		titleLL = (CommentTitleLayout) findViewById(2131099673);
 		listViewContext = (ListView) findViewById(R.id.im_doc_myserve_earnings_detail_context);
 		myView = LayoutInflater.from(this).inflate(
-				2130903523, null);
+				R.layout.serve_earnings_detail_titel_layot, null);
 		serviceEaning = (TextView) myView.findViewById(R.id.tv_liferole_serve_eaning);
 		serviceName = (TextView) myView.findViewById(R.id.tv_liferole_serve_name);
 	}

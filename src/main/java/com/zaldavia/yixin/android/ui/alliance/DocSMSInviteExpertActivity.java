@@ -51,7 +51,7 @@ public class DocSMSInviteExpertActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
-    	setContentView(2130903587);
+    	setContentView(R.layout.sms_invite_expert_activity);
     	initView();
     	initData();
     	setListener();

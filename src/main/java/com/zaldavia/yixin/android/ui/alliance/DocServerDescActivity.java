@@ -63,7 +63,7 @@ public class DocServerDescActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903526);
+		setContentView(R.layout.server_desc);
 		// The intent must be read first: setData uses isOpen and isShow, and requestData uses
 		// serverID.
 		getData4Intent();

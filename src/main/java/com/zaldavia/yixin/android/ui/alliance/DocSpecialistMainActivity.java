@@ -51,7 +51,7 @@ public class DocSpecialistMainActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903588);
+        setContentView(R.layout.specialist_main_activity);
         initView();
         initData();
         setListener();

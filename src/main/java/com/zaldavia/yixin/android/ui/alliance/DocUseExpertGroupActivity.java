@@ -49,7 +49,7 @@ public class DocUseExpertGroupActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903606);
+        setContentView(R.layout.use_expert_group_activity);
         initView();
         initData();
         setListener();

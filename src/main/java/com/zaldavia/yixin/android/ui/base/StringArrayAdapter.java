@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.zaldavia.yixin.android.R;
 
 final class StringArrayAdapter extends BaseAdapter
 {
@@ -44,7 +45,7 @@ final class StringArrayAdapter extends BaseAdapter
         if(view == null)
         {
             itemviewholder = new ItemViewHolder(this);
-            view = LayoutInflater.from(builder.context).inflate(0x7f03005f, null);
+            view = LayoutInflater.from(builder.context).inflate(R.layout.customlist_dialog_item, null);
             itemviewholder.label = (TextView)view.findViewById(0x7f0601cf);
             itemviewholder.icon = (ImageView)view.findViewById(0x7f0601ce);
             view.setTag(itemviewholder);

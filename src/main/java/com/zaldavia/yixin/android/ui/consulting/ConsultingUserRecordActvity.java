@@ -81,7 +81,7 @@ public class ConsultingUserRecordActvity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903102);
+        setContentView(R.layout.com_record_main_ex);
         // 获取需要使用的单例
         mPersonalManager = PersonalInfoManager.getInstance();
         mConsultingManager = ConsultingManager.getInstance();

@@ -61,7 +61,7 @@ public class HomeDocDocRecordActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903102);
+        setContentView(R.layout.com_record_main_ex);
 
         mPersonalManager = com.zaldavia.yixin.android.manager.PersonalInfoManager.getInstance();
         mHomeDocManager = com.zaldavia.yixin.android.manager.HomeDocManager.getInstance();

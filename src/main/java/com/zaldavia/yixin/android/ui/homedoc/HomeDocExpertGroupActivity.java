@@ -38,7 +38,7 @@ public class HomeDocExpertGroupActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903352);
+        setContentView(R.layout.homedoc_doc_service_num);
         mHomeDocManager = com.zaldavia.yixin.android.manager.HomeDocManager.getInstance();
         mSettingManager = com.zaldavia.yixin.android.manager.FavoriteResponseHandler.getInstance();
         mPersonalManager = com.zaldavia.yixin.android.manager.PersonalInfoManager.getInstance();

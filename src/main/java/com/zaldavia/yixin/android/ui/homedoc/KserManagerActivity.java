@@ -184,7 +184,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903350);
+        setContentView(R.layout.homedoc_doc_manager);
 
         // 初始化管理器
         mPersonalManager = PersonalInfoManager.getInstance();
@@ -355,8 +355,8 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
         pagerViews = new ArrayList();
         // The page order is fixed. Index 0 is verification and index 1 is the service settings,
         // and every later lookup uses get(0) or get(1).
-        pagerViews.add(inflater.inflate(2130903405, null));
-        pagerViews.add(inflater.inflate(2130903406, null));
+        pagerViews.add(inflater.inflate(R.layout.kser_manager_page1, null));
+        pagerViews.add(inflater.inflate(R.layout.kser_manager_page2, null));
 
         mPager = (ComViewPager) this.findViewById(R.id.vPager);
         mPager.setAdapter(new ComRecordViewPagerAdapter(pagerViews));

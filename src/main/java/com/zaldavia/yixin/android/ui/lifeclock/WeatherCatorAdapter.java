@@ -64,7 +64,7 @@ public final class WeatherCatorAdapter extends BaseAdapter {
         // A recycled row reuses the holder kept in its tag, so findViewById runs only once per
         // inflated row.
         if (viewRet == null) {
-            viewRet = this.inflater.inflate(2130903442, null);
+            viewRet = this.inflater.inflate(R.layout.lifeclock_weather_indicator_item, null);
             holder = new WeatherCatorViewHolder(this);
             holder.iconView = ((ImageView)viewRet.findViewById(R.id.item_cator_img));
             holder.titleView = ((TextView)viewRet.findViewById(R.id.item_cator_title));

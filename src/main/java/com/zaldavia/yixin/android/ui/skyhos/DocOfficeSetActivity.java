@@ -75,7 +75,7 @@ public class DocOfficeSetActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903566);
+		setContentView(R.layout.sky_doc_office);
 
 		mSettingManager = FavoriteResponseHandler.getInstance();
 		mPersonalInfo = PersonalInfoManager.getInstance().getUserDetail(AppContext.helper.getLong("key.account.uid"));

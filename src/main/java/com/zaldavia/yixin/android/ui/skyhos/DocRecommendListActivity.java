@@ -47,7 +47,7 @@ public class DocRecommendListActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903294);
+		setContentView(R.layout.health_history_operation_list);
 
 		// When true, someone's list is only being viewed. No settings button is shown, and a
 		// reload depends on how old the last sync is.

@@ -84,7 +84,7 @@ public class HealthTestActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903344);
+		setContentView(R.layout.health_status_main);
 		mLifeClockManager = LifeClockManager.getInstance();
 		mPersonalManager = PersonalInfoManager.getInstance();
 		mHealthManager = HealthCacheManager.getInstance();

@@ -31,7 +31,7 @@ public class JKBInfomationActivity extends BaseActivity {
 		
 		// Without the extra, the user page is shown.
 		mIsShowDoc = getIntent().getBooleanExtra("show_doc_use", false);
-		setContentView(2130903642);
+		setContentView(R.layout.yixin_web_jkb_info);
 		//设置内置网页的地址，个人版的和医生版的不同
 		ServerConfig serverConfig = new ServerConfig();
 		StringBuilder sb = new StringBuilder();

@@ -108,7 +108,7 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903564);
+		setContentView(R.layout.sky_doc_detail_of_user);
 		showProgressDialog("加载提示", "正在加载...");
 		// These steps run in this order for a reason. docUid and checkPerson are read first
 		// because the adapter and getData use them. findView must come before findViewByInflafter,

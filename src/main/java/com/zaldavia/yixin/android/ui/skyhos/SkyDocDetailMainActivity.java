@@ -107,7 +107,7 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903563);
+		setContentView(R.layout.sky_doc_detail_main);
 
 		mSettingManager = FavoriteResponseHandler.getInstance();
 		mHomeDocManager = HomeDocManager.getInstance();

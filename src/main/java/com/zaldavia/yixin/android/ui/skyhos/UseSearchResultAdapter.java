@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.DiseaseRecord;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public final class UseSearchResultAdapter extends BaseAdapter {
             resultviewholder = new ResultViewHolder(this);
         }
         if (view == null) {
-            view = inflater.inflate(0x7f030218, null);
+            view = inflater.inflate(R.layout.sky_use_search_history_item, null);
             resultviewholder.icon = (ImageView) view.findViewById(0x7f060ab7);
             resultviewholder.title = (TextView) view.findViewById(0x7f060ab8);
             resultviewholder.badge = (TextView) view.findViewById(0x7f060ab9);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.BaseTalkMsg;
 import com.zaldavia.yixin.android.manager.TalkExManager;
 import com.zaldavia.yixin.android.ui.widget.photoview.PhotoView;
@@ -80,7 +81,7 @@ final class TalkExPicPagerAdapter extends PagerAdapter
     public final Object instantiateItem(ViewGroup viewgroup, int i)
     {
         BaseTalkMsg basetalkmsg = (BaseTalkMsg)messages.get(i);
-        View view = (ViewGroup)activity.getLayoutInflater().inflate(0x7f03002a, null);
+        View view = (ViewGroup)activity.getLayoutInflater().inflate(R.layout.circle_image_view, null);
         PhotoView photoview = (PhotoView)view.findViewById(0x7f0600e9);
         ProgressBar progressbar = (ProgressBar)view.findViewById(0x7f0600ea);
         progressBars.put(Integer.valueOf(i), progressbar);

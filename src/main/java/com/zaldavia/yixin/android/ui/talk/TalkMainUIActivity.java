@@ -240,7 +240,7 @@ public class TalkMainUIActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903592);
+		setContentView(R.layout.talk_main_ui_activity);
 		/**
 		 * 注册发送消息广播接收
 		 */
@@ -324,7 +324,7 @@ public class TalkMainUIActivity extends BaseActivity {
 		mNoDataTV = (TextView) findViewById(R.id.tvNoData);
 		contentList = (ListView) findViewById(R.id.lvVertical);
 		mProgressBar = (ProgressBar) findViewById(R.id.pbWating);
-		myView = LayoutInflater.from(this).inflate(2130903593, null);
+		myView = LayoutInflater.from(this).inflate(R.layout.talk_main_ui_list_view_head, null);
 		mSearchLayout = (RelativeLayout) findViewById(R.id.rlSearchBar);
 		mSearchEditText = (SearchEditText) myView
 				.findViewById(R.id.etContactsSearch);

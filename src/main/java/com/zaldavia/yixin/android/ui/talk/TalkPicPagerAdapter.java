@@ -64,7 +64,7 @@ final class TalkPicPagerAdapter extends PagerAdapter {
         BaseTalkMsg bm = (BaseTalkMsg) messages.get(position);
         // Each page inflates a fresh layout. With no parent given, layout params come from the
         // pager when the view is added.
-        ViewGroup vg = (ViewGroup) activity.getLayoutInflater().inflate(2130903082, null);
+        ViewGroup vg = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.circle_image_view, null);
         PhotoView pm = (PhotoView) vg.findViewById(R.id.picviewer_imgview);
         ProgressBar pb = (ProgressBar) vg.findViewById(R.id.picviewer_progressbar);
         progressBars.put(position, pb);

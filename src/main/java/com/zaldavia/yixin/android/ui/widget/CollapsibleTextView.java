@@ -49,7 +49,7 @@ public class CollapsibleTextView extends LinearLayout {
         expandLabel = context.getString(2131231960);
         collapseLabel = context.getString(2131231961);
         
-        View view = LinearLayout.inflate(context, 2130903086, this);
+        View view = LinearLayout.inflate(context, R.layout.collapsible_textview, this);
         // A top padding of -1 pulls the inflated content up by one pixel.
         view.setPadding(0, -1, 0, 0);
         contentView = (LinkTextView) view.findViewById(R.id.content);

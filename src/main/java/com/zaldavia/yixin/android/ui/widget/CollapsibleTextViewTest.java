@@ -41,7 +41,7 @@ public class CollapsibleTextViewTest extends LinearLayout implements View.OnClic
         expandLabel = context.getString(2131231960);
         collapseLabel = context.getString(2131231961);
         
-        View view = LinearLayout.inflate(context, 2130903087, this);
+        View view = LinearLayout.inflate(context, R.layout.collapsible_textview_test, this);
         view.setPadding(0, -1, 0, 0);
         contentView = (TextView) view.findViewById(R.id.content);
         toggleView = (TextView) view.findViewById(R.id.toggle);

@@ -56,15 +56,15 @@ public class ComRecordLayoutEX extends LinearLayout implements ViewPager.OnPageC
     public ComRecordLayoutEX(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        rootView = LayoutInflater.from(context).inflate(2130903101, this);
+        rootView = LayoutInflater.from(context).inflate(R.layout.com_record_layout_ex, this);
         // The context must be an Activity, and any other context fails this cast.
         LayoutInflater inflater = ((Activity) this.context).getLayoutInflater();
         pages = new ArrayList();
         // All four pages inflate the same layout, so each holds its own list under the same id.
-        pages.add(inflater.inflate(2130903103, null));
-        pages.add(inflater.inflate(2130903103, null));
-        pages.add(inflater.inflate(2130903103, null));
-        pages.add(inflater.inflate(2130903103, null));
+        pages.add(inflater.inflate(R.layout.com_record_pager_ex, null));
+        pages.add(inflater.inflate(R.layout.com_record_pager_ex, null));
+        pages.add(inflater.inflate(R.layout.com_record_pager_ex, null));
+        pages.add(inflater.inflate(R.layout.com_record_pager_ex, null));
         tabButtons = new ArrayList();
         listViews = new ArrayList();
         // 设置tab

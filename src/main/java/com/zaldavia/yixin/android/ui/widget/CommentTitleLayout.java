@@ -44,7 +44,7 @@ public class CommentTitleLayout extends LinearLayout implements android.view.Vie
 	public CommentTitleLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		View view = LayoutInflater.from(context).inflate(2130903602, this);
+		View view = LayoutInflater.from(context).inflate(R.layout.title_layout, this);
 		titleText = (TextView) view.findViewById(R.id.titleText);
 		backText = (TextView)view.findViewById(R.id.backText);
 		rightText = (TextView)view.findViewById(R.id.rightText);

@@ -63,7 +63,7 @@ public final class DocExpertGroupAdapter extends BaseAdapter {
             // A new row is inflated once and its views are cached in a holder, so recycled rows
             // skip findViewById.
             holder = new DocExpertGroupViewHolder(this, (byte) 0);
-            convertView = LayoutInflater.from(context).inflate(2130903174, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.expert_group_adapter, null);
             holder.titleText = (TextView) convertView.findViewById(R.id.title);
             holder.countText = (TextView) convertView.findViewById(R.id.count_text);
             holder.valueText = (TextView) convertView.findViewById(R.id.value_text);

@@ -54,7 +54,7 @@ public final class DocExpertGroupEarningAdapter extends BaseAdapter {
         AddressInfo address = (AddressInfo) items.get(position);
         if (convertView == null) {
             holder = new DocExpertGroupEarningViewHolder(this, (byte) 0);
-            convertView = LayoutInflater.from(context).inflate(2130903187, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.expert_group_earning_adapter, null);
             holder.titleView = (TextView) convertView.findViewById(R.id.title);
             holder.serviceCountView = (TextView) convertView.findViewById(R.id.count);
             holder.totalEarningView = (TextView) convertView.findViewById(R.id.earning);

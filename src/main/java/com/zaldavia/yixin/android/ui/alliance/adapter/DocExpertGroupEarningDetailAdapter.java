@@ -64,7 +64,7 @@ public final class DocExpertGroupEarningDetailAdapter extends BaseAdapter {
         ImageItem imageItem = (ImageItem) items.get(position);
         if (convertView == null) {
             holder = new DocExpertGroupEarningDetailViewHolder(this, (byte) 0);
-            convertView = LayoutInflater.from(context).inflate(2130903189, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.expert_group_earning_detail_adapter, null);
             holder.nameView = (TextView) convertView.findViewById(R.id.title);
             holder.priceView = (TextView) convertView.findViewById(R.id.price);
             holder.purchaseView = (TextView) convertView.findViewById(R.id.puhcase_time);

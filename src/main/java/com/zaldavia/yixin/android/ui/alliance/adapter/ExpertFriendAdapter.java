@@ -67,7 +67,7 @@ public final class ExpertFriendAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder(this, (byte) 0);
             convertView = LayoutInflater.from(activity).inflate(
-                    2130903208, null);
+                    R.layout.expert_group_talk_adapter, null);
             holder.nameView = (TextView) convertView
                     .findViewById(R.id.friend_name);
             holder.descView = (TextView) convertView.findViewById(R.id.message);

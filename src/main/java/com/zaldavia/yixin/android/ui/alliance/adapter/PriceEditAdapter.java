@@ -75,7 +75,7 @@ public final class PriceEditAdapter extends BaseAdapter {
         PriceEditViewHolder holder = new PriceEditViewHolder((byte) 0);
         // Every call inflates a fresh row instead of reusing convertView. Each bind adds a
         // PriceTextWatcher, so a reused EditText would collect watchers from earlier rows.
-        convertView = inflater.inflate(2130903195, null);
+        convertView = inflater.inflate(R.layout.expert_group_member_item, null);
         holder.photoView = (HeaderPhotoImageView) convertView.findViewById(R.id.ll_photo);
         holder.nameView = (TextView) convertView.findViewById(R.id.name);
         holder.phoneView = (TextView) convertView.findViewById(2131100411);

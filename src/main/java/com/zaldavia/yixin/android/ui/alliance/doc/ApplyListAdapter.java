@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.IdNamePair;
 import com.zaldavia.yixin.android.ui.widget.STextView;
 
@@ -80,7 +81,7 @@ final class ApplyListAdapter extends BaseAdapter
         if (view == null)
         {
             // The context is cast to Activity for its inflater, so it must be an Activity.
-            view = ((Activity)context).getLayoutInflater().inflate(0x7f03005a, null);
+            view = ((Activity)context).getLayoutInflater().inflate(R.layout.csimple_list_item_c0, null);
             ApplyListViewHolder applylistviewholder = new ApplyListViewHolder(this, (byte)0);
             applylistviewholder.titleView = (STextView)view.findViewById(0x7f0601af);
             applylistviewholder.subtitleView = (STextView)view.findViewById(0x7f0601b0);

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.ImageTransfer;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
@@ -80,7 +81,7 @@ final class ExpertGroupAdapter extends BaseAdapter
         if (view == null)
         {
             holder = new ExpertGroupViewHolder(this);
-            view = LayoutInflater.from(context).inflate(0x7f0300ae, null);
+            view = LayoutInflater.from(context).inflate(R.layout.expert_member_setting_item_adapter, null);
             holder.avatarView = (HeaderPhotoImageView)view.findViewById(0x7f060030);
             holder.companyView = (TextView)view.findViewById(0x7f06019b);
             holder.introView = (TextView)view.findViewById(0x7f060031);

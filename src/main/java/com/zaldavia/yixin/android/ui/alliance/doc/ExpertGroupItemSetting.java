@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ToggleButton;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.ImageTransfer;
 import com.zaldavia.yixin.android.manager.AllianceResponseHandler;
 import com.zaldavia.yixin.android.system.AppContext;
@@ -66,7 +67,7 @@ public class ExpertGroupItemSetting extends BaseActivity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(0x7f030098);
+        setContentView(R.layout.expert_group_item_setting);
         mCreationExpertManager = AllianceResponseHandler.getInstance();
         gid = getIntent().getStringExtra("gid");
         // Without a group id no request can be made, so the screen closes before any view is
@@ -228,7 +229,7 @@ public class ExpertGroupItemSetting extends BaseActivity {
     private PopupWindow createWindow()
     {
         // -1 by -1 is MATCH_PARENT for both sides, and true makes the window focusable.
-        final PopupWindow window = new PopupWindow(LayoutInflater.from(this).inflate(0x7f030099, null), -1, -1, true);
+        final PopupWindow window = new PopupWindow(LayoutInflater.from(this).inflate(R.layout.expert_group_item_setting_popwin, null), -1, -1, true);
         
         mPopBg = (ImageView)window.getContentView().findViewById(0x7f060111);
         mPopBg.setOnClickListener(new PopupBgClickListener(this, window));

@@ -13,6 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.system.DepartmentNames;
@@ -47,7 +48,7 @@ public class UserApplyDetailActivity extends BaseActivity {
             return;
         } else
         {
-            setContentView(0x7f030089);
+            setContentView(R.layout.expert_group_apply_item_detail);
             initUI();
             refreashData();
             return;

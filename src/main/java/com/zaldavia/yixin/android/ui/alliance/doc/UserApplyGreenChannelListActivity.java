@@ -7,6 +7,7 @@ import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 import android.widget.ListView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.AllianceResponseHandler;
 import com.zaldavia.yixin.android.system.AppContext;
@@ -51,7 +52,7 @@ public class UserApplyGreenChannelListActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         mCreationExpertManager = AllianceResponseHandler.getInstance();
-        setContentView(0x7f03008a);
+        setContentView(R.layout.expert_group_apply_list);
         initUI();
         getChannelCategoryData();
     }

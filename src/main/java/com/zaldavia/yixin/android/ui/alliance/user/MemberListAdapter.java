@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.ui.alliance.model.ExpertDocItem;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
@@ -49,7 +50,7 @@ final class MemberListAdapter extends BaseAdapter {
         MemberViewHolder memberviewholder1;
         if(v == null) {
             memberviewholder = new MemberViewHolder(this);
-            v = activity.getLayoutInflater().inflate(0x7f030243, null);
+            v = activity.getLayoutInflater().inflate(R.layout.user_expert_union_member_item, null);
             memberviewholder.avatarView = (HeaderPhotoImageView)v.findViewById(0x7f060b5f);
             memberviewholder.nameText = (STextView)v.findViewById(0x7f060b5d);
             memberviewholder.detailText = (STextView)v.findViewById(0x7f060b61);

@@ -61,7 +61,7 @@ final class ServerListAdapter extends BaseAdapter {
         // the tag, and a reused row reads that holder back.
         if(v == null) {
             serverlistviewholder = new ServerListViewHolder(this);
-            v = activity.getLayoutInflater().inflate(0x7f030251, null);
+            v = activity.getLayoutInflater().inflate(R.layout.userexpert_server_item_a_1, null);
             serverlistviewholder.titleText = (STextView)v.findViewById(0x7f060bab);
             serverlistviewholder.subtitleText = (STextView)v.findViewById(0x7f060bac);
             serverlistviewholder.timeText = (STextView)v.findViewById(0x7f060bad);

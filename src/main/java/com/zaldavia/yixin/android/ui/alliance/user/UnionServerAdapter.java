@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.ui.alliance.model.ExpertServerItem;
 import com.zaldavia.yixin.android.ui.widget.STextView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -45,7 +46,7 @@ final class UnionServerAdapter extends BaseAdapter {
         UserTextHolder usertextholder1;
         if(v == null) {
             usertextholder = new UserTextHolder(this);
-            v = activity.getLayoutInflater().inflate(0x7f030244, null);
+            v = activity.getLayoutInflater().inflate(R.layout.user_expert_union_server_item, null);
             // Field names do not follow screen order: thirdText holds the K币 discount and
             // secondText holds the price.
             usertextholder.firstText = (STextView)v.findViewById(0x7f060b92);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.AvatarCache;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 
@@ -32,7 +33,7 @@ public final class DoctorFriendAdapter extends PersonRowAdapter
         if(view1 == null)
         {
             // context must be an Activity or this cast throws.
-            view1 = ((Activity)context).getLayoutInflater().inflate(0x7f030115, null);
+            view1 = ((Activity)context).getLayoutInflater().inflate(R.layout.health_my_friend_doctor_item, null);
             doctorfriendviewholder = new DoctorFriendViewHolder(this, view1);
             view1.setTag(doctorfriendviewholder);
         } else

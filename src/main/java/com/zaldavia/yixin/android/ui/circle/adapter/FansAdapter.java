@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.ContactAvatarInfo;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.HealthCacheManager;
@@ -34,7 +35,7 @@ public final class FansAdapter extends PersonRowAdapter
         if(view == null)
         {
             // context must be an Activity or this cast throws.
-            view = ((Activity)context).getLayoutInflater().inflate(0x7f030115, null);
+            view = ((Activity)context).getLayoutInflater().inflate(R.layout.health_my_friend_doctor_item, null);
             fansviewholder = new FansViewHolder(this, view);
             view.setTag(fansviewholder);
         } else

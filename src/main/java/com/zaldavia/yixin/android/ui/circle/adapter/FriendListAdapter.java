@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.MessageMedia;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.HealthCacheManager;
@@ -43,7 +44,7 @@ public final class FriendListAdapter extends PersonRowAdapter
         if(view1 == null)
         {
             // context must be an Activity or this cast throws.
-            view1 = ((Activity)context).getLayoutInflater().inflate(0x7f030118, null);
+            view1 = ((Activity)context).getLayoutInflater().inflate(R.layout.health_near_layouy, null);
             friendlistviewholder = new FriendListViewHolder(this, view1);
             view1.setTag(friendlistviewholder);
         } else

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.ChatImage;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.system.AppContext;
@@ -34,7 +35,7 @@ public final class MyFriendDoctorAdapter extends PersonRowAdapter
         if(view1 == null)
         {
             // context must be an Activity or this cast throws.
-            view1 = ((Activity)context).getLayoutInflater().inflate(0x7f030115, null);
+            view1 = ((Activity)context).getLayoutInflater().inflate(R.layout.health_my_friend_doctor_item, null);
             myfrienddoctorviewholder = new MyFriendDoctorViewHolder(this, view1);
             view1.setTag(myfrienddoctorviewholder);
         } else

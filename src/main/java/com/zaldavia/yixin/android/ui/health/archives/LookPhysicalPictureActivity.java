@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import java.io.File;
+import com.zaldavia.yixin.android.R;
 
 /**
  * 个人档案界面查看体检报告图片
@@ -25,7 +26,7 @@ public class LookPhysicalPictureActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903341);
+		setContentView(R.layout.health_project_picture);
 		
 		findViews();
 	}

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.FavoriteResponseHandler;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
@@ -45,7 +46,7 @@ public class PermissionSettingActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903322);
+        setContentView(R.layout.health_permission_settings);
         findViews();
         listeners();
         settingManager = FavoriteResponseHandler.getInstance();

@@ -43,7 +43,7 @@ public class PersonalAllergicMedicineActivity extends BaseActivity implements Vi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903323);
+		setContentView(R.layout.health_person_allergic_medicine);
 		healthManager = HealthCacheManager.getInstance();
 		findViews();
 		listeners();

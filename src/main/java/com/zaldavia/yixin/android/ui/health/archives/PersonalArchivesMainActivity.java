@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
@@ -51,7 +52,7 @@ public class PersonalArchivesMainActivity extends BaseActivity implements View.O
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903324);
+		setContentView(R.layout.health_personal_archives);
 
 		uid = AppContext.helper.getLong("key.account.uid");
 		
@@ -78,7 +79,7 @@ public class PersonalArchivesMainActivity extends BaseActivity implements View.O
 			healthList.add(map);
 		}
 
-		SimpleAdapter listAdapter = new SimpleAdapter(this, healthList, 2130903325, new String[] { "img", "title" }, new int[] {
+		SimpleAdapter listAdapter = new SimpleAdapter(this, healthList, R.layout.health_personal_archives_list_item, new String[] { "img", "title" }, new int[] {
 				2131100975, 2131100977 });
 		ListView listView = (ListView) this.findViewById(2131101023);
 		listView.setAdapter(listAdapter);

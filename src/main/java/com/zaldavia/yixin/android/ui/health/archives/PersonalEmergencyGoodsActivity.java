@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 
@@ -28,7 +29,7 @@ public class PersonalEmergencyGoodsActivity extends Activity implements View.OnC
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903281);
+		setContentView(R.layout.health_emergency_goods);
 
 		findViews();
 		listeners();

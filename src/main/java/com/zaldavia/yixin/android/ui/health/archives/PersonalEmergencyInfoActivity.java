@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.HealthCacheManager;
 import com.zaldavia.yixin.android.ui.health.lifesafeguard.EmergencyCardDescribeActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
@@ -33,7 +34,7 @@ public class PersonalEmergencyInfoActivity extends Activity implements View.OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903282);
+		setContentView(R.layout.health_emergency_info);
 		healthManager = HealthCacheManager.getInstance();
 		findViews();
 		listeners();

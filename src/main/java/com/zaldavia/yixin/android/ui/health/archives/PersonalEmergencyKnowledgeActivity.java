@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.DialogBuilder;
 import com.zaldavia.yixin.android.ui.health.lifesafeguard.EmergencyKnowledgeActivity;
@@ -37,7 +38,7 @@ public class PersonalEmergencyKnowledgeActivity extends EmergencyKnowledgeActivi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903283);
+		setContentView(R.layout.health_emergency_knowledge);
 
 		findViews();
 		listeners();

@@ -317,13 +317,13 @@ public class SymptomDetailMainActivityEx extends BaseActivity implements
 		// all depend on.
 		pagerViews = new ArrayList();
 		pagerViews.add(0, mLayoutInflater.inflate(
-				2130903312, null));
+				R.layout.health_inspection_symptom_detail_tab_summarize, null));
 		pagerViews.add(1, mLayoutInflater.inflate(
-				2130903311, null));
+				R.layout.health_inspection_symptom_detail_tab_origin, null));
 		pagerViews.add(2, mLayoutInflater.inflate(
-				2130903309, null));
+				R.layout.health_inspection_symptom_detail_tab_check, null));
 		pagerViews.add(3, mLayoutInflater.inflate(
-				2130903310, null));
+				R.layout.health_inspection_symptom_detail_tab_diagnose, null));
 						
 	}
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.ProfileBrief;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ final class CareListAdapter extends BaseAdapter {
 		// Rows are recycled. A new view gets a holder stored as its tag, and a reused view hands
 		// that holder back, so findViewById is not run again.
 		if (view == null) {
-			view = inflater.inflate(2130903284, null);
+			view = inflater.inflate(R.layout.health_emergency_knowledge_item, null);
 			holder = new CareViewHolder(this);
 			holder.titleView = (TextView) view
 					.findViewById(2131100822);

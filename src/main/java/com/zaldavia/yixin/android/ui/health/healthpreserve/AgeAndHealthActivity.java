@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.health.healthpreserve.model.PreserveItem;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
@@ -34,7 +35,7 @@ public class AgeAndHealthActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903335);
+		setContentView(R.layout.health_preserve_list_main);
 		CommentTitleLayout layout = (CommentTitleLayout) findViewById(2131100939);
 		layout.getCenterText().setText(2131231067);
 		// xml解析
@@ -52,7 +53,7 @@ public class AgeAndHealthActivity extends Activity {
 			((List) itemList).add(map);
 		}
 		SimpleAdapter adapter = new SimpleAdapter(this, itemList,
-				2130903331,
+				R.layout.health_preserve_age_item,
 				new String[] { "img", "title", "description" }, new int[] {
 						2131100767, 2131101046, 2131101047 });
 		ListView lv = (ListView) findViewById(2131101050);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ public class HealthAndTCMActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903335);
+		setContentView(R.layout.health_preserve_list_main);
 		initView();
 		titleList = new ArrayList();
 		String[] listviewTitle = getResources().getStringArray(
@@ -37,7 +38,7 @@ public class HealthAndTCMActivity extends Activity {
 		// The keys map in order onto the view ids: "img" goes to the first id and "title" to the
 		// second.
 		SimpleAdapter adapter = new SimpleAdapter(this, titleList,
-				2130903334, new String[] { "img",
+				R.layout.health_preserve_list_item, new String[] { "img",
 						"title" }, new int[] { 2131100767,
 						2131100522 });
 		ListView lv = (ListView) findViewById(2131101050);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class HealthPreserveMainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903335);
+		setContentView(R.layout.health_preserve_list_main);
 		initView();
 	}
 
@@ -46,7 +47,7 @@ public class HealthPreserveMainActivity extends Activity {
 		}
 		// "img" is bound to the first view id and "title" to the second, in array order.
 		SimpleAdapter adapter = new SimpleAdapter(this, preserveList,
-				2130903334, new String[] { "img",
+				R.layout.health_preserve_list_item, new String[] { "img",
 						"title" }, new int[] { 2131100767,
 						2131100522 });
 		ListView lv = (ListView) findViewById(2131101050);

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.FavoriteResponseHandler;
 import com.zaldavia.yixin.android.entity.MyFavorites;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
@@ -47,7 +48,7 @@ public class OrganAndHealthDetailActivity extends BaseActivity {
 		// entries, or organList.get throws.
 		mIndex = getIntent().getIntExtra("index", 0);
 		title = getIntent().getStringExtra("title");
-		setContentView(2130903339);
+		setContentView(R.layout.health_preserve_time_detail);
 		// Parsed before initView, because initView reads organList.
 		organList = parse(ORGAN_PATH);
 		initView();

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.health.adapter.SeasonItemAdapter;
 import com.zaldavia.yixin.android.ui.health.healthpreserve.model.PreserveList;
@@ -44,7 +45,7 @@ public class SeasonAndHealthActivity extends Activity {
 		// seasonIndex is 1-based and defaults to 1. It must lie between 1 and the number of SEASON
 		// elements, because 1 is subtracted to get the list index.
 		seasonIndex = getIntent().getIntExtra("seasonIndex", 1);
-		setContentView(2130903337);
+		setContentView(R.layout.health_preserve_season);
 		seasonList = parse(SEASON_PATH);
 		initViewAndListener();
 	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Button;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 
 public class SeasonAndHealthMainActivity extends Activity {
@@ -28,7 +29,7 @@ public class SeasonAndHealthMainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903338);
+		setContentView(R.layout.health_preserve_season_main);
 		initView();
 		setListener();
 	}

@@ -3,6 +3,7 @@ package com.zaldavia.yixin.android.ui.health.healthpreserve;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.ui.widget.CircleMenuView;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 
@@ -15,7 +16,7 @@ public class TimeAndHealthActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903340);
+		setContentView(R.layout.health_preserve_time_main);
 		initView();
 	}
 

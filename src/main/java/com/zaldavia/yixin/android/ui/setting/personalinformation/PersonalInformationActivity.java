@@ -132,7 +132,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903545);
+		setContentView(R.layout.set_personal_information);
 		initView();
 		setListener();
 		mSettingManager = FavoriteResponseHandler.getInstance();
@@ -358,7 +358,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 		LayoutInflater inflater = (LayoutInflater) this
 				.getSystemService(LAYOUT_INFLATER_SERVICE);
 		LinearLayout layout = (LinearLayout) inflater.inflate(
-				2130903047, null);
+				R.layout.aply_for_docauth_fail, null);
 		Window dialogWindow = authDialog.getWindow();
 		WindowManager windowManager = dialogWindow.getWindowManager();
 		Display display = windowManager.getDefaultDisplay();

@@ -39,7 +39,7 @@ public class PremissionAddFriendActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903556);
+		setContentView(R.layout.set_premission_addfriend);
 
 		initView();
 

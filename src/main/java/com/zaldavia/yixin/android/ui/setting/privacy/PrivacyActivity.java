@@ -33,7 +33,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903557);
+		setContentView(R.layout.set_privacy);
 		settingManager = FavoriteResponseHandler.getInstance();
 		curUid = AppContext.helper.getLong("key.account.uid");
 		initView();

@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
 import com.zaldavia.yixin.android.ui.widget.LinearLayoutPos;
@@ -67,7 +68,7 @@ public final class DocListAdapter extends BaseAdapter implements
 		if (view == null) {
 			searchresultviewholder = new SearchResultViewHolder(this);
 			view = LayoutInflater.from(context).inflate(
-					2130903094, null);
+					R.layout.com_bsearch_item, null);
 			searchresultviewholder.headPhoto = (HeaderPhotoImageView) view
 					.findViewById(com.zaldavia.yixin.android.R.id.item_head_photo);
 			searchresultviewholder.titleView = (TextView) view

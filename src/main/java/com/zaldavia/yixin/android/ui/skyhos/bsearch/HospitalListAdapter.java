@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.HospitalInfo2;
 
 import java.util.List;
@@ -65,7 +66,7 @@ public final class HospitalListAdapter extends BaseAdapter {
 		// A recycled row carries its holder as the tag, so views are looked up only once per row.
 		if (view == null) {
 			hospitalviewholder = new HospitalViewHolder(this);
-			view = LayoutInflater.from(context).inflate(2130903093,
+			view = LayoutInflater.from(context).inflate(R.layout.com_bsearch_hos_detail_item,
 					null);
 			hospitalviewholder.nameView = (TextView) view
 					.findViewById(com.zaldavia.yixin.android.R.id.item_hos_title);

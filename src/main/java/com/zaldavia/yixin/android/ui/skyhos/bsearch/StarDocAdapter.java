@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.CardInfo2;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
@@ -66,7 +67,7 @@ final class StarDocAdapter extends BaseAdapter {
 		if (view == null) {
 			stardocviewholder = new StarDocViewHolder(this);
 			view = LayoutInflater.from(context).inflate(
-					2130903096, null);
+					R.layout.com_bsearch_recommend_item, null);
 			stardocviewholder.photoView = (HeaderPhotoImageView) view
 					.findViewById(com.zaldavia.yixin.android.R.id.item_star_doc_photo);
 			stardocviewholder.nameView = (TextView) view

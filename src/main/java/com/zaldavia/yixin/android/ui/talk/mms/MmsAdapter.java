@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import java.util.List;
+import com.zaldavia.yixin.android.R;
 
 /**
  * Adapter over a list of MediaInfo items. Each row shows media.height as the icon background
@@ -47,7 +48,7 @@ extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         if(convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2130903457, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.msg_attach_gridview_item, null);
             holder = new MmsViewHolder(this, convertView);
             convertView.setTag(holder);
         } else {

@@ -185,57 +185,57 @@ public class MsgListAdapter extends BaseAdapter
             {
                 case 0:
                 {
-                    convertView = LayoutInflater.from(context).inflate(2130903469, null);
+                    convertView = LayoutInflater.from(context).inflate(R.layout.msg_list_item_send_text, null);
                     break;
                 }
                 case 1:
                 {
-                    convertView = LayoutInflater.from(context).inflate(2130903465, null);
+                    convertView = LayoutInflater.from(context).inflate(R.layout.msg_list_item_received_text, null);
                     break;
                 }
                 case 2:
                 {
                     convertView = LayoutInflater.from(context).
-                            inflate(2130903468, null);
+                            inflate(R.layout.msg_list_item_send_pic, null);
                     break;
                 }
                 case 3:
                 {
-                    convertView = LayoutInflater.from(context).inflate(2130903464, null);
+                    convertView = LayoutInflater.from(context).inflate(R.layout.msg_list_item_received_pic, null);
                     break;
                 }
                 case 4:
                 {
                     convertView = LayoutInflater.from(context).
-                            inflate(2130903470, null);
+                            inflate(R.layout.msg_list_item_send_voice, null);
                     break;
                 }
                 case 5:
                 {
-                    convertView = LayoutInflater.from(context).inflate(2130903466, null);
+                    convertView = LayoutInflater.from(context).inflate(R.layout.msg_list_item_received_voice, null);
                     break;
                 }
                 case 6:
                 {
                     convertView = LayoutInflater.from(context).
-                            inflate(2130903467, null);
+                            inflate(R.layout.msg_list_item_send_file, null);
                     break;
                 }
                 case 7:
                 {
 
-                    convertView = LayoutInflater.from(context).inflate(2130903463, null);
+                    convertView = LayoutInflater.from(context).inflate(R.layout.msg_list_item_received_file, null);
                     break;
                 }
                 case 8:
                 {
-                    convertView = LayoutInflater.from(context).inflate(2130903471, null);
+                    convertView = LayoutInflater.from(context).inflate(R.layout.msg_list_item_timetip, null);
                     break;
                 }
                 case 9:
                 {
                     convertView = LayoutInflater.from(context)
-                            .inflate(2130903459, null);
+                            .inflate(R.layout.msg_list_item_event, null);
                     break;
                 }
                 default:

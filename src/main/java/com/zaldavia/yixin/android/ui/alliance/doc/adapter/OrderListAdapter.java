@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.RecordInfo;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.DateUtils2;
@@ -63,7 +64,7 @@ public final class OrderListAdapter extends BaseAdapter
         OrderViewHolder orderviewholder;
         if (view == null)
         {
-            view = inflater.inflate(0x7f0301e5, null);
+            view = inflater.inflate(R.layout.serve_item, null);
             orderviewholder = new OrderViewHolder(this, view);
             view.setTag(orderviewholder);
         } else

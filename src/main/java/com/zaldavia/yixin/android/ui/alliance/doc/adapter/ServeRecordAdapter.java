@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.ForumPost;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
@@ -59,7 +60,7 @@ public final class ServeRecordAdapter extends BaseAdapter
         ServeRecordViewHolder serverecordviewholder;
         if (view == null)
         {
-            view = inflater.inflate(0x7f030078, null);
+            view = inflater.inflate(R.layout.doc_server_evaluate_item, null);
             serverecordviewholder = new ServeRecordViewHolder(this, view);
             view.setTag(serverecordviewholder);
         } else

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.CrowdfundingItem;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.utility.DateUtils2;
@@ -51,7 +52,7 @@ public final class CrowdfundingAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         CrowdfundingViewHolder viewHolder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.context).inflate(2130903396, null);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.hs_user_health_plan_item, null);
             viewHolder = new CrowdfundingViewHolder(this, convertView);
             convertView.setTag(viewHolder);
         } else {

@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.DocServiceInfo;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.ui.homedoc.util.DisplayNameUtil;
@@ -64,7 +65,7 @@ public final class DocServiceAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			viewHolder = new DocServiceViewHolder(this);
-			convertView = inflater.inflate(2130903386, null);
+			convertView = inflater.inflate(R.layout.hs_user_have_health_service_list_item, null);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (DocServiceViewHolder) convertView.getTag();
