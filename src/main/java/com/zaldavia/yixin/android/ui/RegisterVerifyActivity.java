@@ -107,7 +107,7 @@ public class RegisterVerifyActivity extends BaseActivity {
     }
 
     private void initViewsAndListeners() {
-        CommentTitleLayout ctl = (CommentTitleLayout) findViewById(2131099673);
+        CommentTitleLayout ctl = (CommentTitleLayout) findViewById(R.id.titlelayout);
         ctl.getCenterText().setText(2131230977);
         ctl.getBackText().setOnClickListener(new RegisterVerifyNextListener(this));
 

@@ -91,13 +91,13 @@ public class ResetPwdActivity extends BaseActivity {
     }
 
     private void initViewAndListeners() {
-        CommentTitleLayout ctl = (CommentTitleLayout) findViewById(2131099673);
+        CommentTitleLayout ctl = (CommentTitleLayout) findViewById(R.id.titlelayout);
         ctl.getCenterText().setText(2131231003);
         ctl.getBackText().setOnClickListener(new ResetPwdBackListener(this));
 
         mAccountTV = (TextView) findViewById(2131100553);
         mPincodeET = (EditText) findViewById(2131100555);
-        mNewPwdET = (EditText) findViewById(2131100556);
+        mNewPwdET = (EditText) findViewById(R.id.newpwd);
         mConfirmPwdET = (EditText) findViewById(2131100557);
         mResetBnt = (Button) findViewById(2131100558);
         mResetBnt.setOnClickListener(new ResetPwdClickListener(this));

@@ -34,9 +34,9 @@ public class SelectRoleLoginActivity extends BaseActivity implements View.OnClic
         CommentTitleLayout ctl = (CommentTitleLayout) findViewById(2131101991);
         ctl.getCenterText().setText(2131231043);
 
-        LinearLayout content = (LinearLayout) findViewById(2131101948);
+        LinearLayout content = (LinearLayout) findViewById(R.id.linearLayout1);
         content.setOnClickListener(this);
-        content = (LinearLayout) findViewById(2131101944);
+        content = (LinearLayout) findViewById(R.id.linearLayout2);
         content.setOnClickListener(this);
 
         ImageView ivType = (ImageView) findViewById(2131101947);
@@ -67,12 +67,12 @@ public class SelectRoleLoginActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
         // 特聘医学专家
-            case 2131101944:
+            case R.id.linearLayout2:
                 showReminderDialog(2);
                 break;
 
             // 普通公众
-            case 2131101948:
+            case R.id.linearLayout1:
                 showReminderDialog(1);
                 break;
         }

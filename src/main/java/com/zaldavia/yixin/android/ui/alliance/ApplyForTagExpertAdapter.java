@@ -77,7 +77,7 @@ final class ApplyForTagExpertAdapter extends BaseAdapter
 			holder.hospitalText = ((TextView) convertView.findViewById(0x7f06023f));
 			holder.departmentText = ((TextView) convertView.findViewById(0x7f06023c));
 			holder.districtText = ((TextView) convertView.findViewById(0x7f06023e));
-			holder.timeText = ((TextView) convertView.findViewById(0x7f060240));
+			holder.timeText = ((TextView) convertView.findViewById(R.id.time));
 			holder.joinButton = ((Button) convertView.findViewById(0x7f060032));
 			holder.photoView = ((HeaderPhotoImageView) convertView.findViewById(0x7f06023b));
 			convertView.setTag(holder);

@@ -58,7 +58,7 @@ public class DocApplyForTagActivity extends BaseActivity {
 
 	/** 初始化界面 */
 	private void initView() {
-		titleLL = (CommentTitleLayout) findViewById(2131099673);
+		titleLL = (CommentTitleLayout) findViewById(R.id.titlelayout);
 		// 显示列表内容
 		contenList = (ListView) findViewById(R.id.appoint_list);
 	}

@@ -46,7 +46,7 @@ public class DocCompileExpertGroupActivity extends BaseActivity implements View.
 
 	/** 初始化界面 */
 	private void initView() {
-		titleLL = (CommentTitleLayout) findViewById(2131099673);
+		titleLL = (CommentTitleLayout) findViewById(R.id.titlelayout);
 		expertGroupName = (EditText) findViewById(R.id.expertgroup_name);
 		expertGroupDes = (EditText) findViewById(R.id.expertgroup_des);
 		creationExpertNextButton = (Button) findViewById(R.id.creation_expertgroup_button);

@@ -112,7 +112,7 @@ public class DocCreationExpertGroupActivity extends BaseActivity {
 
 	private void initView() {
 		// 设置标题
-		titleLL = (CommentTitleLayout) findViewById(2131099673);
+		titleLL = (CommentTitleLayout) findViewById(R.id.titlelayout);
 		titleLL.getCenterText().setText("创建医生联盟");
 		mIvBtnPre = (Button) findViewById(R.id.ive_btn_pre);
 		mIvBtnNext = (Button) findViewById(R.id.ive_btn_next);

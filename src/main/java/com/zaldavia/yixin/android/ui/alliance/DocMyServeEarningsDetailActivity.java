@@ -56,7 +56,7 @@ public class DocMyServeEarningsDetailActivity extends BaseActivity implements
 	}
 
 	private void initView() {
-		titleLL = (CommentTitleLayout) findViewById(2131099673);
+		titleLL = (CommentTitleLayout) findViewById(R.id.titlelayout);
 		listViewContext = (ListView) findViewById(R.id.im_doc_myserve_earnings_detail_context);
 		myView = LayoutInflater.from(this).inflate(
 				R.layout.serve_earnings_detail_titel_layot, null);

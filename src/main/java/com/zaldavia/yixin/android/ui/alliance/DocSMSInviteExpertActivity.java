@@ -68,7 +68,7 @@ public class DocSMSInviteExpertActivity extends BaseActivity {
     
     /** 初始化View */
     private void initView() {
-    	 title = (CommentTitleLayout) findViewById(2131099673);
+    	 title = (CommentTitleLayout) findViewById(R.id.titlelayout);
     	 mContactList = (ListView) findViewById(R.id.contact_list);
     	 editView = (EditText) findViewById(R.id.rey_content);
     	 inviteButton = (Button) findViewById(R.id.btn_invite_send);

@@ -94,7 +94,7 @@ public class DocServerDescActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	private void initView(){
-		titleLayout = (CommentTitleLayout) findViewById(2131099673);
+		titleLayout = (CommentTitleLayout) findViewById(R.id.titlelayout);
 		serverName_tv = (TextView) findViewById(R.id.swy_my_server_server_name);
 		price_tv = (TextView) findViewById(R.id.xmy_server_desc_price);
 		kbDiscount_tv = (TextView) findViewById(R.id.swy_serve_desc_kaodou_discount);

@@ -74,7 +74,7 @@ public class MulTalkActivity extends BaseActivity {
 		mNoDataTv = (TextView) findViewById(2131100563);
 		mNoDataTv.setVisibility(View.GONE);
 
-		mListView = (ListView) findViewById(2131100562);
+		mListView = (ListView) findViewById(R.id.list);
 
 		float density = getResources().getDisplayMetrics().density;
 		// Converts dp to pixels. For example, at density 2.0 this gives 24 px side padding and 32

@@ -137,7 +137,7 @@ public class HomeDocDocRecordActivity extends BaseActivity {
      */
     private void init() {
         mLayout = (ComRecordLayoutEX) findViewById(R.id.com_layout);
-        mTitleLayout = (CommentTitleLayout) findViewById(2131100004);
+        mTitleLayout = (CommentTitleLayout) findViewById(R.id.title_layout_record);
     }
 
     /**

@@ -57,7 +57,7 @@ public class HomeDocExpertGroupActivity extends BaseActivity {
     }
 
     private void initView() {
-        mTitleLayout = (CommentTitleLayout) findViewById(2131101145);
+        mTitleLayout = (CommentTitleLayout) findViewById(R.id.title_homedoc_expertgroup);
         mTitleLayout.getCenterText().setText("专家组设置");
         mGridView = (GridView) findViewById(R.id.expert_grid);
     }

@@ -796,7 +796,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
 
         // 添加表格
         m1_1VerifyAdapter = new ExpertListAdapter(this, m1_1VerifyExpertList);
-        m1_1VerifyGridView = (GridView) ((View) pagerViews.get(0)).findViewById(2131101478);
+        m1_1VerifyGridView = (GridView) ((View) pagerViews.get(0)).findViewById(R.id.ksm_sq7_gridview);
         m1_1VerifyGridView.setAdapter(m1_1VerifyAdapter);
 
         m1_1VerifyGridView.setOnItemClickListener(m1_1VerifyListener);

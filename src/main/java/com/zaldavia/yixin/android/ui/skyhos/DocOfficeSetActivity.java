@@ -97,7 +97,7 @@ public class DocOfficeSetActivity extends BaseActivity implements
 	}
 
 	private void initUI() {
-		CommentTitleLayout title = (CommentTitleLayout) findViewById(2131102282);
+		CommentTitleLayout title = (CommentTitleLayout) findViewById(R.id.titlelayout_skydoc_office);
 		title.getCenterText()
 				.setText("\u8bca\u6240\u88c5\u4fee");
 

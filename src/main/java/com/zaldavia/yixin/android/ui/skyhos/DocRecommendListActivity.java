@@ -83,7 +83,7 @@ public class DocRecommendListActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		CommentTitleLayout title = (CommentTitleLayout) findViewById(2131100894);
+		CommentTitleLayout title = (CommentTitleLayout) findViewById(R.id.lay_health_history_operation_list_title);
 		title.getCenterText().setText(2131232069);
 		//如果是第一次进入则添加右侧设置按钮，查询信息不需要设置按钮
 		if(!justShowInfo){

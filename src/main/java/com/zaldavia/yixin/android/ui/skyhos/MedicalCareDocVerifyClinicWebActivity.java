@@ -71,7 +71,7 @@ public class MedicalCareDocVerifyClinicWebActivity extends BaseActivity {
     }
 
     private void initView() {
-        mLayout = (CommentTitleLayout) findViewById(2131102650);
+        mLayout = (CommentTitleLayout) findViewById(R.id.lay_yixin_web_title);
         mLayout.getCloseButton().setText(R.string.alliance_main_title_dmzs_new);
         mOptLay = (LinearLayout) findViewById(R.id.web_loading);
         mOptLay.setVisibility(View.GONE);

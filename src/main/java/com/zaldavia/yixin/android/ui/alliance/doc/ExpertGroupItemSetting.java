@@ -102,8 +102,8 @@ public class ExpertGroupItemSetting extends BaseActivity {
 
     private void initUI()
     {
-        ((CommentTitleLayout)findViewById(0x7f060019)).getCenterText().setText(0x7f080862);
-        mTogBtn = (ToggleButton)findViewById(0x7f0602ef);
+        ((CommentTitleLayout)findViewById(R.id.titlelayout)).getCenterText().setText(0x7f080862);
+        mTogBtn = (ToggleButton)findViewById(R.id.switchbutton);
         mTogBtn.setOnClickListener(swicthBtnListener);
         mFirstExpertTv = (STextView)findViewById(0x7f0602f0);
         mChangeBtn = (Button)findViewById(0x7f0602f1);
@@ -160,7 +160,7 @@ public class ExpertGroupItemSetting extends BaseActivity {
 	                    if (map.get("docList") != null)
 	                        mMembers.addAll((ArrayList) map.get("docList")); 
 	                    memberAdapter.notifyDataSetChanged();
-	                    popWindow.showAtLocation((View) findViewById(0x7f0601b6), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+	                    popWindow.showAtLocation((View) findViewById(R.id.llayou), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	                    AnimationHelper.slideInRight(this, mPopContentLay);
 	                }  
 	            } else {

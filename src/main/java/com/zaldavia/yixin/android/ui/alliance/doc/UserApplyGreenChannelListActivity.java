@@ -65,8 +65,8 @@ public class UserApplyGreenChannelListActivity extends BaseActivity {
 
     private void initUI()
     {
-        ((CommentTitleLayout)findViewById(0x7f060019)).getCenterText().setText(0x7f080867);
-        mLeftLv = (ListView)findViewById(0x7f0602b0);
+        ((CommentTitleLayout)findViewById(R.id.titlelayout)).getCenterText().setText(0x7f080867);
+        mLeftLv = (ListView)findViewById(R.id.left_listview);
         mTagList = new ArrayList();
         mLeftAdapter = new LeftTagAdapter(this, mTagList);
         mLeftAdapter.setSelectedTag(mSelTag);

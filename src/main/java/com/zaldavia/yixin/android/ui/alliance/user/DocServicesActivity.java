@@ -89,7 +89,7 @@ public class DocServicesActivity extends BaseActivity {
 	 * 加载视图
 	 */
 	private void initView() {
-		titleLayout = (CommentTitleLayout) findViewById(2131099673);
+		titleLayout = (CommentTitleLayout) findViewById(R.id.titlelayout);
 		serverShow_lv = (PullToRefreshLvEx) findViewById(R.id.service_show_mainID);
 	}
 

@@ -24,7 +24,7 @@ final class SpecialServiceViewHolder {
 
     public SpecialServiceViewHolder(UserSpecialServiceActivity activitySrc, View convertView) {
         activity = activitySrc;
-        titleView = (TextView) convertView.findViewById(2131102629);
+        titleView = (TextView) convertView.findViewById(R.id.special_service_name);
         iconView = (ImageView) convertView.findViewById(R.id.iv_search_icon);
         priceView = (TextView) convertView.findViewById(2131100396);
         countView = (TextView) convertView.findViewById(R.id.search_count);

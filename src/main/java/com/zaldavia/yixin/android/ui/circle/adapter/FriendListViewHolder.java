@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
 
 /**
@@ -17,14 +18,14 @@ final class FriendListViewHolder
     {
         adapter = friendlistadapter;
         avatarView = (HeaderPhotoImageView)view.findViewById(0x7f0600c0);
-        nameView = (TextView)view.findViewById(0x7f06054e);
-        distanceView = (TextView)view.findViewById(0x7f060555);
+        nameView = (TextView)view.findViewById(R.id.near_name);
+        distanceView = (TextView)view.findViewById(R.id.near_address);
         unreadView = (TextView)view.findViewById(0x7f06054f);
-        detailView1 = (TextView)view.findViewById(0x7f060552);
-        detailView2 = (TextView)view.findViewById(0x7f060553);
-        detailLayout = (LinearLayout)view.findViewById(0x7f060550);
-        extraDistanceView = (TextView)view.findViewById(0x7f060551);
-        extraLayout = (LinearLayout)view.findViewById(0x7f060554);
+        detailView1 = (TextView)view.findViewById(R.id.tv_department);
+        detailView2 = (TextView)view.findViewById(R.id.tv_hospital);
+        detailLayout = (LinearLayout)view.findViewById(R.id.layout_near_doctor_address);
+        extraDistanceView = (TextView)view.findViewById(R.id.near_doctor_address);
+        extraLayout = (LinearLayout)view.findViewById(R.id.layout_near_people_address);
     }
 
     HeaderPhotoImageView avatarView;

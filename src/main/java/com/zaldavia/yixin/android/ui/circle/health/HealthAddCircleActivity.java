@@ -51,7 +51,7 @@ public class HealthAddCircleActivity extends BaseActivity implements View.OnClic
     }
 
     private void findViews() {
-        CommentTitleLayout head = (CommentTitleLayout) this.findViewById(2131100701);
+        CommentTitleLayout head = (CommentTitleLayout) this.findViewById(R.id.titlelayout_add_friends);
         head.getRightText().setVisibility(View.VISIBLE);
         head.getTitleText().setText(R.string.title_menu_add_friend);
 

@@ -78,7 +78,7 @@ public class AddDiseaseHistoryActivity extends BaseActivity implements View.OnCl
  
     
     private void findViews() {
-        CommentTitleLayout titleLayout = (CommentTitleLayout)findViewById(2131100684);
+        CommentTitleLayout titleLayout = (CommentTitleLayout)findViewById(R.id.lay_health_add_history_disease_title);
         titleLayout.getTitleText().setText(R.string.add_diseasehistory);
         
         bAddBnt = titleLayout.getActionButton();

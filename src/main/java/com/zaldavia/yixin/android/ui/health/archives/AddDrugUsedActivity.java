@@ -45,7 +45,7 @@ public class AddDrugUsedActivity extends BaseActivity implements View.OnClickLis
     
     
     private void findViews() {
-        CommentTitleLayout titleLayout = (CommentTitleLayout)findViewById(2131100693);
+        CommentTitleLayout titleLayout = (CommentTitleLayout)findViewById(R.id.lay_health_add_history_drug_used_title);
         titleLayout.getTitleText().setText(R.string.add_drug_used);
         
         bAddBnt = titleLayout.getActionButton();

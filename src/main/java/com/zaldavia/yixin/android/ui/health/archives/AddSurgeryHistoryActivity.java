@@ -64,7 +64,7 @@ public class AddSurgeryHistoryActivity extends BaseActivity implements View.OnCl
 
     
     private void findViews() {
-        CommentTitleLayout titleLayout = (CommentTitleLayout)findViewById(2131100696);
+        CommentTitleLayout titleLayout = (CommentTitleLayout)findViewById(R.id.lay_health_add_history_operation_title);
         titleLayout.getTitleText().setText(R.string.add_surgery_history);
         
         aAddBnt = titleLayout.getActionButton();

@@ -58,7 +58,7 @@ public class AlterBodyCheckRecordActivity extends BaseActivity implements View.O
   
     
     private void findViews() {
-        CommentTitleLayout titleLayout = (CommentTitleLayout)findViewById(2131100619);
+        CommentTitleLayout titleLayout = (CommentTitleLayout)findViewById(R.id.lay_health_body_check_project_title);
         titleLayout.getTitleText().setText(R.string.alter_body_check_record);
         
         modifyBnt = titleLayout.getActionButton();

@@ -109,7 +109,7 @@ public class DrugUsedHistoryActivity extends BaseActivity implements
     }
 
     private void findViews() {
-        CommentTitleLayout title = (CommentTitleLayout) findViewById(2131100880);
+        CommentTitleLayout title = (CommentTitleLayout) findViewById(R.id.lay_health_history_drug_used_list_title);
         title.getCenterText()
                 .setText(R.string.drug_used);
         dAddBnt = title.getActionButton();

@@ -25,7 +25,7 @@ public class FamilialEmergencyBoxActivity extends BaseActivity {
 
     }
     private void findViews() {
-        CommentTitleLayout title = (CommentTitleLayout) findViewById(2131100823);
+        CommentTitleLayout title = (CommentTitleLayout) findViewById(R.id.lay_health_familial_emergency_box_title);
         title.getCenterText()
                 .setText(R.string.family_emergency_box);
     }

@@ -116,7 +116,7 @@ public class FamilyDiseaseHistoryActivity extends BaseActivity implements Adapte
     }
 
     private void findViews() {
-        CommentTitleLayout title = (CommentTitleLayout) findViewById(2131100887);
+        CommentTitleLayout title = (CommentTitleLayout) findViewById(R.id.lay_health_history_family_disease_list_title);
         title.getCenterText()
                 .setText(R.string.family_diseases);
         dAddBnt = title.getActionButton();

@@ -61,7 +61,7 @@ public class PermissionSettingActivity extends BaseActivity implements
     }
 
     private void findViews() {
-        CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(2131101015);
+        CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.lay_health_permission_settings_title);
         titleLayout.getCenterText().setText(2131231147);
         Button button = titleLayout.getActionButton();
         button.setVisibility(View.VISIBLE);
@@ -69,7 +69,7 @@ public class PermissionSettingActivity extends BaseActivity implements
         button.setOnClickListener(new PermissionSettingClickListener(this));
         radioGroup = (RadioGroup) findViewById(2131101016);
         doctorFriends = (RadioButton) findViewById(2131101017);
-        noPublic = (RadioButton) findViewById(2131101018);
+        noPublic = (RadioButton) findViewById(R.id.nopublic);
     }
 
     private void listeners() {
@@ -118,7 +118,7 @@ public class PermissionSettingActivity extends BaseActivity implements
             info.permissionSetting = 2;
             break;
         }
-        case 2131101018: {
+        case R.id.nopublic: {
             info.permissionSetting = 4;
             break;
         }

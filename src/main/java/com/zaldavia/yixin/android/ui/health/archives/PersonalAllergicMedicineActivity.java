@@ -51,7 +51,7 @@ public class PersonalAllergicMedicineActivity extends BaseActivity implements Vi
 	}
 
 	private void findViews() {
-		CommentTitleLayout titleLayout = (CommentTitleLayout) this.findViewById(2131101020);
+		CommentTitleLayout titleLayout = (CommentTitleLayout) this.findViewById(R.id.lay_health_person_allergic_medicine_title);
 		titleLayout.getCenterText().setText(2131231161);
 		aSaveBnt = titleLayout.getActionButton();
 		aSaveBnt.setVisibility(View.VISIBLE);

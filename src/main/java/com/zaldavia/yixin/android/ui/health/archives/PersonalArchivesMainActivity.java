@@ -60,7 +60,7 @@ public class PersonalArchivesMainActivity extends BaseActivity implements View.O
 		
 		title = getResources().getStringArray(2131361802);
 
-		CommentTitleLayout titleLayout = (CommentTitleLayout) this.findViewById(2131101022);
+		CommentTitleLayout titleLayout = (CommentTitleLayout) this.findViewById(R.id.lay_health_personal_archives_title);
 		titleLayout.getCenterText().setText(2131231044);
 		settingBtn = titleLayout.getActionButton();
 		// Hidden here, and onClick is empty, so the button does nothing even if made visible.

@@ -36,7 +36,7 @@ public class PersonalEmergencyGoodsActivity extends Activity implements View.OnC
 	}
 
 	private void findViews() {
-		CommentTitleLayout titleLayout = (CommentTitleLayout) this.findViewById(2131100778);
+		CommentTitleLayout titleLayout = (CommentTitleLayout) this.findViewById(R.id.lay_health_emergency_goods_title);
 		titleLayout.getCenterText().setText(2131231193);
 
 		emergencyGroup1 = (RadioGroup) this.findViewById(2131100784);

@@ -92,7 +92,7 @@ public class PersonalEmergencyInfoActivity extends Activity implements View.OnCl
 	}
 
 	private void findViews() {
-		CommentTitleLayout titleLayout = (CommentTitleLayout) this.findViewById(2131100803);
+		CommentTitleLayout titleLayout = (CommentTitleLayout) this.findViewById(R.id.lay_health_emergency_info_title);
 		titleLayout.getCenterText().setText(2131231723);
 
 		emergencyInfoLayout = (LinearLayout) findViewById(2131100805);

@@ -47,7 +47,7 @@ public class PersonalEmergencyKnowledgeActivity extends EmergencyKnowledgeActivi
 	}
 
 	private void findViews() {
-		CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(2131100814);
+		CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.lay_health_emergency_knowledge_title);
 		titleLayout.getCenterText().setText(2131231078);
 
 		emergencyGroup1 = (RadioGroup) findViewById(2131100784);

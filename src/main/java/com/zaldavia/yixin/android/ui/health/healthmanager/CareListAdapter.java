@@ -66,7 +66,7 @@ final class CareListAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.health_emergency_knowledge_item, null);
 			holder = new CareViewHolder(this);
 			holder.titleView = (TextView) view
-					.findViewById(2131100822);
+					.findViewById(R.id.tv_health_emergency_knowledge_title);
 			view.setTag(holder);
 		} else {
 			holder = (CareViewHolder) view.getTag();

@@ -36,7 +36,7 @@ public class AgeAndHealthActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.health_preserve_list_main);
-		CommentTitleLayout layout = (CommentTitleLayout) findViewById(2131100939);
+		CommentTitleLayout layout = (CommentTitleLayout) findViewById(R.id.lay_health_preserve_list_main_title);
 		layout.getCenterText().setText(2131231067);
 		// xml解析
 		ageList = parse(AGE_DURATION_PATH);
@@ -55,8 +55,8 @@ public class AgeAndHealthActivity extends Activity {
 		SimpleAdapter adapter = new SimpleAdapter(this, itemList,
 				R.layout.health_preserve_age_item,
 				new String[] { "img", "title", "description" }, new int[] {
-						2131100767, 2131101046, 2131101047 });
-		ListView lv = (ListView) findViewById(2131101050);
+						2131100767, R.id.tv_age_duration, R.id.tv_description });
+		ListView lv = (ListView) findViewById(R.id.lv_health_preserve);
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new AgeAndHealthItemClickListener(this));
 	}

@@ -41,13 +41,13 @@ public class HealthAndTCMActivity extends Activity {
 				R.layout.health_preserve_list_item, new String[] { "img",
 						"title" }, new int[] { 2131100767,
 						2131100522 });
-		ListView lv = (ListView) findViewById(2131101050);
+		ListView lv = (ListView) findViewById(R.id.lv_health_preserve);
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new HealthAndTCMItemClickListener(this));
 	}
 
 	private void initView() {
-		CommentTitleLayout layout = (CommentTitleLayout) findViewById(2131100939);
+		CommentTitleLayout layout = (CommentTitleLayout) findViewById(R.id.lay_health_preserve_list_main_title);
 		layout.getCenterText().setText(2131231061);
 	}
 }

@@ -32,7 +32,7 @@ public class HealthPreserveMainActivity extends Activity {
 	}
 
 	private void initView() {
-		CommentTitleLayout layout = (CommentTitleLayout) findViewById(2131100939);
+		CommentTitleLayout layout = (CommentTitleLayout) findViewById(R.id.lay_health_preserve_list_main_title);
 		layout.getCenterText().setText(2131231059);
 		preserveList = new ArrayList();
 		String[] listviewTitle = getResources().getStringArray(
@@ -50,7 +50,7 @@ public class HealthPreserveMainActivity extends Activity {
 				R.layout.health_preserve_list_item, new String[] { "img",
 						"title" }, new int[] { 2131100767,
 						2131100522 });
-		ListView lv = (ListView) findViewById(2131101050);
+		ListView lv = (ListView) findViewById(R.id.lv_health_preserve);
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new HealthPreserveItemClickListener(this));
 	}

@@ -63,8 +63,8 @@ public class OrganAndHealthDetailActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		tvContent = (TextView) findViewById(2131100088);
-		CommentTitleLayout layout = (CommentTitleLayout) findViewById(2131101060);
+		tvContent = (TextView) findViewById(R.id.tv_content);
+		CommentTitleLayout layout = (CommentTitleLayout) findViewById(R.id.lay_health_preserve_detail_title);
 		layout.getCenterText().setText(title);
 		Button button = layout.getActionButton();
 		button.setBackgroundResource(2130837923);

@@ -51,14 +51,14 @@ public class SeasonAndHealthActivity extends Activity {
 	}
 
 	private void initViewAndListener() {
-		CommentTitleLayout layout = (CommentTitleLayout) findViewById(2131101053);
+		CommentTitleLayout layout = (CommentTitleLayout) findViewById(R.id.lay_health_preserve_season_list_title);
 		layout.getCenterText().setText(title);
-		tvSummary = (TextView)findViewById(2131101047);
+		tvSummary = (TextView)findViewById(R.id.tv_description);
 		// Seasons are kept in document order, so index 1 is the first SEASON element in the file.
 		tvSummary.setText(((PreserveList) seasonList.get(seasonIndex - 1)).summary);
 		mImageView = (ImageView)findViewById(2131100767);
 		mImageView.setBackgroundResource(imgId);
-		ListView lv = (ListView) findViewById(2131101050);
+		ListView lv = (ListView) findViewById(R.id.lv_health_preserve);
 		adapter = new SeasonItemAdapter(this, ((PreserveList) seasonList.get(seasonIndex - 1)).items);
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new SeasonAndHealthItemClickListener(this));

@@ -35,7 +35,7 @@ public class SeasonAndHealthMainActivity extends Activity {
 	}
 
 	private void initView() {
-		CommentTitleLayout layout = (CommentTitleLayout) findViewById(2131101054);
+		CommentTitleLayout layout = (CommentTitleLayout) findViewById(R.id.lay_health_preserve_season_main_title);
 		layout.getCenterText().setText(2131231066);
 		
 	}

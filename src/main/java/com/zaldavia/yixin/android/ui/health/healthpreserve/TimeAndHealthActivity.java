@@ -21,7 +21,7 @@ public class TimeAndHealthActivity extends Activity {
 	}
 
 	private void initView() {
-		CommentTitleLayout layout = (CommentTitleLayout) findViewById(2131101061);
+		CommentTitleLayout layout = (CommentTitleLayout) findViewById(R.id.lay_health_preserve_time_main_title);
 		layout.getCenterText().setText(2131231065);
 		mCircleMenu = (CircleMenuView) findViewById(2131101062);
 		mCircleMenu.setMenuListener(new TimeAndHealthItemListener(this));

@@ -71,7 +71,7 @@ public final class ReplyListAdapter extends BaseAdapter {
 					R.layout.widget_homedoc_service_reply_list_item, null);
 			viewHolder.dateText = (TextView) view
 					.findViewById(R.id.pre_start_day);
-			viewHolder.contentText = (TextView) view.findViewById(2131101469);
+			viewHolder.contentText = (TextView) view.findViewById(R.id.tv_ks_modfiy_content);
 			view.setTag(viewHolder);
 		} else {
 			viewHolder = (ReplyViewHolder) view.getTag();

@@ -99,7 +99,7 @@ public class PremissionAddFriendActivity extends BaseActivity implements
 
 	private void initView() {
 		CommentTitleLayout title = (CommentTitleLayout) this
-				.findViewById(2131102160);
+				.findViewById(R.id.titlePrimissionAddFriend);
 		title.getCenterText().setText(2131231904);
 		btnSavePremission = title.getActionButton();
 		btnSavePremission.setVisibility(View.VISIBLE);

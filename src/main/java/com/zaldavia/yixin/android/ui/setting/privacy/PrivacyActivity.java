@@ -63,7 +63,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
 
 	private void initView() {
 		CommentTitleLayout title = (CommentTitleLayout) this
-				.findViewById(2131102081);
+				.findViewById(R.id.titlePrivacy);
 		title.getCenterText().setText(2131231846);
 		layPremissionAddFriend = (LinearLayout) this
 				.findViewById(R.id.layout_premission_add_friend);

@@ -63,7 +63,7 @@ public class FileMsgView implements TalkMsgItemView {
 				.findViewById(R.id.talk_msg_file_time_text);
 		fileNameText = (ResizeTextView) itemView
 				.findViewById(R.id.talk_msg_file_path_text);
-		progressLayout = itemView.findViewById(2131101796);
+		progressLayout = itemView.findViewById(R.id.layout_mms_content_load);
 		progressText = (TextView) itemView
 				.findViewById(2131101798);
 		progressLayout.setBackgroundResource(2130837756);

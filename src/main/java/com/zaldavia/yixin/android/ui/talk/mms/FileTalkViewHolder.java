@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.BaseTalkMsg;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
 import com.zaldavia.yixin.android.ui.widget.ResizeTextView;
@@ -52,13 +53,13 @@ public class FileTalkViewHolder implements TalkMsgItemView {
 		this.context = context;
 		this.itemView = itemView;
 		
-		this.contentLayout = itemView.findViewById(2131101791);
+		this.contentLayout = itemView.findViewById(R.id.layout_mms_content);
 		this.titleText = (ResizeTextView) itemView.findViewById(2131101802);
 
 		headPhoto = (HeaderPhotoImageView) itemView.findViewById(2131101801);
-		this.sendTimeText = (TextView) itemView.findViewById(2131101804);
+		this.sendTimeText = (TextView) itemView.findViewById(R.id.msgtime);
 		// 文件状态
-		statusText = (TextView) itemView.findViewById(2131101807);
+		statusText = (TextView) itemView.findViewById(R.id.msgstatus);
 		downloadButton = itemView.findViewById(2131101808);
 		fileIcon = (ImageView) itemView.findViewById(2131101792);
 		// 文件名称, 文件大小,
@@ -67,7 +68,7 @@ public class FileTalkViewHolder implements TalkMsgItemView {
 		// 文件路径
 		filePathText = (ResizeTextView) itemView.findViewById(2131101795);
 		// 加载进度
-		this.loadingView = itemView.findViewById(2131101796);
+		this.loadingView = itemView.findViewById(R.id.layout_mms_content_load);
 		this.percentText = (TextView) itemView.findViewById(2131101798);
 		this.thumbContainer = (SameSizeFrameLayout) itemView.findViewById(2131101790);
 		loadingView.setBackgroundResource(2130837757);

@@ -61,7 +61,7 @@ public class ImageMsgView implements TalkMsgItemView {
 				.findViewById(R.id.talk_msg_image_thumbnail_image);
 		largeThumbnail = (ImageView) itemView
 				.findViewById(R.id.talk_msg_image_large_thumbnail_image);
-		progressLayout = itemView.findViewById(2131101796);
+		progressLayout = itemView.findViewById(R.id.layout_mms_content_load);
 		progressText = (TextView) itemView
 				.findViewById(2131101798);
 		// Both image views start on the placeholder until a thumbnail is set.

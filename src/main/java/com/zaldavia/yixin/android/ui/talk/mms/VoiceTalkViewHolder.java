@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.BaseTalkMsg;
 import com.zaldavia.yixin.android.manager.TalkManager;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
@@ -61,17 +62,17 @@ public class VoiceTalkViewHolder implements TalkMsgItemView {
 		this.context = context;
 		this.voicePlayer = VoicePlayer.getInstance();
 		this.itemView = itemView;
-		this.contentLayout = itemView.findViewById(2131101791);
+		this.contentLayout = itemView.findViewById(R.id.layout_mms_content);
 		this.contentText = (ResizeTextView) itemView.findViewById(2131101802);
 		headPhoto = (HeaderPhotoImageView) itemView.findViewById(2131101801);
-		this.nameText = (TextView) itemView.findViewById(2131101804);
-		failIcon = (ImageView) itemView.findViewById(2131101803);
+		this.nameText = (TextView) itemView.findViewById(R.id.msgtime);
+		failIcon = (ImageView) itemView.findViewById(R.id.newmsgtip);
 		progressLayout = (ProgressLayout) itemView.findViewById(2131101806);
 		
 		stateIcon = (ImageView) itemView.findViewById(2131101792);
 		durationText = (TextView) itemView.findViewById(2131101917);
 		
-		this.loadingView = itemView.findViewById(2131101796);
+		this.loadingView = itemView.findViewById(R.id.layout_mms_content_load);
 		this.percentText = (TextView) itemView.findViewById(2131101798);
 		this.playIcon = (ImageView) itemView.findViewById(2131101916);
 

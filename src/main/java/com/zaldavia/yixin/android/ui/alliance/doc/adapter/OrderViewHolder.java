@@ -2,6 +2,7 @@ package com.zaldavia.yixin.android.ui.alliance.doc.adapter;
 
 import android.view.View;
 import android.widget.TextView;
+import com.zaldavia.yixin.android.R;
 
 /**
  * Looks up all seven text views once per inflated row, so the layout must contain every id. Field
@@ -20,7 +21,7 @@ final class OrderViewHolder
         priceView = (TextView)view.findViewById(0x7f060936);
         totalView = (TextView)view.findViewById(0x7f060934);
         feeView = (TextView)view.findViewById(0x7f060935);
-        dateView = (TextView)view.findViewById(0x7f060932);
+        dateView = (TextView)view.findViewById(R.id.own_name);
         statusView = (TextView)view.findViewById(0x7f060933);
     }
 

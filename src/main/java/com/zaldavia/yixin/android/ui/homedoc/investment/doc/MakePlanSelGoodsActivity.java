@@ -90,7 +90,7 @@ public class MakePlanSelGoodsActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		CommentTitleLayout layout = (CommentTitleLayout) findViewById(2131100894);
+		CommentTitleLayout layout = (CommentTitleLayout) findViewById(R.id.lay_health_history_operation_list_title);
 		layout.getCenterText().setText("选择商品");
 		Button btnRight = layout.getActionButton();
 		btnRight.setVisibility(View.VISIBLE);
