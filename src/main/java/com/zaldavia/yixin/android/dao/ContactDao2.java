@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.database.DatabaseManager;
 import com.zaldavia.yixin.android.entity.PersonalAvatarHolder;
 import com.zaldavia.yixin.android.entity.AvatarInfo;
@@ -1082,39 +1083,39 @@ public class ContactDao2 {
     private static List getGroupNames(int role, int excludedType, boolean includeGroupThree) {
         List names = new ArrayList<>();
         if (-1 == excludedType) {
-            names.add(AppContext.context.getString(2131231508));
-            names.add(AppContext.context.getString(2131231509));
-            names.add(AppContext.context.getString(2131231513));
-            names.add(AppContext.context.getString(2131231514));
-            names.add(AppContext.context.getString(2131231515));
-            names.add(AppContext.context.getString(2131231516));
+            names.add(AppContext.context.getString(R.string.friend_group_name_type_1));
+            names.add(AppContext.context.getString(R.string.friend_group_name_type_2));
+            names.add(AppContext.context.getString(R.string.friend_group_name_type_6));
+            names.add(AppContext.context.getString(R.string.friend_group_name_type_7));
+            names.add(AppContext.context.getString(R.string.friend_group_name_type_8));
+            names.add(AppContext.context.getString(R.string.friend_group_name_type_9));
             if (role == 2) {
-                names.add(AppContext.context.getString(2131231512));
+                names.add(AppContext.context.getString(R.string.friend_group_name_type_5));
             }
             if (includeGroupThree) {
-                names.add(AppContext.context.getString(2131231510));
+                names.add(AppContext.context.getString(R.string.friend_group_name_type_3));
             }
         } else {
             // excludedType 2 drops both of the first two entries. This mirrors the extra
             // "group_type!=1" filter that queryOtherGroupFriends adds for that case. In this
             // branch entries 5 and 3 are never added.
             if (excludedType != 2) {
-                names.add(AppContext.context.getString(2131231508));
+                names.add(AppContext.context.getString(R.string.friend_group_name_type_1));
             }
             if (excludedType != 2) {
-                names.add(AppContext.context.getString(2131231509));
+                names.add(AppContext.context.getString(R.string.friend_group_name_type_2));
             }
             if (excludedType != 6) {
-                names.add(AppContext.context.getString(2131231513));
+                names.add(AppContext.context.getString(R.string.friend_group_name_type_6));
             }
             if (excludedType != 7) {
-                names.add(AppContext.context.getString(2131231514));
+                names.add(AppContext.context.getString(R.string.friend_group_name_type_7));
             }
             if (excludedType != 8) {
-                names.add(AppContext.context.getString(2131231515));
+                names.add(AppContext.context.getString(R.string.friend_group_name_type_8));
             }
             if (excludedType != 9) {
-                names.add(AppContext.context.getString(2131231516));
+                names.add(AppContext.context.getString(R.string.friend_group_name_type_9));
             }
         }
         return names;
@@ -1242,20 +1243,20 @@ public class ContactDao2 {
             if (unreadCount > 0) {
                 PersonalBaseInfo info = new PersonalBaseInfo();
                 info.uid = -3L;
-                info.nickName = AppContext.context.getString(2131231504);
+                info.nickName = AppContext.context.getString(R.string.friend_newfriend_notify);
                 info.unreadCount = unreadCount;
                 result.add(info);
             } else if (getNotifyCnt(false) > 0) {
                 PersonalBaseInfo info = new PersonalBaseInfo();
                 info.uid = -3L;
-                info.nickName = AppContext.context.getString(2131231504);
+                info.nickName = AppContext.context.getString(R.string.friend_newfriend_notify);
                 info.unreadCount = 0;
                 result.add(info);
             }
             // The -4 row is always present when includeGroupThree is true.
             PersonalBaseInfo info = new PersonalBaseInfo();
             info.uid = -4L;
-            info.nickName = AppContext.context.getString(2131231505);
+            info.nickName = AppContext.context.getString(R.string.friend_multalk);
             info.unreadCount = 0;
             result.add(info);
         }

@@ -2,6 +2,7 @@ package com.zaldavia.yixin.android.entity;
 
 import java.io.Serializable;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.consulting.formatter.ObjectFormatter;
 
@@ -11,14 +12,14 @@ public abstract class BaseConsultItem implements Serializable {
 	 * Resolved once when the class loads, so AppContext.context must be set before any consult
 	 * item is created, and a later locale change is not picked up.
 	 */
-	protected static String titleText = AppContext.context.getResources().getString(2131232415);
-	protected static String subtitleText = AppContext.context.getResources().getString(2131232508);
-	protected static String labelText = AppContext.context.getResources().getString(2131232407);
-	protected static String unitText = AppContext.context.getResources().getString(2131231666);
-	protected static String prefixText = AppContext.context.getResources().getString(2131232191);
-	protected static String suffixText = AppContext.context.getResources().getString(2131232193);
-	protected static String emptyText = AppContext.context.getResources().getString(2131231942);
-	protected static String defaultText = AppContext.context.getResources().getString(2131230850);
+	protected static String titleText = AppContext.context.getResources().getString(R.string.consulting_record_comefrom);
+	protected static String subtitleText = AppContext.context.getResources().getString(R.string.homedoc_server_prefix_type);
+	protected static String labelText = AppContext.context.getResources().getString(R.string.consulting_record_datepre);
+	protected static String unitText = AppContext.context.getResources().getString(R.string.life_forecast_prompt_score_value_postfixt);
+	protected static String prefixText = AppContext.context.getResources().getString(R.string.str_district);
+	protected static String suffixText = AppContext.context.getResources().getString(R.string.str_the_hospital);
+	protected static String emptyText = AppContext.context.getResources().getString(R.string.set_personalinformation_is_empity);
+	protected static String defaultText = AppContext.context.getResources().getString(R.string.str_space);
 
 	public long id;
 	public int category;

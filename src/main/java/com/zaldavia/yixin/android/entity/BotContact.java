@@ -3,6 +3,7 @@ package com.zaldavia.yixin.android.entity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.system.AppContext;
 
 import java.io.Serializable;
@@ -46,70 +47,70 @@ public final class BotContact implements KeyedItem, Serializable
             // time.
             if (AppContext.helper.getInt("key.account.login.role", 1) == 2)
             {
-                displayName = context.getResources().getString(2131231483);
+                displayName = context.getResources().getString(R.string.sky_doc_treatment);
             } else
             {
-                displayName = context.getResources().getString(2131231471);
+                displayName = context.getResources().getString(R.string.sky_use_treatment);
             }
         } else if ("bot_zixun".equals(key))
         {
             if (AppContext.helper.getInt("key.account.login.role", 1) == 2)
             {
-                displayName = context.getResources().getString(2131231484);
+                displayName = context.getResources().getString(R.string.sky_doc_talknui_zixun);
             } else
             {
-                displayName = context.getResources().getString(2131231472);
+                displayName = context.getResources().getString(R.string.sky_use_talknui_zixun);
             }
         } else if ("bot_kserver".equals(key))
         {
             if (AppContext.helper.getInt("key.account.login.role", 1) == 2)
             {
-                displayName = context.getResources().getString(2131231486);
+                displayName = context.getResources().getString(R.string.sky_doc_talknui_kserver);
             } else
             {
-                displayName = context.getResources().getString(2131231474);
+                displayName = context.getResources().getString(R.string.sky_use_talknui_kserver);
             }
         } else if ("bot_h_invest".equals(key))
         {
             if (AppContext.helper.getInt("key.account.login.role", 1) == 2)
             {
-                displayName = context.getResources().getString(2131231487);
+                displayName = context.getResources().getString(R.string.sky_doc_talknui_health_invest);
             } else
             {
-                displayName = context.getResources().getString(2131231475);
+                displayName = context.getResources().getString(R.string.sky_use_talknui_health_invest);
             }
         } else if ("bot_yuyue".equals(key))
         {
             if (AppContext.helper.getInt("key.account.login.role", 1) == 2)
             {
-                displayName = context.getResources().getString(2131231488);
+                displayName = context.getResources().getString(R.string.sky_doc_talknui_yuyue);
             } else
             {
-                displayName = context.getResources().getString(2131231476);
+                displayName = context.getResources().getString(R.string.sky_use_talknui_yuyue);
             }
         } else if ("bot_zishe".equals(key))
         {
             if (AppContext.helper.getInt("key.account.login.role", 1) == 2)
             {
-                displayName = context.getResources().getString(2131231485);
+                displayName = context.getResources().getString(R.string.sky_doc_talknui_zishe);
             } else
             {
-                displayName = context.getResources().getString(2131231473);
+                displayName = context.getResources().getString(R.string.sky_use_talknui_zishe);
             }
         } else if ("bot_expert_group".equals(key))
         {
             // Both role branches load the same string for the expert group.
             if (AppContext.helper.getInt("key.account.login.role", 1) == 2)
             {
-                displayName = context.getResources().getString(2131231497);
+                displayName = context.getResources().getString(R.string.expert_group_talk_titel);
             } else
             {
-                displayName = context.getResources().getString(2131231497);
+                displayName = context.getResources().getString(R.string.expert_group_talk_titel);
             }
         } else if("bot_new_friend".equals(key))
         {
             // The new-friend entry uses a single string whatever the role.
-            displayName = context.getResources().getString(2131231499);
+            displayName = context.getResources().getString(R.string.new_good_friend_titel);
         }else
         {
             // An unknown key, or null, gives an empty string rather than null.
@@ -193,55 +194,55 @@ public final class BotContact implements KeyedItem, Serializable
                 lastContent = introduction;
             } else if (AppContext.helper.getInt("key.account.login.role", 1) == 2)
             {
-                lastContent = context.getResources().getString(2131231489);
+                lastContent = context.getResources().getString(R.string.sky_doc_talknui_des_toutiao);
             } else
             {
-                lastContent = context.getResources().getString(2131231477);
+                lastContent = context.getResources().getString(R.string.sky_use_talknui_des_toutiao);
             }
         } else if ("bot_zixun".equals(botKey))
         {
             if (AppContext.helper.getInt("key.account.login.role", 1) == 2)
             {
-                lastContent = context.getResources().getString(2131231490);
+                lastContent = context.getResources().getString(R.string.sky_doc_talknui_des_zixun);
             } else
             {
-                lastContent = context.getResources().getString(2131231478);
+                lastContent = context.getResources().getString(R.string.sky_use_talknui_des_zixun);
             }
         } else if ("bot_kserver".equals(botKey))
         {
             if (AppContext.helper.getInt("key.account.login.role", 1) == 2)
             {
-                lastContent = context.getResources().getString(2131231492);
+                lastContent = context.getResources().getString(R.string.sky_doc_talknui_des_kserver);
             } else
             {
-                lastContent = context.getResources().getString(2131231480);
+                lastContent = context.getResources().getString(R.string.sky_use_talknui_des_kserver);
             }
         } else if ("bot_h_invest".equals(botKey))
         {
             if (AppContext.helper.getInt("key.account.login.role", 1) == 2)
             {
-                lastContent = context.getResources().getString(2131231493);
+                lastContent = context.getResources().getString(R.string.sky_doc_talknui_des_invest);
             } else
             {
-                lastContent = context.getResources().getString(2131231481);
+                lastContent = context.getResources().getString(R.string.sky_use_talknui_des_invest);
             }
         } else if ("bot_yuyue".equals(botKey))
         {
             if (AppContext.helper.getInt("key.account.login.role", 1) == 2)
             {
-                lastContent = context.getResources().getString(2131231494);
+                lastContent = context.getResources().getString(R.string.sky_doc_talknui_des_yuyue);
             } else
             {
-                lastContent = context.getResources().getString(2131231482);
+                lastContent = context.getResources().getString(R.string.sky_use_talknui_des_yuyue);
             }
         } else if ("bot_zishe".equals(botKey))
         {
             if (AppContext.helper.getInt("key.account.login.role", 1) == 2)
             {
-                lastContent = context.getResources().getString(2131231491);
+                lastContent = context.getResources().getString(R.string.sky_doc_talknui_des_zishe);
             } else
             {
-                lastContent = context.getResources().getString(2131231479);
+                lastContent = context.getResources().getString(R.string.sky_use_talknui_des_zishe);
             }
         } else if ("bot_expert_group".equals(botKey))
         {
@@ -252,10 +253,10 @@ public final class BotContact implements KeyedItem, Serializable
             {
                 if (AppContext.helper.getInt("key.account.login.role", 1) == 2)
                 {
-                    lastContent = context.getResources().getString(2131231498);
+                    lastContent = context.getResources().getString(R.string.expert_group_talk_des);
                 } else
                 {
-                    lastContent = context.getResources().getString(2131231498);
+                    lastContent = context.getResources().getString(R.string.expert_group_talk_des);
                 }
             }
         }else if("bot_new_friend".equals(botKey))
@@ -266,7 +267,7 @@ public final class BotContact implements KeyedItem, Serializable
             }
             else
             {
-                lastContent = context.getResources().getString(2131231500);
+                lastContent = context.getResources().getString(R.string.new_good_friend_desc);
             }
         }
         // An unknown key with no message gives the empty string.

@@ -2,6 +2,7 @@ package com.zaldavia.yixin.android.entity;
 
 import android.text.TextUtils;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.widget.adapter.AdapterItem;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -13,11 +14,11 @@ import com.zaldavia.yixin.android.utility.DateUtils2;
  */
 public final class ConsultDurationItem extends BaseConsultItem implements AdapterItem {
 
-	private static String durationLabel = AppContext.context.getResources().getString(2131232516);
-	private static String durationPrefix = AppContext.context.getResources().getString(2131232511);
-	private static String durationSuffix = AppContext.context.getResources().getString(2131232512);
-	private static String expiryPrefix = AppContext.context.getResources().getString(2131232513);
-	private static String expirySuffix = AppContext.context.getResources().getString(2131232514);
+	private static String durationLabel = AppContext.context.getResources().getString(R.string.homedoc_record_datelast);
+	private static String durationPrefix = AppContext.context.getResources().getString(R.string.homedoc_record_yizai);
+	private static String durationSuffix = AppContext.context.getResources().getString(R.string.homedoc_record_guoqi);
+	private static String expiryPrefix = AppContext.context.getResources().getString(R.string.homedoc_record_haiyou);
+	private static String expirySuffix = AppContext.context.getResources().getString(R.string.homedoc_record_daoqi);
 	private static String[] durationNames = AppContext.context.getResources().getStringArray(2131361846);
 
 	public static int TYPE_ONE = 1;

@@ -2,6 +2,7 @@ package com.zaldavia.yixin.android.entity;
 
 import java.io.Serializable;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.widget.adapter.AdapterItem;
 
@@ -11,10 +12,10 @@ import com.zaldavia.yixin.android.ui.widget.adapter.AdapterItem;
  */
 public final class ConsultHeaderItem implements AdapterItem, Serializable {
 
-	private static String titleLabel = AppContext.context.getResources().getString(2131232508);
-	private static String unitLabel = AppContext.context.getResources().getString(2131232372);
-	private static String countLabel = AppContext.context.getResources().getString(2131232521);
-	private static String countSuffix = AppContext.context.getResources().getString(2131232299);
+	private static String titleLabel = AppContext.context.getResources().getString(R.string.homedoc_server_prefix_type);
+	private static String unitLabel = AppContext.context.getResources().getString(R.string.evaluation_good_mark_num);
+	private static String countLabel = AppContext.context.getResources().getString(R.string.homedoc_service_price);
+	private static String countSuffix = AppContext.context.getResources().getString(R.string.str_yuan);
 
 	public int sortOrder;
 	public String headerText;

@@ -2,6 +2,7 @@ package com.zaldavia.yixin.android.entity;
 
 import android.text.TextUtils;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.widget.adapter.AdapterItem;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -13,15 +14,15 @@ import com.zaldavia.yixin.android.utility.DateUtils2;
  */
 public final class ConsultMedicineItem extends BaseConsultItem implements AdapterItem {
 
-	private static String unitPrefix = AppContext.context.getResources().getString(2131232291);
-	private static String unitSuffix = AppContext.context.getResources().getString(2131232292);
-	private static String dosageLabel = AppContext.context.getResources().getString(2131232293);
-	private static String frequencyLabel = AppContext.context.getResources().getString(2131232296);
-	private static String startLabel = AppContext.context.getResources().getString(2131232302);
-	private static String endLabel = AppContext.context.getResources().getString(2131232303);
-	private static String typeLabel = AppContext.context.getResources().getString(2131232304);
-	private static String weightLabel = AppContext.context.getResources().getString(2131232305);
-	private static String weightUnit = AppContext.context.getResources().getString(2131232306);
+	private static String unitPrefix = AppContext.context.getResources().getString(R.string.str_appointment_attendance);
+	private static String unitSuffix = AppContext.context.getResources().getString(R.string.str_appointment_attendance_come);
+	private static String dosageLabel = AppContext.context.getResources().getString(R.string.str_service_remaining_time);
+	private static String frequencyLabel = AppContext.context.getResources().getString(R.string.str_tian);
+	private static String startLabel = AppContext.context.getResources().getString(R.string.str_due_time);
+	private static String endLabel = AppContext.context.getResources().getString(R.string.str_been_cancelled);
+	private static String typeLabel = AppContext.context.getResources().getString(R.string.str_shijianduan);
+	private static String weightLabel = AppContext.context.getResources().getString(R.string.str_yuyuejia);
+	private static String weightUnit = AppContext.context.getResources().getString(R.string.str_yuanmeici);
 	/**
 	 * getOptionName indexes this array, so its length sets the valid optionIndex range.
 	 */
@@ -196,9 +197,9 @@ public final class ConsultMedicineItem extends BaseConsultItem implements Adapte
 		if (kind == KIND_IMAGE && !TextUtils.isEmpty(detailText)) {
 			// detailText fills the format argument of the resource string; empty detailText or any
 			// other kind gives an empty hint.
-			summary = AppContext.context.getResources().getString(2131232300, detailText);
+			summary = AppContext.context.getResources().getString(R.string.str_appointment_record_service_end_text2, detailText);
 		} else if (kind == KIND_AUDIO && !TextUtils.isEmpty(detailText)) {
-			summary = AppContext.context.getResources().getString(2131232301, detailText);
+			summary = AppContext.context.getResources().getString(R.string.str_appointment_record_service_end_text3, detailText);
 		}
 		return summary;
 	}

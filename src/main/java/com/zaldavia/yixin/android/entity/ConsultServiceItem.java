@@ -2,6 +2,7 @@ package com.zaldavia.yixin.android.entity;
 
 import android.text.TextUtils;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.widget.adapter.AdapterItem;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -13,13 +14,13 @@ import com.zaldavia.yixin.android.utility.DateUtils2;
  */
 public final class ConsultServiceItem extends BaseConsultItem implements AdapterItem {
 
-	private static String pendingLabel = AppContext.context.getResources().getString(2131232636);
-	private static String activeLabel = AppContext.context.getResources().getString(2131232637);
-	private static String expiredLabel = AppContext.context.getResources().getString(2131232638);
-	private static String renewLabel = AppContext.context.getResources().getString(2131232639);
-	private static String remainSuffix = AppContext.context.getResources().getString(2131232640);
-	private static String endPrefix = AppContext.context.getResources().getString(2131232641);
-	private static String endSuffix = AppContext.context.getResources().getString(2131232642);
+	private static String pendingLabel = AppContext.context.getResources().getString(R.string.kser_record_yuding_service);
+	private static String activeLabel = AppContext.context.getResources().getString(R.string.kser_record_kaitong_service);
+	private static String expiredLabel = AppContext.context.getResources().getString(R.string.kser_record_prefix_yixiangshou);
+	private static String renewLabel = AppContext.context.getResources().getString(R.string.kser_record_prefix_yitigong);
+	private static String remainSuffix = AppContext.context.getResources().getString(R.string.kser_record_postfix_fuwu);
+	private static String endPrefix = AppContext.context.getResources().getString(R.string.kser_record_prefix_yizai);
+	private static String endSuffix = AppContext.context.getResources().getString(R.string.kser_record_postfix_stop);
 
 	public static int STATE_PENDING = 0;
 	public static int STATE_ACTIVE = 1;
@@ -124,7 +125,7 @@ public final class ConsultServiceItem extends BaseConsultItem implements Adapter
 				// s passed to formatDuration.
 				String remainedDays = DateUtils2.formatDuration(remainSeconds % (365 * 24 * 60 * 60));
 				StringBuilder days = new StringBuilder();
-				String yearUnit = AppContext.context.getResources().getString(2131232295);
+				String yearUnit = AppContext.context.getResources().getString(R.string.str_nian);
 				// Zero years is omitted, so under a year only the formatDuration text shows.
 				if (years > 0) {
 					days.append(years).append(yearUnit);

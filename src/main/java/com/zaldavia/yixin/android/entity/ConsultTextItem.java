@@ -2,6 +2,7 @@ package com.zaldavia.yixin.android.entity;
 
 import android.text.TextUtils;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.widget.adapter.AdapterItem;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -13,8 +14,8 @@ import com.zaldavia.yixin.android.utility.DateUtils2;
  */
 public final class ConsultTextItem extends BaseConsultItem implements AdapterItem {
 
-	private static String prefixLabel = AppContext.context.getResources().getString(2131232408);
-	private static String suffixLabel = AppContext.context.getResources().getString(2131232409);
+	private static String prefixLabel = AppContext.context.getResources().getString(R.string.consulting_record_datelast);
+	private static String suffixLabel = AppContext.context.getResources().getString(R.string.consulting_record_before);
 
 	public static int TYPE_NONE = 0;
 	public static int TYPE_NORMAL = 1;

@@ -3,6 +3,7 @@ package com.zaldavia.yixin.android.entity;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.consulting.formatter.ObjectFormatter;
 import com.zaldavia.yixin.android.ui.skyhos.bsearch.DocListItem;
@@ -18,22 +19,22 @@ public final class SearchResultItem implements DocListItem
      * Loaded once at class load, so AppContext.context must exist first. A later locale change is
      * not picked up.
      */
-    protected static String labelFrom = AppContext.context.getResources().getString(2131232192);
+    protected static String labelFrom = AppContext.context.getResources().getString(R.string.str_hospital);
 
-    protected static String labelTo = AppContext.context.getResources().getString(2131232434);
+    protected static String labelTo = AppContext.context.getResources().getString(R.string.goodat);
 
     /** 默认标签 */
-    protected static String defaultLabel = AppContext.context.getResources().getString(2131231942);
+    protected static String defaultLabel = AppContext.context.getResources().getString(R.string.set_personalinformation_is_empity);
     
     
-    protected static String unitSuffix = AppContext.context.getResources().getString(2131232306);
+    protected static String unitSuffix = AppContext.context.getResources().getString(R.string.str_yuanmeici);
     
     /** 默认分隔符 */
-    protected static String separator = AppContext.context.getResources().getString(2131230850);
+    protected static String separator = AppContext.context.getResources().getString(R.string.str_space);
     
-    protected static String thousandUnit = AppContext.context.getResources().getString(2131232430);
+    protected static String thousandUnit = AppContext.context.getResources().getString(R.string.kilometre);
     
-    protected static String countUnit = AppContext.context.getResources().getString(2131232431);
+    protected static String countUnit = AppContext.context.getResources().getString(R.string.meter);
     
     public String title;
     

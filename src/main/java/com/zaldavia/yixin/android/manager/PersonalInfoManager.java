@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.dao.ContactDao2;
 import com.zaldavia.yixin.android.entity.BaseTalkMsg;
 import com.zaldavia.yixin.android.entity.ContactEntry;
@@ -379,14 +380,14 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 	    final String[] result = new String[5];
 	    int index = 0;
 	    if (authFlag == 1) {
-	        result[index++] = AppContext.context.getString(2131231508);
+	        result[index++] = AppContext.context.getString(R.string.friend_group_name_type_1);
 	    } else if (authFlag == 2) {
-	        result[index++] = AppContext.context.getString(2131231509);
+	        result[index++] = AppContext.context.getString(R.string.friend_group_name_type_2);
 	    }
-	    result[index++] = AppContext.context.getString(2131231513);
-	    result[index++] = AppContext.context.getString(2131231514);
-	    result[index++] = AppContext.context.getString(2131231515);
-	    result[index++] = AppContext.context.getString(2131231516);
+	    result[index++] = AppContext.context.getString(R.string.friend_group_name_type_6);
+	    result[index++] = AppContext.context.getString(R.string.friend_group_name_type_7);
+	    result[index++] = AppContext.context.getString(R.string.friend_group_name_type_8);
+	    result[index++] = AppContext.context.getString(R.string.friend_group_name_type_9);
 
 	    return result;
 	}
@@ -1122,7 +1123,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 			notify.status = 5;
 			result = dao.addFriend(uid, groupType, notify);
 			TalkMsgOfText msg = TalkMsgOfText.createRemoteTextMsg(String.valueOf(uid),
-			    FileUtil.getDisplayName(uid), uid, AppContext.context.getString(2131231553), System.currentTimeMillis() / 1000l);
+			    FileUtil.getDisplayName(uid), uid, AppContext.context.getString(R.string.friendnotify_msg_hasfriend), System.currentTimeMillis() / 1000l);
 			TalkManager.getInstance().saveMsgForUid(uid, msg);
 			// Error 1033 does not add a friend. It only records a notify entry with status 3.
 			refreshIfStale(uid);
@@ -1153,7 +1154,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 			notify.type = 2;
 			notify.status = 5;
 			success = dao.addFriend(uid, group, notify);
-            BaseTalkMsg msg = TalkMsgOfText.createTextMsg(String.valueOf(uid), AppContext.context.getString(2131231554));
+            BaseTalkMsg msg = TalkMsgOfText.createTextMsg(String.valueOf(uid), AppContext.context.getString(R.string.friendnotify_msg_hasfriend_1));
             msg.status = 3;
             TalkManager.getInstance().saveMsgForUid(uid, msg);
             // The profile is refreshed only if the local copy is stale.
@@ -1173,7 +1174,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
             // Moves uid into group type 4 without a notify entry.
             status = dao.modifyFriendInGroupType(uid, 4, null);
             TalkMsgOfText msg = TalkMsgOfText.createRemoteTextMsg(String.valueOf(uid),
-                FileUtil.getDisplayName(uid), uid, AppContext.context.getString(2131231555), System.currentTimeMillis() / 1000l);
+                FileUtil.getDisplayName(uid), uid, AppContext.context.getString(R.string.friendnotify_msg_hasmydoctor), System.currentTimeMillis() / 1000l);
             TalkManager.getInstance().saveMsgForUid(uid, msg);
         }
         sendToHandler(70005, errno, Long.valueOf(status));
@@ -1207,7 +1208,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
             notify.status = 6;
             // Moves uid into group type 5 and records a notify with source 1, status 6.
             status = dao.modifyFriendInGroupType(uid, 5, notify);
-            BaseTalkMsg fakeMsg = TalkMsgOfText.createTextMsg(String.valueOf(uid), AppContext.context.getString(2131231556));
+            BaseTalkMsg fakeMsg = TalkMsgOfText.createTextMsg(String.valueOf(uid), AppContext.context.getString(R.string.friendnotify_msg_hasmydoctor_1));
             fakeMsg.status = 3;
             TalkManager.getInstance().saveMsgForUid(uid, fakeMsg);
         }
@@ -1387,13 +1388,13 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
                 updateUids.add(notify.src);
                 deleteUids.add(notify.src);
     			msg = TalkMsgOfText.createRemoteTextMsg(String.valueOf(notify.src),
-    			    FileUtil.getDisplayName(notify.src), notify.src, AppContext.context.getString(2131231554), System.currentTimeMillis() / 1000l);
+    			    FileUtil.getDisplayName(notify.src), notify.src, AppContext.context.getString(R.string.friendnotify_msg_hasfriend_1), System.currentTimeMillis() / 1000l);
         		talkMsgs.add(msg);
         	} else if (notify.category == 2) {
         		group = 4;
         		deleteUids.add(notify.src);
     			msg = TalkMsgOfText.createRemoteTextMsg(String.valueOf(notify.src),
-                        FileUtil.getDisplayName(notify.src), notify.src, AppContext.context.getString(2131231556), System.currentTimeMillis() / 1000l);
+                        FileUtil.getDisplayName(notify.src), notify.src, AppContext.context.getString(R.string.friendnotify_msg_hasmydoctor_1), System.currentTimeMillis() / 1000l);
         		talkMsgs.add(msg);
         	}
 
@@ -1468,7 +1469,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         		}
             	if (dao.addFriend(waf.source, group, null) > 0l) {
         			msg = TalkMsgOfText.createTextMsg(String.valueOf(waf.source),
-        			    AppContext.context.getString(2131231554));
+        			    AppContext.context.getString(R.string.friendnotify_msg_hasfriend_1));
         			msg.status = 3;
         			TalkManager.getInstance().saveMsgForUid(waf.source, msg);
                 	sendToHandler(70011, 0, null);
@@ -1476,7 +1477,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         	} else if (waf.fromType == 4) {
             	if (dao.modifyFriendInGroupType(waf.source, 5, null) > 0l) {
         			msg = TalkMsgOfText.createTextMsg(String.valueOf(waf.source),
-                        AppContext.context.getString(2131231556));
+                        AppContext.context.getString(R.string.friendnotify_msg_hasmydoctor_1));
         			msg.status = 3;
         			TalkManager.getInstance().saveMsgForUid(waf.source, msg);
                 	sendToHandler(70011, 0, null);

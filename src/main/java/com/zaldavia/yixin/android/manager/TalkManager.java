@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.dao.ContactDao2;
 import com.zaldavia.yixin.android.dao.TalkDao;
 import com.zaldavia.yixin.android.dispatch.listener.LogoutListener;
@@ -476,22 +477,22 @@ public class TalkManager implements LogoutListener, SettingsCallback {
                 break;
             case 9:
                 alertText = String.format("%s: [%s]", new Object[]{
-                    userInfo.getDisplayName(), AppContext.context.getString(2131231411)
+                    userInfo.getDisplayName(), AppContext.context.getString(R.string.notify_received_mms_content_image)
                 });
                 break;
             case 10:
                 alertText = String.format("%s: [%s]", new Object[]{
-                    userInfo.getDisplayName(), AppContext.context.getString(2131231412)
+                    userInfo.getDisplayName(), AppContext.context.getString(R.string.notify_received_mms_content_audio)
                 });
                 break;
             case 11:
                 alertText = String.format("%s: [%s]", new Object[]{
-                    userInfo.getDisplayName(), AppContext.context.getString(2131231413)
+                    userInfo.getDisplayName(), AppContext.context.getString(R.string.notify_received_mms_content_file)
                 });
                 break;
             case 12:
                 alertText = String.format("%s: [%s]", new Object[]{
-                    userInfo.getDisplayName(), AppContext.context.getString(2131231414)
+                    userInfo.getDisplayName(), AppContext.context.getString(R.string.notify_received_mms_content_doctoradvice)
                 });
                 break;
             case 16:
@@ -776,7 +777,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
         }
         Intent intent = new Intent("action.yixin.show.mms.notification");
         int count = msgDao.queryUnreadCount();
-        String title = AppContext.context.getString(2131231410);
+        String title = AppContext.context.getString(R.string.notify_received_mms_title);
         // The unread count in the title is capped. For example, 5 gives "title (5)" and 120 gives
         // "title (99+)". A count of 0 leaves the title bare.
         if (count > 0) {
@@ -917,7 +918,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
         int max = Integer.valueOf((String) infoMap.get("attendeemax")).intValue();
         long lastReadTime = DateUtils2.parseDateTime((String) infoMap.get("create_time"));
         // This is the fallback name when groupname cannot be decoded.
-        String talkName = AppContext.context.getString(2131231445);
+        String talkName = AppContext.context.getString(R.string.talk_create_tempname);
         try {
             talkName = URLDecoder.decode((String) infoMap.get("groupname"), "UTF-8");
         } catch (UnsupportedEncodingException e) {

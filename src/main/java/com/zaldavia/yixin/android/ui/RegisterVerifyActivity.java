@@ -108,7 +108,7 @@ public class RegisterVerifyActivity extends BaseActivity {
 
     private void initViewsAndListeners() {
         CommentTitleLayout ctl = (CommentTitleLayout) findViewById(R.id.titlelayout);
-        ctl.getCenterText().setText(2131230977);
+        ctl.getCenterText().setText(R.string.register_pincode_title);
         ctl.getBackText().setOnClickListener(new RegisterVerifyNextListener(this));
 
         mAccountTV = (TextView) findViewById(2131100553);
@@ -122,7 +122,7 @@ public class RegisterVerifyActivity extends BaseActivity {
             finish();
             return;
         } else {
-            mAccountTV.setText(getString(2131230978, account));
+            mAccountTV.setText(getString(R.string.register_pincode_show_account, account));
         }
 
         mConfirmBnt.setOnClickListener(new RegisterVerifyPinListener(this));
@@ -145,32 +145,32 @@ public class RegisterVerifyActivity extends BaseActivity {
         if (CommonUtils.checkNetworkAvailable()) {
             String account = AppContext.helper.getString("key.temp.reg.name", "");
             if (!CommonUtils.isMobileNumber(account)) {
-                CommonUtils.showGlobalToast(getString(2131230959));
+                CommonUtils.showGlobalToast(getString(R.string.register_prompt_name_format_error));
                 return;
             }
 
             String realName = AppContext.helper.getString("key.temp.reg.realname", "");
             if (!CommonUtils.isShortText(realName)) {
-                CommonUtils.showGlobalToast(getString(2131230962));
+                CommonUtils.showGlobalToast(getString(R.string.register_prompt_realname_format_error));
                 return;
             }
 
             String pwd = AppContext.helper.getString("key.temp.reg.pwd", "");
             if (!CommonUtils.isValidPassword(pwd)) {
-                CommonUtils.showGlobalToast(getString(2131230963));
+                CommonUtils.showGlobalToast(getString(R.string.register_prompt_pwd_format_error));
                 return;
             }
 
             int role = AppContext.helper.getInt("key.temp.reg.type", -1);
             if (role == -1) {
-                CommonUtils.showGlobalToast(getString(2131230964));
+                CommonUtils.showGlobalToast(getString(R.string.register_prompt_confirmpwd_empty));
                 return;
             }
 
             String reName = AppContext.helper.getString("key.temp.reg.recommender.name",
                     "");
-            showProgressDialog(getString(2131230966),
-                    getString(2131230967));
+            showProgressDialog(getString(R.string.register_wait_title),
+                    getString(R.string.register_wait_content));
             mAccountManager.saveRegisterInfo(role, account, realName, pwd, reName);
             // The countdown starts as soon as the request is sent, whatever the result, so the
             // resend button stays disabled meanwhile.
@@ -191,7 +191,7 @@ public class RegisterVerifyActivity extends BaseActivity {
 
     private void stopTimer() {
         mUiHandler.removeMessages(UPDATE_SMS_BUTTON_UI);
-        mGetPincode.setText(getString(2131230980));
+        mGetPincode.setText(getString(R.string.register_pincode_get_pincode));
         mGetPincode.setEnabled(true);
     }
 
@@ -202,10 +202,10 @@ public class RegisterVerifyActivity extends BaseActivity {
     private void updataTimer(int timer) {
         if (timer <= 0) {
             mUiHandler.removeMessages(UPDATE_SMS_BUTTON_UI);
-            mGetPincode.setText(getString(2131230980));
+            mGetPincode.setText(getString(R.string.register_pincode_get_pincode));
             mGetPincode.setEnabled(true);
         } else {
-            mGetPincode.setText(getString(2131230890, timer));
+            mGetPincode.setText(getString(R.string.str_recording_playtime, timer));
             Message message = Message.obtain();
             message.what = UPDATE_SMS_BUTTON_UI;
             message.obj = timer - 1;
@@ -216,18 +216,18 @@ public class RegisterVerifyActivity extends BaseActivity {
     final void verifyPinCode() {
         String pincode = mPinCodeET.getText().toString().trim();
         if (TextUtils.isEmpty(pincode)) {
-            CommonUtils.showGlobalToast(getString(2131230981));
+            CommonUtils.showGlobalToast(getString(R.string.register_pincode_tip));
             return;
         }
 
         // The empty case is checked separately above so it gets its own message.
         if (!CommonUtils.isNonEmptySixDigitCode(pincode)) {
-            CommonUtils.showGlobalToast(getString(2131230982));
+            CommonUtils.showGlobalToast(getString(R.string.register_pincode_check_format));
             return;
         }
 
-        showProgressDialog(getString(2131230986),
-                getString(2131230987));
+        showProgressDialog(getString(R.string.register_pincode_wait_title),
+                getString(R.string.register_pincode_wait_content));
         mAccountManager.submitRegistration(pincode);
         // The countdown stops once a code is submitted, so the button is usable again if
         // verification fails.
@@ -243,17 +243,17 @@ public class RegisterVerifyActivity extends BaseActivity {
         if (code == 0) {
             mAccountManager.loginWithSavedCredentials();
         } else if (code == 1) {
-            CommonUtils.showGlobalToast(getString(2131230843));
+            CommonUtils.showGlobalToast(getString(R.string.str_network_off));
         } else if (code == 1002) {
-            CommonUtils.showGlobalToast(getString(2131230968));
+            CommonUtils.showGlobalToast(getString(R.string.register_prompt_name_repeat));
         } else if (code == 1007) {
-            CommonUtils.showGlobalToast(getString(2131230972));
+            CommonUtils.showGlobalToast(getString(R.string.check_pincode_err));
         } else if (code == 1008) {
-            CommonUtils.showGlobalToast(getString(2131230973));
+            CommonUtils.showGlobalToast(getString(R.string.check_pincode_timeout));
         } else if (code == 1009) {
-            CommonUtils.showGlobalToast(getString(2131230975));
+            CommonUtils.showGlobalToast(getString(R.string.pincode_try_exceed));
         } else {
-            CommonUtils.showGlobalToast(getString(2131230988));
+            CommonUtils.showGlobalToast(getString(R.string.register_pincode_check_failed));
         }
     }
 
@@ -291,19 +291,19 @@ public class RegisterVerifyActivity extends BaseActivity {
         if (code == 0) {
             mAccountManager.loginWithSavedCredentials();
         } else if (code == 1) {
-            CommonUtils.showGlobalToast(getString(2131230843));
+            CommonUtils.showGlobalToast(getString(R.string.str_network_off));
         } else if (code == 1002) {
-            CommonUtils.showGlobalToast(getString(2131230968));
+            CommonUtils.showGlobalToast(getString(R.string.register_prompt_name_repeat));
         } else if (code != 1003) {
             if (code == 1004) {
-                CommonUtils.showGlobalToast(getString(2131230969));
+                CommonUtils.showGlobalToast(getString(R.string.register_result_many_times));
                 mIsGetPincodeMany = true;
             } else if (code == 1005) {
-                CommonUtils.showGlobalToast(getString(2131230970));
+                CommonUtils.showGlobalToast(getString(R.string.register_result_send_pincode_failed));
             } else if (code == 1020) {
-                CommonUtils.showGlobalToast(getString(2131230976));
+                CommonUtils.showGlobalToast(getString(R.string.register_pincode_has_send));
             } else {
-                CommonUtils.showGlobalToast(getString(2131230971));
+                CommonUtils.showGlobalToast(getString(R.string.register_result_failed));
             }
         }
     }

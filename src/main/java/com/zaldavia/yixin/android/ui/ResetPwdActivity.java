@@ -92,7 +92,7 @@ public class ResetPwdActivity extends BaseActivity {
 
     private void initViewAndListeners() {
         CommentTitleLayout ctl = (CommentTitleLayout) findViewById(R.id.titlelayout);
-        ctl.getCenterText().setText(2131231003);
+        ctl.getCenterText().setText(R.string.resetpwd_title);
         ctl.getBackText().setOnClickListener(new ResetPwdBackListener(this));
 
         mAccountTV = (TextView) findViewById(2131100553);
@@ -112,9 +112,9 @@ public class ResetPwdActivity extends BaseActivity {
             finish();
             return;
         } else if (mCurrGetPwdType == 2) {
-            mAccountTV.setText(getString(2131231005, account));
+            mAccountTV.setText(getString(R.string.resetpwd_show_account_email, account));
         } else {
-            mAccountTV.setText(getString(2131231004, account));
+            mAccountTV.setText(getString(R.string.resetpwd_show_account_mobile, account));
         }
     }
 
@@ -125,43 +125,43 @@ public class ResetPwdActivity extends BaseActivity {
             // Checks stop at the first failure, which shows its own message.
             String pincode = mPincodeET.getText().toString().trim();
             if (TextUtils.isEmpty(pincode)) {
-                CommonUtils.showGlobalToast(getString(2131231007));
+                CommonUtils.showGlobalToast(getString(R.string.resetpwd_pincode_no_input));
                 mPincodeET.setFocusable(true);
                 return;
             }
 
             if (!CommonUtils.isNonEmptySixDigitCode(pincode)) {
-                CommonUtils.showGlobalToast(getString(2131231008));
+                CommonUtils.showGlobalToast(getString(R.string.resetpwd_pincode_format));
                 mPincodeET.setFocusable(true);
                 return;
             }
 
             String newPwd = mNewPwdET.getText().toString().trim();
             if (TextUtils.isEmpty(newPwd)) {
-                CommonUtils.showGlobalToast(getString(2131231009));
+                CommonUtils.showGlobalToast(getString(R.string.resetpwd_newpwd_tip));
                 mNewPwdET.setFocusable(true);
                 return;
             }
 
             if (!CommonUtils.isValidPassword(newPwd)) {
-                CommonUtils.showGlobalToast(getString(2131231012));
+                CommonUtils.showGlobalToast(getString(R.string.resetpwd_newpwd_format));
                 mNewPwdET.setFocusable(true);
                 return;
             }
 
             String confirmPwd = mConfirmPwdET.getText().toString().trim();
             if (TextUtils.isEmpty(confirmPwd)) {
-                CommonUtils.showGlobalToast(getString(2131231014));
+                CommonUtils.showGlobalToast(getString(R.string.resetpwd_confirmpwd_empty));
                 mConfirmPwdET.setFocusable(true);
                 return;
             } else if (!confirmPwd.equals(newPwd)) {
-                CommonUtils.showGlobalToast(getString(2131231015));
+                CommonUtils.showGlobalToast(getString(R.string.resetpwd_confirmpwd_error));
                 mConfirmPwdET.setFocusable(true);
                 return;
             }
 
-            showProgressDialog(getString(2131231018),
-                    getString(2131231019));
+            showProgressDialog(getString(R.string.resetpwd_wait_title),
+                    getString(R.string.resetpwd_wait_content));
             // initData already closed the screen if this value was empty.
             String account = AppContext.helper.getString("key.temp.forgetpwd.account", null);
             mAccountManager.submitForgetPwd(mCurrGetPwdType, account, pincode, newPwd);
@@ -170,16 +170,16 @@ public class ResetPwdActivity extends BaseActivity {
 
     private void showSuccess() {
         DialogBuilder builder = new DialogBuilder(this);
-        builder.setTitle(2131231022);
-        builder.setMessage(2131231023);
-        builder.setNegativeButton(2131230874, new ResetPwdDialogListener(this));
+        builder.setTitle(R.string.resetpwd_success_title);
+        builder.setMessage(R.string.resetpwd_success_content);
+        builder.setNegativeButton(R.string.str_offline_bnt_relogin, new ResetPwdDialogListener(this));
         // Not cancelable, so the dialog ends only through its button and ResetPwdDialogListener.
         builder.setCancelable(false);
         builder.create().show();
     }
 
     private void defaultLogin() {
-        showProgressDialog(getString(2131231027), getString(2131231038));
+        showProgressDialog(getString(R.string.login_title), getString(R.string.login_wait_content));
         mAccountManager.loginWithSavedCredentials();
     }
 
@@ -188,19 +188,19 @@ public class ResetPwdActivity extends BaseActivity {
         if (code == 0) {
             showSuccess();
         } else if (code == 1) {
-            CommonUtils.showGlobalToast(getString(2131230843));
+            CommonUtils.showGlobalToast(getString(R.string.str_network_off));
         } else if (code == 1007) {
-            CommonUtils.showGlobalToast(getString(2131230972));
+            CommonUtils.showGlobalToast(getString(R.string.check_pincode_err));
         } else if (code == 1008) {
-            CommonUtils.showGlobalToast(getString(2131230973));
+            CommonUtils.showGlobalToast(getString(R.string.check_pincode_timeout));
         } else if (code == 1009) {
-            CommonUtils.showGlobalToast(getString(2131230975));
+            CommonUtils.showGlobalToast(getString(R.string.pincode_try_exceed));
         } else if (code == 1016) {
-            CommonUtils.showGlobalToast(getString(2131231001));
+            CommonUtils.showGlobalToast(getString(R.string.forgetpwd_pincode_failed_overtimes));
         } else if (code == 1018) {
-            CommonUtils.showGlobalToast(getString(2131230999));
+            CommonUtils.showGlobalToast(getString(R.string.forgetpwd_pincode_failed_email_notexist));
         } else {
-            CommonUtils.showGlobalToast(getString(2131231025));
+            CommonUtils.showGlobalToast(getString(R.string.resetpwd_failed));
         }
     }
 

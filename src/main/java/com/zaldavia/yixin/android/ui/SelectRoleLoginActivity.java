@@ -32,7 +32,7 @@ public class SelectRoleLoginActivity extends BaseActivity implements View.OnClic
 
     private void initView() {
         CommentTitleLayout ctl = (CommentTitleLayout) findViewById(2131101991);
-        ctl.getCenterText().setText(2131231043);
+        ctl.getCenterText().setText(R.string.login_select_role_title);
 
         LinearLayout content = (LinearLayout) findViewById(R.id.linearLayout1);
         content.setOnClickListener(this);
@@ -52,14 +52,14 @@ public class SelectRoleLoginActivity extends BaseActivity implements View.OnClic
      */
     final void showReminderDialog(int loginType) {
         DialogBuilder builder = new DialogBuilder(this);
-        builder.setTitle(2131230846);
+        builder.setTitle(R.string.str_tip);
         if (loginType == 1) {
-            builder.setMessage(2131231041);
+            builder.setMessage(R.string.login_select_role_nor_tip);
         } else if (loginType == 2) {
-            builder.setMessage(2131231042);
+            builder.setMessage(R.string.login_select_role_doc_tip);
         }
-        builder.setNegativeButton(2131230859, new RoleSelectResultListener(this, loginType));
-        builder.setPositiveButton(2131230860, new RoleSelectDismissListener(this));
+        builder.setNegativeButton(R.string.str_bnt_confirm, new RoleSelectResultListener(this, loginType));
+        builder.setPositiveButton(R.string.str_bnt_cancel, new RoleSelectDismissListener(this));
         builder.create().show();
     }
 

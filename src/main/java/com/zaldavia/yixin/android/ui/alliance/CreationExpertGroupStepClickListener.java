@@ -3,6 +3,7 @@ package com.zaldavia.yixin.android.ui.alliance;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 
 /**
@@ -31,7 +32,7 @@ final class CreationExpertGroupStepClickListener implements View.OnClickListener
                         // An empty trimmed name shows a toast and returns before the image
                         // refresh, leaving the step unchanged.
                         if(TextUtils.isEmpty(s)){
-                            CommonUtils.showGlobalToast(activity.getResources().getString(0x7f0806c0));
+                            CommonUtils.showGlobalToast(activity.getResources().getString(R.string.creation_expert_name_not_null_str));
                             return;
                         }else{
                             // The trimmed copy is stored before moving on. If the name field is
@@ -47,7 +48,7 @@ final class CreationExpertGroupStepClickListener implements View.OnClickListener
                     if(activity.expertGroupDes != null){
                         String s = activity.expertGroupDes.getText().toString().trim();
                         if(TextUtils.isEmpty(s)){
-                            CommonUtils.showGlobalToast(activity.getResources().getString(0x7f0806c1));
+                            CommonUtils.showGlobalToast(activity.getResources().getString(R.string.creation_expert_des_not_null_str));
                             return;
                         }else{
                             // Same as step 0, for the description.
@@ -62,11 +63,11 @@ final class CreationExpertGroupStepClickListener implements View.OnClickListener
                     // The text watchers overwrite these fields with untrimmed text on every edit,
                     // so both are checked again before submitting.
                     if(TextUtils.isEmpty(activity.strEexpertGroupName)){
-                        CommonUtils.showGlobalToast(activity.getString(0x7f0806c0));
+                        CommonUtils.showGlobalToast(activity.getString(R.string.creation_expert_name_not_null_str));
                         return;
                     }
                     if(TextUtils.isEmpty(activity.strEexpertGroupDes)){
-                        CommonUtils.showGlobalToast(activity.getString(0x7f0806c1));
+                        CommonUtils.showGlobalToast(activity.getString(R.string.creation_expert_des_not_null_str));
                         return;
                     }
                     // Creation requires the protocol box to be ticked. Otherwise only a toast is
@@ -74,7 +75,7 @@ final class CreationExpertGroupStepClickListener implements View.OnClickListener
                     if(activity.proIsChecked){
                         activity.CreationExpertGroup(activity.strEexpertGroupName, activity.strEexpertGroupDes);
                     }else{
-                        CommonUtils.showGlobalToast(activity.getString(0x7f0806bf));
+                        CommonUtils.showGlobalToast(activity.getString(R.string.creation_expert_page_agreement_str));
                     }
                     break;
             }

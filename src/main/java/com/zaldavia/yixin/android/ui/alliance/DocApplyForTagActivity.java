@@ -116,10 +116,10 @@ public class DocApplyForTagActivity extends BaseActivity {
 	 */
 	final void deleteRecords() {
 		DialogBuilder dialog = new DialogBuilder(this);
-		dialog.setTitle(2131230846);
+		dialog.setTitle(R.string.str_tip);
 		dialog.setMessage("确定要清空记录？");
-		dialog.setNegativeButton(2131230859, new ClearApplyConfirmListener(this));
-		dialog.setPositiveButton(2131230860, null);
+		dialog.setNegativeButton(R.string.str_bnt_confirm, new ClearApplyConfirmListener(this));
+		dialog.setPositiveButton(R.string.str_bnt_cancel, null);
 		dialog.create().show();
 	}
 
@@ -144,7 +144,7 @@ public class DocApplyForTagActivity extends BaseActivity {
 	 */
 	public void ApplyForJoinExpertGroupMember(ExpertFriendInfo expertFriendInfo, int nickPosition, String typeofInfo) {
 		if (CommonUtils.checkNetworkAvailable()) {
-			showProgressDialog(getString(2131230996), getString(2131232316));
+			showProgressDialog(getString(R.string.forgetpwd_wait_title), getString(R.string.str_get_the_data));
 			AppContext.engine.confirmJoinExpertGroup(it_type, expertFriendInfo.group, String.valueOf(expertFriendInfo.uid));
 			// These are kept for processResult, which deletes the local record and removes the row
 			// by this position. They hold only the latest request.

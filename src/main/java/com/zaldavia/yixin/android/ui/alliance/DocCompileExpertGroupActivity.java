@@ -87,7 +87,7 @@ public class DocCompileExpertGroupActivity extends BaseActivity implements View.
 	 */
 	private void requireExpertMember(String type, String gid, String title, String desc) {
 		if (CommonUtils.checkNetworkAvailable()) {
-			showProgressDialog(getString(2131230996), getString(2131232316));
+			showProgressDialog(getString(R.string.forgetpwd_wait_title), getString(R.string.str_get_the_data));
 			// 修改医生联盟信息
 			AppContext.engine.compileSingleExpertData(type, gid, title, desc);
 		}

@@ -156,10 +156,10 @@ public class DocCreationExpertGroupActivity extends BaseActivity {
 	 */
 	private void showNoAuthDialog(Activity context) {
 		DialogBuilder dialog = new DialogBuilder(context);
-		dialog.setTitle(2131230870);
-		dialog.setMessage(2131232169);
-		dialog.setNegativeButton(2131230859, new CreationExpertGroupLoginDialogListener(this, context));
-		dialog.setPositiveButton(2131230860, null);
+		dialog.setTitle(R.string.str_forbiden_title);
+		dialog.setMessage(R.string.str_have_not_through_auth_goto_auth);
+		dialog.setNegativeButton(R.string.str_bnt_confirm, new CreationExpertGroupLoginDialogListener(this, context));
+		dialog.setPositiveButton(R.string.str_bnt_cancel, null);
 		dialog.create().show();
 	}
 
@@ -177,7 +177,7 @@ public class DocCreationExpertGroupActivity extends BaseActivity {
 			case 1:
 			case 2:
 			case 3:
-				CommonUtils.showGlobalToast(getString(2131232558));
+				CommonUtils.showGlobalToast(getString(R.string.str_have_noauthority_to_set_homedoc_2service));
 				break;
 
 			case 4:
@@ -187,7 +187,7 @@ public class DocCreationExpertGroupActivity extends BaseActivity {
 				break;
 
 			default:
-				CommonUtils.showGlobalToast(getString(2131232559));
+				CommonUtils.showGlobalToast(getString(R.string.str_have_noauthority_to_no_set_doc_title));
 				break;
 			}
 		}
@@ -225,9 +225,9 @@ public class DocCreationExpertGroupActivity extends BaseActivity {
 			mIvBtnPre.setEnabled(false);
 		}
 		if ((mDetailLays.length - 1) == mCurrSelIndex) {
-			mIvBtnNext.setText(2131231697);
+			mIvBtnNext.setText(R.string.life_forecast_test_complete);
 		} else {
-			mIvBtnNext.setText(2131232740);
+			mIvBtnNext.setText(R.string.hrep_submit);
 		}
 	}
 
@@ -345,7 +345,7 @@ public class DocCreationExpertGroupActivity extends BaseActivity {
 	 */
 	final void CreationExpertGroup(String title, String desc) {
 		if (CommonUtils.checkNetworkAvailable()) {
-			showProgressDialog(getString(2131230996), getString(2131232316));
+			showProgressDialog(getString(R.string.forgetpwd_wait_title), getString(R.string.str_get_the_data));
 			// 申请创建医生联盟
 			AppContext.engine.creationExpertGroup(title, desc);
 		}
@@ -356,10 +356,10 @@ public class DocCreationExpertGroupActivity extends BaseActivity {
 	 */
 	private void processCreateGroupSuccess() {
 		DialogBuilder dialog = new DialogBuilder(this);
-		dialog.setTitle(2131232445);
-		dialog.setMessage(2131232446);
-		dialog.setNegativeButton(2131232443, new CreationExpertGroupCancelListener(this));
-		dialog.setPositiveButton(2131232444, new FinishClickListener3(this));
+		dialog.setTitle(R.string.creation_expert_page_success_title);
+		dialog.setMessage(R.string.creation_expert_page_success_msg);
+		dialog.setNegativeButton(R.string.creation_expert_page_success_btnl, new CreationExpertGroupCancelListener(this));
+		dialog.setPositiveButton(R.string.creation_expert_page_success_btnr, new FinishClickListener3(this));
 		dialog.create().show();
 	}
 

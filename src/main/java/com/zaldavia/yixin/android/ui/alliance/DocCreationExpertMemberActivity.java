@@ -171,7 +171,7 @@ public class DocCreationExpertMemberActivity extends BaseActivity {
     final void deleteMemberDialog(int position, long userId) {
 
         DialogBuilder dialogBuilder = new DialogBuilder(this);
-        dialogBuilder.setTitle(2131230846);
+        dialogBuilder.setTitle(R.string.str_tip);
         dialogBuilder
                 .setMessage("确认要将该医生从医生联盟中移除吗？\n提示：该操作不可恢复，请谨慎使用！");
         dialogBuilder.setNegativeButton("确认移除", new MemberDeleteConfirmListener(this, position,
@@ -201,16 +201,16 @@ public class DocCreationExpertMemberActivity extends BaseActivity {
      */
     private void requireExpertMember(String count, String gid, String orderBy, String keyWord) {
         if (CommonUtils.checkNetworkAvailable()) {
-            showProgressDialog(getString(2131230996),
-                    getString(2131232316));
+            showProgressDialog(getString(R.string.forgetpwd_wait_title),
+                    getString(R.string.str_get_the_data));
             AppContext.engine.getSingleExpertData(count, gid, orderBy, keyWord);
         }
     }
 
     final void deleteForJoinExpertGroupMember(long uId) {
         if (CommonUtils.checkNetworkAvailable()) {
-            showProgressDialog(getString(2131230996),
-                    getString(2131232316));
+            showProgressDialog(getString(R.string.forgetpwd_wait_title),
+                    getString(R.string.str_get_the_data));
             AppContext.engine.deleteExpertGroupMember(gid, String.valueOf(uId));
         }
     }

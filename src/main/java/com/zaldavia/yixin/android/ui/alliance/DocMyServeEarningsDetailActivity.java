@@ -102,8 +102,8 @@ public class DocMyServeEarningsDetailActivity extends BaseActivity implements
 	private void getServeEarningDetailData(String serviceId) {
 		// With no network, no request is sent and no dialog is shown.
 		if (CommonUtils.checkNetworkAvailable()) {
-			showProgressDialog(getString(2131230996),
-					getString(2131232316));
+			showProgressDialog(getString(R.string.forgetpwd_wait_title),
+					getString(R.string.str_get_the_data));
 			AppContext.engine.getGroupIncomeOnServe(serviceId);
 		}
 	}

@@ -92,7 +92,7 @@ public class DocSMSInviteExpertActivity extends BaseActivity {
 
 	public void inviteUser(String uid, String messageStr){
 		if(CommonUtils.checkNetworkAvailable()){
-			showProgressDialog(getString(2131230996), getString(2131232316));
+			showProgressDialog(getString(R.string.forgetpwd_wait_title), getString(R.string.str_get_the_data));
 			// groupid is null if the intent had no "groupid" extra; it is passed through
 			// unchanged.
 			AppContext.engine.inviteExpertJoinGroup(uid, messageStr, groupid);

@@ -223,25 +223,25 @@ public class DocServerDescActivity extends BaseActivity implements View.OnClickL
 			SpannableBuilder priceBuilder = new SpannableBuilder();
 			// The highlighted part is the same ten-thousand-formatted score with "¥" in front,
 			// matching the value inserted into the resource text.
-			String preText = String.format(getResources().getString(2131232876), CommonUtils.formatTenThousand(bean.getScore()+""));
+			String preText = String.format(getResources().getString(R.string.price), CommonUtils.formatTenThousand(bean.getScore()+""));
 			Spannable sp = priceBuilder.setText(preText)
 				.setColor("¥"+CommonUtils.formatTenThousand(bean.getScore()+""), getResources().getColor(2131165241)).build();
 			price_tv.setText(sp);
 			//kb折扣
 			SpannableBuilder kbBuilder = new SpannableBuilder();
-			String kbText = String.format(getResources().getString(2131232877), bean.getCount()+"");
+			String kbText = String.format(getResources().getString(R.string.discount), bean.getCount()+"");
 			Spannable sp1 = kbBuilder.setText(kbText)
 				.setColor(bean.getCount()+"", getResources().getColor(2131165241)).build();
 			kbDiscount_tv.setText(sp1);
 			//服务次数
 			SpannableBuilder countBuilder = new SpannableBuilder();
-			String countText = String.format(getResources().getString(2131232879), CommonUtils.formatTenThousandCount(bean.getTotal()+""));
+			String countText = String.format(getResources().getString(R.string.serve_num), CommonUtils.formatTenThousandCount(bean.getTotal()+""));
 			Spannable sp2 = countBuilder.setText(countText)
 				.setColor(CommonUtils.formatTenThousandCount(bean.getTotal()+""), getResources().getColor(2131165241)).build();
 			serveNum_tv.setText(sp2);
 			//点赞数
 			SpannableBuilder praiseBuilder = new SpannableBuilder();
-			String praiseText = String.format(getResources().getString(2131232878), CommonUtils.formatTenThousandCount(bean.getRank()+""));
+			String praiseText = String.format(getResources().getString(R.string.praise), CommonUtils.formatTenThousandCount(bean.getRank()+""));
 			Spannable sp3 = praiseBuilder.setText(praiseText)
 				.setColor(CommonUtils.formatTenThousandCount(bean.getRank()+""), getResources().getColor(2131165241)).build();
 			praise_tv.setText(sp3);

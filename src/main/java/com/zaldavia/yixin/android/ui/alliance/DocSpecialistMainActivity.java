@@ -132,7 +132,7 @@ public class DocSpecialistMainActivity extends BaseActivity implements View.OnCl
         // Without a network, no request is sent and no dialog is shown. The header keeps its
         // layout defaults.
         if (CommonUtils.checkNetworkAvailable()) {
-            showProgressDialog(getString(2131230996), getString(2131232316));
+            showProgressDialog(getString(R.string.forgetpwd_wait_title), getString(R.string.str_get_the_data));
             // 户专家联盟个人资料和申请的自定义服务总数信息
             AppContext.engine.getMyProfileAboutEgroupData();
         }

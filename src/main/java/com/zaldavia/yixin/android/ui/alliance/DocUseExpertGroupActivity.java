@@ -103,13 +103,13 @@ public class DocUseExpertGroupActivity extends BaseActivity {
             } else {
                 page++;
             }
-            showProgressDialog(getString(2131230996), getString(2131232316));
+            showProgressDialog(getString(R.string.forgetpwd_wait_title), getString(R.string.str_get_the_data));
             getExpertGroupData(page + "", "");
         } else {
             // Offline, the toast is shown and the refresh animation is stopped only when isOpenWin
             // is true. Otherwise nothing happens.
             if (isOpenWin) {
-                CommonUtils.showGlobalToast(getString(2131230843));
+                CommonUtils.showGlobalToast(getString(R.string.str_network_off));
                 listContent.onRefreshComplete();
             }
         }
@@ -120,7 +120,7 @@ public class DocUseExpertGroupActivity extends BaseActivity {
      */
     final void searchExpertGroupData(String kwords, String page) {
         if (CommonUtils.checkNetworkAvailable()) {
-            showProgressDialog(getString(2131230996), getString(2131232316));
+            showProgressDialog(getString(R.string.forgetpwd_wait_title), getString(R.string.str_get_the_data));
             // Search passes keywords then page. Getting all groups passes page then gids.
             AppContext.engine.getExpertGroupData(SEARCH_EG, page, kwords);
         }
@@ -131,7 +131,7 @@ public class DocUseExpertGroupActivity extends BaseActivity {
      */
     private void getExpertGroupData(String page, String gids) {
         if (CommonUtils.checkNetworkAvailable()) {
-            showProgressDialog(getString(2131230996), getString(2131232316));
+            showProgressDialog(getString(R.string.forgetpwd_wait_title), getString(R.string.str_get_the_data));
             AppContext.engine.getExpertGroupData(GET_ALL_EG, page, gids);
         }
     }
@@ -150,7 +150,7 @@ public class DocUseExpertGroupActivity extends BaseActivity {
                     ArrayList<UserProfile2> _list = (ArrayList<UserProfile2>) msg.obj;
                     // A null list shows a toast and adds nothing.
                     if (msg.arg1 != 0 || _list == null) {
-                        CommonUtils.showGlobalToast(getString(2131231238));
+                        CommonUtils.showGlobalToast(getString(R.string.health_get_fail));
                     } else {
                         if (_list != null && _list.size() > 0) {
                             for (int i = 0; i < _list.size(); i++) {
@@ -166,7 +166,7 @@ public class DocUseExpertGroupActivity extends BaseActivity {
                         } else {
                             listContent.setMode(PullMode.PULL_FROM_START);
                             if (page > 1) {
-                                CommonUtils.showGlobalToast(getString(2131230845));
+                                CommonUtils.showGlobalToast(getString(R.string.string_load_over));
                             }
                         }
                     }

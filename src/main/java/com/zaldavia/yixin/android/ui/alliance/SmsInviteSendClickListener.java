@@ -3,6 +3,7 @@ package com.zaldavia.yixin.android.ui.alliance;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 
 final class SmsInviteSendClickListener implements android.view.View.OnClickListener
@@ -28,7 +29,7 @@ final class SmsInviteSendClickListener implements android.view.View.OnClickListe
 		// A number that fails the mobile-number check shows a toast and sends nothing.
 		if (!CommonUtils.isMobileNumber(mobilenumber))
 		{
-			CommonUtils.showGlobalToast(activity.getString(0x7f0800ef));
+			CommonUtils.showGlobalToast(activity.getString(R.string.register_prompt_name_format_error));
 			activity.editView.setFocusable(true);
 			return;
 		}

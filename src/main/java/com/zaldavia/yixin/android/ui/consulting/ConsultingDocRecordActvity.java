@@ -271,7 +271,7 @@ public class ConsultingDocRecordActvity extends BaseActivity {
      */
     private void showCloseConsultTalkexDialog(final ConsultTextItem talkItem) {
         DialogBuilder builder = new DialogBuilder(this);
-        builder.setTitle(2131230846);
+        builder.setTitle(R.string.str_tip);
         builder.setMessage(R.string.dialog_close_consult_talk_title);
         builder.setPositiveButton(R.string.dialog_comfirm_btn, new CloseTalkConfirmListener(this, talkItem));
         builder.setNegativeButton(R.string.dialog_cancel_btn, new DismissDialogListener(this));

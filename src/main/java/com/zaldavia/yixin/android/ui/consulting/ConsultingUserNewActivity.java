@@ -188,7 +188,7 @@ public class ConsultingUserNewActivity extends BaseActivity implements View.OnFo
 
         getResources().getString(R.string.tips_ask_answer_in_three_days);
         DialogBuilder dialog = new DialogBuilder(this);
-        dialog.setTitle(2131230846);
+        dialog.setTitle(R.string.str_tip);
         dialog.setMessage(prefixStr);
         dialog.setPositiveButton(R.string.dialog_comfirm_btn, new SendDocConfirmListener(this));
         dialog.setNegativeButton(R.string.dialog_cancel_btn, new CancelDialogListener(this));

@@ -155,12 +155,12 @@ public class ConsultingUserRecordActvity extends BaseActivity {
     private void initData() {
 
         // 中间部分
-        mTitleLayout.getCenterText().setText(getResources().getString(2131232394));
+        mTitleLayout.getCenterText().setText(getResources().getString(R.string.consulting_title_user));
         // Tab 0 holds TYPE_NORMAL records and tab 1 TYPE_WARNING. The loop below and every
         // getPullList call assume exactly two tabs.
         mLayout.removeTab(2);
-        mLayout.getTabButton(0).setText(getResources().getString(2131232395));
-        mLayout.getTabButton(1).setText(getResources().getString(2131232396));
+        mLayout.getTabButton(0).setText(getResources().getString(R.string.consulting_tag2_user));
+        mLayout.getTabButton(1).setText(getResources().getString(R.string.consulting_tag3_user));
         mLayout.getFooterLayout().setVisibility(View.GONE);
 
         // 初始化各类数据列表
@@ -194,8 +194,8 @@ public class ConsultingUserRecordActvity extends BaseActivity {
         //显示末尾剩余数量
         adapter_2.showCount();
 
-        adapter_1.setActionText(getResources().getString(2131232266));
-        adapter_2.setActionText(getResources().getString(2131232402));
+        adapter_1.setActionText(getResources().getString(R.string.str_process_action));
+        adapter_2.setActionText(getResources().getString(R.string.consulting_record_pingjia));
 
         //患者端，消息列表隐藏评价按钮
         adapter_1.hideActionButton();
@@ -296,7 +296,7 @@ public class ConsultingUserRecordActvity extends BaseActivity {
             }
 
             // 3.2.1 新建显示进度对话框
-            showProgressDialog(getString(2131230996), getString(2131232316));
+            showProgressDialog(getString(R.string.forgetpwd_wait_title), getString(R.string.str_get_the_data));
             // 3.2.3 执行发送指令
             ConsultingManager.reportTypeOne(requestPage, recordClassPosit);
         }
@@ -316,10 +316,10 @@ public class ConsultingUserRecordActvity extends BaseActivity {
 
     final void showCloseConsultTalkexDialog(ConsultTextItem talkRecord) {
         DialogBuilder builder = new DialogBuilder(ConsultingUserRecordActvity.this);
-        builder.setTitle(2131230846);
-        builder.setMessage(2131232421);
-        builder.setNegativeButton(2131230859, new CloseTalkDialogClickListener(this, talkRecord));
-        builder.setPositiveButton(2131230860, new DismissDialogClickListener(this));
+        builder.setTitle(R.string.str_tip);
+        builder.setMessage(R.string.consulting_close_talkex_prompt);
+        builder.setNegativeButton(R.string.str_bnt_confirm, new CloseTalkDialogClickListener(this, talkRecord));
+        builder.setPositiveButton(R.string.str_bnt_cancel, new DismissDialogClickListener(this));
         Dialog dialog = builder.create();
         dialog.show();
     }
@@ -335,9 +335,9 @@ public class ConsultingUserRecordActvity extends BaseActivity {
         } else {
             if (ConsultingManager.checkAndSave(talkRecord.text, talkRecord.valueText, talkRecord.id)) {
                 // 显示进度对话框
-                showProgressDialog(getString(2131230996), getString(2131230997));
+                showProgressDialog(getString(R.string.forgetpwd_wait_title), getString(R.string.forgetpwd_wait_content));
             } else {
-                CommonUtils.showGlobalToast(getString(2131232423));
+                CommonUtils.showGlobalToast(getString(R.string.consulting_cannt_close_talkex));
             }
         }
     }
@@ -390,7 +390,7 @@ public class ConsultingUserRecordActvity extends BaseActivity {
                 // A nonzero arg1 only shows a toast. On success obj is the valueText of the closed
                 // record, which is removed from tab 0.
                 if (message.arg1 != 0) {
-                    CommonUtils.showGlobalToast(getString(2131232422));
+                    CommonUtils.showGlobalToast(getString(R.string.consulting_close_talkex_failed));
                 } else {
                     if (message.obj != null) {
                         String talkRecordId = (String) message.obj;
@@ -424,7 +424,7 @@ public class ConsultingUserRecordActvity extends BaseActivity {
                     String talkRecordId = (String) message.obj;
                     DebugLog2.warn(TAG, "close talkex error with serverId = " + talkRecordId);
                 }
-                CommonUtils.showGlobalToast(getString(2131232424));
+                CommonUtils.showGlobalToast(getString(R.string.consulting_close_talkex_wrong_update));
                 break;
 
             case 90004:
@@ -510,11 +510,11 @@ public class ConsultingUserRecordActvity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             } else {
                 // A successful load that leaves the tab empty shows a toast instead of a refresh.
-                CommonUtils.showGlobalToast(getString(2131231271));
+                CommonUtils.showGlobalToast(getString(R.string.health_nodata));
             }
         } else {
             // A failure or a null list keeps the rows already shown.
-            CommonUtils.showGlobalToast(getString(2131231238));
+            CommonUtils.showGlobalToast(getString(R.string.health_get_fail));
         }
 
         // This runs on every outcome, including failure. Fewer than 10 stored rows turns pull up

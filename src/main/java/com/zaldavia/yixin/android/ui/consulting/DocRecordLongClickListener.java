@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.ui.base.ListDialogBuilder;
 
 /**
@@ -20,8 +21,8 @@ final class DocRecordLongClickListener implements AdapterView.OnItemLongClickLis
     @Override
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         ListDialogBuilder builder = new ListDialogBuilder(activity);
-        builder.setTitle(activity.getString(2131230846));
-        builder.setItems(new String[]{activity.getString(2131232401)}, new CloseTalkItemListener(this, position));
+        builder.setTitle(activity.getString(R.string.str_tip));
+        builder.setItems(new String[]{activity.getString(R.string.consulting_record_guanbi)}, new CloseTalkItemListener(this, position));
         Dialog alert = builder.create();
         alert.show();
         return true;

@@ -16,7 +16,7 @@ final class ConfirmFriendListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.showProgressDialog(activity.getString(2131230846), activity.getString(R.string.tip_processing));
+		activity.showProgressDialog(activity.getString(R.string.str_tip), activity.getString(R.string.tip_processing));
 		// This saves whichever group type GroupChoiceListener stored last. The progress dialog is
 		// shown first.
 		activity.mPerManager.saveUserInt(userId, activity.mConfirmFriendGroupType);

@@ -439,10 +439,10 @@ public class FriendskMainActivity extends BaseActivity {
 	private void delFriend(long id) {
 		// Nothing is deleted until DeleteFriendListener runs on confirm.
 		DialogBuilder dialog = new DialogBuilder(this);
-		dialog.setTitle(2131231523);
+		dialog.setTitle(R.string.friend_del_confirm_title);
 		dialog.setMessage(getString(R.string.dialog_msg_delete_friend));
-		dialog.setNegativeButton(2131230857, new DeleteFriendListener(this, id));
-		dialog.setPositiveButton(2131230858, null);
+		dialog.setNegativeButton(R.string.str_bnt_yes, new DeleteFriendListener(this, id));
+		dialog.setPositiveButton(R.string.str_bnt_no, null);
 		dialog.create().show();
 	}
 
@@ -476,8 +476,8 @@ public class FriendskMainActivity extends BaseActivity {
 		DialogBuilder cancel = new DialogBuilder(this);
 		cancel.setTitle(getString(R.string.isTrue_delete_familyDoctor));
 		cancel.setMessage(getString(R.string.text_of_cancellation_familyDoctor));
-		cancel.setNegativeButton(2131230857, new SetFriendGroupListener(this, id, docType, roleType));
-		cancel.setPositiveButton(2131230858, null);
+		cancel.setNegativeButton(R.string.str_bnt_yes, new SetFriendGroupListener(this, id, docType, roleType));
+		cancel.setPositiveButton(R.string.str_bnt_no, null);
 		cancel.create().show();
 	}
 
@@ -563,7 +563,7 @@ public class FriendskMainActivity extends BaseActivity {
 					CommonUtils.showGlobalToast(getString(R.string.opt_failed));
 				}
 			} else if (msg.arg1 == 1) {
-				CommonUtils.showGlobalToast(getString(2131230843));
+				CommonUtils.showGlobalToast(getString(R.string.str_network_off));
 			} else if (msg.arg1 == 1033) {
 				CommonUtils.showGlobalToast(getString(R.string.doctor_limit_tips));
 			} else if (msg.arg1 == 1031) {
@@ -582,7 +582,7 @@ public class FriendskMainActivity extends BaseActivity {
 					CommonUtils.showGlobalToast(getString(R.string.opt_failed));
 				}
 			} else if (msg.arg1 == 1) {
-				CommonUtils.showGlobalToast(getString(2131230843));
+				CommonUtils.showGlobalToast(getString(R.string.str_network_off));
 			} else {
 				CommonUtils.showGlobalToast(getString(R.string.opt_failed));
 			}
@@ -594,7 +594,7 @@ public class FriendskMainActivity extends BaseActivity {
 				// Unlike 70005 and 70006, success here does not check msg.obj.
 				startQuery(QUERY_TYPE_GET_FRIENDS);
 			} else if (msg.arg1 == 1) {
-				CommonUtils.showGlobalToast(getString(2131230843));
+				CommonUtils.showGlobalToast(getString(R.string.str_network_off));
 			} else {
 				CommonUtils.showGlobalToast(getString(R.string.delete_failed));
 			}
@@ -605,7 +605,7 @@ public class FriendskMainActivity extends BaseActivity {
 			if (msg.arg1 == 0) {
 				startQuery(QUERY_TYPE_GET_FRIENDS);
 			} else if (msg.arg1 == 1) {
-				CommonUtils.showGlobalToast(getString(2131230843));
+				CommonUtils.showGlobalToast(getString(R.string.str_network_off));
 			} else {
 				CommonUtils.showGlobalToast(getString(R.string.cancel_doc_fail));
 			}

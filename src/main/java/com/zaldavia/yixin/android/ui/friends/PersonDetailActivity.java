@@ -514,7 +514,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 			if (isSuccess) {
 				reInitData();
 			} else {
-				CommonUtils.showGlobalToast(getString(2131231234));
+				CommonUtils.showGlobalToast(getString(R.string.health_modify_fail));
 			}
 		}
 			break;

@@ -124,7 +124,7 @@ public class GetDeviceDataView extends Fragment implements OnClickListener
                 if (CommonUtils.checkNetworkAvailable()) {
                     // The host activity closes this dialog when it handles message 80003.
                     measureActivity.showProgressDialog(getString(R.string.dialog_wait),
-                            getString(2131232317));
+                            getString(R.string.str_save_the_data));
                     // The upload sends the texts currently displayed, not the raw record fields.
                     // The remark is always empty.
                     String healthDate = dateText.getText().toString();

@@ -180,7 +180,7 @@ public class ManualInputView extends Fragment
 					// The host activity closes this dialog when it handles message 80003 and then
 					// leaves the screen.
 					activity.showProgressDialog(getString(R.string.dialog_wait),
-							getString(2131232317));
+							getString(R.string.str_save_the_data));
 					AppContext.engine.saveBloodPressure(
 							markDate, markTime, systolic, diastolic, pulse, remarkText);
 				}

@@ -145,19 +145,19 @@ public class HomeDocDocRecordActivity extends BaseActivity {
      */
     private void initData() {
         /** 初始化标题 */
-        mTitleLayout.getCenterText().setText(getResources().getString(2131232479));
+        mTitleLayout.getCenterText().setText(getResources().getString(R.string.homedoc_title));
 
         Button btn = mTitleLayout.getActionButton();
         btn.setVisibility(View.VISIBLE);
-        btn.setText(2131232487);
+        btn.setText(R.string.homedoc_manager_title);
         btn.setOnClickListener(new HomeDocManageClickListener(this));
 
         /** 初始化layout */
         mLayout.removeTab(2);
 
-        mLayout.getTabButton(0).setText(getResources().getString(2131232480));
+        mLayout.getTabButton(0).setText(getResources().getString(R.string.homedoc_doc_tag1));
         mLayout.getTabButton(1).setText(
-                getResources().getString(2131232481));
+                getResources().getString(R.string.homedoc_doc_tag2));
 
         mLayout.getFooterLayout().setVisibility(View.GONE);
 
@@ -185,7 +185,7 @@ public class HomeDocDocRecordActivity extends BaseActivity {
         adapterTwo.showCount();
 
         /** 设置adapter */
-        adapterOne.setActionText(getResources().getString(2131232485));
+        adapterOne.setActionText(getResources().getString(R.string.homedoc_doc_order));
         adapterTwo.hideActionButton();
 
         adapterOne.setItems(recordListOne);
@@ -279,7 +279,7 @@ public class HomeDocDocRecordActivity extends BaseActivity {
             }
         }
 
-        showProgressDialog(getString(2131230996), getString(2131232316));
+        showProgressDialog(getString(R.string.forgetpwd_wait_title), getString(R.string.str_get_the_data));
         mHomeDocManager.logConsultEnd(newPage, serverState);
 
     }
@@ -289,11 +289,11 @@ public class HomeDocDocRecordActivity extends BaseActivity {
      */
     private void setLayoutTextView(int ongoing, int maxnum) {
         mLayout.getFooterText().setText(
-                getResources().getString(2131232426)
+                getResources().getString(R.string.com_record_text1)
                         + ongoing
                         + "\t\t\t"
                         + getResources().getString(
-                                2131232427) + maxnum);
+                                R.string.com_record_text2) + maxnum);
     }
 
     /**
@@ -314,7 +314,7 @@ public class HomeDocDocRecordActivity extends BaseActivity {
         // message list at once.
         if (TextUtils.isEmpty(item.serviceType)) {
             if (CommonUtils.checkNetworkAvailable()) {
-                showProgressDialog(getString(2131230996), getString(2131230997));
+                showProgressDialog(getString(R.string.forgetpwd_wait_title), getString(R.string.forgetpwd_wait_content));
                 //查询详细信息
                 mTalkexManager.notifyTalkOp3(item.id, item.valueText);
                 selectedIndex = clickIndex;
@@ -352,7 +352,7 @@ public class HomeDocDocRecordActivity extends BaseActivity {
                 if (msg.arg1 != 0 || msg.obj == null) {
                     com.zaldavia.yixin.android.utility.CommonUtils.showToast(
                             this,
-                            getString(2131232099));
+                            getString(R.string.sky_talkex_create_fail));
                     return;
                 }
 
@@ -360,7 +360,7 @@ public class HomeDocDocRecordActivity extends BaseActivity {
                 if (TextUtils.isEmpty(serviceType)) {
                     com.zaldavia.yixin.android.utility.CommonUtils.showToast(
                             this,
-                            getString(2131232099));
+                            getString(R.string.sky_talkex_create_fail));
                     return;
                 }
                 //请求详情成功,直接唤醒即可
@@ -471,7 +471,7 @@ public class HomeDocDocRecordActivity extends BaseActivity {
         if (retCode != 0 || data == null) {
             /* 获取失败 */
             com.zaldavia.yixin.android.utility.CommonUtils.showToast(HomeDocDocRecordActivity.this,
-                    getString(2131231238));
+                    getString(R.string.health_get_fail));
             // 请求的页未取到，页码退回
             if (theState == ConsultDurationItem.TYPE_ONE) {
                 if (currPageOne > 1) {
@@ -508,7 +508,7 @@ public class HomeDocDocRecordActivity extends BaseActivity {
                 theAdapter.notifyDataSetChanged();
             } else {
                 com.zaldavia.yixin.android.utility.CommonUtils.showToast(HomeDocDocRecordActivity.this,
-                        getString(2131231271));
+                        getString(R.string.health_nodata));
             }
 
         }

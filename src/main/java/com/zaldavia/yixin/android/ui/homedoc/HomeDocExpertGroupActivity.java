@@ -80,8 +80,8 @@ public class HomeDocExpertGroupActivity extends BaseActivity {
                 "key.doc.homedoc.has.get.specialist", false);
         if (!hasInit) {
             if (com.zaldavia.yixin.android.utility.CommonUtils.checkNetworkAvailable()) {
-                showProgressDialog(getString(2131230996),
-                        getString(2131232316));
+                showProgressDialog(getString(R.string.forgetpwd_wait_title),
+                        getString(R.string.str_get_the_data));
                 AppContext.engine.getExpertGroupMember(myUID);
             }
         } else {
@@ -213,7 +213,7 @@ public class HomeDocExpertGroupActivity extends BaseActivity {
                     }
                 } else {
                     com.zaldavia.yixin.android.utility.CommonUtils.showToast(HomeDocExpertGroupActivity.this,
-                            getString(2131231238));
+                            getString(R.string.health_get_fail));
                 }
                 break;
             }
@@ -258,10 +258,10 @@ public class HomeDocExpertGroupActivity extends BaseActivity {
                 closeProgressDialog();
                 if (msg.arg1 == 0) {
                     com.zaldavia.yixin.android.utility.CommonUtils.showToast(HomeDocExpertGroupActivity.this,
-                            getString(2131231232));
+                            getString(R.string.health_modify_success));
                 } else {
                     com.zaldavia.yixin.android.utility.CommonUtils.showToast(HomeDocExpertGroupActivity.this,
-                            getString(2131231234));
+                            getString(R.string.health_modify_fail));
                 }
                 break;
             default:

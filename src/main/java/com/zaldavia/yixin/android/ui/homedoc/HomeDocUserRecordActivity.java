@@ -285,7 +285,7 @@ public class HomeDocUserRecordActivity extends BaseActivity {
         }
 
         // 开始从服务器拉取消息数据
-        showProgressDialog(getString(2131230996), getString(R.string.app_msg_checking));
+        showProgressDialog(getString(R.string.forgetpwd_wait_title), getString(R.string.app_msg_checking));
         mHomeDocManager.logConsultStart(page, type);
     }
 
@@ -321,7 +321,7 @@ public class HomeDocUserRecordActivity extends BaseActivity {
                     if (!CommonUtils.checkNetworkAvailable()) {
                         return;
                     }
-                    showProgressDialog(getString(2131230996),
+                    showProgressDialog(getString(R.string.forgetpwd_wait_title),
                             getString(R.string.home_doc_get_doctor_info_tips));
                     mTalkexManager.notifyTalkOp3(altItem.id, altItem.valueText);
                     mTmpCurrUidPost = position; // 记录位置，结果返回后使用

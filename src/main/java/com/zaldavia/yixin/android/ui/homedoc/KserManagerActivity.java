@@ -190,15 +190,15 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
         mPersonalManager = PersonalInfoManager.getInstance();
         mHomeDocManager = HomeDocManager.getInstance();
 
-        strStart = getResources().getString(2131232597);
-        strStop = getResources().getString(2131232598);
+        strStart = getResources().getString(R.string.kser_set_server_start);
+        strStop = getResources().getString(R.string.kser_set_server_stop);
 
         initUI();
 
         // Without a network no status request is made. Page one then keeps the layout from initUI,
         // with the question area and the web view hidden.
         if (CommonUtils.checkNetworkAvailable()) {
-            showProgressDialog(getString(2131230996), getString(2131232316));
+            showProgressDialog(getString(R.string.forgetpwd_wait_title), getString(R.string.str_get_the_data));
             mHomeDocManager.logUid(AppContext.helper.getValue("key.account.uid"));
         }
     }
@@ -297,13 +297,13 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
                         // For example, with a minimum of 3 and two selected uids, only the toast
                         // is shown and no request is sent.
                         if (uids.size() < minExpert) {
-                            CommonUtils.showToast(this, getResources().getString(2131232604, minExpert));
+                            CommonUtils.showToast(this, getResources().getString(R.string.kser_set_expert_min_expert_hint, minExpert));
                             break;
                         }
                     }
                     // 向服务器发送设置请求
                     if (CommonUtils.checkNetworkAvailable()) {
-                        showProgressDialog(getString(2131230996), getString(2131232316));
+                        showProgressDialog(getString(R.string.forgetpwd_wait_title), getString(R.string.str_get_the_data));
                         mHomeDocManager.logSession(uidString);
                     }
                 }
@@ -328,14 +328,14 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
      */
     private void initUI() {
         mLayout = (CommentTitleLayout) findViewById(R.id.kserv_manager_layout_title);
-        mLayout.getCenterText().setText(getResources().getString(2131232565));
+        mLayout.getCenterText().setText(getResources().getString(R.string.kser_manager_title));
         LinearLayout imgLayout = (LinearLayout) findViewById(R.id.li_right2);
         imgLayout.setVisibility(View.GONE);
 
         tag1 = (Button) this.findViewById(R.id.tab_1);
         tag2 = (Button) this.findViewById(R.id.tab_2);
-        tag1.setText(2131232566);
-        tag2.setText(2131232567);
+        tag1.setText(R.string.kser_manager_tag1_name);
+        tag2.setText(R.string.kser_manager_tag2_name);
         // 文字颜色
         tag1.setTextColor(getResources().getColor(2131165251));
         tag2.setTextColor(getResources().getColorStateList(2130837887));
@@ -452,7 +452,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
                     mPager.setCurrentItem(1);
                 } else {
                     // 如果未申请认证，则提示申请认证
-                    CommonUtils.showToast(KserManagerActivity.this, getResources().getString(2131232582));
+                    CommonUtils.showToast(KserManagerActivity.this, getResources().getString(R.string.kser_manager_can_not_set_kser));
                 }
             }
                 break;
@@ -498,7 +498,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
         if (personalInfo != null) {
             switch (personalInfo.gender) {
                 case 1:
-                    CommonUtils.showToast(this, getString(2131232556));
+                    CommonUtils.showToast(this, getString(R.string.str_have_noauthority_to_set_homedoc_service));
                     break;
                 case 2:
                 case 3:
@@ -508,7 +508,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
                     hasAuth = true;
                     break;
                 default:
-                    CommonUtils.showToast(this, getString(2131232559));
+                    CommonUtils.showToast(this, getString(R.string.str_have_noauthority_to_no_set_doc_title));
                     break;
             }
         }
@@ -523,20 +523,20 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
      */
     final void showNoAuthDialog(Activity context) {
         DialogBuilder builder = new DialogBuilder(context);
-        builder.setTitle(2131230870);
-        builder.setMessage(2131232169);
-        builder.setNegativeButton(2131230859, new PersonalInfoDialogListener(this, context));
-        builder.setPositiveButton(2131230860, null);
+        builder.setTitle(R.string.str_forbiden_title);
+        builder.setMessage(R.string.str_have_not_through_auth_goto_auth);
+        builder.setNegativeButton(R.string.str_bnt_confirm, new PersonalInfoDialogListener(this, context));
+        builder.setPositiveButton(R.string.str_bnt_cancel, null);
         builder.create().show();
     }
 
     /** 提示需要创建专家群 */
     final void showNeedCreateExpertGroupDialog(Activity context) {
         DialogBuilder builder = new DialogBuilder(context);
-        builder.setTitle(2131230870);
-        builder.setMessage(2131232170);
-        builder.setNegativeButton(2131230859, new ExpertGroupDialogListener(this, context));
-        builder.setPositiveButton(2131230860, null);
+        builder.setTitle(R.string.str_forbiden_title);
+        builder.setMessage(R.string.str_have_not_create_expert_group);
+        builder.setNegativeButton(R.string.str_bnt_confirm, new ExpertGroupDialogListener(this, context));
+        builder.setPositiveButton(R.string.str_bnt_cancel, null);
         builder.create().show();
     }
     
@@ -550,7 +550,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
             case STATE_VERIFY_FAILED_UP: {
                 // 重新提交(重申)
                 if (CommonUtils.checkNetworkAvailable()) {
-                    showProgressDialog(getString(2131230996), getString(2131232316));
+                    showProgressDialog(getString(R.string.forgetpwd_wait_title), getString(R.string.str_get_the_data));
                     mHomeDocManager.logReset();
                 }
             }
@@ -558,7 +558,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
             // 协议回收——重签
             case STATE_VERIFY_RECYCLE: {
                 if (CommonUtils.checkNetworkAvailable()) {
-                    showProgressDialog(getString(2131230996), getString(2131232316));
+                    showProgressDialog(getString(R.string.forgetpwd_wait_title), getString(R.string.str_get_the_data));
                     mHomeDocManager.logServiceEnd(1, ConsultServiceItem.STATE_ACTIVE);
                 }
             }
@@ -580,19 +580,19 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
         } else {
             prefix = strStart;
         }
-        String title = getResources().getString(2131232599, prefix);
+        String title = getResources().getString(R.string.kser_set_on_off_dialog_title, prefix);
         String message = null;
         if (mKNOnOffState) {
-            message = getResources().getString(2131232601);
+            message = getResources().getString(R.string.kser_set_off_dialog_msg);
         } else {
-            message = getResources().getString(2131232600);
+            message = getResources().getString(R.string.kser_set_on_dialog_msg);
         }
 
         DialogBuilder antMamBuilder = new DialogBuilder(this);
         antMamBuilder.setTitle(title);
         antMamBuilder.setMessage(message);
-        antMamBuilder.setNegativeButton(2131230859, new OnOffDialogListener(this));
-        antMamBuilder.setPositiveButton(2131230860, null);
+        antMamBuilder.setNegativeButton(R.string.str_bnt_confirm, new OnOffDialogListener(this));
+        antMamBuilder.setPositiveButton(R.string.str_bnt_cancel, null);
         antMamBuilder.create().show();
 
     }
@@ -620,7 +620,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
                 mLay1_1.setVisibility(View.GONE);
                 mWebView1_1.setVisibility(View.GONE);
                 mLay1_2.setVisibility(View.VISIBLE);
-                m1_2VerifyTv.setText(2131232572);
+                m1_2VerifyTv.setText(R.string.kser_sq_verifing_desc);
                 Drawable loadingImg = getResources().getDrawable(2130838338);
                 // setCompoundDrawables draws with the drawable's current bounds, which start
                 // empty. Without this setBounds call the icon would not show.
@@ -637,8 +637,8 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
                 mLay1_1.setVisibility(View.GONE);
                 mWebView1_1.setVisibility(View.GONE);
                 mLay1_2.setVisibility(View.VISIBLE);
-                m1_2VerifyTv.setText(2131232575);
-                m1_2VerifyBtn.setText(2131232576);
+                m1_2VerifyTv.setText(R.string.kser_sq_verif_fail2_desc);
+                m1_2VerifyBtn.setText(R.string.kser_sq_verif_fail2_again);
                 m1_2VerifyBtn.setVisibility(View.VISIBLE);
                 // The click listener is attached only in the states that show this button. That
                 // makes the only other place that can reach processVerifyBtnEvent the failed and
@@ -650,13 +650,13 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
                 mLay1_1.setVisibility(View.GONE);
                 mWebView1_1.setVisibility(View.GONE);
                 mLay1_2.setVisibility(View.VISIBLE);
-                m1_2VerifyTv.setText(2131232573);
+                m1_2VerifyTv.setText(R.string.kser_sq_verif_fail1_desc);
                 Drawable loadingImg = getResources().getDrawable(2130838338);
                 loadingImg.setBounds(0, 0, loadingImg.getIntrinsicWidth(), loadingImg.getIntrinsicHeight());
                 m1_2VerifyTv.setCompoundDrawables(null, loadingImg, null, null);
                 int dp30 = (int) (30 * (getResources().getDisplayMetrics()).density);
                 m1_2VerifyTv.setCompoundDrawablePadding(dp30);
-                m1_2VerifyBtn.setText(2131232574);
+                m1_2VerifyBtn.setText(R.string.kser_sq_verif_fail1_cancel_sq);
                 m1_2VerifyBtn.setVisibility(View.VISIBLE);
                 m1_2VerifyBtn.setOnClickListener(this);
                 break;
@@ -668,9 +668,9 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
                 String prefix = getKServerName(number, this);
                 // Here the format takes the name first and the status text second. The verified
                 // branch below passes them in the opposite order.
-                String text = getResources().getString(2131232579, prefix, statusString);
+                String text = getResources().getString(R.string.kser_sq_verif_recycle, prefix, statusString);
                 m1_2VerifyTv.setText(text);
-                m1_2VerifyBtn.setText(2131232580);
+                m1_2VerifyBtn.setText(R.string.kser_sq_verif_recycle_reget);
                 m1_2VerifyBtn.setVisibility(View.VISIBLE);
                 m1_2VerifyBtn.setOnClickListener(this);
             }
@@ -680,7 +680,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
                 mWebView1_1.setVisibility(View.GONE);
                 mLay1_2.setVisibility(View.VISIBLE);
                 String sName = getKServerName(number, this);
-                String text = getResources().getString(2131232577, statusString, sName);
+                String text = getResources().getString(R.string.kser_sq_verif_ok_info, statusString, sName);
                 m1_2VerifyTv.setText(text);
                 m1_2VerifyBtn.setVisibility(View.GONE);
                 m1_2SetBtnS.setVisibility(View.GONE);
@@ -848,7 +848,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
     private void initPage2UI() {
         // 协议名称
         String title = getKServerName(kserNumber, this);
-        title = getResources().getString(2131232589, title);
+        title = getResources().getString(R.string.kser_set_kn_title, title);
         m2KnTitle.setText(title);
 
         // The description starts empty and shows the hint. The edit button stays unclickable until
@@ -862,7 +862,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
         if (minExpert < 0) {
             minExpert = 0;
         }
-        String hint = getResources().getString(2131232596, minExpert);
+        String hint = getResources().getString(R.string.kser_set_three_ser_msginfo, minExpert);
         m2KnExpHint.setText(hint);
 
         // K服务开关按钮
@@ -907,7 +907,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
         if (m2SelfSetDetail != null) {
             if (TextUtils.isEmpty(content)) {
                 mDocSelfsetDetailString = "";
-                m2SelfSetDetail.setText(getResources().getString(2131232592));
+                m2SelfSetDetail.setText(getResources().getString(R.string.kser_set_second_ser_hint));
             } else {
                 mDocSelfsetDetailString = content;
                 m2SelfSetDetail.setText(content);
@@ -1104,7 +1104,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
                 m2SetExpertList.addAll(tempL);
             }
         } else {
-            CommonUtils.showToast(this, getResources().getString(2131232605));
+            CommonUtils.showToast(this, getResources().getString(R.string.kser_get_expert_group_failed));
         }
 
         // 必须最后添加添加按钮
@@ -1134,7 +1134,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
         }
 
         // Toast
-        CommonUtils.showToast(this, getResources().getString(2131232602, name));
+        CommonUtils.showToast(this, getResources().getString(R.string.kser_set_on_off_ok, name));
         // 切换按钮状态
         String prefix = null;
         if (mKNOnOffState) {
@@ -1153,7 +1153,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
                     HashMap hObj = (HashMap) message.obj;
                     processGetKVerifyState(hObj);
                 } else {
-                    CommonUtils.showToast(KserManagerActivity.this, getResources().getString(2131232583));
+                    CommonUtils.showToast(KserManagerActivity.this, getResources().getString(R.string.kser_manager_get_state_failed));
                 }
             }
                 break;
@@ -1162,7 +1162,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
                 if (message.arg1 == 0) {
                     processSubmitKApplyResult();
                 } else {
-                    CommonUtils.showToast(KserManagerActivity.this, getResources().getString(2131231888));
+                    CommonUtils.showToast(KserManagerActivity.this, getResources().getString(R.string.set_myfavorite_submit_fail));
                 }
             }
                 break;
@@ -1171,7 +1171,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
                 if (message.arg1 == 0) {
                     processCancelKApplyResult();
                 } else {
-                    CommonUtils.showToast(KserManagerActivity.this, getResources().getString(2131232587));
+                    CommonUtils.showToast(KserManagerActivity.this, getResources().getString(R.string.kser_manager_cancel_k_apply_failed));
                 }
             }
                 break;
@@ -1181,7 +1181,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
                     String uidString = (String) message.obj;
                     processSetKExpertResult(uidString);
                 } else {
-                    CommonUtils.showToast(KserManagerActivity.this, getResources().getString(2131232603));
+                    CommonUtils.showToast(KserManagerActivity.this, getResources().getString(R.string.kser_set_expert_upload_failed));
                 }
             }
                 break;
@@ -1205,7 +1205,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
 
                     setDocSysContent();
                 } else {
-                    CommonUtils.showToast(KserManagerActivity.this, getResources().getString(2131232606));
+                    CommonUtils.showToast(KserManagerActivity.this, getResources().getString(R.string.kser_get_docservice_failed));
                 }
             }
                 break;
@@ -1215,7 +1215,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
                     // obj carries the new switch value as an Integer: 1 means on and 0 means off.
                     processSetKOnOffResult((Integer) message.obj);
                 } else {
-                    CommonUtils.showToast(KserManagerActivity.this, getResources().getString(2131232603));
+                    CommonUtils.showToast(KserManagerActivity.this, getResources().getString(R.string.kser_set_expert_upload_failed));
                 }
             }
                 break;
@@ -1228,11 +1228,11 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
                 }
                 if (serviceList.size() >= 0) {
                     if (CommonUtils.checkNetworkAvailable()) {
-                        showProgressDialog(getString(2131230996), getString(2131232316));
+                        showProgressDialog(getString(R.string.forgetpwd_wait_title), getString(R.string.str_get_the_data));
                         mHomeDocManager.logReset();
                     }
                 } else {
-                    CommonUtils.showToast(KserManagerActivity.this, getResources().getString(2131232581));
+                    CommonUtils.showToast(KserManagerActivity.this, getResources().getString(R.string.kser_sq_verif_recycle_reget_failed));
                 }
             }
                 break;

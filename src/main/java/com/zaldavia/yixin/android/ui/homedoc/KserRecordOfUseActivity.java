@@ -347,7 +347,7 @@ public class KserRecordOfUseActivity extends BaseActivity {
         if (TextUtils.isEmpty(entity.doctorName)) {
             // 没有会话ID时先向服务器请求
             if (CommonUtils.checkNetworkAvailable()) {
-                showProgressDialog(getString(R.string.str_hint), getString(2131230997));
+                showProgressDialog(getString(R.string.str_hint), getString(R.string.forgetpwd_wait_content));
                 mTalkexManager.notifyTalkOp5(entity.id, entity.valueText);
                 mTmpCurrUidPost = pos;
             }

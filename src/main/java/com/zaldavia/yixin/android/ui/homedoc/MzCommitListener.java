@@ -3,6 +3,7 @@ package com.zaldavia.yixin.android.ui.homedoc;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.system.AppContext;
 
@@ -35,7 +36,7 @@ final class MzCommitListener implements View.OnClickListener
             return;
         }
         
-        activity.showProgressDialog(activity.getString(2131230996), activity.getString(2131232316));
+        activity.showProgressDialog(activity.getString(R.string.forgetpwd_wait_title), activity.getString(R.string.str_get_the_data));
         // The meet id comes from mHrepMeetDetail, so the detail must be loaded before this button
         // is used.
         AppContext.engine.commitAssessInfo(activity.mHrepMeetDetail.meetId, s, false);

@@ -3,6 +3,7 @@ package com.zaldavia.yixin.android.ui.lifeclock;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 
 import java.lang.ref.WeakReference;
@@ -40,7 +41,7 @@ final class StartClockHandler extends Handler {
                             target.doStartLifeClock();
                         } else {
                             target.closeProgressDialog();
-                            CommonUtils.showGlobalToast(this.activity.getString(2131231634));
+                            CommonUtils.showGlobalToast(this.activity.getString(R.string.life_main_start_clock_start_error));
                         }
                         break;
                     case 50003:

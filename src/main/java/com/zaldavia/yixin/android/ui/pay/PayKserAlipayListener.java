@@ -3,6 +3,7 @@ package com.zaldavia.yixin.android.ui.pay;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.StatReporter;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.DebugLog2;
@@ -25,7 +26,7 @@ final class PayKserAlipayListener implements View.OnClickListener {
                 DebugLog2.error(PayKserMainActivity.TAG, "Prepare alipay new order info error!");
             } else if (CommonUtils.checkNetworkAvailable()) {
                 String encodedAndSignedParam = URLEncoder.encode(this.activity.mOrgAliPayClientNewOrderInfo, "UTF-8");
-                this.activity.showProgressDialog(this.activity.getString(2131231018), this.activity.getString(2131231019));
+                this.activity.showProgressDialog(this.activity.getString(R.string.resetpwd_wait_title), this.activity.getString(R.string.resetpwd_wait_content));
                 StatReporter payManager = this.activity.mPayManager;
                 StatReporter.reportKeyword(encodedAndSignedParam);
             }

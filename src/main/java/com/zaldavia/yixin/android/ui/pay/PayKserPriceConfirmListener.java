@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.EditText;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.StatReporter;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.DebugLog2;
@@ -22,13 +23,13 @@ final class PayKserPriceConfirmListener implements DialogInterface.OnClickListen
         if (CommonUtils.checkNetworkAvailable()) {
             String trim = this.input.getText().toString().trim();
             if (TextUtils.isEmpty(trim)) {
-                CommonUtils.showGlobalToast(this.activity.getString(2131232793));
+                CommonUtils.showGlobalToast(this.activity.getString(R.string.pay_jbk_pay_pwd_cannot_empty));
             } else if (!TextUtils.isEmpty(trim) && trim.length() < 8) {
-                CommonUtils.showGlobalToast(this.activity.getString(2131232794));
+                CommonUtils.showGlobalToast(this.activity.getString(R.string.pay_jbk_pay_pwd_bit_not_enough));
             } else if (TextUtils.isEmpty(this.activity.mOutTradeNoForK)) {
                 DebugLog2.error(PayKserMainActivity.TAG, "mOutTradeNoForK is empty");
             } else {
-                this.activity.showProgressDialog(this.activity.getString(2131230996), this.activity.getString(2131230997));
+                this.activity.showProgressDialog(this.activity.getString(R.string.forgetpwd_wait_title), this.activity.getString(R.string.forgetpwd_wait_content));
                 StatReporter payManager = this.activity.mPayManager;
                 StatReporter.reportPair(trim, this.activity.mOutTradeNoForK);
             }

@@ -421,7 +421,7 @@ public class PayMainActivity extends BaseActivity {
                         CommonUtils.showGlobalToast(getString(R.string.alipay_new_order_cannot_get));
                     } else 
                     if(msg.arg1 == 5012) {
-                        CommonUtils.showGlobalToast(getString(2131232347));
+                        CommonUtils.showGlobalToast(getString(R.string.str_appointment_duration_has_been_cancel));
                     } else 
                     if(msg.arg1 == 5014) {
                         CommonUtils.showGlobalToast(getString(R.string.alipay_new_order_cannot_get));

@@ -2,6 +2,7 @@ package com.zaldavia.yixin.android.ui.pay;
 
 import android.view.View;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.StatReporter;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 
@@ -18,11 +19,11 @@ final class PayMainAlipayListener implements View.OnClickListener {
             return;
         }
         if (this.activity.mPayBType == 1) {
-            this.activity.showProgressDialog(this.activity.getString(2131230996), this.activity.getString(2131230997));
+            this.activity.showProgressDialog(this.activity.getString(R.string.forgetpwd_wait_title), this.activity.getString(R.string.forgetpwd_wait_content));
             StatReporter payManager = this.activity.mPayManager;
             StatReporter.reportEvent(this.activity.mBId);
         } else if (this.activity.mPayBType == 2) {
-            this.activity.showProgressDialog(this.activity.getString(2131230996), this.activity.getString(2131230997));
+            this.activity.showProgressDialog(this.activity.getString(R.string.forgetpwd_wait_title), this.activity.getString(R.string.forgetpwd_wait_content));
             StatReporter payManager = this.activity.mPayManager;
             StatReporter.reportStatus(this.activity.mBId);
         }

@@ -221,7 +221,7 @@ public class DocOfficeSetActivity extends BaseActivity implements
 		if(personalinfo.docClinicName.equals(mPersonalInfo.docClinicName)&&personalinfo.docDescState.equals(mPersonalInfo.docDescState)&&personalinfo.docWorkState==mPersonalInfo.docWorkState&&personalinfo.docBgStyle==mPersonalInfo.docBgStyle){
 			finish();
 		}else{
-			showProgressDialog(getString(2131231018),getString(2131231019));
+			showProgressDialog(getString(R.string.resetpwd_wait_title),getString(R.string.resetpwd_wait_content));
 			// The screen stays open until 70031 arrives. On success it returns RESULT_OK, and on
 			// failure the edits stay on screen.
 			mSettingManager.saveUserInfo(personalinfo);
@@ -247,7 +247,7 @@ public class DocOfficeSetActivity extends BaseActivity implements
 				setResult(RESULT_OK);
 				finish();
 			} else {
-				CommonUtils.showToast(DocOfficeSetActivity.this, getString(2131231938));
+				CommonUtils.showToast(DocOfficeSetActivity.this, getString(R.string.set_personalinformation_update_failed));
 			}
 			break;
 		default:

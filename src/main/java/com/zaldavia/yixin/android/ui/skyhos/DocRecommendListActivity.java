@@ -84,16 +84,16 @@ public class DocRecommendListActivity extends BaseActivity {
 
 	private void initView() {
 		CommentTitleLayout title = (CommentTitleLayout) findViewById(R.id.lay_health_history_operation_list_title);
-		title.getCenterText().setText(2131232069);
+		title.getCenterText().setText(R.string.sky_doc_expert_friends);
 		//如果是第一次进入则添加右侧设置按钮，查询信息不需要设置按钮
 		if(!justShowInfo){
 			title.getActionButton().setVisibility(View.VISIBLE);
-			title.getActionButton().setText(2131232068);
+			title.getActionButton().setText(R.string.sky_doc_hos_recommended_doc);
 			title.getActionButton().setOnClickListener(new DocRecommendListOpenSetListener(this));
 		}
 
 		tvNoData = (TextView) findViewById(R.id.tv_nodata);
-		tvNoData.setText(2131231271);
+		tvNoData.setText(R.string.health_nodata);
 
 		lvDoctors = (ListView) findViewById(R.id.lv_doctors);
 		lvDoctors.setOnItemClickListener(new DocRecommendListItemClickListener(this));
@@ -145,7 +145,7 @@ public class DocRecommendListActivity extends BaseActivity {
 		if (getRequest) {
 			// Without a network no request is made and no dialog is shown.
 			if(CommonUtils.checkNetworkAvailable()){
-				showProgressDialog(getString(2131230996),getString(2131230997));
+				showProgressDialog(getString(R.string.forgetpwd_wait_title),getString(R.string.forgetpwd_wait_content));
 				// The reply arrives as 80003 and replaces the list.
 				mSkyHManager.markConsultPending(mDocUid);
 			}
@@ -229,7 +229,7 @@ public class DocRecommendListActivity extends BaseActivity {
 			} else {
 				// On failure or a null list the dialog closes and an error toast is shown.
 				closeProgressDialog();
-				CommonUtils.showToast(this, getString(2131231238));
+				CommonUtils.showToast(this, getString(R.string.health_get_fail));
 			}
 			break;
 		default:

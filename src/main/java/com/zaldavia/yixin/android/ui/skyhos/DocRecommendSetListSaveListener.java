@@ -2,6 +2,7 @@ package com.zaldavia.yixin.android.ui.skyhos;
 
 import android.view.View;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.PhotoItem;
 import com.zaldavia.yixin.android.manager.DoctorDataManager;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -56,7 +57,7 @@ final class DocRecommendSetListSaveListener implements android.view.View.OnClick
             changed = true;
         }
         if (changed) {
-            activity.showProgressDialog(activity.getString(0x7f08012a), activity.getString(0x7f08012b));
+            activity.showProgressDialog(activity.getString(R.string.resetpwd_wait_title), activity.getString(R.string.resetpwd_wait_content));
             if (stringbuilder.length() > 0) {
                 stringbuilder.deleteCharAt(stringbuilder.length() - 1);
             }

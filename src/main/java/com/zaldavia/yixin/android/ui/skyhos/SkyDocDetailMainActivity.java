@@ -174,7 +174,7 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 	private void initUI() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) this
 				.findViewById(R.id.head_layout);
-		titleLayout.getCenterText().setText(2131232096);
+		titleLayout.getCenterText().setText(R.string.sky_docdetail_doc_office_title);
 		mTitle = titleLayout.getCenterText();
 		mTitlePrompt = titleLayout.getPromptView();
 		mTitlePrompIv = titleLayout.getPromptIcon();
@@ -308,7 +308,7 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 
 		if (mPersonalInfo != null) {
 			String name = mPersonalInfo.getDisplayName();
-			String docTitle = this.getResources().getString(2131232066);
+			String docTitle = this.getResources().getString(R.string.sky_doc_hos_title_hex);
 			String title = name + docTitle;
 			if (!TextUtils.isEmpty(mPersonalInfo.docClinicName)) {
 				mTitle.setText(mPersonalInfo.docClinicName);
@@ -345,7 +345,7 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 				mHosOfficeTitle.setText(mPersonalInfo.docDescState);
 			} else {
 				mHosOfficeTitle.setText(this.getResources().getString(
-						2131232086));
+						R.string.sky_doc_office_state_notv));
 			}
 
 			int[] imgStateList = DocOfficeSetActivity.imgStateList;
@@ -363,7 +363,7 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 			}
 
 			mTvDocName.setText(mPersonalInfo.nickName);
-			String unknow = this.getResources().getString(2131231942);
+			String unknow = this.getResources().getString(R.string.set_personalinformation_is_empity);
 			String hos = TextUtils.isEmpty(CommonUtils
 					.getHospitalName(mPersonalInfo.hospital)) ? unknow
 					: CommonUtils.getHospitalName(mPersonalInfo.hospital);
@@ -409,11 +409,11 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 			// --- 如果是好友 按钮为 发消息，如果是陌生人，为添加好友
 			if (PersonalInfoManager.getInstance().getProfileState(docUid) >= 0) {
 				mBtnAddSend
-						.setText(2131231980);
+						.setText(R.string.personal_detail_send_message);
 			}
 			else {
 				mBtnAddSend
-						.setText(2131231978);
+						.setText(R.string.personal_detail_add_friend_btn_text);
 			}
 
 			// ---begin 如果是医生角色 不显示关注按钮
@@ -426,10 +426,10 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 				// 关注的按钮字体
 				if (PersonalInfoManager.getInstance().getContactInfo(docUid) == null) {
 					mBtnAttention
-							.setText(2131231981);
+							.setText(R.string.personal_detail_attention);
 				} else {
 					mBtnAttention
-							.setText(2131231982);
+							.setText(R.string.personal_detail_un_attention);
 				}
 			}
 			// 如果是医生角色 不显示关注按钮 ---end
@@ -459,34 +459,34 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 			int docCntAppoit) {
 
 		String docCntkSer = this.getResources().getString(
-				2131232091)
+				R.string.sky_docdetail_kservice)
 				+ "\n" + docCntKservice;
 		TextView textKserNums = (TextView) mBTvlist.get(0);
 		textKserNums.setText(docCntkSer);
 
 		String docCnkFamily = this.getResources().getString(
-				2131232089)
+				R.string.sky_docdetail_home_doc)
 				+ "\n" + docCntFamily;
 		TextView textFamilys = (TextView) mBTvlist.get(1);
 		textFamilys.setText(docCnkFamily);
 
 		String docCntAdvice = this.getResources().getString(
-				2131232074) + "\n" + docCntConsult;
+				R.string.sky_doc_duty_consult) + "\n" + docCntConsult;
 		TextView textAdvice = (TextView) mBTvlist.get(2);
 		textAdvice.setText(docCntAdvice);
 
 		String docCntProdu = this.getResources().getString(
-				2131232093) + "\n" + docCntProduct;
+				R.string.sky_docdetail_mail) + "\n" + docCntProduct;
 		TextView textProdu = (TextView) mBTvlist.get(3);
 		textProdu.setText(docCntProdu);
 
 		String docCntScore = this.getResources().getString(
-				2131232095) + "\n" + docCntComment;
+				R.string.sky_docdetail_comment) + "\n" + docCntComment;
 		TextView textScore = (TextView) mBTvlist.get(4);
 		textScore.setText(docCntScore);
 
 		String docCntAppont = this.getResources().getString(
-				2131232078) + "\n" + docCntAppoit;
+				R.string.sky_doc_new_appointment_process) + "\n" + docCntAppoit;
 		TextView textAppont = (TextView) mBTvlist.get(5);
 		textAppont.setText(docCntAppont);
 
@@ -523,7 +523,7 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 		DialogBuilder builder = new DialogBuilder(this);
 		builder.setTitle("签名");
 		builder.setMessage(mPersonalInfo.docDescState);
-		builder.setNegativeButton(2131230859, null);
+		builder.setNegativeButton(R.string.str_bnt_confirm, null);
 		builder.create().show();
 	}
 
@@ -552,10 +552,10 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 
 	private void showInfoDialog() {
 		DialogBuilder builder = new DialogBuilder(this);
-		builder.setTitle(getString(2131230846));
+		builder.setTitle(getString(R.string.str_tip));
 		builder.setMessage(this.getResources().getString(
-				2131232563));
-		builder.setNegativeButton(2131230859, null);
+				R.string.kser_introduction_info_for_use));
+		builder.setNegativeButton(R.string.str_bnt_confirm, null);
 		builder.create().show();
 	}
 
@@ -815,7 +815,7 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 			if (PersonalInfoManager.getInstance().getProfileState(docUid) >= 0) {
 				TalkManager.getInstance().showDialog(this, docUid + "");
 			} else {
-				showProgressDialog("", getString(2131231606));
+				showProgressDialog("", getString(R.string.mms_img_compress_wait));
 				AppContext.engine.wishAddFriend(mPersonalInfo.uid, mPersonalInfo.role, null);
 			}
 			break;
@@ -826,11 +826,11 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 				// as 70072.
 				if (PersonalInfoManager.getInstance().getContactInfo(docUid) == null) {
 					// 关注
-					showProgressDialog("", getString(2131231606));
+					showProgressDialog("", getString(R.string.mms_img_compress_wait));
 					AppContext.engine.operateAttentionDoctor(docUid, "1");
 				} else {
 					// 取消关注
-					showProgressDialog("", getString(2131231606));
+					showProgressDialog("", getString(R.string.mms_img_compress_wait));
 					AppContext.engine.operateAttentionDoctor(docUid, "0");
 				}
 			}
@@ -874,7 +874,7 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 				optKSerBtn(isDoctor());
 			} else {
 				CommonUtils.showToast(this,
-						this.getString(2131232803));
+						this.getString(R.string.get_static_kservice_info_failed));
 			}
 			break;
 		case 70061: // 获取资料结果，更新头像昵称
@@ -947,14 +947,14 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 
 			if (isSuc) {
 				CommonUtils.showToast(this,
-						getString(2131231994));
+						getString(R.string.personal_detail_add_friend_ok));
 				if (PersonalInfoManager.getInstance().getProfileState(docUid) >= 0) {
 					mBtnAddSend
-							.setText(2131231980);
+							.setText(R.string.personal_detail_send_message);
 				}
 				else {
 					mBtnAddSend
-							.setText(2131231978);
+							.setText(R.string.personal_detail_add_friend_btn_text);
 				}
 			} else if (msg.arg1 == 1031) {
 				// 弹出编辑备注界面
@@ -972,13 +972,13 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 
 				DialogBuilder builderSubmit = new DialogBuilder(
 						this);
-				builderSubmit.setTitle(2131231989);
+				builderSubmit.setTitle(R.string.personal_detail_add_friend_title);
 				builderSubmit
-						.setMessage(2131231990);
+						.setMessage(R.string.personal_detail_add_friend_text);
 				builderSubmit.setPositiveButton(
-						2131230860, null);
+						R.string.str_bnt_cancel, null);
 				builderSubmit.setNegativeButton(
-						2131230859,
+						R.string.str_bnt_confirm,
 						new DocDetailRemarkDialogListener(this, tvCommitment));
 
 				// 将编辑框加入到Dialog
@@ -987,9 +987,9 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 
 			} else if (msg.arg1 == 1033) {
 				CommonUtils.showToast(this,
-						getString(2131231993));
+						getString(R.string.personal_detail_add_friend_text_send_ok));
 			} else {
-				CommonUtils.showToast(this, getString(2131231999));
+				CommonUtils.showToast(this, getString(R.string.personal_detail_add_friend_text_send_fail));
 			}
 			break;
 		case 70072: // 关注/取消关注结果
@@ -1000,20 +1000,20 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 			if (isSucR) {
 				if (isCR) {
 					mBtnAttention
-							.setText(2131231982);
+							.setText(R.string.personal_detail_un_attention);
 					CommonUtils
-							.showToast(this, getString(2131231995));
+							.showToast(this, getString(R.string.personal_detail_attention_doctor_ok));
 				} else {
 					mBtnAttention
-							.setText(2131231981);
+							.setText(R.string.personal_detail_attention);
 					CommonUtils
-							.showToast(this, getString(2131231996));
+							.showToast(this, getString(R.string.personal_detail_un_attention_doctor_ok));
 				}
 			} else {
 				if (isCR) {
-					CommonUtils.showToast(this, getString(2131231997));
+					CommonUtils.showToast(this, getString(R.string.personal_detail_attention_doctor_fail));
 				} else {
-					CommonUtils.showToast(this, getString(2131231998));
+					CommonUtils.showToast(this, getString(R.string.personal_detail_un_attention_doctor_fail));
 				}
 			}
 			break;
@@ -1061,7 +1061,7 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 				return;
 			} else {
 				CommonUtils.showToast(this,
-						this.getResources().getString(2131232583));
+						this.getResources().getString(R.string.kser_manager_get_state_failed));
 			}
 			break;
 		}

@@ -18,7 +18,7 @@ final class QuitTalkListener implements
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		this.activity
 				.showProgressDialog(
-						this.activity.getString(2131231436),
+						this.activity.getString(R.string.talk_leave_title),
 						this.activity.getString(R.string.waitting));
 		this.activity.mTalkManager.sendTalkOwner(talkId);
 	}

@@ -121,7 +121,7 @@ final class TalkExPicPagerAdapter extends PagerAdapter
                 TalkExManager.getInstance().downloadMedia(basetalkmsg);
             } else
             {
-                CommonUtils.showGlobalToast(activity.getString(0x7f080091));
+                CommonUtils.showGlobalToast(activity.getString(R.string.sdcard_is_unvalid));
             }
         }
         photoview.setOnLongClickListener(new TalkExPicLongClickListener(this));

@@ -501,7 +501,7 @@ public class TalkMainActivity extends BaseActivity {
 			} else if (msg.arg1 == 1) {
 				CommonUtils.showGlobalToast(getString(R.string.network_error));
 			} else {
-				CommonUtils.showGlobalToast(getString(2131231438));
+				CommonUtils.showGlobalToast(getString(R.string.talk_leave_failed));
 			}
 			break;
 		case 70003:

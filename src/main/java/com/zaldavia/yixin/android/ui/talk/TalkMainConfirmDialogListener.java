@@ -1,6 +1,7 @@
 package com.zaldavia.yixin.android.ui.talk;
 
 import android.content.DialogInterface;
+import com.zaldavia.yixin.android.R;
 
 final class TalkMainConfirmDialogListener
     implements DialogInterface.OnClickListener
@@ -22,10 +23,10 @@ final class TalkMainConfirmDialogListener
     {
         if (mode == 1)
         {
-            activity.showProgressDialog(activity.getString(0x7f0802c7), activity.getString(0x7f08007f));
+            activity.showProgressDialog(activity.getString(R.string.talk_delete_single_title), activity.getString(R.string.str_operation_content));
         } else
         {
-            activity.showProgressDialog(activity.getString(0x7f0802c6), activity.getString(0x7f08007f));
+            activity.showProgressDialog(activity.getString(R.string.talk_delete_title), activity.getString(R.string.str_operation_content));
         }
         (new Thread(new DeleteTalkRunnable(this, message))).start();
     }

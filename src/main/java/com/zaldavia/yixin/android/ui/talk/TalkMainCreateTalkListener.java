@@ -2,6 +2,7 @@ package com.zaldavia.yixin.android.ui.talk;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
+import com.zaldavia.yixin.android.R;
 
 final class TalkMainCreateTalkListener
     implements DialogInterface.OnClickListener
@@ -21,7 +22,7 @@ final class TalkMainCreateTalkListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        activity.showProgressDialog(activity.getString(0x7f08007e), activity.getString(0x7f08007f));
+        activity.showProgressDialog(activity.getString(R.string.str_tip), activity.getString(R.string.str_operation_content));
         activity.mTalkManager.sendTalkMsgFile(name, input.getText().toString().trim());
     }
 }

@@ -1,6 +1,7 @@
 package com.zaldavia.yixin.android.ui.talk;
 
 import android.content.DialogInterface;
+import com.zaldavia.yixin.android.R;
 
 final class TalkMainDeleteListener
     implements DialogInterface.OnClickListener
@@ -18,7 +19,7 @@ final class TalkMainDeleteListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        activity.showProgressDialog(activity.getString(0x7f0802cc), activity.getString(0x7f08007f));
+        activity.showProgressDialog(activity.getString(R.string.talk_leave_title), activity.getString(R.string.str_operation_content));
         activity.mTalkManager.sendTalkOwner(talkId);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.KeyedItem;
 import com.zaldavia.yixin.android.entity.TalkSession;
 import com.zaldavia.yixin.android.system.AppContext;
@@ -38,9 +39,9 @@ final class TalkMainItemClickListener implements AdapterView.OnItemClickListener
                 int currRole = AppContext.helper.getInt("key.account.login.role", 1);
                 String consult = "";
                 if (currRole == 2) {
-                    consult = activity.getResources().getString(2131231484);
+                    consult = activity.getResources().getString(R.string.sky_doc_talknui_zixun);
                 } else {
-                    consult = activity.getResources().getString(2131231472);
+                    consult = activity.getResources().getString(R.string.sky_use_talknui_zixun);
                 }
                 // Each bot key passes its own "type" code with a matching "type_Str" title: zixun
                 // 1, yuyue 2, zishe 3, kserver 5, h_invest 6.
@@ -51,9 +52,9 @@ final class TalkMainItemClickListener implements AdapterView.OnItemClickListener
                 int currRole = AppContext.helper.getInt("key.account.login.role", 1);
                 String referral = "";
                 if (currRole == 2) {
-                    referral = activity.getResources().getString(2131231485);
+                    referral = activity.getResources().getString(R.string.sky_doc_talknui_zishe);
                 } else {
-                    referral = activity.getResources().getString(2131231473);
+                    referral = activity.getResources().getString(R.string.sky_use_talknui_zishe);
                 }
                 intent.putExtra("type", "3");
                 intent.putExtra("type_Str", referral);
@@ -62,9 +63,9 @@ final class TalkMainItemClickListener implements AdapterView.OnItemClickListener
                 int currRole = AppContext.helper.getInt("key.account.login.role", 1);
                 String referral = "";
                 if (currRole == 2) {
-                    referral = activity.getResources().getString(2131231486);
+                    referral = activity.getResources().getString(R.string.sky_doc_talknui_kserver);
                 } else {
-                    referral = activity.getResources().getString(2131231474);
+                    referral = activity.getResources().getString(R.string.sky_use_talknui_kserver);
                 }
                 intent.putExtra("type", "5");
                 intent.putExtra("type_Str", referral);
@@ -73,9 +74,9 @@ final class TalkMainItemClickListener implements AdapterView.OnItemClickListener
                 int currRole = AppContext.helper.getInt("key.account.login.role", 1);
                 String investStr = "";
                 if (currRole == 2) {
-                    investStr = activity.getResources().getString(2131231487);
+                    investStr = activity.getResources().getString(R.string.sky_doc_talknui_health_invest);
                 } else {
-                    investStr = activity.getResources().getString(2131231475);
+                    investStr = activity.getResources().getString(R.string.sky_use_talknui_health_invest);
                 }
                 intent.putExtra("type", "6");
                 intent.putExtra("type_Str", investStr);
@@ -84,9 +85,9 @@ final class TalkMainItemClickListener implements AdapterView.OnItemClickListener
                 int currRole = AppContext.helper.getInt("key.account.login.role", 1);
                 String subscribe = "";
                 if (currRole == 2) {
-                    subscribe = activity.getResources().getString(2131231488);
+                    subscribe = activity.getResources().getString(R.string.sky_doc_talknui_yuyue);
                 } else {
-                    subscribe = activity.getResources().getString(2131231476);
+                    subscribe = activity.getResources().getString(R.string.sky_use_talknui_yuyue);
                 }
                 intent.putExtra("type", "2");
                 intent.putExtra("type_Str", subscribe);
@@ -95,9 +96,9 @@ final class TalkMainItemClickListener implements AdapterView.OnItemClickListener
                 int currRole = AppContext.helper.getInt("key.account.login.role", 1);
                 String isDoctor = "";
                 if (currRole == 2) {
-                    isDoctor = activity.getResources().getString(2131231486);
+                    isDoctor = activity.getResources().getString(R.string.sky_doc_talknui_kserver);
                 } else {
-                    isDoctor = activity.getResources().getString(2131231474);
+                    isDoctor = activity.getResources().getString(R.string.sky_use_talknui_kserver);
                 }
                 // Only the target class is set on this intent; no extras are added.
                 intent.setClass(activity, DocExpertGroupTalkActivity.class);

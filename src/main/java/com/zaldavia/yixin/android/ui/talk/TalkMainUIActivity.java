@@ -313,7 +313,7 @@ public class TalkMainUIActivity extends BaseActivity {
 		 */
 		titleLL = (CommentTitleLayout) findViewById(R.id.llTitle);
 		titleLL.getTitleText().setVisibility(View.VISIBLE);
-		titleLL.getTitleText().setText(2131231417);
+		titleLL.getTitleText().setText(R.string.talk_title);
 		titleLL.getBackText().setVisibility(View.GONE);
 		titleLL.getCloseButton().setVisibility(View.VISIBLE);
 		titleLL.getCloseButton().setBackgroundResource(2130837920);
@@ -406,18 +406,18 @@ public class TalkMainUIActivity extends BaseActivity {
 			TalkSession item = (TalkSession) mTalksData
 					.getItem(info.position - 1);
 			menu.setHeaderTitle(item.talkName);
-			menu.add(0, TALK_CONTEXT_OPEN, 1, 2131231426);
-			menu.add(0, TALK_CONTEXT_DELETE_TALK, 2, 2131231427);
+			menu.add(0, TALK_CONTEXT_OPEN, 1, R.string.talk_context_open);
+			menu.add(0, TALK_CONTEXT_DELETE_TALK, 2, R.string.talk_context_delete);
 
 			// Type 2 sessions offer quit. Type 1 sessions offer add-friend only when the profile
 			// state is -1.
 			if (item.talkType == 2) {
-				menu.add(0, TALK_CONTEXT_QUIT_TALK, 3, 2131231428);
+				menu.add(0, TALK_CONTEXT_QUIT_TALK, 3, R.string.talk_context_leave);
 			} else if (item.talkType == 1) {
 				int state = mPerManager
 						.getProfileState(Long.valueOf(item.talkId));
 				if (state == -1) {
-					menu.add(0, TALK_CONTEXT_ADD_FRIEND, 4, 2131231429);
+					menu.add(0, TALK_CONTEXT_ADD_FRIEND, 4, R.string.talk_context_addfriend);
 				}
 			}
 
@@ -484,16 +484,16 @@ public class TalkMainUIActivity extends BaseActivity {
 					InputFilter[] filters = {new InputFilter.LengthFilter(20)};
 					editText.setFilters(filters);
 					editText.setText("");
-					editText.setHint(2131231444);
+					editText.setHint(R.string.talk_create_hint);
 					editText.setCursorVisible(true);
 					editText.setSelected(true);
 					// 手动光标离开最后
 					String strinp = editText.getText().toString().trim();
 					editText.setSelection(strinp.length());
 					DialogBuilder builder = new DialogBuilder(this);
-					builder.setTitle(2131231443);
-					builder.setPositiveButton(2131230860, null);
-					builder.setNegativeButton(2131230859,
+					builder.setTitle(R.string.talk_create_title);
+					builder.setPositiveButton(R.string.str_bnt_cancel, null);
+					builder.setNegativeButton(R.string.str_bnt_confirm,
 							new InputConfirmListener(this, uids, editText));
 					builder.setBottomView(editText);
 					builder.create().show();
@@ -546,7 +546,7 @@ public class TalkMainUIActivity extends BaseActivity {
 			}
 		}
 		if (TextUtils.isEmpty(contact.introduction)) {
-			contact.introduction = getString(2131231500);
+			contact.introduction = getString(R.string.new_good_friend_desc);
 		}
 
 		return contact;
@@ -870,16 +870,16 @@ public class TalkMainUIActivity extends BaseActivity {
 			if (!TextUtils.isEmpty(json)) {
 				NuiNavigator.openMessage(this, json);
 			} else {
-				CommonUtils.showGlobalToast(getString(2131231447));
+				CommonUtils.showGlobalToast(getString(R.string.talk_create_failed));
 			}
 		} else if (errorCode == 1) {
-			CommonUtils.showGlobalToast(getString(2131230843));
+			CommonUtils.showGlobalToast(getString(R.string.str_network_off));
 		} else if (errorCode == 3001) {
-			CommonUtils.showGlobalToast(getString(2131231449));
+			CommonUtils.showGlobalToast(getString(R.string.talk_create_failed_member_beyond_max));
 		} else if (errorCode == 3002) {
-			CommonUtils.showGlobalToast(getString(2131231448));
+			CommonUtils.showGlobalToast(getString(R.string.talk_create_failed_beyond_max));
 		} else {
-			CommonUtils.showGlobalToast(getString(2131231447));
+			CommonUtils.showGlobalToast(getString(R.string.talk_create_failed));
 		}
 	}
 
@@ -891,13 +891,13 @@ public class TalkMainUIActivity extends BaseActivity {
 		builder.setTitle(talkName);
 		// Type 1 sessions get a different confirmation text from all other types.
 		if (talkType == 1) {
-			builder.setMessage(getString(2131231433));
+			builder.setMessage(getString(R.string.talk_delete_single_content));
 		} else {
-			builder.setMessage(getString(2131231432));
+			builder.setMessage(getString(R.string.talk_delete_content));
 		}
-		builder.setNegativeButton(2131230857,
+		builder.setNegativeButton(R.string.str_bnt_yes,
 				new DeleteConfirmListener(this, talkType, talkId));
-		builder.setPositiveButton(2131230858, null);
+		builder.setPositiveButton(R.string.str_bnt_no, null);
 		builder.create().show();
 
 	}
@@ -908,10 +908,10 @@ public class TalkMainUIActivity extends BaseActivity {
 	private void leaveTalk(String talkName, String talkId) {
 		DialogBuilder builder = new DialogBuilder(this);
 		builder.setTitle(talkName);
-		builder.setMessage(getString(2131231437));
-		builder.setNegativeButton(2131230857, new QuitTalkListener(
+		builder.setMessage(getString(R.string.talk_leave_content));
+		builder.setNegativeButton(R.string.str_bnt_yes, new QuitTalkListener(
 				this, talkId));
-		builder.setPositiveButton(2131230858, null);
+		builder.setPositiveButton(R.string.str_bnt_no, null);
 		builder.create().show();
 	}
 
@@ -920,8 +920,8 @@ public class TalkMainUIActivity extends BaseActivity {
 	 */
 	final void addFriend(long uid, int role, String res) {
 		if (CommonUtils.checkNetworkAvailable()) {
-			showProgressDialog(getString(2131230846),
-					getString(2131230847));
+			showProgressDialog(getString(R.string.str_tip),
+					getString(R.string.str_operation_content));
 			// These are kept for the 1031 reply in processAddFriend. Without a network connection
 			// nothing is stored and nothing is sent.
 			mTempUid = uid;
@@ -944,10 +944,10 @@ public class TalkMainUIActivity extends BaseActivity {
 		InputFilter[] filters = {new InputFilter.LengthFilter(30)};
 		editText.setFilters(filters);
 		DialogBuilder builder = new DialogBuilder(this);
-		builder.setTitle(2131231989);
-		builder.setMessage(2131231990);
-		builder.setPositiveButton(2131230860, null);
-		builder.setNegativeButton(2131230859,
+		builder.setTitle(R.string.personal_detail_add_friend_title);
+		builder.setMessage(R.string.personal_detail_add_friend_text);
+		builder.setPositiveButton(R.string.str_bnt_cancel, null);
+		builder.setNegativeButton(R.string.str_bnt_confirm,
 				new AddFriendClickListener(this, uid, role, editText));
 
 		builder.setBottomView(editText);
@@ -967,21 +967,21 @@ public class TalkMainUIActivity extends BaseActivity {
 		if (statusCode == 0) {
 			// With status 0, a positive req shows one message and anything else shows the other.
 			if (req > 0) {
-				CommonUtils.showGlobalToast(getString(2131230848));
+				CommonUtils.showGlobalToast(getString(R.string.str_operation_success));
 			} else {
-				CommonUtils.showGlobalToast(getString(2131230849));
+				CommonUtils.showGlobalToast(getString(R.string.str_operation_failed));
 			}
 		} else if (statusCode == 1) {
-			CommonUtils.showGlobalToast(getString(2131230843));
+			CommonUtils.showGlobalToast(getString(R.string.str_network_off));
 		} else if (statusCode == 1033) {
-			CommonUtils.showGlobalToast(getString(2131231546));
+			CommonUtils.showGlobalToast(getString(R.string.friendnotify_add_waitverify));
 		} else if (statusCode == 1031) {
 
 			// Code 1031 asks for a verification message. The dialog reuses the uid and role that
 			// addFriend stored, so addFriend must set them before sending the request.
 			showVerifyDialog(mTempUid, mTempRole);
 		} else {
-			CommonUtils.showGlobalToast(getString(2131230849));
+			CommonUtils.showGlobalToast(getString(R.string.str_operation_failed));
 		}
 	}
 
@@ -1034,7 +1034,7 @@ public class TalkMainUIActivity extends BaseActivity {
 			if (msg.arg1 >= 0) {
 				startQuery(QUERY_TYPE_GET_ALLTALKS);
 			} else {
-				CommonUtils.showGlobalToast(getString(2131231435));
+				CommonUtils.showGlobalToast(getString(R.string.talk_delete_failed));
 			}
 			/**
 			 * 通知对话列表变更
@@ -1076,9 +1076,9 @@ public class TalkMainUIActivity extends BaseActivity {
 			if (msg.arg1 == 0) {
 				startQuery(QUERY_TYPE_GET_ALLTALKS);
 			} else if (msg.arg1 == 1) {
-				CommonUtils.showGlobalToast(getString(2131230843));
+				CommonUtils.showGlobalToast(getString(R.string.str_network_off));
 			} else {
-				CommonUtils.showGlobalToast(getString(2131231438));
+				CommonUtils.showGlobalToast(getString(R.string.talk_leave_failed));
 			}
 		}
 			break;

@@ -110,7 +110,7 @@ final class TalkPicPagerAdapter extends PagerAdapter {
                 TalkManager.getInstance().downloadMediaFile(bm);
             } else {
                 // 提示sd卡异常
-                CommonUtils.showGlobalToast(activity.getString(2131230865));
+                CommonUtils.showGlobalToast(activity.getString(R.string.sdcard_is_unvalid));
             }
 
         }

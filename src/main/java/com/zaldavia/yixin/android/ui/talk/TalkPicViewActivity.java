@@ -218,7 +218,7 @@ public class TalkPicViewActivity extends BaseActivity {
             favorite.senderTime = time;
             favorite.thumbPath = snapShotAvash;
             favorite.imgPath = img_filePath;
-            showProgressDialog(getString(2131231018), getString(R.string.favorite_process));
+            showProgressDialog(getString(R.string.resetpwd_wait_title), getString(R.string.favorite_process));
             AppContext.engine.addFavorite(favorite, 0, 0, 0, eventId);
         }
     }

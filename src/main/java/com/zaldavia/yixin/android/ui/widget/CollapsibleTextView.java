@@ -46,8 +46,8 @@ public class CollapsibleTextView extends LinearLayout {
         super(context, attrs);
         this.context = context;
 
-        expandLabel = context.getString(2131231960);
-        collapseLabel = context.getString(2131231961);
+        expandLabel = context.getString(R.string.desc_shrinkup);
+        collapseLabel = context.getString(R.string.desc_spread);
         
         View view = LinearLayout.inflate(context, R.layout.collapsible_textview, this);
         // A top padding of -1 pulls the inflated content up by one pixel.

@@ -38,8 +38,8 @@ public class CollapsibleTextViewTest extends LinearLayout implements View.OnClic
     public CollapsibleTextViewTest(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        expandLabel = context.getString(2131231960);
-        collapseLabel = context.getString(2131231961);
+        expandLabel = context.getString(R.string.desc_shrinkup);
+        collapseLabel = context.getString(R.string.desc_spread);
         
         View view = LinearLayout.inflate(context, R.layout.collapsible_textview_test, this);
         view.setPadding(0, -1, 0, 0);

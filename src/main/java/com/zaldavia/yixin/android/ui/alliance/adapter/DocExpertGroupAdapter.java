@@ -77,19 +77,19 @@ public final class DocExpertGroupAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(eventDetail.egName)) {
                 holder.titleText.setText(eventDetail.egName);
             }
-            label = context.getResources().getString(2131232862);
+            label = context.getResources().getString(R.string.expert_group_expert_total);
             // An empty formatted value falls back to "0", so the label never shows a blank figure.
             highlighted = buildHighlightedText(label, TextUtils.isEmpty(CommonUtils.formatTenThousandCount(eventDetail.egNum)) ? "0" : CommonUtils.formatTenThousandCount(eventDetail.egNum));
             holder.valueText.setText(highlighted);
-            label = context.getResources().getString(2131232864);
+            label = context.getResources().getString(R.string.expert_group_comment);
             highlighted = buildHighlightedText(label,
                     TextUtils.isEmpty(CommonUtils.formatTenThousandCount(eventDetail.praiseCount)) ? "0" : CommonUtils.formatTenThousandCount(eventDetail.praiseCount));
             holder.totalText.setText(highlighted);
-            label = context.getResources().getString(2131232861);
+            label = context.getResources().getString(R.string.expert_group_server_total);
             highlighted = buildHighlightedText(label,
                     TextUtils.isEmpty(CommonUtils.formatTenThousandCount(eventDetail.serveCount)) ? "0" : CommonUtils.formatTenThousandCount(eventDetail.serveCount));
             holder.countText.setText(highlighted);
-            label = context.getResources().getString(2131232863);
+            label = context.getResources().getString(R.string.expert_group_server_items);
             highlighted = buildHighlightedText(label,
                     TextUtils.isEmpty(CommonUtils.formatTenThousandCount(eventDetail.serviceNum)) ? "0" : CommonUtils.formatTenThousandCount(eventDetail.serviceNum));
             holder.rateText.setText(highlighted);

@@ -3,6 +3,7 @@ package com.zaldavia.yixin.android.ui.alliance.doc;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.IdNamePair;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -34,7 +35,7 @@ final class ApplyItemClickListener
             // available. Otherwise the click does nothing.
             if (CommonUtils.checkNetworkAvailable())
             {
-                activity.showProgressDialog(activity.getString(0x7f080114), activity.getString(0x7f08063c));
+                activity.showProgressDialog(activity.getString(R.string.forgetpwd_wait_title), activity.getString(R.string.str_get_the_data));
                 AppContext.engine.getEgUserFeedbackDetail(String.valueOf(id));
             }
         }

@@ -2,6 +2,7 @@ package com.zaldavia.yixin.android.ui.alliance.doc;
 
 import android.view.View;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 
@@ -17,8 +18,8 @@ final class ChangeBtnListener implements View.OnClickListener {
 		// With no network there is no dialog and no request. The chief popup is shown only from
 		// processResult, never here.
 		if (CommonUtils.checkNetworkAvailable()) {
-			owner.showProgressDialog(owner.getString(0x7f080114), owner
-					.getString(0x7f08063c));
+			owner.showProgressDialog(owner.getString(R.string.forgetpwd_wait_title), owner
+					.getString(R.string.str_get_the_data));
 			AppContext.engine.getSingleExpertData("3", owner.gid, "","");
 		}
 	}

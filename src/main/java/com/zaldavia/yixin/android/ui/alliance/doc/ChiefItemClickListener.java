@@ -3,6 +3,7 @@ package com.zaldavia.yixin.android.ui.alliance.doc;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.ImageTransfer;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -30,8 +31,8 @@ final class ChiefItemClickListener implements AdapterView.OnItemClickListener {
 					owner.mTmpChief.chiefName = imageTransfer.getTitle();
 					if (owner.popWindow.isShowing())
 						owner.popWindow.dismiss();
-					owner.showProgressDialog(owner.getString(0x7f080114), owner
-							.getString(0x7f08063c));
+					owner.showProgressDialog(owner.getString(R.string.forgetpwd_wait_title), owner
+							.getString(R.string.str_get_the_data));
 					AppContext.engine.setExpertFirstDoc(owner.gid, imageTransfer
 							.getSendTime());
 				}

@@ -85,7 +85,7 @@ public class ExpertGroupItemSetting extends BaseActivity {
             // request.
             if (CommonUtils.checkNetworkAvailable())
             {
-                showProgressDialog(getString(0x7f080114), getString(0x7f08063c));
+                showProgressDialog(getString(R.string.forgetpwd_wait_title), getString(R.string.str_get_the_data));
                 AppContext.engine.getExpertFirstSet(gid);
                 return;
             }
@@ -102,7 +102,7 @@ public class ExpertGroupItemSetting extends BaseActivity {
 
     private void initUI()
     {
-        ((CommentTitleLayout)findViewById(R.id.titlelayout)).getCenterText().setText(0x7f080862);
+        ((CommentTitleLayout)findViewById(R.id.titlelayout)).getCenterText().setText(R.string.expert_group_item_setting_title);
         mTogBtn = (ToggleButton)findViewById(R.id.switchbutton);
         mTogBtn.setOnClickListener(swicthBtnListener);
         mFirstExpertTv = (STextView)findViewById(0x7f0602f0);
@@ -127,8 +127,8 @@ public class ExpertGroupItemSetting extends BaseActivity {
             mTogBtn.setChecked(false);
         }
         // An empty chief name shows a placeholder string instead.
-        String s = TextUtils.isEmpty(mCurrChief.chiefName) ? getString(0x7f0801d6) : mCurrChief.chiefName;
-        mFirstExpertTv.setText((new StringBuilder(String.valueOf(getString(0x7f080865)))).append(s).toString());
+        String s = TextUtils.isEmpty(mCurrChief.chiefName) ? getString(R.string.health_no) : mCurrChief.chiefName;
+        mFirstExpertTv.setText((new StringBuilder(String.valueOf(getString(R.string.expert_group_item_setting_curr_first_expert)))).append(s).toString());
     }
 
 	public void processResult(Message message) {
@@ -164,7 +164,7 @@ public class ExpertGroupItemSetting extends BaseActivity {
 	                    AnimationHelper.slideInRight(this, mPopContentLay);
 	                }  
 	            } else {
-	            	CommonUtils.showGlobalToast(getString(0x7f080206));
+	            	CommonUtils.showGlobalToast(getString(R.string.health_get_fail));
 	            } 
 	        }
 	        	break;
@@ -186,7 +186,7 @@ public class ExpertGroupItemSetting extends BaseActivity {
 	                catch (JSONException ex2) {}
 	                catch (Exception ex) {}
 	                refreashData();
-	            } else  CommonUtils.showGlobalToast(getString(0x7f080206));
+	            } else  CommonUtils.showGlobalToast(getString(R.string.health_get_fail));
 	        }
 	        	break;
 	        	
@@ -199,9 +199,9 @@ public class ExpertGroupItemSetting extends BaseActivity {
 	                
 	                refreashData();
 	            } else if (message.arg1 == 7001) {
-	            	CommonUtils.showGlobalToast(getString(0x7f0806cc));
+	            	CommonUtils.showGlobalToast(getString(R.string.expert_group_set_no_permisson));
 	            } else {
-	            	CommonUtils.showGlobalToast(getString(0x7f0801b1));
+	            	CommonUtils.showGlobalToast(getString(R.string.set_fail));
 	            }
 	        }
 	        	break;
@@ -213,11 +213,11 @@ public class ExpertGroupItemSetting extends BaseActivity {
 	                mCurrChief.chiefName = mTmpChief.chiefName;
 	                refreashData();
 	            } else if (message.arg1 == 7001) {
-	            	CommonUtils.showGlobalToast(getString(0x7f0806cc));
+	            	CommonUtils.showGlobalToast(getString(R.string.expert_group_set_no_permisson));
 	            } else if (message.arg1 == 7012) {
-	            	CommonUtils.showGlobalToast(getString(0x7f0806cd));
+	            	CommonUtils.showGlobalToast(getString(R.string.expert_group_set_not_member));
 	            } else {
-	            	CommonUtils.showGlobalToast(getString(0x7f0801b1));
+	            	CommonUtils.showGlobalToast(getString(R.string.set_fail));
 	            }
 	        }
 	        	break;

@@ -2,6 +2,7 @@ package com.zaldavia.yixin.android.ui.alliance.doc;
 
 import android.view.View;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 
@@ -26,7 +27,7 @@ final class SwitchBtnListener implements View.OnClickListener {
 			if (owner.mTogBtn.isChecked()) {
 				perm = "0";
 			}
-			owner.showProgressDialog(owner.getString(0x7f080114), owner.getString(0x7f08063c));
+			owner.showProgressDialog(owner.getString(R.string.forgetpwd_wait_title), owner.getString(R.string.str_get_the_data));
 			AppContext.engine.setExpertFirstPermission(owner.gid, perm);
 		}
 	}

@@ -107,17 +107,17 @@ public class UserApplyDetailActivity extends BaseActivity {
                 manager.loadAvatarFile(uid);
             }
             // This single string is the fallback for every empty field below.
-            authStatus = getString(0x7f0804c6);
+            authStatus = getString(R.string.set_personalinformation_is_empity);
             mUDInfoLay.getIntroView().setVisibility(8);
             mUDInfoLay.getNameView().setText(pi.getDisplayName());
             mUDInfoLay.getNameView().setVisibility(0);
             divisionName = DepartmentNames.getDepartmentName(pi.gender);
             divisionName = TextUtils.isEmpty(divisionName) ? authStatus : divisionName;
-            mUDInfoLay.getDepartmentView().setText((new StringBuilder(String.valueOf(getResources().getString(0x7f08053c)))).append(divisionName).toString());
+            mUDInfoLay.getDepartmentView().setText((new StringBuilder(String.valueOf(getResources().getString(R.string.sky_use_search_sex_pre)))).append(divisionName).toString());
             // Zero or a negative count shows the fallback. For example, 3 becomes "3" followed by
             // the suffix string.
-            docTitle = pi.docCntProduct <= 0 ? authStatus : (new StringBuilder(String.valueOf(pi.docCntProduct))).append(getString(0x7f0803b2)).toString();
-            mUDInfoLay.getTitleView().setText((new StringBuilder(String.valueOf(getResources().getString(0x7f08053d)))).append(docTitle).toString());
+            docTitle = pi.docCntProduct <= 0 ? authStatus : (new StringBuilder(String.valueOf(pi.docCntProduct))).append(getString(R.string.life_forecast_prompt_score_value_postfixt)).toString();
+            mUDInfoLay.getTitleView().setText((new StringBuilder(String.valueOf(getResources().getString(R.string.sky_use_search_age_pre)))).append(docTitle).toString());
             StringBuilder stringBuilder = new StringBuilder();
             // The province number is passed as its decimal string, for example 12 becomes "12".
             String regionName = CommonUtils.getRegionName((new StringBuilder(String.valueOf(pi.liveProvince))).toString(), pi.livePlace);
@@ -126,7 +126,7 @@ public class UserApplyDetailActivity extends BaseActivity {
             } else {
                 stringBuilder.append(authStatus);
             }
-            mUDInfoLay.getDepartmentView().setText((new StringBuilder(String.valueOf(getResources().getString(0x7f0805bf)))).append(stringBuilder.toString()).toString());
+            mUDInfoLay.getDepartmentView().setText((new StringBuilder(String.valueOf(getResources().getString(R.string.str_district)))).append(stringBuilder.toString()).toString());
         }
     }
 

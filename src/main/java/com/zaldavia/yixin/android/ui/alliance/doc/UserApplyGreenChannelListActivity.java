@@ -65,7 +65,7 @@ public class UserApplyGreenChannelListActivity extends BaseActivity {
 
     private void initUI()
     {
-        ((CommentTitleLayout)findViewById(R.id.titlelayout)).getCenterText().setText(0x7f080867);
+        ((CommentTitleLayout)findViewById(R.id.titlelayout)).getCenterText().setText(R.string.eg_apply_server_title);
         mLeftLv = (ListView)findViewById(R.id.left_listview);
         mTagList = new ArrayList();
         mLeftAdapter = new LeftTagAdapter(this, mTagList);
@@ -135,7 +135,7 @@ public class UserApplyGreenChannelListActivity extends BaseActivity {
             // The adapter is bound to this tag's list before the request, so the reply's items
             // appear once appended.
             mRightAdapter.setData((List)mRightData.get(mSelTag));
-            showProgressDialog(getString(0x7f080114), getString(0x7f08063c));
+            showProgressDialog(getString(R.string.forgetpwd_wait_title), getString(R.string.str_get_the_data));
             // Both branches above store a page number, so this lookup always finds one.
             AppContext.engine.getEgUserFeedbacks(mSelTag, ((Integer)mRightPageId.get(mSelTag)).intValue());
         }
@@ -157,7 +157,7 @@ public class UserApplyGreenChannelListActivity extends BaseActivity {
 	                    startSearchDataFromServer(true, false);
 	                    mRightPullLv.setMode(PullMode.PULL_FROM_START);
                 } else {
-                    CommonUtils.showGlobalToast(getString(0x7f080206));
+                    CommonUtils.showGlobalToast(getString(R.string.health_get_fail));
                 } 
 	            break;
 	        }
@@ -189,10 +189,10 @@ public class UserApplyGreenChannelListActivity extends BaseActivity {
                         mRightStates.put(mSelTag, PullMode.BOTH);
                     }
                     if (set.size() <= 0) {
-                        CommonUtils.showGlobalToast(getString(0x7f080227));
+                        CommonUtils.showGlobalToast(getString(R.string.health_nodata));
                     }
                 } else {
-                    CommonUtils.showGlobalToast(getString(0x7f080206));
+                    CommonUtils.showGlobalToast(getString(R.string.health_get_fail));
                 }
                 // This also runs after a failure. Fewer than 10 items in total never allows
                 // loading more.
@@ -213,7 +213,7 @@ public class UserApplyGreenChannelListActivity extends BaseActivity {
                     startActivity(intent);
                     overridePendingTransition(0, 0);
                 } else {
-                    CommonUtils.showGlobalToast(getString(0x7f080206));
+                    CommonUtils.showGlobalToast(getString(R.string.health_get_fail));
         		}
 	            break;
 	        }

@@ -36,7 +36,7 @@ final class PayPasswordConfirmListener implements DialogInterface.OnClickListene
                 // shown.
                 if (CommonUtils.checkNetworkAvailable()) {
                     activity.showProgressDialog(activity.getString(R.string.str_wait),
-                            activity.getString(2131232316));
+                            activity.getString(R.string.str_get_the_data));
                     String remarks = activity.userRemark.getText().toString();
                     // Sends "1" when isUserKB is set and "0" otherwise. The password and remark
                     // are the same in both cases.

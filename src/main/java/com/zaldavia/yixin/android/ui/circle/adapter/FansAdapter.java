@@ -66,7 +66,7 @@ public final class FansAdapter extends PersonRowAdapter
             if(-1 != HealthCacheManager.getInstance().getUnreadCount(contactavatarinfo.uid))
             {
                 fansviewholder.badgeLayout.setVisibility(0);
-                fansviewholder.badgeText.setText(AppContext.context.getString(0x7f0802a5));
+                fansviewholder.badgeText.setText(AppContext.context.getString(R.string.health_friends));
             } else
             {
                 fansviewholder.badgeLayout.setVisibility(8);

@@ -155,8 +155,8 @@ public final class FriendListAdapter extends PersonRowAdapter
      */
     static 
     {
-        firstLabel = AppContext.context.getResources().getString(0x7f08053e);
-        secondLabel = AppContext.context.getResources().getString(0x7f080540);
-        emptyValue = AppContext.context.getResources().getString(0x7f0804c6);
+        firstLabel = AppContext.context.getResources().getString(R.string.sky_use_search_dep_pre);
+        secondLabel = AppContext.context.getResources().getString(R.string.sky_doc_search_hos_pre);
+        emptyValue = AppContext.context.getResources().getString(R.string.set_personalinformation_is_empity);
     }
 }

@@ -84,7 +84,7 @@ public final class MyFriendDoctorAdapter extends PersonRowAdapter
      */
     static 
     {
-        labelPrefix = AppContext.context.getResources().getString(0x7f080274);
-        labelSuffix = AppContext.context.getResources().getString(0x7f080275);
+        labelPrefix = AppContext.context.getResources().getString(R.string.health_friends_doctor_you);
+        labelSuffix = AppContext.context.getResources().getString(R.string.health_friends_doctor_friends_num);
     }
 }

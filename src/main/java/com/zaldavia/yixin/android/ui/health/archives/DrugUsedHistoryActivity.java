@@ -227,7 +227,7 @@ public class DrugUsedHistoryActivity extends BaseActivity implements
                     } else {
                         closeProgressDialog();
                         CommonUtils.showToast(this,
-                                getString(2131231238));
+                                getString(R.string.health_get_fail));
                     }
                 }
                 break;

@@ -246,7 +246,7 @@ public class FamilyDiseaseHistoryActivity extends BaseActivity implements Adapte
                         noData.setVisibility(View.VISIBLE);
                     } else {
                         closeProgressDialog();
-                        CommonUtils.showToast(this, getString(2131231238));
+                        CommonUtils.showToast(this, getString(R.string.health_get_fail));
                     }
 
                 }

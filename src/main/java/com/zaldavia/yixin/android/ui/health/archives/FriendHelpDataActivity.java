@@ -122,7 +122,7 @@ public class FriendHelpDataActivity extends BaseActivity {
                     if (name != null && !name.equals("")) {
                         pNameContent.setText(name);
                     } else {
-                        pNameContent.setText(2131231942);
+                        pNameContent.setText(R.string.set_personalinformation_is_empity);
                     }
 
                     // Only sex codes 1 and 2 show a name; any other code shows the fallback text.
@@ -130,64 +130,64 @@ public class FriendHelpDataActivity extends BaseActivity {
                             || (2 == Integer.valueOf(store.get("sex")))) {
                         pSexContent.setText(sex);
                     } else {
-                        pSexContent.setText(2131231942);
+                        pSexContent.setText(R.string.set_personalinformation_is_empity);
                     }
 
                     // "0000-00-00" counts as no birthday and shows the fallback text.
                     if (!"0000-00-00".equals(birthday)) {
                         pBirthdayContent.setText(birthday);
                     } else {
-                        pBirthdayContent.setText(2131231942);
+                        pBirthdayContent.setText(R.string.set_personalinformation_is_empity);
                     }
                     if (bloodType != null && !bloodType.equals("")) {
                         pBloodTypeContent.setText(bloodType);
                     } else {
-                        pBloodTypeContent.setText(2131231942);
+                        pBloodTypeContent.setText(R.string.set_personalinformation_is_empity);
                     }
                     if (allergicMedicine != null && !allergicMedicine.equals("")) {
                         pAllergicMedicineContent.setText(allergicMedicine);
                     } else {
-                        pAllergicMedicineContent.setText(2131231942);
+                        pAllergicMedicineContent.setText(R.string.set_personalinformation_is_empity);
                     }
 
                     if (contact1Name != null && !contact1Name.equals("")) {
                         pContact1Name.setText(contact1Name);
                     } else {
-                        pContact1Name.setText(2131231943);
+                        pContact1Name.setText(R.string.set_personalinformation_no_select);
                     }
                     if (contact1Mobile != null && !contact1Mobile.equals("")) {
                         pContact1Mobile.setText(contact1Mobile);
                     } else {
-                        pContact1Mobile.setText(2131231943);
+                        pContact1Mobile.setText(R.string.set_personalinformation_no_select);
                     }
 
                     if (contact2Name != null && !contact2Name.equals("")) {
                         pContact2Name.setText(contact2Name);
                     } else {
-                        pContact2Name.setText(2131231943);
+                        pContact2Name.setText(R.string.set_personalinformation_no_select);
                     }
                     if (contact2Mobile != null && !contact2Mobile.equals("")) {
                         pContact2Mobile.setText(contact2Mobile);
                     } else {
-                        pContact2Mobile.setText(2131231943);
+                        pContact2Mobile.setText(R.string.set_personalinformation_no_select);
                     }
 
                     if (doctorName != null && !doctorName.equals("")) {
                         pDoctorName.setText(doctorName);
                     } else {
-                        pDoctorName.setText(2131231943);
+                        pDoctorName.setText(R.string.set_personalinformation_no_select);
                     }
 
                     if (doctorMobile != null && !doctorMobile.equals("")) {
                         pDoctorMobile.setText(doctorMobile);
                     } else {
-                        pDoctorMobile.setText(2131231943);
+                        pDoctorMobile.setText(R.string.set_personalinformation_no_select);
                     }
                 } else {
                     // On failure only a global toast is shown, and the fields keep their layout
                     // text.
                     closeProgressDialog();
-                    CommonUtils.showGlobalToast(getString(2131231938));
+                    CommonUtils.showGlobalToast(getString(R.string.set_personalinformation_update_failed));
                 }
                 break;
         }

@@ -62,10 +62,10 @@ public class PermissionSettingActivity extends BaseActivity implements
 
     private void findViews() {
         CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.lay_health_permission_settings_title);
-        titleLayout.getCenterText().setText(2131231147);
+        titleLayout.getCenterText().setText(R.string.set_privacy_permission_check_archives);
         Button button = titleLayout.getActionButton();
         button.setVisibility(View.VISIBLE);
-        button.setText(2131231170);
+        button.setText(R.string.health_save);
         button.setOnClickListener(new PermissionSettingClickListener(this));
         radioGroup = (RadioGroup) findViewById(2131101016);
         doctorFriends = (RadioButton) findViewById(2131101017);
@@ -132,10 +132,10 @@ public class PermissionSettingActivity extends BaseActivity implements
             // arg1 of 0 shows the success toast and closes. Any other value shows the failure
             // toast and keeps the screen open.
             if (msg.arg1 == 0) {
-                CommonUtils.showToast(this, getString(2131231152));
+                CommonUtils.showToast(this, getString(R.string.set_success));
                 finish();
             } else {
-                CommonUtils.showToast(this, getString(2131231153));
+                CommonUtils.showToast(this, getString(R.string.set_fail));
             }
             break;
         }

@@ -52,10 +52,10 @@ public class PersonalAllergicMedicineActivity extends BaseActivity implements Vi
 
 	private void findViews() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) this.findViewById(R.id.lay_health_person_allergic_medicine_title);
-		titleLayout.getCenterText().setText(2131231161);
+		titleLayout.getCenterText().setText(R.string.health_allergic_medicine);
 		aSaveBnt = titleLayout.getActionButton();
 		aSaveBnt.setVisibility(View.VISIBLE);
-		aSaveBnt.setText(2131231837);
+		aSaveBnt.setText(R.string.btn_personinformation_save);
 		aAllergicMedicine = (EditText) this.findViewById(2131101021);
 
 	}
@@ -112,7 +112,7 @@ public class PersonalAllergicMedicineActivity extends BaseActivity implements Vi
 				long uid = AppContext.helper.getLong("key.account.uid");
 				// Without a network connection the click does nothing and shows no message.
 				if (CommonUtils.checkNetworkAvailable() && allergicMedicine != null) {
-					showProgressDialog(this.getString(2131230996), this.getString(2131230997));
+					showProgressDialog(this.getString(R.string.forgetpwd_wait_title), this.getString(R.string.forgetpwd_wait_content));
 					// The request carries only uid and the typed text. An empty string is still
 					// sent.
 					PersonalUrgencyInfo savePersonInfo = new PersonalUrgencyInfo();
@@ -143,7 +143,7 @@ public class PersonalAllergicMedicineActivity extends BaseActivity implements Vi
 				}
 				break;
 			} else {
-				CommonUtils.showToast(PersonalAllergicMedicineActivity.this, this.getString(2131231938));
+				CommonUtils.showToast(PersonalAllergicMedicineActivity.this, this.getString(R.string.set_personalinformation_update_failed));
 				return;
 			}
 		}

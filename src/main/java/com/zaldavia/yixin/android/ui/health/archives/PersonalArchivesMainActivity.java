@@ -61,11 +61,11 @@ public class PersonalArchivesMainActivity extends BaseActivity implements View.O
 		title = getResources().getStringArray(2131361802);
 
 		CommentTitleLayout titleLayout = (CommentTitleLayout) this.findViewById(R.id.lay_health_personal_archives_title);
-		titleLayout.getCenterText().setText(2131231044);
+		titleLayout.getCenterText().setText(R.string.health_files);
 		settingBtn = titleLayout.getActionButton();
 		// Hidden here, and onClick is empty, so the button does nothing even if made visible.
 		settingBtn.setVisibility(View.GONE);
-		settingBtn.setText(2131230898);
+		settingBtn.setText(R.string.str_tab_setting);
 		settingBtn.setOnClickListener(this);
 
 		healthList = new ArrayList();

@@ -37,7 +37,7 @@ public class PersonalEmergencyGoodsActivity extends Activity implements View.OnC
 
 	private void findViews() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) this.findViewById(R.id.lay_health_emergency_goods_title);
-		titleLayout.getCenterText().setText(2131231193);
+		titleLayout.getCenterText().setText(R.string.health_emergency_goods);
 
 		emergencyGroup1 = (RadioGroup) this.findViewById(2131100784);
 		emergencyGroup2 = (RadioGroup) this.findViewById(2131100792);

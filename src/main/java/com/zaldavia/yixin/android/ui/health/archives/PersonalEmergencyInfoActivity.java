@@ -58,34 +58,34 @@ public class PersonalEmergencyInfoActivity extends Activity implements View.OnCl
 		// Each incomplete part makes emergencyDescription visible. The final isHealthDataReady
 		// branch overrides all of them.
 		if (hasAccountInfo) {
-			emergencyInfo.setText(2131231179);
+			emergencyInfo.setText(R.string.already_perfect);
 		} else {
-			emergencyInfo.setText(2131231180);
+			emergencyInfo.setText(R.string.not_perfect);
 			emergencyDescription.setVisibility(View.VISIBLE);
 		}
 
 		if (hasEmergencyBoxes) {
-			emergencyGoods.setText(2131231184);
+			emergencyGoods.setText(R.string.already_provide);
 		} else {
-			emergencyGoods.setText(2131231185);
+			emergencyGoods.setText(R.string.not_provide);
 			emergencyDescription.setVisibility(View.VISIBLE);
 		}
 
 		if (hasKnowledgeDownloaded) {
-			emergencyKonwledge.setText(2131231187);
+			emergencyKonwledge.setText(R.string.already_master);
 		} else {
-			emergencyKonwledge.setText(2131231188);
+			emergencyKonwledge.setText(R.string.not_master);
 			emergencyDescription.setVisibility(View.VISIBLE);
 		}
 
 		// This branch runs last, so its visibility wins. For example, with hasAccountInfo false
 		// but isHealthDataReady true, the description ends up GONE.
 		if (isHealthDataReady) {
-			emergencyInfoIsFull.setText(2131231176);
+			emergencyInfoIsFull.setText(R.string.already_perfectly);
 			emergencyInfoIsFull.setTextColor(getResources().getColor(2131165238));
 			emergencyDescription.setVisibility(View.GONE);
 		} else {
-			emergencyInfoIsFull.setText(2131231177);
+			emergencyInfoIsFull.setText(R.string.not_perfectly);
 			emergencyInfoIsFull.setTextColor(getResources().getColor(2131165220));
 			emergencyDescription.setVisibility(View.VISIBLE);
 		}
@@ -93,7 +93,7 @@ public class PersonalEmergencyInfoActivity extends Activity implements View.OnCl
 
 	private void findViews() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) this.findViewById(R.id.lay_health_emergency_info_title);
-		titleLayout.getCenterText().setText(2131231723);
+		titleLayout.getCenterText().setText(R.string.life_main_complete_emergency);
 
 		emergencyInfoLayout = (LinearLayout) findViewById(2131100805);
 		emergencyCardLayout = (LinearLayout) findViewById(2131100807);

@@ -48,7 +48,7 @@ public class PersonalEmergencyKnowledgeActivity extends EmergencyKnowledgeActivi
 
 	private void findViews() {
 		CommentTitleLayout titleLayout = (CommentTitleLayout) findViewById(R.id.lay_health_emergency_knowledge_title);
-		titleLayout.getCenterText().setText(2131231078);
+		titleLayout.getCenterText().setText(R.string.health_emergency_knowledge);
 
 		emergencyGroup1 = (RadioGroup) findViewById(2131100784);
 		emergencyGroup2 = (RadioGroup) findViewById(2131100792);
@@ -154,9 +154,9 @@ public class PersonalEmergencyKnowledgeActivity extends EmergencyKnowledgeActivi
 
 		case 2131100786:
 			detailListener = new PersonalEmergencyKnowledgeDetailListener35(this);
-			alert.setTitle(2131231210);
-			alert.setMessage(2131231214);
-			alert.setNegativeButton(2131231218, new DialogInterface.OnClickListener() {
+			alert.setTitle(R.string.learn_heart_disease_emergency_knowledge);
+			alert.setMessage(R.string.heart_disease_emergency_knowledge_discription);
+			alert.setNegativeButton(R.string.learn_now, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int whichButton) {
 					dialog.dismiss();
@@ -165,9 +165,9 @@ public class PersonalEmergencyKnowledgeActivity extends EmergencyKnowledgeActivi
 			break;
 		case 2131100794:
 			detailListener = new PersonalEmergencyKnowledgeDetailListener36(this);
-			alert.setTitle(2131231211);
-			alert.setMessage(2131231215);
-			alert.setNegativeButton(2131231218, new DialogInterface.OnClickListener() {
+			alert.setTitle(R.string.learn_cerebral_hemorrhage_emergency_knowledge);
+			alert.setMessage(R.string.cerebral_hemorrhage_emergency_knowledge_discription);
+			alert.setNegativeButton(R.string.learn_now, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int whichButton) {
 					dialog.dismiss();
@@ -176,9 +176,9 @@ public class PersonalEmergencyKnowledgeActivity extends EmergencyKnowledgeActivi
 			break;
 		case 2131100802:
 			detailListener = new PersonalEmergencyKnowledgeDetailListener37(this);
-			alert.setTitle(2131231212);
-			alert.setMessage(2131231216);
-			alert.setNegativeButton(2131231218, new DialogInterface.OnClickListener() {
+			alert.setTitle(R.string.learn_earthqueck_escape_knowledge);
+			alert.setMessage(R.string.earthqueck_escape_knowledge_discription);
+			alert.setNegativeButton(R.string.learn_now, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int whichButton) {
 					dialog.dismiss();
@@ -187,9 +187,9 @@ public class PersonalEmergencyKnowledgeActivity extends EmergencyKnowledgeActivi
 			break;
 		case 2131100820:
 			detailListener = new PersonalEmergencyKnowledgeDetailListener38(this);
-			alert.setTitle(2131231213);
-			alert.setMessage(2131231217);
-			alert.setNegativeButton(2131231218, new DialogInterface.OnClickListener() {
+			alert.setTitle(R.string.learn_hire_escape_knowledge);
+			alert.setMessage(R.string.hire_escape_knowledge_discription);
+			alert.setNegativeButton(R.string.learn_now, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int whichButton) {
 					dialog.dismiss();
@@ -199,7 +199,7 @@ public class PersonalEmergencyKnowledgeActivity extends EmergencyKnowledgeActivi
 
 		}
 		// Added for every case; it opens the knowledge entry of the clicked item.
-		alert.setPositiveButton(2131230860, detailListener);
+		alert.setPositiveButton(R.string.str_bnt_cancel, detailListener);
 
 		alert.create().show();
 

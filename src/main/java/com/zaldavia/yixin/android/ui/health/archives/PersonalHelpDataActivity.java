@@ -402,7 +402,7 @@ public class PersonalHelpDataActivity extends BaseActivity implements View.OnCli
         // Offline, nothing is sent and no progress dialog is shown, although mBirthday already
         // holds the picked date. Only uid and birthday are set on the record that is sent.
         if (CommonUtils.checkNetworkAvailable()) {
-            showProgressDialog(getString(2131231018), getString(R.string.personal_sending_profile));
+            showProgressDialog(getString(R.string.resetpwd_wait_title), getString(R.string.personal_sending_profile));
             PersonalInfo personalinfo = new PersonalInfo();
             personalinfo.uid = uid;
             personalinfo.birthday = sBirthday;

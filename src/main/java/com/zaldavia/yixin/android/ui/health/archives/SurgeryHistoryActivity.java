@@ -212,7 +212,7 @@ public class SurgeryHistoryActivity extends BaseActivity implements AdapterView.
                     else {
                         closeProgressDialog();
                         CommonUtils.showToast(this,
-                                getString(2131231238));
+                                getString(R.string.health_get_fail));
                     }
                 }
                 break;

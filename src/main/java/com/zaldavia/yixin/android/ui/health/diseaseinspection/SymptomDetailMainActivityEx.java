@@ -477,7 +477,7 @@ public class SymptomDetailMainActivityEx extends BaseActivity implements
 	public void processResult(Message aMsg) {
 		// Any arg1 other than 0 means the request failed; only a toast is shown.
 		if (aMsg.arg1 != 0) {// 错误消息
-			CommonUtils.showToast(this,getString(2131231111));
+			CommonUtils.showToast(this,getString(R.string.health_have_no_data));
 			return;
 		}
 
@@ -489,7 +489,7 @@ public class SymptomDetailMainActivityEx extends BaseActivity implements
 			mSymptomInfo = info;
 		} else {
 			finish();
-			CommonUtils.showToast(this, this.getString(2131231111));
+			CommonUtils.showToast(this, this.getString(R.string.health_have_no_data));
 		}
 		initPager1Data();
 	}

@@ -37,7 +37,7 @@ public class AgeAndHealthActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.health_preserve_list_main);
 		CommentTitleLayout layout = (CommentTitleLayout) findViewById(R.id.lay_health_preserve_list_main_title);
-		layout.getCenterText().setText(2131231067);
+		layout.getCenterText().setText(R.string.health_and_ageDuration);
 		// xml解析
 		ageList = parse(AGE_DURATION_PATH);
 		itemList = new ArrayList();

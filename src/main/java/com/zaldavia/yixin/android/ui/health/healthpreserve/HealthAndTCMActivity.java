@@ -48,6 +48,6 @@ public class HealthAndTCMActivity extends Activity {
 
 	private void initView() {
 		CommentTitleLayout layout = (CommentTitleLayout) findViewById(R.id.lay_health_preserve_list_main_title);
-		layout.getCenterText().setText(2131231061);
+		layout.getCenterText().setText(R.string.health_and_chinese_medicine);
 	}
 }

@@ -33,7 +33,7 @@ public class HealthPreserveMainActivity extends Activity {
 
 	private void initView() {
 		CommentTitleLayout layout = (CommentTitleLayout) findViewById(R.id.lay_health_preserve_list_main_title);
-		layout.getCenterText().setText(2131231059);
+		layout.getCenterText().setText(R.string.health_preserve);
 		preserveList = new ArrayList();
 		String[] listviewTitle = getResources().getStringArray(
 				2131361809);

@@ -23,7 +23,7 @@ public class OrganAndHealthActivity extends Activity {
 	
 	private void initView(){
 	    CommentTitleLayout layout = (CommentTitleLayout) findViewById(R.id.lay_health_preserve_organ_main_title);
-	    layout.getCenterText().setText(2131231070);
+	    layout.getCenterText().setText(R.string.health_and_organ);
 	    // The menu view must exist in this layout before the listener is attached.
 	    mCircleMenu = (CircleMenuView) findViewById(2131101052);
 	    mCircleMenu.setMenuListener(new OrganAndHealthItemClickListener(this));

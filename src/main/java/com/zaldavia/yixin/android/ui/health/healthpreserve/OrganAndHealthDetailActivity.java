@@ -89,8 +89,8 @@ public class OrganAndHealthDetailActivity extends BaseActivity {
 
 	final void showSelectDiaog() {
 		ListDialogBuilder dialog = new ListDialogBuilder(this);
-		dialog.setTitle(getString(2131230846));
-		dialog.setItems(new String[] { getString(2131231594) },
+		dialog.setTitle(getString(R.string.str_tip));
+		dialog.setItems(new String[] { getString(R.string.mms_context_menu_collect) },
 				new OrganAndHealthDetailItemClickListener(this));
 		dialog.create().show();
 	}
@@ -105,8 +105,8 @@ public class OrganAndHealthDetailActivity extends BaseActivity {
 			mMyFavorites.type = 2;
 			mMyFavorites.content = content;
 			this.showProgressDialog(
-					getString(2131231018),
-					getString(2131231019));
+					getString(R.string.resetpwd_wait_title),
+					getString(R.string.resetpwd_wait_content));
 			AppContext.engine.addFavorite(mMyFavorites, 0, 0, 0, "");
 		}
 	}
@@ -189,11 +189,11 @@ public class OrganAndHealthDetailActivity extends BaseActivity {
 			// An arg1 of 0 shows the first message; any other value shows the second.
 			if (msg.arg1 == 0) {
 				CommonUtils.showToast(this,
-						getString(2131231879));
+						getString(R.string.set_myfavorite_collect_ok));
 
 			} else {
 				CommonUtils.showToast(this,
-						getString(2131231880));
+						getString(R.string.set_myfavorite_collect_fail));
 			}
 		}
 			break;

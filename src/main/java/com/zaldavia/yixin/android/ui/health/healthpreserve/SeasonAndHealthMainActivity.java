@@ -36,7 +36,7 @@ public class SeasonAndHealthMainActivity extends Activity {
 
 	private void initView() {
 		CommentTitleLayout layout = (CommentTitleLayout) findViewById(R.id.lay_health_preserve_season_main_title);
-		layout.getCenterText().setText(2131231066);
+		layout.getCenterText().setText(R.string.health_and_season);
 		
 	}
 	

@@ -22,7 +22,7 @@ public class TimeAndHealthActivity extends Activity {
 
 	private void initView() {
 		CommentTitleLayout layout = (CommentTitleLayout) findViewById(R.id.lay_health_preserve_time_main_title);
-		layout.getCenterText().setText(2131231065);
+		layout.getCenterText().setText(R.string.health_and_time);
 		mCircleMenu = (CircleMenuView) findViewById(2131101062);
 		mCircleMenu.setMenuListener(new TimeAndHealthItemListener(this));
 	}

@@ -204,28 +204,28 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 		if (mPersonalInfo.blood != -1) {
 			String blood = DepartmentNames.getBloodName(mPersonalInfo.blood);
 			if (blood == null || blood.equals("")) {
-				tvBooldType.setText(2131231942);
+				tvBooldType.setText(R.string.set_personalinformation_is_empity);
 				tvBooldType.setTextColor(this.getResources().getColor(2131165320));
 			} else {
 				tvBooldType.setText(blood);
 				tvBooldType.setTextColor(this.getResources().getColor(2131165218));
 			}
 		} else {
-			tvBooldType.setText(2131231942);
+			tvBooldType.setText(R.string.set_personalinformation_is_empity);
 			tvBooldType.setTextColor(this.getResources().getColor(2131165320));
 		}
 		
 		if (mPersonalInfo.gender != -1) {
 			String sex = DepartmentNames.getGenderName(mPersonalInfo.gender);
 			if (sex == null || sex.equals("")) {
-				tvSex.setText(2131231942);
+				tvSex.setText(R.string.set_personalinformation_is_empity);
 				tvSex.setTextColor(this.getResources().getColor(2131165320));
 			} else {
 				tvSex.setText(sex);
 				tvSex.setTextColor(this.getResources().getColor(2131165218));
 			}
 		} else {
-			tvSex.setText(2131231942);
+			tvSex.setText(R.string.set_personalinformation_is_empity);
 			tvSex.setTextColor(this.getResources().getColor(2131165320));
 		}
 	
@@ -233,7 +233,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 			tvName.setText(mPersonalInfo.nickName);
 			tvName.setTextColor(this.getResources().getColor(2131165218));
 		} else {
-			tvName.setText(2131231942);
+			tvName.setText(R.string.set_personalinformation_is_empity);
 			tvName.setTextColor(this.getResources().getColor(2131165320));
 		}	
 		
@@ -249,16 +249,16 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 				tvBirthday.setText(mBirthday);
 				tvBirthday.setTextColor(this.getResources().getColor(2131165218));
             }else {
-            	tvBirthday.setText(2131231942);
+            	tvBirthday.setText(R.string.set_personalinformation_is_empity);
             	tvBirthday.setTextColor(this.getResources().getColor(2131165320));
             }
         }else {
-        	tvBirthday.setText(2131231942);
+        	tvBirthday.setText(R.string.set_personalinformation_is_empity);
         	tvBirthday.setTextColor(this.getResources().getColor(2131165320));
         }
         
         if (mPersonalInfo.birthPlace == null || mPersonalInfo.birthPlace.equals("")) {
-        	tvLocalHome.setText(2131231942);
+        	tvLocalHome.setText(R.string.set_personalinformation_is_empity);
         	tvLocalHome.setTextColor(this.getResources().getColor(2131165320));
 		} else {
 			initLocalPlace();
@@ -267,7 +267,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 		initNowHomePlace();
 		
 		if (mPersonalInfo.hospital == null || mPersonalInfo.hospital.equals("")) {
-			tvHospital.setText(2131231942);
+			tvHospital.setText(R.string.set_personalinformation_is_empity);
 			tvHospital.setTextColor(this.getResources().getColor(2131165320));
 		} else {
 			Map<String, String> districtHospital = CommonUtils
@@ -286,33 +286,33 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 		if (mPersonalInfo.office != -1) {
 			String office = DepartmentNames.getDepartmentName(mPersonalInfo.office);
 			if (office == null || office.equals("")) {
-				tvDepartment.setText(2131231942);
+				tvDepartment.setText(R.string.set_personalinformation_is_empity);
 				tvDepartment.setTextColor(this.getResources().getColor(2131165320));
 			} else {
 				tvDepartment.setText(office);
 				tvDepartment.setTextColor(this.getResources().getColor(2131165218));
 			}
 		} else {
-			tvDepartment.setText(2131231942);
+			tvDepartment.setText(R.string.set_personalinformation_is_empity);
 			tvDepartment.setTextColor(this.getResources().getColor(2131165320));
 		}
 			
 		if (mPersonalInfo.title != -1) {
 			String title = DepartmentNames.getJobTitleName(mPersonalInfo.title);
 			if (title == null || title.equals("")) {
-				tvJob.setText(2131231942);
+				tvJob.setText(R.string.set_personalinformation_is_empity);
 				tvJob.setTextColor(this.getResources().getColor(2131165320));
 			} else {
 				tvJob.setText(title);
 				tvJob.setTextColor(this.getResources().getColor(2131165218));
 			}
 		} else {
-			tvJob.setText(2131231942);
+			tvJob.setText(R.string.set_personalinformation_is_empity);
 			tvJob.setTextColor(this.getResources().getColor(2131165320));
 		}
 			
 		if(mPersonalInfo.speciality == null || mPersonalInfo.speciality.equals("")) {
-			tvGoodAt.setText(2131231942);
+			tvGoodAt.setText(R.string.set_personalinformation_is_empity);
 			tvGoodAt.setTextColor(this.getResources().getColor(2131165320));
 		} else {
 			tvGoodAt.setText(mPersonalInfo.speciality);
@@ -332,7 +332,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 			tvLocalHome.setText(localPlace);
 			tvLocalHome.setTextColor(this.getResources().getColor(2131165218));
 		}else{
-			tvLocalHome.setText(2131231942);
+			tvLocalHome.setText(R.string.set_personalinformation_is_empity);
 			tvLocalHome.setTextColor(this.getResources().getColor(2131165320));
 		}
 	}
@@ -344,7 +344,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 			tvNowHome.setText(places);
 			tvNowHome.setTextColor(this.getResources().getColor(2131165218));
 		}else{
-			tvNowHome.setText(2131231942);
+			tvNowHome.setText(R.string.set_personalinformation_is_empity);
 			tvNowHome.setTextColor(this.getResources().getColor(2131165320));
 		}
 	}
@@ -376,9 +376,9 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 
 	final void showAuthConformDialog() {
 		DialogBuilder confirmDialog = new DialogBuilder(this);
-		confirmDialog.setTitle(2131231788);
+		confirmDialog.setTitle(R.string.set_apply_for_docauth_fail_title);
 
-		SpannableString ss = new SpannableString(getString(2131231787));  
+		SpannableString ss = new SpannableString(getString(R.string.set_apply_for_docauth_conform_msg));  
 		// The span bounds 23 to 29 are fixed character offsets into the string resource. That
 		// string must be at least 29 characters long, or setSpan throws. If the text changes,
 		// these offsets must move with it.
@@ -386,8 +386,8 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 		ColorStateList csl = ColorStateList.valueOf(0xFFFF0000);
 		ss.setSpan(new TextAppearanceSpan(null, 0, 0, csl, null), 23, 29, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		confirmDialog.setMessage(ss);
-		confirmDialog.setPositiveButton(2131230859,new PersonalInfoConfirmListener(this));
-		confirmDialog.setNegativeButton(2131230860,null);
+		confirmDialog.setPositiveButton(R.string.str_bnt_confirm,new PersonalInfoConfirmListener(this));
+		confirmDialog.setNegativeButton(R.string.str_bnt_cancel,null);
 		confirmDialog.create().show();
 	}
 	
@@ -416,7 +416,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 				// checking for -1. An empty name falls back to the placeholder.
 				String blood = DepartmentNames.getBloodName(mPersonalInfo.blood);
 				if (TextUtils.isEmpty(blood)) {
-					tvBooldType.setText(2131231942);
+					tvBooldType.setText(R.string.set_personalinformation_is_empity);
 					tvBooldType.setTextColor(this.getResources().getColor(2131165320));
 				} else {
 					tvBooldType.setText(blood);
@@ -425,7 +425,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 				
 				String office = DepartmentNames.getDepartmentName(mPersonalInfo.office);
 				if (TextUtils.isEmpty(office)) {
-					tvDepartment.setText(2131231942);
+					tvDepartment.setText(R.string.set_personalinformation_is_empity);
 					tvDepartment.setTextColor(this.getResources().getColor(2131165320));
 				}else{
 					tvDepartment.setText(office);
@@ -435,7 +435,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 				if (mPersonalInfo.title != -1) {
 					String title = DepartmentNames.getJobTitleName(mPersonalInfo.title);
 					if (title == null || title.equals("")) {
-						tvJob.setText(2131231942);
+						tvJob.setText(R.string.set_personalinformation_is_empity);
 						tvJob.setTextColor(this.getResources().getColor(2131165320));
 					} else {
 						tvJob.setText(title);
@@ -451,7 +451,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 						tvBirthday.setText(mBirthday);
 						tvBirthday.setTextColor(this.getResources().getColor(2131165218));
 		            }else {
-		            	tvBirthday.setText(2131231942);
+		            	tvBirthday.setText(R.string.set_personalinformation_is_empity);
 		            	tvBirthday.setTextColor(this.getResources().getColor(2131165320));
 		            }
 				}
@@ -460,7 +460,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 				
 				initNowHomePlace();
 			} else
-				CommonUtils.showGlobalToast(getString(2131231938));
+				CommonUtils.showGlobalToast(getString(R.string.set_personalinformation_update_failed));
 			return;
 		case 70032:
 			// The temporary image is deleted before arg1 is checked, so it is removed after both a
@@ -508,19 +508,19 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 					break;
 				} else if (11 == nAuthState) {
 					btnDocAuth.setVisibility(View.GONE);
-					tvAuthNote.setText(2131231782);
+					tvAuthNote.setText(R.string.set_docauth_through_auth);
 					tvAuthNote.setVisibility(View.VISIBLE);
 				} else if (1 == nAuthState) {
 					btnDocAuth.setVisibility(View.GONE);
-					tvAuthNote.setText(2131231782);
+					tvAuthNote.setText(R.string.set_docauth_through_auth);
 					tvAuthNote.setVisibility(View.VISIBLE);
 				} else if (3 == nAuthState) {
 					btnDocAuth.setVisibility(View.VISIBLE);
 					btnDocAuth.setEnabled(true);
-					tvAuthNote.setText(2131231780);
+					tvAuthNote.setText(R.string.set_docauth_no_pass);
 					tvAuthNote.setVisibility(View.VISIBLE);
 				} else if (2 == nAuthState) {
-					btnDocAuth.setText(2131231779);
+					btnDocAuth.setText(R.string.set_docauth_doing_auth);
 					btnDocAuth.setVisibility(View.VISIBLE);
 					btnDocAuth.setEnabled(false);
 				}
@@ -534,9 +534,9 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 				// what 70080 shows for state 2: the same text, disabled.
 				mDocAuthAtate = 2;
 				tvAuthNote.setVisibility(View.GONE);
-				btnDocAuth.setText(2131231779);
+				btnDocAuth.setText(R.string.set_docauth_doing_auth);
 				btnDocAuth.setEnabled(false);
-				CommonUtils.showGlobalToast(getString(2131231806));
+				CommonUtils.showGlobalToast(getString(R.string.set_apply_for_docauth_sucess));
 				return;
 			}
 			break;
@@ -551,7 +551,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 
 	private void initView() {
 		CommentTitleLayout title = (CommentTitleLayout) findViewById(R.id.personal_tittle);
-		title.getCenterText().setText(2131231840);
+		title.getCenterText().setText(R.string.title_activity_personal_information);
 		trPhoto = (LinearLayout) findViewById(R.id.tr_personal_photo);
 		trName = (LinearLayout) findViewById(R.id.tr_personal_real_name);
 		trSex = (LinearLayout) findViewById(R.id.tr_personal_sex);
@@ -640,10 +640,10 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 			// good-at do not.
 			if(mPersonalManager.getAccountAuth() == 1 || 
 					mPersonalManager.getAccountAuth() == 11) {
-				CommonUtils.showGlobalToast(getString(2131232173));
+				CommonUtils.showGlobalToast(getString(R.string.str_have_through_auth_and_need_modfiy));
 				break;
 			}else if(mPersonalManager.getAccountAuth() == 2){
-				CommonUtils.showGlobalToast(getString(2131232174));
+				CommonUtils.showGlobalToast(getString(R.string.str_doing_auth_and_need_modfiy));
 				break;
 			}
 			ListDialogBuilder sexDialog = new ListDialogBuilder(this);
@@ -664,10 +664,10 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 		case R.id.tr_personal_birthday:
 			if(mPersonalManager.getAccountAuth() == 1 || 
 						mPersonalManager.getAccountAuth() == 11) {
-				CommonUtils.showGlobalToast(getString(2131232173));
+				CommonUtils.showGlobalToast(getString(R.string.str_have_through_auth_and_need_modfiy));
 					break;
 				}else if(mPersonalManager.getAccountAuth() == 2){
-					CommonUtils.showGlobalToast(getString(2131232174));
+					CommonUtils.showGlobalToast(getString(R.string.str_doing_auth_and_need_modfiy));
 					break;
 				}	
 			this.intent = new Intent(PersonalInformationActivity.this, WheelViewDialog.class);
@@ -688,10 +688,10 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 		case R.id.tr_personal_hospital:
 			if(mPersonalManager.getAccountAuth() == 1 || 
 					mPersonalManager.getAccountAuth() == 11) {
-				CommonUtils.showGlobalToast(getString(2131232173));
+				CommonUtils.showGlobalToast(getString(R.string.str_have_through_auth_and_need_modfiy));
 					break;
 				}else if(mPersonalManager.getAccountAuth() == 2){
-					CommonUtils.showGlobalToast(getString(2131232174));
+					CommonUtils.showGlobalToast(getString(R.string.str_doing_auth_and_need_modfiy));
 					break;
 				}
 			intent = new Intent(PersonalInformationActivity.this,HospitalActivity.class);
@@ -705,10 +705,10 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 		case R.id.tr_personal_department:
 			if(mPersonalManager.getAccountAuth() == 1 || 
 					mPersonalManager.getAccountAuth() == 11) {
-				CommonUtils.showGlobalToast(getString(2131232173));
+				CommonUtils.showGlobalToast(getString(R.string.str_have_through_auth_and_need_modfiy));
 					break;
 				}else if(mPersonalManager.getAccountAuth() == 2){
-					CommonUtils.showGlobalToast(getString(2131232174));
+					CommonUtils.showGlobalToast(getString(R.string.str_doing_auth_and_need_modfiy));
 					break;
 				}
 			Intent depIntent = new Intent(PersonalInformationActivity.this,ChooseDepartmentActivity.class);
@@ -719,10 +719,10 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 		case R.id.tr_job_administrative:
 			if(mPersonalManager.getAccountAuth() == 1 || 
 					mPersonalManager.getAccountAuth() == 11) {
-				CommonUtils.showGlobalToast(getString(2131232173));
+				CommonUtils.showGlobalToast(getString(R.string.str_have_through_auth_and_need_modfiy));
 					break;
 				}else if(mPersonalManager.getAccountAuth() == 2){
-					CommonUtils.showGlobalToast(getString(2131232174));
+					CommonUtils.showGlobalToast(getString(R.string.str_doing_auth_and_need_modfiy));
 					break;
 				}
 			ListDialogBuilder jobDialog = new ListDialogBuilder(this);
@@ -782,8 +782,8 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 	}
 	private void doChangeBirthday() {
 		if (CommonUtils.checkNetworkAvailable()) {
-			showProgressDialog(getString(2131231018),
-					getString(2131231019));
+			showProgressDialog(getString(R.string.resetpwd_wait_title),
+					getString(R.string.resetpwd_wait_content));
 			PersonalInfo pi = new PersonalInfo();
 			pi.uid = uid;
 			pi.birthday = sBirthday;
@@ -808,7 +808,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 				// nothing is sent and no message is shown.
 				if (department_id != mPersonalInfo.office) {
 					if (CommonUtils.checkNetworkAvailable()) {
-						showProgressDialog(getString(2131231018),getString(2131231019));
+						showProgressDialog(getString(R.string.resetpwd_wait_title),getString(R.string.resetpwd_wait_content));
 						FavoriteResponseHandler.saveUserInfo(pi);
 					}
 				}
@@ -862,8 +862,8 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 					e.printStackTrace();
 				}
 				if (CommonUtils.checkNetworkAvailable()) {
-					showProgressDialog(getString(2131231018),
-							getString(2131231019));
+					showProgressDialog(getString(R.string.resetpwd_wait_title),
+							getString(R.string.resetpwd_wait_content));
 					FavoriteResponseHandler.clearByKey(tempPath);
 				}
 			}else{
@@ -893,7 +893,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 					break;
 				// Unlike the other save paths, this one opens the progress dialog and saves
 				// without a network check.
-				showProgressDialog(getString(2131231018),getString(2131231019));
+				showProgressDialog(getString(R.string.resetpwd_wait_title),getString(R.string.resetpwd_wait_content));
 				PersonalInfo pi=new PersonalInfo();
 				pi.uid=uid;
 				if (CommonUtils.isMunicipality(districtId.getGender()))
@@ -910,7 +910,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 				PatientInfoBean districtId = (PatientInfoBean) data.getSerializableExtra("place");
 				// When no place came back, nothing is saved and no progress dialog is opened.
 				if (districtId != null) {
-					showProgressDialog(getString(2131231018),getString(2131231019));
+					showProgressDialog(getString(R.string.resetpwd_wait_title),getString(R.string.resetpwd_wait_content));
 					PersonalInfo pi=new PersonalInfo();
 					pi.uid=uid;
 					if (CommonUtils.isMunicipality(districtId.getGender()))

@@ -2,6 +2,7 @@ package com.zaldavia.yixin.android.ui.setting.privacy;
 
 import android.widget.CompoundButton;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -24,7 +25,7 @@ final class EmergencyPermissionCheckListener implements CompoundButton.OnChecked
 			PersonalInfo personal = new PersonalInfo();
 			if(isChecked){
 				if(flag == 1){
-					activity.showProgressDialog(activity.getString(2131231018),activity.getString(2131231019));
+					activity.showProgressDialog(activity.getString(R.string.resetpwd_wait_title),activity.getString(R.string.resetpwd_wait_content));
 					personal.uid = activity.curUid;
 					personal.docAuthState = 0;
 					activity.settingManager.saveUserInfo(personal);
@@ -32,7 +33,7 @@ final class EmergencyPermissionCheckListener implements CompoundButton.OnChecked
 				}
 			}else{
 				if(flag == 0){
-					activity.showProgressDialog(activity.getString(2131231018),activity.getString(2131231019));
+					activity.showProgressDialog(activity.getString(R.string.resetpwd_wait_title),activity.getString(R.string.resetpwd_wait_content));
 					personal.uid = activity.curUid;
 					personal.docAuthState = 1;
 					activity.settingManager.saveUserInfo(personal);

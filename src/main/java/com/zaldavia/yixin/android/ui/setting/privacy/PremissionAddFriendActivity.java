@@ -100,10 +100,10 @@ public class PremissionAddFriendActivity extends BaseActivity implements
 	private void initView() {
 		CommentTitleLayout title = (CommentTitleLayout) this
 				.findViewById(R.id.titlePrimissionAddFriend);
-		title.getCenterText().setText(2131231904);
+		title.getCenterText().setText(R.string.set_privacy_permissionaddfriend);
 		btnSavePremission = title.getActionButton();
 		btnSavePremission.setVisibility(View.VISIBLE);
-		btnSavePremission.setText(2131231837);
+		btnSavePremission.setText(R.string.btn_personinformation_save);
 		btnSavePremission
 				.setOnClickListener(new PremissionSaveClickListener(this));
 
@@ -177,7 +177,7 @@ public class PremissionAddFriendActivity extends BaseActivity implements
 			}
 		}
 		if(CommonUtils.checkNetworkAvailable()){
-			showProgressDialog(getString(2131231018),getString(2131231019));
+			showProgressDialog(getString(R.string.resetpwd_wait_title),getString(R.string.resetpwd_wait_content));
 			// The new string goes through removeString. The screen closes only when 70034 arrives
 			// with arg1 0.
 			mSettingManager.removeString(value);
@@ -194,7 +194,7 @@ public class PremissionAddFriendActivity extends BaseActivity implements
 			if (msg.arg1 == 0) {
 				finish();
 			} else {
-				CommonUtils.showGlobalToast(getString(2131231929));
+				CommonUtils.showGlobalToast(getString(R.string.set_personalinformation_input_birthday));
 			}
 			break;
 

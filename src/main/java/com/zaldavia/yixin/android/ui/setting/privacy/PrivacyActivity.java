@@ -64,7 +64,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
 	private void initView() {
 		CommentTitleLayout title = (CommentTitleLayout) this
 				.findViewById(R.id.titlePrivacy);
-		title.getCenterText().setText(2131231846);
+		title.getCenterText().setText(R.string.title_activity_privacy);
 		layPremissionAddFriend = (LinearLayout) this
 				.findViewById(R.id.layout_premission_add_friend);
 		layPremissionCheckArchives = (LinearLayout) this
@@ -109,9 +109,9 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
 		switch (msg.what) {
 		case 70031:
 			if (msg.arg1 == 0) {
-				CommonUtils.showGlobalToast(getString(2131231152));
+				CommonUtils.showGlobalToast(getString(R.string.set_success));
 			} else {
-				CommonUtils.showGlobalToast(getString(2131231153));
+				CommonUtils.showGlobalToast(getString(R.string.set_fail));
 			}
 			break;
 

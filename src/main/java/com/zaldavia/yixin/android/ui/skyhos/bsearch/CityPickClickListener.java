@@ -3,6 +3,7 @@ package com.zaldavia.yixin.android.ui.skyhos.bsearch;
 import android.content.Intent;
 import android.view.View;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.ui.modules.search.FindPlaceNUIActivity;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 
@@ -21,7 +22,7 @@ final class CityPickClickListener implements View.OnClickListener {
 		// -1 means no province has been picked yet, so a toast is shown instead of the picker.
 		if (activity.currProvinceId == -1) {
 			CommonUtils.showToast(activity,
-					activity.getString(2131232393));
+					activity.getString(R.string.please_select_province_first));
 			return;
 		}
 		int noCityIds[] = activity.noCityProvinceIds;

@@ -3,6 +3,7 @@ package com.zaldavia.yixin.android.ui.skyhos.bsearch;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 
 /**
@@ -27,7 +28,7 @@ final class FriendDocHandler extends Handler {
                     // With no network nothing is sent and mIsLoadingMore stays false, so the next
                     // idle scroll at the bottom tries again.
                     if (CommonUtils.checkNetworkAvailable()) {
-                        this.activity.showProgressDialog(this.activity.getString(2131230996), this.activity.getString(2131232316));
+                        this.activity.showProgressDialog(this.activity.getString(R.string.forgetpwd_wait_title), this.activity.getString(R.string.str_get_the_data));
                         // mCurBn picks the mode's request; each asks for the same mBaseUid and
                         // page.
                         switch(BSearchResultMainActivity.mCurBn) {

@@ -30,10 +30,10 @@ public final class HospitalListAdapter extends BaseAdapter {
 		context = context1;
 		hospitals = list;
 		// Labels are read once here, so a locale change needs a new adapter.
-		dutyLabel = context.getResources().getString(2131232108);
-		addressLabel = context.getResources().getString(2131232109);
-		emptyText = context.getResources().getString(2131231942);
-		countSuffix = context.getResources().getString(2131232110);
+		dutyLabel = context.getResources().getString(R.string.sky_use_s_dizhi_fix);
+		addressLabel = context.getResources().getString(R.string.sky_use_s_dianhua_fix);
+		emptyText = context.getResources().getString(R.string.set_personalinformation_is_empity);
+		countSuffix = context.getResources().getString(R.string.sky_use_s_yisheng_ex);
 	}
 
 	public final int getCount() {

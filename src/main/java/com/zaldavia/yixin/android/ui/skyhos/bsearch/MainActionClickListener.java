@@ -3,6 +3,7 @@ package com.zaldavia.yixin.android.ui.skyhos.bsearch;
 import android.content.Intent;
 import android.view.View;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.ui.base.ListDialogBuilder;
 
 /**
@@ -29,9 +30,9 @@ final class MainActionClickListener implements View.OnClickListener {
             case 3: {
                 // The order of these two items must match positions 0 and 1 in
                 // MainActionItemClickListener.
-                String[] items = new String[]{this.activity.getResources().getString(2131232122), this.activity.getResources().getString(2131232123)};
+                String[] items = new String[]{this.activity.getResources().getString(R.string.sky_use_s_title_search_a), this.activity.getResources().getString(R.string.sky_use_s_title_search_b)};
                 ListDialogBuilder builder = new ListDialogBuilder(this.activity);
-                builder.setTitle(this.activity.getString(2131232121));
+                builder.setTitle(this.activity.getString(R.string.sky_use_s_title_search));
                 builder.setItems(items, new MainActionItemClickListener(this));
                 builder.create().show();
                 return;

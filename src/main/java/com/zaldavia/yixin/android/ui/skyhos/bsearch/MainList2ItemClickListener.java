@@ -3,6 +3,7 @@ package com.zaldavia.yixin.android.ui.skyhos.bsearch;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.SearchResultItem;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 
@@ -29,7 +30,7 @@ final class MainList2ItemClickListener implements AdapterView.OnItemClickListene
                         this.activity.showConsultDialog(item.docId);
                     }
                     else {
-                        CommonUtils.showGlobalToast(this.activity.getString(2131232469));
+                        CommonUtils.showGlobalToast(this.activity.getString(R.string.consult_doc_not_pass_auth));
                         return;
                     }
                 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 
 /**
@@ -27,7 +28,7 @@ final class MainSearchClickListener implements View.OnClickListener {
             this.activity.startActivity(intent);
         }
         else {
-            CommonUtils.showGlobalToast(this.activity.getResources().getString(2131231113));
+            CommonUtils.showGlobalToast(this.activity.getResources().getString(R.string.health_search_key_can_not_be_empty));
         }
     }
 }

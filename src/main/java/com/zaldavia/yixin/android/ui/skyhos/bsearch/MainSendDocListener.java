@@ -2,6 +2,7 @@ package com.zaldavia.yixin.android.ui.skyhos.bsearch;
 
 import android.content.DialogInterface;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 
 /**
@@ -20,7 +21,7 @@ final class MainSendDocListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (CommonUtils.checkNetworkAvailable()) {
-            this.activity.showProgressDialog(this.activity.getString(2131230996), this.activity.getString(2131230997));
+            this.activity.showProgressDialog(this.activity.getString(R.string.forgetpwd_wait_title), this.activity.getString(R.string.forgetpwd_wait_content));
             this.activity.mTalkExManager.sendSessionKey(this.docUid);
             // Keeps the uid this pending request was sent to.
             this.activity.mSendedDocUid = this.docUid;

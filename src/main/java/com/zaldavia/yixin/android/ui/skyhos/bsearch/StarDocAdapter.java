@@ -128,7 +128,7 @@ final class StarDocAdapter extends BaseAdapter {
 							personalbaseinfo.uid);
 			}
 			stardocviewholder.nameView.setText(cardinfo2.title);
-			String s = activity.getString(2131230850);
+			String s = activity.getString(R.string.str_space);
 			String s1 = DepartmentNames
 					.getTitleName(personalinfo.title);
 			String s2 = DepartmentNames
@@ -141,8 +141,8 @@ final class StarDocAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(s2))
 				stringbuilder.append(s2);
 			stardocviewholder.infoView.setText(stringbuilder.toString());
-			String s3 = activity.getString(2131231942);
-			String s4 = activity.getString(2131232192);
+			String s3 = activity.getString(R.string.set_personalinformation_is_empity);
+			String s4 = activity.getString(R.string.str_hospital);
 			String s5 = CommonUtils
 					.getHospitalName(personalinfo.hospital);
 			StringBuilder stringbuilder1 = new StringBuilder();
@@ -154,7 +154,7 @@ final class StarDocAdapter extends BaseAdapter {
 			else
 				stringbuilder1.append(s3);
 			stardocviewholder.locationView.setText(stringbuilder1.toString());
-			String s6 = activity.getString(2131232434);
+			String s6 = activity.getString(R.string.goodat);
 			String s7 = personalinfo.speciality;
 			StringBuilder stringbuilder2 = new StringBuilder();
 			stringbuilder2.append(s6);

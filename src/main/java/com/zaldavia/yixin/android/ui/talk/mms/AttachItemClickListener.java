@@ -6,6 +6,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.AppStoragePaths;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.DialogBuilder;
@@ -66,12 +67,12 @@ final class AttachItemClickListener implements AdapterView.OnItemClickListener
         else if (item.width == 5)
         {
             ListDialogBuilder planBuilder = new ListDialogBuilder(activity);
-            planBuilder.setTitle(activity.getString(2131230846));
+            planBuilder.setTitle(activity.getString(R.string.str_tip));
             String[] items = {
-                    AppContext.context.getString(2131231613),
-                    AppContext.context.getString(2131231615),
-                    AppContext.context.getString(2131231616),
-                    AppContext.context.getString(2131231617) };
+                    AppContext.context.getString(R.string.msgfooter_attach_file_nutrition_programs_title),
+                    AppContext.context.getString(R.string.msgfooter_attach_file_sport_programs),
+                    AppContext.context.getString(R.string.msgfooter_attach_file_mental_programs),
+                    AppContext.context.getString(R.string.msgfooter_attach_file_social_adaptation_programs) };
             // The four entries are passed on by position, 0 to 3, to HealthCarePlanClickListener.
             planBuilder.setItems(items, new HealthCarePlanClickListener(this));
             planBuilder.create().show();
@@ -79,9 +80,9 @@ final class AttachItemClickListener implements AdapterView.OnItemClickListener
         else
         {
             DialogBuilder mProfessionDialog = new DialogBuilder(activity);
-            mProfessionDialog.setTitle(2131230846);
+            mProfessionDialog.setTitle(R.string.str_tip);
             mProfessionDialog.setMessage("敬请期待！");
-            mProfessionDialog.setNegativeButton(2131230859, new DismissDialogListener2(this));
+            mProfessionDialog.setNegativeButton(R.string.str_bnt_confirm, new DismissDialogListener2(this));
             mProfessionDialog.create().show();
         }
     }

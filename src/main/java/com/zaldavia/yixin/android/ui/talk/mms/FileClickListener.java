@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.TalkManager;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.FileUtil;
@@ -37,7 +38,7 @@ implements View.OnClickListener {
                 owner.progressLayout.setVisibility(View.VISIBLE);
                 TalkManager.getInstance().downloadMediaFile(owner.message);
             } else {
-            	CommonUtils.showGlobalToast(owner.context.getString(2131230865));
+            	CommonUtils.showGlobalToast(owner.context.getString(R.string.sdcard_is_unvalid));
                 owner.retryIcon.setVisibility(View.VISIBLE);
             }
             break;
@@ -50,7 +51,7 @@ implements View.OnClickListener {
             	
             	File file = new File(owner.message.filePath);
             	if( !file.exists() ){
-            		CommonUtils.showGlobalToast(owner.context.getString(2131231582));
+            		CommonUtils.showGlobalToast(owner.context.getString(R.string.resource_not_found));
                 	owner.busy = false;
                 	
                 	break;
@@ -68,7 +69,7 @@ implements View.OnClickListener {
         		}
         		
         		if( TextUtils.isEmpty(postfix) ){
-        			CommonUtils.showGlobalToast(owner.context.getString(2131231584, file.getAbsolutePath()));
+        			CommonUtils.showGlobalToast(owner.context.getString(R.string.mms_file_save_to, file.getAbsolutePath()));
                 	owner.busy = false;
                 	
                 	break;
@@ -78,7 +79,7 @@ implements View.OnClickListener {
         		// extension.
         		String mimeType = FileUtil.getMimeType(postfix);
         		if( TextUtils.isEmpty(mimeType) ){
-        			CommonUtils.showGlobalToast(owner.context.getString(2131231584, file.getAbsolutePath()));
+        			CommonUtils.showGlobalToast(owner.context.getString(R.string.mms_file_save_to, file.getAbsolutePath()));
                 	owner.busy = false;
                 	
                 	break;
@@ -94,7 +95,7 @@ implements View.OnClickListener {
                 	// toast.
                 	owner.context.startActivity(intent);
             	}catch(Exception e){
-            		CommonUtils.showGlobalToast(owner.context.getString(2131231583));
+            		CommonUtils.showGlobalToast(owner.context.getString(R.string.device_notsupport_ope));
             	}
             	
             	owner.busy = false;

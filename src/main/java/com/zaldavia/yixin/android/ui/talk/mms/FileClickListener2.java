@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.TalkManager;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.FileUtil;
@@ -24,7 +25,7 @@ final class FileClickListener2 implements android.view.View.OnClickListener {
 		case 2:
 			if (TextUtils.isEmpty(owner.message.filePath) || !new File(owner.message.filePath).exists()) {
 				// 文件不见了
-				CommonUtils.showGlobalToast(owner.context.getString(2131231582));
+				CommonUtils.showGlobalToast(owner.context.getString(R.string.resource_not_found));
 			} else if (!TextUtils.isEmpty(owner.message.filePath) && new File(owner.message.filePath).exists()) {
 				// The download button is hidden before the resend.
 				owner.downloadButton.setVisibility(View.GONE);
@@ -41,7 +42,7 @@ final class FileClickListener2 implements android.view.View.OnClickListener {
 				File file = new File(owner.message.filePath);
 				if (!file.exists()) {
 					// 文件不见了
-					CommonUtils.showGlobalToast(owner.context.getString(2131231582));
+					CommonUtils.showGlobalToast(owner.context.getString(R.string.resource_not_found));
 					owner.downloading = false;
 					break;
 				}
@@ -56,13 +57,13 @@ final class FileClickListener2 implements android.view.View.OnClickListener {
 					ext = fileName.substring(dotIndex, fileName.length()).toLowerCase();
 				}
 				if (TextUtils.isEmpty(ext)) {
-					CommonUtils.showGlobalToast(owner.context.getString(2131231584, file.getAbsolutePath()));
+					CommonUtils.showGlobalToast(owner.context.getString(R.string.mms_file_save_to, file.getAbsolutePath()));
 					owner.downloading = false;
 					break;
 				}
 				String mimeType = FileUtil.getMimeType(ext);
 				if (TextUtils.isEmpty(mimeType)) {
-					CommonUtils.showGlobalToast(owner.context.getString(2131231584, file.getAbsolutePath()));
+					CommonUtils.showGlobalToast(owner.context.getString(R.string.mms_file_save_to, file.getAbsolutePath()));
 					owner.downloading = false;
 					break;
 				}
@@ -78,7 +79,7 @@ final class FileClickListener2 implements android.view.View.OnClickListener {
 					owner.context.startActivity(i);
 				} catch (Exception e) {
 					// 手机不支持的文件类型
-					CommonUtils.showGlobalToast(owner.context.getString(2131231583));
+					CommonUtils.showGlobalToast(owner.context.getString(R.string.device_notsupport_ope));
 				}
 				owner.downloading = false;
 			}

@@ -119,7 +119,7 @@ public class FileTalkViewHolder implements TalkMsgItemView {
 		// Statuses 1, 3, 4 and 5 only set and show the status label.
 		switch (item.status) {
 		case 1:
-			statusText.setText(2131231577);
+			statusText.setText(R.string.mms_status_send_sending);
 			statusText.setVisibility(View.VISIBLE);
 			break;
 		case 2:
@@ -128,15 +128,15 @@ public class FileTalkViewHolder implements TalkMsgItemView {
 			downloadButton.setVisibility(View.VISIBLE);
 			break;
 		case 3:
-			statusText.setText(2131231578);
+			statusText.setText(R.string.mms_status_send_sended);
 			statusText.setVisibility(View.VISIBLE);
 			break;
 		case 4:
-			statusText.setText(2131231579);
+			statusText.setText(R.string.mms_status_send_arrived);
 			statusText.setVisibility(View.VISIBLE);
 			break;
 		case 5:
-			statusText.setText(2131231580);
+			statusText.setText(R.string.mms_status_send_readed);
 			statusText.setVisibility(View.VISIBLE);
 			break;
 		default:

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.TalkManager;
 import com.zaldavia.yixin.android.ui.talk.TalkPicViewActivity;
 import com.zaldavia.yixin.android.utility.CommonUtils;
@@ -34,7 +35,7 @@ final class ImageClickListener implements View.OnClickListener {
 			} else {
 				CommonUtils
 						.showGlobalToast(owner.context
-								.getString(2131230865));
+								.getString(R.string.sdcard_is_unvalid));
 				owner.retryIcon.setVisibility(View.VISIBLE);
 			}
 			break;
@@ -55,7 +56,7 @@ final class ImageClickListener implements View.OnClickListener {
 				File file = new File(owner.message.filePath);
 				if (!file.exists()) {
 					CommonUtils.showGlobalToast(owner.context
-							.getString(2131231582));
+							.getString(R.string.resource_not_found));
 					owner.busy = false;
 
 					break;

@@ -511,7 +511,7 @@ public class MsgListActivity extends BaseActivity {
 
 	final void addFriend(long uid, int role, String validator) {
 		if (CommonUtils.checkNetworkAvailable()) {
-			showProgressDialog(getString(2131230846), getString(2131230847));
+			showProgressDialog(getString(R.string.str_tip), getString(R.string.str_operation_content));
 			mTempUid = uid;
 			mTempRole = role;
 			mPersonManager.saveUserField(uid, role, validator);
@@ -523,10 +523,10 @@ public class MsgListActivity extends BaseActivity {
 		editText.setSingleLine();
 		editText.setFilters(new android.text.InputFilter[] { new android.text.InputFilter.LengthFilter(30) });
 		DialogBuilder builder = new DialogBuilder(this);
-		builder.setTitle(2131231989);
-		builder.setMessage(2131231990);
-		builder.setPositiveButton(2131230860, new CancelDialogListener(this));
-		builder.setNegativeButton(2131230859, new AddFriendListener(this, editText));
+		builder.setTitle(R.string.personal_detail_add_friend_title);
+		builder.setMessage(R.string.personal_detail_add_friend_text);
+		builder.setPositiveButton(R.string.str_bnt_cancel, new CancelDialogListener(this));
+		builder.setNegativeButton(R.string.str_bnt_confirm, new AddFriendListener(this, editText));
 		builder.setBottomView(editText);
 		builder.create().show();
 		builder.setNegativeEnabled(false);
@@ -536,18 +536,18 @@ public class MsgListActivity extends BaseActivity {
 	private void processAddFriend(int statusCode, long req) {
 		if (statusCode == 0) {
 			if (req > 0) {
-				CommonUtils.showGlobalToast(getString(2131230848));
+				CommonUtils.showGlobalToast(getString(R.string.str_operation_success));
 			} else {
-				CommonUtils.showGlobalToast(getString(2131230849));
+				CommonUtils.showGlobalToast(getString(R.string.str_operation_failed));
 			}
 		} else if (statusCode == 1) {
-			CommonUtils.showGlobalToast(getString(2131230843));
+			CommonUtils.showGlobalToast(getString(R.string.str_network_off));
 		} else if (statusCode == 1033) {
-			CommonUtils.showGlobalToast(getString(2131231546));
+			CommonUtils.showGlobalToast(getString(R.string.friendnotify_add_waitverify));
 		} else if (statusCode == 1031) {
 			showVerifyDialog(mTempUid, mTempRole);
 		} else {
-			CommonUtils.showGlobalToast(getString(2131230849));
+			CommonUtils.showGlobalToast(getString(R.string.str_operation_failed));
 		}
 	}
 
@@ -558,7 +558,7 @@ public class MsgListActivity extends BaseActivity {
 			favorite.senderUid = senderUid;
 			favorite.senderTime = time;
 			favorite.content = content;
-			showProgressDialog(getString(2131231018), getString(R.string.favorite_process));
+			showProgressDialog(getString(R.string.resetpwd_wait_title), getString(R.string.favorite_process));
 			AppContext.engine.addFavorite(favorite, 0, 0, 0, null);
 		}
 	}
@@ -572,7 +572,7 @@ public class MsgListActivity extends BaseActivity {
 			favorite.senderTime = time;
 			favorite.thumbPath = thumbPath;
 			favorite.imgPath = imgPath;
-			showProgressDialog(getString(2131231018), getString(R.string.favorite_process));
+			showProgressDialog(getString(R.string.resetpwd_wait_title), getString(R.string.favorite_process));
 			AppContext.engine.addFavorite(favorite, 0, 0, 0, eventId);
 		}
 	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import com.zaldavia.yixin.android.R;
 
 /**
  * Builds the plan text for the activity's type, 0 to 3. It returns the text as the
@@ -32,14 +33,14 @@ implements View.OnClickListener{
 			String calorieTake = activity.etCalorieTake.getText().toString();
 			String attentions = activity.etAttentions.getText().toString();
 			if(!TextUtils.isEmpty(nutritionPurpose))
-			sb.append(activity.getString(2131231618)).append(nutritionPurpose).append("\n");
+			sb.append(activity.getString(R.string.msgfooter_attach_file_health_care_plan_program_purpose)).append(nutritionPurpose).append("\n");
 			if(!TextUtils.isEmpty(calorieTake))
-			sb.append(activity.getString(2131231619)).append(calorieTake).append("\n");
+			sb.append(activity.getString(R.string.msgfooter_attach_file_nutrition_programs_calorie_intake)).append(calorieTake).append("\n");
 			if(!TextUtils.isEmpty(attentions))
-			sb.append(activity.getString(2131231614)).append(attentions).append("\n");
+			sb.append(activity.getString(R.string.msgfooter_attach_file_health_care_plan_attentions)).append(attentions).append("\n");
 			// durationStr is set by the duration picker and is shared by every type.
 			if(!TextUtils.isEmpty(activity.durationStr))
-			sb.append(activity.getString(2131231620)).append(activity.durationStr).append("\n");
+			sb.append(activity.getString(R.string.msgfooter_attach_file_health_care_plan_duration)).append(activity.durationStr).append("\n");
 			// If every field, including the duration, is empty, nothing is returned and the
 			// activity stays open.
 			if(!(TextUtils.isEmpty(nutritionPurpose) && TextUtils.isEmpty(calorieTake) && TextUtils.isEmpty(attentions) && TextUtils.isEmpty(activity.durationStr)) ){
@@ -55,11 +56,11 @@ implements View.OnClickListener{
 			String sportContent = activity.etSportContent.getText().toString();
 			String arrangement = activity.etArrangement.getText().toString();
 			if(!TextUtils.isEmpty(sportContent))
-			sbSport.append(activity.getString(2131231621)).append(sportContent).append("\n");
+			sbSport.append(activity.getString(R.string.msgfooter_attach_file_health_care_plan_program_content)).append(sportContent).append("\n");
 			if(!TextUtils.isEmpty(arrangement))
-			sbSport.append(activity.getString(2131231622)).append(arrangement).append("\n");
+			sbSport.append(activity.getString(R.string.msgfooter_attach_file_health_care_plan_program_arrangement)).append(arrangement).append("\n");
 			if(!TextUtils.isEmpty(activity.durationStr))
-			sbSport.append(activity.getString(2131231620)).append(activity.durationStr).append("\n");
+			sbSport.append(activity.getString(R.string.msgfooter_attach_file_health_care_plan_duration)).append(activity.durationStr).append("\n");
 			if(!(TextUtils.isEmpty(sportContent) && TextUtils.isEmpty(arrangement) && TextUtils.isEmpty(activity.durationStr)) ){
 				activity.returnStr = sbSport.toString();
 				intent.putExtra("health.care.plan", activity.returnStr);
@@ -73,11 +74,11 @@ implements View.OnClickListener{
 			String mentalContent = activity.etMentalContent.getText().toString();
 			String mentalPurpose = activity.etMentalPurpose.getText().toString();
 			if(!TextUtils.isEmpty(mentalContent))
-			sbMental.append(activity.getString(2131231621)).append(mentalContent).append("\n");
+			sbMental.append(activity.getString(R.string.msgfooter_attach_file_health_care_plan_program_content)).append(mentalContent).append("\n");
 			if(!TextUtils.isEmpty(mentalPurpose))
-			sbMental.append(activity.getString(2131231618)).append(mentalPurpose).append("\n");
+			sbMental.append(activity.getString(R.string.msgfooter_attach_file_health_care_plan_program_purpose)).append(mentalPurpose).append("\n");
 			if(!TextUtils.isEmpty(activity.durationStr))
-			sbMental.append(activity.getString(2131231620)).append(activity.durationStr).append("\n");
+			sbMental.append(activity.getString(R.string.msgfooter_attach_file_health_care_plan_duration)).append(activity.durationStr).append("\n");
 			if(!(TextUtils.isEmpty(mentalContent) && TextUtils.isEmpty(mentalPurpose) && TextUtils.isEmpty(activity.durationStr))){
 				activity.returnStr = sbMental.toString();
 				intent.putExtra("health.care.plan", activity.returnStr);
@@ -91,11 +92,11 @@ implements View.OnClickListener{
 			String socContent = activity.etSocialContent.getText().toString();
 			String socPurpose = activity.etSocialPurpose.getText().toString();
 			if(!TextUtils.isEmpty(socContent))
-			sbSoc.append(activity.getString(2131231621)).append(socContent).append("\n");
+			sbSoc.append(activity.getString(R.string.msgfooter_attach_file_health_care_plan_program_content)).append(socContent).append("\n");
 			if(!TextUtils.isEmpty(socPurpose))
-			sbSoc.append(activity.getString(2131231618)).append(socPurpose).append("\n");
+			sbSoc.append(activity.getString(R.string.msgfooter_attach_file_health_care_plan_program_purpose)).append(socPurpose).append("\n");
 			if(!TextUtils.isEmpty(activity.durationStr))
-			sbSoc.append(activity.getString(2131231620)).append(activity.durationStr).append("\n");
+			sbSoc.append(activity.getString(R.string.msgfooter_attach_file_health_care_plan_duration)).append(activity.durationStr).append("\n");
 			if(!(TextUtils.isEmpty(socContent) && TextUtils.isEmpty(socPurpose) && TextUtils.isEmpty(activity.durationStr)) ){
 				activity.returnStr = sbSoc.toString();
 				intent.putExtra("health.care.plan", activity.returnStr);

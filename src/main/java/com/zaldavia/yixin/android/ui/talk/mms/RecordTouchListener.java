@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.TalkMsgOfAudio;
 import com.zaldavia.yixin.android.utility.FileUtil;
 import com.zaldavia.yixin.android.utility.VoicePlayer;
@@ -46,7 +47,7 @@ final class RecordTouchListener implements View.OnTouchListener
             activity.mRecordPopupWindow.show();
             activity.mMouseRawX = (int) event.getRawX();
             activity.mMouseRawY = (int) event.getRawY();
-            activity.mRecordPopupWindow.setTipText(activity.getString(2131231590), true);
+            activity.mRecordPopupWindow.setTipText(activity.getString(R.string.mms_audio_finger_up_tip), true);
             break;
         case MotionEvent.ACTION_MOVE:
             // Screen Y grows downward, so a drag above mMinHeightToCancel sets the cancel flag.
@@ -56,13 +57,13 @@ final class RecordTouchListener implements View.OnTouchListener
                 if (activity.mCancelSendVoiceMsg)
                 {
                     activity.mCancelSendVoiceMsg = false;
-                    activity.mRecordPopupWindow.setTipText(activity.getString(2131231590), true);
+                    activity.mRecordPopupWindow.setTipText(activity.getString(R.string.mms_audio_finger_up_tip), true);
                 }
             }
             else if (!activity.mCancelSendVoiceMsg)
             {
                 activity.mCancelSendVoiceMsg = true;
-                activity.mRecordPopupWindow.setTipText(activity.getString(2131231591), true);
+                activity.mRecordPopupWindow.setTipText(activity.getString(R.string.mms_audio_finger_leave_tip), true);
             }
             break;
         // A cancelled gesture ends like a release that was dragged to cancel, so nothing is sent.

@@ -2,6 +2,7 @@ package com.zaldavia.yixin.android.ui.talk.mms;
 
 import android.view.View;
 
+import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.TalkManager;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.StorageUtils;
@@ -23,7 +24,7 @@ final class VoiceClickListener2 implements android.view.View.OnClickListener {
 		case 8:
 		case 13:
 			if(!StorageUtils.isExternalStorageMounted() || !StorageUtils.hasExternalStorageSpace()) {
-				CommonUtils.showGlobalToast(owner.context.getString(2131230865));
+				CommonUtils.showGlobalToast(owner.context.getString(R.string.sdcard_is_unvalid));
 				owner.failIcon.setVisibility(View.VISIBLE);
 			} else {
 				owner.loadingView.setVisibility(View.VISIBLE);

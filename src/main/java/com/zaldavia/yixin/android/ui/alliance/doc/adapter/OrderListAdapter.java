@@ -76,14 +76,14 @@ public final class OrderListAdapter extends BaseAdapter
         new SpannableBuilder();
         // Each field is written into a string resource template. For most fields the value's own
         // text is then passed to setColor as the part to highlight.
-        textview.setText(String.format(context.getResources().getString(0x7f08086a), new Object[] {
+        textview.setText(String.format(context.getResources().getString(R.string.server_own), new Object[] {
             recordinfo.getAddress()
         }));
         TextView textview1 = orderviewholder.nameView;
         textview1.setText(recordinfo.getTitle());
         TextView textview2 = orderviewholder.amountView;
         new SpannableBuilder();
-        String s = String.format(context.getResources().getString(0x7f08086c), new Object[] {
+        String s = String.format(context.getResources().getString(R.string.price), new Object[] {
             CommonUtils.formatTenThousand((new StringBuilder(String.valueOf(recordinfo.getScore()))).toString())
         });
         // The highlighted text is "¥" plus the formatted score. It has to match how the template
@@ -91,13 +91,13 @@ public final class OrderListAdapter extends BaseAdapter
         textview2.setText((new SpannableBuilder()).setText(s).setColor((new StringBuilder("\u00a5")).append(CommonUtils.formatTenThousand((new StringBuilder(String.valueOf(recordinfo.getScore()))).toString())).toString(), context.getResources().getColor(0x7f070039)).build());
         TextView textview3 = orderviewholder.priceView;
         new SpannableBuilder();
-        String s1 = String.format(context.getResources().getString(0x7f08086d), new Object[] {
+        String s1 = String.format(context.getResources().getString(R.string.discount), new Object[] {
             (new StringBuilder(String.valueOf(recordinfo.getCount()))).toString()
         });
         textview3.setText((new SpannableBuilder()).setText(s1).setColor((new StringBuilder(String.valueOf(recordinfo.getCount()))).toString(), context.getResources().getColor(0x7f070039)).build());
         TextView textview4 = orderviewholder.totalView;
         new SpannableBuilder();
-        String s2 = String.format(context.getResources().getString(0x7f08086f), new Object[] {
+        String s2 = String.format(context.getResources().getString(R.string.serve_num), new Object[] {
             (new StringBuilder(String.valueOf(recordinfo.getTotal()))).toString()
         });
         // The template gets the raw total, while the highlighted text is the
@@ -105,14 +105,14 @@ public final class OrderListAdapter extends BaseAdapter
         textview4.setText((new SpannableBuilder()).setText(s2).setColor(CommonUtils.formatTenThousandCount((new StringBuilder(String.valueOf(recordinfo.getTotal()))).toString()), context.getResources().getColor(0x7f070039)).build());
         TextView textview5 = orderviewholder.feeView;
         new SpannableBuilder();
-        String s3 = String.format(context.getResources().getString(0x7f08086e), new Object[] {
+        String s3 = String.format(context.getResources().getString(R.string.praise), new Object[] {
             CommonUtils.formatTenThousandCount((new StringBuilder(String.valueOf(recordinfo.getRank()))).toString())
         });
         textview5.setText((new SpannableBuilder()).setText(s3).setColor(CommonUtils.formatTenThousandCount((new StringBuilder(String.valueOf(recordinfo.getRank()))).toString()), context.getResources().getColor(0x7f070039)).build());
         TextView textview6 = orderviewholder.statusView;
         new SpannableBuilder();
         // The status line shows getUrl() passed through formatDate.
-        String s4 = String.format(context.getResources().getString(0x7f08086b), new Object[] {
+        String s4 = String.format(context.getResources().getString(R.string.creare_time), new Object[] {
             DateUtils2.formatDate(recordinfo.getUrl())
         });
         textview6.setText(s4);

@@ -70,7 +70,7 @@ public final class ServeRecordAdapter extends BaseAdapter
         ForumPost forumpost = getItemAt(i);
         TextView textview = serverecordviewholder.nameView;
         new SpannableBuilder();
-        String s = String.format(context.getResources().getString(0x7f080873), new Object[] {
+        String s = String.format(context.getResources().getString(R.string.doc_evaluate), new Object[] {
             forumpost.getAvatar()
         });
         textview.setText((new SpannableBuilder()).setText(s).setColor(forumpost.getAvatar(), context.getResources().getColor(0x7f070070)).build());
