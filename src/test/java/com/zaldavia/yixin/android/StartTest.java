@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * S1: the program starts as a device starts it (YiXinApp, then the launcher, then the loader
+ * The program starts as a device starts it (YiXinApp, then the launcher, then the loader
  * service) and, with no saved account, goes from the splash to the login screen. Prints each
  * screen it reaches; the README's start command runs this class.
  */

@@ -53,7 +53,7 @@ public class AppointmentRecordsTest {
 	}
 
 	/**
-	 * P4: a patient's booking shows among his appointments (the appointment search's record button), under
+	 * A patient's booking shows among his appointments (the appointment search's record button), under
 	 * the doctor's name and hospital, the slot's time, the price and when he booked; its detail shows his
 	 * visit day and slot, reason, visit code and price; the case authorisation he gives there is read back with the
 	 * records; cancelling it there (the visit more than 4 hours away, so without the late-cancel rule) takes

@@ -92,7 +92,7 @@ public class BookAppointmentTest {
 		assertNotNull("the booking opens nothing", device.next(10000));
 	}
 
-	/** P3: the doctor's card on his calendar shows his department in its department row. */
+	/** The doctor's card on his calendar shows his department in its department row. */
 	@Test
 	public void calendarCardShowsDoctorsDepartment() throws Exception {
 		Store.Account doc = Backend.doctor("13500000102");
@@ -104,7 +104,7 @@ public class BookAppointmentTest {
 				((TextView) calendar.findViewById(R.id.doc_department_view)).getText().toString());
 	}
 
-	/** P3: from the clinic tab a patient finds a doctor nearby, opens his calendar, picks the tagged day and the open slot, and books it. */
+	/** From the clinic tab a patient finds a doctor nearby, opens his calendar, picks the tagged day and the open slot, and books it. */
 	@Test
 	public void patientBooksDoctorsOpenSlot() throws Exception {
 		LocalDate day = LocalDate.now().plusDays(1);

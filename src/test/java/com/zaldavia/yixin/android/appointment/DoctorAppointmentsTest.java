@@ -26,7 +26,7 @@ import java.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoctorAppointmentsTest {
-	/** D3: a doctor finds a patient's booking among the new appointments, opens it and confirms the visit with the patient's code. */
+	/** A doctor finds a patient's booking among the new appointments, opens it and confirms the visit with the patient's code. */
 	@Test
 	public void doctorConfirmsBookedVisitWithCode() throws Exception {
 		Store.Account doc = Backend.doctor("13500000102");

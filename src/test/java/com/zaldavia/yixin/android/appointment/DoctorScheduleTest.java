@@ -62,7 +62,7 @@ public class DoctorScheduleTest {
 		return manage;
 	}
 
-	/** D2: the calendar waits for a price and days; once saved, the doctor offers tomorrow's 10:00 slot at his own hospital. */
+	/** The calendar waits for a price and days; once saved, the doctor offers tomorrow's 10:00 slot at his own hospital. */
 	@Test
 	public void doctorSetsPriceThenOffersSlotAtHisHospital() throws Exception {
 		Store.Account doc = certifiedDoctor("13500000107", HOSPITAL);
@@ -128,7 +128,7 @@ public class DoctorScheduleTest {
 		return shown;
 	}
 
-	/** D2: another work place is added from the region picker and the hospitals held there (another doctor's, in Hangzhou). */
+	/** Another work place is added from the region picker and the hospitals held there (another doctor's, in Hangzhou). */
 	@Test
 	public void doctorAddsWorkPlaceFromHospitalsOfHisCity() throws Exception {
 		certifiedDoctor("13500000117", "330000-330100-330102-Second Hospital");
@@ -159,7 +159,7 @@ public class DoctorScheduleTest {
 		assertTrue(Device.describe(manage), Device.describe(manage).contains("330000-330100-330102-Second Hospital"));
 	}
 
-	/** D2: a price typed with decimals is refused with a toast instead of closing the screen. */
+	/** A price typed with decimals is refused with a toast instead of closing the screen. */
 	@Test
 	public void doctorTypesPriceWithDecimals() throws Exception {
 		Activity manage = openManage(new Device(), certifiedDoctor("13500000147", HOSPITAL));

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationRecordsTest {
 	/**
-	 * P6: on the consultation page a patient's question goes to the doctors of the search: a doctor who sent
+	 * On the consultation page a patient's question goes to the doctors of the search: a doctor who sent
 	 * no licence is refused, one who did is asked and his chat opens. The page's record button lists the
 	 * consultation; its row opens that chat, and ending it moves it to both sides' ended lists.
 	 */
@@ -38,7 +38,7 @@ public class ConsultationRecordsTest {
 		Device device = new Device();
 		Activity main = device.signIn("13500000009", "secret123", 1);
 
-		// nothing in the first commit starts its only openers (SkyUseMainActivity, SkyDocDetailMainActivity)
+		// nothing starts its only openers (SkyUseMainActivity, SkyDocDetailMainActivity)
 		Activity page = device.open(ConsultingUserNewActivity.class, new Intent(main, ConsultingUserNewActivity.class));
 		((EditText) page.findViewById(R.id.consulting_new_edit)).setText("red rash on arms");
 		page.findViewById(R.id.consulting_new_button).performClick();

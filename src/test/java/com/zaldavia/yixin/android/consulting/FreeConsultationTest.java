@@ -55,7 +55,7 @@ public class FreeConsultationTest {
 	}
 
 	/**
-	 * P5: from the clinic tab's free consultation a patient picks a doctor he never looked up before on the
+	 * From the clinic tab's free consultation a patient picks a doctor he never looked up before on the
 	 * consultation page, fills the form and sends it; the doctor has it among his ongoing consultations.
 	 */
 	@Test

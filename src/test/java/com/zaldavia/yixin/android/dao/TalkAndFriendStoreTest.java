@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The stores that the talk list, the chat and the main screen's badges (M1, M2, S2) and the friend list (F1) rest on. */
+/** The stores that the talk list, the chat and the main screen's badges and the friend list rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkAndFriendStoreTest {
 	private static final long ME = 14000000101L;
@@ -57,7 +57,7 @@ public class TalkAndFriendStoreTest {
 		return t;
 	}
 
-	/** M2/S2: fetched messages are stored once by serial number; incoming unread ones of my talks count until read. */
+	/** Fetched messages are stored once by serial number; incoming unread ones of my talks count until read. */
 	@Test
 	public void messagesStoredOnceAndCountedUnreadUntilRead() {
 		TalkDao dao = new TalkDao();
@@ -88,7 +88,7 @@ public class TalkAndFriendStoreTest {
 		assertEquals(0, dao.queryUnreadCount());
 	}
 
-	/** F1: friends sit in one group each; a re-sent friend moves to its new group; a deleted friend has none. */
+	/** Friends sit in one group each; a re-sent friend moves to its new group; a deleted friend has none. */
 	@Test
 	public void friendsGroupedAndMoved() {
 		ContactDao2 dao = new ContactDao2();
@@ -113,7 +113,7 @@ public class TalkAndFriendStoreTest {
 		assertEquals(Integer.valueOf(1), dao.queryMemberCntInGroup().get(2));
 	}
 
-	/** F2/S2: friend requests count as new until seen, only from senders known here, one stored per sender. */
+	/** Friend requests count as new until seen, only from senders known here, one stored per sender. */
 	@Test
 	public void friendRequestsCountedUntilSeen() {
 		ContactDao2 dao = new ContactDao2();

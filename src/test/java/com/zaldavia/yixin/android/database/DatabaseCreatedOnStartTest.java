@@ -21,7 +21,7 @@ import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** B1 (data part): on the first start the loader creates the app database with every table of database/schema. */
+/** On the first start the loader creates the app database with every table of database/schema. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseCreatedOnStartTest {
 	@Test

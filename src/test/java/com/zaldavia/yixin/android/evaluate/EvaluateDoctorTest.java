@@ -52,7 +52,7 @@ public class EvaluateDoctorTest {
 		return detail;
 	}
 
-	/** P9: once the doctor confirmed the visit and its service days ran out, the patient rates the doctor from the visit's history record, once. */
+	/** Once the doctor confirmed the visit and its service days ran out, the patient rates the doctor from the visit's history record, once. */
 	@Test
 	public void patientRatesDoctorFromHistoryRecord() throws Exception {
 		Store.Account doc = Backend.doctor("13500000104");

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FriendListTest {
 	/**
-	 * F1: the Friends tab lists the friends the backend holds, by name; a row's long-press menu deletes
+	 * The Friends tab lists the friends the backend holds, by name; a row's long-press menu deletes
 	 * that friend; a friend's row opens his page with his name, where a remark is set.
 	 */
 	@Test

@@ -56,7 +56,7 @@ public class DoctorHomeDocServicesTest {
 		return sb.toString();
 	}
 
-	/** D4: a doctor adds two services from his office; both are listed with their titles, then and when he comes back; a copy is refused. */
+	/** A doctor adds two services from his office; both are listed with their titles, then and when he comes back; a copy is refused. */
 	@Test
 	public void doctorAddsServicesAndFindsThemListed() throws Exception {
 		Store.Account doc = DoctorScheduleTest.certifiedDoctor("13500000108", "330000-330100-330106-First Hospital");
@@ -80,7 +80,7 @@ public class DoctorHomeDocServicesTest {
 		assertEquals("Diabetes follow-up|Blood pressure care|", titles(again));
 	}
 
-	/** D4: a price with cents is taken; the service is saved and listed. */
+	/** A price with cents is taken; the service is saved and listed. */
 	@Test
 	public void doctorAddsServiceWithCentsInItsPrice() throws Exception {
 		Store.Account doc = DoctorScheduleTest.certifiedDoctor("13500000109", "330000-330100-330106-First Hospital");

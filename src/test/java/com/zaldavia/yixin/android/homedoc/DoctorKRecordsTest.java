@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoctorKRecordsTest {
-	/** D8: two patients order K services from a doctor; the new-order notification opens his K records, which list both. */
+	/** Two patients order K services from a doctor; the new-order notification opens his K records, which list both. */
 	@Test
 	public void doctorFindsPatientsOrders() throws Exception {
 		PushChannel.newProcessWithPush(Device.server());

@@ -54,7 +54,7 @@ public class HealthPlanTest {
 		return new Store.Account[] { doc, patient };
 	}
 
-	/** D9: the doctor opens his member, makes a health plan, changes it and stops it. */
+	/** The doctor opens his member, makes a health plan, changes it and stops it. */
 	@Test
 	public void doctorMakesChangesAndStopsPlan() throws Exception {
 		Store.Account[] who = paidService("13590000101", "13590000001");
@@ -110,7 +110,7 @@ public class HealthPlanTest {
 	}
 
 	/**
-	 * P13: the patient finds his health service (since today), its doctor and the plan the doctor made for it,
+	 * The patient finds his health service (since today), its doctor and the plan the doctor made for it,
 	 * books several therapy sessions on it (the booking stays unpaid) and consults the doctor from it.
 	 */
 	@Test

@@ -51,7 +51,7 @@ public class HealthRepWorkTest {
 	}
 
 	/**
-	 * R2: the back office makes an account a health rep and gives him a job of the first type and a doctor;
+	 * The back office makes an account a health rep and gives him a job of the first type and a doctor;
 	 * from the main screen's role popup he opens his work centre, whose work list holds that job (a job of
 	 * another type is not in it), its row naming the patient and the job and opening the job's detail, and
 	 * whose doctor list holds one row a doctor.

@@ -83,7 +83,7 @@ public class HomeDocServiceTest {
 	}
 
 	/**
-	 * P7: from the clinic tab's self-service a patient finds a doctor, opens his home-doctor service (its name, duration, text and price) and goes on to
+	 * From the clinic tab's self-service a patient finds a doctor, opens his home-doctor service (its name, duration, text and price) and goes on to
 	 * pay for it; unpaid, his home-doctor records hold nothing, once the payment is made the service is in them;
 	 * its detail shows the doctor, when it was bought and the service, and the case authorisation given there
 	 * is read back with the records; the doctor's expert shown on the service opens his office under his name.

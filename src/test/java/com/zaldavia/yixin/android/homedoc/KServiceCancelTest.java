@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The patient's K records (P12): cancelling an order (its own class: the catalog's store keeps its folder once per JVM). */
+/** The patient's K records: cancelling an order (its own class: the catalog's store keeps its folder once per JVM). */
 @RunWith(RobolectricTestRunner.class)
 public class KServiceCancelTest {
 	/** A pending order's detail offers to cancel it; cancelled, the app goes back to the K search and the order is closed. */

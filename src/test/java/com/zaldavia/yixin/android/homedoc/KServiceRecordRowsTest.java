@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The patient's K records (P12), apart from KServiceRecordsTest: the catalog's store keeps its folder once per JVM. */
+/** The patient's K records, apart from KServiceRecordsTest: the catalog's store keeps its folder once per JVM. */
 @RunWith(RobolectricTestRunner.class)
 public class KServiceRecordRowsTest {
 	/** Each order is its own row (the rows are told apart by the order id), the newest first. */

@@ -68,7 +68,7 @@ public class KServiceRecordsTest {
 	}
 
 	/**
-	 * P12: a patient finds a K doctor (his K application passed review) in the clinic search, orders his K
+	 * A patient finds a K doctor (his K application passed review) in the clinic search, orders his K
 	 * service and leaves paying for later: the K records list the order; from there the K search lists the
 	 * K doctors only, and a doctor's row opens his K service.
 	 */

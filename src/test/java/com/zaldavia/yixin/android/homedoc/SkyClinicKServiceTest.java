@@ -24,7 +24,7 @@ import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkyClinicKServiceTest {
-	/** D8: from the sky-clinic tab a doctor opens the K-service manager, answers the K questions and his application is under review. */
+	/** From the sky-clinic tab a doctor opens the K-service manager, answers the K questions and his application is under review. */
 	@Test
 	public void doctorAppliesForKService() throws Exception {
 		Store.Account doc = Backend.doctor("13500000122");

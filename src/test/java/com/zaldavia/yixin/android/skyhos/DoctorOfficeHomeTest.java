@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoctorOfficeHomeTest {
-	/** D1: a patient follows a doctor from the office page and another asks him a question; the doctor's office home counts the fan and the consultation. */
+	/** A patient follows a doctor from the office page and another asks him a question; the doctor's office home counts the fan and the consultation. */
 	@Test
 	public void doctorOfficeHomeCountsFansAndConsultations() throws Exception {
 		Store.Account doc = Device.server().store.addAccount("13400000072", "Dr Home Wu", "secret134", 2);

@@ -33,7 +33,7 @@ public class DoctorOfficeTest {
 		return office;
 	}
 
-	/** P2: tapping a doctor in the search opens that doctor's office page with the doctor's name. */
+	/** Tapping a doctor in the search opens that doctor's office page with the doctor's name. */
 	@Test
 	public void searchedDoctorOpensOffice() throws Exception {
 		Store.Account doc = Device.server().store.addAccount("13400000062", "Dr Li Office", "secret134", 2);

@@ -25,7 +25,7 @@ import java.time.LocalDate;
 @RunWith(RobolectricTestRunner.class)
 public class FinanceTest {
 	/**
-	 * U3: after a visit the doctor confirmed, the patient's payment records (Me tab) sum its fee and
+	 * After a visit the doctor confirmed, the patient's payment records (Me tab) sum its fee and
 	 * list it under the doctor; the store and the health wallet open their pages.
 	 */
 	@Test

@@ -62,7 +62,7 @@ public class FindDoctorTest {
 		return search;
 	}
 
-	/** P1: the clinic tab's search lists the doctors the backend holds. */
+	/** The clinic tab's search lists the doctors the backend holds. */
 	@Test
 	public void clinicSearchListsDoctors() throws Exception {
 		Device.server().store.addAccount("13400000042", "Dr Zhang Search", "secret134", 2);

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthSelfTestTest {
-	/** H5: on the health self-test page, marking the survival skills as learnt adds their 5 points, kept on reopening. */
+	/** On the health self-test page, marking the survival skills as learnt adds their 5 points, kept on reopening. */
 	@Test
 	public void survivalSkillsAddToScore() throws Exception {
 		Device d = new Device();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RoleRegistrationTest {
 	/**
-	 * R1: from Me › role registration, a patient with no application yet goes on to fill in the health-rep details,
+	 * From Me › role registration, a patient with no application yet goes on to fill in the health-rep details,
 	 * which start from his own profile (his name).
 	 */
 	@Test

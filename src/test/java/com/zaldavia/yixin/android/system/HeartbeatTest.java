@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * B3: the alarms that sign-in arms: the location alarm uploads the device's position and stays
+ * The alarms that sign-in arms: the location alarm uploads the device's position and stays
  * armed for the next rounds; the heartbeat alarm pings the push channel, which reconnects when
  * the broker has dropped it.
  */

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * B1: once an account is saved, the next start of the program (a new process: no api client hosts,
+ * Once an account is saved, the next start of the program (a new process: no api client hosts,
  * no push connection) runs the loader service, which restores the session from the saved hosts: the
  * splash goes straight to the main screen and the push channel connects again.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotification;
 
 /**
- * B4 (with the widgets part): a message pushed to the signed-in user shows the new-message notification, which names
+ * A message pushed to the signed-in user shows the new-message notification, which names
  * a new sender by his mobile; tapping it opens the main screen on the conversation.
  */
 @RunWith(RobolectricTestRunner.class)

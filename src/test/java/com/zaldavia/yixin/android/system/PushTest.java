@@ -15,12 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * B2: after sign-in the push client is connected to the broker the sign-in reply names; a message
+ * After sign-in the push client is connected to the broker the sign-in reply names; a message
  * another user sends is announced on it, fetched with get_message and acknowledged.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-	// B2
 	@Test
 	public void messageSentToSignedInUserIsPushedFetchedAndAcked() throws Exception {
 		StandInServer server = Device.server();
@@ -43,7 +42,7 @@ public class PushTest {
 		assertTrue("message not fetched and acknowledged", acked);
 	}
 
-	// B2: the broker drops the push client; the reconnect alarm the client sets brings it back, and a
+	// The broker drops the push client; the reconnect alarm the client sets brings it back, and a
 	// message stored meanwhile (announced while it was away) is then fetched and acknowledged.
 	@Test
 	public void messageStoredWhileDroppedArrivesAfterReconnectAlarm() throws Exception {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * B5: the hourly pull that sign-in schedules fetches the newest health headline and, when it is new,
+ * The hourly pull that sign-in schedules fetches the newest health headline and, when it is new,
  * shows the news notification with its title.
  */
 @RunWith(RobolectricTestRunner.class)

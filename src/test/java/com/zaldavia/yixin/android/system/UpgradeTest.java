@@ -30,12 +30,11 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A6: with a newer release on the server, the main screen's daily check prompts the upgrade with the
+ * With a newer release on the server, the main screen's daily check prompts the upgrade with the
  * release's version and notes; confirming it downloads the release's apk.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
-	// A6
 	@Test
 	public void newReleaseIsPromptedAndDownloaded() throws Exception {
 		Device.server();
@@ -70,7 +69,7 @@ public class UpgradeTest {
 		}
 	}
 
-	// A6: a release whose lowest allowed version is above the installed one forces the upgrade: the
+	// A release whose lowest allowed version is above the installed one forces the upgrade: the
 	// prompt can't be dismissed.
 	@Test
 	public void releaseAboveInstalledMinimumForcesUpgrade() throws Exception {
@@ -93,7 +92,7 @@ public class UpgradeTest {
 		}
 	}
 
-	// A6: a release published without notes is still prompted, with the default notice text.
+	// A release published without notes is still prompted, with the default notice text.
 	@Test
 	public void releaseWithoutNotesIsPrompted() throws Exception {
 		Device.server();

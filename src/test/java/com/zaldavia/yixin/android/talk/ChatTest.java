@@ -55,7 +55,7 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 	/**
-	 * M2: a text typed in one user's chat screen goes through the stand-in; the other user, told by
+	 * A text typed in one user's chat screen goes through the stand-in; the other user, told by
 	 * the push channel, fetches it and sees it in the chat with the sender.
 	 */
 	@Test
@@ -79,7 +79,7 @@ public class ChatTest {
 		assertTrue(Device.describe(chat2), d.waitFor(() -> Device.describe(chat2).contains("hello from one"), 5000));
 	}
 
-	/** M2: a text pasted after what the user typed goes into the chat's message box, which has no length limit set. */
+	/** A text pasted after what the user typed goes into the chat's message box, which has no length limit set. */
 	@Test
 	public void pastedTextGoesIntoMessageBox() throws Exception {
 		Store.Account one = Device.server().store.addAccount("13400000019", "Paste One", "secret134", 1);
@@ -97,7 +97,7 @@ public class ChatTest {
 		assertEquals("hello world", box.getText().toString());
 	}
 
-	/** M2: a text the backend refuses (the peer's account is gone) stays in the chat marked as failed, for resending; a long press on it opens its menu and does not resend it. */
+	/** A text the backend refuses (the peer's account is gone) stays in the chat marked as failed, for resending; a long press on it opens its menu and does not resend it. */
 	@Test
 	public void refusedTextIsMarkedFailed() throws Exception {
 		Store.Account peer = Device.server().store.addAccount("13400000016", "Gone Peer", "secret134", 1);
@@ -131,7 +131,7 @@ public class ChatTest {
 	}
 
 	/**
-	 * M2 (picture): a picture picked from the gallery in one user's chat is sent with its file; the
+	 * A picture picked from the gallery in one user's chat is sent with its file; the
 	 * other user's chat shows it and fetches its picture from the stand-in (get_mms).
 	 */
 	@Test
@@ -174,7 +174,7 @@ public class ChatTest {
 	}
 
 	/**
-	 * M2 (file): a file another user sends shows in the chat as a file; a tap downloads it from the
+	 * A file another user sends shows in the chat as a file; a tap downloads it from the
 	 * stand-in (get_mms) into the phone's download folder.
 	 */
 	@Test

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListTest {
-	/** M1: after a chat, the Messages tab lists the conversation with its last message. */
+	/** After a chat, the Messages tab lists the conversation with its last message. */
 	@Test
 	public void messagesTabListsConversation() throws Exception {
 		Store.Account me = Device.server().store.addAccount("13400000021", "List Me", "secret134", 1);

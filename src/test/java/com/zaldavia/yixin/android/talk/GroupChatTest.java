@@ -61,7 +61,7 @@ public class GroupChatTest {
 		return false;
 	}
 
-	/** M3: from the Messages tab a user picks two friends, names the group and its chat opens. */
+	/** From the Messages tab a user picks two friends, names the group and its chat opens. */
 	@Test
 	public void newGroupTalkOpensItsChat() throws Exception {
 		Store store = Device.server().store;

@@ -30,7 +30,7 @@ import java.time.LocalDate;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceChatTest {
 	/**
-	 * M4: a patient opens the service chat of his booking from his appointments and writes to the
+	 * A patient opens the service chat of his booking from his appointments and writes to the
 	 * doctor; the stand-in holds it for the doctor, whose Messages tab lists the patient's talk
 	 * under appointments and opens its chat.
 	 */

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A4: a doctor whose profile is incomplete is led from sign-in to the first guide page; a job title picked
+ * A doctor whose profile is incomplete is led from sign-in to the first guide page; a job title picked
  * there is stored at once and the page shows it (the answer reaches the app after a password sign-in);
  * skipping opens the main screen.
  */
@@ -40,7 +40,7 @@ public class GuideTest {
 		assertEquals(MainNuiActivity.class, device.next(5000).getClass());
 	}
 
-	/** Issue 9: a doctor whose profile is complete and who has seen the wizard is sent from sign-in to the main screen, not signed out. */
+	/** A doctor whose profile is complete and who has seen the wizard is sent from sign-in to the main screen, not signed out. */
 	@Test
 	public void doctorWithCompleteProfileSignsInToMain() throws Exception {
 		Store.Account doctor = Device.server().store.addAccount("13300000102", "Dr Complete", "secret123", 2);

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
-	/** A2: from the login screen a new patient registers, enters the SMS pin, and is signed in to the wizard. */
+	/** From the login screen a new patient registers, enters the SMS pin, and is signed in to the wizard. */
 	@Test
 	public void patientRegistersWithSmsPin() throws Exception {
 		String mobile = "13300000201";
@@ -36,7 +36,7 @@ public class RegisterTest {
 	}
 
 	/**
-	 * A2: a doctor registers in two steps (mobile and password, then name); after the pin and the
+	 * A doctor registers in two steps (mobile and password, then name); after the pin and the
 	 * wizard he is sent on to the doctor guides, not signed out.
 	 */
 	@Test

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
-	/** A3: a user who forgot the password gets an SMS pin, sets a new password, and signs in with it. */
+	/** A user who forgot the password gets an SMS pin, sets a new password, and signs in with it. */
 	@Test
 	public void forgottenPasswordIsResetBySmsPin() throws Exception {
 		String mobile = "13300000301";

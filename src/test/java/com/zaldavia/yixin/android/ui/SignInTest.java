@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
-	/** A1: a patient signs in with mobile and password and reaches the main screen. */
+	/** A patient signs in with mobile and password and reaches the main screen. */
 	@Test
 	public void patientSignsInToMainScreen() throws Exception {
 		Activity main = new Device().signIn("13300000001", "secret123", 1);
@@ -26,7 +26,7 @@ public class SignInTest {
 		assertEquals(MainNuiActivity.class, main.getClass());
 	}
 
-	/** A1: the stand-in refuses a wrong password (1014); the login screen stays and says why. */
+	/** The stand-in refuses a wrong password (1014); the login screen stays and says why. */
 	@Test
 	public void wrongPasswordIsRefused() throws Exception {
 		Device.server().store.addAccount("13300000002", "Wrong Pw", "secret123", 1);
@@ -40,7 +40,7 @@ public class SignInTest {
 		assertNull("a refused sign-in opens a screen", device.next(500));
 	}
 
-	/** A1: an account holding both roles is asked which one (1103); choosing the doctor signs in as a doctor. */
+	/** An account holding both roles is asked which one (1103); choosing the doctor signs in as a doctor. */
 	@Test
 	public void bothRolesChooseRole() throws Exception {
 		Store.Account a = Device.server().store.addAccount("13300000003", "Two Roles", "secret123", 1);

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P1: the department picker (modules/department/ChooseDepartment). */
+/** The department picker (modules/department/ChooseDepartment). */
 @RunWith(RobolectricTestRunner.class)
 public class DepartmentPickerTest {
 	private static TextView row(View menu, int list, int position) {
@@ -31,7 +31,7 @@ public class DepartmentPickerTest {
 		return (TextView) lv.getAdapter().getView(position, null, lv);
 	}
 
-	/** P1: the doctor search by hospital filters by a department chosen in the two-level menu. */
+	/** The doctor search by hospital filters by a department chosen in the two-level menu. */
 	@Test
 	public void filterByDepartment() {
 		Device device = new Device();

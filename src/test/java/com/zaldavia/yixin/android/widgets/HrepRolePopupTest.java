@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * S2/R2: the main screen's sliding menu role popup of a health representative. A class of its own:
+ * The main screen's sliding menu role popup of a health representative. A class of its own:
  * the sub-type is asked once when the main screen starts and kept for five minutes in the settings,
  * and the app's request pool, managers and stand-in live for the whole test JVM, so a main screen of
  * an earlier test in the same JVM whose start-up replies come in late writes its own sub-type (0) and
@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HrepRolePopupTest {
-	/** S2/R2: for a health representative the menu shows the role button; its popup opens the Hrep work screen. */
+	/** For a health representative the menu shows the role button; its popup opens the Hrep work screen. */
 	@Test
 	public void hrepMenuRolePopupOpensHrepWork() throws Exception {
 		Store store = Device.server().store;

@@ -42,7 +42,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
 /**
- * S2: the main screen (MainNuiActivity): the role's tabs, the sliding menu with the settings entry
+ * The main screen (MainNuiActivity): the role's tabs, the sliding menu with the settings entry
  * and, for a health representative, the role popup. Under Robolectric the tab host does not embed
  * the tab screens, so a tab is checked by the screen its spec names.
  */
@@ -66,7 +66,7 @@ public class MainScreenTest {
 		menu.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 0, y, 0));
 	}
 
-	/** S2: a patient's main screen shows the patient tabs P1 P2 T3 P4 Me; the sliding menu, dragged or opened by a tab's title button, opens the settings. */
+	/** A patient's main screen shows the patient tabs (health, clinic, messages, friends, me); the sliding menu, dragged or opened by a tab's title button, opens the settings. */
 	@Test
 	public void patientMainScreenTabsAndMenu() throws Exception {
 		Device device = new Device();
@@ -99,7 +99,7 @@ public class MainScreenTest {
 		assertFalse(main.findViewById(R.id.main_sliding_menu_new_talk).isShown());
 	}
 
-	/** S2: a signed-in doctor starting the app again gets the doctor tabs D1 D2 T3 D4 Me. */
+	/** A signed-in doctor starting the app again gets the doctor tabs (office, sky clinic, messages, discovery, me). */
 	@Test
 	public void doctorMainScreenTabs() throws Exception {
 		Device device = new Device();

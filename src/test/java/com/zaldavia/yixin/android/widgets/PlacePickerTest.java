@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P1: the place picker (modules/search/FindPlaceNUI), over the regions that the app ships (assets/region.db).
+ * The place picker (modules/search/FindPlaceNUI), over the regions that the app ships (assets/region.db).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlacePickerTest {
@@ -57,7 +57,7 @@ public class PlacePickerTest {
 		return (PatientInfoBean) shadowOf(picker).getResultIntent().getSerializableExtra("place");
 	}
 
-	/** P1: the hospital search first asks for a province; the chosen one goes back to it. */
+	/** The hospital search first asks for a province; the chosen one goes back to it. */
 	@Test
 	public void hospitalSearchAsksForProvince() throws Exception {
 		Device device = new Device();
@@ -74,7 +74,7 @@ public class PlacePickerTest {
 		assertEquals("广东", p.getGenderText());
 	}
 
-	/** P1 rules (personal information › home place): three levels need city and area, pages follow the choice; a region without cities is taken at once. */
+	/** Personal information › home place: three levels need city and area, pages follow the choice; a region without cities is taken at once. */
 	@Test
 	public void threeLevelsNeedCityAndArea() throws Exception {
 		Device device = new Device();

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ExpertGroupOrderTest {
 	/**
-	 * D6: a patient has ordered and paid a service of the doctor's group (payment itself answers unpaid in
+	 * A patient has ordered and paid a service of the doctor's group (payment itself answers unpaid in
 	 * the stand-ins, so the paid order is set as the scene); the doctor opens the orders from the specialist
 	 * desk, sees it waiting, opens it and accepts it.
 	 */
@@ -57,7 +57,7 @@ public class ExpertGroupOrderTest {
 	}
 
 	/**
-	 * D6: the doctor refuses a paid order waiting for the group, with a reason; back on the orders, the
+	 * The doctor refuses a paid order waiting for the group, with a reason; back on the orders, the
 	 * waiting tab no longer lists it.
 	 */
 	@Test
@@ -88,7 +88,7 @@ public class ExpertGroupOrderTest {
 	}
 
 	/**
-	 * D6: the doctor opens an accepted order from the "serving" tab of the orders and ends it with a summary;
+	 * The doctor opens an accepted order from the "serving" tab of the orders and ends it with a summary;
 	 * the stand-in holds the summary and the order waits for the patient to confirm.
 	 */
 	@Test
@@ -122,7 +122,7 @@ public class ExpertGroupOrderTest {
 	}
 
 	/**
-	 * D6: a finished order waits to be allotted; the group's creator opens it from the "to allot" tab, picks the
+	 * A finished order waits to be allotted; the group's creator opens it from the "to allot" tab, picks the
 	 * members who served and splits the price between them; the stand-in holds the split.
 	 */
 	@Test

@@ -88,7 +88,7 @@ public class ExpertGroupTest {
 		return n;
 	}
 
-	/** D5: a doctor creates an expert group in three steps; the group is stored and listed as the doctor's. */
+	/** A doctor creates an expert group in three steps; the group is stored and listed as the doctor's. */
 	@Test
 	public void doctorCreatesExpertGroup() throws Exception {
 		Device device = new Device();
@@ -103,7 +103,7 @@ public class ExpertGroupTest {
 		assertTrue("the new group is not listed", device.waitFor(() -> Device.describe(mine).contains("Heart Alliance 137"), 5000));
 	}
 
-	/** D5: a group name another doctor already holds is refused; the doctor is told and no group is added. */
+	/** A group name another doctor already holds is refused; the doctor is told and no group is added. */
 	@Test
 	public void groupNameTakenIsRefused() throws Exception {
 		Store.Account other = Device.server().store.addAccount("13700000003", "Dr Other", "secret123", 2);
@@ -117,7 +117,7 @@ public class ExpertGroupTest {
 	}
 
 	/**
-	 * D5: the creator of a group opens it from "my expert groups", goes to its services and sets up the group's
+	 * The creator of a group opens it from "my expert groups", goes to its services and sets up the group's
 	 * first service (name, tags, price, then the description) and opens it at once; the stand-in holds it open.
 	 */
 	@Test
@@ -177,7 +177,7 @@ public class ExpertGroupTest {
 	}
 
 	/**
-	 * D5: a second doctor goes from "my expert groups" to the groups open to join, opens another doctor's group
+	 * A second doctor goes from "my expert groups" to the groups open to join, opens another doctor's group
 	 * and asks to join it; the request waits for the creator in the stand-in.
 	 */
 	@Test
@@ -203,7 +203,7 @@ public class ExpertGroupTest {
 		assertTrue(group.applicants.contains(Device.server().store.accounts.get("13700000006").uid));
 	}
 
-	/** D5: the creator of a group with another member opens the group's members from the group: both doctors are listed. */
+	/** The creator of a group with another member opens the group's members from the group: both doctors are listed. */
 	@Test
 	public void creatorSeesGroupMembers() throws Exception {
 		Store store = Device.server().store;

@@ -71,7 +71,7 @@ public class ExpertServiceOrderTest {
 		return found;
 	}
 
-	/** P10: a patient finds a group's service in the medical channel and orders it; the order waits for payment. */
+	/** A patient finds a group's service in the medical channel and orders it; the order waits for payment. */
 	@Test
 	public void patientOrdersGroupService() throws Exception {
 		Activity pay = orderService(new Device(), "13700000011", "13700000012", "Heart checkup plan");
@@ -80,7 +80,7 @@ public class ExpertServiceOrderTest {
 		assertEquals(0, order.state);
 	}
 
-	/** P10: the medical channel's list of all services opens the service picked. */
+	/** The medical channel's list of all services opens the service picked. */
 	@Test
 	public void serviceListOpensPickedService() throws Exception {
 		Device device = new Device();
@@ -103,7 +103,7 @@ public class ExpertServiceOrderTest {
 				&& Device.describe(detail).contains("Sleep clinic plan"), 5000));
 	}
 
-	/** P8: the patient pays the order with Alipay; the payment service answers unpaid, the screen says so and the order stays unpaid. */
+	/** The patient pays the order with Alipay; the payment service answers unpaid, the screen says so and the order stays unpaid. */
 	@Test
 	public void alipayLeavesOrderUnpaid() throws Exception {
 		Device device = new Device();

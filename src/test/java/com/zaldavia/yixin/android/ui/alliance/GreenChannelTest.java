@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class GreenChannelTest {
 	/**
-	 * P11: a patient goes from the medical channel's service search to the green channel, describes the service
+	 * A patient goes from the medical channel's service search to the green channel, describes the service
 	 * wanted, picks its kind from the tags the groups' services carry and sends it; the stand-in holds the request.
 	 */
 	@Test
@@ -70,7 +70,7 @@ public class GreenChannelTest {
 	}
 
 	/**
-	 * D7: from the specialist desk a doctor opens the patients' green-channel requests, sees a patient's request
+	 * From the specialist desk a doctor opens the patients' green-channel requests, sees a patient's request
 	 * under all kinds, and opens it to read what the patient asks for.
 	 */
 	@Test

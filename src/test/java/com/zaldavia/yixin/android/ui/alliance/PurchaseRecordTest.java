@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseRecordTest {
 	/**
-	 * P11: a patient with an unpaid order of a group's service opens the purchase records from the medical
+	 * A patient with an unpaid order of a group's service opens the purchase records from the medical
 	 * channel, opens the order and cancels it; the stand-in holds it cancelled.
 	 */
 	@Test
@@ -58,7 +58,7 @@ public class PurchaseRecordTest {
 	}
 
 	/**
-	 * P11: a patient with an open and a finished order looks at the finished tab of the purchase records and
+	 * A patient with an open and a finished order looks at the finished tab of the purchase records and
 	 * goes back to the open tab, which still lists the open order alone.
 	 */
 	@Test

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpecialistDeskTest {
-	/** D7: the doctor's specialist desk shows the doctor's name and the counts of groups, services and paid orders. */
+	/** The doctor's specialist desk shows the doctor's name and the counts of groups, services and paid orders. */
 	@Test
 	public void deskShowsDoctorsTotals() throws Exception {
 		Store store = Device.server().store;
@@ -42,7 +42,7 @@ public class SpecialistDeskTest {
 		assertTrue(shown, shown.contains("0\n成交的订单"));
 	}
 
-	/** D7: from the desk the doctor opens the service earnings: the total allotted to the doctor and each service's share. */
+	/** From the desk the doctor opens the service earnings: the total allotted to the doctor and each service's share. */
 	@Test
 	public void earningsShowAllottedShares() throws Exception {
 		Store store = Device.server().store;
@@ -64,7 +64,7 @@ public class SpecialistDeskTest {
 		assertTrue(Device.describe(earnings), Device.describe(earnings).contains("¥80.00"));
 	}
 
-	/** D7: a member opens a group from "my expert groups" and its earnings: the group's takings from finished orders by service. */
+	/** A member opens a group from "my expert groups" and its earnings: the group's takings from finished orders by service. */
 	@Test
 	public void groupEarningsShowFinishedOrders() throws Exception {
 		Store store = Device.server().store;

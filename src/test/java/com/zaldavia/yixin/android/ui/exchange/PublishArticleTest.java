@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PublishArticleTest {
 	/**
-	 * D10: a doctor opens the exchange from the office tab; the exchange web page's "publish" (ExchangeJsBridge.publish,
+	 * A doctor opens the exchange from the office tab; the exchange web page's "publish" (ExchangeJsBridge.publish,
 	 * called by the page's script) opens the article form, where the doctor picks a column, a class to submit it to and a department, writes
 	 * the article and publishes it.
 	 */
@@ -65,7 +65,7 @@ public class PublishArticleTest {
 		assertEquals("1", article.report);
 	}
 
-	/** D10: the doctor leaves the article form by its back button and confirms with Ok. */
+	/** The doctor leaves the article form by its back button and confirms with Ok. */
 	@Test
 	public void doctorLeavesArticleFormWithOk() throws Exception {
 		Device device = new Device();

@@ -30,12 +30,12 @@ public class BloodPressureTest {
 		device.waitFor(() -> false, 100);
 	}
 
-	/** H11: a patient enters a blood-pressure reading by hand; it is stored and listed in the history. */
+	/** A patient enters a blood-pressure reading by hand; it is stored and listed in the history. */
 	@Test
 	public void patientEntersBloodPressure() throws Exception {
 		Device device = new Device();
 		Activity main = device.signIn("13800000041", "secret123", 1);
-		// No screen leads here from the main screen (JOBS.md: X, closed loop); the chart is its entry.
+		// No screen leads here from the main screen; the chart is its entry.
 		Activity chart = device.open(ChartInfoViewActivity.class, new Intent(main, ChartInfoViewActivity.class));
 		device.waitFor(() -> false, 500);
 		chart.findViewById(R.id.buttonMeasureBloodPressure).performClick();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiseaseLookupTest {
-	/** H10: from the clinic tab, look a disease up by name and open its detail. */
+	/** From the clinic tab, look a disease up by name and open its detail. */
 	@Test
 	public void patientLooksUpDisease() throws Exception {
 		Device device = new Device();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoctorDiscoveryTest {
-	/** D11: a doctor's discovery tab lists the activity the operators published; a tap opens its page. */
+	/** A doctor's discovery tab lists the activity the operators published; a tap opens its page. */
 	@Test
 	public void doctorOpensPublishedActivity() throws Exception {
 		Device.server();

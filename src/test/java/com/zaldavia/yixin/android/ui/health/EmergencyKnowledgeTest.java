@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyKnowledgeTest {
-	/** H6: from the Health tab's health test page, a patient reads the bundled emergency knowledge. */
+	/** From the Health tab's health test page, a patient reads the bundled emergency knowledge. */
 	@Test
 	public void patientReadsEmergencyKnowledge() throws Exception {
 		Device device = new Device();

@@ -26,12 +26,12 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstAidGuideTest {
-	/** H4: the life-safeguard menu's first-aid guide lists the bundled topics and turns to the one chosen. */
+	/** The life-safeguard menu's first-aid guide lists the bundled topics and turns to the one chosen. */
 	@Test
 	public void patientOpensFirstAidTopic() throws Exception {
 		Device device = new Device();
 		Activity main = device.signIn("13800000071", "secret123", 1);
-		// No screen leads to the legacy life-safeguard menu (JOBS.md: X); its own intent opens it.
+		// No screen leads to the legacy life-safeguard menu; its own intent opens it.
 		Activity menu = device.open(LifeSafeguardMainActivity.class, new Intent(main, LifeSafeguardMainActivity.class));
 		((ListView) menu.findViewById(R.id.emergency_entrance_list_id)).performItemClick(null, 3, 3);
 		Activity guide = device.next(5000);
@@ -52,7 +52,7 @@ public class FirstAidGuideTest {
 		assertEquals(3, pager.getCurrentItem());
 	}
 
-	/** H4: the menu's emergency card page; tapping the card template opens the patient's card, drawn on it. */
+	/** The menu's emergency card page; tapping the card template opens the patient's card, drawn on it. */
 	@Test
 	public void patientOpensEmergencyCard() throws Exception {
 		Device device = new Device();

@@ -33,7 +33,7 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendArchiveTest {
-	/** F4: from a befriended patient's page, a doctor opens the patient's health archive (rows as FriendHealthArchives lists them). */
+	/** From a befriended patient's page, a doctor opens the patient's health archive (rows as FriendHealthArchives lists them). */
 	private static Activity friendArchive(Device device, Store.Account doctor, Store.Account patient) throws Exception {
 		FriendRoutes.get().befriend(doctor.uid, patient.uid);
 		Activity main = ExpertGroupTest.doctorMain(device, doctor.mobile);
@@ -48,7 +48,7 @@ public class FriendArchiveTest {
 		return archives;
 	}
 
-	/** F4: a doctor reads a befriended patient's disease history and emergency data. */
+	/** A doctor reads a befriended patient's disease history and emergency data. */
 	@Test
 	public void doctorReadsFriendsDiseaseHistory() throws Exception {
 		Store.Account patient = Device.server().store.addAccount("13800000061", "Zhao Friend", "secret123", 1);
@@ -76,7 +76,7 @@ public class FriendArchiveTest {
 		assertTrue(device.waitFor(() -> Device.describe(help).contains("Penicillin"), 5000));
 	}
 
-	/** F4 (H2 pictures): the picture of a friend's examination item is fetched from the backend and shown in its row. */
+	/** The picture of a friend's examination item is fetched from the backend and shown in its row. */
 	@Test
 	public void doctorSeesFriendsExaminationPicture() throws Exception {
 		Store.Account patient = Device.server().store.addAccount("13800000063", "Sun Friend", "secret123", 1);

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeadlineTest {
-	/** M5: the newest health headline shows on the Messages tab's headline row, which opens the headlines. */
+	/** The newest health headline shows on the Messages tab's headline row, which opens the headlines. */
 	@Test
 	public void patientSeesHealthHeadline() throws Exception {
 		Device device = new Device();

@@ -54,7 +54,7 @@ public class HealthArchiveTest {
 		return device.tab(main, button);
 	}
 
-	/** H1: a patient adds a cured disease to the health archive; it is stored and listed; an edit of its answer is sent as chosen. */
+	/** A patient adds a cured disease to the health archive; it is stored and listed; an edit of its answer is sent as chosen. */
 	@Test
 	public void patientAddsDiseaseHistory() throws Exception {
 		Device device = new Device();
@@ -91,7 +91,7 @@ public class HealthArchiveTest {
 		assertEquals(Arrays.asList("1"), HealthRoutes.current.stored("13800000001", 1, "cure"));
 	}
 
-	/** H1: a patient adds a family disease: a relative is ill (the default answer) and not cured. */
+	/** A patient adds a family disease: a relative is ill (the default answer) and not cured. */
 	@Test
 	public void patientAddsFamilyDisease() throws Exception {
 		Device device = new Device();
@@ -111,7 +111,7 @@ public class HealthArchiveTest {
 		assertEquals("cured: no", Arrays.asList("0"), HealthRoutes.current.stored("13800000006", 4, "cure"));
 	}
 
-	/** H2: a patient records a physical examination, then adds a checked item with its report's photo to it. */
+	/** A patient records a physical examination, then adds a checked item with its report's photo to it. */
 	@Test
 	public void patientRecordsPhysicalExamination() throws Exception {
 		Device device = new Device();
@@ -185,7 +185,7 @@ public class HealthArchiveTest {
 		assertNull(HealthRoutes.current.storedPicture("13800000002", "Urine"));
 	}
 
-	/** H3: a patient enters the drugs they are allergic to in the emergency data; stored and shown. */
+	/** A patient enters the drugs they are allergic to in the emergency data; stored and shown. */
 	@Test
 	public void patientEntersDrugAllergy() throws Exception {
 		Device device = new Device();
@@ -208,7 +208,7 @@ public class HealthArchiveTest {
 		assertTrue(Device.describe(help).contains("Penicillin"));
 	}
 
-	/** H3: a patient chooses a friend as emergency contact; stored, and shown again from the backend's answer when the screen is reopened. */
+	/** A patient chooses a friend as emergency contact; stored, and shown again from the backend's answer when the screen is reopened. */
 	@Test
 	public void patientChoosesEmergencyContact() throws Exception {
 		Store.Account me = Device.server().store.addAccount("13800000004", "User 0004", "secret123", 1);

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthInsuranceTest {
-	/** H13: the Health tab's insurance entry opens the insurance web page. */
+	/** The Health tab's insurance entry opens the insurance web page. */
 	@Test
 	public void patientOpensInsurancePage() throws Exception {
 		Device device = new Device();

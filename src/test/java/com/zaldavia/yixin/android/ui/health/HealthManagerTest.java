@@ -18,12 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthManagerTest {
-	/** H12: the legacy health manager's methods: the bundled list, and one method read in full. */
+	/** The legacy health manager's methods: the bundled list, and one method read in full. */
 	@Test
 	public void patientReadsHealthManagementMethod() throws Exception {
 		Device device = new Device();
 		Activity main = device.signIn("13800000091", "secret123", 1);
-		// No screen leads to the legacy health manager (JOBS.md: X); its own intent opens it.
+		// No screen leads to the legacy health manager; its own intent opens it.
 		Activity manager = device.open(HealthManagerMainActivity.class, new Intent(main, HealthManagerMainActivity.class));
 		((ListView) manager.findViewById(R.id.healthmanager_lv)).performItemClick(null, 0, 0);
 		Activity methods = device.next(5000);

@@ -33,7 +33,7 @@ public class HealthPreserveTest {
 		((RippleEndListener) health).onEndDraw(id);
 	}
 
-	/** H8: from the Health tab, health-keeping by season: the bundled spring tips, and one tip read. */
+	/** From the Health tab, health-keeping by season: the bundled spring tips, and one tip read. */
 	@Test
 	public void patientReadsSeasonHealthKeeping() throws Exception {
 		Device device = new Device();
@@ -56,7 +56,7 @@ public class HealthPreserveTest {
 		assertTrue(Device.describe(tip).contains("春季宜夜卧早起"));
 	}
 
-	/** H8: from the Health tab, the meditation music of the cycle-of-life screen; the title's back button closes it. */
+	/** From the Health tab, the meditation music of the cycle-of-life screen; the title's back button closes it. */
 	@Test
 	public void patientLeavesCycleOfLifeMeditation() throws Exception {
 		Device device = new Device();

@@ -35,7 +35,7 @@ public class HealthStatusTest {
 		return (RadioGroup) pane.findViewById(R.id.answers);
 	}
 
-	/** H5: from the Health tab's self-test, a patient answers the first health forecast; its score is sent and shown. */
+	/** From the Health tab's self-test, a patient answers the first health forecast; its score is sent and shown. */
 	@Test
 	public void patientAnswersHealthForecast() throws Exception {
 		Device device = new Device();
@@ -65,7 +65,7 @@ public class HealthStatusTest {
 		assertTrue(device.waitFor(() -> "(+5)".contentEquals(score.getText()), 2000));
 	}
 
-	/** H5 vital signs: a blood pressure of 150/95 is classed as mild hypertension and kept for the next visit. */
+	/** Vital signs: a blood pressure of 150/95 is classed as mild hypertension and kept for the next visit. */
 	@Test
 	public void bloodPressureIsClassedAndKept() throws Exception {
 		Device device = new Device();

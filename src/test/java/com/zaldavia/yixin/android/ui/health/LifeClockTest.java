@@ -49,7 +49,7 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class LifeClockTest {
-	/** H7: from the Health tab, a patient opens the life clock, taps its start icon and starts it with their details, which are kept. */
+	/** From the Health tab, a patient opens the life clock, taps its start icon and starts it with their details, which are kept. */
 	@Test
 	public void patientStartsLifeClock() throws Exception {
 		Device device = new Device();
@@ -94,7 +94,7 @@ public class LifeClockTest {
 		assertEquals("the start icon stays", View.GONE, icon.getVisibility());
 	}
 
-	/** H7: a patient whose profile holds the birth place and residence starts the life clock without picking them again; they stay. */
+	/** A patient whose profile holds the birth place and residence starts the life clock without picking them again; they stay. */
 	@Test
 	public void lifeClockStartKeepsStoredPlaces() throws Exception {
 		Device device = new Device();
@@ -117,7 +117,7 @@ public class LifeClockTest {
 		assertEquals("440106", kept.get("rpo"));
 	}
 
-	/** H9: the life clock's pop-up fetches the city's weather; the weather screen shows it. */
+	/** The life clock's pop-up fetches the city's weather; the weather screen shows it. */
 	@Test
 	public void patientSeesWeather() throws Exception {
 		Device device = new Device();
@@ -172,7 +172,7 @@ public class LifeClockTest {
 		return null;
 	}
 
-	/** H9: a patient sets a reminder for tomorrow; its alarm fires, the notification opens the reminder. */
+	/** A patient sets a reminder for tomorrow; its alarm fires, the notification opens the reminder. */
 	@Test
 	public void patientSetsReminderThatFires() throws Exception {
 		Device device = new Device();
@@ -197,7 +197,7 @@ public class LifeClockTest {
 		assertTrue(Device.describe(remind), describe(ShadowDialog.getLatestDialog()).contains("Take the pills"));
 	}
 
-	/** H9: deleting a reminder removes it from the list and cancels its alarm. */
+	/** Deleting a reminder removes it from the list and cancels its alarm. */
 	@Test
 	public void deletedReminderNoLongerFires() throws Exception {
 		Device device = new Device();

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PayServiceTest {
 	/**
-	 * P8: a patient buys a doctor's home-doctor service from its detail (the clinic tab's self-service) and pays with Alipay on the pay screen;
+	 * A patient buys a doctor's home-doctor service from its detail (the clinic tab's self-service) and pays with Alipay on the pay screen;
 	 * the service is checked, the order is signed and handed to Alipay, whose stand-in answers unpaid: the screen
 	 * says so and the signed order stays unpaid.
 	 */

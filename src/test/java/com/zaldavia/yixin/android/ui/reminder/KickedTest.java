@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class KickedTest {
 	/**
-	 * A5: the account signs in on another device, so this one's session ends; the next request
+	 * The account signs in on another device, so this one's session ends; the next request
 	 * (the heartbeat's profile check) gets 1011, the kicked reminder opens, the app signs out and
 	 * its login button leads back through the start to the login screen.
 	 */
@@ -59,7 +59,7 @@ public class KickedTest {
 	}
 
 	/**
-	 * A5: the back office bans a signed-in account; its next request answers 1999, the banned reminder
+	 * The back office bans a signed-in account; its next request answers 1999, the banned reminder
 	 * opens with the app signed out, its button closes the app, and from the start the login screen
 	 * comes, where signing in again brings the reminder back.
 	 */

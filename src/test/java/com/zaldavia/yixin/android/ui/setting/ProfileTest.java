@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-	/** U1: settings › personal information › blood type; the stand-in stores it and the screen shows it. */
+	/** Settings › personal information › blood type; the stand-in stores it and the screen shows it. */
 	@Test
 	public void editBloodType() throws Exception {
 		String mobile = "13300000601";
@@ -49,7 +49,7 @@ public class ProfileTest {
 		assertEquals("2", AccountRoutes.of(Device.server).profile(Device.server.store.accounts.get(mobile)).get("bg"));
 	}
 
-	/** U1: personal information › name: the title's save button refuses an empty name and saves a new one. */
+	/** Personal information › name: the title's save button refuses an empty name and saves a new one. */
 	@Test
 	public void editRealName() throws Exception {
 		String mobile = "13300000602";
@@ -74,7 +74,7 @@ public class ProfileTest {
 		assertEquals("LiWei", Device.server.store.accounts.get(mobile).name);
 	}
 
-	/** U1: a doctor past the guide picks his city and a hospital held there (another doctor's); the title's save button stores it. */
+	/** A doctor past the guide picks his city and a hospital held there (another doctor's); the title's save button stores it. */
 	@Test
 	public void chooseHospital() throws Exception {
 		String mobile = "13300000603";

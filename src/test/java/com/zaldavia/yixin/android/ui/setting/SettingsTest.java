@@ -39,7 +39,7 @@ import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-	/** U4: from the main screen's menu, settings › my account › change password; the stand-in keeps the new one. */
+	/** From the main screen's menu, settings › my account › change password; the stand-in keeps the new one. */
 	@Test
 	public void changePassword() throws Exception {
 		String mobile = "13300000401";
@@ -52,7 +52,7 @@ public class SettingsTest {
 		assertEquals("newpass456", AppContext.helper.getString("key.account.login.pwd", null));
 	}
 
-	/** U4: a wrong old password is refused by the stand-in; the screen stays and the password is kept. */
+	/** A wrong old password is refused by the stand-in; the screen stays and the password is kept. */
 	@Test
 	public void changePasswordWithWrongOldPasswordIsRefused() throws Exception {
 		String mobile = "13300000402";
@@ -65,7 +65,7 @@ public class SettingsTest {
 		assertEquals("secret123", Device.server.store.accounts.get(mobile).password);
 	}
 
-	/** U4: settings › log out, confirmed, ends the session and opens the login screen. */
+	/** Settings › log out, confirmed, ends the session and opens the login screen. */
 	@Test
 	public void logout() throws Exception {
 		Device device = new Device();
@@ -79,7 +79,7 @@ public class SettingsTest {
 		assertNull(AppContext.helper.getString("key.account.login.pwd", null));
 	}
 
-	/** U4: settings › feedback sends the text; the stand-in keeps it and the screen confirms, then closes. */
+	/** Settings › feedback sends the text; the stand-in keeps it and the screen confirms, then closes. */
 	@Test
 	public void sendFeedback() throws Exception {
 		Device device = new Device();
@@ -98,7 +98,7 @@ public class SettingsTest {
 		assertTrue("the feedback screen stays after the confirmation", feedback.isFinishing());
 	}
 
-	/** U4: settings › privacy › add-friend permission shows a new account's flags; ticking one saves them all. */
+	/** Settings › privacy › add-friend permission shows a new account's flags; ticking one saves them all. */
 	@Test
 	public void privacyAddFriendPermission() throws Exception {
 		Device device = new Device();
@@ -119,7 +119,7 @@ public class SettingsTest {
 	}
 
 	/**
-	 * U5: customer service (EsqList, which no screen opens) › ask: the question is listed among my
+	 * Customer service (EsqList, which no screen opens) › ask: the question is listed among my
 	 * questions, and the stand-in lists it there when the screen is opened again.
 	 */
 	@Test
@@ -144,7 +144,7 @@ public class SettingsTest {
 		assertTrue(device.waitFor(() -> Device.shown(again, list2).contains("Where is my bill"), 10000));
 	}
 
-	/** U5: a doctor's spread statistics (SpreadDoc, which no screen opens) count the accounts signed up with his code. */
+	/** A doctor's spread statistics (SpreadDoc, which no screen opens) count the accounts signed up with his code. */
 	@Test
 	public void spreadCountsSignUpsWithCode() throws Exception {
 		Store.Account doctor = Backend.doctor("13300000406");

@@ -72,7 +72,7 @@ public class AddFriendTest {
 		return false;
 	}
 
-	/** F2: add friend › search by mobile finds the user, opens their page, and the add button sends a friend request. */
+	/** Add friend › search by mobile finds the user, opens their page, and the add button sends a friend request. */
 	@Test
 	public void searchByMobileAndAskToAddFriend() throws Exception {
 		Store.Account other = Device.server().store.addAccount("13300000802", "Li Si", "secret123", 1);
@@ -93,7 +93,7 @@ public class AddFriendTest {
 	}
 
 	/**
-	 * F2 (recipient): a friend request sent to me is pushed; the Friends tab's notices show the asker
+	 * A friend request sent to me is pushed; the Friends tab's notices show the asker
 	 * by name with his words; confirming it makes us friends.
 	 */
 	@Test
@@ -156,7 +156,7 @@ public class AddFriendTest {
 		}
 	}
 
-	/** F2: a phone-book contact who has an account is listed in add friend › contacts and opens his page. */
+	/** A phone-book contact who has an account is listed in add friend › contacts and opens his page. */
 	@Test
 	public void phoneBookContactWithAccountOpensHisPage() throws Exception {
 		Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
@@ -179,7 +179,7 @@ public class AddFriendTest {
 		assertEquals(zhao.uid, person.getIntent().getLongExtra("intent.key.user.uid", 0));
 	}
 
-	/** F2: add friend › people nearby lists the users whose phones reported a position near mine, nearest first. */
+	/** Add friend › people nearby lists the users whose phones reported a position near mine, nearest first. */
 	@Test
 	public void nearbyPeopleListedNearestFirst() throws Exception {
 		PushChannel.newProcessWithPush(Device.server());

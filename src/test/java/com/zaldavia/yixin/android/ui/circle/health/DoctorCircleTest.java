@@ -23,7 +23,7 @@ import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoctorCircleTest {
-	/** C2: a patient follows a doctor in the doctor's office; Health › my doctors lists the doctor with the fan count. */
+	/** A patient follows a doctor in the doctor's office; Health › my doctors lists the doctor with the fan count. */
 	@Test
 	public void followedDoctorListedWithFans() throws Exception {
 		Store.Account doc = Device.server().store.addAccount("13300000932", "Dr Wang Circle", "secret123", 2);
@@ -46,7 +46,7 @@ public class DoctorCircleTest {
 		assertTrue(Device.shown(doctors, list), Device.shown(doctors, list).contains(doc.name) && Device.shown(doctors, list).contains("( 1 )"));
 	}
 
-	/** C2: a doctor opens the own circle (Discovery › circle) and its fans list shows who follows. */
+	/** A doctor opens the own circle (Discovery › circle) and its fans list shows who follows. */
 	@Test
 	public void doctorSeesFans() throws Exception {
 		Store store = Device.server().store;

@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendCircleTest {
-	/** C3: Health › life hub › relatives circle: a friend picked in the member picker is saved to the circle and listed. */
+	/** Health › life hub › relatives circle: a friend picked in the member picker is saved to the circle and listed. */
 	@Test
 	public void friendAddedToRelativesCircle() throws Exception {
 		Store store = Device.server().store;

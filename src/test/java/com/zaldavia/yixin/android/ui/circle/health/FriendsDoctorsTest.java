@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendsDoctorsTest {
-	/** F3: add friend › my friends' doctors lists the friend who has a doctor; the friend's row lists that doctor. */
+	/** Add friend › my friends' doctors lists the friend who has a doctor; the friend's row lists that doctor. */
 	@Test
 	public void friendsDoctorListed() throws Exception {
 		Store store = Device.server().store;
@@ -50,7 +50,7 @@ public class FriendsDoctorsTest {
 		assertTrue(Device.shown(doctors, docList), Device.shown(doctors, docList).contains("Dr Zheng Friend"));
 	}
 
-	/** F3: a patient opens his doctor friend's office from the Friends tab; the office's photo leads to the page where he asks him to be his family doctor. */
+	/** A patient opens his doctor friend's office from the Friends tab; the office's photo leads to the page where he asks him to be his family doctor. */
 	@Test
 	public void familyDoctorAskedFromTheOffice() throws Exception {
 		Store store = Device.server().store;
@@ -70,7 +70,7 @@ public class FriendsDoctorsTest {
 		assertTrue(device.waitFor(() -> CircleRoutes.get().doctorRequests.getOrDefault(doc.uid, java.util.Collections.emptySet()).contains(me.uid), 10000));
 	}
 
-	/** F3 (doctor): a patient's family-doctor request is pushed; the doctor confirms it in the Messages tab's new-friend notices. */
+	/** A patient's family-doctor request is pushed; the doctor confirms it in the Messages tab's new-friend notices. */
 	@Test
 	public void familyDoctorRequestConfirmedByDoctor() throws Exception {
 		PushChannel.newProcessWithPush(Device.server());

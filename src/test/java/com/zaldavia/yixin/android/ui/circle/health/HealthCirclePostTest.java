@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HealthCirclePostTest {
 	/**
-	 * C1: Health › health circle lists a friend's post and offers the emoji pages; a post of mine is
+	 * Health › health circle lists a friend's post and offers the emoji pages; a post of mine is
 	 * published and a comment sent on the friend's post. Reopened, the circle shows both posts once,
 	 * with my comment and the comment the friend then wrote on my post; my post shows my name.
 	 */
@@ -90,7 +90,7 @@ public class HealthCirclePostTest {
 		assertTrue(shown(again), !shown(again).contains("ran five kilometres today"));
 	}
 
-	/** C1: offline, the health circle opens from its cache; a post's comment box opens and back closes it. */
+	/** Offline, the health circle opens from its cache; a post's comment box opens and back closes it. */
 	@Test
 	public void commentBoxClosedOffline() throws Exception {
 		Store.Account me = Backend.account("13300000903", 1);

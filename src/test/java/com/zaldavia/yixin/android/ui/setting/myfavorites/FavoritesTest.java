@@ -23,7 +23,7 @@ import java.net.URLDecoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
-	/** U2: in my favorites the menu's text entry saves a note; the stand-in keeps it, the list shows it and its row opens it. */
+	/** In my favorites the menu's text entry saves a note; the stand-in keeps it, the list shows it and its row opens it. */
 	@Test
 	public void collectTextShowsInFavorites() throws Exception {
 		String mobile = "13300000701";

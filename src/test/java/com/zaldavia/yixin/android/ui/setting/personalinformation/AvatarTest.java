@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class AvatarTest {
-	/** U1: personal information › photo › from the album, cropped: the stand-in gets the avatar and the screen shows it. */
+	/** Personal information › photo › from the album, cropped: the stand-in gets the avatar and the screen shows it. */
 	@Test
 	public void changeAvatarFromAlbum() throws Exception {
 		String mobile = "13300000602";
