@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see StandInServer): doctors' expert groups (alliances), the
- * services they offer, the orders patients place for them and the payment of those orders
- * (jobs D5, D6, D7, P8, P10, P11), and the articles doctors publish (D10). Payment answers unpaid,
+ * services they offer, the orders patients place for them and the payment of those orders,
+ * and the articles doctors publish. Payment answers unpaid,
  * so an order stays at state 0 (unpaid).
  * Error codes: 7000 group name taken, 7010 not a doctor, 7004 no right on this group or service,
  * 7007 no such group, 7020 no such service, 7021 no such order, 7022 the order is not paid,
@@ -357,7 +357,7 @@ public final class AllianceRoutes {
 			return 0;
 		});
 
-		// Doctors' articles (D10): the column classes a doctor can publish in, and publishing.
+		// Doctors' articles: the column classes a doctor can publish in, and publishing.
 		server.sessionRoute(API + "bbs_get_doc_article_class.php", (r, reply) -> {
 			JSONObject result = new JSONObject();
 			JSONArray top = new JSONArray();

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see StandInServer): doctors' work places and appointment schedules,
- * patients' bookings and both sides' appointment records (jobs P3, P4, D2, D3).
+ * patients' bookings and both sides' appointment records.
  * A confirmed visit is in service until its service ends (the visit day plus the doctor's service
  * days, "yd" of his profile), then history. Only a test lets days pass (passDays).
  * Dates travel as "y-M-d" (no zero padding), the form the app's calendar builds and splits.
@@ -146,7 +146,7 @@ public final class AppointmentRoutes {
 		final AppointmentRoutes a = new AppointmentRoutes(server);
 		current = a;
 
-		// ---- D2: work places ----
+		// ---- work places ----
 		server.sessionRoute(API + "get_doc_work_place.php", (r, reply) -> {
 			long doc = r.getLong("docid", r.account.uid);
 			JSONArray result = new JSONArray();
@@ -212,7 +212,7 @@ public final class AppointmentRoutes {
 			return 0;
 		});
 
-		// ---- D2 / P3: calendar and slots ----
+		// ---- calendar and slots ----
 		server.sessionRoute(API + "get_doc_work_date.php", (r, reply) -> {
 			long doc = r.getLong("uid", r.account.uid);
 			TreeSet<LocalDate> dates = new TreeSet<LocalDate>();
@@ -320,7 +320,7 @@ public final class AppointmentRoutes {
 			return 0;
 		});
 
-		// ---- P3: booking ----
+		// ---- booking ----
 		server.sessionRoute(API + "add_user_promise.php", (r, reply) -> {
 			WorkTime t = a.times.get(Integer.parseInt(r.get("wtid")));
 			if (t == null || t.date.isBefore(a.today())) {
@@ -342,7 +342,7 @@ public final class AppointmentRoutes {
 			return 0;
 		});
 
-		// ---- P4 / D3: records ----
+		// ---- records ----
 		server.sessionRoute(API + "get_user_promise.php", (r, reply) -> {
 			int page = Integer.parseInt(r.get("page"));
 			int kind = Integer.parseInt(r.get("type"));

@@ -1,10 +1,10 @@
 /*
- * Part of the backend stand-in (see StandInServer): the doctor circle, fans and friends' doctors (jobs C2, F3).
+ * Part of the backend stand-in (see StandInServer): the doctor circle, fans and friends' doctors.
  * Computed from what FriendRoutes stored (friend pairs, doctors' followers) and from the circle posts
  * AccountRoutes stored: a doctor's circle "title" is the id of the doctor's newest post (0 when none).
- * A friend's doctors are the friend's friends who are doctors; family doctors (job F3) are asked for with
- * add_my_doctor and confirmed by the doctor. Friend groups (job C3) are kept here per account.
- * Health circle (job C1): get_circle answers the stored posts (AccountRoutes) of a circle, ct 1 the
+ * A friend's doctors are the friend's friends who are doctors; family doctors are asked for with
+ * add_my_doctor and confirmed by the doctor. Friend groups are kept here per account.
+ * Health circle: get_circle answers the stored posts (AccountRoutes) of a circle, ct 1 the
  * account's and its friends', 3 the account's own, 2 the doctor "uid"'s, newest first, newer (flag 1)
  * or older (flag 2) than title_id, each with its pictures (the entries of the zip sent with the
  * post, numbered from 1, served by get_circle_picture) and its comments (add_circle_discuss, nuid the

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see StandInServer): patients' consultations to a doctor and both
- * sides' consultation records (jobs P5, P6). A consultation is ongoing (ConsultTextItem TYPE_NORMAL,
+ * sides' consultation records. A consultation is ongoing (ConsultTextItem TYPE_NORMAL,
  * 1) until either side ends it (TYPE_WARNING, 2). Its talk is the service talk "2_<uid>" of the other
  * side (the AMS id form FileUtil reads). A paid consultation is the one create_ams of type 1 opens
  * (TalkRoutes): kept under the opid the app sent, its talk the "1_<uid>" that create_ams answered.

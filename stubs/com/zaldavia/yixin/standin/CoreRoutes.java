@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (see StandInServer): the core jobs (B2 push, B3 location upload,
- * A6 upgrade; B5's headline pull is answered by HealthRoutes). Push: whatever is stored for an account (e.g. a message in TalkRoutes' inbox) is
+ * Part of the backend stand-in (see StandInServer): the core jobs (push, location upload,
+ * upgrade; the hourly headline pull is answered by HealthRoutes). Push: whatever is stored for an account (e.g. a message in TalkRoutes' inbox) is
  * announced by a retained MQTT message on the topic named by the account's uid, at the broker that
  * the sign-in reply names (lps_server, StandInServer.lpsPort); the app then fetches it with
  * get_message.php. Releases: check_update.php answers from the newest release published here, and

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see StandInServer): finding doctors (job P1). The doctors are the
+ * Part of the backend stand-in (see StandInServer): finding doctors. The doctors are the
  * accounts of role 2; find_near_doctors lists them nearest first by the locations the accounts
  * uploaded (CoreRoutes), search_doc those whose name holds the key. Distances are in metres, -1
  * when a location is unknown. Hospital, department and title are the doctor's profile (AccountRoutes),

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see StandInServer): patients' evaluations of doctors (job P9) and
+ * Part of the backend stand-in (see StandInServer): patients' evaluations of doctors and
  * the doctor's evaluation record. The type is the evaluated business (ConsultPriceItem TYPE_ONE..
  * TYPE_FOUR: 1 consultation, 2 appointment, 3 home-doctor service, 4 K service); a score of 4 stars
  * or more counts as good. Error code 5020: that business was already evaluated.

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see StandInServer): payment and income records (job U3). An
+ * Part of the backend stand-in (see StandInServer): payment and income records. An
  * appointment counts once the doctor confirmed the patient's visit code (verify_user_psCode): the
  * patient paid the place's fee, the doctor earned it. Home-doctor services are bought through
  * payment, which the stand-in answers unpaid, so none counts.

@@ -1,16 +1,16 @@
 /*
- * Part of the backend stand-in (see StandInServer): friends and users' base info (job F1).
+ * Part of the backend stand-in (see StandInServer): friends and users' base info.
  * Friendships are held as pairs of uids; get_friends_base_info answers the friends of the
  * signed-in account, get_user_base_info any accounts asked for by uid ("uid" = "1,2,3").
  * Names are URL-encoded as the app decodes them; get_friend_personal_info gives the profile the
  * person stored (AccountRoutes), with flag 2 also the emergency data (HealthRoutes), to friends only
  * (1019 otherwise). Following a doctor (operate_attention_friend, flag
  * 1 follow, 0 stop) makes the follower one of the doctor's fans, which get_doctor_statistics_info
- * counts (job D1) beside the expert groups he is a member of, the group services he offers, the
+ * counts beside the expert groups he is a member of, the group services he offers, the
  * consultations patients sent him and what group leaders allotted him (AllianceRoutes, ConsultRoutes).
  * A remark set on a friend (modify_friend_nickname) is the "nick" get_friends_base_info answers for
  * that friend; delete_friend ends the friendship on both sides and tells the other (DLF). Phone
- * books (job F2): uppb keeps the mobiles each account uploaded, match_friends_from_pb answers the
+ * books: uppb keeps the mobiles each account uploaded, match_friends_from_pb answers the
  * accounts that hold the mobiles asked for, and find_near_friends the users (type 1) or doctors
  * (type 2) whose positions update_my_location stored (CoreRoutes), nearest first, with their
  * distance in metres from the asker's own position.

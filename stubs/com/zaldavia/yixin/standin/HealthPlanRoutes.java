@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see StandInServer): health services and health plans (jobs D9, P13).
+ * Part of the backend stand-in (see StandInServer): health services and health plans.
  * A patient's health service is the home-doctor service (HomeDocRoutes) an Alipay order paid for.
  * Payment answers unpaid: an order becomes paid only by a test's own call, markPaid(out_trade_no).
  * A service is then in service (state 1); its doctor makes plans for it (state 0 in progress,

@@ -1,11 +1,11 @@
 /*
  * Part of the backend stand-in (see StandInServer): the health part. The personal health archive
- * (job H1: flag 1 disease, 2 drug, 3 surgery, 4 family disease history; H2: flag 5 physical
- * examinations with their items and pictures), kept per account; a friend's archive (F4) is read
+ * (flag 1 disease, 2 drug, 3 surgery, 4 family disease history; flag 5 physical
+ * examinations with their items and pictures), kept per account; a friend's archive is read
  * with the "uid" parameter (by a friend or the doctor). Text fields travel
- * URL-encoded in the list reply, as the app decodes them. Also: the self-test scores (H5, H7), the
- * life clock, weather files (H9), disease lookup (H10), blood pressure (H11), headlines (M5) and the
- * operators' activities (D11 discovery feed).
+ * URL-encoded in the list reply, as the app decodes them. Also: the self-test scores, the
+ * life clock, weather files, disease lookup, blood pressure, headlines and the
+ * operators' activities (the discovery feed).
  */
 package com.zaldavia.yixin.standin;
 
@@ -45,7 +45,7 @@ public final class HealthRoutes {
 	}
 
 	/**
-	 * The backend's disease and symptom catalogue (job H10): type 1 disease, 2 symptom; part and
+	 * The backend's disease and symptom catalogue: type 1 disease, 2 symptom; part and
 	 * department codes follow the app's bundled static_data/part.xml and department.xml.
 	 */
 	static final class Entry {
@@ -89,17 +89,17 @@ public final class HealthRoutes {
 	}
 	private static final String[] WEEK = { "星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日" };
 
-	/** The emergency fields (H3) as update_emercy_info.php takes them. */
+	/** The emergency fields as update_emercy_info.php takes them. */
 	static final String[] EMERGENCY_FIELDS = { "drug_allergy", "e1n", "e1p", "e2n", "e2p", "pdn", "pdp" };
 
 	private final Store store;
-	/** Health headlines (M5) as the editors published them: {id, title, time}, newest last. */
+	/** Health headlines as the editors published them: {id, title, time}, newest last. */
 	private final List<JSONObject> headlines = new ArrayList<JSONObject>();
-	/** Activities the operators published (D11) by flag (0 banners, 1 the doctors' discovery feed): {id, title, img_url, web_url}. */
+	/** Activities the operators published by flag (0 banners, 1 the doctors' discovery feed): {id, title, img_url, web_url}. */
 	private final Map<Integer, List<JSONObject>> activities = new HashMap<Integer, List<JSONObject>>();
-	/** Blood-pressure readings (H11) by uid, in the order saved: {SBP, DBP, pulse, time, remark}. */
+	/** Blood-pressure readings by uid, in the order saved: {SBP, DBP, pulse, time, remark}. */
 	private final Map<Long, List<JSONObject>> pressures = new HashMap<Long, List<JSONObject>>();
-	/** Life clock (H7): accounts that started it, and each account's test scores by "type,subtype". */
+	/** Life clock: accounts that started it, and each account's test scores by "type,subtype". */
 	private final java.util.Set<Long> clockStarted = new java.util.HashSet<Long>();
 	private final Map<Long, Map<String, String>> scores = new HashMap<Long, Map<String, String>>();
 	/** Emergency info by uid. */
@@ -197,7 +197,7 @@ public final class HealthRoutes {
 			return 0;
 		});
 
-		// Life clock (H7): starting it, the self-test scores (H5) and the scores it reads back.
+		// Life clock: starting it, the self-test scores and the scores it reads back.
 		server.sessionRoute(API + "start_lifeclock.php", (r, reply) -> {
 			synchronized (h) {
 				h.clockStarted.add(r.account.uid);
@@ -227,7 +227,7 @@ public final class HealthRoutes {
 			return 0;
 		});
 
-		// Blood-pressure readings (H11): saved by hand or from a device; type 1 lists them.
+		// Blood-pressure readings: saved by hand or from a device; type 1 lists them.
 		server.sessionRoute(API + "save_blood_pressure.php", (r, reply) -> {
 			synchronized (h) {
 				h.pressures(r.account.uid).add(new JSONObject().put("SBP", r.get("sbp")).put("DBP", r.get("dbp"))
@@ -250,7 +250,7 @@ public final class HealthRoutes {
 			return 0;
 		});
 
-		// Health headlines (M5): the newest published one (asked without a session).
+		// Health headlines: the newest published one (asked without a session).
 		server.route(API + "get_newer_headlines.php", (r, reply) -> {
 			synchronized (h) {
 				if (!h.headlines.isEmpty()) {
@@ -260,7 +260,7 @@ public final class HealthRoutes {
 			return 0;
 		});
 
-		// The operators' activities of a kind (D11: flag 1 for doctors), newest first.
+		// The operators' activities of a kind (flag 1 for doctors), newest first.
 		server.sessionRoute(API + "get_sys_activity.php", (r, reply) -> {
 			JSONArray result = new JSONArray();
 			synchronized (h) {
@@ -273,7 +273,7 @@ public final class HealthRoutes {
 			return 0;
 		});
 
-		// Emergency data (H3): only the fields sent change.
+		// Emergency data: only the fields sent change.
 		server.sessionRoute(API + "update_emercy_info.php", (r, reply) -> {
 			Map<String, String> info = h.emergency(r.account.uid);
 			for (String f : EMERGENCY_FIELDS) {
@@ -284,7 +284,7 @@ public final class HealthRoutes {
 			return 0;
 		});
 
-		// Disease / symptom lookup (H10): flag 1 by body part (mp, sp), 2 by department (md, sd),
+		// Disease / symptom lookup: flag 1 by body part (mp, sp), 2 by department (md, sd),
 		// 3 diseases and symptoms by keyword, 4 symptoms by keyword, 5 diseases by keyword.
 		server.route(API + "get_disease_self_examination.php", (r, reply) -> {
 			int flag = Integer.parseInt(r.get("flag"));
@@ -323,7 +323,7 @@ public final class HealthRoutes {
 			return 0;
 		});
 
-		// The weather file of a city (H9), /yixin/weatherdata/CITYID.txt, in the weatherinfo form.
+		// The weather file of a city, /yixin/weatherdata/CITYID.txt, in the weatherinfo form.
 		server.fileRoute("/yixin/weatherdata/", r -> {
 			String id = r.path.substring(r.path.lastIndexOf('/') + 1).replace(".txt", "");
 			String city = CITIES.get(id);
@@ -434,19 +434,19 @@ public final class HealthRoutes {
 		return info;
 	}
 
-	/** The editors publish a headline (M5); the newest is what get_newer_headlines gives. */
+	/** The editors publish a headline; the newest is what get_newer_headlines gives. */
 	public synchronized void publishHeadline(String title) throws Exception {
 		String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
 		headlines.add(new JSONObject().put("id", String.valueOf(headlines.size() + 1)).put("title", title).put("time", time));
 	}
 
-	/** The score an account's self-test sent for "type,subtype" (H5), or null. */
+	/** The score an account's self-test sent for "type,subtype", or null. */
 	public synchronized String score(String mobile, String key) {
 		Map<String, String> mine = scores.get(store.accounts.get(mobile).uid);
 		return mine == null ? null : mine.get(key);
 	}
 
-	/** The operators publish an activity of a kind (flag 1: the doctors' discovery feed, D11). */
+	/** The operators publish an activity of a kind (flag 1: the doctors' discovery feed). */
 	public synchronized void publishActivity(int flag, String title, String imgUrl, String webUrl) throws Exception {
 		List<JSONObject> list = activities.computeIfAbsent(flag, k -> new ArrayList<JSONObject>());
 		list.add(new JSONObject().put("id", String.valueOf(list.size() + 1)).put("title", title).put("img_url", imgUrl)

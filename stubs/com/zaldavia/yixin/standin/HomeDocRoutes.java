@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see StandInServer): doctors' home-doctor services and their expert
- * groups (jobs P7, D4). A service's state is 0 while offered and -1 while stopped. Purchases go
+ * groups. A service's state is 0 while offered and -1 while stopped. Purchases go
  * through payment, which the stand-ins answer unpaid: get_deal_private_service lists the purchases
  * a test's own call marked paid (HealthPlanRoutes.markPaid), by their Alipay order "2-psid-seconds-nn",
  * state 1 while in service (the service's days from the purchase on), 2 after.

@@ -1,10 +1,10 @@
 /*
- * Part of the backend stand-in (see StandInServer): applying for the health-rep role (job R1).
+ * Part of the backend stand-in (see StandInServer): applying for the health-rep role.
  * An account's application state ("flag"): 3 none yet, 4 the details are in but the certificate
  * pictures are missing, 0 complete and under review. h_ast_apply stores the details,
  * h_add_ast_auth_info one picture (types 1 and 2 are both needed), h_ast_cancel_apply drops the
  * application. Nobody reviews here, so no application passes (1) or fails (2).
- * A rep's work (job R2) is what the back office assigns him, by a test's own call: jobs of a type
+ * A rep's work is what the back office assigns him, by a test's own call: jobs of a type
  * (mt 1-5) on a patient and a doctor (assignJob), and the doctors he assists in a K service kind
  * (assignDoctor). h_k_get_user_handle_list pages his jobs of a type, newest first (flag 1 once he
  * has read one: h_k_get_user_handle_info), h_get_ast_doctor_list gives his doctors, each with the

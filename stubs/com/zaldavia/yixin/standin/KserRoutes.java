@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see StandInServer): the sky clinic's K services (jobs P12, D8).
+ * Part of the backend stand-in (see StandInServer): the sky clinic's K services.
  * The K-service catalog is the system's table of service kinds (id 10 and up). A doctor applies
  * for K (k_refer_apply): his state "k" goes from 0 (none) to 1 (under review); the backend's
  * reviewers pass an application (its K number, >= 10, is then the doctor's K level), which no request
@@ -7,7 +7,7 @@
  * (k_create_order) is kept as pending (0) and unpaid: the deposit goes through payment, which the
  * stand-ins answer unpaid (fitpay_service_pay: the health wallet's check passes, a payment is
  * refused). Cancelling (fitpay_service_cancle) closes the order (2).
- * Health reps' K work (job R2): a rep's jobs and doctors are kept in HrepRoutes. h_user_commit_meet_info (kid an
+ * Health reps' K work: a rep's jobs and doctors are kept in HrepRoutes. h_user_commit_meet_info (kid an
  * order, t the time, c the place) stores a meeting on the order, which the order's patient and
  * doctor then find in h_get_user_meet_list (flag 0).
  * Error codes: 1018 no such order or doctor, 6010 the catalog version is current, 5013 K is not

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see StandInServer): customer service questions and spread
- * statistics (job U5). A question (add_user_question: title, content) is open (state 0) until
+ * statistics. A question (add_user_question: title, content) is open (state 0) until
  * customer service answers it (answer, a test's own call; state 1). get_user_question_list gives,
  * for flag 0, the caller's own questions, newest first, and for flag 1 the answered ones of
  * everyone. An account's spread code is six digits made from its uid; the accounts signed up

@@ -1,19 +1,19 @@
 /*
- * Part of the backend stand-in (see StandInServer): chat messages (jobs M1, M2). A message sent
+ * Part of the backend stand-in (see StandInServer): chat messages. A message sent
  * with send_mms waits in the receiver's inbox as the push notification text "<serial>,{json}"
  * (MMS: time, id message id, src sender uid, srcm sender mobile, mime, text URL-encoded) until the
  * receiver fetches it with get_message and acknowledges its serial with ack_message.
- * Group talks (job M3): create_group makes a group of the members named, join_group and
+ * Group talks: create_group makes a group of the members named, join_group and
  * leave_group change them, a message sent with send_mms_group goes to every other member as an MMG
  * notification (groupid, id, src, srcm, mime, text). A member saves a group to his contacts with
  * set_user_talk_info (flag 1, 0 to drop it); get_user_talk_info lists the groups he saved.
- * Service talks (job M4): create_ams opens the talk of a business type (2 appointment, 3 home
+ * Service talks: create_ams opens the talk of a business type (2 appointment, 3 home
  * doctor, 5 K service, 6 health investment, ...) between the caller and the account "docid"; each
  * side names it "<type>_<the other's uid>" (advisoryId); type 1 also opens a paid consultation under
  * the app's "opid" (ConsultRoutes). get_user_message_id lists the caller's
  * talks of a type (state 0: open). send_ams sends into such a talk: the other side gets an AMS
  * notification (time, src, mime, text or size/filename/duration) and the push.
- * Attachments (job M2): the file sent with send_mms / send_mms_group / send_ams is kept under the
+ * Attachments: the file sent with send_mms / send_mms_group / send_ams is kept under the
  * message id; get_mms.php (id) answers its bytes, for the thumbnail as for the file.
  * Error codes: 1018 no such account, 1020 no such group or service talk, 1021 not a member, 3001
  * too many groups made, 3002 too many members.

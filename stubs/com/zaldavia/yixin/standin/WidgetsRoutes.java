@@ -1,7 +1,7 @@
 /*
- * Part of the backend stand-in (see StandInServer): the main screen's role popup (job S2). A
+ * Part of the backend stand-in (see StandInServer): the main screen's role popup. A
  * patient's sub-type ("te" of get_user_type_extend.php) is 0 for an ordinary user and 11 for a
- * health representative (Hrep), a role the back office grants after the R1 application; the
+ * health representative (Hrep), a role the back office grants after the role application; the
  * grant is kept here by uid.
  */
 package com.zaldavia.yixin.standin;
