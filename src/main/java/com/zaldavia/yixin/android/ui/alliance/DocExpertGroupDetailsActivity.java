@@ -164,7 +164,7 @@ public class DocExpertGroupDetailsActivity extends BaseActivity implements View.
 	private void setListener() {
 		titleLL.getMoreButton().setOnClickListener(new PopViewClickListener(this));
 		titleLL.getConfirmButton().setOnClickListener(new LogoutClickListener(this));
-		titleLL.getBackText().setOnClickListener(new FinishClickListener2(this));
+		titleLL.getBackText().setOnClickListener(new ExpertGroupDetailsCloseClickListener(this));
 		compileButton.setOnClickListener(new EditExpertGroupClickListener(this));
 		dismissButton.setOnClickListener(new DissolveClickListener(this));
 		stopButton.setOnClickListener(new EmptyClickListener(this));

@@ -2,10 +2,10 @@ package com.zaldavia.yixin.android.ui.alliance;
 
 import android.view.View;
 
-final class FinishClickListener2 implements View.OnClickListener {
+final class ExpertGroupDetailsCloseClickListener implements View.OnClickListener {
 	final DocExpertGroupDetailsActivity activity;
     
-    FinishClickListener2(DocExpertGroupDetailsActivity activity) {
+    ExpertGroupDetailsCloseClickListener(DocExpertGroupDetailsActivity activity) {
         this.activity = activity;
     }
     
