@@ -359,7 +359,7 @@ public class DocCreationExpertGroupActivity extends BaseActivity {
 		dialog.setTitle(R.string.creation_expert_page_success_title);
 		dialog.setMessage(R.string.creation_expert_page_success_msg);
 		dialog.setNegativeButton(R.string.creation_expert_page_success_btnl, new CreationExpertGroupCancelListener(this));
-		dialog.setPositiveButton(R.string.creation_expert_page_success_btnr, new FinishClickListener3(this));
+		dialog.setPositiveButton(R.string.creation_expert_page_success_btnr, new CreationExpertGroupConfirmListener(this));
 		dialog.create().show();
 	}
 

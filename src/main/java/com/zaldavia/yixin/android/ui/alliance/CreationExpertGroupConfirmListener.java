@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Closes the expert group activity for any button of the dialog; which is ignored.
  */
-class FinishClickListener3 implements DialogInterface.OnClickListener {
+class CreationExpertGroupConfirmListener implements DialogInterface.OnClickListener {
 	
 	private final DocCreationExpertGroupActivity activity;
 	
-	FinishClickListener3(DocCreationExpertGroupActivity activity) {
+	CreationExpertGroupConfirmListener(DocCreationExpertGroupActivity activity) {
 		this.activity = activity;
 	}
 	
