@@ -36,7 +36,7 @@ public class DocServicesActivity extends BaseActivity {
 	 */
 	boolean isFinish = false;// 标记所有页否加载完
 	OrderListAdapter adapter;// 服务展示适配器
-	AdapterView.OnItemClickListener itemClick = new ServiceItemClickListener2(
+	AdapterView.OnItemClickListener itemClick = new DocServiceItemClickListener(
 			this);
 
 	@Override

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 
 import com.zaldavia.yixin.android.entity.RecordInfo;
 
-final class ServiceItemClickListener2 implements AdapterView.OnItemClickListener {
+final class DocServiceItemClickListener implements AdapterView.OnItemClickListener {
 
     final DocServicesActivity activity;
 
-    ServiceItemClickListener2(DocServicesActivity activity) {
+    DocServiceItemClickListener(DocServicesActivity activity) {
         this.activity = activity;
     }
 
