@@ -205,7 +205,7 @@ public class HealthCircleActivity extends BaseActivity {
             Button btRight = cl.getActionButton();
             btRight.setVisibility(View.VISIBLE);
             btRight.setBackgroundResource(R.drawable.title_bt_background);
-            btRight.setOnClickListener(new AddContentClickListener2(this));
+            btRight.setOnClickListener(new ThrottledAddContentClickListener(this));
         }
         // 比较后如果不是自己
         if (uid != AppContext.helper.getLong("key.account.uid")) {

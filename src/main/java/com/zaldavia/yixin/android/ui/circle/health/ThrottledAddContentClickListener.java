@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.zaldavia.yixin.android.utility.CommonUtils;
 
-final class AddContentClickListener2 implements View.OnClickListener {
+final class ThrottledAddContentClickListener implements View.OnClickListener {
 	final HealthCircleActivity activity;
 
-    AddContentClickListener2(final HealthCircleActivity healthCircleActivity) {
+    ThrottledAddContentClickListener(final HealthCircleActivity healthCircleActivity) {
         activity = healthCircleActivity;
     }
 
