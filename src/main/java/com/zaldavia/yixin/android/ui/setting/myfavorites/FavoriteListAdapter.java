@@ -104,10 +104,10 @@ public class FavoriteListAdapter extends BaseAdapter{
 		} else {
 			holder.avatarView.setBitmapBadge(placeholderBitmap, favorite.role, favorite.auth, favorite.flags);
 		}
-		// The uid is stored as a Long tag. FavoriteItemClickListener2 casts it back and ignores
+		// The uid is stored as a Long tag. FavoriteAvatarClickListener casts it back and ignores
 		// values that are not above zero.
 		holder.avatarView.setTag(new Long(favorite.senderUid));
-		holder.avatarView.setOnClickListener(new FavoriteItemClickListener2(this));
+		holder.avatarView.setOnClickListener(new FavoriteAvatarClickListener(this));
 		
 		// 初始化标题显示
 		holder.titleView.setTextColor(Color.rgb(60, 128, 60));

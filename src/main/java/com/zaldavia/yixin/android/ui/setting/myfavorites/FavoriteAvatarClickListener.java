@@ -8,8 +8,8 @@ import com.zaldavia.yixin.android.entity.PersonalInfo;
 /**
  * 点击收藏列表中的头像后跳转到对应用户的页面
  */
-final class FavoriteItemClickListener2 implements View.OnClickListener {
-    FavoriteItemClickListener2(FavoriteListAdapter adapter) {
+final class FavoriteAvatarClickListener implements View.OnClickListener {
+    FavoriteAvatarClickListener(FavoriteListAdapter adapter) {
         this.adapter = adapter;
     }
 
