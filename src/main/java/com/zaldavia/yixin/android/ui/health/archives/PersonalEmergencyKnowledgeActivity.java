@@ -153,7 +153,7 @@ public class PersonalEmergencyKnowledgeActivity extends EmergencyKnowledgeActivi
 		switch (view.getId()) {
 
 		case 2131100786:
-			detailListener = new PersonalEmergencyKnowledgeDetailListener35(this);
+			detailListener = new HeartDiseaseKnowledgeDetailListener(this);
 			alert.setTitle(R.string.learn_heart_disease_emergency_knowledge);
 			alert.setMessage(R.string.heart_disease_emergency_knowledge_discription);
 			alert.setNegativeButton(R.string.learn_now, new DialogInterface.OnClickListener() {
@@ -164,7 +164,7 @@ public class PersonalEmergencyKnowledgeActivity extends EmergencyKnowledgeActivi
 			});
 			break;
 		case 2131100794:
-			detailListener = new PersonalEmergencyKnowledgeDetailListener36(this);
+			detailListener = new CerebralHemorrhageKnowledgeDetailListener(this);
 			alert.setTitle(R.string.learn_cerebral_hemorrhage_emergency_knowledge);
 			alert.setMessage(R.string.cerebral_hemorrhage_emergency_knowledge_discription);
 			alert.setNegativeButton(R.string.learn_now, new DialogInterface.OnClickListener() {
@@ -175,7 +175,7 @@ public class PersonalEmergencyKnowledgeActivity extends EmergencyKnowledgeActivi
 			});
 			break;
 		case 2131100802:
-			detailListener = new PersonalEmergencyKnowledgeDetailListener37(this);
+			detailListener = new EarthquakeEscapeKnowledgeDetailListener(this);
 			alert.setTitle(R.string.learn_earthqueck_escape_knowledge);
 			alert.setMessage(R.string.earthqueck_escape_knowledge_discription);
 			alert.setNegativeButton(R.string.learn_now, new DialogInterface.OnClickListener() {
@@ -186,7 +186,7 @@ public class PersonalEmergencyKnowledgeActivity extends EmergencyKnowledgeActivi
 			});
 			break;
 		case 2131100820:
-			detailListener = new PersonalEmergencyKnowledgeDetailListener38(this);
+			detailListener = new FireEscapeKnowledgeDetailListener(this);
 			alert.setTitle(R.string.learn_hire_escape_knowledge);
 			alert.setMessage(R.string.hire_escape_knowledge_discription);
 			alert.setNegativeButton(R.string.learn_now, new DialogInterface.OnClickListener() {

@@ -6,10 +6,10 @@ import android.content.Intent;
 import com.zaldavia.yixin.android.entity.BackupRecord;
 import com.zaldavia.yixin.android.ui.health.lifesafeguard.DetailInfoActivity;
 
-final class PersonalEmergencyKnowledgeDetailListener36 implements DialogInterface.OnClickListener {
+final class CerebralHemorrhageKnowledgeDetailListener implements DialogInterface.OnClickListener {
 	final PersonalEmergencyKnowledgeActivity activity;
 
-	PersonalEmergencyKnowledgeDetailListener36(PersonalEmergencyKnowledgeActivity activity) {
+	CerebralHemorrhageKnowledgeDetailListener(PersonalEmergencyKnowledgeActivity activity) {
 			this.activity = activity;
 	}
 

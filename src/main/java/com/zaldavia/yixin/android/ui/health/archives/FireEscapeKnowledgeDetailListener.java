@@ -6,20 +6,20 @@ import android.content.Intent;
 import com.zaldavia.yixin.android.entity.BackupRecord;
 import com.zaldavia.yixin.android.ui.health.lifesafeguard.DetailInfoActivity;
 
-final class PersonalEmergencyKnowledgeDetailListener37 implements DialogInterface.OnClickListener {
+final class FireEscapeKnowledgeDetailListener implements DialogInterface.OnClickListener {
 	final PersonalEmergencyKnowledgeActivity activity;
 
-	PersonalEmergencyKnowledgeDetailListener37(	PersonalEmergencyKnowledgeActivity activity) {
+	FireEscapeKnowledgeDetailListener(	PersonalEmergencyKnowledgeActivity activity) {
 			this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		Intent localIntent = new Intent(activity, DetailInfoActivity.class);
-		// Reads the record at fixed position 37, so knowledgeList needs at least 38 entries when
+		// Reads the record at fixed position 38, so knowledgeList needs at least 39 entries when
 		// this button is pressed.
 		BackupRecord localBackupRecord = (BackupRecord) activity.knowledgeList
-				.get(37);
+				.get(38);
 		// value is sent as imgPath and label as content for DetailInfoActivity.
 		localIntent.putExtra("title", localBackupRecord.title);
 		localIntent.putExtra("imgPath", localBackupRecord.value);

@@ -6,10 +6,10 @@ import android.content.Intent;
 import com.zaldavia.yixin.android.entity.BackupRecord;
 import com.zaldavia.yixin.android.ui.health.lifesafeguard.DetailInfoActivity;
 
-final class PersonalEmergencyKnowledgeDetailListener35 implements DialogInterface.OnClickListener {
+final class HeartDiseaseKnowledgeDetailListener implements DialogInterface.OnClickListener {
 	final PersonalEmergencyKnowledgeActivity activity;
 
-	PersonalEmergencyKnowledgeDetailListener35(PersonalEmergencyKnowledgeActivity activity) {
+	HeartDiseaseKnowledgeDetailListener(PersonalEmergencyKnowledgeActivity activity) {
 		this.activity = activity;
 	}
 
