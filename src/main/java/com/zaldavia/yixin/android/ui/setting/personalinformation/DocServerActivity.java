@@ -93,10 +93,10 @@ public class DocServerActivity extends BaseActivity implements View.OnClickListe
 		mInfoET = (EditText) findViewById(R.id.et_doc_server_input_info);
 		mInfoTV = (TextView) findViewById(R.id.tv_doc_server_input_info);
 
-		findViewById(R.id.iv_doc_server_type1_detail).setOnClickListener(new DocServerDetailListener1(this));
-		findViewById(R.id.iv_doc_server_type2_detail).setOnClickListener(new DocServerDetailListener2(this));
-		findViewById(R.id.iv_doc_server_type3_detail).setOnClickListener(new DocServerDetailListener3(this));
-		findViewById(R.id.iv_doc_server_type4_detail).setOnClickListener(new DocServerDetailListener4(this));
+		findViewById(R.id.iv_doc_server_type1_detail).setOnClickListener(new DocServerHomeDetailListener(this));
+		findViewById(R.id.iv_doc_server_type2_detail).setOnClickListener(new DocServerPrivateDetailListener(this));
+		findViewById(R.id.iv_doc_server_type3_detail).setOnClickListener(new DocServerChiefPrivateDetailListener(this));
+		findViewById(R.id.iv_doc_server_type4_detail).setOnClickListener(new DocServerOnlyFriendDetailListener(this));
 
 		int checkedId = getRGCheckedByServerType(currServerType);
 		if (checkedId != -1) {

@@ -7,11 +7,11 @@ import com.zaldavia.yixin.android.R;
 /**
  * Opens the detail dialog for service type 1 with its title and message strings.
  */
-final class DocServerDetailListener1 implements View.OnClickListener {
+final class DocServerHomeDetailListener implements View.OnClickListener {
 
 	final DocServerActivity activity;
 
-	DocServerDetailListener1(DocServerActivity docServerActivity) {
+	DocServerHomeDetailListener(DocServerActivity docServerActivity) {
 		activity = docServerActivity;
 	}
 

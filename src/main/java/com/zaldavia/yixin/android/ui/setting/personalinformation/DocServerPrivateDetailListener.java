@@ -7,11 +7,11 @@ import com.zaldavia.yixin.android.R;
 /**
  * Opens the detail dialog for service type 2 with its title and message strings.
  */
-final class DocServerDetailListener2 implements View.OnClickListener {
+final class DocServerPrivateDetailListener implements View.OnClickListener {
 	
 	final DocServerActivity activity;
 	
-	DocServerDetailListener2(DocServerActivity docServerActivity) {
+	DocServerPrivateDetailListener(DocServerActivity docServerActivity) {
 		activity = docServerActivity;
 	}
 

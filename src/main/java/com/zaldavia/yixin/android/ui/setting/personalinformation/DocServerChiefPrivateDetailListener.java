@@ -7,11 +7,11 @@ import com.zaldavia.yixin.android.R;
 /**
  * Opens the detail dialog for service type 3 with its title and message strings.
  */
-final class DocServerDetailListener3 implements View.OnClickListener {
+final class DocServerChiefPrivateDetailListener implements View.OnClickListener {
 	
 	final DocServerActivity activity;
 
-	DocServerDetailListener3(DocServerActivity docServerActivity) {
+	DocServerChiefPrivateDetailListener(DocServerActivity docServerActivity) {
 		activity = docServerActivity;
 	}
 

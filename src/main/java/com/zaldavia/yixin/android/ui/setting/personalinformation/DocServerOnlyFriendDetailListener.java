@@ -7,11 +7,11 @@ import com.zaldavia.yixin.android.R;
 /**
  * Opens the detail dialog for service type 4 with its title and message strings.
  */
-final class DocServerDetailListener4 implements View.OnClickListener {
+final class DocServerOnlyFriendDetailListener implements View.OnClickListener {
 	
 	final DocServerActivity activity;
 
-	DocServerDetailListener4(DocServerActivity docServerActivity) {
+	DocServerOnlyFriendDetailListener(DocServerActivity docServerActivity) {
 		activity = docServerActivity;
 	}
 
