@@ -42,7 +42,7 @@ final class ReasonDialogClickListener implements View.OnClickListener {
                 builder.setBottomView(bottomView);
             }
             // "No" closes the dialog without sending anything. "Yes" validates and submits.
-            builder.setPositiveButton(R.string.public_no_btn, new DismissDialogListener2(this));
+            builder.setPositiveButton(R.string.public_no_btn, new ReasonDismissListener(this));
             builder.setNegativeButton(R.string.public_yes_btn, new ReasonSubmitListener(this));
             builder.create(false).show();
         }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * The reason dialog's "no" button, which closes it without sending anything.
  */
-final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+final class ReasonDismissListener implements DialogInterface.OnClickListener {
     final ReasonDialogClickListener parent;
 
-    DismissDialogListener2(ReasonDialogClickListener reasonDialogClickListener) {
+    ReasonDismissListener(ReasonDialogClickListener reasonDialogClickListener) {
         this.parent = reasonDialogClickListener;
     }
 
