@@ -138,7 +138,7 @@ public class HomedocServiceDetailDocActivity extends BaseActivity implements
 		// 标题
 		titleLL = (CommentTitleLayout) findViewById(R.id.doc_servicerecorddetail_Title);
 		titleLL.getTitleText().setText(R.string.homedocservicedetail);
-		titleLL.getBackText().setOnClickListener(new FinishClickListener2(this));
+		titleLL.getBackText().setOnClickListener(new DocServiceFinishClickListener(this));
 
 		layout = (LinearLayout) findViewById(R.id.doctor_home_ll_recorddetail);
 

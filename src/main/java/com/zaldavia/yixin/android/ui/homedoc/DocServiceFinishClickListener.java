@@ -2,8 +2,8 @@ package com.zaldavia.yixin.android.ui.homedoc;
 
 import android.view.View;
 
-final class  FinishClickListener2 implements View.OnClickListener {
-	FinishClickListener2(HomedocServiceDetailDocActivity activity){
+final class  DocServiceFinishClickListener implements View.OnClickListener {
+	DocServiceFinishClickListener(HomedocServiceDetailDocActivity activity){
 		this.activity=activity;
 	}
 	
