@@ -132,7 +132,7 @@ public class HrepsDocsBuyerListActivity extends BaseActivity{
 							baseInfo.authDoctor, 
 							baseInfo.subRole);
 		}
-		headerImg.setOnClickListener(new HeaderPhotoClickListener2(this));
+		headerImg.setOnClickListener(new DocOfficePhotoClickListener(this));
 		
 		mPullRefreshLv = (PullToRefreshLvEx) findViewById(R.id.lst_hrep_server_buyers);
 		mAdapter = new DocsBuyerAdapter(this, this, mKDocsBuyList);

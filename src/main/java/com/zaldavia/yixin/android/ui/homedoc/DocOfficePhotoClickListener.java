@@ -9,10 +9,10 @@ import com.zaldavia.yixin.android.manager.PersonalInfoManager;
  * 
  *
  */
-final class HeaderPhotoClickListener2 implements View.OnClickListener {
+final class DocOfficePhotoClickListener implements View.OnClickListener {
     final HrepsDocsBuyerListActivity activity;
 
-    HeaderPhotoClickListener2(HrepsDocsBuyerListActivity activity) {
+    DocOfficePhotoClickListener(HrepsDocsBuyerListActivity activity) {
         this.activity = activity;
     }
 
