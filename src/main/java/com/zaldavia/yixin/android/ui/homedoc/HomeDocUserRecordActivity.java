@@ -72,7 +72,7 @@ public class HomeDocUserRecordActivity extends BaseActivity {
     HashMap pageFirstComeMap = new HashMap();
 
     // 页面切换监听
-    private ExpandListener pageChangedlsn = new RecordPageChangeListener2(this);
+    private ExpandListener pageChangedlsn = new UserRecordPageChangeListener(this);
 
     private HashMap recordMap1; // 用于去重（第一页）
     private HashMap recordMap2; // 用于去重（第二页）

@@ -3,8 +3,8 @@ package com.zaldavia.yixin.android.ui.homedoc;
 import com.zaldavia.yixin.android.entity.ConsultDurationItem;
 import com.zaldavia.yixin.android.ui.widget.ExpandListener;
 
-final class RecordPageChangeListener2 implements ExpandListener {
-	RecordPageChangeListener2(HomeDocUserRecordActivity activity){
+final class UserRecordPageChangeListener implements ExpandListener {
+	UserRecordPageChangeListener(HomeDocUserRecordActivity activity){
 		this.activity = activity;
 	}
 	
