@@ -834,7 +834,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
         return super.onKeyDown(keyCode, event);
     }
 
-    private View.OnClickListener mVerifySubmitBtnListener = new SubmitClickListener2(this);
+    private View.OnClickListener mVerifySubmitBtnListener = new VerifySubmitClickListener(this);
 
     private AdapterView.OnItemClickListener m1_1VerifyListener = new VerifyItemClickListener(this);
 

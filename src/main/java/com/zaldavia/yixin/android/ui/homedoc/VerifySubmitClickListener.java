@@ -9,10 +9,10 @@ import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.DebugLog2;
 
-final class SubmitClickListener2 implements OnClickListener {
+final class VerifySubmitClickListener implements OnClickListener {
 	final KserManagerActivity activity;
 
-	SubmitClickListener2(KserManagerActivity activity) {
+	VerifySubmitClickListener(KserManagerActivity activity) {
 		this.activity = activity;
 	}
 
