@@ -81,7 +81,7 @@ final class AttachItemClickListener implements OnItemClickListener {
 			DialogBuilder builder = new DialogBuilder(activity);
 			builder.setTitle(R.string.app_name);
 			builder.setMessage("敬请期待！");
-			builder.setPositiveButton(R.string.ok, new DismissDialogListener2(this));
+			builder.setPositiveButton(R.string.ok, new ComingSoonDialogListener(this));
 			builder.create().show();
 		}
 	}

@@ -7,10 +7,10 @@ import android.content.DialogInterface.OnClickListener;
  * OK handler for the placeholder dialog. It only dismisses the dialog; the stored listener is not
  * touched.
  */
-final class DismissDialogListener2 implements OnClickListener {
+final class ComingSoonDialogListener implements OnClickListener {
 	final AttachItemClickListener attachItemClickListener;
 
-	DismissDialogListener2(AttachItemClickListener attachItemClickListener) {
+	ComingSoonDialogListener(AttachItemClickListener attachItemClickListener) {
 		this.attachItemClickListener = attachItemClickListener;
 	}
 
