@@ -68,9 +68,9 @@ public class TalkFileView implements TalkItemCallback {
         backgroundView.setBackgroundResource(R.drawable.bg_message_date);
 
         // 长按事件
-        bubbleView.setOnLongClickListener(new FileLongClickListener2(this));
+        bubbleView.setOnLongClickListener(new TalkFileViewLongClickListener(this));
         // 单击事件
-        bubbleView.setOnClickListener(new FileClickListener2(this));
+        bubbleView.setOnClickListener(new TalkFileViewClickListener(this));
         // 重发事件
         retryButton.setOnClickListener(new FileRetryListener(this));
     }

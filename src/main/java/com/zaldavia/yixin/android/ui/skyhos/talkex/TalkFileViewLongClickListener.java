@@ -3,10 +3,10 @@ package com.zaldavia.yixin.android.ui.skyhos.talkex;
 import android.view.View;
 import android.view.View.OnLongClickListener;
 
-final class FileLongClickListener2 implements OnLongClickListener {
+final class TalkFileViewLongClickListener implements OnLongClickListener {
     final TalkFileView owner;
 
-    FileLongClickListener2(TalkFileView owner) {
+    TalkFileViewLongClickListener(TalkFileView owner) {
         this.owner = owner;
     }
 

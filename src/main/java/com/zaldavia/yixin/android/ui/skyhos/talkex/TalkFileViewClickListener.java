@@ -17,10 +17,10 @@ import java.io.File;
  * Tap on the file bubble. Status 2 resends, statuses 3 to 5 open the file in another app, and
  * other statuses ignore the tap.
  */
-final class FileClickListener2 implements OnClickListener {
+final class TalkFileViewClickListener implements OnClickListener {
 	final TalkFileView owner;
 
-	FileClickListener2(TalkFileView owner) {
+	TalkFileViewClickListener(TalkFileView owner) {
 		this.owner = owner;
 	}
 
