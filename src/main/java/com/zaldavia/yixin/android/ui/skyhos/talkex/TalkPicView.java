@@ -65,9 +65,9 @@ public class TalkPicView implements TalkItemCallback {
         // 时间戳样式
         backgroundView.setBackgroundResource(R.drawable.bg_message_date);
         // 长按事件
-        bubbleView.setOnLongClickListener(new PicLongClickListener2(this));
+        bubbleView.setOnLongClickListener(new TalkPicViewLongClickListener(this));
         // 单击事件
-        bubbleView.setOnClickListener(new PicClickListener2(this));
+        bubbleView.setOnClickListener(new TalkPicViewClickListener(this));
         // 重发事件
         retryButton.setOnClickListener(new PicRetryListener(this));
     }

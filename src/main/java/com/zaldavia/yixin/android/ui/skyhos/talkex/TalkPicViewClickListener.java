@@ -17,10 +17,10 @@ import java.io.File;
  * Tap on the picture bubble. Status 2 resends, statuses 3 to 5 open TalkExPicViewActivity with the
  * talk id and serial number, and other statuses ignore it.
  */
-final class PicClickListener2 implements OnClickListener {
+final class TalkPicViewClickListener implements OnClickListener {
     final TalkPicView owner;
 
-    PicClickListener2(TalkPicView owner) {
+    TalkPicViewClickListener(TalkPicView owner) {
         this.owner = owner;
     }
 

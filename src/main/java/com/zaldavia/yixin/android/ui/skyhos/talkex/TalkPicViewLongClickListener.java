@@ -3,10 +3,10 @@ package com.zaldavia.yixin.android.ui.skyhos.talkex;
 import android.view.View;
 import android.view.View.OnLongClickListener;
 
-final class PicLongClickListener2 implements OnLongClickListener {
+final class TalkPicViewLongClickListener implements OnLongClickListener {
     final TalkPicView owner;
 
-    PicLongClickListener2(TalkPicView owner) {
+    TalkPicViewLongClickListener(TalkPicView owner) {
         this.owner = owner;
     }
 
