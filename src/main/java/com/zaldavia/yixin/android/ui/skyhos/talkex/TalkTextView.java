@@ -57,7 +57,7 @@ public class TalkTextView implements TalkItemCallback {
         backgroundView.setBackgroundResource(R.drawable.bg_message_date);
 
         // 长按事件
-        contentText.setOnLongClickListener(new TextLongClickListener2(this));
+        contentText.setOnLongClickListener(new TalkTextViewLongClickListener(this));
         // 单击事件
         contentText.setOnClickListener(new TextClickListener(this));
         // 重发事件

@@ -3,10 +3,10 @@ package com.zaldavia.yixin.android.ui.skyhos.talkex;
 import android.view.View;
 import android.view.View.OnLongClickListener;
 
-final class TextLongClickListener2 implements OnLongClickListener {
+final class TalkTextViewLongClickListener implements OnLongClickListener {
     final TalkTextView owner;
 
-    TextLongClickListener2(TalkTextView owner) {
+    TalkTextViewLongClickListener(TalkTextView owner) {
         this.owner = owner;
     }
 
