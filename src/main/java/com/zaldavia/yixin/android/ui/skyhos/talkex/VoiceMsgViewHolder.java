@@ -30,7 +30,7 @@ public class VoiceMsgViewHolder implements TalkItemCallback {
 	 * The ticker runs on the handler above, which new Handler() binds to the looper of the thread
 	 * building this holder.
 	 */
-	Runnable progressTicker = new VoiceProgressTask2(this);
+	Runnable progressTicker = new VoiceMsgProgressTask(this);
 	// 
 	private View root;
 	private View contentView;

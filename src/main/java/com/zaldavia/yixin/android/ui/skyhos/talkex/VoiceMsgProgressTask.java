@@ -1,9 +1,9 @@
 package com.zaldavia.yixin.android.ui.skyhos.talkex;
 
-final class VoiceProgressTask2 implements Runnable {
+final class VoiceMsgProgressTask implements Runnable {
 	final VoiceMsgViewHolder owner;
 
-	VoiceProgressTask2(VoiceMsgViewHolder owner) {
+	VoiceMsgProgressTask(VoiceMsgViewHolder owner) {
 		this.owner = owner;
 	}
 
