@@ -82,7 +82,7 @@ final class AttachItemClickListener implements AdapterView.OnItemClickListener
             DialogBuilder mProfessionDialog = new DialogBuilder(activity);
             mProfessionDialog.setTitle(R.string.str_tip);
             mProfessionDialog.setMessage("敬请期待！");
-            mProfessionDialog.setNegativeButton(R.string.str_bnt_confirm, new DismissDialogListener2(this));
+            mProfessionDialog.setNegativeButton(R.string.str_bnt_confirm, new ComingSoonDialogListener(this));
             mProfessionDialog.create().show();
         }
     }

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Negative button of the placeholder dialog. It only closes the dialog.
  */
-final class DismissDialogListener2 implements DialogInterface.OnClickListener
+final class ComingSoonDialogListener implements DialogInterface.OnClickListener
 {
     final AttachItemClickListener parent;
 
-    DismissDialogListener2(AttachItemClickListener a)
+    ComingSoonDialogListener(AttachItemClickListener listener)
     {
-        parent = a;
+        parent = listener;
     }
 
     @Override
