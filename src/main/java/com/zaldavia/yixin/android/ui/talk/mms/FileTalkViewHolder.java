@@ -73,8 +73,8 @@ public class FileTalkViewHolder implements TalkMsgItemView {
 		this.thumbContainer = (SameSizeFrameLayout) itemView.findViewById(2131101790);
 		loadingView.setBackgroundResource(2130837757);
 		// 监听事件
-		contentLayout.setOnLongClickListener(new FileLongClickListener2(this));
-		contentLayout.setOnClickListener(new FileClickListener2(this));
+		contentLayout.setOnLongClickListener(new FileTalkLongClickListener(this));
+		contentLayout.setOnClickListener(new FileTalkClickListener(this));
 		downloadButton.setOnClickListener(new FileDownloadClickListener(this));
 	}
 

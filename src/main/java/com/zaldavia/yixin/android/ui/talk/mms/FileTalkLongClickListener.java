@@ -2,9 +2,9 @@ package com.zaldavia.yixin.android.ui.talk.mms;
 
 import android.view.View;
 
-final class FileLongClickListener2 implements View.OnLongClickListener {
+final class FileTalkLongClickListener implements View.OnLongClickListener {
 	final FileTalkViewHolder owner;
-	FileLongClickListener2(FileTalkViewHolder owner) {
+	FileTalkLongClickListener(FileTalkViewHolder owner) {
 		// The context must be a MsgListActivity. Returning true consumes the press, so releasing
 		// it does not fire the click.
 		this.owner = owner;

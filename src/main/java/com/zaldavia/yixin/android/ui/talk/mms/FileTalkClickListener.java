@@ -12,9 +12,9 @@ import com.zaldavia.yixin.android.utility.FileUtil;
 
 import java.io.File;
 
-final class FileClickListener2 implements android.view.View.OnClickListener {
+final class FileTalkClickListener implements android.view.View.OnClickListener {
 	final FileTalkViewHolder owner;
-	FileClickListener2(FileTalkViewHolder owner) {
+	FileTalkClickListener(FileTalkViewHolder owner) {
 		this.owner = owner;
 	}
 	@Override
