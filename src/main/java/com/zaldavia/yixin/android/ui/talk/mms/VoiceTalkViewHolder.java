@@ -81,8 +81,8 @@ public class VoiceTalkViewHolder implements TalkMsgItemView {
 
 		loadingView.setBackgroundResource(2130837756);
 		// 监听事件
-		contentLayout.setOnLongClickListener(new VoiceLongClickListener2(this));
-		contentLayout.setOnClickListener(new VoiceClickListener2(this));
+		contentLayout.setOnLongClickListener(new VoiceTalkLongClickListener(this));
+		contentLayout.setOnClickListener(new VoiceTalkClickListener(this));
 	}
 	
 	/**

@@ -2,9 +2,9 @@ package com.zaldavia.yixin.android.ui.talk.mms;
 
 import android.view.View;
 
-final class VoiceLongClickListener2 implements View.OnLongClickListener {
+final class VoiceTalkLongClickListener implements View.OnLongClickListener {
 	final VoiceTalkViewHolder owner;
-	VoiceLongClickListener2(VoiceTalkViewHolder owner) {
+	VoiceTalkLongClickListener(VoiceTalkViewHolder owner) {
 		this.owner = owner;
 	}
 	/**

@@ -7,9 +7,9 @@ import com.zaldavia.yixin.android.manager.TalkManager;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.StorageUtils;
 
-final class VoiceClickListener2 implements android.view.View.OnClickListener {
+final class VoiceTalkClickListener implements android.view.View.OnClickListener {
 	final VoiceTalkViewHolder owner;
-	VoiceClickListener2(VoiceTalkViewHolder owner) {
+	VoiceTalkClickListener(VoiceTalkViewHolder owner) {
 		this.owner = owner;
 	}
 	@Override
