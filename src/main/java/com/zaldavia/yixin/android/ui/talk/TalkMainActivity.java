@@ -264,7 +264,7 @@ public class TalkMainActivity extends BaseActivity {
 		mNoDataTV = (TextView) findViewById(R.id.no_data_item);
 		mListView = (ListView) findViewById(R.id.listview);
 		mProgressBar = (ProgressBar) findViewById(R.id.talk_progress);
-		mListView.setOnItemClickListener(new TalkMainItemClickListener2(this));
+		mListView.setOnItemClickListener(new TalkSessionItemClickListener(this));
 		mListView.setOnScrollListener(new TalkMainScrollListener(this));
 		mSearchEditText.setCursorVisible(false);
 		mSearchEditText.setOnClickListener(new TalkMainSearchClickListener(this));

@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 import com.zaldavia.yixin.android.entity.TalkSession;
 import com.zaldavia.yixin.android.manager.TalkManager;
 
-final class TalkMainItemClickListener2
+final class TalkSessionItemClickListener
     implements AdapterView.OnItemClickListener
 {
     final TalkMainActivity activity;
 
-    TalkMainItemClickListener2(TalkMainActivity talkmainactivity)
+    TalkSessionItemClickListener(TalkMainActivity talkmainactivity)
     {
         super();
         activity = talkmainactivity;
