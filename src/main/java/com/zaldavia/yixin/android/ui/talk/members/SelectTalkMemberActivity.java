@@ -160,7 +160,7 @@ public class SelectTalkMemberActivity extends BaseActivity {
 
 		mSearchEditText = (SearchEditText) findViewById(R.id.member_filter_pattern);
 
-		mListView.setOnItemClickListener(new MemberItemClickListener2(this));
+		mListView.setOnItemClickListener(new SelectMemberItemClickListener(this));
 		mSearchEditText.setCursorVisible(false);
 		mSearchEditText.setOnClickListener(new SearchClickListener(this));
 

@@ -11,11 +11,11 @@ import com.zaldavia.yixin.android.utility.CommonUtils;
  * Rows whose uid is -2 act as group headers: a click toggles their groupType in the static open
  * set and requeries. Other rows toggle membership in the static mSelectedUids.
  */
-final class MemberItemClickListener2 implements AdapterView.OnItemClickListener {
+final class SelectMemberItemClickListener implements AdapterView.OnItemClickListener {
 
 	final SelectTalkMemberActivity activity;
 
-	MemberItemClickListener2(SelectTalkMemberActivity talkmemberactivity) {
+	SelectMemberItemClickListener(SelectTalkMemberActivity talkmemberactivity) {
 		this.activity = talkmemberactivity;
 	}
 
