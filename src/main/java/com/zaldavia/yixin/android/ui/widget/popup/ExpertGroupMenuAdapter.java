@@ -41,9 +41,9 @@ final class ExpertGroupMenuAdapter extends BaseAdapter {
         } else {
             holder = (TextView) view;
         }
-        // The list is untyped, so this cast relies on ExpertGroupMenuPopup adding only MenuItem2
+        // The list is untyped, so this cast relies on ExpertGroupMenuPopup adding only PopupMenuItem
         // objects.
-        MenuItem2 menuItem = (MenuItem2) this.menu.items.get(position);
+        PopupMenuItem menuItem = (PopupMenuItem) this.menu.items.get(position);
         holder.setText(menuItem.title);
         // The icon is always shown here, with a 20-pixel gap, unlike role mode in MenuAdapter.
         holder.setCompoundDrawablePadding(20);

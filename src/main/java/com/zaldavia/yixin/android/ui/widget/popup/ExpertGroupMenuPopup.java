@@ -89,16 +89,16 @@ public final class ExpertGroupMenuPopup extends PopupWindow {
         lpn.width = this.screenWidth / 3 + 60;
         this.listView.setOnItemClickListener(new ExpertGroupMenuClickListener(this));
 
-        this.addItem(new MenuItem2(activity, AppContext.context.getResources().getString(R.string.group_settings),
+        this.addItem(new PopupMenuItem(activity, AppContext.context.getResources().getString(R.string.group_settings),
                 R.drawable.menu_group_settings_default));
-        this.addItem(new MenuItem2(activity, AppContext.context.getResources().getString(R.string.edit_group),
+        this.addItem(new PopupMenuItem(activity, AppContext.context.getResources().getString(R.string.edit_group),
                 R.drawable.menu_edit_group));
         // The literal is the receiver, so a null type simply omits the stop-member item.
         if ("0".equals(type)) {
-            this.addItem(new MenuItem2(activity, AppContext.context.getResources().getString(R.string.stop_member),
+            this.addItem(new PopupMenuItem(activity, AppContext.context.getResources().getString(R.string.stop_member),
                     R.drawable.menu_stop_expert_member));
         }
-        this.addItem(new MenuItem2(activity,
+        this.addItem(new PopupMenuItem(activity,
                 AppContext.context.getResources().getString(R.string.dissolve_expert_group),
                 R.drawable.menu_dissolve_group));
     }
@@ -129,7 +129,7 @@ public final class ExpertGroupMenuPopup extends PopupWindow {
      * @param item
      *            菜单项
      */
-    private void addItem(MenuItem2 item) {
+    private void addItem(PopupMenuItem item) {
         // Null items are ignored and do not force a new adapter.
         if (null != item) {
             this.items.add(item);

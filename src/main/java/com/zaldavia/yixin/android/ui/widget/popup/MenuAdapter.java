@@ -40,7 +40,7 @@ final class MenuAdapter extends BaseAdapter {
             holder = (TextView) view;
         }
         // The list is untyped, so this cast relies on addItem being the only way items are added.
-        MenuItem2 menuItem = (MenuItem2)this.menu.items.get(position);
+        PopupMenuItem menuItem = (PopupMenuItem)this.menu.items.get(position);
         holder.setText(menuItem.title);
         // Normal mode shows the icon on the left with a 20-pixel gap. Role mode rows are text
         // only.

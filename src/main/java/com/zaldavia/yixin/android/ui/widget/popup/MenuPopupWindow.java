@@ -92,7 +92,7 @@ public final class MenuPopupWindow extends PopupWindow {
             lp.width = this.screenWidth / 3 + 50;
             this.listView.setOnItemClickListener(new RoleMenuClickListener(this));
             // Role mode has a single item, handled at position 0 by RoleMenuClickListener.
-            this.addItem(new MenuItem2(context, AppContext.context.getResources().getString(R.string.rname),
+            this.addItem(new PopupMenuItem(context, AppContext.context.getResources().getString(R.string.rname),
                     R.drawable.menu_share));
             break;
         case normal:
@@ -101,31 +101,31 @@ public final class MenuPopupWindow extends PopupWindow {
             lpn.width = this.screenWidth / 3 + 50;
             this.listView.setOnItemClickListener(new NormalMenuClickListener(this));
 
-            this.addItem(new MenuItem2(context, AppContext.context.getResources().getString(R.string.my_data),
+            this.addItem(new PopupMenuItem(context, AppContext.context.getResources().getString(R.string.my_data),
                     R.drawable.menu_share));
-            this.addItem(new MenuItem2(context, AppContext.context.getResources().getString(R.string.setting),
+            this.addItem(new PopupMenuItem(context, AppContext.context.getResources().getString(R.string.setting),
                     R.drawable.menu_setting));
             // A missing role key reads as -1, which gets the same item as role 1.
             int role = AppContext.helper.getInt("key.account.login.role", -1);
             // The label and icon at position 2 depend on the role, but the click listener opens
             // the same screen for every role.
             if (2 == role) {
-                this.addItem(new MenuItem2(context, AppContext.context.getResources().getString(R.string.finance),
+                this.addItem(new PopupMenuItem(context, AppContext.context.getResources().getString(R.string.finance),
                         R.drawable.menu_finance));
             } else if (1 == role) {
-                this.addItem(new MenuItem2(context, AppContext.context.getResources().getString(R.string.my_finance),
+                this.addItem(new PopupMenuItem(context, AppContext.context.getResources().getString(R.string.my_finance),
                         R.drawable.menu_my_financial));
             } else {
-                this.addItem(new MenuItem2(context, AppContext.context.getResources().getString(R.string.my_finance),
+                this.addItem(new PopupMenuItem(context, AppContext.context.getResources().getString(R.string.my_finance),
                         R.drawable.menu_my_financial));
             }
-            this.addItem(new MenuItem2(context, AppContext.context.getResources().getString(R.string.share_program),
+            this.addItem(new PopupMenuItem(context, AppContext.context.getResources().getString(R.string.share_program),
                     R.drawable.menu_share_program));
-            this.addItem(new MenuItem2(context, AppContext.context.getResources().getString(R.string.sky_help),
+            this.addItem(new PopupMenuItem(context, AppContext.context.getResources().getString(R.string.sky_help),
                     R.drawable.menu_help));
             // This item is position 5, so it exists only for role 1. Other roles get five items.
             if (1 == role) {
-                this.addItem(new MenuItem2(context, AppContext.context.getResources().getString(R.string.out_role),
+                this.addItem(new PopupMenuItem(context, AppContext.context.getResources().getString(R.string.out_role),
                         R.drawable.menu_out_role));
             }
 
@@ -184,7 +184,7 @@ public final class MenuPopupWindow extends PopupWindow {
      * @param item
      *            菜单项
      */
-    private void addItem(MenuItem2 item) {
+    private void addItem(PopupMenuItem item) {
         // Null items are ignored and do not force a new adapter.
         if (null != item) {
             this.items.add(item);

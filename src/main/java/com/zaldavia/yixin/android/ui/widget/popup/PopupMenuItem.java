@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 /**
- * MenuItem2类
+ * PopupMenuItem类
  */
-public final class MenuItem2 {
+public final class PopupMenuItem {
 
     /** 标题 */
     public CharSequence title;
@@ -21,7 +21,7 @@ public final class MenuItem2 {
      * @param title 标题
      * @param iconId 图标资源ID
      */
-    public MenuItem2(Context context, CharSequence title, int iconId) {
+    public PopupMenuItem(Context context, CharSequence title, int iconId) {
         this.title = title;
         // The drawable is loaded once here, so the icon ID must exist in this context's resources.
         this.icon = context.getResources().getDrawable(iconId);
