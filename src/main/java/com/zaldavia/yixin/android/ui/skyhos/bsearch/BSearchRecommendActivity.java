@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.CardInfo2;
+import com.zaldavia.yixin.android.entity.StarDoctorCard;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.DoctorDataManager;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
@@ -135,7 +135,7 @@ public class BSearchRecommendActivity extends BaseActivity {
             titleTopLay.setVisibility(View.GONE);
             return;
         }
-        CardInfo2 tCard = (CardInfo2) todayStarDoc.get(0);
+        StarDoctorCard tCard = (StarDoctorCard) todayStarDoc.get(0);
         if (tCard == null) {
             titleTopLay.setVisibility(View.GONE);
             return;
@@ -238,7 +238,7 @@ public class BSearchRecommendActivity extends BaseActivity {
                     break;
                 }
                 int cardId = (Integer) msg.obj;
-                CardInfo2 ctif2 = todayStarDoc.isEmpty() ? null : (CardInfo2) todayStarDoc.get(0);
+                StarDoctorCard ctif2 = todayStarDoc.isEmpty() ? null : (StarDoctorCard) todayStarDoc.get(0);
                 // The header is redrawn only when the id matches today's star card. Other ids only
                 // refresh the rows.
                 if (ctif2 == null || cardId != ctif2.cardId) {

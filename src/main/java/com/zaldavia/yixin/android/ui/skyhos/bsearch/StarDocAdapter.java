@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.CardInfo2;
+import com.zaldavia.yixin.android.entity.StarDoctorCard;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
@@ -83,7 +83,7 @@ final class StarDocAdapter extends BaseAdapter {
 			stardocviewholder = (StarDocViewHolder) view
 					.getTag();
 		}
-		CardInfo2 cardinfo2 = (CardInfo2) items.get(i);
+		StarDoctorCard cardinfo2 = (StarDoctorCard) items.get(i);
 		PersonalInfo personalinfo = PersonalInfoManager.getInstance()
 				.getUserDetail(cardinfo2.cardId);
 		if (personalinfo != null) {

@@ -3,7 +3,7 @@ package com.zaldavia.yixin.android.ui.skyhos.bsearch;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zaldavia.yixin.android.entity.CardInfo2;
+import com.zaldavia.yixin.android.entity.StarDoctorCard;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 
 /**
@@ -21,7 +21,7 @@ final class StarDocItemClickListener implements AdapterView.OnItemClickListener 
 		// The id must be a valid index into otherStarDoc; any other id, including a negative one,
 		// is ignored.
 		if (l >= 0L && l < (long) activity.otherStarDoc.size()) {
-			CardInfo2 cardinfo = (CardInfo2) activity.otherStarDoc.get((int) l);
+			StarDoctorCard cardinfo = (StarDoctorCard) activity.otherStarDoc.get((int) l);
 			// A null entry or a card id of 0 or less opens nothing.
 			if (cardinfo != null && cardinfo.cardId > 0L)
 				PersonalInfoManager.getInstance().openDocOffice(activity,

@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.ui.skyhos.bsearch;
 
 import android.view.View;
 
-import com.zaldavia.yixin.android.entity.CardInfo2;
+import com.zaldavia.yixin.android.entity.StarDoctorCard;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 
 /**
@@ -16,7 +16,7 @@ final class TodayStarDocClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		CardInfo2 cardinfo = (CardInfo2) activity.todayStarDoc
+		StarDoctorCard cardinfo = (StarDoctorCard) activity.todayStarDoc
 				.get(0);
 		// A null card or a card id of 0 or less opens nothing.
 		if (cardinfo != null && cardinfo.cardId > 0L)

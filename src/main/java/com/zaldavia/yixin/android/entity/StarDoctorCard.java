@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * 卡片信息
  */
-public final class CardInfo2
+public final class StarDoctorCard
 {
 
 	/**
