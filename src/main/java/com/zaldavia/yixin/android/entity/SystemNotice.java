@@ -3,9 +3,9 @@ package com.zaldavia.yixin.android.entity;
 import java.io.Serializable;
 
 /**
- * Java serializes the fields inherited from OrderInfo2 only if OrderInfo2 itself is Serializable.
+ * Java serializes the fields inherited from ServiceOrderInfo only if ServiceOrderInfo itself is Serializable.
  */
-public final class SystemNotice extends OrderInfo2 implements Serializable {
+public final class SystemNotice extends ServiceOrderInfo implements Serializable {
     // id
     public long id;
     // 标题

@@ -13,7 +13,7 @@ import android.widget.Button;
 
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.HealthPlan;
-import com.zaldavia.yixin.android.entity.OrderInfo2;
+import com.zaldavia.yixin.android.entity.ServiceOrderInfo;
 import com.zaldavia.yixin.android.manager.HomeDocManager;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
@@ -141,7 +141,7 @@ public class DocHealthPlanRecordActivity extends BaseActivity implements View.On
 		CommentTitleLayout mTitle = (CommentTitleLayout) findViewById(R.id.title_layout);
 		mTitle.getBackText().setText(R.string.plan_list_title);
 		// The add button appears only for STATE_IN_SERVICE. A missing extra gives -1 and hides it.
-		if(serviceState == OrderInfo2.STATE_IN_SERVICE){
+		if(serviceState == ServiceOrderInfo.STATE_IN_SERVICE){
 			//服务中允许添加计划单
 			mTitle.getConfirmButton().setVisibility(View.VISIBLE);
 			mTitle.getConfirmButton().setBackgroundResource(R.drawable.ic_selector_add_btn);

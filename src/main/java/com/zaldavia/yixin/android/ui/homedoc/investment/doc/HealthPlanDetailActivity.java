@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.HealthPlan;
-import com.zaldavia.yixin.android.entity.OrderInfo2;
+import com.zaldavia.yixin.android.entity.ServiceOrderInfo;
 import com.zaldavia.yixin.android.manager.HomeDocManager;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
@@ -56,7 +56,7 @@ public class HealthPlanDetailActivity extends BaseActivity implements View.OnCli
         // Because finish() is called inside onCreate, onResume never runs, so the unset
         // mHomeDocManager is never used.
         planObj = (HealthPlan) getIntent().getSerializableExtra("plan_obj");
-        // A missing extra gives -1. The button bar then shows only if OrderInfo2.STATE_IN_SERVICE
+        // A missing extra gives -1. The button bar then shows only if ServiceOrderInfo.STATE_IN_SERVICE
         // happens to equal -1.
         serviceState = getIntent().getIntExtra("service_state", -1);
         if (planObj == null) {
@@ -134,7 +134,7 @@ public class HealthPlanDetailActivity extends BaseActivity implements View.OnCli
 
         // The stop and make-again buttons show only while the service is in progress and the plan
         // has state 0.
-        if (serviceState == OrderInfo2.STATE_IN_SERVICE) {
+        if (serviceState == ServiceOrderInfo.STATE_IN_SERVICE) {
             if (plan.state == 0) {
                 llBottomBtn.setVisibility(View.VISIBLE);
             } else {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.OrderInfo2;
+import com.zaldavia.yixin.android.entity.ServiceOrderInfo;
 import com.zaldavia.yixin.android.entity.SystemNotice;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.manager.TalkExManager;
@@ -125,10 +125,10 @@ public class MemberDetailActivity extends BaseActivity implements
 		}
 		// In service shows the start date plus a one-year validity note. Completed shows the end
 		// date. Any other state leaves the text unchanged.
-		if (notice.serviceState == OrderInfo2.STATE_IN_SERVICE) {
+		if (notice.serviceState == ServiceOrderInfo.STATE_IN_SERVICE) {
 			tvServiceTime.setText(new StringBuilder(String.valueOf(DateUtils2.formatDate(notice.startTime))).append("开启服务")
 					.append("\t有效期1年").toString());
-		} else if (notice.serviceState == OrderInfo2.STATE_COMPLETED) {
+		} else if (notice.serviceState == ServiceOrderInfo.STATE_COMPLETED) {
 			tvServiceTime.setText(new StringBuilder(String.valueOf(DateUtils2.formatDate(notice.endTime))).append("结束服务").toString());
 		}
 		// An empty deputy is hidden with GONE, so it takes no space. An empty state uses INVISIBLE
@@ -211,9 +211,9 @@ public class MemberDetailActivity extends BaseActivity implements
 		}
 		
 		// In-service opens with false and completed with true. Any other state opens nothing.
-		if(notice.serviceState == OrderInfo2.STATE_IN_SERVICE) {
+		if(notice.serviceState == ServiceOrderInfo.STATE_IN_SERVICE) {
 			TalkExManager.openMsgListHidingName(this, myId, notice.id, false);
-		} else if(notice.serviceState == OrderInfo2.STATE_COMPLETED) {
+		} else if(notice.serviceState == ServiceOrderInfo.STATE_COMPLETED) {
 			TalkExManager.openMsgListHidingName(this, myId, notice.id, true);
 		}
 	}

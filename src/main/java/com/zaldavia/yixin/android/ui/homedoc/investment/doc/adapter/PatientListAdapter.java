@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.OrderInfo2;
+import com.zaldavia.yixin.android.entity.ServiceOrderInfo;
 import com.zaldavia.yixin.android.entity.SystemNotice;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
@@ -127,14 +127,14 @@ public final class PatientListAdapter extends BaseAdapter {
             // Unpaid rows show no price, no arrow and a transparent background. In-service rows
             // show the formatted serviceTime and completed rows the finishTime. Any other state
             // leaves these views as they were.
-            if (bean.orderState == OrderInfo2.STATE_UNPAID) {
+            if (bean.orderState == ServiceOrderInfo.STATE_UNPAID) {
                 holder.priceView.setText("");
                 holder.arrowIcon.setVisibility(View.INVISIBLE);
                 view.setBackgroundResource(R.color.transparent);
-            } else if (bean.orderState == OrderInfo2.STATE_IN_SERVICE) {
+            } else if (bean.orderState == ServiceOrderInfo.STATE_IN_SERVICE) {
                 holder.priceView.setText(DateUtils2.formatDate(bean.serviceTime));
                 holder.arrowIcon.setVisibility(View.VISIBLE);
-            } else if (bean.orderState == OrderInfo2.STATE_COMPLETED) {
+            } else if (bean.orderState == ServiceOrderInfo.STATE_COMPLETED) {
                 holder.priceView.setText(DateUtils2.formatDate(bean.finishTime));
                 holder.arrowIcon.setVisibility(View.VISIBLE);
             }

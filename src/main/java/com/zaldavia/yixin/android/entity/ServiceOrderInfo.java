@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.entity;
 
 import java.io.Serializable;
 
-public class OrderInfo2 implements Serializable  {
+public class ServiceOrderInfo implements Serializable  {
 	
 	/**
 	 * These constants are static but not final, so getStateText compares state against whatever
