@@ -35,7 +35,7 @@ import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.entity.PersonalVersion;
 import com.zaldavia.yixin.android.entity.ServiceItem;
 import com.zaldavia.yixin.android.entity.UserProfile;
-import com.zaldavia.yixin.android.entity.UserProfile2;
+import com.zaldavia.yixin.android.entity.ExpertGroupProfile;
 import com.zaldavia.yixin.android.dispatch.listener.EventCallback;
 import com.zaldavia.yixin.android.dispatch.listener.SimpleCallback;
 import com.zaldavia.yixin.android.notify.GroupJoinNotify;
@@ -589,7 +589,7 @@ public final class AllianceResponseHandler implements EventCallback {
 		    for (int i = 0; i < size; i++) {
 			JSONObject obj = array.optJSONObject(i);
 			if (obj != null) {
-			    UserProfile2 vInfo = new UserProfile2();
+			    ExpertGroupProfile vInfo = new ExpertGroupProfile();
 			    vInfo.setCreateDate(obj.optString("create_date"));
 			    vInfo.setEgDesc(obj.optString("eg_desc"));
 			    vInfo.setEgName(obj.optString("eg_name"));

@@ -14,7 +14,7 @@ import com.zaldavia.yixin.android.manager.AllianceResponseHandler;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.entity.UserProfile;
-import com.zaldavia.yixin.android.entity.UserProfile2;
+import com.zaldavia.yixin.android.entity.ExpertGroupProfile;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.system.DepartmentNames;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
@@ -33,7 +33,7 @@ public class DocJoinExpertGroupDialogActivity extends BaseActivity {
 	private Button cancelButton = null;// 取消加入 
 	private AllianceResponseHandler expertManager = null;// 医生联盟管理类
 	private Button agreeButton = null;//  同意加入
-	private UserProfile2 info = null;// 医生联盟的信息
+	private ExpertGroupProfile info = null;// 医生联盟的信息
 	private HeaderPhotoImageView userPhoto = null;// 头像
 	private TextView personNum = null; //医生联盟 会员人数
 	private TextView serviceNum = null;// 医生联盟 服务数量
@@ -74,9 +74,9 @@ public class DocJoinExpertGroupDialogActivity extends BaseActivity {
 		expertManager = AllianceResponseHandler.getInstance();
 		
 		final Intent intent = getIntent();
-		// The "expert_item" extra must hold a non-null UserProfile2. Its user id is used as the
+		// The "expert_item" extra must hold a non-null ExpertGroupProfile. Its user id is used as the
 		// group id for both the detail request and the join request.
-		info = (UserProfile2) intent.getSerializableExtra("expert_item");
+		info = (ExpertGroupProfile) intent.getSerializableExtra("expert_item");
 		getJoinExpertGroupDetails(String.valueOf(info.getUserId()));
 	}
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.UserProfile2;
+import com.zaldavia.yixin.android.entity.ExpertGroupProfile;
 import com.zaldavia.yixin.android.manager.AllianceResponseHandler;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.alliance.adapter.ExpertGroupAdapter;
@@ -147,14 +147,14 @@ public class DocUseExpertGroupActivity extends BaseActivity {
                     if (listContent.isRefreshing()) {
                         listContent.onRefreshComplete();
                     }
-                    ArrayList<UserProfile2> _list = (ArrayList<UserProfile2>) msg.obj;
+                    ArrayList<ExpertGroupProfile> _list = (ArrayList<ExpertGroupProfile>) msg.obj;
                     // A null list shows a toast and adds nothing.
                     if (msg.arg1 != 0 || _list == null) {
                         CommonUtils.showGlobalToast(getString(R.string.health_get_fail));
                     } else {
                         if (_list != null && _list.size() > 0) {
                             for (int i = 0; i < _list.size(); i++) {
-                                UserProfile2 _userProfile2 = _list.get(i);
+                                ExpertGroupProfile _userProfile2 = _list.get(i);
                                 listData.add(_userProfile2);
                             }
                         }
@@ -194,7 +194,7 @@ public class DocUseExpertGroupActivity extends BaseActivity {
                     if (list != null && list.size() > 0) {
                         // 这里要保证有数据
                         for (HashMap obj : list) {
-                            UserProfile2 _group = new UserProfile2();
+                            ExpertGroupProfile _group = new ExpertGroupProfile();
                             // Keys are copied by exact name. Unknown keys are ignored, and missing
                             // keys leave the field unset. A value that is present must be
                             // non-null, and gid must be decimal text or Long.parseLong throws.

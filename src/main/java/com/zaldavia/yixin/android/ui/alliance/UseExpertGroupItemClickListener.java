@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zaldavia.yixin.android.entity.UserProfile2;
+import com.zaldavia.yixin.android.entity.ExpertGroupProfile;
 
 final class UseExpertGroupItemClickListener implements android.widget.AdapterView.OnItemClickListener
 {
@@ -25,7 +25,7 @@ final class UseExpertGroupItemClickListener implements android.widget.AdapterVie
 			return;
 		}
 		// The chosen profile is passed to the join dialog as expert_item.
-		UserProfile2 userprofile2 = (UserProfile2)activity.listData.get(position - 1);
+		ExpertGroupProfile userprofile2 = (ExpertGroupProfile)activity.listData.get(position - 1);
 		Intent intent = new Intent();
 		intent.putExtra("expert_item", userprofile2);
 		intent.setClass(activity, com.zaldavia.yixin.android.ui.alliance.DocJoinExpertGroupDialogActivity.class);

@@ -70,7 +70,7 @@ public class ExpertGroupTest {
 	static int rowOf(ListView list, String name) {
 		for (int i = 1; i < list.getAdapter().getCount(); i++) {
 			Object item = list.getAdapter().getItem(i);
-			if (item != null && name.equals(((com.zaldavia.yixin.android.entity.UserProfile2) item).getNickname())) {
+			if (item != null && name.equals(((com.zaldavia.yixin.android.entity.ExpertGroupProfile) item).getNickname())) {
 				return i;
 			}
 		}

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.UserProfile2;
+import com.zaldavia.yixin.android.entity.ExpertGroupProfile;
 import com.zaldavia.yixin.android.ui.alliance.DocUseExpertGroupActivity;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public final class ExpertGroupAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-    	UserProfile2 userProfile2 = (UserProfile2) this.groups.get(position);
+    	ExpertGroupProfile userProfile2 = (ExpertGroupProfile) this.groups.get(position);
         ExpertGroupViewHolder holder = null;
         if (convertView == null) {
             holder = new ExpertGroupViewHolder(this);

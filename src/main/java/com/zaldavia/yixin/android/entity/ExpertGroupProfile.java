@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 用户信息
  */
-public final class UserProfile2 implements Serializable
+public final class ExpertGroupProfile implements Serializable
 {
 
 	/**
@@ -33,7 +33,7 @@ public final class UserProfile2 implements Serializable
 	/**
 	 * Nothing is done here. The field initializers supply all the defaults.
 	 */
-	public UserProfile2()
+	public ExpertGroupProfile()
 	{
 
 	}
