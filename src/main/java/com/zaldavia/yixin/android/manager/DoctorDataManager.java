@@ -11,7 +11,7 @@ import com.zaldavia.yixin.android.dao.DoctorColleagueDao;
 import com.zaldavia.yixin.android.dao.SearchHistoryDao;
 import com.zaldavia.yixin.android.db.RegionDatabase;
 import com.zaldavia.yixin.android.db.ServiceInfoCache;
-import com.zaldavia.yixin.android.entity.HospitalInfo2;
+import com.zaldavia.yixin.android.entity.HospitalInfo;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.entity.PersonalVersion;
@@ -1085,7 +1085,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 	 */
 	@Override
 	public final void onHospitalListResult(int retStatus, HashMap parseResult) {
-		ArrayList<HospitalInfo2> infos = new ArrayList();
+		ArrayList<HospitalInfo> infos = new ArrayList();
 		if (retStatus == 0) {
 			String result = (String) parseResult.get("result");
 			RegionDatabase regiondb = null;
@@ -1103,7 +1103,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 					jsonObj.getString("province");
 					String city = jsonObj.getString("city");
 					String darea = jsonObj.getString("section");
-					HospitalInfo2 pi = new HospitalInfo2();
+					HospitalInfo pi = new HospitalInfo();
 					pi.id = String.valueOf(plid);
 					pi.city = regiondb.getPlaceName(city);	//城市
 					pi.section = regiondb.getPlaceName(darea);	//区域

@@ -12,7 +12,7 @@ import com.zaldavia.yixin.android.entity.BaseTalkMsg;
 import com.zaldavia.yixin.android.entity.ContactEntry;
 import com.zaldavia.yixin.android.entity.ContactItem;
 import com.zaldavia.yixin.android.entity.DimTreatmentMsg;
-import com.zaldavia.yixin.android.entity.HospitalInfo2;
+import com.zaldavia.yixin.android.entity.HospitalInfo;
 import com.zaldavia.yixin.android.entity.AvatarInfo;
 import com.zaldavia.yixin.android.entity.PersonalAvatarHolder;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
@@ -1736,7 +1736,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 					String provice = dis.getString("province");
 					String city = dis.getString("city");
 					String section = dis.getString("section");
-					HospitalInfo2 h = new HospitalInfo2();
+					HospitalInfo h = new HospitalInfo();
 					h.name = name;
 					h.provinceId = provice;
 					h.cityId = city;

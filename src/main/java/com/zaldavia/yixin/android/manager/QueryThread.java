@@ -12,7 +12,7 @@ import com.zaldavia.yixin.android.entity.CirclePost;
 import com.zaldavia.yixin.android.entity.ContactDetail;
 import com.zaldavia.yixin.android.entity.ContactLists;
 import com.zaldavia.yixin.android.entity.DoctorDetail;
-import com.zaldavia.yixin.android.entity.HospitalInfo2;
+import com.zaldavia.yixin.android.entity.HospitalInfo;
 import com.zaldavia.yixin.android.entity.ListSection;
 import com.zaldavia.yixin.android.entity.MemberGroup;
 import com.zaldavia.yixin.android.entity.PatientProfile;
@@ -806,7 +806,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 	@Override
 	public final void onProgress(int bytesWrite, HashMap param, int totalSize) {
 		// bytesWrite is used as a status code, 0 meaning success. totalSize picks the message: 0
-		// sends 60022 and any other value 60023, both carrying the same HospitalInfo2 list.
+		// sends 60022 and any other value 60023, both carrying the same HospitalInfo list.
 		String text = null;
 		List list =null;
 
@@ -823,7 +823,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 					      String webUrl=obj.getString("web_url");
 					      String imgUrl=obj.getString("img_url");
 					      String title=obj.getString("title");
-					      HospitalInfo2 	hospitalInfo2=new HospitalInfo2();
+					      HospitalInfo 	hospitalInfo2=new HospitalInfo();
 						   hospitalInfo2.id=id;
 						   hospitalInfo2.address=webUrl;
 						   hospitalInfo2.phone=imgUrl;

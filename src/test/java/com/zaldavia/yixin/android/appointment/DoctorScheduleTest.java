@@ -119,7 +119,7 @@ public class DoctorScheduleTest {
 		String shown = Device.shown(hospitals, list);
 		assertTrue(shown, !shown.contains("Canton"));
 		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-			if (name.equals(((com.zaldavia.yixin.android.entity.HospitalInfo2) list.getAdapter().getItem(i)).name)) {
+			if (name.equals(((com.zaldavia.yixin.android.entity.HospitalInfo) list.getAdapter().getItem(i)).name)) {
 				list.performItemClick(null, i, i);
 			}
 		}

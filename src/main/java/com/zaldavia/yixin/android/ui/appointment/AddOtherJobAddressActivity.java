@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.HospitalInfo2;
+import com.zaldavia.yixin.android.entity.HospitalInfo;
 import com.zaldavia.yixin.android.entity.PatientInfoBean;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.entity.ResultInfo;
@@ -280,7 +280,7 @@ public class AddOtherJobAddressActivity extends BaseActivity implements View.OnC
 				break;
 
 			case SEARCH_HOSPITAL: {
-	            HospitalInfo2 hosInfo = (HospitalInfo2) data.getSerializableExtra("hospital_info");
+	            HospitalInfo hosInfo = (HospitalInfo) data.getSerializableExtra("hospital_info");
 	            if (hosInfo != null) {
 	                currHosName = hosInfo.name;
 	                if (!TextUtils.isEmpty(currHosName)) {

@@ -19,7 +19,7 @@ import com.zaldavia.yixin.android.manager.CircleManager;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.manager.QueryThread;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
-import com.zaldavia.yixin.android.entity.HospitalInfo2;
+import com.zaldavia.yixin.android.entity.HospitalInfo;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.circle.health.HealthCircleActivity;
@@ -210,11 +210,11 @@ public class DocDiscoveryMainNUiActivity extends BaseActivity implements
 		// One params object is shared by every card. It fills the width and leaves a bottom gap of
 		// 10dp.
 		layoutParams.setMargins(0, 0, 0, (int) (10 * density));
-		ArrayList<HospitalInfo2> infoList = (ArrayList<HospitalInfo2>) obj;
+		ArrayList<HospitalInfo> infoList = (ArrayList<HospitalInfo>) obj;
 		if (null == infoList || infoList.size() <= 0) {
 			return;
 		}
-		for (HospitalInfo2 hospItem : infoList) {
+		for (HospitalInfo hospItem : infoList) {
 			// phone is used as the image URL, description as the caption and address as the click
 			// target.
 			String photo = hospItem.phone;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.android.http.HttpManager;
 import com.android.volley.toolbox.ImageLoader;
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.HospitalInfo2;
+import com.zaldavia.yixin.android.entity.HospitalInfo;
 import com.zaldavia.yixin.android.manager.FavoriteResponseHandler;
 import com.zaldavia.yixin.android.manager.QueryThread;
 import com.zaldavia.yixin.android.system.AppContext;
@@ -435,11 +435,11 @@ public class MedicalCareDocMainNUIActivity extends BaseActivity implements View.
             }
             // 已经加载过的活动不再添加（首尾循环页除外）
             boolean isWrapCopy = n > len && (i == 0 || i == n - 1);
-            if (!isWrapCopy && dataMap.containsKey(((HospitalInfo2) obj).id)) {
+            if (!isWrapCopy && dataMap.containsKey(((HospitalInfo) obj).id)) {
                 continue;
             }
             if (!isWrapCopy) {
-                dataMap.put(((HospitalInfo2) obj).id, ((HospitalInfo2) obj).id);
+                dataMap.put(((HospitalInfo) obj).id, ((HospitalInfo) obj).id);
             }
             imv = new ImageView(this);
 
@@ -447,10 +447,10 @@ public class MedicalCareDocMainNUIActivity extends BaseActivity implements View.
             imgViewLayoutParams.height = viewPageHeight;
             imv.setLayoutParams(imgViewLayoutParams);
 
-            DebugLog2.error(MedicalCareDocMainNUIActivity.class.getName(), "img url=" + ((HospitalInfo2) obj).phone);
-            sImageLoader.get(((HospitalInfo2) obj).phone, new MedicalCareDocVolleyImageListener(this, imv));
+            DebugLog2.error(MedicalCareDocMainNUIActivity.class.getName(), "img url=" + ((HospitalInfo) obj).phone);
+            sImageLoader.get(((HospitalInfo) obj).phone, new MedicalCareDocVolleyImageListener(this, imv));
             imv.setBackgroundResource(R.drawable.medical_care_main_default_banner);
-            imv.setTag(((HospitalInfo2) obj).address);
+            imv.setTag(((HospitalInfo) obj).address);
             // 设置Image的点击事件
             imv.setOnClickListener(new MedicalCareDocWebLinkClickListener(this));
 

@@ -34,7 +34,7 @@ import com.zaldavia.yixin.android.dao.ExpertFriendDao;
 import com.zaldavia.yixin.android.entity.BaseTalkMsg;
 import com.zaldavia.yixin.android.entity.BotContact;
 import com.zaldavia.yixin.android.entity.ExpertFriendInfo;
-import com.zaldavia.yixin.android.entity.HospitalInfo2;
+import com.zaldavia.yixin.android.entity.HospitalInfo;
 import com.zaldavia.yixin.android.entity.KeyedItemList;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.entity.TalkSession;
@@ -1273,13 +1273,13 @@ public class TalkMainUIActivity extends BaseActivity {
 		}
 
 		for (int i = 0; i < size; i++) {
-			HospitalInfo2 hosInfo = null;
+			HospitalInfo hosInfo = null;
 			if (i == 0) {
-				hosInfo = (HospitalInfo2) list.get(list.size() - 1);
+				hosInfo = (HospitalInfo) list.get(list.size() - 1);
 			} else if (i == size - 1) {
-				hosInfo = (HospitalInfo2) list.get(0);
+				hosInfo = (HospitalInfo) list.get(0);
 			} else {
-				hosInfo = (HospitalInfo2) list.get(i - 1);
+				hosInfo = (HospitalInfo) list.get(i - 1);
 			}
 
 			// An item whose id is already a key in dataMap is skipped, so each id yields at

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.HospitalInfo2;
+import com.zaldavia.yixin.android.entity.HospitalInfo;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
@@ -140,9 +140,9 @@ public class FindHosActivity extends BaseActivity {
 		// or earlier matches stay. An empty name matches every hospital, since any string contains
 		// "". Only id, level, address and name are copied into each match.
 		for (int i = 0; i < defaultlist.size(); i++) {
-			HospitalInfo2 hosInfo = (HospitalInfo2) defaultlist.get(i);
+			HospitalInfo hosInfo = (HospitalInfo) defaultlist.get(i);
 			if (hosInfo.name.contains(name)) {
-				HospitalInfo2 hosPalceInfo = new HospitalInfo2();
+				HospitalInfo hosPalceInfo = new HospitalInfo();
 				hosPalceInfo.id = hosInfo.id;
 				hosPalceInfo.level = hosInfo.level;
 				hosPalceInfo.address = hosInfo.address;
@@ -162,7 +162,7 @@ public class FindHosActivity extends BaseActivity {
 			// An arg1 of 0 means success; any other value shows a failure toast.
 			if (msg.arg1 == 0) {
 				@SuppressWarnings({ "unchecked" })
-				ArrayList<HospitalInfo2> list = (ArrayList<HospitalInfo2>) msg.obj;
+				ArrayList<HospitalInfo> list = (ArrayList<HospitalInfo>) msg.obj;
 				if (null != list && list.size() > 0) {
 					// Results are appended, so a second response adds its hospitals after the
 					// first.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zaldavia.yixin.android.entity.HospitalInfo2;
+import com.zaldavia.yixin.android.entity.HospitalInfo;
 
 final class HospitalItemClickListener implements AdapterView.OnItemClickListener {
 	private final FindHosActivity activity;
@@ -19,7 +19,7 @@ final class HospitalItemClickListener implements AdapterView.OnItemClickListener
 			int position, long id) {
 		// The clicked position is one past the data index, so position 1 picks item 0. Items come
 		// from the adapter's current data, which may be the filtered list.
-		HospitalInfo2 item = (HospitalInfo2) activity.mAdapter.getData().get(
+		HospitalInfo item = (HospitalInfo) activity.mAdapter.getData().get(
 				position - 1);
 		Intent intent = new Intent();
 		intent.putExtra(FindHosActivity.HOSPITAL_INFO, item);

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.HospitalInfo2;
+import com.zaldavia.yixin.android.entity.HospitalInfo;
 import com.zaldavia.yixin.android.entity.PatientInfoBean;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.FavoriteResponseHandler;
@@ -190,7 +190,7 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
                }
                break;
            case SEARCH_HOSPITAL:
-               HospitalInfo2 hospitalInfo = (HospitalInfo2) data.getSerializableExtra("hospital_info");
+               HospitalInfo hospitalInfo = (HospitalInfo) data.getSerializableExtra("hospital_info");
                if (hospitalInfo != null) {
                    tvHospital.setText(hospitalInfo.name);
                    // An empty name is still shown, but the stored hospital and ids stay as they

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.HospitalInfo2;
+import com.zaldavia.yixin.android.entity.HospitalInfo;
 import com.zaldavia.yixin.android.entity.PatientInfoBean;
 import com.zaldavia.yixin.android.manager.DoctorDataManager;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
@@ -181,7 +181,7 @@ public class BSearchHosDetailActivity extends BaseActivity {
         if (!TextUtils.isEmpty(key)) {
             resultsList = new ArrayList();
             for (int i = 0; i < mHosAllList.size(); i++) {
-                HospitalInfo2 hos = (HospitalInfo2) mHosAllList.get(i);
+                HospitalInfo hos = (HospitalInfo) mHosAllList.get(i);
                 if (hos.areaName.contains(key)) {
                     resultsList.add(hos);
                 }
@@ -282,7 +282,7 @@ public class BSearchHosDetailActivity extends BaseActivity {
                     if (rList != null && rList.size() > 0) {
                         // skip hospitals that are already listed
                         for (int i = 0; i < rList.size(); i++) {
-                            HospitalInfo2 hos = (HospitalInfo2) rList.get(i);
+                            HospitalInfo hos = (HospitalInfo) rList.get(i);
                             if (!hosMap.containsKey(hos.id)) {
                                 hosMap.put(hos.id, hos.id);
                                 hosAllList.add(hos);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zaldavia.yixin.android.entity.HospitalInfo2;
+import com.zaldavia.yixin.android.entity.HospitalInfo;
 import com.zaldavia.yixin.android.utility.DebugLog2;
 
 final class HospitalItemClickListener implements AdapterView.OnItemClickListener {
@@ -25,7 +25,7 @@ final class HospitalItemClickListener implements AdapterView.OnItemClickListener
 		// Clicks whose id is past the end of mHosList, e.g. after the list shrank, are ignored.
 		if (activity.mHosList.size() > 0
 				&& l >= 0 && (long) activity.mHosList.size() > l) {
-			HospitalInfo2 hospitalinfo = (HospitalInfo2) activity.mHosList
+			HospitalInfo hospitalinfo = (HospitalInfo) activity.mHosList
 					.get((int) l);
 			Intent intent = new Intent(activity, BSearchDocByHosActivity.class);
 			// The doctor search is scoped to the current province and the clicked hospital's name.

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.HospitalInfo2;
+import com.zaldavia.yixin.android.entity.HospitalInfo;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public final class HospitalListAdapter extends BaseAdapter {
 			hospitalviewholder = (HospitalViewHolder) view
 					.getTag();
 		}
-		HospitalInfo2 hospitalinfo = (HospitalInfo2) hospitals
+		HospitalInfo hospitalinfo = (HospitalInfo) hospitals
 				.get(i);
 		hospitalviewholder.nameView.setText(hospitalinfo.name);
 		int j;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zaldavia.yixin.android.entity.HospitalInfo2;
+import com.zaldavia.yixin.android.entity.HospitalInfo;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class HospitalAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		HospitalInfo2 hospital = (HospitalInfo2) data.get(position);
+		HospitalInfo hospital = (HospitalInfo) data.get(position);
 		String name = hospital.name;
 		holder.nameView.setText(name == null ? "" : name);
 		holder.addressView.setText(hospital.address == null ? "" : hospital.address);

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Public fields with no checks. The strings start null, the numbers 0.
  */
-public final class HospitalInfo2 implements Serializable {
+public final class HospitalInfo implements Serializable {
 	
 	/**
 	 * 医院名称
