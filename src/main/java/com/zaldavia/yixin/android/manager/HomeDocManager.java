@@ -12,7 +12,7 @@ import com.zaldavia.yixin.android.entity.ExpertInfo;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.entity.HealthDelegateInfo;
 import com.zaldavia.yixin.android.entity.HealthPlan;
-import com.zaldavia.yixin.android.entity.KeyValuePair2;
+import com.zaldavia.yixin.android.entity.KeyValuePair;
 import com.zaldavia.yixin.android.entity.HomeDocRecord;
 import com.zaldavia.yixin.android.entity.SubMenuItem;
 import com.zaldavia.yixin.android.entity.ActivityRecord;
@@ -1333,7 +1333,7 @@ public class HomeDocManager implements NotifyCallback {
 				for (int i = 0; i < data.length(); i++) {
 					JSONObject o = data.getJSONObject(i);
 					
-					KeyValuePair2 item = new KeyValuePair2();
+					KeyValuePair item = new KeyValuePair();
 					item.setKey(URLDecoder.decode(o.getString("t"), "UTF-8"));
 					item.setValue(URLDecoder.decode(o.getString("c"), "UTF-8"));
 					

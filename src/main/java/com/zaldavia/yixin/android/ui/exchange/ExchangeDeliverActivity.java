@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.Volley;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.AppStoragePaths;
-import com.zaldavia.yixin.android.entity.KeyValuePair2;
+import com.zaldavia.yixin.android.entity.KeyValuePair;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.CircleManager;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
@@ -232,7 +232,7 @@ public class ExchangeDeliverActivity extends BaseActivity {
     /**
 	 * 跳转到图片放大的Activity 
 	 */
-	 final void enterBigPicViewActivity(KeyValuePair2  pic) {
+	 final void enterBigPicViewActivity(KeyValuePair  pic) {
 		Intent intent = new Intent(ExchangeDeliverActivity.this, ExchangeDeliverPicViewActivity.class);
 		intent.putExtra("info", pic);
 		// The preview screen returns the picture under "info" when it is deleted. It is handled in
@@ -276,7 +276,7 @@ public class ExchangeDeliverActivity extends BaseActivity {
 							json = new JSONObject(temp);
 							JSONObject json2 = new JSONObject(json.optString("result", "{}"));
 							if(null != json2) {
-								KeyValuePair2 pic = new KeyValuePair2();
+								KeyValuePair pic = new KeyValuePair();
 								String url = json2.optString("id");
 								// Server image ids build up with a trailing comma each. For
 								// example, two uploads give "12,34,".
@@ -393,7 +393,7 @@ public class ExchangeDeliverActivity extends BaseActivity {
 									// from the user profile in initData.
 									departmentId = Integer.valueOf(recollectionId);
 									if (json5.has("img_url")) {
-										KeyValuePair2 pic = new KeyValuePair2();
+										KeyValuePair pic = new KeyValuePair();
 										String img_url = json5.getString("img_url");
 										// A JSON null read through getString comes back as the
 										// text "null", so both empty and "null" mean there is no
@@ -464,7 +464,7 @@ public class ExchangeDeliverActivity extends BaseActivity {
 		return (int) (dpValue * scale + 0.5f);
 	}
 	
-	final void updateLayoutView(int picId, KeyValuePair2 pic) {	
+	final void updateLayoutView(int picId, KeyValuePair pic) {	
 		int fixSize = dip2px(this,60);
 		Bitmap bitmap = getSuitableWHBitmap(pic.getKey(), fixSize);
 		switch(picId) {
@@ -652,12 +652,12 @@ public class ExchangeDeliverActivity extends BaseActivity {
 			break;
 		case DETELE_PHOTO_CUT :
 			if(resultCode == RESULT_OK && data != null) {
-				KeyValuePair2 pic = (KeyValuePair2) data.getSerializableExtra("info");
+				KeyValuePair pic = (KeyValuePair) data.getSerializableExtra("info");
 				int pos =0;
 				// Matching is by key, which is the local file path. It is the same key the preview
 				// screen sends back. If nothing matches, pos stays 0.
 				for(int i = 0;i < imgePath.size();i ++) {
-					KeyValuePair2 info = (KeyValuePair2) imgePath.get(i);
+					KeyValuePair info = (KeyValuePair) imgePath.get(i);
 					if(pic.getKey().equals(info.getKey())) {
 						pos = i;
 						break;
@@ -665,7 +665,7 @@ public class ExchangeDeliverActivity extends BaseActivity {
 				}
 				imgePath.remove(pos);
 				if(imageView1.getTag() != null) {
-					KeyValuePair2 pics = (KeyValuePair2)imageView1.getTag();
+					KeyValuePair pics = (KeyValuePair)imageView1.getTag();
 					if(pic.getKey().equals(pics.getKey())) {
 						imageView1.setImageBitmap(null);
 						imageView1.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.KeyValuePair2;
+import com.zaldavia.yixin.android.entity.KeyValuePair;
 import com.zaldavia.yixin.android.manager.CircleManager;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
@@ -24,7 +24,7 @@ import java.io.File;
  */
 public class ExchangeDeliverPicViewActivity extends BaseActivity {
 private CommentTitleLayout title = null;
-KeyValuePair2  info = null;
+KeyValuePair  info = null;
 private PhotoView imageView;
 private CircleManager mCircleManager = null;
 	@Override
@@ -62,7 +62,7 @@ private CircleManager mCircleManager = null;
 		title.getActionButton().setVisibility(View.VISIBLE);
 		title.getActionButton().setBackgroundResource(R.drawable.delete_icon_selector);
 		Intent intent = getIntent();
-		info = (KeyValuePair2) intent.getSerializableExtra("info");
+		info = (KeyValuePair) intent.getSerializableExtra("info");
 		// The caller must pass "info". The image is shown only when the key is a path to a file
 		// that exists.
 		if(!TextUtils.isEmpty(info.getKey()) && new File(info.getKey()).exists()) {

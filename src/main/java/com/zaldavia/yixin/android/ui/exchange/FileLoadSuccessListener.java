@@ -1,7 +1,7 @@
 package com.zaldavia.yixin.android.ui.exchange;
 
 import com.android.volley.Response;
-import com.zaldavia.yixin.android.entity.KeyValuePair2;
+import com.zaldavia.yixin.android.entity.KeyValuePair;
 import com.zaldavia.yixin.android.utility.DebugLog2;
 
 import java.io.File;
@@ -11,9 +11,9 @@ import java.io.File;
  */
 final class FileLoadSuccessListener implements Response.Listener {
     private final ExchangeDeliverActivity activity;
-    private final KeyValuePair2 item;
+    private final KeyValuePair item;
 
-    FileLoadSuccessListener(ExchangeDeliverActivity exchangeDeliverActivity, KeyValuePair2 pair) {
+    FileLoadSuccessListener(ExchangeDeliverActivity exchangeDeliverActivity, KeyValuePair pair) {
         activity = exchangeDeliverActivity;
         item = pair;
     }

@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.ui.exchange;
 
 import android.view.View;
 
-import com.zaldavia.yixin.android.entity.KeyValuePair2;
+import com.zaldavia.yixin.android.entity.KeyValuePair;
 
 /**
  * 图片预览
@@ -16,7 +16,7 @@ final class ImagePreviewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        KeyValuePair2 keyValuePair2 = (KeyValuePair2) activity.imageView1.getTag();
+        KeyValuePair keyValuePair2 = (KeyValuePair) activity.imageView1.getTag();
         activity.enterBigPicViewActivity(keyValuePair2);
     }
 }

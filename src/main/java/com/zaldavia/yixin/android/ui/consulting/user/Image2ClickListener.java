@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.ui.consulting.user;
 
 import android.view.View;
 
-import com.zaldavia.yixin.android.entity.KeyValuePair2;
+import com.zaldavia.yixin.android.entity.KeyValuePair;
 
 final class Image2ClickListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ final class Image2ClickListener implements View.OnClickListener {
 
 
     public final void onClick(View v) {
-        KeyValuePair2 bmpPair = (KeyValuePair2) activity.imageView2.getTag();
+        KeyValuePair bmpPair = (KeyValuePair) activity.imageView2.getTag();
         activity.enterBigPicViewActivity(bmpPair);
     }
 }

@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.ui.consulting.user;
 
 import android.view.View;
 
-import com.zaldavia.yixin.android.entity.KeyValuePair2;
+import com.zaldavia.yixin.android.entity.KeyValuePair;
 
 final class Image3ClickListener implements View.OnClickListener {
 
@@ -13,7 +13,7 @@ final class Image3ClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        KeyValuePair2 bmpPair = (KeyValuePair2) activity.imageView3.getTag();
+        KeyValuePair bmpPair = (KeyValuePair) activity.imageView3.getTag();
         activity.enterBigPicViewActivity(bmpPair);
     }
 }

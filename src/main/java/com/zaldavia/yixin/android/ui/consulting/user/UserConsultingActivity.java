@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.KeyValuePair2;
+import com.zaldavia.yixin.android.entity.KeyValuePair;
 import com.zaldavia.yixin.android.entity.AppStoragePaths;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.AllianceResponseHandler;
@@ -184,7 +184,7 @@ public class UserConsultingActivity extends BaseActivity {
     ImageView imageView3 = null;
 
     /**
-     * Holds KeyValuePair2 entries for uploaded pictures: the key is the local crop file path and
+     * Holds KeyValuePair entries for uploaded pictures: the key is the local crop file path and
      * the value is the server image id. Deletion results are matched against the key.
      */
     private ArrayList imgePath = new ArrayList();
@@ -402,11 +402,11 @@ public class UserConsultingActivity extends BaseActivity {
     /**
      * 进入预览大图页面
      */
-    final void enterBigPicViewActivity(KeyValuePair2 info) {
+    final void enterBigPicViewActivity(KeyValuePair info) {
         Intent intent = new Intent(this, UserConsultingCertificationPicViewActivity.class);
         intent.putExtra("info", info);
 
-        // After a deletion the preview returns RESULT_OK with the same KeyValuePair2 under "info";
+        // After a deletion the preview returns RESULT_OK with the same KeyValuePair under "info";
         // this is handled under DETELE_PHOTO_CUT.
         startActivityForResult(intent, DETELE_PHOTO_CUT);
     }
@@ -427,7 +427,7 @@ public class UserConsultingActivity extends BaseActivity {
      * @param count
      * @param info
      */
-    private void updateLayoutView(int count, KeyValuePair2 info) {
+    private void updateLayoutView(int count, KeyValuePair info) {
 
         // The thumbnail is bounded to 60 dp on its longer side.
         Bitmap bitmap = getSuitableWHBitmap(info.getKey(), dip2px(this, 60));
@@ -693,9 +693,9 @@ public class UserConsultingActivity extends BaseActivity {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     int position = 0;
                     // Entries and slots are matched by key, which is the local crop path.
-                    KeyValuePair2 info = (KeyValuePair2) data.getSerializableExtra("info");
+                    KeyValuePair info = (KeyValuePair) data.getSerializableExtra("info");
                     for (int i = 0; i < imgePath.size(); i++) {
-                        KeyValuePair2 info1 = (KeyValuePair2) imgePath.get(i);
+                        KeyValuePair info1 = (KeyValuePair) imgePath.get(i);
                         if (info.getKey().equals(info1.getKey())) {
                             position = i;
                             break;
@@ -707,7 +707,7 @@ public class UserConsultingActivity extends BaseActivity {
                     // Each slot is checked separately. A cleared slot becomes GONE, so the next
                     // upload result can reuse it.
                     if (imageView1.getTag() != null) {
-                        KeyValuePair2 info1 = (KeyValuePair2) imageView1.getTag();
+                        KeyValuePair info1 = (KeyValuePair) imageView1.getTag();
                         if (info.getKey().equals(info1.getKey())) {
                             imageView1.setImageBitmap(null);
                             imageView1.setVisibility(View.GONE);
@@ -716,7 +716,7 @@ public class UserConsultingActivity extends BaseActivity {
                     }
 
                     if (imageView2.getTag() != null) {
-                        KeyValuePair2 info1 = (KeyValuePair2) imageView2.getTag();
+                        KeyValuePair info1 = (KeyValuePair) imageView2.getTag();
                         if (info.getKey().equals(info1.getKey())) {
                             imageView2.setImageBitmap(null);
                             imageView2.setVisibility(View.GONE);
@@ -725,7 +725,7 @@ public class UserConsultingActivity extends BaseActivity {
                     }
 
                     if (imageView3.getTag() != null) {
-                        KeyValuePair2 info1 = (KeyValuePair2) imageView3.getTag();
+                        KeyValuePair info1 = (KeyValuePair) imageView3.getTag();
                         if (info.getKey().equals(info1.getKey())) {
                             imageView3.setImageBitmap(null);
                             imageView3.setVisibility(View.GONE);
@@ -841,7 +841,7 @@ public class UserConsultingActivity extends BaseActivity {
                                 jsonObject = new JSONObject(string);
                                 JSONObject jsonObject2 = jsonObject.optJSONObject("result");
                                 if (jsonObject2 != null) {
-                                    KeyValuePair2 info = new KeyValuePair2();
+                                    KeyValuePair info = new KeyValuePair();
                                     String id = jsonObject2.optString("id");
                                     buffer.append(id);
                                     buffer.append(",");

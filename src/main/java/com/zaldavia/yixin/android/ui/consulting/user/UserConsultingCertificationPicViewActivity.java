@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.KeyValuePair2;
+import com.zaldavia.yixin.android.entity.KeyValuePair;
 import com.zaldavia.yixin.android.manager.AllianceResponseHandler;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
@@ -31,7 +31,7 @@ public class UserConsultingCertificationPicViewActivity extends BaseActivity {
      * Received under "info"; its key is the local picture path, and it is returned unchanged after
      * a deletion.
      */
-    KeyValuePair2 info = null;
+    KeyValuePair info = null;
 
     private PhotoView imageView;
 
@@ -74,7 +74,7 @@ public class UserConsultingCertificationPicViewActivity extends BaseActivity {
         title.getActionButton().setVisibility(View.VISIBLE);
         title.getActionButton().setBackgroundResource(R.drawable.nic_delete);
         // The extra must be present, because a null info throws at getKey.
-        info = (KeyValuePair2) getIntent().getSerializableExtra("info");
+        info = (KeyValuePair) getIntent().getSerializableExtra("info");
         if(!TextUtils.isEmpty(info.getKey()) ){
             if(new File(info.getKey()).exists()){
                 try {

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.entity.KeyValuePair2;
+import com.zaldavia.yixin.android.entity.KeyValuePair;
 import com.zaldavia.yixin.android.system.AppContext;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public final class ReplyListAdapter extends BaseAdapter {
 	 * 获取一个item对象
 	 */
 	public final Object getItem(int i) {
-		return items != null ? (KeyValuePair2) items.get(i) : null;
+		return items != null ? (KeyValuePair) items.get(i) : null;
 	}
 	
 	/**
@@ -77,7 +77,7 @@ public final class ReplyListAdapter extends BaseAdapter {
 			viewHolder = (ReplyViewHolder) view.getTag();
 		}
 		// The key is shown as the date with dateSuffix appended.
-		KeyValuePair2 keyvaluepair = (KeyValuePair2) items.get(i);
+		KeyValuePair keyvaluepair = (KeyValuePair) items.get(i);
 		// 设置回复时间
 		viewHolder.dateText.setText((new StringBuilder(String.valueOf(keyvaluepair.getKey()))).append(dateSuffix).toString());
 		// 设置回复内容文本

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 键值对
  */
-public final class KeyValuePair2 implements Serializable
+public final class KeyValuePair implements Serializable
 {
 
 	private String key = null;
@@ -17,7 +17,7 @@ public final class KeyValuePair2 implements Serializable
 	 */
 	private int count = 0;
 
-	public KeyValuePair2()
+	public KeyValuePair()
 	{
 
 	}
