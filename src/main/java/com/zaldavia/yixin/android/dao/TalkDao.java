@@ -197,7 +197,7 @@ public class TalkDao {
                             (System.currentTimeMillis() - beginTime)));
 
             beginTime = System.currentTimeMillis();
-            Map<Long, PersonalBaseInfo> personInfos = new ContactDao2().getPersonBaseInfos(singleUids);
+            Map<Long, PersonalBaseInfo> personInfos = new PersonalInfoDao().getPersonBaseInfos(singleUids);
             DebugLog2.debug(TAG,
                     String.format("queryAllTAlkList--query single conv personinfo--size=%d, time=%d", personInfos.size(),
                             (System.currentTimeMillis() - beginTime)));

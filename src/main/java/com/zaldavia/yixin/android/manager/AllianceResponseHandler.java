@@ -8,7 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.dao.ContactDao2;
+import com.zaldavia.yixin.android.dao.PersonalInfoDao;
 import com.zaldavia.yixin.android.dao.ExpertFriendDao;
 import com.zaldavia.yixin.android.dao.MedicalRecordDao;
 import com.zaldavia.yixin.android.entity.AttachmentInfo;
@@ -87,7 +87,7 @@ public final class AllianceResponseHandler implements EventCallback {
      * Package-private, unlike the other two stores. Every contact merge in this class writes
      * through this instance.
      */
-    ContactDao2 personalInfoStore = new ContactDao2();
+    PersonalInfoDao personalInfoStore = new PersonalInfoDao();
     private MedicalRecordDao friendStore = new MedicalRecordDao();
     private ExpertFriendDao messageStore = new ExpertFriendDao();
 
@@ -96,7 +96,7 @@ public final class AllianceResponseHandler implements EventCallback {
      * through the replacements.
      */
     public final void resetStores() {
-	personalInfoStore = new ContactDao2();
+	personalInfoStore = new PersonalInfoDao();
 	friendStore = new MedicalRecordDao();
 	messageStore = new ExpertFriendDao();
     }

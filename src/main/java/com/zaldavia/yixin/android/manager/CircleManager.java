@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.zaldavia.yixin.android.dao.CircleDao;
 import com.zaldavia.yixin.android.dao.ContactDao;
-import com.zaldavia.yixin.android.dao.ContactDao2;
+import com.zaldavia.yixin.android.dao.PersonalInfoDao;
 import com.zaldavia.yixin.android.entity.AppStoragePaths;
 import com.zaldavia.yixin.android.entity.CircleCommentMessage;
 import com.zaldavia.yixin.android.entity.CircleHealthImages;
@@ -63,7 +63,7 @@ public class CircleManager implements ProfileCallback {
 	private int syncType = -1;
 
 	private CircleDao topicDao = new CircleDao();
-	private ContactDao2 personalInfoDao = new ContactDao2();
+	private PersonalInfoDao personalInfoDao = new PersonalInfoDao();
 
 	/**
 	 * 待更新数据
@@ -81,7 +81,7 @@ public class CircleManager implements ProfileCallback {
 	}
 	public final void resetDaos() {
 		topicDao = new CircleDao();
-		personalInfoDao = new ContactDao2();
+		personalInfoDao = new PersonalInfoDao();
 	}
 	@Override
 	protected void finalize() throws Throwable {
@@ -408,7 +408,7 @@ public class CircleManager implements ProfileCallback {
 						history.uid = obj.getLong("uid");
 						mobiles.add(history);
 					}
-					ContactDao2 base2 = new ContactDao2();
+					PersonalInfoDao base2 = new PersonalInfoDao();
 					ContactDao matchDao = new ContactDao();
 					long result = base2.batchInsertPersonalBaseInfo(pers);
 					DebugLog2.debug(TAG, "batchInsertPersonalBaseInfo="

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zaldavia.yixin.android.dao.ContactDao2;
+import com.zaldavia.yixin.android.dao.PersonalInfoDao;
 import com.zaldavia.yixin.android.dispatch.listener.GroupCallback;
 import com.zaldavia.yixin.android.entity.ConsultTextItem;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class ConsultingManager implements GroupCallback {
     private static final String TAG = ConsultingManager.class.getSimpleName();
     private static ConsultingManager instance;
-    private ContactDao2 contactDao = new ContactDao2();
+    private PersonalInfoDao contactDao = new PersonalInfoDao();
 
     private String keyword = "";
 
@@ -49,7 +49,7 @@ public class ConsultingManager implements GroupCallback {
     }
 
     public final void resetDao() {
-        contactDao = new ContactDao2();
+        contactDao = new PersonalInfoDao();
     }
 
     @Override

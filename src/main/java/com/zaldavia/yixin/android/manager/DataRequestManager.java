@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zaldavia.yixin.android.dao.ContactDao2;
+import com.zaldavia.yixin.android.dao.PersonalInfoDao;
 import com.zaldavia.yixin.android.dao.PracticeSiteDao;
 import com.zaldavia.yixin.android.dispatch.listener.MessageCallback;
 import com.zaldavia.yixin.android.entity.ConsultMedicineItem;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class DataRequestManager implements MessageCallback {
     private PracticeSiteDao cache;
-    private ContactDao2 dataStore;
+    private PersonalInfoDao dataStore;
     private WeakReference handlerRef;
 
     private static DataRequestManager instance = null;
@@ -43,7 +43,7 @@ public class DataRequestManager implements MessageCallback {
 
     private DataRequestManager(){
         this.cache = null;
-        this.dataStore = new ContactDao2();
+        this.dataStore = new PersonalInfoDao();
         this.cache = new PracticeSiteDao();
     }
 
@@ -52,7 +52,7 @@ public class DataRequestManager implements MessageCallback {
      */
     public final void reset()
     {
-        this.dataStore = new ContactDao2();
+        this.dataStore = new PersonalInfoDao();
         this.cache = new PracticeSiteDao();
     }
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zaldavia.yixin.android.dao.ContactDao2;
+import com.zaldavia.yixin.android.dao.PersonalInfoDao;
 import com.zaldavia.yixin.android.dao.DoctorColleagueDao;
 import com.zaldavia.yixin.android.dao.SearchHistoryDao;
 import com.zaldavia.yixin.android.db.RegionDatabase;
@@ -54,7 +54,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 
 	private static final String TAG = DoctorDataManager.class.getSimpleName();
 	private SearchHistoryDao listStore = null;
-	private ContactDao2 doctorStore = null;
+	private PersonalInfoDao doctorStore = null;
 	private DoctorColleagueDao orderStore = null;
 	
 	private static DoctorDataManager instance = null;
@@ -66,7 +66,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 	private DoctorDataManager() {
 		// 初始化存储对象
 		listStore = new SearchHistoryDao();
-		doctorStore = new ContactDao2();
+		doctorStore = new PersonalInfoDao();
 		orderStore = new DoctorColleagueDao();
 	}
 	
@@ -75,7 +75,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 	 */
 	public final void reinitStores() {
 		listStore = new SearchHistoryDao();
-		doctorStore = new ContactDao2();
+		doctorStore = new PersonalInfoDao();
 		orderStore = new DoctorColleagueDao();
 	}
 	

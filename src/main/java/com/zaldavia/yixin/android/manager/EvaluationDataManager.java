@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zaldavia.yixin.android.dao.ContactDao2;
+import com.zaldavia.yixin.android.dao.PersonalInfoDao;
 import com.zaldavia.yixin.android.entity.ConsultHeaderItem;
 import com.zaldavia.yixin.android.entity.ConsultPriceItem;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class EvaluationDataManager implements SessionCallback {
     private static EvaluationDataManager instance;
     private static final String TAG = EvaluationDataManager.class.getSimpleName();
-    private ContactDao2 contactDao;
+    private PersonalInfoDao contactDao;
     /**
      * Held weakly so this singleton does not keep the UI Handler alive. Once it is collected,
      * results are silently dropped.
@@ -43,14 +43,14 @@ public class EvaluationDataManager implements SessionCallback {
     private WeakReference handlerRef;
 
     private EvaluationDataManager() {
-        this.contactDao = new ContactDao2();
+        this.contactDao = new PersonalInfoDao();
     }
 
     /**
      * Called on account switch so the DAO is rebuilt against the new user's database.
      */
     public final void resetCache() {
-        this.contactDao = new ContactDao2();
+        this.contactDao = new PersonalInfoDao();
     }
 
     @Override // java.lang.Object

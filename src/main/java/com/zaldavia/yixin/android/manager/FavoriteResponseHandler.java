@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zaldavia.yixin.android.dao.ContactDao2;
+import com.zaldavia.yixin.android.dao.PersonalInfoDao;
 import com.zaldavia.yixin.android.dao.FavoritesDao;
 import com.zaldavia.yixin.android.db.ServiceInfoCache;
 import com.zaldavia.yixin.android.entity.DimTreatmentMessage;
@@ -39,20 +39,20 @@ public class FavoriteResponseHandler {
     private static final String TAG = FavoriteResponseHandler.class.getSimpleName();
     private static FavoriteResponseHandler instance;
     private WeakReference handlerRef;
-    private ContactDao2 favoriteDao;
+    private PersonalInfoDao favoriteDao;
     private FavoritesDao favoriteCache;
     private HashMap favoriteTreatQueue;
     private HashMap favoritePicQueue;
 
     private FavoriteResponseHandler() {
-        favoriteDao = new ContactDao2();
+        favoriteDao = new PersonalInfoDao();
         favoriteCache = new FavoritesDao();
         favoriteTreatQueue = new HashMap();
         favoritePicQueue = new HashMap();
     }
 
     public final void resetDaos() {
-        favoriteDao = new ContactDao2();
+        favoriteDao = new PersonalInfoDao();
         favoriteCache = new FavoritesDao();
     }
 

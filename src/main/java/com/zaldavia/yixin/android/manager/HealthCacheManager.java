@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.zaldavia.yixin.android.dao.MedicalRecordDao;
-import com.zaldavia.yixin.android.dao.ContactDao2;
+import com.zaldavia.yixin.android.dao.PersonalInfoDao;
 import com.zaldavia.yixin.android.dao.UserForecastScoreDao;
 import com.zaldavia.yixin.android.entity.AvatarCache;
 import com.zaldavia.yixin.android.entity.ChatImage;
@@ -59,7 +59,7 @@ public class HealthCacheManager implements TransferCallback {
 
     private MedicalRecordDao personCache = new MedicalRecordDao();
     private UserForecastScoreDao flagStore = new UserForecastScoreDao();
-    private ContactDao2 personStore = new ContactDao2();
+    private PersonalInfoDao personStore = new PersonalInfoDao();
 
     private PersonalInfoManager dataManager = PersonalInfoManager.getInstance();
 
@@ -76,7 +76,7 @@ public class HealthCacheManager implements TransferCallback {
     public final void resetStores() {
         personCache = new MedicalRecordDao();
         flagStore = new UserForecastScoreDao();
-        personStore = new ContactDao2();
+        personStore = new PersonalInfoDao();
     }
 
     @Override

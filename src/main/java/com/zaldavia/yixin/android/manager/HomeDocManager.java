@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zaldavia.yixin.android.dao.ContactDao2;
+import com.zaldavia.yixin.android.dao.PersonalInfoDao;
 import com.zaldavia.yixin.android.dao.ServiceGroupDao;
 import com.zaldavia.yixin.android.dispatch.listener.NotifyCallback;
 import com.zaldavia.yixin.android.entity.ExpertInfo;
@@ -66,7 +66,7 @@ public class HomeDocManager implements NotifyCallback {
 	public CallRecord config = null;
 	
 	// Local store of user info for contacts found in the returned lists.
-	private ContactDao2 userCache = new ContactDao2();
+	private PersonalInfoDao userCache = new PersonalInfoDao();
 	private ServiceGroupDao serviceCache = new ServiceGroupDao();
 	
 	private static HomeDocManager instance = null;
@@ -91,7 +91,7 @@ public class HomeDocManager implements NotifyCallback {
 	 * at the old one.
 	 */
 	public final void resetCaches() {
-		userCache = new ContactDao2();
+		userCache = new PersonalInfoDao();
 		serviceCache = new ServiceGroupDao();
 	}
 	

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zaldavia.yixin.android.dao.ContactDao2;
+import com.zaldavia.yixin.android.dao.PersonalInfoDao;
 import com.zaldavia.yixin.android.dispatch.listener.ResponseCallback;
 import com.zaldavia.yixin.android.entity.LoginInfo;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
@@ -32,10 +32,10 @@ public class LoginManager implements ResponseCallback {
     private static LoginManager instance;
     private static final String TAG = LoginManager.class.getSimpleName();
     private WeakReference handlerRef;
-    private ContactDao2 userInfoCache = new ContactDao2();
+    private PersonalInfoDao userInfoCache = new PersonalInfoDao();
 
     public final void resetUserInfoCache() {
-        userInfoCache = new ContactDao2();
+        userInfoCache = new PersonalInfoDao();
     }
 
     // 线程安全

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.dao.ContactDao2;
+import com.zaldavia.yixin.android.dao.PersonalInfoDao;
 import com.zaldavia.yixin.android.entity.BaseTalkMsg;
 import com.zaldavia.yixin.android.entity.ContactEntry;
 import com.zaldavia.yixin.android.entity.ContactItem;
@@ -56,7 +56,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 	private static final String logTag = PersonalInfoManager.class.getSimpleName();
 	private static PersonalInfoManager instance;
 	/** 联系人的全局数据库对象 */
-	private ContactDao2 dao = new ContactDao2();
+	private PersonalInfoDao dao = new PersonalInfoDao();
 	private WeakReference handler;
 	private WeakReference listHandler;
 
@@ -67,7 +67,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 	 *
 	 */
 	public final void resetDataStore() {
-		dao = new ContactDao2();
+		dao = new PersonalInfoDao();
 	}
 
 	@Override
@@ -1601,7 +1601,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
      * @param flists source list
      * @param dao database operator
      */
-    public static void mergeUserList(ArrayList flists, ContactDao2 dao) {
+    public static void mergeUserList(ArrayList flists, PersonalInfoDao dao) {
 		// Duplicate uids in flists are inserted once. Every entry for a new uid is still applied
 		// in the second pass. Any exception is only printed, and the dedupe map is always cleared
 		// in finally.

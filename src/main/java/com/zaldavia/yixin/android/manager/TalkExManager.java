@@ -8,7 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.dao.ContactDao2;
+import com.zaldavia.yixin.android.dao.PersonalInfoDao;
 import com.zaldavia.yixin.android.dao.TalkMsgDao;
 import com.zaldavia.yixin.android.entity.BaseTalkMsg;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
@@ -44,7 +44,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 	public static List pendingTalkIds = new ArrayList();
 	private boolean cacheEnabled = true;
 	private TalkMsgDao talkMsgCache;
-	private ContactDao2 userInfoCache;
+	private PersonalInfoDao userInfoCache;
 	private PersonalInfoManager personalInfoManager;
 	private ApiClient msgStore;
 	private String currTalkId = null;
@@ -57,7 +57,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 
 	private TalkExManager() {
 		this.talkMsgCache = new TalkMsgDao();
-		this.userInfoCache = new ContactDao2();
+		this.userInfoCache = new PersonalInfoDao();
 		this.personalInfoManager = PersonalInfoManager.getInstance();
 		this.msgStore = AppContext.engine;
 		this.tempTalkList = new ArrayList();
@@ -66,7 +66,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 	// 重置缓存
 	public final void resetCaches() {
 		talkMsgCache = new TalkMsgDao();
-		userInfoCache = new ContactDao2();
+		userInfoCache = new PersonalInfoDao();
 	}
 
 	@Override

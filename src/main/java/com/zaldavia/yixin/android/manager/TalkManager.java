@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.dao.ContactDao2;
+import com.zaldavia.yixin.android.dao.PersonalInfoDao;
 import com.zaldavia.yixin.android.dao.TalkDao;
 import com.zaldavia.yixin.android.dispatch.listener.LogoutListener;
 import com.zaldavia.yixin.android.dispatch.listener.SettingsCallback;
@@ -78,7 +78,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
      */
     public static List<String> pendingTalkIds = new ArrayList<String>();
     private TalkDao msgDao = new TalkDao();
-    private ContactDao2 contactDao = new ContactDao2();
+    private PersonalInfoDao contactDao = new PersonalInfoDao();
     private PersonalInfoManager userInfoCache = PersonalInfoManager.getInstance();
     private ApiClient msgSender = AppContext.engine;
     private List<String> handledEventIds = new ArrayList<String>();
@@ -87,7 +87,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
 
     public final void resetDao() {
         msgDao = new TalkDao();
-        contactDao = new ContactDao2();
+        contactDao = new PersonalInfoDao();
     }
 
     @Override

@@ -91,7 +91,7 @@ public class TalkAndFriendStoreTest {
 	/** Friends sit in one group each; a re-sent friend moves to its new group; a deleted friend has none. */
 	@Test
 	public void friendsGroupedAndMoved() {
-		ContactDao2 dao = new ContactDao2();
+		PersonalInfoDao dao = new PersonalInfoDao();
 		Map<Long, Integer> friends = new HashMap<Long, Integer>();
 		friends.put(21L, 1);
 		friends.put(22L, 1);
@@ -116,7 +116,7 @@ public class TalkAndFriendStoreTest {
 	/** Friend requests count as new until seen, only from senders known here, one stored per sender. */
 	@Test
 	public void friendRequestsCountedUntilSeen() {
-		ContactDao2 dao = new ContactDao2();
+		PersonalInfoDao dao = new PersonalInfoDao();
 		PersonalBaseInfo known = new PersonalBaseInfo();
 		known.uid = 31L;
 		known.mobile = "14000000031";

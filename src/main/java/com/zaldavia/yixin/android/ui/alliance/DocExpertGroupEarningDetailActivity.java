@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.dao.ContactDao2;
+import com.zaldavia.yixin.android.dao.PersonalInfoDao;
 import com.zaldavia.yixin.android.entity.AddressInfo;
 import com.zaldavia.yixin.android.entity.ImageItem;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
@@ -82,7 +82,7 @@ public class DocExpertGroupEarningDetailActivity extends BaseActivity {
     /**
      * 本地联系人联系方式显示头像
      */
-    private ContactDao2 personalDao = null;
+    private PersonalInfoDao personalDao = null;
 
     /**
      * 医生组长
@@ -148,7 +148,7 @@ public class DocExpertGroupEarningDetailActivity extends BaseActivity {
      */
     private void initData() {
         expertManager = AllianceResponseHandler.getInstance();
-        personalDao = new ContactDao2();
+        personalDao = new PersonalInfoDao();
 
         titleLL.getCenterText().setVisibility(View.VISIBLE);
         titleLL.getCenterText().setText("收益明细");

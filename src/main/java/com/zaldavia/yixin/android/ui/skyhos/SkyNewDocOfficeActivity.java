@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.dao.ContactDao2;
+import com.zaldavia.yixin.android.dao.PersonalInfoDao;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.DoctorDataManager;
 import com.zaldavia.yixin.android.manager.FavoriteResponseHandler;
@@ -61,7 +61,7 @@ public class SkyNewDocOfficeActivity extends BaseActivity{
 	private ImageView mIvStyleBg = null;
 	private PersonalInfo mPersonalInfo = null;
 	private int mTmpKnLevel = 0;
-	private ContactDao2 mPersonalDao = null;
+	private PersonalInfoDao mPersonalDao = null;
 	private TextView yfTextView = null;
 	private TextView lmTextView = null;
 	private TextView fwTextView = null;
@@ -75,7 +75,7 @@ public class SkyNewDocOfficeActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_skydocregistration);
 		mSettingManager = FavoriteResponseHandler.getInstance();
-		mPersonalDao = new ContactDao2();
+		mPersonalDao = new PersonalInfoDao();
 		initUI();
 	}
 	@Override

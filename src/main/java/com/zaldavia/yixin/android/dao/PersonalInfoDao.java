@@ -31,9 +31,9 @@ import java.util.Set;
  * scoped to the account uid stored in preferences. Write methods are synchronized on this
  * instance; read methods are not.
  */
-public class ContactDao2 {
+public class PersonalInfoDao {
 
-    private static final String TAG = ContactDao2.class.getSimpleName();
+    private static final String TAG = PersonalInfoDao.class.getSimpleName();
 
     /**
      * Obtained once, when the DAO is constructed.
