@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.zaldavia.yixin.android.database.DatabaseManager;
 import com.zaldavia.yixin.android.ui.lifeclock.kser.Reminder;
 import com.zaldavia.yixin.android.ui.lifeclock.kser.RepeatType;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 
@@ -100,7 +100,7 @@ public class AlertRecordDao {
             }
 
         } catch (Exception e) {
-            DebugLog2.error(TAG, e.getMessage());
+            DebugLog.error(TAG, e.getMessage());
             isExist = false;
         } finally {
             if (c != null) {
@@ -130,7 +130,7 @@ public class AlertRecordDao {
             } finally {
                 if(time == null || time.equals("")){
                     time = String.valueOf(System.currentTimeMillis());
-                    DebugLog2.verbose(TAG, "insert time error!");
+                    DebugLog.verbose(TAG, "insert time error!");
                 }
             }
             String addTime = "";
@@ -140,7 +140,7 @@ public class AlertRecordDao {
             } finally {
                 if(addTime == null || addTime.equals("")){
                     addTime = String.valueOf(System.currentTimeMillis());
-                    DebugLog2.verbose(TAG, "insert addtime error!");
+                    DebugLog.verbose(TAG, "insert addtime error!");
                 }
             }
             ContentValues value = new ContentValues();
@@ -168,7 +168,7 @@ public class AlertRecordDao {
             } finally {
                 if(time == null || time.equals("")){
                     time = String.valueOf(System.currentTimeMillis());
-                    DebugLog2.verbose(TAG, "insert time error!");
+                    DebugLog.verbose(TAG, "insert time error!");
                 }
             }
             // Removes every row with this time, not only one.
@@ -221,7 +221,7 @@ public class AlertRecordDao {
                     }
                 }
             } catch (Exception e) {
-                DebugLog2.error(TAG, "getAlertList -- execute sql error, info=" + e.getMessage());
+                DebugLog.error(TAG, "getAlertList -- execute sql error, info=" + e.getMessage());
             } finally {
                 if (cursor != null) {
                     cursor.close();

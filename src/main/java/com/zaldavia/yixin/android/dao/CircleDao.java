@@ -16,7 +16,7 @@ import com.zaldavia.yixin.android.entity.PostDetail;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class CircleDao {
             sb.append(CommonUtils.joinList(whereList, " AND "));
         }
         sb.append(" ORDER BY add_date DESC ").append("LIMIT " + pageCount);
-        DebugLog2.debug(TAG, "queryCircleContent = " + sb);
+        DebugLog.debug(TAG, "queryCircleContent = " + sb);
         Cursor cursor = null;
         try {
             cursor = database.rawQuery(sb.toString(), null);
@@ -110,7 +110,7 @@ public class CircleDao {
                 }
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "queryCircleContent -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "queryCircleContent -- execute db error, info=" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -142,7 +142,7 @@ public class CircleDao {
         stringBuffer.append(" LEFT JOIN ").append(imageTable).append(" b");//
         stringBuffer.append(" ON a.topic_id = b.topic_id");
         stringBuffer.append(" WHERE a.topic_id").append(" = " + uid);
-        DebugLog2.debug(TAG, "queryCircleContent = " + stringBuffer);
+        DebugLog.debug(TAG, "queryCircleContent = " + stringBuffer);
         Cursor cursor = null;
         String[] res = null;
         try {
@@ -157,7 +157,7 @@ public class CircleDao {
                 }
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "queryOneCircleContent -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "queryOneCircleContent -- execute db error, info=" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -217,7 +217,7 @@ public class CircleDao {
                 }
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "queryCircleContent -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "queryCircleContent -- execute db error, info=" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -582,7 +582,7 @@ public class CircleDao {
 
             res = true;
         } catch (Exception e) {
-            DebugLog2.error(TAG, "batchInsertCircle -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "batchInsertCircle -- execute db error, info=" + e.getMessage());
         } finally {
             database.endTransaction(); // 处理完成
         }
@@ -620,7 +620,7 @@ public class CircleDao {
             try {
                 res = database.insert(tableName, null, values);
             } catch (Exception e) {
-                DebugLog2.error(TAG, "InsertCircleComment -- execute db error, info=" + e.getMessage());
+                DebugLog.error(TAG, "InsertCircleComment -- execute db error, info=" + e.getMessage());
             }
         }
         return res;
@@ -640,7 +640,7 @@ public class CircleDao {
                 res = true;
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "checkCircleImageExists -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "checkCircleImageExists -- execute db error, info=" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -663,7 +663,7 @@ public class CircleDao {
                 res = true;
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "checkCircleCommentExists -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "checkCircleCommentExists -- execute db error, info=" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -691,7 +691,7 @@ public class CircleDao {
                 res = true;
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "checkCircleCommentExists -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "checkCircleCommentExists -- execute db error, info=" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -735,7 +735,7 @@ public class CircleDao {
             try {
                 res = database.insert("circle_comment_message", null, values);
             } catch (Exception e) {
-                DebugLog2.error(TAG, "InsertCircleCommentMessage -- execute db error, info="
+                DebugLog.error(TAG, "InsertCircleCommentMessage -- execute db error, info="
                         + e.getMessage());
             }
         }
@@ -957,7 +957,7 @@ public class CircleDao {
             }
 
         } catch (Exception e) {
-            DebugLog2.error(TAG, "queryCircleContent -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "queryCircleContent -- execute db error, info=" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -1043,13 +1043,13 @@ public class CircleDao {
                 bindArgs = new Object[] { attentionId, regId, attentionsCount };
 
             }
-            DebugLog2.debug(TAG, ("updateDoctor" + " SQL=" + sql));
+            DebugLog.debug(TAG, ("updateDoctor" + " SQL=" + sql));
             // Each row is written on its own with no transaction. A failed write is logged and the
             // loop continues.
             try {
                 database.execSQL(sql, bindArgs);
             } catch (Exception e) {
-                DebugLog2.error(TAG, "updateDoctor -- execute db error, info=" + e.getMessage());
+                DebugLog.error(TAG, "updateDoctor -- execute db error, info=" + e.getMessage());
             }
 
         }
@@ -1132,7 +1132,7 @@ public class CircleDao {
         try {
             res = database.update("attention_uids", values, whereClause, whereArgs);
         } catch (Exception e) {
-            DebugLog2.error(TAG, ("updateCircleDoctorDiscussUpdateTime") + " -- execute db error, info="
+            DebugLog.error(TAG, ("updateCircleDoctorDiscussUpdateTime") + " -- execute db error, info="
                     + e.getMessage());
         }
 
@@ -1182,7 +1182,7 @@ public class CircleDao {
 
 
         } catch (Exception e) {
-            DebugLog2.error(TAG, ("getLastTopicId") + " -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, ("getLastTopicId") + " -- execute db error, info=" + e.getMessage());
         } finally {
 
             if (cursor != null) {
@@ -1211,7 +1211,7 @@ public class CircleDao {
                     "_id", "DESC", "LIMIT 1");
         }
 
-        DebugLog2.debug(TAG, "getMaxCommentId SQL=" + sql);
+        DebugLog.debug(TAG, "getMaxCommentId SQL=" + sql);
 
         int maxValue = 0;
         try {
@@ -1225,7 +1225,7 @@ public class CircleDao {
             }
 
         } catch (Exception e) {
-            DebugLog2.error(TAG, ("getMaxCommentId") + " -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, ("getMaxCommentId") + " -- execute db error, info=" + e.getMessage());
         } finally {
 
             if (cursor != null) {
@@ -1258,7 +1258,7 @@ public class CircleDao {
             }
 
         } catch (Exception e) {
-            DebugLog2.error(TAG, ("getTopicUidByTopicId") + " -- execute db error, info="
+            DebugLog.error(TAG, ("getTopicUidByTopicId") + " -- execute db error, info="
                     + e.getMessage());
         } finally {
 
@@ -1343,7 +1343,7 @@ public class CircleDao {
             result = 1;
         } catch (Exception e) {
             result = -1;
-            DebugLog2.error(TAG, "DeleteTopic -- execute db error, info="
+            DebugLog.error(TAG, "DeleteTopic -- execute db error, info="
                     + e.getMessage());
         } finally {
             database.endTransaction(); // 处理完成
@@ -1371,7 +1371,7 @@ public class CircleDao {
 
         } catch (Exception e) {
             result = -1;
-            DebugLog2.error(TAG, "DeleteTopicComment -- execute db error, info="
+            DebugLog.error(TAG, "DeleteTopicComment -- execute db error, info="
                     + e.getMessage());
         }
         return result;
@@ -1403,7 +1403,7 @@ public class CircleDao {
         try {
             result = database.update(tableName, values, whereClause, whereArgs);
         } catch (Exception e) {
-            DebugLog2.error(TAG, "updateCircleStatus -- execute db error, info="
+            DebugLog.error(TAG, "updateCircleStatus -- execute db error, info="
                     + e.getMessage());
         }
         return result;

@@ -12,7 +12,7 @@ import com.zaldavia.yixin.android.entity.ContactItem;
 import com.zaldavia.yixin.android.entity.MobileMatchHistory;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class ContactDao {
                 map = parseContacts(cursor, true);
             }
         } catch (Exception e) {
-            DebugLog2.warnWithThrowable(TAG, "querySysContacts -- contains sort_key field, DB Exception", e);
+            DebugLog.warnWithThrowable(TAG, "querySysContacts -- contains sort_key field, DB Exception", e);
             // 不带sort_key列重新查询
             try {
                 cursor = AppContext.context.getContentResolver().query(uri, columns2, selection, selectionArgs, sortOrder);
@@ -150,7 +150,7 @@ public class ContactDao {
                     }
                 }
             } catch (Exception e) {
-                DebugLog2.error(TAG, "getLocalContacts -- execute sql error, info=" + e.getMessage());
+                DebugLog.error(TAG, "getLocalContacts -- execute sql error, info=" + e.getMessage());
             } finally {
                 if (null != cursor) {
                     cursor.close();
@@ -189,7 +189,7 @@ public class ContactDao {
                     }
                 }
             } catch (Exception e) {
-                DebugLog2.error(TAG, "getFilteredMobiles -- execute db error, info=" + e.getMessage());
+                DebugLog.error(TAG, "getFilteredMobiles -- execute db error, info=" + e.getMessage());
             } finally {
                 if (null != cursor) {
                     cursor.close();
@@ -269,7 +269,7 @@ public class ContactDao {
                 db.execSQL(sql, args);
             } catch (Exception e) {
                 flag = false;
-                DebugLog2.warn(TAG, "deleteContacts -- execute db error, info=" + e.getMessage());
+                DebugLog.warn(TAG, "deleteContacts -- execute db error, info=" + e.getMessage());
             }
         }
         return flag;
@@ -299,7 +299,7 @@ public class ContactDao {
                     db.execSQL(sql.toString(), args);
                 } catch (Exception e) {
                     flag = false;
-                    DebugLog2.error(TAG, String.format("updateContacts -- execute db error, mobile=%s, sortkey=%s, name=%s, info=%s", item.mobile,
+                    DebugLog.error(TAG, String.format("updateContacts -- execute db error, mobile=%s, sortkey=%s, name=%s, info=%s", item.mobile,
                             item.sortKey, item.displayName, e.getMessage()));
                 }
             }
@@ -382,7 +382,7 @@ public class ContactDao {
                 db.execSQL(sql.toString(), args);
             } catch (Exception e) {
                 flag = false;
-                DebugLog2.error(TAG, "batchInsert -- execute db error, info=" + e.getMessage());
+                DebugLog.error(TAG, "batchInsert -- execute db error, info=" + e.getMessage());
             }
         }
         return flag;
@@ -409,7 +409,7 @@ public class ContactDao {
                 "b.mobile", "WHERE '' <> ", "a.filtered_mobile", ") WHERE", "uid", " IS NULL OR ", "uid",
                 "NOT IN( SELECT", "friend_uid", "FROM ", "friend_uids", ") ORDER BY", "uid", "DESC,",
                 "display_name", "ASC");
-        DebugLog2.debug(TAG, "findNoUserFromDb sql=" + sql);
+        DebugLog.debug(TAG, "findNoUserFromDb sql=" + sql);
         Cursor cursor = null;
         try {
             cursor = db.rawQuery(sql, null);
@@ -428,7 +428,7 @@ public class ContactDao {
                 }
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "findNoUserFromDb -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "findNoUserFromDb -- execute db error, info=" + e.getMessage());
         } finally {
             if (null != cursor) {
                 cursor.close();
@@ -499,7 +499,7 @@ public class ContactDao {
                 }
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "findNoUserFromDb -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "findNoUserFromDb -- execute db error, info=" + e.getMessage());
         } finally {
             if (null != cursor) {
                 cursor.close();
@@ -584,7 +584,7 @@ public class ContactDao {
                 db.setTransactionSuccessful();
             } catch (Exception e) {
                 isSuccess = -1;
-                DebugLog2.error(TAG, "insertMatchReault -- execute db error, info=" + e.getMessage());
+                DebugLog.error(TAG, "insertMatchReault -- execute db error, info=" + e.getMessage());
             } finally {
                 db.endTransaction();
             }
@@ -651,7 +651,7 @@ public class ContactDao {
                 }
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "queryMobileMatch -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "queryMobileMatch -- execute db error, info=" + e.getMessage());
         } finally {
             if (null != cursor) {
                 cursor.close();

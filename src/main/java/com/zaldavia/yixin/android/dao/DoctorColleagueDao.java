@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.zaldavia.yixin.android.database.DatabaseManager;
 import com.zaldavia.yixin.android.utility.FileUtil;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,7 +38,7 @@ public class DoctorColleagueDao {
             }
         } catch (Exception e) {
             res = false;
-            DebugLog2.error(TAG, e.getMessage());
+            DebugLog.error(TAG, e.getMessage());
         }
         return res;
     }
@@ -100,7 +100,7 @@ public class DoctorColleagueDao {
                 colleagueIds = FileUtil.splitToLongList(strColleagueUids);
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "queryColleagues 1-- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "queryColleagues 1-- execute db error, info=" + e.getMessage());
         } finally {
             if (c != null) {
                 c.close();

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.zaldavia.yixin.android.database.DatabaseManager;
 import com.zaldavia.yixin.android.entity.ExpertFriendInfo;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +131,7 @@ public final class ExpertFriendDao
         catch (Exception e)
         {
             e.printStackTrace();
-            DebugLog2.warn(logTag, "insertSinglePersonalBaseInfo -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(logTag, "insertSinglePersonalBaseInfo -- execute db error, info=" + e.getMessage());
         }
 
         return rowId;

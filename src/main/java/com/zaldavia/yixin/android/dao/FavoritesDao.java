@@ -11,7 +11,7 @@ import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.entity.MyFavorites;
 import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class FavoritesDao {
             db.setTransactionSuccessful();
             deleted = true;
         } catch (Exception e) {
-            DebugLog2.error(TAG, "DeleteTopic -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "DeleteTopic -- execute db error, info=" + e.getMessage());
         } finally {
             db.endTransaction();
         }
@@ -192,7 +192,7 @@ public class FavoritesDao {
                 res = true;
             }
         } catch (Exception e) {
-            DebugLog2.debug(TAG, "check MyFavorite Exists by fId=" + fId + ", info=" + e.getMessage());
+            DebugLog.debug(TAG, "check MyFavorite Exists by fId=" + fId + ", info=" + e.getMessage());
         } finally {
             if (c != null) {
                 c.close();
@@ -239,7 +239,7 @@ public class FavoritesDao {
             sql.append(CommonUtils.joinList(conditions, " AND "));
         }
         sql.append(" ORDER BY fav_id DESC LIMIT 10");
-        DebugLog2.debug(TAG, "queryFavorites = " + sql);
+        DebugLog.debug(TAG, "queryFavorites = " + sql);
         try {
             cursor = db.rawQuery(sql.toString(), null);
             if (cursor != null && cursor.getCount() > 0) {
@@ -285,7 +285,7 @@ public class FavoritesDao {
             }
         } catch (Exception e) {
             // Rows read before the failure are still returned in the list.
-            DebugLog2.error(TAG, "queryFavorites -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "queryFavorites -- execute db error, info=" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -337,7 +337,7 @@ public class FavoritesDao {
                 }
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "query by Id=" + fId + ", info=" + e.getMessage());
+            DebugLog.error(TAG, "query by Id=" + fId + ", info=" + e.getMessage());
             favorites = null;
         } finally {
             if (cursor != null) {

@@ -19,7 +19,7 @@ import com.zaldavia.yixin.android.entity.PhysicalExaminationHistory;
 import com.zaldavia.yixin.android.entity.PhysicalExaminationItems;
 import com.zaldavia.yixin.android.entity.SurgeryHistory;
 import com.zaldavia.yixin.android.system.AppContext;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -1056,7 +1056,7 @@ public class MedicalRecordDao {
                 }
             }
         } catch (Exception e) {
-            DebugLog2.warn(TAG, "queryAllMyDoctors -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "queryAllMyDoctors -- execute db error, info=" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -1261,7 +1261,7 @@ public class MedicalRecordDao {
                     null);
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            DebugLog2.warn(TAG, "deleteAllMyFriendDoctor -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "deleteAllMyFriendDoctor -- execute db error, info=" + e.getMessage());
         } finally {
             database.endTransaction();
         }
@@ -1330,7 +1330,7 @@ public class MedicalRecordDao {
                 }
             }
         } catch (Exception e) {
-            DebugLog2.warn(TAG, "getAllFriends -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "getAllFriends -- execute db error, info=" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -1378,7 +1378,7 @@ public class MedicalRecordDao {
                 }
             }
         } catch (Exception e) {
-            DebugLog2.warn(TAG, "getAllFriends -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "getAllFriends -- execute db error, info=" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -1409,7 +1409,7 @@ public class MedicalRecordDao {
                 uid = cursor.getLong(0);
             }
         } catch (Exception e) {
-            DebugLog2.warn(TAG, "getContact1Uid -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "getContact1Uid -- execute db error, info=" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -1435,7 +1435,7 @@ public class MedicalRecordDao {
                 uid = cursor.getLong(0);
             }
         } catch (Exception e) {
-            DebugLog2.warn(TAG, "getContact2Uid -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "getContact2Uid -- execute db error, info=" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -1462,7 +1462,7 @@ public class MedicalRecordDao {
                 uid = cursor.getLong(0);
             }
         } catch (Exception e) {
-            DebugLog2.warn(TAG, "getContact2Uid -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "getContact2Uid -- execute db error, info=" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();

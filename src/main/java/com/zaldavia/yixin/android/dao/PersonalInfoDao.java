@@ -16,7 +16,7 @@ import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.entity.PersonalUrgencyInfo;
 import com.zaldavia.yixin.android.entity.PersonalVersion;
 import com.zaldavia.yixin.android.system.AppContext;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class PersonalInfoDao {
                 info.versionObj = versionObj;
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "getPersonBaseInfo -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "getPersonBaseInfo -- execute db error, info=" + e.getMessage());
         } finally {
             if (null != cursor)
                 cursor.close();
@@ -126,7 +126,7 @@ public class PersonalInfoDao {
                 }
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "getPersonBaseInfos -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "getPersonBaseInfos -- execute db error, info=" + e.getMessage());
         } finally {
             if (null != cursor)
                 cursor.close();
@@ -268,7 +268,7 @@ public class PersonalInfoDao {
                 versionObj.lastSycTime = cursor.getLong(5);
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "getSinglePersonVersion -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "getSinglePersonVersion -- execute db error, info=" + e.getMessage());
         } finally {
             if (null != cursor)
                 cursor.close();
@@ -310,7 +310,7 @@ public class PersonalInfoDao {
                 }
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "getPersonVersions -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "getPersonVersions -- execute db error, info=" + e.getMessage());
         } finally {
             if (null != cursor)
                 cursor.close();
@@ -371,12 +371,12 @@ public class PersonalInfoDao {
                     cursor.moveToFirst();
                     String result = cursor.getString(0);
                     if (!TextUtils.isEmpty(result)) {
-                        DebugLog2.info(TAG, "batchInsertPersonalBaseInfo2 -- get exist uids --results=" + result);
+                        DebugLog.info(TAG, "batchInsertPersonalBaseInfo2 -- get exist uids --results=" + result);
                         existUids = FileUtil.splitToLongList(result);
                     }
                 }
             } catch (Exception e) {
-                DebugLog2.error(TAG, "batchInsertPersonalBaseInfo2 -- get exist uids -- db execute error, info="
+                DebugLog.error(TAG, "batchInsertPersonalBaseInfo2 -- get exist uids -- db execute error, info="
                         + e.getMessage());
             } finally {
                 if (null != cursor)
@@ -456,7 +456,7 @@ public class PersonalInfoDao {
                 // failing term makes the whole chunk return 0.
                 return size;
             } catch (Exception e) {
-                DebugLog2.error(TAG, "batchInsertPersonalBaseInfo2 -- execute db error, info=" + e.getMessage());
+                DebugLog.error(TAG, "batchInsertPersonalBaseInfo2 -- execute db error, info=" + e.getMessage());
                 return 0L;
             }
         }
@@ -474,7 +474,7 @@ public class PersonalInfoDao {
             try {
                 rowId = db.insert("yixin_numbers", null, values);
             } catch (Exception e) {
-                DebugLog2.error(TAG, "insertSinglePersonalBaseInfo -- execute db error, info=" + e.getMessage());
+                DebugLog.error(TAG, "insertSinglePersonalBaseInfo -- execute db error, info=" + e.getMessage());
             }
         }
         return rowId;
@@ -495,7 +495,7 @@ public class PersonalInfoDao {
                     String[] selectArgs = new String[] { String.valueOf(info.uid) };
                     count += (long) db.update("yixin_numbers", values, where, selectArgs);
                 } catch (Exception e) {
-                    DebugLog2.error(TAG, String.format("updatePersonalBaseInfos -- execute db error. data=%s, info=%s",
+                    DebugLog.error(TAG, String.format("updatePersonalBaseInfos -- execute db error. data=%s, info=%s",
                             info.toString(), e.getMessage()));
                 }
             }
@@ -516,7 +516,7 @@ public class PersonalInfoDao {
             try {
                 count = db.update("yixin_numbers", values, where, selectArgs);
             } catch (Exception e) {
-                DebugLog2.error(TAG, "updatePersonalInfo -- execute db error, info=" + e.getMessage());
+                DebugLog.error(TAG, "updatePersonalInfo -- execute db error, info=" + e.getMessage());
             }
         }
         return count;
@@ -683,7 +683,7 @@ public class PersonalInfoDao {
             try {
                 count = db.update("yixin_numbers", values, where, selectArgs);
             } catch (Exception e) {
-                DebugLog2.error(TAG, "updatePersonalInfo -- execute db error, info=" + e.getMessage());
+                DebugLog.error(TAG, "updatePersonalInfo -- execute db error, info=" + e.getMessage());
             }
         }
         return count;
@@ -702,7 +702,7 @@ public class PersonalInfoDao {
             try {
                 count = db.update("yixin_numbers", values, where, selectArgs);
             } catch (Exception e) {
-                DebugLog2.error(TAG, "updatePersonalRemarkName -- execute db error, info=" + e.getMessage());
+                DebugLog.error(TAG, "updatePersonalRemarkName -- execute db error, info=" + e.getMessage());
             }
         }
         return count;
@@ -717,7 +717,7 @@ public class PersonalInfoDao {
         try {
             db.execSQL(sql);
         } catch (Exception e) {
-            DebugLog2.error(TAG, "updateDocAuthState -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "updateDocAuthState -- execute db error, info=" + e.getMessage());
         }
         return 0L;
     }
@@ -746,7 +746,7 @@ public class PersonalInfoDao {
                 info.doctorMobile = cursor.getString(7);
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "queryUrgencyInfo -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "queryUrgencyInfo -- execute db error, info=" + e.getMessage());
         } finally {
             if (null != cursor)
                 cursor.close();
@@ -765,7 +765,7 @@ public class PersonalInfoDao {
                 exist = cursor.getCount() > 0;
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "isExistUrgencyInfo -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "isExistUrgencyInfo -- execute db error, info=" + e.getMessage());
             exist = false;
         } finally {
             if (null != cursor)
@@ -789,7 +789,7 @@ public class PersonalInfoDao {
                     rowId = db.insert("urgency_info", null, values);
                 }
             } catch (Exception e) {
-                DebugLog2.error(TAG, "insertUrgencyInfo -- execute db error, info=" + e.getMessage());
+                DebugLog.error(TAG, "insertUrgencyInfo -- execute db error, info=" + e.getMessage());
             }
         }
         return rowId;
@@ -807,7 +807,7 @@ public class PersonalInfoDao {
             try {
                 count = db.update("urgency_info", values, where, selectArgs);
             } catch (Exception e) {
-                DebugLog2.error(TAG, "updateUrgencyInfo -- execute db error, info=" + e.getMessage());
+                DebugLog.error(TAG, "updateUrgencyInfo -- execute db error, info=" + e.getMessage());
             }
         }
         return count;
@@ -828,7 +828,7 @@ public class PersonalInfoDao {
                 thumbnail = cursor.getBlob(0);
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "getThumbAvatar -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "getThumbAvatar -- execute db error, info=" + e.getMessage());
             thumbnail = null;
         } finally {
             if (null != cursor)
@@ -854,7 +854,7 @@ public class PersonalInfoDao {
                 info.filePath = cursor.getString(2);
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "getAvatarInfo -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "getAvatarInfo -- execute db error, info=" + e.getMessage());
         } finally {
             if (null != cursor)
                 cursor.close();
@@ -873,7 +873,7 @@ public class PersonalInfoDao {
                 exist = cursor.getCount() > 0;
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "isExistAvatarRecord -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "isExistAvatarRecord -- execute db error, info=" + e.getMessage());
             exist = false;
         } finally {
             if (null != cursor)
@@ -902,7 +902,7 @@ public class PersonalInfoDao {
                 db.setTransactionSuccessful();
                 return 1L;
             } catch (Exception e) {
-                DebugLog2.error(TAG, "insertThumbAvatar -- execute db error, info=" + e.getMessage());
+                DebugLog.error(TAG, "insertThumbAvatar -- execute db error, info=" + e.getMessage());
             } finally {
                 db.endTransaction();
             }
@@ -930,7 +930,7 @@ public class PersonalInfoDao {
                 db.setTransactionSuccessful();
                 return 1L;
             } catch (Exception e) {
-                DebugLog2.error(TAG, "updateThumbAvatar -- execute db error, info=" + e.getMessage());
+                DebugLog.error(TAG, "updateThumbAvatar -- execute db error, info=" + e.getMessage());
             } finally {
                 db.endTransaction();
             }
@@ -948,7 +948,7 @@ public class PersonalInfoDao {
         try {
             db.execSQL(sql);
         } catch (Exception e) {
-            DebugLog2.error(TAG, "updateThumbAvatar -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "updateThumbAvatar -- execute db error, info=" + e.getMessage());
         }
         return 0L;
     }
@@ -973,7 +973,7 @@ public class PersonalInfoDao {
                 db.setTransactionSuccessful();
                 return 1L;
             } catch (Exception e) {
-                DebugLog2.error(TAG, "updateAvatar -- execute db error, info=" + e.getMessage());
+                DebugLog.error(TAG, "updateAvatar -- execute db error, info=" + e.getMessage());
             } finally {
                 db.endTransaction();
             }
@@ -1007,7 +1007,7 @@ public class PersonalInfoDao {
                 db.setTransactionSuccessful();
                 return 1L;
             } catch (Exception e) {
-                DebugLog2.error(TAG, "insertSelfAvatar -- execute db error, info=" + e.getMessage());
+                DebugLog.error(TAG, "insertSelfAvatar -- execute db error, info=" + e.getMessage());
             } finally {
                 db.endTransaction();
             }
@@ -1042,7 +1042,7 @@ public class PersonalInfoDao {
                 db.setTransactionSuccessful();
                 return 1L;
             } catch (Exception e) {
-                DebugLog2.error(TAG, "updateSelfAvatar -- execute db error, info=" + e.getMessage());
+                DebugLog.error(TAG, "updateSelfAvatar -- execute db error, info=" + e.getMessage());
             } finally {
                 db.endTransaction();
             }
@@ -1066,7 +1066,7 @@ public class PersonalInfoDao {
                 groupType = cursor.getInt(0);
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "getGroupType -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "getGroupType -- execute db error, info=" + e.getMessage());
             groupType = -1;
         } finally {
             if (null != cursor)
@@ -1226,7 +1226,7 @@ public class PersonalInfoDao {
                 count = 0;
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "queryAllFriends -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "queryAllFriends -- execute db error, info=" + e.getMessage());
         } finally {
             if (null != cursor)
                 cursor.close();
@@ -1343,7 +1343,7 @@ public class PersonalInfoDao {
                 count = 0;
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "queryAllFriends -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "queryAllFriends -- execute db error, info=" + e.getMessage());
         } finally {
             if (null != cursor)
                 cursor.close();
@@ -1407,7 +1407,7 @@ public class PersonalInfoDao {
                 }
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "queryAllMyDoctors -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "queryAllMyDoctors -- execute db error, info=" + e.getMessage());
         } finally {
             if (null != cursor)
                 cursor.close();
@@ -1435,7 +1435,7 @@ public class PersonalInfoDao {
                 }
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "queryMemberCntInGroup -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "queryMemberCntInGroup -- execute db error, info=" + e.getMessage());
         } finally {
             if (null != cursor)
                 cursor.close();
@@ -1468,7 +1468,7 @@ public class PersonalInfoDao {
                 db.execSQL(sql.toString());
                 return friendGroups.size();
             } catch (Exception e) {
-                DebugLog2.error(TAG, "batchAddFriendsUID -- execute db error, info=" + e.getMessage());
+                DebugLog.error(TAG, "batchAddFriendsUID -- execute db error, info=" + e.getMessage());
                 return 0L;
             }
         }
@@ -1497,7 +1497,7 @@ public class PersonalInfoDao {
             db.setTransactionSuccessful();
             return 1L;
         } catch (Exception e) {
-            DebugLog2.error(TAG, "addFriend -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "addFriend -- execute db error, info=" + e.getMessage());
             return result;
         } finally {
             db.endTransaction();
@@ -1525,7 +1525,7 @@ public class PersonalInfoDao {
             count = db.update("friend_uids", values, where, selectArgs);
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            DebugLog2.error(TAG, "modifyFriendInGroupType -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "modifyFriendInGroupType -- execute db error, info=" + e.getMessage());
             return count;
         } finally {
             db.endTransaction();
@@ -1556,7 +1556,7 @@ public class PersonalInfoDao {
                 db.execSQL(sql.toString());
                 result = 1L;
             } catch (Exception e) {
-                DebugLog2.error(TAG, "batchModifyGroupType -- execute db error, info=" + e.getMessage());
+                DebugLog.error(TAG, "batchModifyGroupType -- execute db error, info=" + e.getMessage());
             }
         }
         return result;
@@ -1582,7 +1582,7 @@ public class PersonalInfoDao {
             db.setTransactionSuccessful();
             return 1L;
         } catch (Exception e) {
-            DebugLog2.error(TAG, "delFriend -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "delFriend -- execute db error, info=" + e.getMessage());
             return result;
         } finally {
             db.endTransaction();
@@ -1621,7 +1621,7 @@ public class PersonalInfoDao {
                 }
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "queryAllNotifys -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "queryAllNotifys -- execute db error, info=" + e.getMessage());
         } finally {
             if (null != cursor)
                 cursor.close();
@@ -1672,7 +1672,7 @@ public class PersonalInfoDao {
                 notify.baseInfo = info;
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "getFriendNotify -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "getFriendNotify -- execute db error, info=" + e.getMessage());
         } finally {
             if (null != cursor)
                 cursor.close();
@@ -1700,7 +1700,7 @@ public class PersonalInfoDao {
         try {
             count = db.delete("friends_notify", where, selectArgs);
         } catch (Exception e) {
-            DebugLog2.error(TAG, "clearAllNotify -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "clearAllNotify -- execute db error, info=" + e.getMessage());
             count = -1L;
         }
         return count;
@@ -1727,7 +1727,7 @@ public class PersonalInfoDao {
                 friendUids = FileUtil.splitToLongList(cursor.getString(0));
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "getNotityCnt -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "getNotityCnt -- execute db error, info=" + e.getMessage());
         } finally {
             if (null != cursor)
                 cursor.close();
@@ -1754,7 +1754,7 @@ public class PersonalInfoDao {
             db.execSQL(sql.toString());
             result = 1L;
         } catch (Exception e) {
-            DebugLog2.error(TAG, "updateNotifyReadStatus -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "updateNotifyReadStatus -- execute db error, info=" + e.getMessage());
         }
         return result;
     }
@@ -1791,7 +1791,7 @@ public class PersonalInfoDao {
                 }
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "getLocalContacts -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "getLocalContacts -- execute db error, info=" + e.getMessage());
         } finally {
             if (null != cursor)
                 cursor.close();
@@ -1823,7 +1823,7 @@ public class PersonalInfoDao {
                 }
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "addBatchFriendNotify 1-- get exist uids -- db execute error, info=" + e.getMessage());
+            DebugLog.error(TAG, "addBatchFriendNotify 1-- get exist uids -- db execute error, info=" + e.getMessage());
         } finally {
             if (null != cursor)
                 cursor.close();
@@ -1867,7 +1867,7 @@ public class PersonalInfoDao {
                 db.execSQL(insert.toString(), bindArgs);
                 return size;
             } catch (Exception e) {
-                DebugLog2.error(TAG, "addBatchFriendNotify 2-- execute db error, info=" + e.getMessage());
+                DebugLog.error(TAG, "addBatchFriendNotify 2-- execute db error, info=" + e.getMessage());
                 return 0L;
             }
         }
@@ -1895,7 +1895,7 @@ public class PersonalInfoDao {
         try {
             count = db.update("friends_notify", values, where, selectArgs);
         } catch (Exception e) {
-            DebugLog2.error(TAG, "addFriendNotify -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "addFriendNotify -- execute db error, info=" + e.getMessage());
         }
         return count;
     }
@@ -1915,11 +1915,11 @@ public class PersonalInfoDao {
             sql.deleteCharAt(sql.length() - 1);
             sql.append(");");
             try {
-                DebugLog2.error(TAG, "batchUpdateNotifyStatus -- sql=" + sql.toString());
+                DebugLog.error(TAG, "batchUpdateNotifyStatus -- sql=" + sql.toString());
                 db.execSQL(sql.toString());
                 return friendUids.size();
             } catch (Exception e) {
-                DebugLog2.error(TAG, "batchUpdateNotifyStatus -- execute db error, info=" + e.getMessage());
+                DebugLog.error(TAG, "batchUpdateNotifyStatus -- execute db error, info=" + e.getMessage());
                 return 0L;
             }
         }
@@ -1958,7 +1958,7 @@ public class PersonalInfoDao {
                 }
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "queryAttentionUsers -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "queryAttentionUsers -- execute db error, info=" + e.getMessage());
         } finally {
             if (null != cursor)
                 cursor.close();
@@ -1992,7 +1992,7 @@ public class PersonalInfoDao {
                 attention.personInfo = info;
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "getAttentionInfo -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "getAttentionInfo -- execute db error, info=" + e.getMessage());
         } finally {
             if (null != cursor)
                 cursor.close();
@@ -2014,7 +2014,7 @@ public class PersonalInfoDao {
         try {
             count = db.update("attention_uids", values, where, selectArgs);
         } catch (Exception e) {
-            DebugLog2.error(TAG, "updateAttentionedCnt -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "updateAttentionedCnt -- execute db error, info=" + e.getMessage());
             count = -1L;
         }
         return count;
@@ -2052,7 +2052,7 @@ public class PersonalInfoDao {
                     db.setTransactionSuccessful();
                     result = size;
                 } catch (Exception e) {
-                    DebugLog2.error(TAG, "batchAddAttentionUIDs -- execute db error, info=" + e.getMessage());
+                    DebugLog.error(TAG, "batchAddAttentionUIDs -- execute db error, info=" + e.getMessage());
                     return 0L;
                 } finally {
                     db.endTransaction();
@@ -2074,7 +2074,7 @@ public class PersonalInfoDao {
         try {
             rowId = db.insert("attention_uids", null, values);
         } catch (Exception e) {
-            DebugLog2.error(TAG, "attentionUID -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "attentionUID -- execute db error, info=" + e.getMessage());
         }
         return rowId;
     }
@@ -2093,7 +2093,7 @@ public class PersonalInfoDao {
         try {
             count = db.update("attention_uids", values, where, selectArgs);
         } catch (Exception e) {
-            DebugLog2.error(TAG, "updateAtentionMsgStatus -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "updateAtentionMsgStatus -- execute db error, info=" + e.getMessage());
         }
         return count;
     }
@@ -2107,7 +2107,7 @@ public class PersonalInfoDao {
             db.execSQL(sql);
             result = 1L;
         } catch (Exception e) {
-            DebugLog2.error(TAG, "cancelAttentionUID -- execute db error, info=" + e.getMessage());
+            DebugLog.error(TAG, "cancelAttentionUID -- execute db error, info=" + e.getMessage());
         }
         return result;
     }

@@ -7,7 +7,7 @@ import com.zaldavia.yixin.android.database.DatabaseManager;
 import com.zaldavia.yixin.android.entity.ResultInfo;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class PracticeSiteDao {
 				}				
 			}
 		} catch (Exception e) {
-			DebugLog2.warn(TAG, "queryJobPlaces -- execute db error, info=" + e.getMessage());	
+			DebugLog.warn(TAG, "queryJobPlaces -- execute db error, info=" + e.getMessage());	
 		} finally {
 			if (cursor != null)
 				cursor.close();
@@ -113,7 +113,7 @@ public class PracticeSiteDao {
 			db.delete("doc_practice_sites", where, whereArgs);
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
-			DebugLog2.warn(TAG, "DeleteTopic -- execute db error, info=" + e.getMessage());
+			DebugLog.warn(TAG, "DeleteTopic -- execute db error, info=" + e.getMessage());
 			return false;
 		} finally {
 			db.endTransaction();
@@ -180,7 +180,7 @@ public class PracticeSiteDao {
 		} catch (Exception e) {
 			// A failed check counts as "not found", so saveSite will then try an insert.
 			result = false;
-			DebugLog2.debug(TAG, "check OtherJobAddress Exists by fId="
+			DebugLog.debug(TAG, "check OtherJobAddress Exists by fId="
 					+ practiceId + ", info=" + e.getMessage());
 		} finally {
 			if (cursor != null)
@@ -216,7 +216,7 @@ public class PracticeSiteDao {
 				site.endDate= cursor.getString(8);	
 			}
 		} catch (Exception e) {
-			DebugLog2.warn(TAG, "query by Id=" + practiceId + ", info=" + e.getMessage());	
+			DebugLog.warn(TAG, "query by Id=" + practiceId + ", info=" + e.getMessage());	
 		} finally {
 			if (cursor != null)
 				cursor.close();

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.zaldavia.yixin.android.database.DatabaseManager;
 import com.zaldavia.yixin.android.entity.DiseaseRecord;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class SearchHistoryDao {
             }
         } catch (Exception e) {
             res = false;
-            DebugLog2.error(TAG, e.getMessage());
+            DebugLog.error(TAG, e.getMessage());
         }
         return res;
     }
@@ -95,7 +95,7 @@ public class SearchHistoryDao {
                 }
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "getAlertList -- execute sql error, info=" + e.getMessage());
+            DebugLog.error(TAG, "getAlertList -- execute sql error, info=" + e.getMessage());
         } finally {
             if (c != null) {
                 c.close();

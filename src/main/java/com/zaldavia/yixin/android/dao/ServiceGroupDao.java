@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.zaldavia.yixin.android.database.DatabaseManager;
 import com.zaldavia.yixin.android.entity.ConsultHeaderItem;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class ServiceGroupDao {
 				isExist = true;
 			}
 		} catch (Exception e) {
-			DebugLog2.debug(TAG, "check HomeDocService Exists by fId=" + serverId
+			DebugLog.debug(TAG, "check HomeDocService Exists by fId=" + serverId
 					+ ", info=" + e.getMessage());
 		} finally {
 			if (c != null) {
@@ -189,7 +189,7 @@ public class ServiceGroupDao {
                 }
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, "query by Id=" + serverId + ", info="
+            DebugLog.error(TAG, "query by Id=" + serverId + ", info="
                     + e.getMessage());
         } finally {
             if (c != null) {
@@ -245,7 +245,7 @@ public class ServiceGroupDao {
                     }
                 }
             } catch (Exception e) {
-                DebugLog2.error(TAG, "getAlertList -- execute sql error, info="
+                DebugLog.error(TAG, "getAlertList -- execute sql error, info="
                         + e.getMessage());
             } finally {
                 if (cursor != null) {
@@ -319,7 +319,7 @@ public class ServiceGroupDao {
                 success = true;
             }
         } catch (Exception e) {
-            DebugLog2.error(TAG, e.getMessage());
+            DebugLog.error(TAG, e.getMessage());
             success = false;
         }
 
@@ -346,7 +346,7 @@ public class ServiceGroupDao {
 				expertUids = FileUtil.splitToLongList(uidsStr);
 			}
 		} catch (Exception e) {
-			DebugLog2.error(TAG, "queryColleagues 1-- execute db error, info="
+			DebugLog.error(TAG, "queryColleagues 1-- execute db error, info="
 					+ e.getMessage());
 			expertUids = null;
 		} finally {

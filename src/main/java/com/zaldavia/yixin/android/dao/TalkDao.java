@@ -15,7 +15,7 @@ import com.zaldavia.yixin.android.entity.AppStoragePaths;
 import com.zaldavia.yixin.android.manager.TalkManager;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
 import java.io.File;
@@ -75,7 +75,7 @@ public class TalkDao {
 
         } catch (Exception e) {
 
-            DebugLog2.warn(TAG, "queryAllTalkInfos -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "queryAllTalkInfos -- execute db error, info=" + e.getMessage());
 
         } finally {
 
@@ -100,7 +100,7 @@ public class TalkDao {
         Cursor cursor = null;
         int count = 0;
 
-        DebugLog2.debug(TAG, "queryAllTAlkList--begin");
+        DebugLog.debug(TAG, "queryAllTAlkList--begin");
 
         long totalTime1 = System.currentTimeMillis();
 
@@ -158,7 +158,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             talks = null;
-            DebugLog2.warn(TAG, "queryAllTAlkList -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "queryAllTAlkList -- execute db error, info=" + e.getMessage());
 
         } finally {
 
@@ -171,7 +171,7 @@ public class TalkDao {
 
         if ((null != talkList) && (talkList.size() > 0)) {
 
-            DebugLog2.debug(TAG,
+            DebugLog.debug(TAG,
                     String.format("queryAllTAlkList--query conv--size=%d, time=%d", talkList.size(), (System.currentTimeMillis() - totalTime2)));
 
             talks = new KeyedItemList(talkList.size());
@@ -180,25 +180,25 @@ public class TalkDao {
 
             // 对应的会话，已经按照会话的最后一条消息时间降序排好了
             Map<String, BaseTalkMsg> lastMsgObjs = queryLastMsgObjs(lastMsgIds);
-            DebugLog2.debug(TAG,
+            DebugLog.debug(TAG,
                     String.format("queryAllTAlkList--query last msg in conv--size=%d, time=%d", lastMsgObjs.size(), System.currentTimeMillis()
                             - beginTime));
 
             beginTime = System.currentTimeMillis();
             Map<String, String> membersMap = queryTalkMembersMap();
-            DebugLog2.debug(TAG,
+            DebugLog.debug(TAG,
                     String.format("queryAllTAlkList--query members in conv--size=%d, time=%d", membersMap.size(),
                             (System.currentTimeMillis() - beginTime)));
 
             beginTime = System.currentTimeMillis();
             Map<String, Integer> unreadCounts = queryUnreadCounts();
-            DebugLog2.debug(TAG,
+            DebugLog.debug(TAG,
                     String.format("queryAllTAlkList--query unread msg count in conv--size=%d, time=%d", unreadCounts.size(),
                             (System.currentTimeMillis() - beginTime)));
 
             beginTime = System.currentTimeMillis();
             Map<Long, PersonalBaseInfo> personInfos = new PersonalInfoDao().getPersonBaseInfos(singleUids);
-            DebugLog2.debug(TAG,
+            DebugLog.debug(TAG,
                     String.format("queryAllTAlkList--query single conv personinfo--size=%d, time=%d", personInfos.size(),
                             (System.currentTimeMillis() - beginTime)));
 
@@ -257,11 +257,11 @@ public class TalkDao {
 
         } else {
 
-            DebugLog2.debug(TAG, String.format("queryAllTAlkList--query conv--size is zero, time=%d", (System.currentTimeMillis() - totalTime2)));
+            DebugLog.debug(TAG, String.format("queryAllTAlkList--query conv--size is zero, time=%d", (System.currentTimeMillis() - totalTime2)));
             talks = new KeyedItemList();
         }
 
-        DebugLog2.debug(TAG, "queryAllTAlkList--end, time=" + (System.currentTimeMillis() - totalTime1));
+        DebugLog.debug(TAG, "queryAllTAlkList--end, time=" + (System.currentTimeMillis() - totalTime1));
 
         return talks;
     }
@@ -291,7 +291,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             talkInfo = null;
-            DebugLog2.warn(TAG, "querySingleTalkInfo -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "querySingleTalkInfo -- execute db error, info=" + e.getMessage());
 
         } finally {
 
@@ -326,7 +326,7 @@ public class TalkDao {
 
         } catch (Exception e) {
 
-            DebugLog2.warn(TAG, "isExistTalk -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "isExistTalk -- execute db error, info=" + e.getMessage());
 
         } finally {
 
@@ -356,7 +356,7 @@ public class TalkDao {
 
         } catch (Exception e) {
 
-            DebugLog2.warn(TAG, "addTalk -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "addTalk -- execute db error, info=" + e.getMessage());
         }
 
         return result;
@@ -422,7 +422,7 @@ public class TalkDao {
 
         } catch (Exception e) {
 
-            DebugLog2.warn(TAG, "queryTalkMembers -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "queryTalkMembers -- execute db error, info=" + e.getMessage());
 
         } finally {
 
@@ -463,7 +463,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             memberUids = null;
-            DebugLog2.warn(TAG, "queryTalkMemberUids -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "queryTalkMemberUids -- execute db error, info=" + e.getMessage());
 
         } finally {
 
@@ -496,7 +496,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             result = -1;
-            DebugLog2.warn(TAG, "addTalkMember -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "addTalkMember -- execute db error, info=" + e.getMessage());
         }
 
         return result;
@@ -531,7 +531,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             result = -1;
-            DebugLog2.warn(TAG, "addTalkMembers 1-- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "addTalkMembers 1-- execute db error, info=" + e.getMessage());
 
         } finally {
 
@@ -585,7 +585,7 @@ public class TalkDao {
             } catch (Exception e) {
 
                 result = -1;
-                DebugLog2.warn(TAG, "addTalkMembers 2-- execute db error, info=" + e.getMessage());
+                DebugLog.warn(TAG, "addTalkMembers 2-- execute db error, info=" + e.getMessage());
             }
 
         } else {
@@ -617,7 +617,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             result = -1;
-            DebugLog2.warn(TAG, "delTalkMember -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "delTalkMember -- execute db error, info=" + e.getMessage());
 
         }
 
@@ -696,7 +696,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             result = -1;
-            DebugLog2.warn(TAG, "syncTalkMembers -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "syncTalkMembers -- execute db error, info=" + e.getMessage());
 
         } finally {
 
@@ -726,7 +726,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             result = -1;
-            DebugLog2.warn(TAG, "updateTalk -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "updateTalk -- execute db error, info=" + e.getMessage());
         }
 
         return result;
@@ -784,7 +784,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             result = -1;
-            DebugLog2.warn(TAG, "updateTalkLastMsgInfo -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "updateTalkLastMsgInfo -- execute db error, info=" + e.getMessage());
         }
 
         return result;
@@ -826,7 +826,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             result = -1;
-            DebugLog2.warn(TAG, "updateAllTalksLastMsgInfo -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "updateAllTalksLastMsgInfo -- execute db error, info=" + e.getMessage());
         }
 
         return result;
@@ -886,7 +886,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             result = -1;
-            DebugLog2.warn(TAG, "delTalk -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "delTalk -- execute db error, info=" + e.getMessage());
 
         } finally {
 
@@ -932,7 +932,7 @@ public class TalkDao {
         sql.deleteCharAt(sql.length() - 1);
         sql.append(");");
 
-        DebugLog2.debug(TAG, "queryLastMsgObjs--sql=" + sql.toString());
+        DebugLog.debug(TAG, "queryLastMsgObjs--sql=" + sql.toString());
 
         try {
 
@@ -964,7 +964,7 @@ public class TalkDao {
 
         } catch (Exception e) {
 
-            DebugLog2.warn(TAG, "queryLastMsgObjs --  execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "queryLastMsgObjs --  execute db error, info=" + e.getMessage());
 
         } finally {
 
@@ -995,7 +995,7 @@ public class TalkDao {
         sql.append("=").append(AppContext.helper.getLong("key.account.uid"));
         sql.append(" GROUP BY talk_id;");
 
-        DebugLog2.debug(TAG, "queryTalkMembers--sql=" + sql.toString());
+        DebugLog.debug(TAG, "queryTalkMembers--sql=" + sql.toString());
 
         try {
 
@@ -1022,7 +1022,7 @@ public class TalkDao {
 
         } catch (Exception e) {
 
-            DebugLog2.warn(TAG, "queryTalkMembers --  execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "queryTalkMembers --  execute db error, info=" + e.getMessage());
 
         } finally {
 
@@ -1055,7 +1055,7 @@ public class TalkDao {
         sql.append(" AND read_status=0");
         sql.append(" GROUP BY talk_id;");
 
-        DebugLog2.debug(TAG, "queryUnreadCnts--sql=" + sql.toString());
+        DebugLog.debug(TAG, "queryUnreadCnts--sql=" + sql.toString());
 
         try {
 
@@ -1082,7 +1082,7 @@ public class TalkDao {
 
         } catch (Exception e) {
 
-            DebugLog2.warn(TAG, "queryUnreadCnts --  execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "queryUnreadCnts --  execute db error, info=" + e.getMessage());
 
         } finally {
 
@@ -1160,7 +1160,7 @@ public class TalkDao {
             sql.deleteCharAt(sql.length() - 1);
             sql.append(");");
 
-            DebugLog2.debug(TAG, "queryUnReadCount--sql=" + sql.toString());
+            DebugLog.debug(TAG, "queryUnReadCount--sql=" + sql.toString());
 
             try {
 
@@ -1174,7 +1174,7 @@ public class TalkDao {
 
             } catch (Exception e) {
 
-                DebugLog2.warn(TAG, "queryUnReadCount --  execute db error, info=" + e.getMessage());
+                DebugLog.warn(TAG, "queryUnReadCount --  execute db error, info=" + e.getMessage());
 
             } finally {
 
@@ -1204,7 +1204,7 @@ public class TalkDao {
         sql.append(" AND talk_id=?");
         sql.append(";");
 
-        DebugLog2.debug(TAG, "querySendMsgUids--sql=" + sql.toString());
+        DebugLog.debug(TAG, "querySendMsgUids--sql=" + sql.toString());
 
         String[] args = { String.valueOf(AppContext.helper.getLong("key.account.uid")), talkId };
 
@@ -1220,7 +1220,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             msgSendUids = null;
-            DebugLog2.warn(TAG, "querySendMsgUids -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "querySendMsgUids -- execute db error, info=" + e.getMessage());
 
         } finally {
 
@@ -1297,7 +1297,7 @@ public class TalkDao {
 
         } catch (Exception e) {
 
-            DebugLog2.warn(TAG, "queryResFiles -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "queryResFiles -- execute db error, info=" + e.getMessage());
 
         } finally {
 
@@ -1336,7 +1336,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             fileRefCnt = 0;
-            DebugLog2.warn(TAG, "queryResRecord -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "queryResRecord -- execute db error, info=" + e.getMessage());
 
         } finally {
 
@@ -1374,7 +1374,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             result = -1;
-            DebugLog2.warn(TAG, "replaceResFile -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "replaceResFile -- execute db error, info=" + e.getMessage());
 
         }
 
@@ -1400,7 +1400,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             result = -1;
-            DebugLog2.warn(TAG, "deleteResFile -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "deleteResFile -- execute db error, info=" + e.getMessage());
 
         }
 
@@ -1447,7 +1447,7 @@ public class TalkDao {
 
         } catch (Exception e) {
 
-            DebugLog2.warn(TAG, "clearAllResFiles 1-- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "clearAllResFiles 1-- execute db error, info=" + e.getMessage());
 
         } finally {
 
@@ -1468,7 +1468,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             result = -1;
-            DebugLog2.warn(TAG, "clearAllResFiles 2-- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "clearAllResFiles 2-- execute db error, info=" + e.getMessage());
         }
 
         // Files are removed only when at least one record was deleted, and only those under
@@ -1516,7 +1516,7 @@ public class TalkDao {
         sql.append(" AND msg_time<=(").append(System.currentTimeMillis()).append("-120000)/1000");
         sql.append(";");
 
-        DebugLog2.debug(TAG, "updateSendingToFail--sql1=" + sql.toString());
+        DebugLog.debug(TAG, "updateSendingToFail--sql1=" + sql.toString());
 
         String[] args = { String.valueOf(AppContext.helper.getLong("key.account.uid")), talkId };
 
@@ -1532,7 +1532,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             failMsgs = null;
-            DebugLog2.warn(TAG, "updateSendingToFail 1-- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "updateSendingToFail 1-- execute db error, info=" + e.getMessage());
 
         } finally {
 
@@ -1560,7 +1560,7 @@ public class TalkDao {
             sb.append(")");
             sb.append(";");
 
-            DebugLog2.debug(TAG, "updateSendingToFail--sql2=" + sb.toString());
+            DebugLog.debug(TAG, "updateSendingToFail--sql2=" + sb.toString());
 
             try {
 
@@ -1571,7 +1571,7 @@ public class TalkDao {
 
             } catch (Exception e) {
 
-                DebugLog2.warn(TAG, "updateSendingToFail 2-- execute db error, info=" + e.getMessage());
+                DebugLog.warn(TAG, "updateSendingToFail 2-- execute db error, info=" + e.getMessage());
             }
         }
 
@@ -1596,7 +1596,7 @@ public class TalkDao {
         sql.append(" AND status=12");
         sql.append(";");
 
-        DebugLog2.debug(TAG, "updateDowningToFail--sql1=" + sql.toString());
+        DebugLog.debug(TAG, "updateDowningToFail--sql1=" + sql.toString());
 
         String[] args = { String.valueOf(AppContext.helper.getLong("key.account.uid")), talkId };
 
@@ -1612,7 +1612,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             pendingMsgs = null;
-            DebugLog2.warn(TAG, "updateDowningToFail 1-- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "updateDowningToFail 1-- execute db error, info=" + e.getMessage());
 
         } finally {
 
@@ -1640,7 +1640,7 @@ public class TalkDao {
             sb.append(")");
             sb.append(";");
 
-            DebugLog2.debug(TAG, "updateDowningToFail--sql1=" + sb.toString());
+            DebugLog.debug(TAG, "updateDowningToFail--sql1=" + sb.toString());
 
             try {
 
@@ -1650,7 +1650,7 @@ public class TalkDao {
 
             } catch (Exception e) {
 
-                DebugLog2.warn(TAG, "updateDowningToFail 2-- execute db error, info=" + e.getMessage());
+                DebugLog.warn(TAG, "updateDowningToFail 2-- execute db error, info=" + e.getMessage());
             }
         }
 
@@ -1687,7 +1687,7 @@ public class TalkDao {
             args = new String[] { talkId, String.valueOf(userUid), String.valueOf(startId) };
         }
 
-        DebugLog2.debug(TAG, "queryMsgs--sql=" + sql.toString());
+        DebugLog.debug(TAG, "queryMsgs--sql=" + sql.toString());
 
         try {
 
@@ -1712,7 +1712,7 @@ public class TalkDao {
 
         } catch (Exception e) {
 
-            DebugLog2.warn(TAG, "queryMsgs -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "queryMsgs -- execute db error, info=" + e.getMessage());
 
         } finally {
 
@@ -1748,7 +1748,7 @@ public class TalkDao {
         sql.append("_id<? ORDER BY _id DESC");
         sql.append(" LIMIT ?").append(";");
 
-        DebugLog2.debug(TAG, "queryHistoryMsgs--sql=" + sql.toString());
+        DebugLog.debug(TAG, "queryHistoryMsgs--sql=" + sql.toString());
 
         String[] args = new String[] { talkId, String.valueOf(AppContext.helper.getLong("key.account.uid")),
                 String.valueOf(historyStartId), String.valueOf(20) };
@@ -1776,7 +1776,7 @@ public class TalkDao {
 
         } catch (Exception e) {
 
-            DebugLog2.warn(TAG, "queryHistoryMsgs -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "queryHistoryMsgs -- execute db error, info=" + e.getMessage());
 
         } finally {
 
@@ -1818,7 +1818,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             msg = null;
-            DebugLog2.warn(TAG, "querySingleMsg -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "querySingleMsg -- execute db error, info=" + e.getMessage());
 
         } finally {
 
@@ -1844,7 +1844,7 @@ public class TalkDao {
         sql.append(AppContext.helper.getLong("key.account.uid"));
         sql.append(" ORDER BY _id DESC").append(" LIMIT 1;");
 
-        DebugLog2.debug(TAG, "queryLastMsg--sql=" + sql.toString());
+        DebugLog.debug(TAG, "queryLastMsg--sql=" + sql.toString());
 
         String[] args = new String[] { talkId };
 
@@ -1860,7 +1860,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             msg = null;
-            DebugLog2.warn(TAG, "queryLastMsg -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "queryLastMsg -- execute db error, info=" + e.getMessage());
 
         } finally {
 
@@ -1889,7 +1889,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             result = -1;
-            DebugLog2.warn(TAG, "addMsg -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "addMsg -- execute db error, info=" + e.getMessage());
         }
 
         return result;
@@ -1960,7 +1960,7 @@ public class TalkDao {
         sql.deleteCharAt(sql.length() - 1);
         sql.append(");");
 
-        DebugLog2.debug(TAG, "processBatchMsgs2--sql1=" + sql.toString());
+        DebugLog.debug(TAG, "processBatchMsgs2--sql1=" + sql.toString());
 
         Cursor cursor = null;
 
@@ -1981,7 +1981,7 @@ public class TalkDao {
 
             // If the duplicate check fails, every message in the batch is treated as new.
             existMsgSnList = null;
-            DebugLog2.warn(TAG, "processBatchMsgs2 1-- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "processBatchMsgs2 1-- execute db error, info=" + e.getMessage());
 
         } finally {
 
@@ -2096,7 +2096,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             result = 0;
-            DebugLog2.warn(TAG, "processBatchMsgs2 2-- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "processBatchMsgs2 2-- execute db error, info=" + e.getMessage());
 
         }
 
@@ -2122,7 +2122,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             result = -1;
-            DebugLog2.warn(TAG, "updateMsg -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "updateMsg -- execute db error, info=" + e.getMessage());
         }
 
         return result;
@@ -2143,7 +2143,7 @@ public class TalkDao {
         sb.append(" AND direction=2");
         sb.append(";");
 
-        DebugLog2.debug(TAG, "updateMsgHasRead--sql=" + sb.toString());
+        DebugLog.debug(TAG, "updateMsgHasRead--sql=" + sb.toString());
 
         try {
 
@@ -2154,7 +2154,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             result = -1;
-            DebugLog2.warn(TAG, "updateMsgHasRead -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "updateMsgHasRead -- execute db error, info=" + e.getMessage());
         }
 
         return result;
@@ -2177,7 +2177,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             result = -1;
-            DebugLog2.warn(TAG, "delMsgsInTalk -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "delMsgsInTalk -- execute db error, info=" + e.getMessage());
         }
 
         return result;
@@ -2200,7 +2200,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             result = -1;
-            DebugLog2.warn(TAG, "delSingleMsg -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "delSingleMsg -- execute db error, info=" + e.getMessage());
         }
 
         return result;
@@ -2236,7 +2236,7 @@ public class TalkDao {
         } catch (Exception e) {
 
             content = null;
-            DebugLog2.warn(TAG, "queryDraftContent -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "queryDraftContent -- execute db error, info=" + e.getMessage());
 
         } finally {
 
@@ -2271,7 +2271,7 @@ public class TalkDao {
 
         } catch (Exception e) {
 
-            DebugLog2.warn(TAG, "existDraftRecord -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "existDraftRecord -- execute db error, info=" + e.getMessage());
 
         } finally {
 
@@ -2316,7 +2316,7 @@ public class TalkDao {
 
                 } catch (Exception e) {
 
-                    DebugLog2.warn(TAG, "replaceDraftContent update-- execute db error, info=" + e.getMessage());
+                    DebugLog.warn(TAG, "replaceDraftContent update-- execute db error, info=" + e.getMessage());
                 }
 
             } else {
@@ -2331,7 +2331,7 @@ public class TalkDao {
 
                 } catch (Exception e) {
 
-                    DebugLog2.warn(TAG, "replaceDraftContent insert-- execute db error, info=" + e.getMessage());
+                    DebugLog.warn(TAG, "replaceDraftContent insert-- execute db error, info=" + e.getMessage());
                 }
             }
 
@@ -2568,7 +2568,7 @@ public class TalkDao {
         sql.append("reg_uid=? AND mime").append(" like  ?");
         sql.append(" ORDER BY _id DESC;");
         args = new String[] { talkId, String.valueOf(userUid), "image%" };
-        DebugLog2.debug(TAG, "queryMsgs--sql=" + sql.toString());
+        DebugLog.debug(TAG, "queryMsgs--sql=" + sql.toString());
 
         try {
 
@@ -2593,7 +2593,7 @@ public class TalkDao {
 
         } catch (Exception e) {
 
-            DebugLog2.warn(TAG, "queryMsgs -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "queryMsgs -- execute db error, info=" + e.getMessage());
 
         } finally {
 

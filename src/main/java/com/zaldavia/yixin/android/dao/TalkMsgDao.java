@@ -10,7 +10,7 @@ import com.zaldavia.yixin.android.entity.AppStoragePaths;
 import com.zaldavia.yixin.android.entity.BaseTalkMsg;
 import com.zaldavia.yixin.android.manager.TalkExManager;
 import com.zaldavia.yixin.android.system.AppContext;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
 import java.io.File;
@@ -51,7 +51,7 @@ public class TalkMsgDao {
 				.append(" AND read_status=")
 				.append(0)// 未读
 				.append(" GROUP BY talk_id;");
-		DebugLog2.debug(TAG, "queryUnreadCnts--sql=" + sql.toString());
+		DebugLog.debug(TAG, "queryUnreadCnts--sql=" + sql.toString());
 
 		Map result = null;
 		Cursor cursor = null;
@@ -67,7 +67,7 @@ public class TalkMsgDao {
 				}
 			}
 		} catch (Exception e) {
-			DebugLog2.warn(TAG, "queryUnreadCnts --  execute db error, info=" + e.getMessage());
+			DebugLog.warn(TAG, "queryUnreadCnts --  execute db error, info=" + e.getMessage());
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -97,7 +97,7 @@ public class TalkMsgDao {
 				.append(" AND read_status=")
 				.append(0)// 未读
 				.append(";");
-		DebugLog2.debug(TAG, "queryUnReadCount--sql=" + sql.toString());
+		DebugLog.debug(TAG, "queryUnReadCount--sql=" + sql.toString());
 
 		Cursor cursor = null;
 		try {
@@ -108,7 +108,7 @@ public class TalkMsgDao {
 				result = cursor.getInt(0);
 			}
 		} catch (Exception e) {
-			DebugLog2.warn(TAG, "queryUnReadCount --  execute db error, info=" + e.getMessage());
+			DebugLog.warn(TAG, "queryUnReadCount --  execute db error, info=" + e.getMessage());
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -136,7 +136,7 @@ public class TalkMsgDao {
 				.append(" AND read_status=")
 				.append(0)// 未读
 				.append(";");
-		DebugLog2.debug(TAG, "queryUnReadCount--sql=" + sql.toString());
+		DebugLog.debug(TAG, "queryUnReadCount--sql=" + sql.toString());
 
 		Cursor cursor = null;
 		try {
@@ -150,7 +150,7 @@ public class TalkMsgDao {
 				result = cursor.getInt(0);
 			}
 		} catch (Exception e) {
-			DebugLog2.warn(TAG, "queryUnReadCount --  execute db error, info=" + e.getMessage());
+			DebugLog.warn(TAG, "queryUnReadCount --  execute db error, info=" + e.getMessage());
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -219,7 +219,7 @@ public class TalkMsgDao {
 				}
 			}
 		} catch (Exception e) {
-			DebugLog2.warn(TAG, "queryResFiles -- execute db error, info=" + e.getMessage());
+			DebugLog.warn(TAG, "queryResFiles -- execute db error, info=" + e.getMessage());
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -255,7 +255,7 @@ public class TalkMsgDao {
 				result = cursor.getInt(1);
 			}
 		} catch (Exception e) {
-			DebugLog2.warn(TAG, "queryResRecord -- execute db error, info=" + e.getMessage());
+			DebugLog.warn(TAG, "queryResRecord -- execute db error, info=" + e.getMessage());
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -288,7 +288,7 @@ public class TalkMsgDao {
 			db.execSQL(sql.toString(), args);
 			result = 1;
 		} catch (Exception e) {
-			DebugLog2.warn(TAG, "replaceResFile -- execute db error, info=" + e.getMessage());
+			DebugLog.warn(TAG, "replaceResFile -- execute db error, info=" + e.getMessage());
 		}
 		return result;
 	}
@@ -308,7 +308,7 @@ public class TalkMsgDao {
 			db.delete("talk_res_record", selection, selectionArgs);
 			result = 1;
 		} catch (Exception e) {
-			DebugLog2.warn(TAG, "deleteResFile -- execute db error, info=" + e.getMessage());
+			DebugLog.warn(TAG, "deleteResFile -- execute db error, info=" + e.getMessage());
 		}
 		/** 删除文件 */
 		if (result > 0 && resPath.startsWith(AppStoragePaths.appRootDir)) {
@@ -349,7 +349,7 @@ public class TalkMsgDao {
 				// 2分钟前发送信息当做失败处理
 				.append(" AND msg_time<=(").append(System.currentTimeMillis())
 				.append("-").append(2 * 60 * 1000).append(")/1000;");
-		DebugLog2.debug(TAG, "updateSendingToFail--sql1=" + sql1.toString());
+		DebugLog.debug(TAG, "updateSendingToFail--sql1=" + sql1.toString());
 
 		List result = null;
 		String[] selectionArgs = new String[] {
@@ -364,7 +364,7 @@ public class TalkMsgDao {
 				result = FileUtil.splitToStringList(cursor.getString(0));
 			}
 		} catch (Exception e) {
-			DebugLog2.warn(TAG, "updateSendingToFail 1-- execute db error, info=" + e.getMessage());
+			DebugLog.warn(TAG, "updateSendingToFail 1-- execute db error, info=" + e.getMessage());
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -387,11 +387,11 @@ public class TalkMsgDao {
 				args2[index++] = (String) it.next();
 			}
 			sql2.deleteCharAt(sql2.length() - 1).append(");");
-			DebugLog2.debug(TAG, "updateSendingToFail--sql2=" + sql2.toString());
+			DebugLog.debug(TAG, "updateSendingToFail--sql2=" + sql2.toString());
 			try {
 				db.execSQL(sql2.toString(), args2);
 			} catch (Exception e) {
-				DebugLog2.warn(TAG, "updateSendingToFail 2-- execute db error, info="
+				DebugLog.warn(TAG, "updateSendingToFail 2-- execute db error, info="
 						+ e.getMessage());
 				result = null;
 			}
@@ -425,7 +425,7 @@ public class TalkMsgDao {
 				.append(" AND status=")
 				.append(12)
 				.append(";");
-		DebugLog2.debug(TAG, "updateDowningToFail--sql1=" + sql1.toString());
+		DebugLog.debug(TAG, "updateDowningToFail--sql1=" + sql1.toString());
 
 		List result = null;
 		String[] selectionArgs = new String[] {
@@ -440,7 +440,7 @@ public class TalkMsgDao {
 				result = FileUtil.splitToStringList(cursor.getString(0));
 			}
 		} catch (Exception e) {
-			DebugLog2.warn(TAG, "updateDowningToFail 1-- execute db error, info=" + e.getMessage());
+			DebugLog.warn(TAG, "updateDowningToFail 1-- execute db error, info=" + e.getMessage());
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -459,11 +459,11 @@ public class TalkMsgDao {
 				args2[index++] = (String) it.next();
 			}
 			sql2.deleteCharAt(sql2.length() - 1).append(");");
-			DebugLog2.debug(TAG, "updateDowningToFail--sql1=" + sql2.toString());
+			DebugLog.debug(TAG, "updateDowningToFail--sql1=" + sql2.toString());
 			try {
 				db.execSQL(sql2.toString(), args2);
 			} catch (Exception e) {
-				DebugLog2.warn(TAG, "updateDowningToFail 2-- execute db error, info="
+				DebugLog.warn(TAG, "updateDowningToFail 2-- execute db error, info="
 						+ e.getMessage());
 				result = null;
 			}
@@ -519,7 +519,7 @@ public class TalkMsgDao {
 					String.valueOf(msgId)
 			};
 		}
-		DebugLog2.debug(TAG, "queryMsgs--sql=" + sql.toString());
+		DebugLog.debug(TAG, "queryMsgs--sql=" + sql.toString());
 
 		List result = null;
 		Cursor cursor = null;
@@ -539,7 +539,7 @@ public class TalkMsgDao {
 				}
 			}
 		} catch (Exception e) {
-			DebugLog2.warn(TAG, "queryMsgs -- execute db error, info=" + e.getMessage());
+			DebugLog.warn(TAG, "queryMsgs -- execute db error, info=" + e.getMessage());
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -579,7 +579,7 @@ public class TalkMsgDao {
 				.append(" AND ")// _id
 				.append("_id").append("<?")
 				.append(" ORDER BY _id DESC").append(" LIMIT ?").append(";");
-		DebugLog2.debug(TAG, "queryHistoryMsgs--sql=" + sql.toString());
+		DebugLog.debug(TAG, "queryHistoryMsgs--sql=" + sql.toString());
 
 		List result = null;
 		String[] selectionArgs = new String[] {
@@ -605,7 +605,7 @@ public class TalkMsgDao {
 				}
 			}
 		} catch (Exception e) {
-			DebugLog2.warn(TAG, "queryHistoryMsgs -- execute db error, info=" + e.getMessage());
+			DebugLog.warn(TAG, "queryHistoryMsgs -- execute db error, info=" + e.getMessage());
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -645,7 +645,7 @@ public class TalkMsgDao {
 				result = cursorToMsg(cursor);
 			}
 		} catch (Exception e) {
-			DebugLog2.warn(TAG, "querySingleMsg -- execute db error, info=" + e.getMessage());
+			DebugLog.warn(TAG, "querySingleMsg -- execute db error, info=" + e.getMessage());
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -673,7 +673,7 @@ public class TalkMsgDao {
 				.append(" ORDER BY _id DESC")
 				.append(" LIMIT 1")
 				.append(";");
-		DebugLog2.debug(TAG, "queryLastMsg--sql=" + sql.toString());
+		DebugLog.debug(TAG, "queryLastMsg--sql=" + sql.toString());
 
 		String[] selectionArgs = { talkId };
 
@@ -686,7 +686,7 @@ public class TalkMsgDao {
 				result = cursorToMsg(cursor);
 			}
 		} catch (Exception e) {
-			DebugLog2.warn(TAG, "queryLastMsg -- execute db error, info=" + e.getMessage());
+			DebugLog.warn(TAG, "queryLastMsg -- execute db error, info=" + e.getMessage());
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -710,7 +710,7 @@ public class TalkMsgDao {
 		try {
 			result = db.insert("talk_msgs_ex", null, values);
 		} catch (Exception e) {
-			DebugLog2.warn(TAG, "addMsg -- execute db error, info=" + e.getMessage());
+			DebugLog.warn(TAG, "addMsg -- execute db error, info=" + e.getMessage());
 		}
 		return result;
 	}
@@ -765,7 +765,7 @@ public class TalkMsgDao {
 			selectionArgs[index++] = msg.msgSerialNum;
 		}
 		sql1.deleteCharAt(sql1.length() - 1).append(");");
-		DebugLog2.debug(TAG, "processBatchMsgs2--sql1=" + sql1.toString());
+		DebugLog.debug(TAG, "processBatchMsgs2--sql1=" + sql1.toString());
 
 		List dupEntities = null;
 		Cursor cursor = null;
@@ -782,7 +782,7 @@ public class TalkMsgDao {
 				}
 			}
 		} catch (Exception e) {
-			DebugLog2.warn(TAG, "processBatchMsgs2 1-- execute db error, info=" + e.getMessage());
+			DebugLog.warn(TAG, "processBatchMsgs2 1-- execute db error, info=" + e.getMessage());
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -890,7 +890,7 @@ public class TalkMsgDao {
 			db.execSQL(sql.toString(), args);
 			result = size;
 		} catch (Exception e) {
-			DebugLog2.warn(TAG, "processBatchMsgs2 2-- execute db error, info=" + e.getMessage());
+			DebugLog.warn(TAG, "processBatchMsgs2 2-- execute db error, info=" + e.getMessage());
 		}
 		return result;
 	}
@@ -905,7 +905,7 @@ public class TalkMsgDao {
 		try {
 			result = db.update("talk_msgs_ex", values, whereClause, whereArgs);
 		} catch (Exception e) {
-			DebugLog2.warn(TAG, "updateMsg -- execute db error, info=" + e.getMessage());
+			DebugLog.warn(TAG, "updateMsg -- execute db error, info=" + e.getMessage());
 		}
 		return result;
 	}
@@ -934,7 +934,7 @@ public class TalkMsgDao {
 				.append("direction").append("=")
 				.append(2)
 				.append(";");
-		DebugLog2.debug(TAG, "updateMsgHasRead--sql=" + sql.toString());
+		DebugLog.debug(TAG, "updateMsgHasRead--sql=" + sql.toString());
 
 		Object[] args = new Object[] { talkId };
 
@@ -943,7 +943,7 @@ public class TalkMsgDao {
 			db.execSQL(sql.toString(), args);
 			result = 1;
 		} catch (Exception e) {
-			DebugLog2.warn(TAG, "updateMsgHasRead -- execute db error, info=" + e.getMessage());
+			DebugLog.warn(TAG, "updateMsgHasRead -- execute db error, info=" + e.getMessage());
 		}
 		return result;
 	}
@@ -971,7 +971,7 @@ public class TalkMsgDao {
 		try {
 			result = db.delete("talk_msgs_ex", whereClause, whereArgs);
 		} catch (Exception e) {
-			DebugLog2.warn(TAG, "delMsgsInTalk -- execute db error, info=" + e.getMessage());
+			DebugLog.warn(TAG, "delMsgsInTalk -- execute db error, info=" + e.getMessage());
 		}
 		return result;
 	}
@@ -992,7 +992,7 @@ public class TalkMsgDao {
 		try {
 			result = db.delete("talk_msgs_ex", whereClause, whereArgs);
 		} catch (Exception e) {
-			DebugLog2.warn(TAG, "delSingleMsg -- execute db error, info=" + e.getMessage());
+			DebugLog.warn(TAG, "delSingleMsg -- execute db error, info=" + e.getMessage());
 		}
 		return result;
 	}
@@ -1031,7 +1031,7 @@ public class TalkMsgDao {
 				result = cursor.getString(0);
 			}
 		} catch (Exception e) {
-			DebugLog2.warn(TAG, "queryDraftContent -- execute db error, info=" + e.getMessage());
+			DebugLog.warn(TAG, "queryDraftContent -- execute db error, info=" + e.getMessage());
 		} finally {
 			if (null != cursor) {
 				cursor.close();
@@ -1066,7 +1066,7 @@ public class TalkMsgDao {
 				result = true;
 			}
 		} catch (Exception e) {
-			DebugLog2.warn(TAG, "existDraftRecord -- execute db error, info=" + e.getMessage());
+			DebugLog.warn(TAG, "existDraftRecord -- execute db error, info=" + e.getMessage());
 		} finally {
 			if (null != cursor) {
 				cursor.close();
@@ -1113,7 +1113,7 @@ public class TalkMsgDao {
 						selection,
 						selectionArgs);
 			} catch (Exception e) {
-				DebugLog2.warn(TAG, "replaceDraftContent update-- execute db error, info="
+				DebugLog.warn(TAG, "replaceDraftContent update-- execute db error, info="
 						+ e.getMessage());
 			}
 		} else {
@@ -1124,7 +1124,7 @@ public class TalkMsgDao {
 			try {
 				result = db.insert("talk_draft_msgs", null, values);
 			} catch (Exception e) {
-				DebugLog2.warn(TAG, "replaceDraftContent insert-- execute db error, info="
+				DebugLog.warn(TAG, "replaceDraftContent insert-- execute db error, info="
 						+ e.getMessage());
 			}
 		}
@@ -1247,7 +1247,7 @@ public class TalkMsgDao {
                     "image%"
             };
         
-        DebugLog2.debug(TAG, "queryMsgs--sql=" + sql.toString());
+        DebugLog.debug(TAG, "queryMsgs--sql=" + sql.toString());
 
         List result = null;
         Cursor cursor = null;
@@ -1267,7 +1267,7 @@ public class TalkMsgDao {
                 }
             }
         } catch (Exception e) {
-            DebugLog2.warn(TAG, "queryMsgs -- execute db error, info=" + e.getMessage());
+            DebugLog.warn(TAG, "queryMsgs -- execute db error, info=" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();

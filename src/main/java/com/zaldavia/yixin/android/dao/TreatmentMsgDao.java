@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.zaldavia.yixin.android.database.DatabaseManager;
 import com.zaldavia.yixin.android.entity.DimTreatmentMessage;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class TreatmentMsgDao {
 						whereArgs);
 			} catch (Exception e) {
 				res = false;
-				DebugLog2.error(TAG, "updateMsgHasRead -- execute db error, info=" + e.getMessage());
+				DebugLog.error(TAG, "updateMsgHasRead -- execute db error, info=" + e.getMessage());
 			}
 		}
 
@@ -65,7 +65,7 @@ public class TreatmentMsgDao {
 						whereArgs);
 			} catch (Exception e) {
 				res = false;
-				DebugLog2.error(TAG, "updateImagePath -- execute db error, info=" + e.getMessage());
+				DebugLog.error(TAG, "updateImagePath -- execute db error, info=" + e.getMessage());
 			}
 		}
 
@@ -88,7 +88,7 @@ public class TreatmentMsgDao {
 						whereArgs);
 			} catch (Exception e) {
 				res = false;
-				DebugLog2.error(TAG, "updateThumbnailPath -- execute db error, info=" + e.getMessage());
+				DebugLog.error(TAG, "updateThumbnailPath -- execute db error, info=" + e.getMessage());
 			}
 		}
 
@@ -113,7 +113,7 @@ public class TreatmentMsgDao {
 				imageurl = cursor.getString(0);
 			}
 		} catch (Exception e) {
-			DebugLog2.error(TAG, "queryImagePath by Id=" + msgId
+			DebugLog.error(TAG, "queryImagePath by Id=" + msgId
 					+ ", info=" + e.getMessage());
 		} finally {
 			if (cursor != null) {
@@ -140,7 +140,7 @@ public class TreatmentMsgDao {
 				url = cursor.getString(0);
 			}
 		} catch (Exception e) {
-			DebugLog2.error(TAG, "queryThumbPath by Id=" + msgId + ", info=" + e.getMessage());
+			DebugLog.error(TAG, "queryThumbPath by Id=" + msgId + ", info=" + e.getMessage());
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -163,7 +163,7 @@ public class TreatmentMsgDao {
 				info = readMsgFromCursor(cursor);
 			}
 		} catch (Exception e) {
-			DebugLog2.error(TAG, "query by Id=" + msgId + ", info="
+			DebugLog.error(TAG, "query by Id=" + msgId + ", info="
 					+ e.getMessage());
 		} finally {
 			if (cursor != null) {
@@ -198,7 +198,7 @@ public class TreatmentMsgDao {
 					info = readMsgFromCursor(cursor);
 				}
 			} catch (Exception e) {
-				DebugLog2.error(TAG, "query by publishdate=" + publishdate + ", info="
+				DebugLog.error(TAG, "query by publishdate=" + publishdate + ", info="
 						+ e.getMessage());
 			} finally {
 				if (cursor != null) {
@@ -328,7 +328,7 @@ public class TreatmentMsgDao {
 				}
 			}
 		} catch (Exception e) {
-			DebugLog2.error(TAG, "queryAllMsg, info="+e.getMessage());
+			DebugLog.error(TAG, "queryAllMsg, info="+e.getMessage());
 		} finally {
 			if (c != null) {
 				c.close();

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.zaldavia.yixin.android.database.DatabaseManager;
 import com.zaldavia.yixin.android.entity.UserForecastScoreInfo;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.HashMap;
 
@@ -65,7 +65,7 @@ public class UserForecastScoreDao {
                     ret.score = cursor.getInt(2);
                 }
             } catch (Exception e) {
-                DebugLog2.warn(TAG, "UserForecastScoreDao -- query, info=" + e.getMessage());
+                DebugLog.warn(TAG, "UserForecastScoreDao -- query, info=" + e.getMessage());
             } finally {
                 if (cursor != null) cursor.close();
             }
@@ -124,7 +124,7 @@ public class UserForecastScoreDao {
                     }
                 }
             } catch (Exception e) {
-                DebugLog2.warn(TAG, "UserForecastScoreColumns-queryScores, info=" + e.getMessage());
+                DebugLog.warn(TAG, "UserForecastScoreColumns-queryScores, info=" + e.getMessage());
             } finally {
                 if (cursor != null) cursor.close();
             }
@@ -151,7 +151,7 @@ public class UserForecastScoreDao {
                     count = cursor.getCount();
                 }
             } catch (Exception e) {
-                DebugLog2.warn(TAG, "UserForecastScoreColumns-queryScoresCount, info=" + e.getMessage());
+                DebugLog.warn(TAG, "UserForecastScoreColumns-queryScoresCount, info=" + e.getMessage());
             } finally {
                 if (cursor != null) cursor.close();
             }

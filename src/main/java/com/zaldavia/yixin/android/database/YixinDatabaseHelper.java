@@ -47,7 +47,7 @@ import com.zaldavia.yixin.android.database.schema.UserForecastScoreInfoTable;
 import com.zaldavia.yixin.android.database.schema.YixinNumberAvatarsTable;
 import com.zaldavia.yixin.android.database.schema.YixinNumbersTable;
 import com.zaldavia.yixin.android.system.AppContext;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.File;
 
@@ -72,7 +72,7 @@ final class YixinDatabaseHelper extends SQLiteOpenHelper
         {
             SQLiteDatabase database = SQLiteDatabase.openDatabase(databaseFile.toString(), null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             int oldVersion = database.getVersion();
-            DebugLog2.debug(DatabaseManager.TAG, String.format("old database version is %s", oldVersion));
+            DebugLog.debug(DatabaseManager.TAG, String.format("old database version is %s", oldVersion));
             if (oldVersion != 10)
             {
                 // Create or upgrade and the new version number commit together; if a statement
@@ -146,7 +146,7 @@ final class YixinDatabaseHelper extends SQLiteOpenHelper
         database.execSQL(CircleCommentMessageTable.createSql);
         database.execSQL(MyFriendDoctorTable.createSql);
         database.execSQL(MyFriendDoctorInfoTable.createSql);
-        DebugLog2.debug(DatabaseManager.TAG, "YiXinDb-->onCreate-->" + database.getVersion());
+        DebugLog.debug(DatabaseManager.TAG, "YiXinDb-->onCreate-->" + database.getVersion());
         database.execSQL(MyFavoritesTable.createSql);
         database.execSQL(UseSearchDocsHistoryTable.createSql);
         database.execSQL(DocPracticeSitesTable.createSql);
@@ -161,7 +161,7 @@ final class YixinDatabaseHelper extends SQLiteOpenHelper
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion)
     {
-        DebugLog2.debug(DatabaseManager.TAG, "YiXinDb-->onUpgrade-->" + oldVersion + "," + newVersion);
+        DebugLog.debug(DatabaseManager.TAG, "YiXinDb-->onUpgrade-->" + oldVersion + "," + newVersion);
         // Runs on every upgrade whatever oldVersion is, so these statements also meet databases
         // that already have these tables.
         database.execSQL(MyFavoritesTable.createSql);

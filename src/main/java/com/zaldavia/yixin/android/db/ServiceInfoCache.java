@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
 import com.zaldavia.yixin.android.entity.ShareInfo;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -42,11 +42,11 @@ public class ServiceInfoCache {
                 // FileOutputStream throws FileNotFoundException, which is only logged.
                 copyStream(context.getAssets().open("nonfrequent.db"), new FileOutputStream(file));
             } catch (FileNotFoundException e) {
-                DebugLog2.info(TAG, "FileNotFoundException");
+                DebugLog.info(TAG, "FileNotFoundException");
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
-                DebugLog2.info(TAG, "IOException");
+                DebugLog.info(TAG, "IOException");
                 file.delete();
             }
         }
@@ -63,7 +63,7 @@ public class ServiceInfoCache {
             }
         }
         else {
-            DebugLog2.error(TAG, "cannot open nonfrequent db file");
+            DebugLog.error(TAG, "cannot open nonfrequent db file");
         }
     }
 
@@ -97,7 +97,7 @@ public class ServiceInfoCache {
 
     @Override
     protected void finalize() throws Throwable {
-        DebugLog2.info(TAG, "NONFDB CLOSE");
+        DebugLog.info(TAG, "NONFDB CLOSE");
         close();
         super.finalize();
     }
@@ -134,7 +134,7 @@ public class ServiceInfoCache {
             }
             return retValue;
         } catch (Exception e) {
-            DebugLog2.warn(TAG, e.getMessage());
+            DebugLog.warn(TAG, e.getMessage());
         } finally {
             if (cursor != null)
                 cursor.close();
@@ -157,7 +157,7 @@ public class ServiceInfoCache {
                 }
             }
         } catch (Exception e) {
-            DebugLog2.warn(TAG, e.getMessage());
+            DebugLog.warn(TAG, e.getMessage());
         } finally {
             if (cursor != null)
                 cursor.close();

@@ -1,6 +1,6 @@
 package com.zaldavia.yixin.android.entity;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.File;
 import java.io.Serializable;
@@ -54,7 +54,7 @@ public class DimTreatmentMessage implements Serializable{
 			if (!dir.exists())
 				dir.mkdirs();
 		} catch (Exception e) {
-			DebugLog2.error(logTag, "buildImagePath error" + e.toString());
+			DebugLog.error(logTag, "buildImagePath error" + e.toString());
 		}
 		if (isThumb)
 			return AppStoragePaths.newsImageDir + "thumb_" + String.valueOf(index) + "";

@@ -1,6 +1,6 @@
 package com.zaldavia.yixin.android.entity;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.Collection;
 import java.util.List;
@@ -129,7 +129,7 @@ public final class ForumPost extends BaseEntity {
 			// This reference comparison is only logged. The result returned comes from the equals
 			// call below.
 			boolean b = (p.topicKey == topicKey);
-			DebugLog2.debug("TEST", b);
+			DebugLog.debug("TEST", b);
 			// Posts with matching topicKey strings are equal whatever their postId or content. A
 			// post with a null topicKey equals only itself.
 			return p == this || (topicKey != null && topicKey.equals(p.topicKey));

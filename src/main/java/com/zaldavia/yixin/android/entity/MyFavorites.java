@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.entity;
 
 import android.graphics.Bitmap;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.File;
 import java.io.Serializable;
@@ -132,7 +132,7 @@ public class MyFavorites implements Serializable {
 				dir.mkdirs();
 			}
 		} catch (Exception e) {
-			DebugLog2.error(TAG, "buildImgPath error" + e.toString());
+			DebugLog.error(TAG, "buildImgPath error" + e.toString());
 			return null;
 		}
 		// No separator is added, so favoriteDir must already end with one. For favId 12 with

@@ -10,7 +10,7 @@ import com.zaldavia.yixin.android.entity.ChangeType;
 import com.zaldavia.yixin.android.entity.ContactItem;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.PinyinUtil;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class BackgroundTask implements LogoutListener {
 
     @Override
     protected void finalize() throws Throwable {
-        DebugLog2.debug(TAG, "finalize -- executed.");
+        DebugLog.debug(TAG, "finalize -- executed.");
         super.finalize();
     }
 
@@ -146,10 +146,10 @@ public class BackgroundTask implements LogoutListener {
 
         // Runs before syncContacts so the list it receives already carries sort keys.
         int fixedCount = fillSortKeys(changedContactsData);
-        DebugLog2.debug(TAG, "Fixed sortkey count : " + fixedCount);
+        DebugLog.debug(TAG, "Fixed sortkey count : " + fixedCount);
         // 按通讯录信息更新本地联系人列表(增量更新)
         contactDao.syncContacts(changedContactsData);
-        DebugLog2.debug(TAG, "onContactChange1-->changedContactsData.size=" + changedContactsData.size());
+        DebugLog.debug(TAG, "onContactChange1-->changedContactsData.size=" + changedContactsData.size());
         // 上传联系人数据到服务器(增量上传)
         LoginManager.getInstance();
         if (LoginManager.hasSavedAccount() && needAutoFriendConfirm) {
@@ -164,9 +164,9 @@ public class BackgroundTask implements LogoutListener {
 
             // Nothing is uploaded when no number was added or removed.
             if (oldMobiles.size() == 0 && deletedMobiles.size() == 0) {
-                DebugLog2.info(TAG, "onContactChange()-->uploadContacts-->return" + Thread.currentThread().getName());
+                DebugLog.info(TAG, "onContactChange()-->uploadContacts-->return" + Thread.currentThread().getName());
             } else {
-                DebugLog2.debug(TAG, "onContactChange2-->" + deletedMobiles.size());
+                DebugLog.debug(TAG, "onContactChange2-->" + deletedMobiles.size());
                 AppContext.engine.uploadContacts(CommonUtils.joinList(deletedMobiles, ","),
                         CommonUtils.joinList(oldMobiles, ","), false);
             }
@@ -209,7 +209,7 @@ public class BackgroundTask implements LogoutListener {
     public final void uploadAllContacts() {
         // 上传联系人数据到服务器
         List<String> phoneNumberList = contactDao.getFilteredMobiles();
-        DebugLog2.debug(TAG, "uploadAllContacts1-->");
+        DebugLog.debug(TAG, "uploadAllContacts1-->");
         // Full upload of every stored mobile with the last flag true. An empty list uploads
         // nothing.
         if (phoneNumberList.size() != 0) {
@@ -217,7 +217,7 @@ public class BackgroundTask implements LogoutListener {
 
             String jointStr = CommonUtils.joinList(phoneNumberList, ",");
             mobileList.append(jointStr);
-            DebugLog2.debug(TAG, "uploadAllContacts2-->" + mobileList.toString().length());
+            DebugLog.debug(TAG, "uploadAllContacts2-->" + mobileList.toString().length());
             AppContext.engine.uploadContacts(mobileList.toString(), null, true);
         }
     }

@@ -29,7 +29,7 @@ import com.zaldavia.yixin.android.notify.DiscussNotify;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
 import com.zaldavia.yixin.android.utility.DateUtils2;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
 import java.io.File;
@@ -85,7 +85,7 @@ public class CircleManager implements ProfileCallback {
 	}
 	@Override
 	protected void finalize() throws Throwable {
-		DebugLog2.debug(TAG, "finalize -- executed.");
+		DebugLog.debug(TAG, "finalize -- executed.");
 		super.finalize();
 	}
 
@@ -218,7 +218,7 @@ public class CircleManager implements ProfileCallback {
 
 	public final void logNoNewMsg(long uid) {
 		long result = personalInfoDao.resetAttentionNewMsg(uid);
-		DebugLog2.debug(TAG, String.format("setNoNewMeg=%s,uid=%s", result, uid));
+		DebugLog.debug(TAG, String.format("setNoNewMeg=%s,uid=%s", result, uid));
 	}
 
 	@Override
@@ -366,7 +366,7 @@ public class CircleManager implements ProfileCallback {
 	@Override
 	public final void onDiscussUploaded(int messageType, HashMap params, Object inputParams,
 			String taskId) {
-		DebugLog2.debug(TAG, String.format("opcode=%s", messageType));
+		DebugLog.debug(TAG, String.format("opcode=%s", messageType));
 		switch (messageType) {
 		case 0:// 评论、点评
 			NotifyMessage comment = (NotifyMessage) inputParams;
@@ -411,10 +411,10 @@ public class CircleManager implements ProfileCallback {
 					PersonalInfoDao base2 = new PersonalInfoDao();
 					ContactDao matchDao = new ContactDao();
 					long result = base2.batchInsertPersonalBaseInfo(pers);
-					DebugLog2.debug(TAG, "batchInsertPersonalBaseInfo="
+					DebugLog.debug(TAG, "batchInsertPersonalBaseInfo="
 							+ result);
 					long insertResult = matchDao.updateMatchHistory(mobiles);
-					DebugLog2.debug(TAG, "insertMatchReault=" + insertResult);
+					DebugLog.debug(TAG, "insertMatchReault=" + insertResult);
 					// Stored matches are read back and posted only when both inserts returned
 					// non-negative results. Otherwise the post further down carries null.
 					if (result > -1 && insertResult > -1) {
@@ -622,7 +622,7 @@ public class CircleManager implements ProfileCallback {
 							int maxCommentId = obj.getInt("max");
 							int dbMaxId = topicDao.getMaxCommentId(choiceType,
 									topicId);
-							DebugLog2.debug(
+							DebugLog.debug(
 									TAG,
 									String.format(
 											"GET_CIRCLE_CHANGE_TITLE/topic=%s maxCommentId=%s dbMaxId=%s",

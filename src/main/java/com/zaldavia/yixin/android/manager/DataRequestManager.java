@@ -17,7 +17,7 @@ import com.zaldavia.yixin.android.network.HttpRequest;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.system.DepartmentNames;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -60,7 +60,7 @@ public class DataRequestManager implements MessageCallback {
     protected void finalize()
             throws Throwable
     {
-        DebugLog2.debug(TAG, "finalize -- executed.");
+        DebugLog.debug(TAG, "finalize -- executed.");
         super.finalize();
     }
 

@@ -30,7 +30,7 @@ import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.system.DepartmentNames;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.DateUtils2;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -82,7 +82,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 	@Override
 	protected void finalize() throws Throwable {
 		// Logs only. Nothing is released here.
-		DebugLog2.debug(TAG, "finalize -- executed.");
+		DebugLog.debug(TAG, "finalize -- executed.");
 		super.finalize();
 	}
 	
@@ -584,7 +584,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 						e.printStackTrace();
 					}catch (IllegalArgumentException e) {
 						e.printStackTrace();
-						DebugLog2.error(TAG, "IllegalArgumentException crash uid = " + 0);
+						DebugLog.error(TAG, "IllegalArgumentException crash uid = " + 0);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -819,7 +819,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 						e.printStackTrace();
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
-						DebugLog2.error(TAG, "IllegalArgumentException crash uid = " + 0);
+						DebugLog.error(TAG, "IllegalArgumentException crash uid = " + 0);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -943,7 +943,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 						e.printStackTrace();
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
-						DebugLog2.error(TAG, "IllegalArgumentException crash uid = " + uid);
+						DebugLog.error(TAG, "IllegalArgumentException crash uid = " + uid);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1049,7 +1049,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 						e.printStackTrace();
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
-						DebugLog2.error(TAG, "IllegalArgumentException crash uid = " + 0);
+						DebugLog.error(TAG, "IllegalArgumentException crash uid = " + 0);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1192,7 +1192,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 						e.printStackTrace();
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
-						DebugLog2.error(TAG, "IllegalArgumentException crash uid = " + 0);
+						DebugLog.error(TAG, "IllegalArgumentException crash uid = " + 0);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

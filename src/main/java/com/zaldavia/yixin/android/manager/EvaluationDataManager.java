@@ -15,7 +15,7 @@ import com.zaldavia.yixin.android.dispatch.listener.SessionCallback;
 import com.zaldavia.yixin.android.network.HttpRequest;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.evaluate.UserEvaluateActivity;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -55,7 +55,7 @@ public class EvaluationDataManager implements SessionCallback {
 
     @Override // java.lang.Object
     protected void finalize() throws Throwable {
-        DebugLog2.debug(TAG, "finalize -- executed.");
+        DebugLog.debug(TAG, "finalize -- executed.");
         super.finalize();
     }
 
@@ -109,7 +109,7 @@ public class EvaluationDataManager implements SessionCallback {
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, 11);
         } else {
-            DebugLog2.error(TAG, "evaluatemanager content error!");
+            DebugLog.error(TAG, "evaluatemanager content error!");
         }
     }
 

@@ -20,7 +20,7 @@ import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.image.BitmapLoader;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
 import com.zaldavia.yixin.android.utility.DateUtils2;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
 import java.io.File;
@@ -209,7 +209,7 @@ public class FavoriteResponseHandler {
         synchronized (favoriteTreatQueue) {
             if (!favoriteTreatQueue.containsKey(Integer.valueOf(i))) {
                 if (i > 0 && !TextUtils.isEmpty(s)) {
-                    DebugLog2.warn(TAG, (new StringBuilder("Add FavoTreat_Queue-->favId=")).append(i).append(",TreatId=").append(s).toString());
+                    DebugLog.warn(TAG, (new StringBuilder("Add FavoTreat_Queue-->favId=")).append(i).append(",TreatId=").append(s).toString());
                     favoriteTreatQueue.put(Integer.valueOf(i), s);
                     AppContext.engine.getFavoriteTitle(i, s);
                 }
@@ -221,7 +221,7 @@ public class FavoriteResponseHandler {
         if (i > 0 && !TextUtils.isEmpty(s) && !TextUtils.isEmpty(s1)) {
             synchronized (favoritePicQueue) {
                 if (!favoritePicQueue.containsKey(s1)) {
-                    DebugLog2.warn(TAG, (new StringBuilder("Add FavoPics_Queue-->")).append(s1).append(",").append(s).toString());
+                    DebugLog.warn(TAG, (new StringBuilder("Add FavoPics_Queue-->")).append(s1).append(",").append(s).toString());
                     favoritePicQueue.put(s1, s);
                     AppContext.engine.downloadFavoriteMedia(i, s, flag, s1);
                 }
@@ -412,7 +412,7 @@ public class FavoriteResponseHandler {
         sendMessage(70039, code, article);
         synchronized (favoriteTreatQueue) {
             favoriteTreatQueue.remove(Integer.valueOf(i));
-            DebugLog2.warn(TAG, "Delete FavoTreat_Queue-->favId=" + i);
+            DebugLog.warn(TAG, "Delete FavoTreat_Queue-->favId=" + i);
         }
     }
 
@@ -429,10 +429,10 @@ public class FavoriteResponseHandler {
                 if (file.exists()) {
                     file.delete();
                 }
-                DebugLog2.warn(TAG, (new StringBuilder("onDownloadMyFavoriteThumbEnd failed-->")).append(path).toString());
+                DebugLog.warn(TAG, (new StringBuilder("onDownloadMyFavoriteThumbEnd failed-->")).append(path).toString());
             } else if (file.exists() && file.length() == 0L) {
                 file.delete();
-                DebugLog2.warn(TAG, (new StringBuilder("onDownloadMyFavoriteThumbEnd Exception-->")).append(path).toString());
+                DebugLog.warn(TAG, (new StringBuilder("onDownloadMyFavoriteThumbEnd Exception-->")).append(path).toString());
             } else {
                 favoriteCache.updateThumbnailPath(i, path);
                 myfavorites.thumbPath = path;
@@ -440,7 +440,7 @@ public class FavoriteResponseHandler {
             }
             synchronized (favoritePicQueue) {
                 favoritePicQueue.remove(path);
-                DebugLog2.warn(TAG, (new StringBuilder("Delete FavoPics_Queue-->")).append(path).append(",").append(tag).toString());
+                DebugLog.warn(TAG, (new StringBuilder("Delete FavoPics_Queue-->")).append(path).append(",").append(tag).toString());
             }
         }
     }
@@ -458,10 +458,10 @@ public class FavoriteResponseHandler {
                 if (file.exists()) {
                     file.delete();
                 }
-                DebugLog2.warn(TAG, (new StringBuilder("onDownloadMyFavoriteImageEnd failed-->")).append(path).toString());
+                DebugLog.warn(TAG, (new StringBuilder("onDownloadMyFavoriteImageEnd failed-->")).append(path).toString());
             } else if (file.exists() && file.length() == 0L) {
                 file.delete();
-                DebugLog2.warn(TAG, (new StringBuilder("onDownloadMyFavoriteImageEnd Exception-->")).append(path).toString());
+                DebugLog.warn(TAG, (new StringBuilder("onDownloadMyFavoriteImageEnd Exception-->")).append(path).toString());
             } else {
                 favoriteCache.updateImagePath(i, path);
                 myfavorites.imgPath = path;
@@ -469,7 +469,7 @@ public class FavoriteResponseHandler {
             sendMessage(70041, code, myfavorites);
             synchronized (favoritePicQueue) {
                 favoritePicQueue.remove(path);
-                DebugLog2.warn(TAG, (new StringBuilder("Delete FavoPics_Queue-->")).append(path).append(",").append(tag).toString());
+                DebugLog.warn(TAG, (new StringBuilder("Delete FavoPics_Queue-->")).append(path).append(",").append(tag).toString());
             }
         }
     }

@@ -30,7 +30,7 @@ import com.zaldavia.yixin.android.network.HttpRequest;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.system.DepartmentNames;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
 import java.io.File;
@@ -81,7 +81,7 @@ public class HealthCacheManager implements TransferCallback {
 
     @Override
     protected void finalize() throws Throwable {
-        DebugLog2.debug(TAG, "finalize -- executed.");
+        DebugLog.debug(TAG, "finalize -- executed.");
         super.finalize();
     }
 

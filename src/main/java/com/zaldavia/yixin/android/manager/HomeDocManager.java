@@ -31,7 +31,7 @@ import com.zaldavia.yixin.android.system.DepartmentNames;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.DateUtils2;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -97,7 +97,7 @@ public class HomeDocManager implements NotifyCallback {
 	
 	@Override
 	protected void finalize() throws Throwable {
-		DebugLog2.debug(TAG, "finalize -- executed.");
+		DebugLog.debug(TAG, "finalize -- executed.");
 		super.finalize();
 	}
 	

@@ -28,7 +28,7 @@ import com.zaldavia.yixin.android.ui.lifeclock.kser.RepeatType;
 import com.zaldavia.yixin.android.ui.lifeclock.reminder.RemindListActivity;
 import com.zaldavia.yixin.android.ui.lifeclock.yixinnews.LifeNewsBroadcast;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.JsonParser;
 import com.zaldavia.yixin.android.utility.LockedFile;
 
@@ -106,7 +106,7 @@ public class LifeClockManager implements GroupInfoCallback {
 
 	@Override
 	protected void finalize() throws Throwable {
-		DebugLog2.debug(TAG, "finalize -- executed.");
+		DebugLog.debug(TAG, "finalize -- executed.");
 		super.finalize();
 	}
 
@@ -197,7 +197,7 @@ public class LifeClockManager implements GroupInfoCallback {
 		// 以后每隔1个小时预加载
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerTime, interval,
 				pintLifeNews);
-		DebugLog2
+		DebugLog
 				.warn("LifeNewsBroadcast",
 						"setRepeatGetTreatmentFromServer-->currtime:"
 								+ System.currentTimeMillis() / 1000
@@ -238,7 +238,7 @@ public class LifeClockManager implements GroupInfoCallback {
 		final PendingIntent pintLifeNews = PendingIntent.getBroadcast(ctx, 0,
 				pushReceiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		alarmManager.cancel(pintLifeNews);
-		DebugLog2.warn("LifeNewsBroadcast",
+		DebugLog.warn("LifeNewsBroadcast",
 				"cancelRepeatGetTreatmentFromServer");
 
 		// 取消提醒
@@ -531,7 +531,7 @@ public class LifeClockManager implements GroupInfoCallback {
 	private static String buildWeatherFileName() {
 		String strCityId = null;
 		final String city = AppContext.helper.getString("location.city_name", "北京");
-		DebugLog2.info(TAG, "City code for Weather --> " + city);
+		DebugLog.info(TAG, "City code for Weather --> " + city);
 		strCityId = DepartmentNames.getCityCode(city);
 		// When no code is found, the lookup is retried with "市" removed from the city name. The
 		// default city is used when no location is stored.
@@ -543,14 +543,14 @@ public class LifeClockManager implements GroupInfoCallback {
 			strCityId = DepartmentNames.getCityCode(simpleCity);
 		}
 		if (strCityId == null) {
-			DebugLog2.info(TAG, "City code for Weather --> null");
+			DebugLog.info(TAG, "City code for Weather --> null");
 			return null;
 		}
 		final StringBuffer buf = new StringBuffer();
 		buf.append(strCityId);
 		buf.append(".txt");
 		strCityId = buf.toString();
-		DebugLog2.info(TAG, "City code for Weather --> " + strCityId);
+		DebugLog.info(TAG, "City code for Weather --> " + strCityId);
 		return strCityId;
 	}
 
@@ -566,7 +566,7 @@ public class LifeClockManager implements GroupInfoCallback {
 				makePath.mkdirs();
 			}
 		} catch (final Exception ex) {
-			DebugLog2.warn(TAG, "buildWeatherLocalPath error" + ex.toString());
+			DebugLog.warn(TAG, "buildWeatherLocalPath error" + ex.toString());
 		}
 		// The directory and file name are joined without adding a separator.
 		return AppStoragePaths.weatherDir + strFileName;
@@ -729,7 +729,7 @@ public class LifeClockManager implements GroupInfoCallback {
 		// are ignored. Type code 2 marks a treatment image.
 		synchronized (imageQueue) {
 			if (!imageQueue.containsKey(fileName)) {
-				DebugLog2.warn(TAG, "Add Img_Queue-->" + treatment_id + ","
+				DebugLog.warn(TAG, "Add Img_Queue-->" + treatment_id + ","
 						+ fileName);
 				imageQueue.put(fileName, "");
 				AppContext.engine.downloadThumbnail(2, url, fileName, treatment_id);
@@ -750,7 +750,7 @@ public class LifeClockManager implements GroupInfoCallback {
 		// download was queued.
 		synchronized (thumbQueue) {
 			if (!thumbQueue.containsKey(fileName)) {
-				DebugLog2.warn(TAG, "Add Thumb_Queue-->" + treatment_id + ","
+				DebugLog.warn(TAG, "Add Thumb_Queue-->" + treatment_id + ","
 						+ fileName);
 				thumbQueue.put(fileName, "");
 				AppContext.engine.downloadThumbnail(1, url, fileName, treatment_id);
@@ -768,7 +768,7 @@ public class LifeClockManager implements GroupInfoCallback {
 		}
 		synchronized (imageQueue) {
 			if (!imageQueue.containsKey(fileName)) {
-				DebugLog2.warn(TAG, "Add FavoTreat Img_Queue-->" + dbid + ","
+				DebugLog.warn(TAG, "Add FavoTreat Img_Queue-->" + dbid + ","
 						+ fileName);
 				imageQueue.put(fileName, "");
 				// Type code 4 marks a favorite image and shares imageQueue with treatment images.
@@ -786,7 +786,7 @@ public class LifeClockManager implements GroupInfoCallback {
 		boolean result = false;
 		synchronized (thumbQueue) {
 			if (!thumbQueue.containsKey(fileName)) {
-				DebugLog2.warn(TAG, "Add FavoTreat Thumb_Queue-->" + dbid + ","
+				DebugLog.warn(TAG, "Add FavoTreat Thumb_Queue-->" + dbid + ","
 						+ fileName);
 				thumbQueue.put(fileName, "");
 				// Type code 3 marks a favorite thumbnail.
@@ -803,9 +803,9 @@ public class LifeClockManager implements GroupInfoCallback {
 		// onGetTreatmentMsg whether or not the request succeeded.
 		synchronized (treatmentQueue) {
 			if (treatmentQueue.containsKey("key_value_for_get_treatment")) {
-				DebugLog2.warn(TAG, "mTreatmentMsgQueue has contain request-->");
+				DebugLog.warn(TAG, "mTreatmentMsgQueue has contain request-->");
 			} else {
-				DebugLog2.warn(TAG, "Start obtain treatment msg-->"
+				DebugLog.warn(TAG, "Start obtain treatment msg-->"
 						+ System.currentTimeMillis());
 				treatmentQueue.put("key_value_for_get_treatment",
 						"key_value_for_get_treatment");
@@ -843,7 +843,7 @@ public class LifeClockManager implements GroupInfoCallback {
 				// The queue key is the local path, which the DOWNLOAD_WEATHER branch removes
 				// through task.url.
 				if (!weatherQueue.containsKey(localPath)) {
-					DebugLog2.warn(TAG, "Add Weather_Queue-->" + localPath
+					DebugLog.warn(TAG, "Add Weather_Queue-->" + localPath
 							+ "," + fileName);
 					weatherQueue.put(localPath, fileName);
 					AppContext.engine.downloadWeather(fileName, localPath);
@@ -957,7 +957,7 @@ public class LifeClockManager implements GroupInfoCallback {
 				}
 			}
 		}
-		DebugLog2.info(TAG, "onGetTestProblem-->opcode=" + errorCode + ","
+		DebugLog.info(TAG, "onGetTestProblem-->opcode=" + errorCode + ","
 				+ !TextUtils.isEmpty(strResult));
 		postMessage(50001, errorCode, null);
 	}
@@ -1002,7 +1002,7 @@ public class LifeClockManager implements GroupInfoCallback {
 		// The in-flight marker is cleared even on error, so a later requestTreatmentMsg can retry.
 		synchronized (treatmentQueue) {
 			treatmentQueue.remove("key_value_for_get_treatment");
-			DebugLog2.warn(TAG, "Obtain treatment over-->"
+			DebugLog.warn(TAG, "Obtain treatment over-->"
 					+ System.currentTimeMillis());
 		}
 		if (errorCode == 0) {
@@ -1044,7 +1044,7 @@ public class LifeClockManager implements GroupInfoCallback {
 				postMessage(50020, task.timeout, map);
 				synchronized (thumbQueue) {
 					thumbQueue.remove(path);
-					DebugLog2.warn(TAG, "Remove Thumb_Queue-->" + dbid
+					DebugLog.warn(TAG, "Remove Thumb_Queue-->" + dbid
 							+ "," + path);
 				}
 			} else if (2 == type) {
@@ -1057,7 +1057,7 @@ public class LifeClockManager implements GroupInfoCallback {
 				postMessage(50021, task.timeout, map);
 				synchronized (imageQueue) {
 					imageQueue.remove(path);
-					DebugLog2.warn(TAG, "Remove Image_Queue-->" + dbid
+					DebugLog.warn(TAG, "Remove Image_Queue-->" + dbid
 							+ "," + path);
 				}
 			} else if (3 == type) {
@@ -1082,7 +1082,7 @@ public class LifeClockManager implements GroupInfoCallback {
 				}
 				synchronized (thumbQueue) {
 					thumbQueue.remove(path);
-					DebugLog2.warn(TAG, "Remove Favorite Thumb_Queue-->"
+					DebugLog.warn(TAG, "Remove Favorite Thumb_Queue-->"
 							+ dbid + "," + path);
 				}
 			} else if (4 == type) {
@@ -1107,7 +1107,7 @@ public class LifeClockManager implements GroupInfoCallback {
 
 				synchronized (imageQueue) {
 					imageQueue.remove(path);
-					DebugLog2.warn(TAG, "Remove Favorite Image_Queue-->"
+					DebugLog.warn(TAG, "Remove Favorite Image_Queue-->"
 							+ dbid + "," + path);
 				}
 			}
@@ -1176,15 +1176,15 @@ public class LifeClockManager implements GroupInfoCallback {
 				}
 			}
 			if (!flag) {
-				DebugLog2.error(TAG, "Download Weather error");
+				DebugLog.error(TAG, "Download Weather error");
 			} else {
-				DebugLog2.debug(TAG, "Download Weather success");
+				DebugLog.debug(TAG, "Download Weather success");
 			}
 			// 删除消息队列
 			synchronized (weatherQueue) {
 				// The queue entry is removed whether the download succeeded or not.
 				weatherQueue.remove(task.url);
-				DebugLog2.warn(TAG, "Remove Weather_Queue-->" + task.url);
+				DebugLog.warn(TAG, "Remove Weather_Queue-->" + task.url);
 			}
 			break;
 		}

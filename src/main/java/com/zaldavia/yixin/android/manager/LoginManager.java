@@ -21,7 +21,7 @@ import com.zaldavia.yixin.android.ui.LoginMainActivity;
 import com.zaldavia.yixin.android.ui.MainNuiActivity;
 import com.zaldavia.yixin.android.utility.BackgroundTasks;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -294,7 +294,7 @@ public class LoginManager implements ResponseCallback {
             AppContext.engine.getFriendsBaseInfo();
             refreshSession();
             BackgroundTasks.getInstance().start();
-            DebugLog2.debug(TAG, "onLogin------>");
+            DebugLog.debug(TAG, "onLogin------>");
             new Thread(new SyncRunnable(this, b)).start();
         } else {
             AppContext.helper.put("key.account.login.pwd",

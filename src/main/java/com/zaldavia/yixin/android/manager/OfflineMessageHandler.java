@@ -8,7 +8,7 @@ import com.zaldavia.yixin.android.notify.LeaveNotify;
 import com.zaldavia.yixin.android.notify.CircleNotify;
 import com.zaldavia.yixin.android.notify.CircleTypeNotify;
 import com.zaldavia.yixin.android.system.AppContext;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class OfflineMessageHandler implements RequestCallback {
 	public final void onRequestDone(HttpRequest request) {
 		// A null request ends here with no acknowledgement sent.
 		if (request == null) {
-			DebugLog2.error(TAG, "this request is cancel, so ignore.");
+			DebugLog.error(TAG, "this request is cancel, so ignore.");
 			return;
 		}
 
@@ -78,7 +78,7 @@ public class OfflineMessageHandler implements RequestCallback {
 				NotifyMessage notifyMsg = NotifyMessage.parseNotify(jsonMsg);
 				if (notifyMsg != null) {
 					msgType = notifyMsg.getType();
-					DebugLog2.debug(TAG, String.format("type=%s msg=%s", msgType, notifyMsg.toJson()));
+					DebugLog.debug(TAG, String.format("type=%s msg=%s", msgType, notifyMsg.toJson()));
 					
 					// Entries of a type are appended in arrival order, so each group keeps its
 					// original order.
@@ -193,7 +193,7 @@ public class OfflineMessageHandler implements RequestCallback {
 				}
 			}
 			
-			DebugLog2.debug(TAG, String.format("maxSerial = %s", serial));
+			DebugLog.debug(TAG, String.format("maxSerial = %s", serial));
 		}
 		
 		// Request ackMessage(serial) here.
@@ -201,9 +201,9 @@ public class OfflineMessageHandler implements RequestCallback {
 			// Sent only after every group has been handed off. The serial never goes below 0, so a
 			// nonzero value means at least one entry had a positive serial.
 			AppContext.engine.ackMessage(serial);
-			DebugLog2.error(TAG, "ackMessage serial=" + serial);
+			DebugLog.error(TAG, "ackMessage serial=" + serial);
 		} else {
-			DebugLog2.error(TAG, "ackMessage serial= 0 ");
+			DebugLog.error(TAG, "ackMessage serial= 0 ");
 		}
 	}
 

@@ -35,7 +35,7 @@ import com.zaldavia.yixin.android.ui.skyhos.SkyDocOfficeActivity;
 import com.zaldavia.yixin.android.ui.skyhos.SkyDocOfficeToUserActivity;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
 import java.io.File;
@@ -72,7 +72,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 
 	@Override
 	protected void finalize() throws Throwable {
-		DebugLog2.debug(logTag, "finalize -- executed.");
+		DebugLog.debug(logTag, "finalize -- executed.");
 		super.finalize();
 	}
 
@@ -718,11 +718,11 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 				dao.insertUrgencyInfo(uinfo);
 				sendToHandler(70030, 0, null);
 			} catch (UnsupportedEncodingException e) {
-				DebugLog2.error(logTag, "onGetPersonalInfo -- parse param error, info=" + e.getMessage());
+				DebugLog.error(logTag, "onGetPersonalInfo -- parse param error, info=" + e.getMessage());
 				return;
 			}
 		} else {
-			DebugLog2.error(logTag, "onGetPersonalInfo -- get error, opcode = " + errno);
+			DebugLog.error(logTag, "onGetPersonalInfo -- get error, opcode = " + errno);
 		}
     }
 
@@ -802,7 +802,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         			}
         		}
         	} catch (Exception e) {
-        		DebugLog2.error(logTag, "onGetPersonalProfiles -- exception info=" + e.getMessage());
+        		DebugLog.error(logTag, "onGetPersonalProfiles -- exception info=" + e.getMessage());
         	}
     		// Entries parsed before any exception are still saved, and the handler still receives
     		// the requested uid list.
@@ -856,7 +856,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 					info.subRole = Integer.valueOf((String) result.get("ute"));
 				}
 			} catch (UnsupportedEncodingException e) {
-				DebugLog2.error(logTag, "onSyncFriendDetailInfo -- parse param error, info=" + e.getMessage());
+				DebugLog.error(logTag, "onSyncFriendDetailInfo -- parse param error, info=" + e.getMessage());
 				// On a parse failure or a network error, uid 0 tells the handler that nothing was
 				// updated.
 				sendToHandler(70064, errno, 0l);
@@ -926,7 +926,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         			uids.add(uid);
         		}
         	} catch (Exception e) {
-        		DebugLog2.error(logTag, "onGetPersonalProfiles -- exception info=" + e.getMessage());
+        		DebugLog.error(logTag, "onGetPersonalProfiles -- exception info=" + e.getMessage());
         	}
         	// If nothing valid was parsed, the caller gets the same empty reply as for an empty
         	// array.
@@ -996,7 +996,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         			}
         		}
         	} catch(Exception e) {
-        		DebugLog2.error(logTag, "onGetPersonalVersions -- exception info=" + e.getMessage());
+        		DebugLog.error(logTag, "onGetPersonalVersions -- exception info=" + e.getMessage());
         	}
         	// The refetch goes out before the handler is told, and only for uids that need it.
         	if (options != null && options.size() > 0) {
@@ -1303,7 +1303,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
         			pairs.add(new Long[]{Long.valueOf(uid), Long.valueOf(fans + "")});
         		}
         	} catch (Exception e) {
-        		DebugLog2.error(logTag, "onSyncAttentionedDoctors -- exception info=" + e.getMessage());
+        		DebugLog.error(logTag, "onSyncAttentionedDoctors -- exception info=" + e.getMessage());
         	}
     		// When no entry is valid, no handler message is sent. An empty array does send one.
     		if (options == null || options.size() == 0) {

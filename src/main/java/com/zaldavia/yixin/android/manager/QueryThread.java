@@ -18,7 +18,7 @@ import com.zaldavia.yixin.android.entity.MemberGroup;
 import com.zaldavia.yixin.android.entity.PatientProfile;
 import com.zaldavia.yixin.android.entity.TitledList;
 import com.zaldavia.yixin.android.network.HttpRequest;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -66,7 +66,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 	 */
 	@Override
 	protected void finalize() throws Throwable {
-		DebugLog2.debug(TAG, "finalize -- executed.");
+		DebugLog.debug(TAG, "finalize -- executed.");
 		super.finalize();
 	}
 
@@ -687,7 +687,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 					// The XML body is taken from the "text" parameter; the self-examination reply
 					// reads "result" instead.
 					String text1 = (String) request.params.get("text");
-					DebugLog2.info("text1", text1.toString());
+					DebugLog.info("text1", text1.toString());
 					PatientProfile patientProfile=parseSymptomDetail(text1);
 					sendMessage6(60010, request.timeout,
 							patientProfile);
@@ -705,7 +705,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 				if (result2) {
 					
 					String text2 = (String) request.params.get("text");
-					DebugLog2.info("text2", text2.toString());
+					DebugLog.info("text2", text2.toString());
 					DoctorDetail doctorDetail=parseDiseaseDetail(text2);
 					sendMessage6(60010, request.timeout,
 							doctorDetail);
@@ -724,7 +724,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 				if (result) {
 					
 					String text = (String) request.params.get("text");
-					DebugLog2.info("text3", text.toString());
+					DebugLog.info("text3", text.toString());
 					CirclePost circlePost=parseDiseaseIntro(text);
 					sendMessage6(60010, request.timeout,
 							circlePost);
@@ -742,7 +742,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 				if (result4) {
 					
 					String text4 = (String) request.params.get("text");
-					DebugLog2.info("text4", text4.toString());
+					DebugLog.info("text4", text4.toString());
 					ContactDetail contactDetail=parseDiseaseBrief(text4);
 					sendMessage6(60010, request.timeout,
 							contactDetail);
@@ -761,7 +761,7 @@ public class QueryThread implements RequestCallback, ProgressCallback {
 				if (result5) {
 					
 					String text5 = (String) request.params.get("text");
-					DebugLog2.info("text5", text5.toString());
+					DebugLog.info("text5", text5.toString());
 					CheckItem checkItem=parseCheckItem(text5);
 					sendMessage6(60010, request.timeout,
 							checkItem);

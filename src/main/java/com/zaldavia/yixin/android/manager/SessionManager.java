@@ -11,7 +11,7 @@ import com.zaldavia.yixin.android.system.FpsBroadcaster;
 import com.zaldavia.yixin.android.system.SettingsStore;
 import com.zaldavia.yixin.android.ui.WelcomeActivity;
 import com.zaldavia.yixin.android.ui.notification.NotificationHelper;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
 import java.io.File;
@@ -216,7 +216,7 @@ public class SessionManager {
                             // A failed rename is only logged. The entry then stays visible to the
                             // new user.
                             boolean renameTo = file2.renameTo(file3);
-                            DebugLog2.info(TAG, "A: rename to<" + file3.getName() + ">(" + renameTo + ")");
+                            DebugLog.info(TAG, "A: rename to<" + file3.getName() + ">(" + renameTo + ")");
                         }
                     } catch (Exception e2) {
                     }
@@ -245,7 +245,7 @@ public class SessionManager {
                                 } catch (Exception e3) {
                                 }
                                 boolean renameTo2 = file4.renameTo(file5);
-                                DebugLog2.info(TAG, "B: <" + file4.getName() + "> to <" + file5.getName() + ">(" + renameTo2 + ")");
+                                DebugLog.info(TAG, "B: <" + file4.getName() + "> to <" + file5.getName() + ">(" + renameTo2 + ")");
                             }
                         } catch (Exception e4) {
                         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.zaldavia.yixin.android.dispatch.listener.StatusCallback;
 import com.zaldavia.yixin.android.network.HttpRequest;
 import com.zaldavia.yixin.android.system.AppContext;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -55,7 +55,7 @@ public class StatReporter implements StatusCallback {
 
     @Override
     protected void finalize() throws Throwable {
-        DebugLog2.debug(TAG, "finalize -- executed.");
+        DebugLog.debug(TAG, "finalize -- executed.");
         super.finalize();
     }
 

@@ -20,7 +20,7 @@ import com.zaldavia.yixin.android.network.ApiClient;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.MainNuiActivity;
 import com.zaldavia.yixin.android.ui.skyhos.talkex.MsgListExActivity;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 import com.zaldavia.yixin.android.utility.StorageUtils;
 import com.zaldavia.yixin.android.utility.VoicePlayer;
@@ -71,7 +71,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 
 	@Override
 	protected void finalize() throws Throwable {
-		DebugLog2.debug(TAG, "finalize -- executed.");
+		DebugLog.debug(TAG, "finalize -- executed.");
 		super.finalize();
 	}
 
@@ -87,7 +87,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 
 	@Override
 	public void onYiXinLogout() {
-		DebugLog2.info(TAG, "onYiXinLogout");
+		DebugLog.info(TAG, "onYiXinLogout");
 
 		// pendingTalkIds is static and shared. tempTalkList is left null until a new instance is
 		// built.
@@ -157,7 +157,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 		if (context instanceof Activity) {
 			((Activity) context).startActivity(intent);
 		} else {
-			DebugLog2.error(TAG, "content error!");
+			DebugLog.error(TAG, "content error!");
 		}
 	}
 
@@ -171,7 +171,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 		if (context instanceof Activity) {
 			((Activity) context).startActivity(intent);
 		} else {
-			DebugLog2.error(TAG, "content error!");
+			DebugLog.error(TAG, "content error!");
 		}
 	}
 
@@ -594,7 +594,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 		if (msgQueue == null || msgQueue.size() == 0) {
 			return;
 		}
-		DebugLog2.debug("onReceivedBatchAMS",
+		DebugLog.debug("onReceivedBatchAMS",
 				"TalkExManager process batch msg begin, size=" + msgQueue.size());
 		if (msgQueue.size() > 2) {
 			int msgType;
@@ -931,7 +931,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 
 	@Override
 	public final void onCreateAdvisoryEnd(int opCode, HashMap para) {
-		DebugLog2.debug(TAG, String.format(
+		DebugLog.debug(TAG, String.format(
 				"onCreateTalkExAmsEnd -- opcode=%d", opCode));
 		if (opCode != 0) {
 			sendUiMessage(35054, opCode, null);

@@ -26,7 +26,7 @@ import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.NuiNavigator;
 import com.zaldavia.yixin.android.ui.talk.mms.MsgListActivity;
 import com.zaldavia.yixin.android.utility.DateUtils2;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 import com.zaldavia.yixin.android.utility.HashUtil;
 import com.zaldavia.yixin.android.utility.StorageUtils;
@@ -92,7 +92,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
 
     @Override
     protected void finalize() throws Throwable {
-        DebugLog2.debug(TAG, "finalize -- executed.");
+        DebugLog.debug(TAG, "finalize -- executed.");
         super.finalize();
     }
 
@@ -110,7 +110,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
     public void onYiXinLogout() {
         // Pending serial numbers, handled event ids and the open talk are reset so the next
         // account starts without them.
-        DebugLog2.info(TAG, "onYiXinLogout");
+        DebugLog.info(TAG, "onYiXinLogout");
         pendingTalkIds.clear();
         handledEventIds.clear();
         handledEventIds = new ArrayList<String>();
@@ -794,7 +794,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
 
     @Override
     public final void onCreateTalk(int opCode, Map resultData, String createrName, String talkName) {
-        DebugLog2.debug(TAG, String.format("onCreateTalk -- opcode=%d", new Object[]{
+        DebugLog.debug(TAG, String.format("onCreateTalk -- opcode=%d", new Object[]{
             opCode
         }));
         if (opCode != 0) {
@@ -833,7 +833,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
 
     @Override
     public final void onInviteTalkMembers(int opCode, String talkId, String memberIds) {
-        DebugLog2.debug(TAG, String.format("onInviteTalkMembers -- opcode=%d", new Object[]{
+        DebugLog.debug(TAG, String.format("onInviteTalkMembers -- opcode=%d", new Object[]{
             opCode
         }));
         if (opCode != 0) {
@@ -922,7 +922,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
         try {
             talkName = URLDecoder.decode((String) infoMap.get("groupname"), "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            DebugLog2.error(TAG, "onGetTalkInfo -- decode groupname error, info=" + e.getMessage());
+            DebugLog.error(TAG, "onGetTalkInfo -- decode groupname error, info=" + e.getMessage());
         }
         // The owner is entered first, and a member entry with the same uid replaces it. The own
         // account is removed before the profile sync, so it is neither synced nor stored as a
@@ -945,7 +945,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
 
             }
         } catch (JSONException e) {
-            DebugLog2.error(TAG, "onGetTalkInfo -- parse group memebers error, info=" + e.getMessage());
+            DebugLog.error(TAG, "onGetTalkInfo -- parse group memebers error, info=" + e.getMessage());
             return;
         }
 
@@ -1064,7 +1064,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
         if (items == null || items.size() == 0) {
             return;
         }
-        DebugLog2.debug("onReceivedMMSAndMMG", "TalkManager process batch msg begin, size=" + items.size());
+        DebugLog.debug("onReceivedMMSAndMMG", "TalkManager process batch msg begin, size=" + items.size());
         // More than two items take the batch path. Here talk infos are loaded once, messages are
         // inserted together, and at most one notification is shown. One or two items are handled
         // one by one.

@@ -291,19 +291,19 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
 
             } catch (UnsupportedEncodingException e) {
                 result.timeout = 2;
-                com.zaldavia.yixin.android.utility.DebugLog2.error(TAG, "processHttpResponse -- UnsupportedEncodingException info=" + e.getMessage());
+                com.zaldavia.yixin.android.utility.DebugLog.error(TAG, "processHttpResponse -- UnsupportedEncodingException info=" + e.getMessage());
             } catch (IllegalStateException e) {
                 result.timeout = 2;
-                com.zaldavia.yixin.android.utility.DebugLog2.error(TAG, "processHttpResponse -- IllegalStateException info=" + e.getMessage());
+                com.zaldavia.yixin.android.utility.DebugLog.error(TAG, "processHttpResponse -- IllegalStateException info=" + e.getMessage());
             } catch (IOException e) {
                 result.timeout = 2;
-                com.zaldavia.yixin.android.utility.DebugLog2.error(TAG, "processHttpResponse -- IOException info=" + e.getMessage());
+                com.zaldavia.yixin.android.utility.DebugLog.error(TAG, "processHttpResponse -- IOException info=" + e.getMessage());
             } finally {
                 // Runs on success and after every caught exception, so the entity is closed before
                 // the result is returned. A NumberFormatException from the parse also passes
                 // through here before it propagates.
                 if (null != resp) {
-                    com.zaldavia.yixin.android.utility.DebugLog2.warn(TAG, "close http entity");
+                    com.zaldavia.yixin.android.utility.DebugLog.warn(TAG, "close http entity");
                     HttpUtils.closeEntity(resp.getEntity());
                 }
             }
@@ -349,10 +349,10 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
             }
 
             try {
-                com.zaldavia.yixin.android.utility.DebugLog2.debug(TAG, NetworkDetector.getNetworkTypeName() + " Request:" + req.type.name());
+                com.zaldavia.yixin.android.utility.DebugLog.debug(TAG, NetworkDetector.getNetworkTypeName() + " Request:" + req.type.name());
                 // req.host is dereferenced here, so a null host fails the request through the
                 // generic catch with code 1.
-                com.zaldavia.yixin.android.utility.DebugLog2.debug(TAG, req.type + "/Host=" + req.host.toHostString());
+                com.zaldavia.yixin.android.utility.DebugLog.debug(TAG, req.type + "/Host=" + req.host.toHostString());
 
                 if (req.method == HttpMethod.POST) {
                     httpReq = new HttpPost(req.url);
@@ -368,7 +368,7 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
                         for (String key : req.params.keySet()) {
                             value = req.params.get(key);
                             // parameter values may hold credentials, so only the key is logged
-                            com.zaldavia.yixin.android.utility.DebugLog2.debug(TAG, req.type + "/" + key);
+                            com.zaldavia.yixin.android.utility.DebugLog.debug(TAG, req.type + "/" + key);
                             NameValuePair pair = new BasicNameValuePair(key, value);
                             valuePairs.add(pair);
                         }
@@ -381,7 +381,7 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
                             key = it.next();
                             value = req.params.get(key);
                             // parameter values may hold credentials, so only the key is logged
-                            com.zaldavia.yixin.android.utility.DebugLog2.debug(TAG, req.type + "/" + key);
+                            com.zaldavia.yixin.android.utility.DebugLog.debug(TAG, req.type + "/" + key);
                             // The UTF-8 charset is given explicitly so that non-ASCII values do
                             // not fall back to the part's default charset.
                             StringBody param = new StringBody(value, Charset.forName("UTF-8"));
@@ -431,30 +431,30 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
                 // This catch must stay ahead of the IOException catch, because
                 // ClientProtocolException is a subclass of IOException. Protocol errors report
                 // code 3; other I/O failures report code 1.
-                com.zaldavia.yixin.android.utility.DebugLog2.debug(TAG, "ClientProtocolException -- info=" + e.toString());
-                com.zaldavia.yixin.android.utility.DebugLog2.warn(TAG, "ClientProtocolException -- info=" + e.toString());
+                com.zaldavia.yixin.android.utility.DebugLog.debug(TAG, "ClientProtocolException -- info=" + e.toString());
+                com.zaldavia.yixin.android.utility.DebugLog.warn(TAG, "ClientProtocolException -- info=" + e.toString());
 
                 request = new HttpRequest(req.type);
                 request.timeout = 3;
             } catch (IOException e) {
-                com.zaldavia.yixin.android.utility.DebugLog2.debug(TAG, "IOException -- info=" + e.toString());
-                com.zaldavia.yixin.android.utility.DebugLog2.warn(TAG, "IOException -- info=" + e.toString());
+                com.zaldavia.yixin.android.utility.DebugLog.debug(TAG, "IOException -- info=" + e.toString());
+                com.zaldavia.yixin.android.utility.DebugLog.warn(TAG, "IOException -- info=" + e.toString());
 
                 request = new HttpRequest(req.type);
                 request.timeout = 1;
             } catch (NumberFormatException ex) {
                 // Thrown by Integer.parseInt of "oper_result" in processHttpResponse and reported
                 // as 3. This catch must stay before the Exception catch.
-                com.zaldavia.yixin.android.utility.DebugLog2.debug(TAG, "NumberFormatException -- info=" + ex.toString());
-                com.zaldavia.yixin.android.utility.DebugLog2.warn(TAG, "NumberFormatException -- info=" + ex.toString());
+                com.zaldavia.yixin.android.utility.DebugLog.debug(TAG, "NumberFormatException -- info=" + ex.toString());
+                com.zaldavia.yixin.android.utility.DebugLog.warn(TAG, "NumberFormatException -- info=" + ex.toString());
 
                 request = new HttpRequest(req.type);
                 request.timeout = 3;
             } catch (Exception ex) {
                 // Any other failure reports 1, including a missing client from skipping init, a
                 // null host, or null params.
-                com.zaldavia.yixin.android.utility.DebugLog2.debug(TAG, "Exception -- info=" + ex.toString());
-                com.zaldavia.yixin.android.utility.DebugLog2.warn(TAG, "Exception -- info=" + ex.toString());
+                com.zaldavia.yixin.android.utility.DebugLog.debug(TAG, "Exception -- info=" + ex.toString());
+                com.zaldavia.yixin.android.utility.DebugLog.warn(TAG, "Exception -- info=" + ex.toString());
 
                 request = new HttpRequest(req.type);
                 request.timeout = 1;
@@ -509,7 +509,7 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
 
             for (Iterator<HttpRequest> it = results.iterator(); it.hasNext();) {
                 result = it.next();
-                com.zaldavia.yixin.android.utility.DebugLog2.debug(TAG, result.type + "/Result Code=" + result.timeout);
+                com.zaldavia.yixin.android.utility.DebugLog.debug(TAG, result.type + "/Result Code=" + result.timeout);
                 // 被踢 -
                 if (result.timeout == 1011){
                 	// This is checked before the type switch, so the type's own listener never
@@ -724,7 +724,7 @@ public class HttpRequestTask extends AsyncTask<ApiRequest, DownloadProgress, Lis
                     break;
                 case CANCEL_MY_DOCOTR:
                     if (friendListener != null) {
-                        com.zaldavia.yixin.android.utility.DebugLog2.debug("cancelMyDoctor", "result=" + result.timeout + ",uid=" + result.url
+                        com.zaldavia.yixin.android.utility.DebugLog.debug("cancelMyDoctor", "result=" + result.timeout + ",uid=" + result.url
                                 + ",dg=" + result.resultCode);
                         friendListener.onMarkRead(result.timeout, Long.valueOf(result.url), result.resultCode);
                     }

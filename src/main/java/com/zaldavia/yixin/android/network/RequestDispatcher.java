@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.network;
 
 import android.text.TextUtils;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ final class RequestDispatcher {
 		} catch (JSONException e) {
 			result.timeout = 3;
 		} catch (Exception e) {
-			DebugLog2.warn(tag, "executeRequest -- " + req.type + " info=" + e.toString());
+			DebugLog.warn(tag, "executeRequest -- " + req.type + " info=" + e.toString());
 			result.timeout = 1;
 		} finally {
 			if (resp != null) {

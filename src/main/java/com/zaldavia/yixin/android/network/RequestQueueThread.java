@@ -1,6 +1,6 @@
 package com.zaldavia.yixin.android.network;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * 网络请求队列
@@ -30,7 +30,7 @@ final class RequestQueueThread extends Thread {
                     try {
                         // 调用底层获取消息接口，去掉已经存在的同类
                         if (r.type == RequestType.RETRIEVE_MESSAGE) {
-                            DebugLog2.warn(manager.tag, "remove more request,type=" + r.type);
+                            DebugLog.warn(manager.tag, "remove more request,type=" + r.type);
                             // Other pending requests of this type are removed, so this one is
                             // submitted in their place.
                             manager.removeRequestsByType(r.type);
@@ -42,7 +42,7 @@ final class RequestQueueThread extends Thread {
                         manager.lock.release();
                     }
                 } else {
-                    DebugLog2.warn(manager.tag, "BlockingQueue take elment is null.");
+                    DebugLog.warn(manager.tag, "BlockingQueue take elment is null.");
                 }
             }
         } catch (InterruptedException e) {

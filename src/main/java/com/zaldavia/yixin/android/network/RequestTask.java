@@ -1,6 +1,6 @@
 package com.zaldavia.yixin.android.network;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * 网络请求
@@ -19,7 +19,7 @@ final class RequestTask implements Runnable {
     public final void run() {
         // request.url must be non-null. getHostName() runs for this log line before
         // executeRequest, so a null url throws and the request never executes.
-        DebugLog2.debug("DoRquestThread", String.format(
+        DebugLog.debug("DoRquestThread", String.format(
                 "start new DoRquestThread url=%s", request.host.getHostName()
                         + request.url));
         // The request executes on the executor's thread, not on the queue thread.

@@ -1,6 +1,6 @@
 package com.zaldavia.yixin.android.notify;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.net.URLDecoder;
 
@@ -75,7 +75,7 @@ public final class ArticleNotify extends NotifyMessage {
 			msg.title = readLong(obj,"title");
 			msg.cc = URLDecoder.decode(readString(obj, ""),"UTF-8");
 		} catch (Exception e) {
-			DebugLog2.error("","parseNotifyMsg -- error info=" + e.getMessage());
+			DebugLog.error("","parseNotifyMsg -- error info=" + e.getMessage());
 			msg = null;
 		}
 		return msg;

@@ -1,6 +1,6 @@
 package com.zaldavia.yixin.android.notify;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public final class CircleTypeNotify extends NotifyMessage {
 			msg.circleType = readInt(obj, "");
 			msg.category = readInt(obj, "");
 		} catch (Exception e) {
-			DebugLog2.error("","parseNotifyMsg -- error info=" + e.getMessage());
+			DebugLog.error("","parseNotifyMsg -- error info=" + e.getMessage());
 			msg = null;
 		}
 		return msg;

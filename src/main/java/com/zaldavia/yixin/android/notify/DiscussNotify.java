@@ -1,6 +1,6 @@
 package com.zaldavia.yixin.android.notify;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.net.URLDecoder;
 
@@ -81,7 +81,7 @@ public final class DiscussNotify extends NotifyMessage {
 			msg.discuss = readLong(obj,"discuss");
 			msg.cc = URLDecoder.decode(readString(obj, "cc"), "UTF-8");
 		} catch (Exception e) {
-			DebugLog2.error("", "parseNotifyMsg -- error info=" + e.getMessage());
+			DebugLog.error("", "parseNotifyMsg -- error info=" + e.getMessage());
 			msg = null;
 		}
 		return msg;

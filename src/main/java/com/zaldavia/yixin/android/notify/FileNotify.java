@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.notify;
 
 import android.text.TextUtils;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.net.URLDecoder;
 
@@ -109,7 +109,7 @@ public final class FileNotify extends NotifyMessage {
 				}
 			}
 		} catch (Exception e) {
-			DebugLog2.error("", "parseNotifyMsg -- error info=" + e.getMessage());
+			DebugLog.error("", "parseNotifyMsg -- error info=" + e.getMessage());
 			msg = null;
 		}
 		return msg;

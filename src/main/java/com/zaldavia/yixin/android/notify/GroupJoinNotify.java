@@ -1,6 +1,6 @@
 package com.zaldavia.yixin.android.notify;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -167,7 +167,7 @@ import org.json.JSONObject;
 			msg.pav = readInt(obj,"pav");
 			msg.sexId = readInt(obj,"sex_id");
 		} catch (Exception e) {
-			DebugLog2.error("", "parseNotifyMsg -- error info=" + e.getMessage());
+			DebugLog.error("", "parseNotifyMsg -- error info=" + e.getMessage());
 			msg = null;
 		}
 		return msg;

@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.notify;
 
 import android.text.TextUtils;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -107,7 +107,7 @@ public final class GroupMediaNotify extends NotifyMessage {
                 notify = parsed;
             }
         } catch (Exception e) {
-            DebugLog2.error("MMG", "parseNotifyMsg -- error info=" + e.getMessage());
+            DebugLog.error("MMG", "parseNotifyMsg -- error info=" + e.getMessage());
         }
         return notify;
     }

@@ -1,7 +1,7 @@
 package com.zaldavia.yixin.android.notify;
 
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -110,7 +110,7 @@ public final class JoinNotify extends NotifyMessage {
 				msg.members.put(item.uid, item);
 			}
 		} catch (Exception e) {
-			DebugLog2.error("", "parseNotifyMsg -- error info=" + e.getMessage());
+			DebugLog.error("", "parseNotifyMsg -- error info=" + e.getMessage());
 			msg = null;
 		}
 		return msg;

@@ -1,6 +1,6 @@
 package com.zaldavia.yixin.android.notify;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -100,7 +100,7 @@ public final class LeaveNotify extends NotifyMessage {
 				}
 			} 
 		} catch (Exception e) {
-			DebugLog2.error("", "parseNotifyMsg -- error info=" + e.getMessage());
+			DebugLog.error("", "parseNotifyMsg -- error info=" + e.getMessage());
 			msg = null;
 		}
 		return msg;

@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.notify;
 
 import android.text.TextUtils;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -104,7 +104,7 @@ public final class MediaNotify extends NotifyMessage {
                 notify = parsed;
             }
         } catch (Exception e) {
-            DebugLog2.error("MMS", "parseNotifyMsg -- error info=" + e.getMessage());
+            DebugLog.error("MMS", "parseNotifyMsg -- error info=" + e.getMessage());
         }
         return notify;
     }

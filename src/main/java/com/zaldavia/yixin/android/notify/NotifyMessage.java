@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.notify;
 
 import android.text.TextUtils;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,7 +70,7 @@ public abstract class NotifyMessage {
                     message = UrlNotify.parse(obj);
                 }
             } catch (Exception e) {
-                DebugLog2.error(TAG, "build -- error info=" + e.getMessage());
+                DebugLog.error(TAG, "build -- error info=" + e.getMessage());
             }
         }
         return message;
@@ -89,7 +89,7 @@ public abstract class NotifyMessage {
         try {
             value = obj.getString(key);
         } catch (JSONException e) {
-            DebugLog2.warn(TAG, "getString -- not find key =" + key);
+            DebugLog.warn(TAG, "getString -- not find key =" + key);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -104,7 +104,7 @@ public abstract class NotifyMessage {
         try {
             value = obj.getInt(key);
         } catch (JSONException e) {
-            DebugLog2.warn(TAG, "getInt -- not find key =" + key);
+            DebugLog.warn(TAG, "getInt -- not find key =" + key);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -119,7 +119,7 @@ public abstract class NotifyMessage {
         try {
             value = obj.getLong(key);
         } catch (JSONException e) {
-            DebugLog2.warn(TAG, "getLong -- not find key =" + key);
+            DebugLog.warn(TAG, "getLong -- not find key =" + key);
         } catch (Exception e) {
             e.printStackTrace();
         }

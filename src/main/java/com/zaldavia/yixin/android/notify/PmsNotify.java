@@ -1,6 +1,6 @@
 package com.zaldavia.yixin.android.notify;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ public final class PmsNotify extends NotifyMessage {
             notify.pmsId = readString(obj, "pmsid");
             notify.expire = readLong(obj, "expire");
         } catch (Exception e) {
-            DebugLog2.error("PMS", "parseNotifyMsg -- error info=" + e.getMessage());
+            DebugLog.error("PMS", "parseNotifyMsg -- error info=" + e.getMessage());
             notify = null;
         }
         return notify;

@@ -1,6 +1,6 @@
 package com.zaldavia.yixin.android.notify;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,7 +58,7 @@ public final class SbmNotify extends NotifyMessage {
             notify.sourceMsgId = readString(obj, "srcm");
             notify.time = readLong(obj, "time");
         } catch (Exception e) {
-            DebugLog2.error("SBM", "parseNotifyMsg -- error info=" + e.getMessage());
+            DebugLog.error("SBM", "parseNotifyMsg -- error info=" + e.getMessage());
             notify = null;
         }
         return notify;

@@ -1,6 +1,6 @@
 package com.zaldavia.yixin.android.notify;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.net.URLDecoder;
 
@@ -66,7 +66,7 @@ public final class WafNotify extends NotifyMessage {
             // which throws. Present values are decoded as UTF-8, e.g. "%2B86" becomes "+86".
             notify.countryCode = URLDecoder.decode(readString(obj, "cc"), "UTF-8");
         } catch (Exception e) {
-            DebugLog2.error("WAF", "parseNotifyMsg -- error info=" + e.getMessage());
+            DebugLog.error("WAF", "parseNotifyMsg -- error info=" + e.getMessage());
             notify = null;
         }
         return notify;

@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 import com.zaldavia.yixin.android.manager.LoginManager;
 import com.zaldavia.yixin.android.manager.UpgradeManager;
 import com.zaldavia.yixin.android.network.ApiClient;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * 应用程序上下文
@@ -50,7 +50,7 @@ public class AppContext implements NetworkStatusListener {
         dm = context.getResources().getDisplayMetrics();
         AppContext.screenWidth = dm.widthPixels;
         AppContext.screenHeight = dm.heightPixels;
-        DebugLog2.debug(TAG, "screenWidth=" + screenWidth + ", screenHeight=" + screenHeight);
+        DebugLog.debug(TAG, "screenWidth=" + screenWidth + ", screenHeight=" + screenHeight);
 
         // The singleton listens for network changes for the life of the process.
         NetworkDetector.addNetworkListener(this);

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.zaldavia.yixin.android.entity.AppStoragePaths;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.StorageUtils;
 
 import java.io.File;
@@ -113,7 +113,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public void uncaughtException(Thread thread, Throwable ex) {
 		// A null throwable skips collection but is still passed on to the previous handler.
 		if (ex != null) {
-			DebugLog2.errorWithThrowable(TAG, "handleException", ex);
+			DebugLog.errorWithThrowable(TAG, "handleException", ex);
 			Context ctx = context;
 
 			try {
@@ -128,7 +128,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 					crashInfo.put("versionCode", versionCode);
 				}
 			} catch (PackageManager.NameNotFoundException e) {
-				DebugLog2.errorWithThrowable(TAG, "an error occured when collect package info", e);
+				DebugLog.errorWithThrowable(TAG, "an error occured when collect package info", e);
 			}
 
 			// Build fields are static, hence get(null). A field whose value is null throws inside
@@ -138,9 +138,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				try {
 					field.setAccessible(true);
 					crashInfo.put(field.getName(), field.get(null).toString());
-					DebugLog2.debug(TAG, field.getName() + " : " + field.get(null));
+					DebugLog.debug(TAG, field.getName() + " : " + field.get(null));
 				} catch (Exception e) {
-					DebugLog2.errorWithThrowable(TAG, "an error occured when collect crash info", e);
+					DebugLog.errorWithThrowable(TAG, "an error occured when collect crash info", e);
 				}
 			}
 
@@ -199,7 +199,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 			return fileName;
 		} catch (Exception e) {
-			DebugLog2.errorWithThrowable(TAG, "an error occured while writing file...", e);
+			DebugLog.errorWithThrowable(TAG, "an error occured while writing file...", e);
 		}
 
 		// Reached only when building or writing the file threw.

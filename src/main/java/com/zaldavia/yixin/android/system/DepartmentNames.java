@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.system;
 
 import android.util.SparseArray;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public final class DepartmentNames {
 				}
 			}
 		} catch (Exception e) {
-			DebugLog2.error(TAG, "loadDepartments -- " + e.toString());
+			DebugLog.error(TAG, "loadDepartments -- " + e.toString());
 		} finally {
 			if (in != null) {
 				try {

@@ -19,7 +19,7 @@ import com.zaldavia.yixin.android.manager.UpgradeManager;
 import com.zaldavia.yixin.android.network.DownloadProgress;
 import com.zaldavia.yixin.android.ui.reminder.ProgressListener;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.PatchUtils;
 
 import java.io.File;
@@ -83,7 +83,7 @@ public class DownloadService extends Service implements NetworkStatusListener {
 						}
 						callback.onProgress(progress);
 						mNotificationManager.notify(NOTIFY_ID, mNotification);
-						DebugLog2.debug(TAG, "progress>>>" + progress);
+						DebugLog.debug(TAG, "progress>>>" + progress);
 					}
 				}
 			} else {
@@ -104,7 +104,7 @@ public class DownloadService extends Service implements NetworkStatusListener {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		DebugLog2.debug(TAG, "onStartCommand");
+		DebugLog.debug(TAG, "onStartCommand");
 		AppContext.engine.setHandler(mHandler);
 		if (callback != null) {
 			callback.onProgress(oldRate);
@@ -132,7 +132,7 @@ public class DownloadService extends Service implements NetworkStatusListener {
 	public void onCreate() {
 		super.onCreate();
 		binder = new DownloadBinder(this);
-		DebugLog2.debug(TAG, "onCreate");
+		DebugLog.debug(TAG, "onCreate");
 		NetworkReceiver.addNetworkListener(this);
 		mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 	}
@@ -190,7 +190,7 @@ public class DownloadService extends Service implements NetworkStatusListener {
 	 * 安装，补丁包需先与当前安装包合并
 	 */
 	private void installApk(String path) {
-		DebugLog2.debug(TAG, "install>>>>" + path);
+		DebugLog.debug(TAG, "install>>>>" + path);
 		if (path.contains("apk")) {
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setDataAndType(Uri

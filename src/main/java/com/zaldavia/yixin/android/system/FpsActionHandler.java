@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.zaldavia.yixin.android.push.client.MqttConnection;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * 在 mqtt 线程上执行连接动作：8001 创建并连接，8002 连接，8003/8004 重连，8005 断开，8006 ping
@@ -21,7 +21,7 @@ final class FpsActionHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		DebugLog2.debug(YiXinDaemonService.TAG, "fps action " + msg.what);
+		DebugLog.debug(YiXinDaemonService.TAG, "fps action " + msg.what);
 		service.wakeUpAcquire();
 		try {
 			switch (msg.what) {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class FpsReconnectReceiver extends BroadcastReceiver {
     final YiXinDaemonService service;
@@ -17,7 +17,7 @@ final class FpsReconnectReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        DebugLog2.debug(YiXinDaemonService.TAG, "onReceive -- action: " + action);
+        DebugLog.debug(YiXinDaemonService.TAG, "onReceive -- action: " + action);
 
         // Connectivity broadcasts also arrive here but are only logged; only the reconnect action
         // is acted on.

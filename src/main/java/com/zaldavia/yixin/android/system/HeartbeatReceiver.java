@@ -9,7 +9,7 @@ import com.zaldavia.yixin.android.entity.LoginInfo;
 import com.zaldavia.yixin.android.manager.LoginManager;
 import com.zaldavia.yixin.android.utility.BackgroundTasks;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * The receiver class used to receive heartbeat broadcast.
@@ -42,7 +42,7 @@ public class HeartbeatReceiver extends BroadcastReceiver {
             }
             FpsBroadcaster.ping();
         } else if ("action.zaldavia.yixin.update.location".equals(action)) {
-            DebugLog2.warn(logTag, "ACTION_ZALDAVIA_UPDATE_LOCATION,"
+            DebugLog.warn(logTag, "ACTION_ZALDAVIA_UPDATE_LOCATION,"
                     + System.currentTimeMillis());
             BackgroundTasks.refreshLocation();
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 
@@ -26,14 +26,14 @@ public class NetworkDetector extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if ("android.intent.action.GTALK_CONNECTED".equals(intent.getAction())) {
-			DebugLog2.info(logTag, "Avaliable, Gtalk connected");
+			DebugLog.info(logTag, "Avaliable, Gtalk connected");
 			connected = true;
 			for (NetworkStatusListener listener : (ArrayList<NetworkStatusListener>) listeners) {
 				listener.onNetworkStatusChanged(connected);
 			}
 		} else {
 			boolean tmpconnected = isNetworkAvailable();
-			DebugLog2.info(logTag, "Old:" + connected + "<------->New:"
+			DebugLog.info(logTag, "Old:" + connected + "<------->New:"
 					+ tmpconnected);
 			if (tmpconnected) {
 				FpsBroadcaster.connect();
@@ -42,9 +42,9 @@ public class NetworkDetector extends BroadcastReceiver {
 			if (connected != isNetworkAvailable()) {
 				connected = !connected;
 				if (connected) {
-					DebugLog2.info(logTag, "Avaliable, connected");
+					DebugLog.info(logTag, "Avaliable, connected");
 				} else {
-					DebugLog2.info(logTag, "Unavaliable, disconnected");
+					DebugLog.info(logTag, "Unavaliable, disconnected");
 				}
 				for (NetworkStatusListener listener : (ArrayList<NetworkStatusListener>) listeners) {
 					listener.onNetworkStatusChanged(connected);
@@ -71,7 +71,7 @@ public class NetworkDetector extends BroadcastReceiver {
 		boolean result = true;
 
 		if (wi == null || !wi.isAvailable() || !wi.isConnected()) {
-			DebugLog2.info(logTag, "NetWork is unavailable");
+			DebugLog.info(logTag, "NetWork is unavailable");
 			result = false;
 		}
 

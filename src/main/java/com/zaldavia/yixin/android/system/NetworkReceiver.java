@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class NetworkReceiver extends BroadcastReceiver {
 		boolean result = true;
 		
 		if(wi == null || !wi.isAvailable() || !wi.isConnected()) {
-			DebugLog2.info("NetworkReceiver", "NetWork is unavailable");
+			DebugLog.info("NetworkReceiver", "NetWork is unavailable");
 			result = false;
 		}
 		

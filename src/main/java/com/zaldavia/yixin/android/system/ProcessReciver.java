@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.zaldavia.yixin.android.push.client.FpsClient;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * destription:进程广播接受者
@@ -30,7 +30,7 @@ public class ProcessReciver extends BroadcastReceiver {
 		}
 
 		String action = intent.getAction();
-		DebugLog2.info(logTag, "action = " + action);
+		DebugLog.info(logTag, "action = " + action);
 
 		if ("action.yixin.cross.fps.create".equals(action)) {
 			FpsClient.createClient();
@@ -54,7 +54,7 @@ public class ProcessReciver extends BroadcastReceiver {
 			int mecPort = AppContext.helper.get("key.mec.port", 0);
 			if (TextUtils.isEmpty(lpsIp) || lpsPort == 0 || TextUtils.isEmpty(mobileIp)
 				    || mobilePort == 0 || TextUtils.isEmpty(mecIp) || mecPort == 0) {
-                DebugLog2.warn(logTag, String.format("Set HttpClient error. " +
+                DebugLog.warn(logTag, String.format("Set HttpClient error. " +
                 		"lpsip=%s, lpsport=%d, mobileip=%s, mobileport=%d, mecip=%s, mecport=%d",
                 		lpsIp, lpsPort, mobileIp, mobilePort, mecIp, mecPort));
 			} else {

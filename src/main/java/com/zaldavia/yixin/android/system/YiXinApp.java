@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.tencent.bugly.crashreport.CrashReport;
 
 /**
@@ -31,7 +31,7 @@ public class YiXinApp extends Application {
 		// 初始化Bugly
 		CrashReport.initCrashReport(context, "", AppContext.debuggable);
 
-		DebugLog2.info(logTag, "YiXin application create--");
+		DebugLog.info(logTag, "YiXin application create--");
 		Intent startService = new Intent(context, YiXinLoaderService.class);
 		startService.setAction("action.yixin.app.start");
 		context.startService(startService);

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * destription:自启动广播接受者，仅记录收到的广播
@@ -14,7 +14,7 @@ public class YiXinAutoStartReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		DebugLog2.info(logTag, intent.getAction());
+		DebugLog.info(logTag, intent.getAction());
 	}
 
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.zaldavia.yixin.android.entity.LoginInfo;
 import com.zaldavia.yixin.android.manager.LoginManager;
 import com.zaldavia.yixin.android.ui.WelcomeActivity;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * destription:处理推送消息和守护进程启动广播
@@ -27,7 +27,7 @@ public class YiXinBroadcastProcessService extends IntentService {
 		if ("action.yixin.fps.message".equals(action)) {
 			String message = intent
 					.getStringExtra("key.yixin.message.content");
-			DebugLog2.info(TAG, intent.getAction()+":"+message);
+			DebugLog.info(TAG, intent.getAction()+":"+message);
 			if(AppContext.engine==null){
                 Intent launchIntent = new Intent(this, WelcomeActivity.class);
                 launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import com.zaldavia.yixin.android.push.client.MessageListener;
 import com.zaldavia.yixin.android.push.client.MqttConnection;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * 守护进程
@@ -120,7 +120,7 @@ public class YiXinDaemonService extends Service implements MessageListener {
     }
 
     final void retrieveMessage(String msg) {
-        DebugLog2.debug(TAG, "retrieveMessage msg = " + msg);
+        DebugLog.debug(TAG, "retrieveMessage msg = " + msg);
         Intent intent = new Intent(YiXinDaemonService.this, YiXinBroadcastProcessService.class);
         intent.setAction("action.yixin.fps.message");
         intent.putExtra("key.yixin.message.content", new String(msg));

@@ -31,7 +31,7 @@ import com.zaldavia.yixin.android.ui.base.ListDialogBuilder;
 import com.zaldavia.yixin.android.ui.widget.STextView;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.File;
 import java.util.HashMap;
@@ -344,14 +344,14 @@ public class GuideDocPageTwoActivity extends BaseActivity implements View.OnClic
 				// The path is built from currPicId here and again below, so both calls name the
 				// same file.
 				if (savePhotoToSDcard(suitBitmap, makeSavePhotoPath(currPicId))) {
-					DebugLog2.debug(TAG, "saveFile OK");
+					DebugLog.debug(TAG, "saveFile OK");
 					if (CommonUtils.checkNetworkAvailable()) {
 						showProgressDialog(getString(R.string.common_info), getString(R.string.common_loading));
 						// The upload result comes back as message 70035.
 						mSettingManager.saveRecord(currUid, currPicId, makeSavePhotoPath(currPicId));
 					}
 				} else {
-					DebugLog2.debug(TAG, "saveFile error");
+					DebugLog.debug(TAG, "saveFile error");
 				}
 			} else {
 				closeProgressDialog();
@@ -432,9 +432,9 @@ public class GuideDocPageTwoActivity extends BaseActivity implements View.OnClic
 					suitableWHBitmap = BitmapUtil.decodeScaledBitmap(imgPath, suitableWidth, suitableHeight);
 					try {
 						if (suitableWHBitmap != null) {
-							DebugLog2.info(TAG, "bitmap---->" + suitableWHBitmap.getWidth() + "x"+ suitableWHBitmap.getHeight());
+							DebugLog.info(TAG, "bitmap---->" + suitableWHBitmap.getWidth() + "x"+ suitableWHBitmap.getHeight());
 						} else {
-							DebugLog2.info(TAG, "bitmap---->null");
+							DebugLog.info(TAG, "bitmap---->null");
 						}
 					} catch (Exception e) {
 						
@@ -484,7 +484,7 @@ public class GuideDocPageTwoActivity extends BaseActivity implements View.OnClic
 			try {
 				if (file.exists()) {
 					file.delete();
-					DebugLog2.debug(TAG, "Delete file : " + file.getName());
+					DebugLog.debug(TAG, "Delete file : " + file.getName());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

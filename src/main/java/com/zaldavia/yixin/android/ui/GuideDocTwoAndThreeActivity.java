@@ -33,7 +33,7 @@ import com.zaldavia.yixin.android.ui.base.ListDialogBuilder;
 import com.zaldavia.yixin.android.ui.widget.STextView;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -385,13 +385,13 @@ public class GuideDocTwoAndThreeActivity extends BaseActivity implements View.On
 						// result reports failure.
 						boolean result = savePhotoToSDcard(suitBitmap, makeSavePhotoPath(currPicId));
 						if (result) {
-							DebugLog2.debug(TAG, "saveFile OK");
+							DebugLog.debug(TAG, "saveFile OK");
 							if (CommonUtils.checkNetworkAvailable()) {
 								showProgressDialog(getString(R.string.hander_tippedtext),getString(R.string.hander_tippedmessage));
 								mSettingManager.saveRecord(currUid, currPicId, makeSavePhotoPath(currPicId));
 							}
 						} else {
-							DebugLog2.debug(TAG, "saveFile error");
+							DebugLog.debug(TAG, "saveFile error");
 						}
 					}
 				} else {
@@ -470,9 +470,9 @@ public class GuideDocTwoAndThreeActivity extends BaseActivity implements View.On
 					resultBitmap = BitmapUtil.decodeScaledBitmap(sourcePath, dstWidth, dstHeight);
 					try {
 						if (resultBitmap != null) {
-							DebugLog2.info(TAG, "bitmap---->" + resultBitmap.getWidth() + "x" + resultBitmap.getHeight());
+							DebugLog.info(TAG, "bitmap---->" + resultBitmap.getWidth() + "x" + resultBitmap.getHeight());
 						} else {
-							DebugLog2.info(TAG, "bitmap---->" + "null");
+							DebugLog.info(TAG, "bitmap---->" + "null");
 						}
 					} catch (Exception e) {
 					}
@@ -513,7 +513,7 @@ public class GuideDocTwoAndThreeActivity extends BaseActivity implements View.On
 			try {
 				if (file.exists()) {
 					file.delete();
-					DebugLog2.debug(TAG, "Delete file : " + file.getName());
+					DebugLog.debug(TAG, "Delete file : " + file.getName());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

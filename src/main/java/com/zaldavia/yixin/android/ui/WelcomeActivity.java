@@ -19,7 +19,7 @@ import com.zaldavia.yixin.android.manager.LoginManager;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.system.YiXinLoaderService;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.HashMap;
 
@@ -74,7 +74,7 @@ public class WelcomeActivity extends BaseActivity {
 
 		setContentView(R.layout.welcome);
 
-		DebugLog2.debug(TAG, "Enter in Welcome");
+		DebugLog.debug(TAG, "Enter in Welcome");
 
 		// Returning here skips receiver registration, so onDestroy must tolerate unregistering a
 		// receiver that was never registered.
@@ -190,7 +190,7 @@ public class WelcomeActivity extends BaseActivity {
 	 * MSG_ENTER_WELCOME.
 	 */
 	final synchronized void onLoadCompleted() {
-		DebugLog2.debug(TAG, "Enter in onLoadCompleted");
+		DebugLog.debug(TAG, "Enter in onLoadCompleted");
 		hasLoaded = true;
 
 		long now = System.currentTimeMillis();

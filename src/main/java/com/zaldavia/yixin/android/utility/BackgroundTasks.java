@@ -78,10 +78,10 @@ public final class BackgroundTasks {
 				}
 			}
 		} catch (SecurityException e) {
-			DebugLog2.warn(TAG, "refreshLocation -- no location permission");
+			DebugLog.warn(TAG, "refreshLocation -- no location permission");
 			return;
 		} catch (IllegalArgumentException e) {
-			DebugLog2.warn(TAG, "refreshLocation -- " + e.getMessage());
+			DebugLog.warn(TAG, "refreshLocation -- " + e.getMessage());
 		}
 		if (best == null) {
 			return;

@@ -27,7 +27,7 @@ public final class BitmapComposer {
 		Bitmap newBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
 		Canvas cv = new Canvas(newBitmap);
 		cv.drawColor(Color.parseColor("#ffcdcdcd"));
-		DebugLog2.debug("", "newBitmap=>" + newBitmap.getWidth() + ","
+		DebugLog.debug("", "newBitmap=>" + newBitmap.getWidth() + ","
 				+ newBitmap.getHeight());
 		for (int i = 0; i < list.size(); i++) {
 			Bitmap avatar = bitmaps[i];

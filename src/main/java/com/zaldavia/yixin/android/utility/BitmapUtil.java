@@ -52,7 +52,7 @@ public final class BitmapUtil {
 		try {
 			return BitmapFactory.decodeFile(path, options);
 		} catch (OutOfMemoryError e) {
-			DebugLog2.error(TAG, "decodeScaledBitmap -- out of memory, path=" + path);
+			DebugLog.error(TAG, "decodeScaledBitmap -- out of memory, path=" + path);
 			return null;
 		}
 	}
@@ -92,7 +92,7 @@ public final class BitmapUtil {
 		try {
 			saveBitmap(bitmap, path);
 		} catch (IOException e) {
-			DebugLog2.error(TAG, "writeBitmap -- " + e.getMessage());
+			DebugLog.error(TAG, "writeBitmap -- " + e.getMessage());
 		}
 	}
 
@@ -226,7 +226,7 @@ public final class BitmapUtil {
 			}
 			return data;
 		} catch (IOException e) {
-			DebugLog2.error(TAG, "readFileBytes -- " + e.getMessage());
+			DebugLog.error(TAG, "readFileBytes -- " + e.getMessage());
 			return null;
 		} finally {
 			if (in != null) {
@@ -249,7 +249,7 @@ public final class BitmapUtil {
 		try {
 			return Base64.decode(text, Base64.DEFAULT);
 		} catch (IllegalArgumentException e) {
-			DebugLog2.error(TAG, "decodeToBytes -- " + e.getMessage());
+			DebugLog.error(TAG, "decodeToBytes -- " + e.getMessage());
 			return null;
 		}
 	}

@@ -64,7 +64,7 @@ public final class FileUtil {
 			try {
 				result.add(Long.valueOf(token));
 			} catch (NumberFormatException e) {
-				DebugLog2.warn("FileUtil", "splitToLongList -- skip " + token);
+				DebugLog.warn("FileUtil", "splitToLongList -- skip " + token);
 			}
 		}
 		return result;
@@ -204,7 +204,7 @@ public final class FileUtil {
 		try {
 			file.createNewFile();
 		} catch (IOException e) {
-			DebugLog2.warn("FileUtil", "can't create " + file + ": " + e.getMessage());
+			DebugLog.warn("FileUtil", "can't create " + file + ": " + e.getMessage());
 		}
 		return file;
 	}
@@ -344,7 +344,7 @@ public final class FileUtil {
 				return cursor.getString(0);
 			}
 		} catch (Exception e) {
-			DebugLog2.error("FileUtil", "getPathFromUri -- " + e.getMessage());
+			DebugLog.error("FileUtil", "getPathFromUri -- " + e.getMessage());
 		} finally {
 			if (cursor != null) {
 				cursor.close();

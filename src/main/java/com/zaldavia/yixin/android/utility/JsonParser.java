@@ -37,7 +37,7 @@ public final class JsonParser {
 				map.put(key, value == JSONObject.NULL ? null : value);
 			}
 		} catch (JSONException e) {
-			DebugLog2.error(TAG, "toMap -- " + e.getMessage());
+			DebugLog.error(TAG, "toMap -- " + e.getMessage());
 		}
 		return map;
 	}
@@ -61,7 +61,7 @@ public final class JsonParser {
 				}
 			}
 		} catch (JSONException e) {
-			DebugLog2.error(TAG, "toList -- " + e.getMessage());
+			DebugLog.error(TAG, "toList -- " + e.getMessage());
 		}
 		return list;
 	}
@@ -80,7 +80,7 @@ public final class JsonParser {
 				keys.add((String) it.next());
 			}
 		} catch (JSONException e) {
-			DebugLog2.error(TAG, "getKeys -- " + e.getMessage());
+			DebugLog.error(TAG, "getKeys -- " + e.getMessage());
 		}
 		return keys;
 	}

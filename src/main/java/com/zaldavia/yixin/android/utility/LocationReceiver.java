@@ -75,7 +75,7 @@ final class LocationReceiver implements BDLocationListener {
 			sb.append(location.getAddrStr());
 		}
 
-		DebugLog2.warn(TAG, sb.toString());
+		DebugLog.warn(TAG, sb.toString());
 		BackgroundTasks.handleLocation(location);
 		// Runs for every non-null fix that was not rejected above.
 		BackgroundTasks.getInstance().stopLocationUpdates();// 正常定位完成后就会停止服务

@@ -18,7 +18,7 @@ final class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
 		owner.restoreAudioMode();
 		switch (what) {
 		case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
-			DebugLog2.error("MultiPlayer", "Error: MEDIA_ERROR_SERVER_DIED");
+			DebugLog.error("MultiPlayer", "Error: MEDIA_ERROR_SERVER_DIED");
 			owner.isPrepared = false;
 			// The dead player is released and replaced with a bare one that has no data source or
 			// listeners; play resets it before use. Returning true marks the error handled, so no
@@ -29,7 +29,7 @@ final class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
 					PowerManager.PARTIAL_WAKE_LOCK);
 			return true;
 		default:
-			DebugLog2.error("MultiPlayer", "Error: " + what + "," + extra);
+			DebugLog.error("MultiPlayer", "Error: " + what + "," + extra);
 			break;
 		}
 

@@ -181,7 +181,7 @@ public class VoicePlayer {
 				|| TextUtils.isEmpty(msg.msgSerialNum)
 				|| TextUtils.isEmpty(msg.fileName)
 				|| !(new File(msg.filePath)).exists()) {
-			DebugLog2.info(TAG, "file is null or file not exist.");
+			DebugLog.info(TAG, "file is null or file not exist.");
 			return;
 		}
 

@@ -34,7 +34,7 @@ public class WakeLockManager {
 			if (!wakeLock.isHeld()) {
 				wakeLock.acquire();
 			}else{
-				DebugLog2.warn(tag, "WakeLock was locked, so wake do nothing.");
+				DebugLog.warn(tag, "WakeLock was locked, so wake do nothing.");
 			}
 		}
 	}

@@ -13,7 +13,7 @@ import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.system.DaemonServiceConnection;
 import com.zaldavia.yixin.android.system.SettingsStore;
 import com.zaldavia.yixin.android.system.YiXinDaemonService;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * fps client.
@@ -30,7 +30,7 @@ public class FpsClient {
      * 创建连接
      */
     public static void createClient() {
-        DebugLog2.debug(TAG, "create client");
+        DebugLog.debug(TAG, "create client");
         
         // read lps config parameter.
         String ip = AppContext.helper.getString("key.lps.ip", null);
@@ -63,7 +63,7 @@ public class FpsClient {
                 try {
                     AppContext.messenger.send(m);
                 } catch (RemoteException e) {
-                    DebugLog2.debug(TAG, "Fps Connect Failed");
+                    DebugLog.debug(TAG, "Fps Connect Failed");
                 }
             }
         }
@@ -75,7 +75,7 @@ public class FpsClient {
     public static void connect() {
         // A missing messenger or a failed send falls through to restarting the daemon service. A
         // missing saved account returns before either.
-        DebugLog2.debug(TAG, "connect");
+        DebugLog.debug(TAG, "connect");
         if (!TextUtils.isEmpty(AppContext.helper.getString("key.lps.ip", null))) {
             if (AppContext.messenger != null) {
                 // if account has not been saved, then return.
@@ -91,7 +91,7 @@ public class FpsClient {
                     // Returning here skips the daemon restart below.
                     return;
                 } catch (RemoteException e) {
-                    DebugLog2.debug(TAG, "Fps Connect Failed");
+                    DebugLog.debug(TAG, "Fps Connect Failed");
                 }
             }
             restartDaemonService();
@@ -103,7 +103,7 @@ public class FpsClient {
      */
     public static void disconnect() {
         // Never restarts the daemon: with no messenger or a failed send it only logs.
-        DebugLog2.debug(TAG, "disconnect");
+        DebugLog.debug(TAG, "disconnect");
         if (!TextUtils.isEmpty(AppContext.helper.getString("key.lps.ip", null))) {
             if (AppContext.messenger != null) {
                 Message m = new Message();
@@ -111,7 +111,7 @@ public class FpsClient {
                 try {
                     AppContext.messenger.send(m);
                 } catch (RemoteException e) {
-                    DebugLog2.debug(TAG, "Fps Disconnect Failed");
+                    DebugLog.debug(TAG, "Fps Disconnect Failed");
                 }
             }
         }
@@ -122,7 +122,7 @@ public class FpsClient {
      */
     public static void reconnect() {
         // Same fallback to a daemon restart as connect, but without the saved-account check.
-        DebugLog2.debug(TAG, "reconnect");
+        DebugLog.debug(TAG, "reconnect");
         if (!TextUtils.isEmpty(AppContext.helper.getString("key.lps.ip", null))) {
             if (AppContext.messenger != null) {
                 Message m = new Message();
@@ -131,7 +131,7 @@ public class FpsClient {
                     AppContext.messenger.send(m);
                     return;
                 } catch (RemoteException e) {
-                    DebugLog2.debug(TAG, "Fps Reconnect Failed");
+                    DebugLog.debug(TAG, "Fps Reconnect Failed");
                 }
             }
             restartDaemonService();
@@ -144,7 +144,7 @@ public class FpsClient {
     public static void ping() {
         // Same fallback as reconnect: with no messenger or a failed send, the daemon service is
         // restarted.
-        DebugLog2.debug(TAG, "ping");
+        DebugLog.debug(TAG, "ping");
         if (!TextUtils.isEmpty(AppContext.helper.getString("key.lps.ip", null))) {
             if (AppContext.messenger != null) {
                 Message m = new Message();
@@ -153,7 +153,7 @@ public class FpsClient {
                     AppContext.messenger.send(m);
                     return;
                 } catch (RemoteException e) {
-                    DebugLog2.debug(TAG, "Ping Fps Failed");
+                    DebugLog.debug(TAG, "Ping Fps Failed");
                 }
             }
             restartDaemonService();
@@ -164,7 +164,7 @@ public class FpsClient {
      * re-start daemon service.
      */
     private static void restartDaemonService() {
-        DebugLog2.debug(TAG, "restartDaemonService");
+        DebugLog.debug(TAG, "restartDaemonService");
 
         // 启动进程守护服务
         Intent intent = new Intent(AppContext.context, YiXinDaemonService.class);

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import com.zaldavia.yixin.android.system.NetworkDetector;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
@@ -86,7 +86,7 @@ public class MqttConnection implements MqttCallback {
 		// cancel from any instance also clears an alarm set by another.
 		reconnectIntent = PendingIntent.getBroadcast(context, 0, new Intent("action.yixin.fps.reconnect"), 0);
 
-		DebugLog2.debug(TAG, String.format("construct--ip=%s, port=%s, clientId=%s", ip, port, clientId));
+		DebugLog.debug(TAG, String.format("construct--ip=%s, port=%s, clientId=%s", ip, port, clientId));
 	}
 
 	/**
@@ -123,28 +123,28 @@ public class MqttConnection implements MqttCallback {
 		// returns false. Returns true only if both client calls complete.
 		boolean result = true;
 
-		DebugLog2.debug(TAG, String.format("connect -- host=%s, mTopic=%s", serverUri, topic));
+		DebugLog.debug(TAG, String.format("connect -- host=%s, mTopic=%s", serverUri, topic));
 		try {
 			mqttClient = new MqttClient(serverUri, clientId, new MemoryPersistence());
 			mqttClient.setCallback(this);
 
 			boolean networkAvailable = NetworkDetector.isNetworkAvailable();
 			if (networkAvailable) {
-				DebugLog2.debug(TAG, "start connect 1");
+				DebugLog.debug(TAG, "start connect 1");
 				mqttClient.connect(connectOptions);
-				DebugLog2.debug(TAG, "start subscibe 2");
+				DebugLog.debug(TAG, "start subscibe 2");
 				mqttClient.subscribe(topic);
-				DebugLog2.debug(TAG, "connect success.");
+				DebugLog.debug(TAG, "connect success.");
 			} else {
 				hasSavedAccount();
-				DebugLog2.debug(TAG, "NetWork is unavailable,so connect do nothing just pendingReconnect.");
+				DebugLog.debug(TAG, "NetWork is unavailable,so connect do nothing just pendingReconnect.");
 				result = false;
 			}
 		} catch (IllegalArgumentException iae) {
 			if (iae.getCause() != null) {
-				DebugLog2.debug(TAG, "connect failed, mqtt IllegalArgumentException" + iae.getCause().toString());
+				DebugLog.debug(TAG, "connect failed, mqtt IllegalArgumentException" + iae.getCause().toString());
 			} else {
-				DebugLog2.debug(TAG, "connect failed, mqtt IllegalArgumentException");
+				DebugLog.debug(TAG, "connect failed, mqtt IllegalArgumentException");
 			}
 			// This path disconnects and cancels the alarm without setting a new one, so no retry
 			// follows.
@@ -152,9 +152,9 @@ public class MqttConnection implements MqttCallback {
 			result = false;
 		} catch (MqttException e) {
 			if (e.getCause() != null) {
-				DebugLog2.debug(TAG, "connect failed, mqtt exception" + e.getCause().toString());
+				DebugLog.debug(TAG, "connect failed, mqtt exception" + e.getCause().toString());
 			} else {
-				DebugLog2.debug(TAG, "connect failed, mqtt exception");
+				DebugLog.debug(TAG, "connect failed, mqtt exception");
 			}
 			refreshSession();
 			// Must come after refreshSession, which cancels the alarm; the other order would lose
@@ -178,28 +178,28 @@ public class MqttConnection implements MqttCallback {
 		// something else triggers a reconnect.
 		boolean result = false;
 
-		DebugLog2.debug(TAG, String.format("reconnect -- host=%s, mTopic=%s", serverUri, topic));
+		DebugLog.debug(TAG, String.format("reconnect -- host=%s, mTopic=%s", serverUri, topic));
 		if (mqttClient == null) {
-			DebugLog2.debug(TAG, String.format("reconnect error -- client is null"));
+			DebugLog.debug(TAG, String.format("reconnect error -- client is null"));
 		} else {
 			try {
 				boolean networkAvailable = NetworkDetector.isNetworkAvailable();
 				if (networkAvailable) {
-					DebugLog2.debug(TAG, "----1. reconnect, connect");
+					DebugLog.debug(TAG, "----1. reconnect, connect");
 					mqttClient.connect(connectOptions);
-					DebugLog2.debug(TAG, "----2. reconnect, subscribe");
+					DebugLog.debug(TAG, "----2. reconnect, subscribe");
 					mqttClient.subscribe(topic);
-					DebugLog2.debug(TAG, "----3. reconnect, success");
+					DebugLog.debug(TAG, "----3. reconnect, success");
 					reconnectAttempts = 0;
 					result = true;
 				} else {
-					DebugLog2.debug(TAG, "NetWork is unavailable,so reconnect do nothing just pendingReconnect.");
+					DebugLog.debug(TAG, "NetWork is unavailable,so reconnect do nothing just pendingReconnect.");
 					if (reconnectAttempts < 2) {
 						reconnectAttempts++;
-						DebugLog2.debug(TAG, "reconnect failed,try reconnect count = " + reconnectAttempts);
+						DebugLog.debug(TAG, "reconnect failed,try reconnect count = " + reconnectAttempts);
 						hasSavedAccount();
 					} else {
-						DebugLog2.debug(TAG, "reconnect failed,not try reconnect because trycount = " + reconnectAttempts);
+						DebugLog.debug(TAG, "reconnect failed,not try reconnect because trycount = " + reconnectAttempts);
 						reconnectAttempts = 0;
 					}
 
@@ -207,19 +207,19 @@ public class MqttConnection implements MqttCallback {
 				}
 			} catch (MqttException e) {
 				if (e.getCause() != null) {
-					DebugLog2.debug(TAG, "reconnect failed, mqtt exception " + e.getCause().toString());
+					DebugLog.debug(TAG, "reconnect failed, mqtt exception " + e.getCause().toString());
 				} else {
-					DebugLog2.debug(TAG, "reconnect failed, mqtt exception");
+					DebugLog.debug(TAG, "reconnect failed, mqtt exception");
 				}
 				// Cancels any pending alarm before the retry below sets a new one.
 				refreshSession();
 
 				if (reconnectAttempts < 2) {
 					reconnectAttempts++;
-					DebugLog2.debug(TAG, "reconnect failed,try reconnect count = " + reconnectAttempts);
+					DebugLog.debug(TAG, "reconnect failed,try reconnect count = " + reconnectAttempts);
 					hasSavedAccount();
 				} else {
-					DebugLog2.debug(TAG, "reconnect failed,not try reconnect because trycount = " + reconnectAttempts);
+					DebugLog.debug(TAG, "reconnect failed,not try reconnect because trycount = " + reconnectAttempts);
 					reconnectAttempts = 0;
 				}
 
@@ -255,7 +255,7 @@ public class MqttConnection implements MqttCallback {
 		logout();
 
 		long waitTime = 10000;
-		DebugLog2.debug(TAG, "Start reconnect alarm, timeout = " + waitTime);
+		DebugLog.debug(TAG, "Start reconnect alarm, timeout = " + waitTime);
 		// Uses the elapsed-realtime clock and wakes the device, so wall-clock changes do not shift
 		// it. E.g. elapsedRealtime 500000 gives a trigger at 510000.
 		long reconnectTimeMillis = SystemClock.elapsedRealtime() + waitTime;
@@ -266,14 +266,14 @@ public class MqttConnection implements MqttCallback {
 	 * disconnect the mqtt client and cancel the reconnect alarm.
 	 */
 	public final void refreshSession() {
-		DebugLog2.debug(TAG, "disconnect");
+		DebugLog.debug(TAG, "disconnect");
 
 		// Disconnect is tried only on a ready client; the alarm is cancelled either way.
 		if (getSavedAccount()) {
 			try {
 				mqttClient.disconnect();
 			} catch (MqttException e) {
-				DebugLog2.debug(TAG, "disconnect failed, mqtt exception");
+				DebugLog.debug(TAG, "disconnect failed, mqtt exception");
 			}
 		}
 
@@ -291,10 +291,10 @@ public class MqttConnection implements MqttCallback {
 		// so this still returns false.
 		boolean result = false;
 
-		DebugLog2.debug(TAG, "ping");
+		DebugLog.debug(TAG, "ping");
 		boolean networkAvailable = NetworkDetector.isNetworkAvailable();
 		if (!networkAvailable) { // 网络不可用时直接返回
-			DebugLog2.debug(TAG, "NetWork is unavailable, so ping do nothing return.");
+			DebugLog.debug(TAG, "NetWork is unavailable, so ping do nothing return.");
 			return false;
 		} else if (getSavedAccount()) {
 			try {
@@ -304,15 +304,15 @@ public class MqttConnection implements MqttCallback {
 				result = true;
 			} catch (MqttException e) {
 				if (e.getCause() != null) {
-					DebugLog2.debug(TAG, "ping failed, mqtt exception " + e.getCause().toString());
+					DebugLog.debug(TAG, "ping failed, mqtt exception " + e.getCause().toString());
 				} else {
-					DebugLog2.debug(TAG, "ping failed, mqtt exception");
+					DebugLog.debug(TAG, "ping failed, mqtt exception");
 				}
 				hasSavedAccount();
 				result = false;
 			}
 		} else {
-			DebugLog2.debug(TAG, "ping failed, mqtt client is not ready");
+			DebugLog.debug(TAG, "ping failed, mqtt client is not ready");
 			getInstance();
 		}
 
@@ -321,7 +321,7 @@ public class MqttConnection implements MqttCallback {
 
 	@Override
 	public final void connectionLost(final Throwable cause) {
-		DebugLog2.debug(TAG, "Connection lost:" + cause.getMessage());
+		DebugLog.debug(TAG, "Connection lost:" + cause.getMessage());
 		hasSavedAccount();
 	}
 
@@ -330,7 +330,7 @@ public class MqttConnection implements MqttCallback {
 		if (listener != null) {
 			// The payload bytes are decoded with the platform default charset.
 			String msg = new String(message.getPayload());
-			DebugLog2.debug(TAG, "msg arrived " + msg + "--isRetained = " + message.isRetained());
+			DebugLog.debug(TAG, "msg arrived " + msg + "--isRetained = " + message.isRetained());
 			listener.onReceivedMessage(msg, message.isRetained());
 		}
 		// Runs even without a listener. Publishing an empty payload to the same topic is how MQTT

@@ -12,7 +12,7 @@ import com.zaldavia.yixin.android.manager.AllianceResponseHandler;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,7 +117,7 @@ public class DocEgServeTagsActivity extends BaseActivity implements
 					buff.append(tagList.get(i) + ",");
 				}
 			}
-			DebugLog2.debug("TEST", "buff>>>>" + buff.toString());
+			DebugLog.debug("TEST", "buff>>>>" + buff.toString());
 			Intent intent = new Intent();
 			intent.putExtra("tags", buff.toString());
 			// There is no break, so confirming also finishes. Cancel finishes without setting a

@@ -18,7 +18,7 @@ import com.zaldavia.yixin.android.ui.alliance.adapter.PriceEditAdapter;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.SpannableBuilder;
 
 import java.text.DecimalFormat;
@@ -275,7 +275,7 @@ public class DocExpertGroupMemberActivity extends BaseActivity implements OnPric
 
         // 已分配的钱
         price = Double.parseDouble(df.format(price));
-        DebugLog2.debug("DocExpertGroupMemberActivity", "price>>>>>" + "money==" + money
+        DebugLog.debug("DocExpertGroupMemberActivity", "price>>>>>" + "money==" + money
                 + "  moneys==" + price + "   " + (money - price));
         // 如果剩余的钱<0,提示金额超过限度
         if ((money - price) < 0) {

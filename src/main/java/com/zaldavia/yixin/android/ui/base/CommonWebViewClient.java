@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * The byte argument of the package constructor is ignored; it only delegates to the private one.
@@ -37,7 +37,7 @@ final class CommonWebViewClient extends WebViewClient {
 		activity.mLayout.setProgressVisibility(8);
 		if (activity.isUseWebViewTitle) {
 			String mTitle = webview.getTitle();
-			DebugLog2.error(CommonWebViewActivtiy.TAG, mTitle);
+			DebugLog.error(CommonWebViewActivtiy.TAG, mTitle);
 			activity.mLayout.getCenterText().setText(webview.getTitle());
 		}
 		super.onPageFinished(webview, s);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class WebClient extends WebViewClient
 {
@@ -19,7 +19,7 @@ final class WebClient extends WebViewClient
         if(activity.isUseWebViewTitle)
         {
             String s1 = webview.getTitle();
-            DebugLog2.error(TransparencyCommonWebViewActivity.TAG, s1);
+            DebugLog.error(TransparencyCommonWebViewActivity.TAG, s1);
             activity.mLayout.getCenterText().setText(webview.getTitle());
         }
         super.onPageFinished(webview, s);

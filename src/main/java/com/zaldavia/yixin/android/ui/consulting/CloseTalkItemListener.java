@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zaldavia.yixin.android.entity.ConsultTextItem;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class CloseTalkItemListener implements AdapterView.OnItemClickListener {
 
@@ -34,7 +34,7 @@ final class CloseTalkItemListener implements AdapterView.OnItemClickListener {
                     if (talkRecord != null) {
                         this.listener.activity.closeConsultTalk(talkRecord);
                     } else {
-                        DebugLog2.debug(ConsultingDocRecordActvity.TAG, "recordList1 -->size=" + this.listener.activity.recordList1.size() + ",postion=" + this.position);
+                        DebugLog.debug(ConsultingDocRecordActvity.TAG, "recordList1 -->size=" + this.listener.activity.recordList1.size() + ",postion=" + this.position);
                     }
                     break;
                 }

@@ -22,7 +22,7 @@ import com.zaldavia.yixin.android.ui.widget.adapter.ItemListAdapter;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullMode;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshLvEx;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -372,7 +372,7 @@ public class ConsultingDocRecordActvity extends BaseActivity {
                 // The id is logged only when present; the toast is shown in every case.
                 if (msg.obj != null) {
                     String serverId = (String) msg.obj;
-                    DebugLog2.error(TAG, "close talkex error with serverId = " + serverId);
+                    DebugLog.error(TAG, "close talkex error with serverId = " + serverId);
                 }
 
                 CommonUtils.showGlobalToast(getString(R.string.talk_close_428));

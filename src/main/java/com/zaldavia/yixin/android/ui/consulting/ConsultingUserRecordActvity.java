@@ -25,7 +25,7 @@ import com.zaldavia.yixin.android.ui.widget.ActionListener;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullMode;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshLvEx;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -422,7 +422,7 @@ public class ConsultingUserRecordActvity extends BaseActivity {
             case 90007:
                 if (message.obj != null) {
                     String talkRecordId = (String) message.obj;
-                    DebugLog2.warn(TAG, "close talkex error with serverId = " + talkRecordId);
+                    DebugLog.warn(TAG, "close talkex error with serverId = " + talkRecordId);
                 }
                 CommonUtils.showGlobalToast(getString(R.string.consulting_close_talkex_wrong_update));
                 break;

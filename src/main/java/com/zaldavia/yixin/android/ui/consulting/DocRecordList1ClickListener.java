@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.zaldavia.yixin.android.entity.ConsultTextItem;
 import com.zaldavia.yixin.android.manager.TalkExManager;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * 点击进行中问诊列表事件
@@ -19,7 +19,7 @@ final class DocRecordList1ClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        DebugLog2.info("test", "oic1:" + position);
+        DebugLog.info("test", "oic1:" + position);
         // List view positions are one ahead of the data list. Position 0 maps to -1 and is
         // ignored, as is any position past the end.
         int posit = position - 1;

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.zaldavia.yixin.android.entity.ConsultTextItem;
 import com.zaldavia.yixin.android.manager.TalkExManager;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * 点击第二个问诊列表事件
@@ -19,7 +19,7 @@ final class DocRecordList2ClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        DebugLog2.info("test", "oic2:" + position);
+        DebugLog.info("test", "oic2:" + position);
         // This uses the same one-row offset as the first list. This list passes true as the final
         // flag when opening the conversation; the first list passes false.
         int posit = position - 1;

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.zaldavia.yixin.android.entity.ConsultTextItem;
 import com.zaldavia.yixin.android.manager.TalkExManager;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * 点击已结束的问诊：打开会话记录
@@ -19,7 +19,7 @@ final class RecordItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        DebugLog2.info("test", "oic2:" + position);
+        DebugLog.info("test", "oic2:" + position);
         // List view positions are one ahead of recordList2.
         int posit = position - 1;
         if ((activity.recordList2 != null && activity.recordList2.size() > posit) && (posit >= 0)) {

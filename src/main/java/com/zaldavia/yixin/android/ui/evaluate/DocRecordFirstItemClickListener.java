@@ -3,7 +3,7 @@ package com.zaldavia.yixin.android.ui.evaluate;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class DocRecordFirstItemClickListener implements
 		AdapterView.OnItemClickListener {
@@ -17,6 +17,6 @@ final class DocRecordFirstItemClickListener implements
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// Only logs the tapped position; tapping a row in this list does nothing else.
-		DebugLog2.info("test", "oic1:" + position);
+		DebugLog.info("test", "oic1:" + position);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zaldavia.yixin.android.entity.ConsultHeaderItem;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class DocRecordItemOpenHomeDocListener implements
 		AdapterView.OnItemClickListener {
@@ -18,7 +18,7 @@ final class DocRecordItemOpenHomeDocListener implements
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		DebugLog2.info("test", "oic3:" + position);
+		DebugLog.info("test", "oic3:" + position);
 		// The lookup uses the row id, not the position, so the adapter's ids must be indexes into
 		// recordList4.
 		ConsultHeaderItem consultHeaderItem = (ConsultHeaderItem) activity.recordList4

@@ -19,7 +19,7 @@ import com.zaldavia.yixin.android.ui.widget.adapter.ItemListAdapter;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullMode;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshLvEx;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -383,7 +383,7 @@ public class EvaluateDocRecordActivity extends BaseActivity
             }
             else
             {
-                DebugLog2.error(TAG, "state should not be RecordOfEvaluate.STATE_HOMEDOC");
+                DebugLog.error(TAG, "state should not be RecordOfEvaluate.STATE_HOMEDOC");
                 return;
             }
             // 页码

@@ -33,7 +33,7 @@ import com.zaldavia.yixin.android.ui.base.ListDialogBuilder;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -192,7 +192,7 @@ public class ExchangeDeliverActivity extends BaseActivity {
 		Intent intent = getIntent();
 		article_id = intent.getStringExtra(INTENT_KEY_ARTICLEID);
 		articleDataStr = intent.getStringExtra(INTENT_KEY_ARTICLE_DATA);
-		DebugLog2.debug("TAG", "DATA:" +articleDataStr);
+		DebugLog.debug("TAG", "DATA:" +articleDataStr);
 		myInfo = PersonalInfoManager.getInstance().getUserDetail(AppContext.helper.getLong("key.account.uid"));
 		if(myInfo != null){
 			String temp = DepartmentNames.getName(myInfo.office);
@@ -345,7 +345,7 @@ public class ExchangeDeliverActivity extends BaseActivity {
 							// stored column id can only be matched once docClasIdAry is filled.
 							// Both layouts are hidden and mChecked is cleared.
 							if(articleDataStr != null){
-								DebugLog2.debug("TAG", "JSON--->" +articleDataStr);
+								DebugLog.debug("TAG", "JSON--->" +articleDataStr);
 								mChecked = false;
 								submissionLayout.setVisibility(View.GONE);
 								infoLayout.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.ui.exchange;
 
 import com.android.volley.Response;
 import com.zaldavia.yixin.android.entity.KeyValuePair;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ final class FileLoadSuccessListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object file) {
-        DebugLog2.debug("file", "success>>>" + ((File) file).length());
+        DebugLog.debug("file", "success>>>" + ((File) file).length());
         activity.updateLayoutView(0, item);
     }
 }

@@ -3,7 +3,7 @@ package com.zaldavia.yixin.android.ui.exchange;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * 图片下载出错
@@ -17,7 +17,7 @@ final class ImageLoadErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        DebugLog2.debug("file", "error>>>" + error.getMessage());
+        DebugLog.debug("file", "error>>>" + error.getMessage());
         CommonUtils.showGlobalToast("加载图片出错");
     }
 }

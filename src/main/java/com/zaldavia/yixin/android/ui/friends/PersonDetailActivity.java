@@ -38,7 +38,7 @@ import com.zaldavia.yixin.android.ui.setting.personalinformation.DocServerActivi
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -126,10 +126,10 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 			// request, answered as 70061. A newer one only has its version numbers checked here.
 			if (updateTime - personInfo.versionObj.lastUpdateTime > 300000) {
 				AppContext.engine.getUserBaseInfo("" + uid);
-				DebugLog2.debug(TAG, String.format(
+				DebugLog.debug(TAG, String.format(
 						"need to update profile info uid=%s", uid));
 			} else {
-				DebugLog2.debug(TAG, String.format(
+				DebugLog.debug(TAG, String.format(
 						"serverProfileVersion = %s clientPrifileVersion = %s",
 						personInfo.versionObj.serverProfileVersion,
 						personInfo.versionObj.clientProfileVersion));
@@ -204,7 +204,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 	}
 
 	private void checkAvatar() {
-		DebugLog2
+		DebugLog
 				.debug(TAG,
 						String.format(
 								"serverAvatarVersion = %s clientThumbAvatarVersion = %s",
@@ -216,7 +216,7 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 			String avatarPath = CommonUtils.getImageCacheFile(uid, true)
 					.getAbsolutePath();
 			AppContext.engine.getAvatarThumb(uid, avatarPath);
-			DebugLog2.debug(TAG, String.format(
+			DebugLog.debug(TAG, String.format(
 					"need to updateThumbAvatar info uid=%s", uid));
 		}
 	}
@@ -641,10 +641,10 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 		}
 		case 70061:// 获取变更的资料
 			if (msg.arg1 == 0) {
-				DebugLog2.debug(TAG, String.format("GET profile OK info uid=%s",
+				DebugLog.debug(TAG, String.format("GET profile OK info uid=%s",
 						uid));
 				reInitData();
-				DebugLog2.debug(TAG, String.format(
+				DebugLog.debug(TAG, String.format(
 						"serverProfileVersion = %s clientPrifileVersion = %s",
 						personInfo.versionObj.serverProfileVersion,
 						personInfo.versionObj.clientProfileVersion));
@@ -659,28 +659,28 @@ public class PersonDetailActivity extends BaseActivity implements OnClickListene
 				// versions.
 				checkAvatar();
 			} else {
-				DebugLog2.debug(TAG, String.format(
+				DebugLog.debug(TAG, String.format(
 						"GET profile fail info uid=%s", uid));
 			}
 			break;
 		case 70062:// 获取好友头像缩略图
 			if (msg.arg1 == 0) {
-				DebugLog2.debug(TAG, String.format(
+				DebugLog.debug(TAG, String.format(
 						"GET thumb_avatar OK info uid=%s", uid));
 
 				reInitData();
 			} else {
-				DebugLog2.debug(TAG, String.format(
+				DebugLog.debug(TAG, String.format(
 						"GET thumb_avatar Fail info uid=%s", uid));
 			}
 			break;
 		case 70064: {// 仅获取资料
 			if (msg.arg1 == 0) {
-				DebugLog2.debug(TAG, String.format(
+				DebugLog.debug(TAG, String.format(
 						"GET profile OK info uid=%s", uid));
 				reInitData();
 			} else {
-				DebugLog2.debug(TAG, String.format(
+				DebugLog.debug(TAG, String.format(
 						"GET profile fail info uid=%s", uid));
 			}
 			break;

@@ -1,7 +1,7 @@
 package com.zaldavia.yixin.android.ui.homedoc;
 
 import com.zaldavia.yixin.android.ui.widget.ActionListener;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * 服务中列表的条目按钮：进入与该用户的会话
@@ -15,7 +15,7 @@ final class DocRecordFirstPageListener implements ActionListener {
 
 	@Override
 	public final void onAction(int position) {
-		DebugLog2.info("test", "oibc1:" + position);
+		DebugLog.info("test", "oibc1:" + position);
 		activity.tryEntryMsgList(activity.recordListOne, position);
 	}
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * Keeps every link inside this WebView and ties the activity's loading indicator to page start and
@@ -26,13 +26,13 @@ final class DocVerifyWebViewClient extends WebViewClient {
         // Loading the URL here and returning true keeps navigation in this WebView rather than
         // handing it to another app.
         webView.loadUrl(url);
-        DebugLog2.debug("wvClient", "url-->" + url);
+        DebugLog.debug("wvClient", "url-->" + url);
         return true;
     }
 
     @Override
     public final void onPageFinished(WebView webView, String url) {
-        DebugLog2.debug("wvClient", "Furl-->" + url);
+        DebugLog.debug("wvClient", "Furl-->" + url);
         // 8 is View.GONE, so the indicator is hidden.
         this.activity.mLayout.setProgressVisibility(8);
         super.onPageFinished(webView, url);
@@ -40,7 +40,7 @@ final class DocVerifyWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
-        DebugLog2.debug("wvClient", "Surl-->" + url);
+        DebugLog.debug("wvClient", "Surl-->" + url);
         // 0 is View.VISIBLE.
         this.activity.mLayout.setProgressVisibility(0);
         super.onPageStarted(webView, url, bitmap);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zaldavia.yixin.android.entity.ConsultDurationItem;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class FirstListItemClickListener implements AdapterView.OnItemClickListener {
 	FirstListItemClickListener(HomeDocUserRecordActivity activity) {
@@ -15,7 +15,7 @@ final class FirstListItemClickListener implements AdapterView.OnItemClickListene
 	 * Position 0 is the header row, so a click there would ask for item -1 and throw.
 	 */
 	public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		DebugLog2.info("test", "oic1:" + i);
+		DebugLog.info("test", "oic1:" + i);
 		// 列表首行为下拉刷新头，位置需减一
 		ConsultDurationItem item = (ConsultDurationItem) activity.adapter1.getItems()
 				.get(i - 1);

@@ -26,7 +26,7 @@ import com.zaldavia.yixin.android.ui.widget.ActionListener;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullMode;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshLvEx;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -99,19 +99,19 @@ public class HomeDocUserRecordActivity extends BaseActivity {
         // Only the first list is requested here, in refresh mode starting at page 1.
         startSearchRecordFromServer(true, false, ConsultDurationItem.TYPE_ONE);
 
-        DebugLog2.info(TAGHead, "onCreate---->" + TAG);
+        DebugLog.info(TAGHead, "onCreate---->" + TAG);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        DebugLog2.info(TAGHead, "onStart---->" + TAG);
+        DebugLog.info(TAGHead, "onStart---->" + TAG);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        DebugLog2.info(TAGHead, "onResume---->" + TAG);
+        DebugLog.info(TAGHead, "onResume---->" + TAG);
 
         // Handlers are re-attached on every resume so manager results reach this activity again
         // after another screen has taken them.
@@ -126,7 +126,7 @@ public class HomeDocUserRecordActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        DebugLog2.info(TAGHead, "onPause---->" + TAG);
+        DebugLog.info(TAGHead, "onPause---->" + TAG);
 
         if (mMyNewMsgUiHandler.hasMessages(35162)) {
             mMyNewMsgUiHandler.removeMessages(35162);
@@ -137,14 +137,14 @@ public class HomeDocUserRecordActivity extends BaseActivity {
 
     @Override
     protected void onStop() {
-        DebugLog2.info(TAGHead, "onStop---->" + TAG);
+        DebugLog.info(TAGHead, "onStop---->" + TAG);
 
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        DebugLog2.info(TAGHead, "onDestroy---->" + TAG);
+        DebugLog.info(TAGHead, "onDestroy---->" + TAG);
 
         // The adapter caches are released and the fields nulled; nothing may touch adapter1 or
         // adapter2 after this point.

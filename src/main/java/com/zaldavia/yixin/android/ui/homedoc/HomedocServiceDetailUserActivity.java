@@ -27,7 +27,7 @@ import com.zaldavia.yixin.android.ui.pay.PayMainActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.DoctorInfoLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +160,7 @@ public class HomedocServiceDetailUserActivity extends BaseActivity implements Vi
         switch (v.getId()) {
         case R.id.buy_service_butt_opt:
             if (mHDServer == null) {
-                DebugLog2.error(TAG, "home doc buy error : ");
+                DebugLog.error(TAG, "home doc buy error : ");
                 return;
             }
 

@@ -21,7 +21,7 @@ import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
 import com.zaldavia.yixin.android.utility.AnimationHelper;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class HrepCheckKBuyerDetailActivity extends BaseActivity {
 		// Without the extra there is nothing to show, so the screen closes before any layout is
 		// set; everything below assumes mRecKserItem is non-null.
 		if (se == null) {
-			DebugLog2.error(TAG, "error when get serializable");
+			DebugLog.error(TAG, "error when get serializable");
 			finish();
 			return;
 		}

@@ -23,7 +23,7 @@ import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.Serializable;
 
@@ -45,7 +45,7 @@ public class HrepJobListItemDetailActivity extends BaseActivity {
 		// 解析序列化的参数
 		Serializable se = getIntent().getSerializableExtra("item_info");
 		if (se == null) {
-			DebugLog2.error(TAG, "error when get serializable");
+			DebugLog.error(TAG, "error when get serializable");
 			finish();
 			return;
 		}

@@ -24,7 +24,7 @@ import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.Serializable;
 
@@ -51,7 +51,7 @@ public class HrepMeetListItemDetailActivity extends BaseActivity {
 				"item_meet_info");
 		// Without the item the layout is never set and the activity just finishes.
 		if (tmpMsiSerializable == null) {
-			DebugLog2.error(TAG, "error when get serializable");
+			DebugLog.error(TAG, "error when get serializable");
 			finish();
 		} else {
 			mHrepMeetDetail = (SubMenuItem) tmpMsiSerializable;

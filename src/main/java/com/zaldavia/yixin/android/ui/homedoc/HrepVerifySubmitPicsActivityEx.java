@@ -30,7 +30,7 @@ import com.zaldavia.yixin.android.ui.base.ListDialogBuilder;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
 import java.io.File;
@@ -253,7 +253,7 @@ public class HrepVerifySubmitPicsActivityEx extends BaseActivity implements
 	    		// suitBitmap is kept so it can be shown in the slot once the upload succeeds.
 	    		suitBitmap = getSuitableWHBitmap(tempCutPath, MAXSIZE);
 	    		if (savePhotoToSDcard(suitBitmap, makeSavePhotoPath(currPicId))) {
-	    			DebugLog2.debug(TAG, "saveFile OK");
+	    			DebugLog.debug(TAG, "saveFile OK");
 	    			// With no network the picture stays saved, but no upload starts and no
 	    			// progress dialog is shown.
 	    			if(CommonUtils.checkNetworkAvailable()) {
@@ -262,7 +262,7 @@ public class HrepVerifySubmitPicsActivityEx extends BaseActivity implements
 		    	        AppContext.engine.addAstAuthPic(currPicId, makeSavePhotoPath(currPicId));
 	    	    	}
 	    		}else{
-	    			DebugLog2.debug(TAG, "saveFile error");
+	    			DebugLog.debug(TAG, "saveFile error");
 	    		}
 		}
 		break;
@@ -390,7 +390,7 @@ public class HrepVerifySubmitPicsActivityEx extends BaseActivity implements
 		try {
 			if (file.exists()) {
 				file.delete();
-				DebugLog2.debug(TAG, "Delete file : " + file.getName());
+				DebugLog.debug(TAG, "Delete file : " + file.getName());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -426,10 +426,10 @@ public class HrepVerifySubmitPicsActivityEx extends BaseActivity implements
 					ret = BitmapUtil.decodeScaledBitmap(imagePath, w, h);
 					try {
 						if (null != ret) {
-							DebugLog2.info(TAG, "bitmap---->" + ret.getWidth()
+							DebugLog.info(TAG, "bitmap---->" + ret.getWidth()
 									+ "x" + ret.getHeight());
 						} else {
-							DebugLog2.info(TAG, "bitmap---->null");
+							DebugLog.info(TAG, "bitmap---->null");
 						}
 					} catch (Exception e) {
 					}

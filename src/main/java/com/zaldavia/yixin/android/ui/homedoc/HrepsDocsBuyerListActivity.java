@@ -27,7 +27,7 @@ import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullMode;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshLvEx;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class HrepsDocsBuyerListActivity extends BaseActivity{
 		// this path.
 		if(null == tmpSerializable)
 		{
-			DebugLog2.error(TAG, "error when get serializable");
+			DebugLog.error(TAG, "error when get serializable");
 			finish();
 		}
 		else

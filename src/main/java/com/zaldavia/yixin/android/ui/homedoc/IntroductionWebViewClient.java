@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class IntroductionWebViewClient extends WebViewClient {
 	final KserIntroductionProtocolActivity activity;
@@ -25,12 +25,12 @@ final class IntroductionWebViewClient extends WebViewClient {
 	 */
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		view.loadUrl(url);
-		DebugLog2.debug("wvClient", "url-->" + url);
+		DebugLog.debug("wvClient", "url-->" + url);
 		return true;
 	}
 
 	public final void onPageFinished(WebView view, String url) {
-		DebugLog2.debug("wvClient", "Furl-->" + url);
+		DebugLog.debug("wvClient", "Furl-->" + url);
 		// 8 is View.GONE and 0 is View.VISIBLE, so the loading indicator shows from page start
 		// until the page finishes.
 		this.activity.mLayout.setProgressVisibility(8);
@@ -38,7 +38,7 @@ final class IntroductionWebViewClient extends WebViewClient {
 	}
 
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-		DebugLog2.debug("wvClient", "Surl-->" + url);
+		DebugLog.debug("wvClient", "Surl-->" + url);
 		this.activity.mLayout.setProgressVisibility(0);
 		super.onPageStarted(view, url, favicon);
 	}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zaldavia.yixin.android.entity.ConsultServiceItem;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ final class KserDocFirstItemClickListener implements AdapterView.OnItemClickList
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		DebugLog2.info("test", "oic1:" + position);
+		DebugLog.info("test", "oic1:" + position);
 		// 列表首行为下拉刷新头，位置需减一
 		int pos = position - 1;
 		List items = activity.adapter_1.getItems();

@@ -45,7 +45,7 @@ import com.zaldavia.yixin.android.ui.widget.ComViewPager;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.adapter.ComRecordViewPagerAdapter;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
 import java.net.URLDecoder;
@@ -290,7 +290,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
                     // 判断是否至少选择了的专家数量
                     int minExpert = getKServerMinExpertCount(kserNumber, this);
                     if (minExpert < 0) {
-                        DebugLog2.error(TAG, "K number=" + kserNumber + ", ExpertCount=" + minExpert);
+                        DebugLog.error(TAG, "K number=" + kserNumber + ", ExpertCount=" + minExpert);
                         break;
                     } else {
                         List uids = FileUtil.splitToLongList(uidString);
@@ -756,7 +756,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
                 radioButton.setTextColor(textColor);
                 radioButton.setButtonDrawable(2130837977);
 
-                DebugLog2.debug("aabbdd", "radioButton paddingleft=" + radioButton.getPaddingLeft() + ",top=" + radioButton.getPaddingTop() + "," + radioButton.getPaddingRight() + "," + radioButton.getPaddingBottom());
+                DebugLog.debug("aabbdd", "radioButton paddingleft=" + radioButton.getPaddingLeft() + ",top=" + radioButton.getPaddingTop() + "," + radioButton.getPaddingRight() + "," + radioButton.getPaddingBottom());
                 int paddingLeft = radioButton.getPaddingLeft();
                 // Falls back to 10 raw pixels when the button has no left padding of its own.
                 if (paddingLeft <= 0) {
@@ -953,7 +953,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
         try {
             int state = STATE_VERIFY_NO;
             int code = Integer.parseInt((String) hObj.get("k"));
-            DebugLog2.info(TAG, "get K server Verify state : [" + code + "]");
+            DebugLog.info(TAG, "get K server Verify state : [" + code + "]");
             String ktitle = "";
             switch (code) {
                 case 0:
@@ -1086,7 +1086,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
         if (m2SetAdapter == null) {
             // A reply that arrives before page two has been built is dropped, since there is no
             // adapter to update yet.
-            DebugLog2.error(TAG, "get K Expert group error!");
+            DebugLog.error(TAG, "get K Expert group error!");
             return;
         }
 

@@ -45,7 +45,7 @@ import com.zaldavia.yixin.android.ui.widget.DoctorInfoLayout;
 import com.zaldavia.yixin.android.ui.widget.STextView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.DateUtils2;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class KserRecItemDetailActivity extends BaseActivity implements View.OnCl
         // nothing.
         Serializable serObj = getIntent().getSerializableExtra(INTENT_KSERVICE_RECORD_OBJ);
         if (serObj == null) {
-            DebugLog2.error(TAG, "error when get serializable(KserRecItemDetailActivity)");
+            DebugLog.error(TAG, "error when get serializable(KserRecItemDetailActivity)");
             finish();
         } else {
             mRecordKser = (ConsultServiceItem) serObj;
@@ -556,7 +556,7 @@ public class KserRecItemDetailActivity extends BaseActivity implements View.OnCl
     private void processGetKExpertResult(int result, List list) {
         // The adapter exists only in the doctor view, so replies for a user view are dropped here.
         if (mExpertAdapter == null) {
-            DebugLog2.error(TAG, "get K Expert group error!");
+            DebugLog.error(TAG, "get K Expert group error!");
             return;
         }
         // The old entries are cleared before the result is checked. A failed reply therefore shows

@@ -32,7 +32,7 @@ import com.zaldavia.yixin.android.ui.widget.ActionListener;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullMode;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshLvEx;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public class KserRecordOfUseActivity extends BaseActivity {
 
         init();
         getNewData();
-        DebugLog2.info(TAGHead, "onCreate---->" + TAG);
+        DebugLog.info(TAGHead, "onCreate---->" + TAG);
     }
 
     private void getNewData() {
@@ -112,13 +112,13 @@ public class KserRecordOfUseActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        DebugLog2.info(TAGHead, "onStart---->" + TAG);
+        DebugLog.info(TAGHead, "onStart---->" + TAG);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        DebugLog2.info(TAGHead, "onResume---->" + TAG);
+        DebugLog.info(TAGHead, "onResume---->" + TAG);
         // The handlers are registered again on every resume, so manager replies reach this
         // activity's processResult.
         mPersonalManager.setHandler(mUiHandler);
@@ -134,7 +134,7 @@ public class KserRecordOfUseActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        DebugLog2.info(TAGHead, "onPause---->" + TAG);
+        DebugLog.info(TAGHead, "onPause---->" + TAG);
         
         if(mMyNewMsgUiHandler.hasMessages(35164)) {
         	mMyNewMsgUiHandler.removeMessages(35164); 
@@ -144,13 +144,13 @@ public class KserRecordOfUseActivity extends BaseActivity {
 
     @Override
     protected void onStop() {
-        DebugLog2.info(TAGHead, "onStop---->" + TAG);
+        DebugLog.info(TAGHead, "onStop---->" + TAG);
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        DebugLog2.info(TAGHead, "onDestroy---->" + TAG);
+        DebugLog.info(TAGHead, "onDestroy---->" + TAG);
         // Adapter caches are cleared and the references dropped before the activity is destroyed.
         if (adapter_1 != null) {
             adapter_1.clearCache();

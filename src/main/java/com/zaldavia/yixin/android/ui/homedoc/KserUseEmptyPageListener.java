@@ -1,7 +1,7 @@
 package com.zaldavia.yixin.android.ui.homedoc;
 
 import com.zaldavia.yixin.android.ui.widget.ActionListener;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * 待服务页的条目按钮：只记录日志
@@ -15,6 +15,6 @@ final class KserUseEmptyPageListener implements ActionListener {
 
 	@Override
 	public final void onAction(int position) {
-		DebugLog2.info("test", "oibc1:" + position);
+		DebugLog.info("test", "oibc1:" + position);
 	}
 }

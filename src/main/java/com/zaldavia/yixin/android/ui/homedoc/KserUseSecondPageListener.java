@@ -1,7 +1,7 @@
 package com.zaldavia.yixin.android.ui.homedoc;
 
 import com.zaldavia.yixin.android.ui.widget.ActionListener;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * 服务中页的条目按钮“进入聊天”
@@ -15,7 +15,7 @@ final class KserUseSecondPageListener implements ActionListener {
 
 	@Override
 	public final void onAction(int position) {
-		DebugLog2.info("test", "oibc2:" + position);
+		DebugLog.info("test", "oibc2:" + position);
 		activity.tryEntryMsgList(activity.recordList2, position);
 	}
 }

@@ -3,7 +3,7 @@ package com.zaldavia.yixin.android.ui.homedoc;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * K服务介绍页：链接在同一个web view中打开
@@ -18,7 +18,7 @@ final class KserUseWebViewClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		view.loadUrl(url);
-		DebugLog2.debug("wvClient", "url-->" + url);
+		DebugLog.debug("wvClient", "url-->" + url);
 		return true;
 	}
 }

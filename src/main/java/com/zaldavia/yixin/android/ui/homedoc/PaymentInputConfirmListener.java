@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.StatReporter;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * Checks the payment number entered in the dialog and reports it together with the record's
@@ -34,7 +34,7 @@ final class PaymentInputConfirmListener implements DialogInterface.OnClickListen
                 // An empty valueText is only logged: no progress dialog is shown and nothing is
                 // reported.
                 if (TextUtils.isEmpty(this.activity.mRecordKser.valueText)) {
-                    DebugLog2.error(KserRecItemDetailActivity.TAG, "mOutTradeNoForK is empty");
+                    DebugLog.error(KserRecItemDetailActivity.TAG, "mOutTradeNoForK is empty");
                     return;
                 }
                 this.activity.showProgressDialog(this.activity.getString(R.string.public_warmprompt), this.activity.getString(R.string.kser_building_order));

@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import com.zaldavia.yixin.android.ui.lifeclock.kser.LifeTest;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class QuestionLoaderThread extends HandlerThread implements Callback {
 	private Handler handler;
@@ -41,7 +41,7 @@ final class QuestionLoaderThread extends HandlerThread implements Callback {
 			if (this.activity.mKserCategory == null
 					|| this.activity.mKserCategory.questions == null
 					|| this.activity.mKserCategory.questions.size() <= 0) {
-				DebugLog2
+				DebugLog
 						.error(KserManagerActivity.TAG,
 								"parse K Server Questions error!");
 				break;

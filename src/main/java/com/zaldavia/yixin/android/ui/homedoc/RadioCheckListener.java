@@ -3,7 +3,7 @@ package com.zaldavia.yixin.android.ui.homedoc;
 import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class RadioCheckListener implements OnCheckedChangeListener {
 	final KserManagerActivity activity;
@@ -18,7 +18,7 @@ final class RadioCheckListener implements OnCheckedChangeListener {
 	 */
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		Character tag = (Character) group.findViewById(checkedId).getTag();
-		DebugLog2.debug("aabbdd", "groupId=" + group.getId() + ",checkedId="
+		DebugLog.debug("aabbdd", "groupId=" + group.getId() + ",checkedId="
 				+ checkedId + ",tag=" + tag);
 	}
 }

@@ -1,7 +1,7 @@
 package com.zaldavia.yixin.android.ui.homedoc;
 
 import com.zaldavia.yixin.android.ui.widget.ActionListener;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class RecordEntryListener implements ActionListener {
 	RecordEntryListener(HomeDocUserRecordActivity activity){
@@ -10,7 +10,7 @@ final class RecordEntryListener implements ActionListener {
 	
 	@Override
 	public final void onAction(int i) {
-		DebugLog2.info("test", "oibc1:" + i);
+		DebugLog.info("test", "oibc1:" + i);
 		activity.tryEntryMsgList(activity.recordList1, i);
 	}
 	

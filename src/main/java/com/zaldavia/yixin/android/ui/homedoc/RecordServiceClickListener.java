@@ -3,7 +3,7 @@ package com.zaldavia.yixin.android.ui.homedoc;
 import com.zaldavia.yixin.android.entity.ConsultDurationItem;
 import com.zaldavia.yixin.android.manager.EvaluationDataManager;
 import com.zaldavia.yixin.android.ui.widget.ActionListener;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class RecordServiceClickListener implements ActionListener {
 	
@@ -13,7 +13,7 @@ final class RecordServiceClickListener implements ActionListener {
 	
 	@Override
 	public final void onAction(int i) {
-		DebugLog2.info("test", "oibc21" + i);
+		DebugLog.info("test", "oibc21" + i);
 		// A click is ignored when recordList2 is null or has no item at i. Only a valid index
 		// opens the evaluation.
 		if (activity.recordList2 != null && activity.recordList2.size() > i

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zaldavia.yixin.android.entity.ConsultDurationItem;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class SecondListItemClickListener implements AdapterView.OnItemClickListener {
 	SecondListItemClickListener(HomeDocUserRecordActivity activity){
@@ -12,7 +12,7 @@ final class SecondListItemClickListener implements AdapterView.OnItemClickListen
 	}
 	
 	public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		DebugLog2.info("test", "oic2:" + i);
+		DebugLog.info("test", "oic2:" + i);
 		// This has the same one-row header offset as the first list: position i maps to item i -
 		// 1.
 		ConsultDurationItem item = (ConsultDurationItem) activity.adapter2.getItems()

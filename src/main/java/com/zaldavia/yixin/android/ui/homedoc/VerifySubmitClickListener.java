@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class VerifySubmitClickListener implements OnClickListener {
 	final KserManagerActivity activity;
@@ -52,7 +52,7 @@ final class VerifySubmitClickListener implements OnClickListener {
 					answers.append("" + (index + 1)).append(tag);
 				}
 
-				DebugLog2.info("aabbdd", answers.toString());
+				DebugLog.info("aabbdd", answers.toString());
 				// A missing protocol checkbox does not block submission. Only a checkbox that is
 				// present and unchecked does.
 				if (this.activity.m1_1Cb != null

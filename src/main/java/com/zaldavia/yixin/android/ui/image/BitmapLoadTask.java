@@ -10,7 +10,7 @@ import android.provider.ContactsContract;
 
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -100,7 +100,7 @@ final class BitmapLoadTask extends AsyncTask {
 								}
 								resultBitmap = decoded;
 							} catch (OutOfMemoryError e) {
-								DebugLog2.errorWithThrowable(BitmapLoader.TAG, "load contact photo OutOfMemoryError", e);
+								DebugLog.errorWithThrowable(BitmapLoader.TAG, "load contact photo OutOfMemoryError", e);
 							}
 						}
 					} finally {
@@ -121,7 +121,7 @@ final class BitmapLoadTask extends AsyncTask {
 							}
 							resultBitmap = decoded;
 						} catch (OutOfMemoryError e) {
-							DebugLog2.errorWithThrowable(BitmapLoader.TAG, "load person photo OutOfMemoryError", e);
+							DebugLog.errorWithThrowable(BitmapLoader.TAG, "load person photo OutOfMemoryError", e);
 						}
 					}
 					break;

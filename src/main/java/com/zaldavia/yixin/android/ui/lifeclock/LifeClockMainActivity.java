@@ -35,7 +35,7 @@ import com.zaldavia.yixin.android.ui.widget.PanelListener;
 import com.zaldavia.yixin.android.ui.widget.RingListener;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.DateUtils2;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -679,7 +679,7 @@ public class LifeClockMainActivity extends BaseActivity {
         // When both tests are done, no stamp is written, so the check repeats on every later
         // resume.
         if(! forecastStatus && ! healthyStatus) {
-            DebugLog2.error(TAG, "Not show LifeMainPrompDialog!");
+            DebugLog.error(TAG, "Not show LifeMainPrompDialog!");
             return;
         }
         
@@ -852,7 +852,7 @@ public class LifeClockMainActivity extends BaseActivity {
         }
         
         if (gets)
-            DebugLog2.debug("LifeNewsBroadcast", "tryGetTreatmentMsg ok-->" + doin + "," + lastStamp);
+            DebugLog.debug("LifeNewsBroadcast", "tryGetTreatmentMsg ok-->" + doin + "," + lastStamp);
     }
     
     /**

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /*package*/ final class StartClockIconRunnable implements Runnable {
 	/**
@@ -62,7 +62,7 @@ import com.zaldavia.yixin.android.utility.DebugLog2;
 		    ImageView startClockView = (ImageView)activity.mStartClockView.getChildAt(0);
 			// Child 0 of mStartClockView must be the icon added by the first run.
 			if(startClockView == null) {
-				DebugLog2.error(LifeClockMainActivity.TAG, "mStartClockView.getChildAt(0);---null");
+				DebugLog.error(LifeClockMainActivity.TAG, "mStartClockView.getChildAt(0);---null");
 				return;
 			}
 			RelativeLayout.LayoutParams para_start_clock = new RelativeLayout.LayoutParams(startBtnBuondsSrc.width(), startBtnBuondsSrc.height());

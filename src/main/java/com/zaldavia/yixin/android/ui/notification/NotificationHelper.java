@@ -14,7 +14,7 @@ import com.zaldavia.yixin.android.entity.PersonalInfo;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.MainNuiActivity;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.VoicePlayer;
 
 /**
@@ -391,7 +391,7 @@ public class NotificationHelper {
 		String title = null, content = null;
 		String consultUid = intent.getStringExtra("key.consult.notification.url");
 		if (TextUtils.isEmpty(consultUid)) {
-			DebugLog2.error(TAG, "Consult url for Notification is null!");
+			DebugLog.error(TAG, "Consult url for Notification is null!");
 			return;
 		}
 		int consultType = intent.getIntExtra("key.consult.notification.type", 0);
@@ -440,7 +440,7 @@ public class NotificationHelper {
 		int call_state = telephony.getCallState();
 		int ringerMode = TelephonyManager.CALL_STATE_IDLE;
 		if (call_state != ringerMode) {
-			DebugLog2.info(TAG, "GSM phone is calling.");
+			DebugLog.info(TAG, "GSM phone is calling.");
 			return;
 		}
 
@@ -448,17 +448,17 @@ public class NotificationHelper {
 		int audioMode = manager.getRingerMode();
 		switch (audioMode) {
 			case AudioManager.RINGER_MODE_SILENT:
-				DebugLog2.debug(TAG, "setNotificationMode -- silent mode");
+				DebugLog.debug(TAG, "setNotificationMode -- silent mode");
 				break;
 			case AudioManager.RINGER_MODE_VIBRATE:
-				DebugLog2.debug(TAG, "setNotificationMode -- vibrate mode");
+				DebugLog.debug(TAG, "setNotificationMode -- vibrate mode");
 				if(vibrate) {
 					notification.defaults |= Notification.DEFAULT_VIBRATE;
 					notification.vibrate = VoicePlayer.VIBRATE_PATTERN;
 				}
 				break;
 			case AudioManager.RINGER_MODE_NORMAL:
-				DebugLog2.debug(TAG, "setNotificationMode -- ringer mode");
+				DebugLog.debug(TAG, "setNotificationMode -- ringer mode");
 				if(sound) {
 					notification.sound = VoicePlayer.getNotificationUri();
 				}

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.StatReporter;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -23,7 +23,7 @@ final class PayKserAlipayListener implements View.OnClickListener {
         try {
             this.activity.mOrgAliPayClientNewOrderInfo = this.activity.getAliPayClientNewOrderInfo(this.activity.mOutTradeNoForK);
             if (TextUtils.isEmpty(this.activity.mOrgAliPayClientNewOrderInfo)) {
-                DebugLog2.error(PayKserMainActivity.TAG, "Prepare alipay new order info error!");
+                DebugLog.error(PayKserMainActivity.TAG, "Prepare alipay new order info error!");
             } else if (CommonUtils.checkNetworkAvailable()) {
                 String encodedAndSignedParam = URLEncoder.encode(this.activity.mOrgAliPayClientNewOrderInfo, "UTF-8");
                 this.activity.showProgressDialog(this.activity.getString(R.string.resetpwd_wait_title), this.activity.getString(R.string.resetpwd_wait_content));

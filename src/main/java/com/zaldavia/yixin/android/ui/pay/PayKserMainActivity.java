@@ -40,7 +40,7 @@ import com.zaldavia.yixin.android.ui.pay.alipay.PaymentLauncher;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.DateUtils2;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -198,7 +198,7 @@ public class PayKserMainActivity extends BaseActivity {
                         String aEncodeInfo = (String) aRetMap.get("new_encode_sign");
                         String aOrgEncodeInfo = (String) aRetMap.get("org_encode_sign");
                         if (TextUtils.isEmpty(mOrgAliPayClientNewOrderInfo)) {
-                            DebugLog2.error(TAG, "mOrgAliPayClientNewOrderInfo is empty!");
+                            DebugLog.error(TAG, "mOrgAliPayClientNewOrderInfo is empty!");
                         } else {
                             // The server echoes the URL-encoded order string it signed. The sign
                             // is only used when that echo equals our own UTF-8 URL-encoding of
@@ -206,7 +206,7 @@ public class PayKserMainActivity extends BaseActivity {
                             String aStrEncodeInfo = URLEncoder.encode(mOrgAliPayClientNewOrderInfo, "UTF-8");
                             if (aStrEncodeInfo.equals(aOrgEncodeInfo)) {
                                 if (TextUtils.isEmpty(aEncodeInfo)) {
-                                    DebugLog2.debug(TAG, "encoded and signed param is empty!");
+                                    DebugLog.debug(TAG, "encoded and signed param is empty!");
                                 } else {
                                     String info = null;
                                     if (CommonUtils.checkNetworkAvailable()) {
@@ -222,7 +222,7 @@ public class PayKserMainActivity extends BaseActivity {
                                             info += "&";
                                             info += "sign_type=" + "\"" + "RSA" + "\"";
 
-                                            DebugLog2.info(TAG, "info = " + info);
+                                            DebugLog.info(TAG, "info = " + info);
                                             PaymentLauncher.startPay(info, PayKserMainActivity.this, mUiHandler, 85021);
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -230,7 +230,7 @@ public class PayKserMainActivity extends BaseActivity {
                                     }
                                 }
                             } else {
-                                DebugLog2.debug(TAG, "mOrgAliPayClientNewOrderInfo is not same!");
+                                DebugLog.debug(TAG, "mOrgAliPayClientNewOrderInfo is not same!");
                             }
                         }
                     } catch (Exception e) {
@@ -238,12 +238,12 @@ public class PayKserMainActivity extends BaseActivity {
                     }
                 } else {
                     CommonUtils.showGlobalToast(getString(R.string.toast_fail_to_create_kser_order));
-                    DebugLog2.debug(TAG, "response code : " + msg.arg1);
+                    DebugLog.debug(TAG, "response code : " + msg.arg1);
                 }
                 break;
             case 85021:
                 if (msg.obj != null) {
-                    DebugLog2.debug(TAG, "sendEmptyMessageDelayed start1");
+                    DebugLog.debug(TAG, "sendEmptyMessageDelayed start1");
                     AlipayCheckResult checkResult = new AlipayCheckResult((String) msg.obj);
                     checkResult.check();
 
@@ -254,10 +254,10 @@ public class PayKserMainActivity extends BaseActivity {
                             // After 2 * 1000 = 2000 ms MSG_WAIT_ONE_MINTE finishes the paid order
                             // (processOrderBuyKEndMain).
                             mMyHandler.sendEmptyMessageDelayed(MSG_WAIT_ONE_MINTE, 2 * 1000);
-                            DebugLog2.debug(TAG, "sendEmptyMessageDelayed start");
+                            DebugLog.debug(TAG, "sendEmptyMessageDelayed start");
                         }
                     } else {
-                        DebugLog2.warn(TAG, "reCheck error : " + checkResult.getResultMessage());
+                        DebugLog.warn(TAG, "reCheck error : " + checkResult.getResultMessage());
                         CommonUtils.showGlobalToast(checkResult.getResultMessage());
                     }
                 }
@@ -312,14 +312,14 @@ public class PayKserMainActivity extends BaseActivity {
                         } else {
                             aid = mPlace.getHeight();
                         }
-                        DebugLog2.debug(TAG, "aid---->" + aid);
+                        DebugLog.debug(TAG, "aid---->" + aid);
                         // logCountEvent is only sent for a positive id and a non-empty order
                         // number.
                         if (aid > 0 && !TextUtils.isEmpty(mOutTradeNoForK)) {
                             showProgressDialog(getString(R.string.progressdialog_title),getString(R.string.progressdialog_logcount_event_message));
                             HomeDocManager.logCountEvent(mOutTradeNoForK, aid);
                         } else {
-                            DebugLog2.warn(TAG, "This is improsiable! aid <= 0 or mOutTradeNoForK is null");
+                            DebugLog.warn(TAG, "This is improsiable! aid <= 0 or mOutTradeNoForK is null");
                         }
 
                     }
@@ -474,7 +474,7 @@ public class PayKserMainActivity extends BaseActivity {
             showProgressDialog(getString(R.string.dlg_pay_ing_title), getString(R.string.dlg_pay_ing_content));
             //2秒后再查询
             mMyHandler.sendEmptyMessageDelayed(MSG_WAIT_ONE_MINTE, 2 * 1000);
-            DebugLog2.debug(TAG, "sendEmptyMessageDelayed start");
+            DebugLog.debug(TAG, "sendEmptyMessageDelayed start");
         } else if (resCode == 1022) {
             processCreateKOrdeByJBKEnd(true);
         } else if (resCode == 1102) {

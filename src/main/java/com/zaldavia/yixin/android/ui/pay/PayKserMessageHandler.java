@@ -3,7 +3,7 @@ package com.zaldavia.yixin.android.ui.pay;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class PayKserMessageHandler extends Handler {
     final PayKserMainActivity activity;
@@ -17,7 +17,7 @@ final class PayKserMessageHandler extends Handler {
         switch (message.what) {
             case 1:
                 removeMessages(1);
-                DebugLog2.debug(PayKserMainActivity.TAG, "sendEmptyMessageDelayed end");
+                DebugLog.debug(PayKserMainActivity.TAG, "sendEmptyMessageDelayed end");
                 if (1 == this.activity.mPayBType) {
                     this.activity.processOrderBuyKEndMain();
                 }

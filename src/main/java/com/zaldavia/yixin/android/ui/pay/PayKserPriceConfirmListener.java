@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.StatReporter;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class PayKserPriceConfirmListener implements DialogInterface.OnClickListener {
     final PayKserMainActivity activity;
@@ -27,7 +27,7 @@ final class PayKserPriceConfirmListener implements DialogInterface.OnClickListen
             } else if (!TextUtils.isEmpty(trim) && trim.length() < 8) {
                 CommonUtils.showGlobalToast(this.activity.getString(R.string.pay_jbk_pay_pwd_bit_not_enough));
             } else if (TextUtils.isEmpty(this.activity.mOutTradeNoForK)) {
-                DebugLog2.error(PayKserMainActivity.TAG, "mOutTradeNoForK is empty");
+                DebugLog.error(PayKserMainActivity.TAG, "mOutTradeNoForK is empty");
             } else {
                 this.activity.showProgressDialog(this.activity.getString(R.string.forgetpwd_wait_title), this.activity.getString(R.string.forgetpwd_wait_content));
                 StatReporter payManager = this.activity.mPayManager;

@@ -23,7 +23,7 @@ import com.zaldavia.yixin.android.ui.pay.alipay.AlipayCheckResult;
 import com.zaldavia.yixin.android.ui.pay.alipay.PaymentLauncher;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -199,7 +199,7 @@ public class PayMainActivity extends BaseActivity {
             sb.append(0);
         }
         sb.append(rAdd);
-        DebugLog2.debug(TAG, "TardeNo-->"+sb.toString());
+        DebugLog.debug(TAG, "TardeNo-->"+sb.toString());
         return sb.toString();
     }
 
@@ -368,25 +368,25 @@ public class PayMainActivity extends BaseActivity {
                 	} else {
                 		if(mRid == -100) { // 预约
                             CommonUtils.showGlobalToast(getString(R.string.get_serialnumber_failed_appoint));
-                            DebugLog2.error(TAG, "get server id error, rId = " + mRid);
+                            DebugLog.error(TAG, "get server id error, rId = " + mRid);
                 		} else
                         if(mRid == -200) { // 预约
                             CommonUtils.showGlobalToast(getString(R.string.get_serialnumber_failed_appoint_server));
-                            DebugLog2.error(TAG, "get server id error, rId = " + mRid);
+                            DebugLog.error(TAG, "get server id error, rId = " + mRid);
                         } else
                         if(mRid == -300) {
                             CommonUtils.showGlobalToast(getString(R.string.get_serialnumber_failed_homedoc));
-                            DebugLog2.error(TAG, "get server id error homedoc, rId = " + mRid);
+                            DebugLog.error(TAG, "get server id error homedoc, rId = " + mRid);
                         } else
                             if(mRid == -400) {
                                 CommonUtils.showGlobalToast(getString(R.string.get_serialnumber_failed_homedoc_server));
-                                DebugLog2.error(TAG, "get server id error homedoc, rId = " + mRid);
+                                DebugLog.error(TAG, "get server id error homedoc, rId = " + mRid);
                             } else {
-	                        DebugLog2.error(TAG, "get server id error, rId = " + mRid);
+	                        DebugLog.error(TAG, "get server id error, rId = " + mRid);
                         }
 	                }
                 } else {
-                    DebugLog2.error(TAG, "get server id error, opCode = " + msg.arg1);
+                    DebugLog.error(TAG, "get server id error, opCode = " + msg.arg1);
                 }
             	break;
             }
@@ -400,7 +400,7 @@ public class PayMainActivity extends BaseActivity {
                         try {
                             mOrgAliPayClientNewOrderInfo = getAliPayClientNewOrderInfo();
                             if(TextUtils.isEmpty(mOrgAliPayClientNewOrderInfo)) {
-                                DebugLog2.error(TAG, "Prepare alipay new order info error!");
+                                DebugLog.error(TAG, "Prepare alipay new order info error!");
                             } else {
                                 if (!CommonUtils.checkNetworkAvailable()) {
                                 } else {
@@ -449,15 +449,15 @@ public class PayMainActivity extends BaseActivity {
                         String encodedAndSignedParamOld = hmResult.get("org_encode_sign");
                         // 1.有没有
                         if(TextUtils.isEmpty(mOrgAliPayClientNewOrderInfo)) {
-                            DebugLog2.warn(TAG, "mOrgAliPayClientNewOrderInfo is empty!");
+                            DebugLog.warn(TAG, "mOrgAliPayClientNewOrderInfo is empty!");
                         } else {
                             // 2.是否相同
                             if(!URLEncoder.encode(mOrgAliPayClientNewOrderInfo, "UTF-8").equals(encodedAndSignedParamOld)) {
-                                DebugLog2.debug(TAG, "mOrgAliPayClientNewOrderInfo is not same!");
+                                DebugLog.debug(TAG, "mOrgAliPayClientNewOrderInfo is not same!");
                             } else {
                                 // 3. 校验编码串
                                 if(TextUtils.isEmpty(encodedAndSignedParamNew)) {
-                                    DebugLog2.debug(TAG, "encoded and signed param is empty!");
+                                    DebugLog.debug(TAG, "encoded and signed param is empty!");
                                 } else {
                                     // 4.启动
                                     if (!CommonUtils.checkNetworkAvailable()) {
@@ -468,7 +468,7 @@ public class PayMainActivity extends BaseActivity {
                                             orderBuilder.append("&").append("sign=\"").append(encodedAndSignedParamNew).append("\"");
                                             orderBuilder.append("&").append(getAliPayClientSignType());
                                             StringOrderInfo = new String(orderBuilder);
-                                            DebugLog2.info(TAG, "info = " + StringOrderInfo);
+                                            DebugLog.info(TAG, "info = " + StringOrderInfo);
                                             PaymentLauncher.startPay(StringOrderInfo, this, mUiHandler, 85020);
                                         } catch (Exception e1) {
                                             e1.printStackTrace();
@@ -482,7 +482,7 @@ public class PayMainActivity extends BaseActivity {
                     }
                 } else {
                     CommonUtils.showGlobalToast(getString(R.string.alipay_order_not_exist));
-                    DebugLog2.debug(TAG, "response code : " + msg.arg1);
+                    DebugLog.debug(TAG, "response code : " + msg.arg1);
                 }
                 break;
             }
@@ -490,7 +490,7 @@ public class PayMainActivity extends BaseActivity {
             case 85020:
             {
                 if (msg.obj != null) {
-                    DebugLog2.debug(TAG, "sendEmptyMessageDelayed start1");
+                    DebugLog.debug(TAG, "sendEmptyMessageDelayed start1");
                     // 成功后验签
                     AlipayCheckResult mAlipayCheckResult = new AlipayCheckResult((String)msg.obj);
                     mAlipayCheckResult.check();
@@ -500,10 +500,10 @@ public class PayMainActivity extends BaseActivity {
                             // 延时后通知服务端
                             showProgressDialog(getString(R.string.alipay_new_order_waiting_text), getString(R.string.alipay_new_order_waiting_msg));
                             mMyHandler.sendEmptyMessageDelayed(MSG_WAIT_ONE_MINTE, 2000);
-                            DebugLog2.debug(TAG, "sendEmptyMessageDelayed start");
+                            DebugLog.debug(TAG, "sendEmptyMessageDelayed start");
                         }
                     } else {
-                        DebugLog2.error(TAG, "reCheck error : " + mAlipayCheckResult.getResultMessage());
+                        DebugLog.error(TAG, "reCheck error : " + mAlipayCheckResult.getResultMessage());
                         CommonUtils.showGlobalToast(mAlipayCheckResult.getResultMessage());
                     }
                 }

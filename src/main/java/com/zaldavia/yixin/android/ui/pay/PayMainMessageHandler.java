@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zaldavia.yixin.android.manager.DoctorDataManager;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class PayMainMessageHandler extends Handler {
     final PayMainActivity activity;
@@ -18,7 +18,7 @@ final class PayMainMessageHandler extends Handler {
         switch (message.what) {
             case 1:
                 removeMessages(1);
-                DebugLog2.debug(PayMainActivity.TAG, "sendEmptyMessageDelayed end");
+                DebugLog.debug(PayMainActivity.TAG, "sendEmptyMessageDelayed end");
                 if (this.activity.mPayBType == 1) {
                     DoctorDataManager skyHosManager = this.activity.mSkyHosManager;
                     DoctorDataManager.notifyStatusChanged(this.activity.mBId);

@@ -27,7 +27,7 @@ import com.zaldavia.yixin.android.manager.SessionManager;
 import com.zaldavia.yixin.android.manager.UpgradeManager;
 import com.zaldavia.yixin.android.ui.base.CustomDialog;
 import com.zaldavia.yixin.android.ui.base.DialogBuilder;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * Title-less activity that shows one reminder dialog, chosen by the launching intent's action. The
@@ -69,7 +69,7 @@ public class YiXinReminderActivity extends Activity {
         // and the activity stays open.
         String action = getIntent().getAction();
         
-        DebugLog2.debug(TAG, "onCreate -- action="+action);
+        DebugLog.debug(TAG, "onCreate -- action="+action);
         
         // Any exception thrown while building a dialog is swallowed here, so onCreate still
         // completes.

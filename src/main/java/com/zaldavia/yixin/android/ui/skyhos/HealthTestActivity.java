@@ -27,7 +27,7 @@ import com.zaldavia.yixin.android.ui.health.lifesafeguard.EmergencyKnowledgeActi
 import com.zaldavia.yixin.android.ui.health.lifesafeguard.SurvivalSkillsMainActivity;
 import com.zaldavia.yixin.android.ui.lifeclock.LifeClockMainActivity;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -385,7 +385,7 @@ public class HealthTestActivity extends BaseActivity implements
 		totalScore = healthTestScore + vitalSignsScore + survivalSkillsScore
 				+ emergencyKnowledgeScore + lifeClockScore + healthRecordScore
 				+ healthCircleScore;
-		DebugLog2.info("----totalScore:", totalScore);
+		DebugLog.info("----totalScore:", totalScore);
 		AppContext.helper.putInt("key.health.index.total.score", totalScore);
 	}
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class JKBInfomationWebViewClient extends WebViewClient {
     final JKBInfomationActivity activity;
@@ -36,12 +36,12 @@ final class JKBInfomationWebViewClient extends WebViewClient {
     }
 
     public final void onPageFinished(WebView webview, String s) {
-        DebugLog2.debug("wvClient", (new StringBuilder()).append("Surl-->onPageFinished").append(s).toString());
+        DebugLog.debug("wvClient", (new StringBuilder()).append("Surl-->onPageFinished").append(s).toString());
         super.onPageFinished(webview, s);
     }
 
     public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
-        DebugLog2.debug("wvClient", (new StringBuilder()).append("Surl-->onPageStarted").append(s).toString());
+        DebugLog.debug("wvClient", (new StringBuilder()).append("Surl-->onPageStarted").append(s).toString());
         super.onPageStarted(webview, s, bitmap);
     }
 }

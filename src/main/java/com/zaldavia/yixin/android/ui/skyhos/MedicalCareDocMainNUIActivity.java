@@ -34,7 +34,7 @@ import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.FixedSpeedScroller;
 import com.zaldavia.yixin.android.ui.widget.STextView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -246,7 +246,7 @@ public class MedicalCareDocMainNUIActivity extends BaseActivity implements View.
                     mIsNeedReloadAD = false;
                     if (msg.obj != null) {
                         List sysActivityInfoList = (List) msg.obj;
-                        DebugLog2.error(MedicalCareDocMainNUIActivity.class.getName(), "sysActivityInfoList size="
+                        DebugLog.error(MedicalCareDocMainNUIActivity.class.getName(), "sysActivityInfoList size="
                                 + sysActivityInfoList.size());
                         if (sysActivityInfoList != null && sysActivityInfoList.size() > 0) {
                             activityRequestImage(sysActivityInfoList);
@@ -447,7 +447,7 @@ public class MedicalCareDocMainNUIActivity extends BaseActivity implements View.
             imgViewLayoutParams.height = viewPageHeight;
             imv.setLayoutParams(imgViewLayoutParams);
 
-            DebugLog2.error(MedicalCareDocMainNUIActivity.class.getName(), "img url=" + ((HospitalInfo) obj).phone);
+            DebugLog.error(MedicalCareDocMainNUIActivity.class.getName(), "img url=" + ((HospitalInfo) obj).phone);
             sImageLoader.get(((HospitalInfo) obj).phone, new MedicalCareDocVolleyImageListener(this, imv));
             imv.setBackgroundResource(R.drawable.medical_care_main_default_banner);
             imv.setTag(((HospitalInfo) obj).address);
@@ -457,7 +457,7 @@ public class MedicalCareDocMainNUIActivity extends BaseActivity implements View.
             viewPageLists.add(imv);
             imv = null;
         }
-        DebugLog2.error(MedicalCareDocMainNUIActivity.class.getName(), "viewPageLists.size yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy="
+        DebugLog.error(MedicalCareDocMainNUIActivity.class.getName(), "viewPageLists.size yyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyyy="
                 + viewPageLists.size());
         viewPagerMananger(viewPageLists);
         if (len <= 1) {// 小于等于一个不显示轮播点

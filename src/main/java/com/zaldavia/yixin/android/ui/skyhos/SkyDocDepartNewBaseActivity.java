@@ -39,7 +39,7 @@ import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
 import com.zaldavia.yixin.android.ui.widget.HorizontalListView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.JsonParser;
 import com.zaldavia.yixin.android.utility.ScreenHelper;
 import com.zaldavia.yixin.android.utility.SpannableBuilder;
@@ -171,7 +171,7 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 		// run with this docUid. A missing extra gives 0, so an absent id and the viewer's own id
 		// both close the screen.
 		if (docUid <= 0 || docUid == AppContext.helper.getLong("key.account.uid")) {
-			DebugLog2.error(TAG, "finish beacause docUid = " + docUid);
+			DebugLog.error(TAG, "finish beacause docUid = " + docUid);
 			finish();
 		}
 
@@ -298,7 +298,7 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 	 * 设置数据
 	 */
 	private void setData() {
-		DebugLog2.info(TAG, "PersonalInfo>>>>>" + mPersonalInfo);
+		DebugLog.info(TAG, "PersonalInfo>>>>>" + mPersonalInfo);
 		if (mPersonalInfo != null) {
 			getDocIcon();
 			doctor_name_tv.setText(mPersonalInfo.getDisplayName());// 设置名字
@@ -463,7 +463,7 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 			if (ret && mPersonalInfo != null) {
 				getDocIcon();
 			} else {
-				DebugLog2.debug(TAG, String.format("GET thumb_avatar Fail info uid=%s", docUid));
+				DebugLog.debug(TAG, String.format("GET thumb_avatar Fail info uid=%s", docUid));
 			}
 			break;
 		}
@@ -474,7 +474,7 @@ public class SkyDocDepartNewBaseActivity extends BaseActivity implements android
 				// Re-read from the local store after a successful profile reply.
 				mPersonalInfo = PersonalInfoManager.getInstance().getUserDetail(docUid);
 			} else {
-				DebugLog2.debug(TAG, String.format("GET profile fail info uid=%s", docUid));
+				DebugLog.debug(TAG, String.format("GET profile fail info uid=%s", docUid));
 			}
 			// setData runs on failure too. In that case it uses the profile that getData already
 			// loaded from the local store.

@@ -43,7 +43,7 @@ import com.zaldavia.yixin.android.ui.homedoc.KserServiceDetailForUserActivity;
 import com.zaldavia.yixin.android.ui.setting.personalinformation.DocCertificationExActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,7 +118,7 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 		docUid = this.getIntent().getLongExtra(INTENT_KEY_DOC_UID, 0);
 		// A missing uid, or the signed-in user's own uid, is not shown on this screen.
 		if (docUid <= 0 || docUid == AppContext.helper.getLong("key.account.uid")) {
-			DebugLog2.error(TAG, "finish beacause docUid = " + docUid);
+			DebugLog.error(TAG, "finish beacause docUid = " + docUid);
 			finish();
 		}
 
@@ -265,10 +265,10 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 			// 头像5分钟向服务器请求一次用户信息
 			if (System.currentTimeMillis() - pi.versionObj.lastSycTime > 5 * 60 * 1000) {
 				AppContext.engine.getUserBaseInfo(docUid + "");
-				DebugLog2.debug(TAG, String.format(
+				DebugLog.debug(TAG, String.format(
 						"need to update profile info uid=%s", docUid));
 			} else {
-				DebugLog2.debug(TAG, String.format(
+				DebugLog.debug(TAG, String.format(
 						"serverProfileVersion = %s clientPrifileVersion = %s",
 						pi.versionObj.serverProfileVersion,
 						pi.versionObj.clientProfileVersion));
@@ -276,7 +276,7 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 				if (pi.versionObj.serverProfileVersion != pi.versionObj.clientProfileVersion) {
 					AppContext.engine.getFriendPersonalInfo(docUid);
 				}
-				DebugLog2.debug(
+				DebugLog.debug(
 						TAG,
 						String.format(
 								"serverAvatarVersion = %s clientThumbAvatarVersion = %s",
@@ -880,12 +880,12 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 		case 70061: // 获取资料结果，更新头像昵称
 			boolean isGetProfileSuc = msg.arg1 == 0;
 			if (isGetProfileSuc) {
-				DebugLog2.debug(TAG,
+				DebugLog.debug(TAG,
 						String.format("GET profile OK info uid=%s", docUid));
 				// This refresh must come before the version checks, so they read the newly stored
 				// profile.
 				refreashUiData(); // 更新用户信息
-				DebugLog2.debug(TAG, String.format(
+				DebugLog.debug(TAG, String.format(
 						"process serverProfileVersion = %s clientPrifileVersion = %s",
 						mPersonalInfo.versionObj.serverProfileVersion,
 						mPersonalInfo.versionObj.clientProfileVersion));
@@ -898,7 +898,7 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 					}
 					AppContext.engine.getFriendPersonalInfo(docUid);
 				}
-				DebugLog2.debug(
+				DebugLog.debug(
 						TAG,
 						String.format(
 								"process serverAvatarVersion = %s clientThumbAvatarVersion = %s",
@@ -912,14 +912,14 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 									.getAbsolutePath());
 				}
 			} else {
-				DebugLog2.debug(TAG,
+				DebugLog.debug(TAG,
 						String.format("GET profile fail info uid=%s", docUid));
 			}
 			break;
 		case 70062: // 获取缩略头像结果
 			boolean isGetAvatarSuc = msg.arg1 == 0;
 			if (isGetAvatarSuc) {
-				DebugLog2.debug(TAG,
+				DebugLog.debug(TAG,
 						String.format("GET thumb_avatar OK info uid=%s", docUid));
 				// The photo message is queued only if none is pending, so one redraw covers
 				// repeated avatar results.
@@ -927,18 +927,18 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 					mHandler.sendEmptyMessage(MSG_SET_MY_PHOTO_IMG); // 设置图片
 				}
 			} else {
-				DebugLog2.debug(TAG, String.format(
+				DebugLog.debug(TAG, String.format(
 						"GET thumb_avatar Fail info uid=%s", docUid));
 			}
 			break;
 		case 70064:
 			boolean isFinished = msg.arg1 == 0;
 			if (isFinished) {
-				DebugLog2.debug(TAG,
+				DebugLog.debug(TAG,
 						String.format("GET profile OK info uid=%s", docUid));
 				refreashUiData(); // 更新用户信息
 			} else {
-				DebugLog2.debug(TAG,
+				DebugLog.debug(TAG,
 						String.format("GET profile fail info uid=%s", docUid));
 			}
 			break;
@@ -1031,11 +1031,11 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 					}
 				}
 
-				DebugLog2.debug(TAG, String.format(
+				DebugLog.debug(TAG, String.format(
 						"GET_SKYCLINIQUE_INFO OK info uid=%s", docUid));
 
 			} else {
-				DebugLog2.debug(TAG, String.format(
+				DebugLog.debug(TAG, String.format(
 						"GET_SKYCLINIQUE_INFO Fail info uid=%s", docUid));
 			}
 			break;

@@ -14,7 +14,7 @@ import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class SkyDocHealthDelegateActivity extends BaseActivity implements View.O
 	public void processResult(Message msg) {
 		switch (msg.what) {
 		case 80057:
-			DebugLog2.error(TAG, "" + msg.obj);
+			DebugLog.error(TAG, "" + msg.obj);
 			// Results are appended, not replaced, so a repeated response adds the same doctors
 			// again. An empty list shows the "does not exist" toast.
 			ArrayList recordList = (ArrayList) msg.obj;
@@ -106,7 +106,7 @@ public class SkyDocHealthDelegateActivity extends BaseActivity implements View.O
 			adapter.notifyDataSetChanged();
 			break;
 		case 70062:// 头像信息
-			DebugLog2.error(TAG, "PersonalUiMessage.SYNC_PERSONAL_THUMB_AVATAR is run");
+			DebugLog.error(TAG, "PersonalUiMessage.SYNC_PERSONAL_THUMB_AVATAR is run");
 			boolean isSuccess = msg.arg1 == 0;
 			if (isSuccess) {
 				// obj must be a numeric uid string, otherwise Long.valueOf throws. Every list

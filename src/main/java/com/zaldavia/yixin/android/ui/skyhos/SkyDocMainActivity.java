@@ -45,7 +45,7 @@ import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.popup.MenuMode;
 import com.zaldavia.yixin.android.ui.widget.popup.MenuPopupWindow;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -728,7 +728,7 @@ public class SkyDocMainActivity extends BaseActivity implements
 		((TextView) mBTvlist.get(4)).setText(hoName);
 		hoName = getResources().getString(R.string.docdetail_prescription);
 		((TextView) mBTvlist.get(5)).setText(hoName + "\n" + num6);
-		DebugLog2.debug(TAG, "initSkyNums-->" + num1 + "," + num2);
+		DebugLog.debug(TAG, "initSkyNums-->" + num1 + "," + num2);
 	}
 
 	/**
@@ -761,7 +761,7 @@ public class SkyDocMainActivity extends BaseActivity implements
 		} else {
 			((TextView) mTvMsglist.get(5)).setVisibility(View.GONE);
 		}
-		DebugLog2.debug(TAG, "initSkyNewMsgIv-->" + newD + "," + newT);
+		DebugLog.debug(TAG, "initSkyNewMsgIv-->" + newD + "," + newT);
 	}
 
 	// 查询近期得问诊
@@ -849,13 +849,13 @@ public class SkyDocMainActivity extends BaseActivity implements
 								info.docCntComment, info.prescriptionCount);
 					}
 				}
-				DebugLog2.debug(
+				DebugLog.debug(
 						TAG,
 						String.format(
 								"GET_SKYCLINIQUE_INFO OK info CurrUid=%s",
 								currUid));
 			} else {
-				DebugLog2.debug(
+				DebugLog.debug(
 						TAG,
 						String.format("GET_SKYCLINIQUE_INFO Fail info currUid=%s", currUid));
 			}

@@ -19,7 +19,7 @@ import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.DialogBuilder;
 import com.zaldavia.yixin.android.ui.skyhos.adapter.MyPagerAdapter;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.JsonParser;
 
 import java.util.ArrayList;
@@ -262,7 +262,7 @@ public class SkyDocOfficeActivity extends SkyDocDepartNewBaseActivity implements
 		case 70084:
 
 			String des = String.valueOf(msg.obj);
-			DebugLog2.info(TAG, "广告图片>>>" + des);
+			DebugLog.info(TAG, "广告图片>>>" + des);
 			ArrayList obtainList = JsonParser.toList(des);
 			// Only "adurl" values are collected. abPath is never cleared, so repeated responses
 			// keep adding URLs. The adapter receives the list even when it is empty.
@@ -281,7 +281,7 @@ public class SkyDocOfficeActivity extends SkyDocDepartNewBaseActivity implements
 			if (abPath != null && abPath.size() > 0) {
 				viewPager.setVisibility(View.VISIBLE);
 			}
-			DebugLog2.info(TAG, "广告地址：" + abPath);
+			DebugLog.info(TAG, "广告地址：" + abPath);
 			pagerAdapter.setImageUrls(abPath);
 			break;
 

@@ -36,7 +36,7 @@ import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.popup.MenuMode;
 import com.zaldavia.yixin.android.ui.widget.popup.MenuPopupWindow;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 
@@ -442,7 +442,7 @@ public class SkyUseMainActivity extends BaseActivity implements View.OnClickList
 		} else {
 			((TextView) mTvMsglist.get(5)).setVisibility(View.GONE);
 		}
-		DebugLog2.debug(TAG, "initSkyNewMsgIv-->" + inboxUnread + "," + todayEssential);
+		DebugLog.debug(TAG, "initSkyNewMsgIv-->" + inboxUnread + "," + todayEssential);
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.ui.skyhos;
 
 import android.widget.AbsListView;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class UseSearchDocListScrollListener implements AbsListView.OnScrollListener {
 
@@ -21,7 +21,7 @@ final class UseSearchDocListScrollListener implements AbsListView.OnScrollListen
             // starting while one runs or after the end.
             activity.loadData();
 
-            DebugLog2.debug(UseSearchDocListActivity.TAG, "onScrollStateChanged------>"
+            DebugLog.debug(UseSearchDocListActivity.TAG, "onScrollStateChanged------>"
                     + arg1);
 
         }

@@ -17,7 +17,7 @@ import com.zaldavia.yixin.android.manager.DoctorDataManager;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 
@@ -158,9 +158,9 @@ public class UseSearchMainActivity extends BaseActivity implements View.OnClickL
         // 保存搜索条件记录
         boolean isSuccess = mSkyHosManager.hasRecord(searchType, searchCondition);
         if (isSuccess) {
-            DebugLog2.info(TAG, "insert search history success-->" + searchCondition + searchType);
+            DebugLog.info(TAG, "insert search history success-->" + searchCondition + searchType);
         } else {
-            DebugLog2.info(TAG, "insert search history false-->" + searchCondition + searchType);
+            DebugLog.info(TAG, "insert search history false-->" + searchCondition + searchType);
         }
         // 延时刷新adapter前台显示
         mHandler.sendEmptyMessageDelayed(MSG_REFRESH_LIST, 300);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class VerifyClinicWebViewClient extends WebViewClient {
     final MedicalCareDocVerifyClinicWebActivity activity;
@@ -21,20 +21,20 @@ final class VerifyClinicWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         view.loadUrl(url);
-        DebugLog2.debug("wvClient", "url-->" + url);
+        DebugLog.debug("wvClient", "url-->" + url);
         return true;
     }
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-        DebugLog2.debug("wvClient", "Furl-->" + url);
+        DebugLog.debug("wvClient", "Furl-->" + url);
         activity.mLayout.setProgressVisibility(View.GONE);
         super.onPageFinished(view, url);
     }
 
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-        DebugLog2.debug("wvClient", "Surl-->" + url);
+        DebugLog.debug("wvClient", "Surl-->" + url);
         activity.mLayout.setProgressVisibility(View.VISIBLE);
         super.onPageStarted(view, url, favicon);
     }

@@ -15,7 +15,7 @@ import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.pay.alipay.AlipayCheckResult;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * 实现描述：商城页面
@@ -100,7 +100,7 @@ public class YixinStoreActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         String currUrl = mWebView.getUrl();
-        DebugLog2.debug("currUrl", "currUrl-->" + currUrl);
+        DebugLog.debug("currUrl", "currUrl-->" + currUrl);
         if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack() && currUrl.endsWith("shopMall/doctorShopIndex_noAccept.php")) {
             return super.onKeyDown(keyCode, event);
         }
@@ -128,10 +128,10 @@ public class YixinStoreActivity extends BaseActivity {
                     AlipayCheckResult check = new AlipayCheckResult((String)msg.obj);
                     check.check();
                     if(check.success){
-                        DebugLog2.debug(TAG, "reCheck OK : " + check.getResultMessage());
+                        DebugLog.debug(TAG, "reCheck OK : " + check.getResultMessage());
                         CommonUtils.showGlobalToast("recheck is OK!" + check.getResultMessage());
                     }else{
-                        DebugLog2.error(TAG, "reCheck error : " + check.getResultMessage());
+                        DebugLog.error(TAG, "reCheck error : " + check.getResultMessage());
                         CommonUtils.showGlobalToast(check.getResultMessage());
                     }
                 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class YixinStoreWebViewClient extends WebViewClient {
     final YixinStoreActivity activity;
@@ -35,21 +35,21 @@ final class YixinStoreWebViewClient extends WebViewClient {
             try {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
             } catch (ActivityNotFoundException e) {
-                DebugLog2.debug("wvClient", "no handler for url");
+                DebugLog.debug("wvClient", "no handler for url");
             }
         }
-        DebugLog2.debug("wvClient", (new StringBuilder()).append("url-->").append(s).toString());
+        DebugLog.debug("wvClient", (new StringBuilder()).append("url-->").append(s).toString());
         return true;
     }
 
     public final void onPageFinished(WebView webview, String s) {
-        DebugLog2.debug("wvClient", (new StringBuilder()).append("Furl-->").append(s).toString());
+        DebugLog.debug("wvClient", (new StringBuilder()).append("Furl-->").append(s).toString());
         activity.mLayout.setProgressVisibility(8);
         super.onPageFinished(webview, s);
     }
 
     public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
-        DebugLog2.debug("wvClient", (new StringBuilder()).append("Surl-->").append(s).toString());
+        DebugLog.debug("wvClient", (new StringBuilder()).append("Surl-->").append(s).toString());
         activity.mLayout.setProgressVisibility(0);
         super.onPageStarted(webview, s, bitmap);
     }

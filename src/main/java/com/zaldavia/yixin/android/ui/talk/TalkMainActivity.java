@@ -31,7 +31,7 @@ import com.zaldavia.yixin.android.ui.widget.SearchEditText;
 import com.zaldavia.yixin.android.ui.widget.popup.MenuMode;
 import com.zaldavia.yixin.android.ui.widget.popup.MenuPopupWindow;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 import com.zaldavia.yixin.android.ui.NuiNavigator;
 
@@ -135,7 +135,7 @@ public class TalkMainActivity extends BaseActivity {
 
 	@Override
 	protected void finalize() throws Throwable {
-		DebugLog2.debug(TAG, "finalize -- executed.");
+		DebugLog.debug(TAG, "finalize -- executed.");
 		super.finalize();
 	}
 

@@ -56,7 +56,7 @@ import com.zaldavia.yixin.android.ui.widget.FixedSpeedScroller;
 import com.zaldavia.yixin.android.ui.widget.SearchEditText;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.DateUtils2;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
 import java.util.ArrayList;
@@ -1101,12 +1101,12 @@ public class TalkMainUIActivity extends BaseActivity {
 							params.height = viewPageHeight;
 							viewPager.setLayoutParams(params);
 						}
-						DebugLog2.error(TAG,
+						DebugLog.error(TAG,
 								"params=" + params.width + "," + params.height);
 						// The size is logged before the null check, which is fine because msg.obj
 						// was already checked non-null above.
 						List sysActivityInfoList = (List) msg.obj;
-						DebugLog2.error(TalkMainUIActivity.class.getName(),
+						DebugLog.error(TalkMainUIActivity.class.getName(),
 								"sysActivityInfoList size="
 										+ sysActivityInfoList.size());
 						if (sysActivityInfoList != null
@@ -1211,7 +1211,7 @@ public class TalkMainUIActivity extends BaseActivity {
 		// using integer division. For example, a 1080 px wide screen and a 720x300 drawable give
 		// 1080 * 300 / 720 = 450 px.
 		viewPageHeight = widthPixels * heightD / widthD;
-		DebugLog2.error(TAG, "viewPageHeight=" + viewPageHeight + ",widthD="
+		DebugLog.error(TAG, "viewPageHeight=" + viewPageHeight + ",widthD="
 				+ widthD + ",heightD=" + heightD);
 		mIsNeedReloadAD = true;
 		dataMap = new HashMap();

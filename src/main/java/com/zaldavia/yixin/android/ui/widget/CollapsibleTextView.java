@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.PostDetail;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * Text with a toggle below it. expandState 0 is short text with the toggle hidden, 1 is unlimited
@@ -169,7 +169,7 @@ public class CollapsibleTextView extends LinearLayout {
     @Override
     protected void onLayout(final boolean changed, final int l, final int t, final int r, final int b) {
         
-        DebugLog2.debug(TAG, "doLayout");
+        DebugLog.debug(TAG, "doLayout");
         
         super.onLayout(changed, l, t, r, b);
     }

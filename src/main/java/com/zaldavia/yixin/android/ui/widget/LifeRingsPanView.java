@@ -21,7 +21,7 @@ import android.widget.RemoteViews;
 
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.utility.DisplayUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * 
@@ -601,7 +601,7 @@ public class LifeRingsPanView extends View {
                 if (overlay == null) {
                     bitmap.recycle();
                     bitmap = null;
-                    DebugLog2.debug("LifeRingsPanView", "mergerDrawableResource--decode error-->" + i);
+                    DebugLog.debug("LifeRingsPanView", "mergerDrawableResource--decode error-->" + i);
                     return null;
                 }
                 try {

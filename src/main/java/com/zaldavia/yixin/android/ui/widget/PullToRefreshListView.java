@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.Timer;
 
@@ -121,7 +121,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		headerView.setPadding(0, -1 * headerHeight, 0, 0);
 		headerView.invalidate();
 
-		DebugLog2.verbose("size", "width:" + headerWidth + " height:" + headerHeight);
+		DebugLog.verbose("size", "width:" + headerWidth + " height:" + headerHeight);
 		addHeaderView(headerView, null, false);
 		// This view registers itself with the superclass so it can track the first visible item;
 		// the overridden setOnScrollListener only stores an outside listener, which gets each
@@ -186,7 +186,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 					if (firstVisibleItem == 0 && !isRecording) {
 						isRecording = true;
 						startY = (int) event.getY();
-						DebugLog2.verbose(TAG, "在down时候记录当前位置‘");
+						DebugLog.verbose(TAG, "在down时候记录当前位置‘");
 					}
 					break;
 				case MotionEvent.ACTION_UP:
@@ -196,7 +196,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 						if (state == PULL_TO_REFRESH) {
 							state = DONE;
 							this.updateHeaderState();
-							DebugLog2.verbose(TAG, "由下拉刷新状态，到done状态");
+							DebugLog.verbose(TAG, "由下拉刷新状态，到done状态");
 						}
 						if (state == RELEASE_TO_REFRESH) {
 							state = REFRESHING;
@@ -213,9 +213,9 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 								refreshTimer = new Timer();
 								refreshTimer.schedule(new RefreshTimeoutTask(this), refreshTimeOut);
 							} else {
-								DebugLog2.warn(TAG, "please set OnRefreshTimeOutListener");
+								DebugLog.warn(TAG, "please set OnRefreshTimeOutListener");
 							}
-							DebugLog2.verbose(TAG, "由松开刷新状态，到done状态");
+							DebugLog.verbose(TAG, "由松开刷新状态，到done状态");
 						}
 					}
 					isRecording = false;
@@ -225,7 +225,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 					// This starts recording if the list reaches its top partway through a drag
 					// that began lower down.
 					if (!isRecording && firstVisibleItem == 0) {
-						DebugLog2.verbose(TAG, "在move时候记录下位置");
+						DebugLog.verbose(TAG, "在move时候记录下位置");
 						isRecording = true;
 						startY = tempY;
 					}
@@ -241,11 +241,11 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 							if (((tempY - startY) / RATIO < headerHeight) && (tempY - startY) > 0) {
 								state = PULL_TO_REFRESH;
 								this.updateHeaderState();
-								DebugLog2.verbose(TAG, "由松开刷新状态转变到下拉刷新状态");
+								DebugLog.verbose(TAG, "由松开刷新状态转变到下拉刷新状态");
 							} else if (tempY - startY <= 0) {
 								state = DONE;
 								this.updateHeaderState();
-								DebugLog2.verbose(TAG, "由松开刷新状态转变到done状态");
+								DebugLog.verbose(TAG, "由松开刷新状态转变到done状态");
 							}
 						}
 						if (state == PULL_TO_REFRESH) {
@@ -253,11 +253,11 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 							if ((tempY - startY) / RATIO >= headerHeight) {
 								state = RELEASE_TO_REFRESH;
 								this.updateHeaderState();
-								DebugLog2.verbose(TAG, "由done或者下拉刷新状态转变到松开刷新");
+								DebugLog.verbose(TAG, "由done或者下拉刷新状态转变到松开刷新");
 							} else if (tempY - startY <= 0) {
 								state = DONE;
 								this.updateHeaderState();
-								DebugLog2.verbose(TAG, "由DOne或者下拉刷新状态转变到done状态");
+								DebugLog.verbose(TAG, "由DOne或者下拉刷新状态转变到done状态");
 							}
 						}
 						if (state == DONE) {
@@ -298,23 +298,23 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 			case RELEASE_TO_REFRESH:
 				headerText.setVisibility(View.VISIBLE);
 				headerText.setText(R.string.refresh_release_describe);
-				DebugLog2.verbose(TAG, "当前状态，松开刷新");
+				DebugLog.verbose(TAG, "当前状态，松开刷新");
 				break;
 			case PULL_TO_REFRESH:
 				headerText.setVisibility(View.VISIBLE);
 				headerText.setText(R.string.refresh_pull_describe);
-				DebugLog2.verbose(TAG, "当前状态，下拉刷新");
+				DebugLog.verbose(TAG, "当前状态，下拉刷新");
 				break;
 			case REFRESHING:
 				// Zero padding keeps the whole header visible while the refresh runs.
 				headerView.setPadding(0, 0, 0, 0);
 				headerText.setText(R.string.refresh_now_describe);
-				DebugLog2.verbose(TAG, "当前状态,正在刷新...");
+				DebugLog.verbose(TAG, "当前状态,正在刷新...");
 				break;
 			case DONE:
 				headerView.setPadding(0, -1 * headerHeight, 0, 0);
 				headerText.setText(R.string.refresh_pull_describe);
-				DebugLog2.verbose(TAG, "当前状态，done");
+				DebugLog.verbose(TAG, "当前状态，done");
 				break;
 			default:
 				break;

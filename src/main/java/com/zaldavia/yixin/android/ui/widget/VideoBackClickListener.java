@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.ui.widget;
 
 import android.view.View;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class VideoBackClickListener implements View.OnClickListener
 {
@@ -18,6 +18,6 @@ final class VideoBackClickListener implements View.OnClickListener
         if (this.view.player != null) {
             this.view.player.back();
         }
-        DebugLog2.debug("VideoControllerView", "mPlayer>>>>" + this.view.player);
+        DebugLog.debug("VideoControllerView", "mPlayer>>>>" + this.view.player);
     }
 }

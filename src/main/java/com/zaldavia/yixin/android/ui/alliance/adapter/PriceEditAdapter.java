@@ -20,7 +20,7 @@ import com.zaldavia.yixin.android.system.DepartmentNames;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.DateUtils2;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,7 +106,7 @@ public final class PriceEditAdapter extends BaseAdapter {
         // A price typed earlier overrides the stored one. A non-positive entry blanks the field
         // and is removed from priceMap, so it no longer counts toward the total.
         if (priceMap.containsKey(info.getUid())) {
-            DebugLog2.debug("adapter", "price>>>" + priceMap.get(info.getUid()));
+            DebugLog.debug("adapter", "price>>>" + priceMap.get(info.getUid()));
             if ((Double) priceMap.get(info.getUid()) > 0) {
                 holder.priceInput.setText(priceMap.get(info.getUid()) + "");
             } else {

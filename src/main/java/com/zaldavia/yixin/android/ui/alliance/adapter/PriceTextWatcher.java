@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.zaldavia.yixin.android.entity.ExpertMember;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.Iterator;
 
@@ -79,7 +79,7 @@ final class PriceTextWatcher implements TextWatcher {
                 if (TextUtils.isEmpty(s.toString()) || TextUtils.equals(s.toString(), ".")) {
                     adapter.priceMap.put(memberInfo.getUid(), 0.0);
                 } else {
-                    DebugLog2.debug("tag", s.toString().trim().length() + "  " + s.toString());
+                    DebugLog.debug("tag", s.toString().trim().length() + "  " + s.toString());
                     adapter.priceMap.put(memberInfo.getUid(), Double.parseDouble(s.toString()));
                 }
                 // The total is recomputed from every entry in priceMap, not just this field.

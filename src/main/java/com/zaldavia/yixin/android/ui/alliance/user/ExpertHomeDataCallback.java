@@ -4,7 +4,7 @@ import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.dispatch.listener.SimpleCallback;
 import com.zaldavia.yixin.android.ui.alliance.model.ExpertHomeResult;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class ExpertHomeDataCallback implements SimpleCallback {
     final UserExpertHomeActivity activity;
@@ -20,7 +20,7 @@ final class ExpertHomeDataCallback implements SimpleCallback {
         activity.closeProgressDialog();
         if (result != null) {
             ((UserExpertHomeActivity) activity).resultUserExpert = (ExpertHomeResult) result;
-            DebugLog2.error(UserExpertHomeActivity.class.getName(),
+            DebugLog.error(UserExpertHomeActivity.class.getName(),
                     ((UserExpertHomeActivity) activity).resultUserExpert.toString());
             ((UserExpertHomeActivity) activity).startInitDataViewByData();
         }

@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.ui.alliance.user;
 
 import com.zaldavia.yixin.android.dispatch.listener.SimpleCallback;
 import com.zaldavia.yixin.android.ui.alliance.model.EgGroupDetail;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * Fills both header views with the loaded group detail and then with its chief doctor.
@@ -28,7 +28,7 @@ final class GroupDetailLoadCallback implements SimpleCallback {
                 activity.setHeadViewData(activity.memberHeadView, activity.egGroupDetail);
                 activity.setHeadViewData(activity.serverHeadView, activity.egGroupDetail);
                 if(activity.egGroupDetail != null) {
-                    DebugLog2.error(UserExpertUnionActivity.class.getName(), (new StringBuilder("getUserExpertUnionInfo=")).append(activity.egGroupDetail.toString()).toString());
+                    DebugLog.error(UserExpertUnionActivity.class.getName(), (new StringBuilder("getUserExpertUnionInfo=")).append(activity.egGroupDetail.toString()).toString());
                     activity.setHeadViewChief(activity.memberHeadView, activity.egGroupDetail.getChiefDoctor());
                     activity.setHeadViewChief(activity.serverHeadView, activity.egGroupDetail.getChiefDoctor());
                 }

@@ -3,7 +3,7 @@ package com.zaldavia.yixin.android.ui.alliance.user;
 import com.zaldavia.yixin.android.dispatch.listener.SimpleCallback;
 import com.zaldavia.yixin.android.ui.alliance.model.ExpertDoctors;
 import com.zaldavia.yixin.android.ui.alliance.model.ExpertDocItem;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * Orders members as the chief doctor, unless it has the same uid as the own doctor, then the own
@@ -45,7 +45,7 @@ final class MemberListLoadCallback implements SimpleCallback {
                 activity.ListDocData.add(expertdocitem);
             }
             if(activity.docExpert != null)
-                DebugLog2.error(UserExpertUnionActivity.class.getName(), (new StringBuilder("getUserExpertUnionMembers=")).append(activity.docExpert.toString()).toString());
+                DebugLog.error(UserExpertUnionActivity.class.getName(), (new StringBuilder("getUserExpertUnionMembers=")).append(activity.docExpert.toString()).toString());
             activity.memberAdapter.notifyDataSetChanged();
         }
     }

@@ -1,7 +1,7 @@
 package com.zaldavia.yixin.android.ui.alliance.user;
 
 import com.zaldavia.yixin.android.dispatch.listener.SimpleCallback;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ final class UnionServerLoadCallback implements SimpleCallback {
             if(list != null) {
                 activity.listServerData.addAll(list);
                 // Logged at error level with the whole list.
-                DebugLog2.error(UserExpertUnionActivity.class.getName(), (new StringBuilder("getUserExpertUnionServers=")).append(list.toString()).toString());
+                DebugLog.error(UserExpertUnionActivity.class.getName(), (new StringBuilder("getUserExpertUnionServers=")).append(list.toString()).toString());
             }
             activity.serverAdatper.notifyDataSetChanged();
         }

@@ -18,7 +18,7 @@ import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.skyhos.SkyDocHealthDelegateActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class UserExpertServerListActivity extends BaseActivity {
         switch (msg.what) {
         case 70062:
             // 头像同步
-            DebugLog2.error(TAG, "PersonalUiMessage.SYNC_PERSONAL_THUMB_AVATAR is run");
+            DebugLog.error(TAG, "PersonalUiMessage.SYNC_PERSONAL_THUMB_AVATAR is run");
             if (msg.arg1 == 0) {
                 // msg.obj's string form must be a decimal uid, or Long.valueOf throws.
                 long uid = Long.valueOf(msg.obj.toString()).longValue();

@@ -27,7 +27,7 @@ import com.zaldavia.yixin.android.ui.pay.alipay.AlipayCheckResult;
 import com.zaldavia.yixin.android.ui.pay.alipay.PaymentLauncher;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.SpannableBuilder;
 import com.zaldavia.yixin.android.utility.SpannableUtils;
 import com.unionpay.UPPayAssistEx;
@@ -228,7 +228,7 @@ public class UserPayServiceActivity extends BaseActivity implements
             if (paramMessage.arg1 == 0) {
                 if (paramMessage.obj != null) {
                     String result = (String) paramMessage.obj;
-                    DebugLog2.error(TAG, "result=" + result);
+                    DebugLog.error(TAG, "result=" + result);
                     ylCallBackMethod(result);
                 } else {
                     CommonUtils.showGlobalToast(getString(R.string.pay_error));
@@ -245,7 +245,7 @@ public class UserPayServiceActivity extends BaseActivity implements
                     // "sign" field of the JSON is forwarded. If it is missing, optString passes an
                     // empty string.
                     String result = URLDecoder.decode((String) paramMessage.obj);
-                    DebugLog2.error(TAG, "result=" + result);
+                    DebugLog.error(TAG, "result=" + result);
                     try {
                         JSONObject obj = new JSONObject(result);
                         String sign = obj.optString("sign");
@@ -280,7 +280,7 @@ public class UserPayServiceActivity extends BaseActivity implements
         case 85021:
             // 支付宝客户端返回结果
             if (paramMessage.obj != null) {
-                DebugLog2.debug(TAG, "sendEmptyMessageDelayed start1");
+                DebugLog.debug(TAG, "sendEmptyMessageDelayed start1");
                 AlipayCheckResult checkResult = new AlipayCheckResult(
                         (String) paramMessage.obj);
                 checkResult.check();
@@ -288,7 +288,7 @@ public class UserPayServiceActivity extends BaseActivity implements
                     CommonUtils.showGlobalToast("支付成功！");
 
                 } else {
-                    DebugLog2.error(TAG,
+                    DebugLog.error(TAG,
                             "reCheck error : " + checkResult.getResultMessage());
                     CommonUtils.showGlobalToast(checkResult.getResultMessage());
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.StatusCounter;
 import com.zaldavia.yixin.android.utility.CalendarHelper;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.LunarCalendar;
 
 import java.util.ArrayList;
@@ -199,9 +199,9 @@ public final class CalendarAdapter extends BaseAdapter {
         // after the dot leaves no second element.
         String day = dayLabels[position].split("\\.")[0];
         String lunar_day = dayLabels[position].split("\\.")[1];
-        DebugLog2.info("calendarview", day + "," + lunar_day);
+        DebugLog.info("calendarview", day + "," + lunar_day);
         SpannableString sp = new SpannableString(day + "\n" + lunar_day);
-        DebugLog2.info("CalendarView", "SpannableString---" + sp);
+        DebugLog.info("CalendarView", "SpannableString---" + sp);
         // Bold, enlarged and monospace apply to the day digits only.
         sp.setSpan(new StyleSpan(Typeface.BOLD), 0, day.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sp.setSpan(new RelativeSizeSpan(1.2f), 0, day.length(),
@@ -396,7 +396,7 @@ public final class CalendarAdapter extends BaseAdapter {
         for (int i = 0; i < dayLabels.length; i++) {
             test += dayLabels[i] + ":";
         }
-        DebugLog2.debug("calendarview", test);
+        DebugLog.debug("calendarview", test);
     }
 
     /**
@@ -499,7 +499,7 @@ public final class CalendarAdapter extends BaseAdapter {
             }
             return groups;
         }
-        DebugLog2.debug("group--AppointmentDateTag", "分组集合不能为空!");
+        DebugLog.debug("group--AppointmentDateTag", "分组集合不能为空!");
         return null;
     }
 

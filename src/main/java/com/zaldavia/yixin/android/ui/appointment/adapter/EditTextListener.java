@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.ui.appointment.adapter;
 
 import com.zaldavia.yixin.android.entity.ResultInfo;
 import com.zaldavia.yixin.android.ui.widget.MessageListener;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * Writes edited text back to the title of the row item at position. position must index
@@ -17,7 +17,7 @@ final class EditTextListener implements MessageListener {
     
     @Override
     public final void onMessage(CharSequence content, int position) {
-        DebugLog2.info("test", "getPosEdit1::" + content + ":" + position);
+        DebugLog.info("test", "getPosEdit1::" + content + ":" + position);
         ((ResultInfo) adapter.items.get(position)).setTitle(content
                 .toString());
     }

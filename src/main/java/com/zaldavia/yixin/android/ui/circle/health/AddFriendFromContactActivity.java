@@ -11,7 +11,7 @@ import com.zaldavia.yixin.android.manager.CircleManager;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.SideBar;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 
@@ -91,7 +91,7 @@ public class AddFriendFromContactActivity extends BaseActivity {
         // A non-zero arg1 is only logged. The list keeps its current contents and no message is
         // shown.
         if (aMsg.arg1 != 0) {
-            DebugLog2.debug(TAG, "match friend err");
+            DebugLog.debug(TAG, "match friend err");
         }
         else {
             if (aMsg.obj != null) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.zaldavia.yixin.android.entity.MobileMatchHistory;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ final class ContactMatchTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        DebugLog2.error(AddFriendFromContactActivity.TAG, "processManager AsyncTask doInBackGround");
+        DebugLog.error(AddFriendFromContactActivity.TAG, "processManager AsyncTask doInBackGround");
         long nowTime = System.currentTimeMillis();
         List historyList = null;
         long lastTime = AppContext.helper.getLong("last.match.friend.time");
@@ -76,7 +76,7 @@ final class ContactMatchTask extends AsyncTask {
 
     @Override
     protected final void onProgressUpdate(Object[] values) {
-        DebugLog2.error(AddFriendFromContactActivity.TAG, "values=" + values);
+        DebugLog.error(AddFriendFromContactActivity.TAG, "values=" + values);
         super.onProgressUpdate((Integer[]) values);
     }
 }

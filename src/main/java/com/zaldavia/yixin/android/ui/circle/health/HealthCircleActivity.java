@@ -43,7 +43,7 @@ import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.EmojiEditText;
 import com.zaldavia.yixin.android.ui.widget.PullDownView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -114,7 +114,7 @@ public class HealthCircleActivity extends BaseActivity {
         } else {
             uid = i.getLongExtra("uid", 0);
         }
-        DebugLog2.debug(TAG, String.format("circle type=%s uid=%s", type, uid));
+        DebugLog.debug(TAG, String.format("circle type=%s uid=%s", type, uid));
 
         init();
     }
@@ -178,14 +178,14 @@ public class HealthCircleActivity extends BaseActivity {
         PostDetail notifyMessage = new PostDetail();
         notifyMessage.commentCount = -2;
         circleList.add(0, notifyMessage);
-        DebugLog2.debug(TAG, String.format("circleList database count=%s", circleList.size()));
+        DebugLog.debug(TAG, String.format("circleList database count=%s", circleList.size()));
         if (circleList.size() > 1) {
             // commentCount serves as the topic id throughout this class. The newest id is taken
             // from index 1 and the oldest from the last entry, so the list is kept newest first.
             currentMaxTopicId = ((PostDetail) circleList.get(1)).commentCount;
             currentMinTopicId = ((PostDetail) circleList.get(circleList.size() - 1)).commentCount;
         }
-        DebugLog2.debug(TAG, String.format("new topic id=%s", currentMaxTopicId));
+        DebugLog.debug(TAG, String.format("new topic id=%s", currentMaxTopicId));
         // 评论区域
         replayRL = (RelativeLayout) this.findViewById(R.id.health_circle_comment_rl);
         bottomEmojiLayout = (RelativeLayout) findViewById(R.id.health_circle_bottom_layout);

@@ -34,7 +34,7 @@ import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.DateUtils2;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 import com.zaldavia.yixin.android.utility.ZipUtils;
 
@@ -165,7 +165,7 @@ public class HealthCircleAddContentActivity extends BaseActivity {
             outState.putSerializable("imagePathList", (Serializable)imagePathList);
         if(1 < tempFileNameIndex)
             outState.putInt("tempFileNameIndex", tempFileNameIndex);
-        DebugLog2.warn(TAG, "onSaveInstanceState-->");
+        DebugLog.warn(TAG, "onSaveInstanceState-->");
     }
 
     @Override
@@ -190,12 +190,12 @@ public class HealthCircleAddContentActivity extends BaseActivity {
             tempFileNameIndex = savedInstanceState.getInt("tempFileNameIndex");
             savedInstanceState.remove("tempFileNameIndex");
         }
-        DebugLog2.warn(TAG, "onRestoreInstanceState-->");
+        DebugLog.warn(TAG, "onRestoreInstanceState-->");
     }
 
     @Override
     protected void onDestroy() {
-        DebugLog2.warn(TAG, "onDestroy-->");
+        DebugLog.warn(TAG, "onDestroy-->");
         if (null != cila) {
             cila.clearCache();
             cila = null;
@@ -409,13 +409,13 @@ public class HealthCircleAddContentActivity extends BaseActivity {
                         // An empty or null path, or a missing file, aborts with a toast and adds
                         // nothing.
                         if("".equals(filePath) || null == filePath || !(new File(filePath).exists())){
-                            DebugLog2.error(TAG, "File is not exist!");
+                            DebugLog.error(TAG, "File is not exist!");
                             CommonUtils.showGlobalToast("File is not exist!");
                             return;
                         }
                         bitmap = BitmapUtil.decodeScaledBitmap(filePath, 800, 800);
                         if(null == bitmap) {
-                            DebugLog2.error(TAG, "Decode picture failed!");
+                            DebugLog.error(TAG, "Decode picture failed!");
                             CommonUtils.showGlobalToast("Decode picture failed!");
                             return;
                         }
@@ -424,7 +424,7 @@ public class HealthCircleAddContentActivity extends BaseActivity {
                         try {
                             newimage = BitmapUtil.saveBitmap(bitmap, saveimagepath);
                         } catch (IOException e) {
-                            DebugLog2.warn(TAG, "Save resize image failed. info=" + e.getMessage());
+                            DebugLog.warn(TAG, "Save resize image failed. info=" + e.getMessage());
                             CommonUtils.showGlobalToast("Save file failed!");
                         } 
                         // Recycled once the save has been tried, whether or not it succeeded.
@@ -449,13 +449,13 @@ public class HealthCircleAddContentActivity extends BaseActivity {
                             String filePath = list.get(i);
                             try {
                                 if ("".equals(filePath) || null == filePath || !(new File(filePath).exists())) {
-                                    DebugLog2.error(TAG, "File is not exist!");
+                                    DebugLog.error(TAG, "File is not exist!");
                                     CommonUtils.showGlobalToast("File is not exist!");
                                     return;
                                 }
                                 bitmap = BitmapUtil.decodeScaledBitmap(filePath, 800, 800);
                                 if (null == bitmap) {
-                                    DebugLog2.error(TAG, "Decode picture failed!");
+                                    DebugLog.error(TAG, "Decode picture failed!");
                                     CommonUtils.showGlobalToast("Decode picture failed!");
                                     return;
                                 }
@@ -464,7 +464,7 @@ public class HealthCircleAddContentActivity extends BaseActivity {
                                 try {
                                     newimage = BitmapUtil.saveBitmap(bitmap, saveimagepath);
                                 } catch (IOException e) {
-                                    DebugLog2.warn(TAG, "Save resize image failed. info=" + e.getMessage());
+                                    DebugLog.warn(TAG, "Save resize image failed. info=" + e.getMessage());
                                     CommonUtils.showGlobalToast("Save file failed!");
                                     // Reset so a failed save does not add the previous iteration's
                                     // file a second time.

@@ -3,7 +3,7 @@ package com.zaldavia.yixin.android.ui.circle.health;
 import com.zaldavia.yixin.android.entity.PostDetail;
 import com.zaldavia.yixin.android.manager.CircleManager;
 import com.zaldavia.yixin.android.ui.widget.PullDownListener;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ final class HealthCirclePullListener implements PullDownListener {
 			// The last row's commentCount becomes the next page cursor. It holds the topic id, the
 			// same value getItemId returns.
 			activity.currentMinTopicId = ((PostDetail) list.get(list.size() - 1)).commentCount;
-			DebugLog2.debug(HealthCircleActivity.TAG,
+			DebugLog.debug(HealthCircleActivity.TAG,
 					(new StringBuilder("setOnScrollListener set currentMinTopicId=")).append(activity.currentMinTopicId).toString());
 			activity.circleList.addAll(list);
 			activity.ccli.notifyDataSetChanged();

@@ -12,7 +12,7 @@ import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.circle.health.topic.TopicAdapter;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class HealthDoctorCircleListActivity extends BaseActivity{
 	public void initData(){
 		doctorList	=	mCircleManager.loadPhotoList();
 		if (doctorList != null) {
-			DebugLog2.debug(TAG,
+			DebugLog.debug(TAG,
 					String.format("doctorList database count=%s",
 							doctorList.size()));
 			doctorCircleAdapter  = new TopicAdapter(doctorList, this);

@@ -22,7 +22,7 @@ import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.system.DepartmentNames;
 import com.zaldavia.yixin.android.ui.widget.ImageTouchListener;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -110,8 +110,8 @@ public class EmergencyCardActivity extends Activity {
 		}
 		int width = bmp.getWidth();
 		int height = bmp.getHeight();
-		DebugLog2.info("width", "width=" + width);
-		DebugLog2.info("height", "height=" + height);
+		DebugLog.info("width", "width=" + width);
+		DebugLog.info("height", "height=" + height);
 
 		// The output matches the template size, so the drawText coordinates below are template
 		// pixels.

@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.ui.lifeclock.forecast;
 
 import android.os.Message;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ final class FetchForecastListRunnable implements Runnable {
             msg.what = 3;
             msg.obj = map;
             activity.mHandler.sendMessage(msg);
-            DebugLog2.info(LifeForecastActivity.TAG, "thread init list over, and send message.");
+            DebugLog.info(LifeForecastActivity.TAG, "thread init list over, and send message.");
         }
     }
 

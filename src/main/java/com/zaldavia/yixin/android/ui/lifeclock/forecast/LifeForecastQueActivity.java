@@ -30,7 +30,7 @@ import com.zaldavia.yixin.android.ui.lifeclock.kser.TestOption;
 import com.zaldavia.yixin.android.ui.lifeclock.kser.TestQuestion;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 
@@ -265,7 +265,7 @@ public class LifeForecastQueActivity extends BaseActivity {
             radioButton.setText(option.content);
             radioButton.setTextColor(Color.argb(255, 102, 102, 102));
             radioButton.setButtonDrawable(R.drawable.radiobtn_selector);
-            DebugLog2.debug(TAG,
+            DebugLog.debug(TAG,
                     "radioButton paddingleft=" + radioButton.getPaddingLeft() + ",top=" + radioButton.getPaddingTop() + "," + radioButton.getPaddingRight() + ","
                             + radioButton.getPaddingBottom());
             int paddingLentgh = radioButton.getPaddingLeft();
@@ -301,7 +301,7 @@ public class LifeForecastQueActivity extends BaseActivity {
             String typeScoreStr = String.valueOf(typeScore);
             if (TextUtils.isEmpty(forecastTypeStr) || TextUtils.isEmpty(forecastIdStr) || TextUtils.isEmpty(typeScoreStr)) {
                 try {
-                    DebugLog2.error(TAG, "submit problem error : " + String.valueOf(forecastType) + String.valueOf(forecastId) + String.valueOf(typeScore));
+                    DebugLog.error(TAG, "submit problem error : " + String.valueOf(forecastType) + String.valueOf(forecastId) + String.valueOf(typeScore));
                 } catch (Exception e) {
                 }
                 return;

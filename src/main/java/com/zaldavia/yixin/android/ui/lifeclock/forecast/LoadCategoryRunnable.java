@@ -5,7 +5,7 @@ import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.lifeclock.kser.LifeTest;
 import com.zaldavia.yixin.android.ui.lifeclock.kser.TestQuestion;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * Runs off the main thread. It loads the lifestyle test for type 2 and the health test otherwise.
@@ -27,7 +27,7 @@ final class LoadCategoryRunnable implements Runnable {
 			activity.mCategory = LifeTest.loadHealthTest(activity.mForecastId);
 		}
 		if (activity.mCategory == null || activity.mCategory.questions == null) {
-			DebugLog2.error(LifeForecastQueActivity.TAG,
+			DebugLog.error(LifeForecastQueActivity.TAG,
 					"mCategory==null || mCategory.mQuestions==null");
 		}
 		if (activity.mCategory == null || activity.mCategory.questions == null

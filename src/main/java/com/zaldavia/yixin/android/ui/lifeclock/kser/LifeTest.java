@@ -1,7 +1,7 @@
 package com.zaldavia.yixin.android.ui.lifeclock.kser;
 
 import com.zaldavia.yixin.android.system.AppContext;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,7 +34,7 @@ public class LifeTest {
     public static LifeTest loadLifeTest(int number) {
         LifeTest test = null;
         if (number <= 0 || number > 8) {
-            DebugLog2.error(TAG, (new StringBuilder("error id : ")).append(number).toString());
+            DebugLog.error(TAG, (new StringBuilder("error id : ")).append(number).toString());
             return test;
         }
         InputStream inputStream = null;
@@ -60,7 +60,7 @@ public class LifeTest {
     public static LifeTest loadHealthTest(int number) {
         LifeTest test = null;
         if (number <= 0 || number > 3) {
-            DebugLog2.error(TAG, (new StringBuilder("error id : ")).append(number).toString());
+            DebugLog.error(TAG, (new StringBuilder("error id : ")).append(number).toString());
             return test;
         }
         InputStream inputStream = null;

@@ -1,6 +1,6 @@
 package com.zaldavia.yixin.android.ui.lifeclock.reminder;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /** 初始化runnable */
 final class InitListRunnable implements Runnable {
@@ -20,6 +20,6 @@ final class InitListRunnable implements Runnable {
         activity.mRmdData = activity.mAlertDao.getAllAlerts();
         // 发送消息
         activity.mHandler.sendEmptyMessage(10);
-        DebugLog2.info(RemindListActivity.TAG, "thread init list over, and send message.");
+        DebugLog.info(RemindListActivity.TAG, "thread init list over, and send message.");
     }
 }

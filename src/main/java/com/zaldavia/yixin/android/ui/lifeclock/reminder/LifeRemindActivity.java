@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.ui.lifeclock.kser.Reminder;
 import com.zaldavia.yixin.android.ui.lifeclock.kser.RepeatType;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 public class LifeRemindActivity extends Activity
 {
@@ -36,7 +36,7 @@ public class LifeRemindActivity extends Activity
         {
             long nowTime = System.currentTimeMillis();
             mRemindItem = new Reminder(1, "", nowTime, RepeatType.ONLY_ONCE, nowTime);
-            DebugLog2.error(TAG, "Get remind item error!");
+            DebugLog.error(TAG, "Get remind item error!");
         }
         
         setContentView(R.layout.life_clock_transcluent_activity);

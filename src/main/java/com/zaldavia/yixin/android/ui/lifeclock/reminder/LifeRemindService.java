@@ -13,7 +13,7 @@ import android.os.IBinder;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.ui.lifeclock.kser.Reminder;
 import com.zaldavia.yixin.android.ui.lifeclock.kser.RepeatType;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -98,7 +98,7 @@ public class LifeRemindService extends Service
 
         String strCal = Reminder.formatDateTime(cal.getTimeInMillis());
 
-        DebugLog2.warn(TAG, strCal);
+        DebugLog.warn(TAG, strCal);
         switch (type)
         {
             case EVERY_MONTH:
@@ -146,7 +146,7 @@ public class LifeRemindService extends Service
         }
         
         String nextTime = Reminder.formatDateTime(cal.getTimeInMillis());
-        DebugLog2.warn(TAG, nextTime);
+        DebugLog.warn(TAG, nextTime);
     }
 
     final void showNotification(Reminder remindData)

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zaldavia.yixin.android.ui.lifeclock.kser.Reminder;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ final class RemindListHandler extends Handler {
             if (!activity.mCurrWinOpen) {
                 // Retries every 100 ms until the window is open, with no limit on attempts.
                 sendEmptyMessageDelayed(10, 100);
-                DebugLog2.warn(RemindListActivity.TAG,
+                DebugLog.warn(RemindListActivity.TAG,
                         "MSG_INIT_DATA_ENDMSG_INIT_DATA_ENDMSG_INIT_DATA_END");
                 break;
             }

@@ -1,6 +1,6 @@
 package com.zaldavia.yixin.android.ui.lifeclock.yixinnews;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ final class DeleteFileTask implements Runnable {
 		try {
 			tempFile.delete();
 		} catch (Exception ex) {
-			DebugLog2.error(LifeNewsListActivity.TAG, "deleteFile error->"
+			DebugLog.error(LifeNewsListActivity.TAG, "deleteFile error->"
 					+ tempFile.getPath());
 		}
 	}

@@ -10,7 +10,7 @@ import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.ui.modules.share.ShareContent;
 import com.zaldavia.yixin.android.ui.widget.popup.MenuPopupWindow;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * Public methods here take calls from the headline page: share, a session check, and closing the
@@ -67,7 +67,7 @@ public final class HeadlineJsBridge {
 	 */
 	@JavascriptInterface
 	public final int sh_check_login(String session) {
-		DebugLog2.debug("HeadlineActivity", "sh_check_login");
+		DebugLog.debug("HeadlineActivity", "sh_check_login");
 		return !TextUtils.isEmpty(activity.session)
 				&& !TextUtils.isEmpty(session)
 				&& activity.session.equals(session) ? 1 : 0;
@@ -78,7 +78,7 @@ public final class HeadlineJsBridge {
 	 */
 	@JavascriptInterface
 	public final void go_to_yixin() {
-		DebugLog2.debug("HeadlineActivity", "finish");
+		DebugLog.debug("HeadlineActivity", "finish");
 
 		activity.finish();
 	}

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * WebView client for the headline page: links on the page's own host are loaded in the same view, and page start and
@@ -34,7 +34,7 @@ final class HeadlineWebViewClient extends WebViewClient {
 	 */
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		DebugLog2.debug("HeadlineActivity", "shouldOverrideUrlLoading-->" + url);
+		DebugLog.debug("HeadlineActivity", "shouldOverrideUrlLoading-->" + url);
 
 		Uri target = Uri.parse(url);
 		String current = view.getUrl();
@@ -48,20 +48,20 @@ final class HeadlineWebViewClient extends WebViewClient {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			view.getContext().startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			DebugLog2.debug("HeadlineActivity", "no app for-->" + url);
+			DebugLog.debug("HeadlineActivity", "no app for-->" + url);
 		}
 		return true;
 	}
 
 	@Override
 	public final void onPageFinished(WebView view, String url) {
-		DebugLog2.debug("wvClient", "Furl-->" + url);
+		DebugLog.debug("wvClient", "Furl-->" + url);
 		super.onPageFinished(view, url);
 	}
 
 	@Override
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-		DebugLog2.debug("wvClient", "Surl-->" + url);
+		DebugLog.debug("wvClient", "Surl-->" + url);
 		super.onPageStarted(view, url, favicon);
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zaldavia.yixin.android.manager.LifeClockManager;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 public class LifeNewsBroadcast extends BroadcastReceiver {
     private static final String TAG = LifeNewsBroadcast.class.getSimpleName();
@@ -15,10 +15,10 @@ public class LifeNewsBroadcast extends BroadcastReceiver {
         if ("action.life.news.to.pull".equals(intent.getAction())) {
             // 生活圈提醒要拉取生活信息
             LifeClockManager.getInstance().requestTreatmentMsg();
-            DebugLog2.warn(TAG, "action.life.news.to.pull-->"
+            DebugLog.warn(TAG, "action.life.news.to.pull-->"
                     + System.currentTimeMillis() / 1000);
         } else {
-            DebugLog2.warn(TAG, "Action-->" + intent.getAction());
+            DebugLog.warn(TAG, "Action-->" + intent.getAction());
         }
     }
 }

@@ -22,7 +22,7 @@ import com.zaldavia.yixin.android.ui.base.CommonWebViewActivtiy;
 import com.zaldavia.yixin.android.ui.modules.share.ShareContent;
 import com.zaldavia.yixin.android.ui.widget.popup.MenuPopupWindow;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * 资讯详情界面
@@ -132,7 +132,7 @@ public class LifeNewsDetailActivity extends CommonWebViewActivtiy {
 		} else if (!TextUtils.isEmpty(mNewsData.imagePath)) {
 			content.setImagePath(mNewsData.imagePath);
 		} else {
-			DebugLog2.debug("share", MenuPopupWindow.SHARE_IMAGE_PATH);
+			DebugLog.debug("share", MenuPopupWindow.SHARE_IMAGE_PATH);
 			content.setImagePath(MenuPopupWindow.SHARE_IMAGE_PATH);
 		}
 

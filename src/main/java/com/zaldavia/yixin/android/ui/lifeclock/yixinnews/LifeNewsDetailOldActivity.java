@@ -33,7 +33,7 @@ import com.zaldavia.yixin.android.ui.modules.share.ShareContent;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.popup.MenuPopupWindow;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.File;
 import java.util.HashMap;
@@ -217,7 +217,7 @@ public class LifeNewsDetailOldActivity extends BaseActivity {
                 // 将路径里面的图片解析成Bitmap
                 picBitmap = BitmapFactory.decodeFile(mNewsData.imagePath);
 
-                DebugLog2.debug(TAG, picBitmap.toString() + "=" + picBitmap.getWidth()
+                DebugLog.debug(TAG, picBitmap.toString() + "=" + picBitmap.getWidth()
                         + "=" + picBitmap.getHeight());
             }
             catch (Exception eee) {
@@ -271,7 +271,7 @@ public class LifeNewsDetailOldActivity extends BaseActivity {
                     mLifeClockManager.queueFavoriteImageDownload(mFavoId, mNewsData.imageUrl, imageFilePath);
                 }
                 else {
-                    DebugLog2.warn(TAG, AppStoragePaths.favoriteDir
+                    DebugLog.warn(TAG, AppStoragePaths.favoriteDir
                             + " is not existed");
                 }
             }
@@ -480,7 +480,7 @@ public class LifeNewsDetailOldActivity extends BaseActivity {
             content.setImagePath(mNewsData.imagePath);
         }
         else {
-            DebugLog2.debug("share", MenuPopupWindow.SHARE_IMAGE_PATH);
+            DebugLog.debug("share", MenuPopupWindow.SHARE_IMAGE_PATH);
             content.setImagePath(MenuPopupWindow.SHARE_IMAGE_PATH);
         }
 

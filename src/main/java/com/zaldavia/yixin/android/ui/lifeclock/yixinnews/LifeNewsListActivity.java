@@ -16,7 +16,7 @@ import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -198,7 +198,7 @@ public class LifeNewsListActivity extends BaseActivity {
             String imageFileName = DimTreatmentMessage.buildImagePath(resId, true);
 
             if (mLifeClockManager.queueThumbDownload(resId, strImageUrl, imageFileName)) {
-                DebugLog2.info(TAG, "Start-->" + resId + "," + imageFileName);
+                DebugLog.info(TAG, "Start-->" + resId + "," + imageFileName);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class PaymentThread extends Thread {
     final private String orderInfo;
@@ -27,7 +27,7 @@ final class PaymentThread extends Thread {
 
         // call pay method
         String resStr = alipay.pay(orderInfo);
-        DebugLog2.info(PaymentLauncher.TAG, "result = " + resStr);
+        DebugLog.info(PaymentLauncher.TAG, "result = " + resStr);
 
         // The result string reaches the handler as obj, tagged with the caller's code, 100 ms
         // after the call returns.

@@ -1,6 +1,6 @@
 package com.zaldavia.yixin.android.ui.pay.alipay;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.security.KeyFactory;
 import java.security.PublicKey;
@@ -23,11 +23,11 @@ public final class RsaVerifier {
 			shaSignature.initVerify(shaPK);
 			shaSignature.update(content.getBytes("utf-8"));
 			
-			DebugLog2.info("Result", "content :   " + content);
-			DebugLog2.info("Result", "sign:   " + sign);
+			DebugLog.info("Result", "content :   " + content);
+			DebugLog.info("Result", "sign:   " + sign);
 			
 			boolean bverify = shaSignature.verify(Base64.decode(sign));
-			DebugLog2.info("Result", "bverify = " + bverify);
+			DebugLog.info("Result", "bverify = " + bverify);
 			return bverify;
 
 		} catch (Exception e) {

@@ -15,7 +15,7 @@ import com.zaldavia.yixin.android.entity.MyFavorites;
 import com.zaldavia.yixin.android.manager.FavoriteResponseHandler;
 import com.zaldavia.yixin.android.manager.LifeClockManager;
 import com.zaldavia.yixin.android.utility.DateUtils2;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 import com.zaldavia.yixin.android.utility.EmojiParser;
 
@@ -253,7 +253,7 @@ public class FavoriteListAdapter extends BaseAdapter{
                         LifeClockManager.getInstance().queueFavoriteThumbDownload(favorite.favId,
                                 favorite.thumbUrl, downFilePath);
                     } else {
-                        DebugLog2.warn(logTag, AppStoragePaths.favoriteDir + " is not exist");
+                        DebugLog.warn(logTag, AppStoragePaths.favoriteDir + " is not exist");
                     }
 				}
 			} else if (favorite.type == 6
@@ -264,7 +264,7 @@ public class FavoriteListAdapter extends BaseAdapter{
                         LifeClockManager.getInstance().queueFavoriteThumbDownload(favorite.favId,
                                 favorite.thumbUrl, downFilePath);
                     } else {
-                        DebugLog2.warn(logTag, AppStoragePaths.favoriteDir + " is not exist");
+                        DebugLog.warn(logTag, AppStoragePaths.favoriteDir + " is not exist");
                     }
                 }
 			} else if(3 == favorite.type || 4 == favorite.type) {
@@ -277,7 +277,7 @@ public class FavoriteListAdapter extends BaseAdapter{
                         FavoriteResponseHandler.getInstance().queueFavoritePic(favorite.favId,
                                 favorite.thumbUrl, true, savePath);
                     } else {
-                        DebugLog2.warn(logTag, AppStoragePaths.favoriteDir + " is not exist");
+                        DebugLog.warn(logTag, AppStoragePaths.favoriteDir + " is not exist");
                     }
 			    }
 			}

@@ -3,7 +3,7 @@ package com.zaldavia.yixin.android.ui.setting.myfavorites;
 import android.widget.AbsListView;
 
 import com.zaldavia.yixin.android.entity.MyFavorites;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 
@@ -30,11 +30,11 @@ final class FavoriteListScrollListener implements AbsListView.OnScrollListener {
 				final ArrayList tempBefore = activity.mSettingManager.getFavoriteList(activity.currentMinFavoId);
 				if (tempBefore.size() > 0) {
                     activity.currentMinFavoId = ((MyFavorites) tempBefore.get(tempBefore.size() - 1)).favId;
-                    DebugLog2.debug(MyFavoriteListActivity.TAG, "setOnScrollListener set currentMinFavoId=" + activity.currentMinFavoId);
+                    DebugLog.debug(MyFavoriteListActivity.TAG, "setOnScrollListener set currentMinFavoId=" + activity.currentMinFavoId);
                     activity.favoList.addAll(tempBefore);
                     activity.mfAdapter.notifyDataSetChanged();
 				} else {
-				    DebugLog2.debug("FAV_AAAA", "onScrollStateChanged------>Load From Server");
+				    DebugLog.debug("FAV_AAAA", "onScrollStateChanged------>Load From Server");
 					activity.loadDataFromServer();// 从服务器端取数据
 				}
 			}

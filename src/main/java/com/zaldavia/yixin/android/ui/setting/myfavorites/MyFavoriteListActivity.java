@@ -29,7 +29,7 @@ import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -164,7 +164,7 @@ public class MyFavoriteListActivity extends BaseActivity {
 
 		boolean requestNewist = false;
 		favoList = mSettingManager.getFavoriteList(0);
-		DebugLog2.debug(TAG ,String.format("favoList database count=%s", favoList.size()));
+		DebugLog.debug(TAG ,String.format("favoList database count=%s", favoList.size()));
 		// The page size is 10. A cached list shorter than that also triggers a page request, as
 		// does an empty cache. A full cached page only shows the footer spinner.
 		if (favoList.size() > 0) {
@@ -183,7 +183,7 @@ public class MyFavoriteListActivity extends BaseActivity {
 		} else {
 			requestNewist = true;
 		}
-		DebugLog2.debug(TAG ,String.format("new currentMaxFavoId id=%s", currentMaxFavoId));
+		DebugLog.debug(TAG ,String.format("new currentMaxFavoId id=%s", currentMaxFavoId));
 		favoListView = (ListView) findViewById(R.id.myfavorite_list_listview);
 		favoListView.setDivider(getResources().getDrawable(
 				R.drawable.setting_setting_deep_divder));
@@ -413,7 +413,7 @@ public class MyFavoriteListActivity extends BaseActivity {
 			setLoadingVisbile(false);
 			if (msg.arg1 == 0) {
 				ArrayList favoListNew = (ArrayList) msg.obj;
-				DebugLog2.debug(TAG,"size->"+(favoListNew==null?"0":favoListNew.size()));
+				DebugLog.debug(TAG,"size->"+(favoListNew==null?"0":favoListNew.size()));
 				if (favoListNew != null && favoListNew.size() > 0) {
 					// An older page is appended at the end, and the footer is shown again for the
 					// next scroll.

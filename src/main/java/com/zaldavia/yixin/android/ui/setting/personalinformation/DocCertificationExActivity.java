@@ -26,7 +26,7 @@ import com.zaldavia.yixin.android.ui.base.ListDialogBuilder;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -355,7 +355,7 @@ public class DocCertificationExActivity extends BaseActivity implements View.OnC
             try {
                 if (tempFile.exists()) {
                     tempFile.delete();
-                    DebugLog2.debug(TAG, "Delete file : " + tempFile.getName());
+                    DebugLog.debug(TAG, "Delete file : " + tempFile.getName());
                 }
             } catch (Exception e) {
             }
@@ -370,7 +370,7 @@ public class DocCertificationExActivity extends BaseActivity implements View.OnC
         try {
             if (file.exists()) {
                 file.delete();
-                DebugLog2.debug(TAG, "Delete file : " + file.getName());
+                DebugLog.debug(TAG, "Delete file : " + file.getName());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -419,10 +419,10 @@ public class DocCertificationExActivity extends BaseActivity implements View.OnC
                             fileName, targetWidth, targetHeight);
                     try {
                         if (bitmap != null) {
-                            DebugLog2.info(TAG, "bitmap---->" + bitmap.getWidth()
+                            DebugLog.info(TAG, "bitmap---->" + bitmap.getWidth()
                                     + "x" + bitmap.getHeight() + "");
                         } else {
-                            DebugLog2.info(TAG, "bitmap---->" + "null" + "");
+                            DebugLog.info(TAG, "bitmap---->" + "null" + "");
                         }
                     } catch (Exception e) {
 
@@ -892,7 +892,7 @@ public class DocCertificationExActivity extends BaseActivity implements View.OnC
                     // the slot's permanent file before any upload.
                     boolean saveOK = saveCertifitionPhotoToSDcard(getSuitableWHBitmap(tempPhotoPath, 1024));
                     if (saveOK) {
-                        DebugLog2.debug(TAG, "saveFile OK");
+                        DebugLog.debug(TAG, "saveFile OK");
                         // Even when no upload is sent, the saved file stays in
                         // docCertificationDir, and getAllThumbPic shows it on the next visit.
                         if (!CommonUtils.checkNetworkAvailable()) {
@@ -904,7 +904,7 @@ public class DocCertificationExActivity extends BaseActivity implements View.OnC
                         mSettingManager.saveRecord(useUid, currSlectType, savePhotoPath);
 
                     } else {
-                        DebugLog2.debug(TAG, "saveFile error");
+                        DebugLog.debug(TAG, "saveFile error");
                     }
                 }
                 // Also reached after a failed save or a cancelled result, so the scratch file is
@@ -954,7 +954,7 @@ public class DocCertificationExActivity extends BaseActivity implements View.OnC
                         // saved locally.
                         boolean saveOK = saveCertifitionPhotoToSDcard(getSuitableWHBitmap(picPath, 1024));
                         if (saveOK) {
-                            DebugLog2.debug(TAG, "saveFile OK-->12");
+                            DebugLog.debug(TAG, "saveFile OK-->12");
                             if (CommonUtils.checkNetworkAvailable()) {
                                 showProgressDialog(getString(R.string.progress_dialog_title_net),
                                         getString(R.string.personal_doc_certification_progress_dialog_uploading_msg));
@@ -962,10 +962,10 @@ public class DocCertificationExActivity extends BaseActivity implements View.OnC
                             }
 
                         } else {
-                            DebugLog2.debug(TAG, "saveFile error-->12");
+                            DebugLog.debug(TAG, "saveFile error-->12");
                         }
                     } else {
-                        DebugLog2.debug(TAG, "willUpload --> false");
+                        DebugLog.debug(TAG, "willUpload --> false");
                     }
 
                 }
@@ -1087,7 +1087,7 @@ public class DocCertificationExActivity extends BaseActivity implements View.OnC
             case 70035:
                 closeProgressDialog();
                 if (msg.arg1 == 0) {
-                    DebugLog2.debug(TAG, "Upload doctor certification file OK!");
+                    DebugLog.debug(TAG, "Upload doctor certification file OK!");
                     DimTreatmentMsg dtmsg = (DimTreatmentMsg) msg.obj;
                     // The reply's path is set to savePhotoPath, the local file just written for
                     // this slot, so the thumbnail is decoded from that file.
@@ -1136,26 +1136,26 @@ public class DocCertificationExActivity extends BaseActivity implements View.OnC
                     }
                 } else {
                     CommonUtils.showGlobalToast("上传失败");
-                    DebugLog2.debug(TAG, "Upload doctor certification file error!");
+                    DebugLog.debug(TAG, "Upload doctor certification file error!");
                 }
 
                 break;
             // Only arg1 0 adds the downloaded photo; on failure the slot stays empty.
             case 70066:
                 if (msg.arg1 == 0) {
-                    DebugLog2.debug(TAG, "Download doctor certification file OK!");
+                    DebugLog.debug(TAG, "Download doctor certification file OK!");
                     DimTreatmentMsg dtmsg = (DimTreatmentMsg) msg.obj;
                     processAfterDownload(dtmsg);
                 } else {
                     DimTreatmentMsg dtmsg = (DimTreatmentMsg) msg.obj;
-                    DebugLog2.debug(TAG, "download doctor certification file error!" + dtmsg.uid + "," + dtmsg.type);
+                    DebugLog.debug(TAG, "download doctor certification file error!" + dtmsg.uid + "," + dtmsg.type);
                 }
                 break;
 
             case 70082: {
                 closeProgressDialog();
                 if (msg.arg1 == 0) {
-                    DebugLog2.debug(TAG, "delete doctor certification file OK!");
+                    DebugLog.debug(TAG, "delete doctor certification file OK!");
                     DimTreatmentMsg dtmsg = (DimTreatmentMsg) msg.obj;
                     // currSlectType holds the file type of the long-pressed item, so the cached
                     // file removed here belongs to the list entry removed below.
@@ -1207,7 +1207,7 @@ public class DocCertificationExActivity extends BaseActivity implements View.OnC
                     }
                 } else {
                     CommonUtils.showGlobalToast("删除失败");
-                    DebugLog2.debug(TAG, "Upload doctor certification file error!");
+                    DebugLog.debug(TAG, "Upload doctor certification file error!");
                 }
             }
             break;

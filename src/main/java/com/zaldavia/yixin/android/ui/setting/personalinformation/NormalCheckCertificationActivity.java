@@ -22,7 +22,7 @@ import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.File;
 
@@ -201,7 +201,7 @@ public class NormalCheckCertificationActivity extends BaseActivity implements Vi
 				}
 				handler.sendMessage(msg);
 			} else {
-				DebugLog2.debug(TAG, "download doctor certification : " + useUid + "," + i);
+				DebugLog.debug(TAG, "download doctor certification : " + useUid + "," + i);
 				try {
 					// The directory is created before the download is requested because the target
 					// path lies inside it; a failure here is only printed.
@@ -482,10 +482,10 @@ public class NormalCheckCertificationActivity extends BaseActivity implements Vi
 				// did decode.
 				try {
 					if (bmpThumb != null) {
-						DebugLog2.info(TAG, "bitmap---->" + bmpThumb.getWidth()
+						DebugLog.info(TAG, "bitmap---->" + bmpThumb.getWidth()
                                 + "x" + bmpThumb.getHeight());
 					} else {
-						DebugLog2.info(TAG, "bitmap---->null");
+						DebugLog.info(TAG, "bitmap---->null");
 					}
 				} catch (Exception e) {
 				}
@@ -577,7 +577,7 @@ public class NormalCheckCertificationActivity extends BaseActivity implements Vi
 		// Only results for the user shown here that also carry a path go on; any other result is
 		// only logged.
 		if (docUid != useUid || TextUtils.isEmpty(filePath)) {
-			DebugLog2.debug(TAG, "sendMsgUpdateUiPic error " + docUid + ", " + type);
+			DebugLog.debug(TAG, "sendMsgUpdateUiPic error " + docUid + ", " + type);
 		} else {
 			// If the file is not on disk, no message is sent and the slot stays as it was. A type
 			// outside 1 to 9 leaves what at 0.
@@ -615,7 +615,7 @@ public class NormalCheckCertificationActivity extends BaseActivity implements Vi
 			// type and file path.
 			case 70066:
 				if ((Integer) apiMessage.arg1 == 0) {
-					DebugLog2.debug(TAG, "Download doctor certification file OK!");
+					DebugLog.debug(TAG, "Download doctor certification file OK!");
 					if (apiMessage.obj != null) {
 						sendMsgUpdateUiPic((DimTreatmentMsg)apiMessage.obj);
 					}
@@ -623,7 +623,7 @@ public class NormalCheckCertificationActivity extends BaseActivity implements Vi
 					// On failure obj is read without a null check, so the sender must always
 					// attach a DimTreatmentMsg.
 					DimTreatmentMsg dtMgs = (DimTreatmentMsg)apiMessage.obj;
-					DebugLog2.debug(TAG, "download doctor certification file error!"
+					DebugLog.debug(TAG, "download doctor certification file error!"
 							+ dtMgs.docUid + "," + dtMgs.type);
 				}
 				break;

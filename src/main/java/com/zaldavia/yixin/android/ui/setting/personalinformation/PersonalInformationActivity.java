@@ -43,7 +43,7 @@ import com.zaldavia.yixin.android.ui.widget.WheelViewDialog;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
 import com.zaldavia.yixin.android.utility.CommonUtils;
 import com.zaldavia.yixin.android.utility.DateUtils2;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -245,7 +245,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
             	// all-zero value is treated as unset.
             	mBirthdayStr = mBirthdayStr.substring(0, mBirthdayStr.indexOf(" "));
             	mBirthday = mBirthdayStr;
-            	DebugLog2.debug(TAG,"getPersonalInfo>>>"+ mBirthday);
+            	DebugLog.debug(TAG,"getPersonalInfo>>>"+ mBirthday);
 				tvBirthday.setText(mBirthday);
 				tvBirthday.setTextColor(this.getResources().getColor(2131165218));
             }else {
@@ -787,7 +787,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 			PersonalInfo pi = new PersonalInfo();
 			pi.uid = uid;
 			pi.birthday = sBirthday;
-			DebugLog2.debug(TAG,"doChangeBirthday>>>"+ mBirthday);
+			DebugLog.debug(TAG,"doChangeBirthday>>>"+ mBirthday);
 	
 			FavoriteResponseHandler.saveUserInfo(pi);
 		}
@@ -880,7 +880,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 				sBirthday = DateUtils2.formatDateTime(backTime);// 保存用户生日
 				mBirthday = sBirthday.substring(0,sBirthday.indexOf(" "));
 				doChangeBirthday();
-				DebugLog2.debug(TAG, mBirthday);
+				DebugLog.debug(TAG, mBirthday);
 			
 			}
 			break;

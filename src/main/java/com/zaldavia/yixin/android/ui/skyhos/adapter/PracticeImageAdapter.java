@@ -13,7 +13,7 @@ import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.AppStoragePaths;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public final class PracticeImageAdapter extends BaseAdapter {
 		} else {
 			HashMap params = new HashMap();
 			params.put("ss", AppContext.helper.getString("key.account.session", null));
-			DebugLog2.info("CredentialsAdapter", "sssss>>>>>");
+			DebugLog.info("CredentialsAdapter", "sssss>>>>>");
 			params.put("type", String.valueOf(index));
 			params.put("uid", String.valueOf(userId));
 			// Argument order is what ImageLoadTask expects: view, URL path, form fields, row

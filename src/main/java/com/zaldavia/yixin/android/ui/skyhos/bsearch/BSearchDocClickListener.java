@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.SearchResultItem;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * Row taps on BSearchDocByHosActivity. Consult mode requires a verified doctor before showing the
@@ -20,7 +20,7 @@ final class BSearchDocClickListener implements AdapterView.OnItemClickListener{
 	
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view,int p, long id) {
-		DebugLog2.debug(BSearchDocByHosActivity.TAG, "p="+p+",id="+id);
+		DebugLog.debug(BSearchDocByHosActivity.TAG, "p="+p+",id="+id);
 		// Indexes by the adapter's row id, not by position; the id must fall inside mDocList.
 		if(hostActivity.mDocList!=null && hostActivity.mDocList.size()>id && id>=0){
 			SearchResultItem doc=(SearchResultItem)hostActivity.mDocList.get((int)id);

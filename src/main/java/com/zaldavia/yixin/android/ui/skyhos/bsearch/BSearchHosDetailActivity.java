@@ -19,7 +19,7 @@ import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullMode;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshLvEx;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -161,7 +161,7 @@ public class BSearchHosDetailActivity extends BaseActivity {
                 // The province id is sent as a decimal string together with the page number.
                 DoctorDataManager.setAlertText(currProvinceId + "", currPage);
             } else {
-                DebugLog2.warn(TAG, "searchHospitalsFromServer-->" + currProvinceId);
+                DebugLog.warn(TAG, "searchHospitalsFromServer-->" + currProvinceId);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.ui.skyhos.bsearch;
 
 import android.widget.AbsListView;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 /**
  * Triggers loading of the next page when the list comes to rest at its last row.
@@ -24,7 +24,7 @@ final class FriendDocScrollListener implements AbsListView.OnScrollListener {
             if (!this.activity.handler.hasMessages(1)) {
                 this.activity.handler.sendEmptyMessageDelayed(1, 10);
             }
-            DebugLog2.debug(BSearchResultFriendDocActivity.TAG, "onScrollStateChanged------>" + scrollState);
+            DebugLog.debug(BSearchResultFriendDocActivity.TAG, "onScrollStateChanged------>" + scrollState);
         }
     }
 

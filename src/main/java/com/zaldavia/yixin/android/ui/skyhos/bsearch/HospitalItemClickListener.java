@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zaldavia.yixin.android.entity.HospitalInfo;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class HospitalItemClickListener implements AdapterView.OnItemClickListener {
     final BSearchHosDetailActivity activity;
@@ -20,7 +20,7 @@ final class HospitalItemClickListener implements AdapterView.OnItemClickListener
 	 */
 	public final void onItemClick(AdapterView adapterview, View view, int i,
 			long l) {
-		DebugLog2.debug(BSearchHosDetailActivity.TAG, (new StringBuilder("p=")).append(i)
+		DebugLog.debug(BSearchHosDetailActivity.TAG, (new StringBuilder("p=")).append(i)
 				.append(",id=").append(l).toString());
 		// Clicks whose id is past the end of mHosList, e.g. after the list shrank, are ignored.
 		if (activity.mHosList.size() > 0

@@ -22,7 +22,7 @@ import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
 import com.zaldavia.yixin.android.ui.widget.STextView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.SpannableBuilder;
 
 import java.util.HashMap;
@@ -180,7 +180,7 @@ public class FinanceMainActivity extends BaseActivity {
 					HashMap<String, Float> map = (HashMap<String, Float>) msg.obj;
 					mAmountAppoint = map.get("va");
 					mAmountHomedoc = map.get("vp");
-					DebugLog2.info(TAG, "va="+mAmountAppoint+"; vp="+mAmountHomedoc);
+					DebugLog.info(TAG, "va="+mAmountAppoint+"; vp="+mAmountHomedoc);
 					// For example, va 12.5 and vp 3.25 display as "15.75" followed by the unit
 					// string.
 					float total = mAmountAppoint + mAmountHomedoc;

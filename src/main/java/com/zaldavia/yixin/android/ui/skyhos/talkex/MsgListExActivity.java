@@ -51,7 +51,7 @@ import com.zaldavia.yixin.android.ui.talk.mms.RecordPopupWindow;
 import com.zaldavia.yixin.android.ui.widget.EmojiEditText;
 import com.zaldavia.yixin.android.ui.widget.PullToRefreshListView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -719,7 +719,7 @@ public class MsgListExActivity extends BaseActivity {
 				try {
 					mexAdapter.setHeadPhoto(Long.parseLong(result.requester), result.bitmap);
 				} catch (NumberFormatException e) {
-					DebugLog2.warn(TAG, "avatar requester is not a uid: " + result.requester);
+					DebugLog.warn(TAG, "avatar requester is not a uid: " + result.requester);
 				}
 			}
 		}

@@ -5,7 +5,7 @@ import android.os.Handler.Callback;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ final class MsgQueryThread extends HandlerThread implements Callback {
 			//获取TalkMsg记录
 			long inTime = System.currentTimeMillis();
 
-			DebugLog2.debug(activity.TAG, "MsgList--startQuery--load data--start");
+			DebugLog.debug(activity.TAG, "MsgList--startQuery--load data--start");
 
 			// Reads currTalkId and lastLoadMsgId from this thread at run time, not at request
 			// time.
@@ -56,14 +56,14 @@ final class MsgQueryThread extends HandlerThread implements Callback {
 			msgSt.obj = mlst;
 			msgSt.sendToTarget();
 
-			DebugLog2.debug(activity.TAG, String.format("MsgList--startQuery--load data--end, size=%d, time=%d", mlst
+			DebugLog.debug(activity.TAG, String.format("MsgList--startQuery--load data--end, size=%d, time=%d", mlst
 			        .size(), (System.currentTimeMillis() - inTime)));
 
 		} else if (mst.what == 2) {
 			//获取TalkMsg记录
 			long inTime = System.currentTimeMillis();
 
-			DebugLog2.debug(activity.TAG, "MsgList--startQuery--load history data--start");
+			DebugLog.debug(activity.TAG, "MsgList--startQuery--load history data--start");
 
 			List mlst = activity.mTalkExManager.getMsgsAfter(MsgListExActivity.currTalkId, activity.lastLoadMsgId);
 
@@ -72,14 +72,14 @@ final class MsgQueryThread extends HandlerThread implements Callback {
 			msgSt.obj = mlst;
 			msgSt.sendToTarget();
 
-			DebugLog2.debug(activity.TAG, String.format("MsgList--startQuery--load history data--end, size=%d, time=%d", mlst
+			DebugLog.debug(activity.TAG, String.format("MsgList--startQuery--load history data--end, size=%d, time=%d", mlst
 			        .size(), (System.currentTimeMillis() - inTime)));
 
 		} else if (mst.what == 4) {
 			//Load VCard
 			long inTime = System.currentTimeMillis();
 
-			DebugLog2.debug(activity.TAG, "MsgList--startQuery--get vcards info--start");
+			DebugLog.debug(activity.TAG, "MsgList--startQuery--get vcards info--start");
 
 			Message msgSt = ((MsgListExActivity) activity).mUiHandler.obtainMessage();
 			msgSt.what = 35083;
@@ -88,12 +88,12 @@ final class MsgQueryThread extends HandlerThread implements Callback {
 			msgSt.obj = activity.mPersonManager.getPersonalInfos(activity.recordUids);
 			msgSt.sendToTarget();
 
-			DebugLog2.debug(activity.TAG, String
+			DebugLog.debug(activity.TAG, String
 			        .format("MsgList--startQuery--get vcards info--end, time=%d", System.currentTimeMillis() - inTime));
 		} else if (mst.what == 5) {
 			long inTime = System.currentTimeMillis();
 
-			DebugLog2.debug(activity.TAG, "MsgList--startQuery--process sending and downing msgs--start");
+			DebugLog.debug(activity.TAG, "MsgList--startQuery--process sending and downing msgs--start");
 
 			activity.mTalkExManager.getMsgsOfTalk(MsgListExActivity.currTalkId);
 
@@ -111,7 +111,7 @@ final class MsgQueryThread extends HandlerThread implements Callback {
 			//timeout check after two minutes
 			((MsgListExActivity) activity).mUiHandler.sendMessageDelayed(msgSt, 120000L);
 
-			DebugLog2.debug(activity.TAG, String.format(
+			DebugLog.debug(activity.TAG, String.format(
 			        "MsgList--startQuery--process sending and downing msgs--end, time=%d",
 			        (System.currentTimeMillis() - inTime)));
 		}

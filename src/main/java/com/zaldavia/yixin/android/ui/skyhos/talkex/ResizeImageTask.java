@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.zaldavia.yixin.android.entity.AppStoragePaths;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
 import java.io.File;
@@ -50,7 +50,7 @@ final class ResizeImageTask implements Runnable {
 				try {
 					file = BitmapUtil.saveBitmap(bitmap, newFilePath);
 				} catch (IOException err) {
-					DebugLog2.warn(activity.TAG, "Save resize image failed. info=" + err.getMessage());
+					DebugLog.warn(activity.TAG, "Save resize image failed. info=" + err.getMessage());
 				}
 				// Recycled after the save attempt, whether or not it succeeded.
 				bitmap.recycle();

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.ui.base.BaseListActivity;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.StorageUtils;
 
 import java.io.File;
@@ -128,7 +128,7 @@ public class FileManagerActivity extends BaseListActivity {
         if (file.exists() && file.isFile()) {
             fileSize = file.length();
         } else {
-            DebugLog2.error(TAG, String.format("file is not existed in path=%s", filePath));
+            DebugLog.error(TAG, String.format("file is not existed in path=%s", filePath));
         }
         return fileSize;
     }

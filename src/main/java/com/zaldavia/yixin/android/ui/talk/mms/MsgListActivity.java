@@ -49,7 +49,7 @@ import com.zaldavia.yixin.android.ui.talk.members.TalkSingleManagerActivity;
 import com.zaldavia.yixin.android.ui.widget.EmojiEditText;
 import com.zaldavia.yixin.android.ui.widget.PullToRefreshListView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -742,7 +742,7 @@ public class MsgListActivity extends BaseActivity {
 				try {
 					mAdapter.updateHeaderImage(Long.parseLong(result.requester), result.bitmap);
 				} catch (NumberFormatException e) {
-					DebugLog2.warn(TAG, "avatar requester is not a uid: " + result.requester);
+					DebugLog.warn(TAG, "avatar requester is not a uid: " + result.requester);
 				}
 			}
 		}

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import com.zaldavia.yixin.android.entity.TalkSession;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ final class MsgQueryThread extends HandlerThread implements Handler.Callback
         if (msg.what == 1)
         {// 加载数据
             long startTime = System.currentTimeMillis();
-            DebugLog2.debug(activity.TAG, "MsgList--startQuery--load data--start");
+            DebugLog.debug(activity.TAG, "MsgList--startQuery--load data--start");
             // Type 1 uses getMsgsBefore and type 2, the load-more path, uses getMsgsAfter. Both
             // are anchored at lastLoadMsgId.
             List talkMsgList = activity.mTalkManager.getMsgsBefore(MsgListActivity.currTalkId, activity.lastLoadMsgId);
@@ -68,26 +68,26 @@ final class MsgQueryThread extends HandlerThread implements Handler.Callback
             loadMsg.what = 30080;
             loadMsg.obj = talkMsgList;// 将数据封装成事件消息
             loadMsg.sendToTarget();
-            DebugLog2.debug(activity.TAG, String.format("MsgList--startQuery--load data--end, size=%d, time=%d",
+            DebugLog.debug(activity.TAG, String.format("MsgList--startQuery--load data--end, size=%d, time=%d",
                     talkMsgList.size(), System.currentTimeMillis() - startTime));
         }
         else if (msg.what == 2)
         {// 加载历史数据
             long startTime = System.currentTimeMillis();
-            DebugLog2.debug(activity.TAG, "MsgList--startQuery--load history data--start");
+            DebugLog.debug(activity.TAG, "MsgList--startQuery--load history data--start");
             List talkMsgList = activity.mTalkManager.getMsgsAfter(MsgListActivity.currTalkId,
                     activity.lastLoadMsgId);
             Message loadMsg2 = activity.mUiHandler.obtainMessage();
             loadMsg2.what = 30081;
             loadMsg2.obj = talkMsgList;// 将数据封装成事件消息
             loadMsg2.sendToTarget();
-            DebugLog2.debug(activity.TAG, String.format("MsgList--startQuery--load history data--end, size=%d, time=%d",
+            DebugLog.debug(activity.TAG, String.format("MsgList--startQuery--load history data--end, size=%d, time=%d",
                     talkMsgList.size(), System.currentTimeMillis() - startTime));
         }
         else if (msg.what == 3)
         {// 查询当前聊天信息
             long startTime = System.currentTimeMillis();
-            DebugLog2.debug(activity.TAG, "MsgList--startQuery--query talk info--start");
+            DebugLog.debug(activity.TAG, "MsgList--startQuery--query talk info--start");
             TalkSession talkSession = activity.mTalkManager.getTalkInfo(MsgListActivity.currTalkId);
             if (talkSession != null)
             {
@@ -108,24 +108,24 @@ final class MsgQueryThread extends HandlerThread implements Handler.Callback
             loadMsg3.what = 30082;
             loadMsg3.obj = talkSession;
             loadMsg3.sendToTarget();
-            DebugLog2.debug(activity.TAG, String.format("MsgList--startQuery--query talk info--end, time=%d",
+            DebugLog.debug(activity.TAG, String.format("MsgList--startQuery--query talk info--end, time=%d",
                     System.currentTimeMillis() - startTime));
         }
         else if (msg.what == 4)
         {// 获取聊天中成员信息
             long startTime = System.currentTimeMillis();
-            DebugLog2.debug(activity.TAG, "MsgList--startQuery--get vcards info--start");
+            DebugLog.debug(activity.TAG, "MsgList--startQuery--get vcards info--start");
             Message loadMsg4 = activity.mUiHandler.obtainMessage();
             loadMsg4.what = 30083;
             loadMsg4.obj = activity.mPersonManager.getPersonalInfos(activity.recordUids);
             loadMsg4.sendToTarget();
-            DebugLog2.debug(activity.TAG, String.format("MsgList--startQuery--get vcards info--end, time=%d",
+            DebugLog.debug(activity.TAG, String.format("MsgList--startQuery--get vcards info--end, time=%d",
                     System.currentTimeMillis() - startTime));
         }
         else if (msg.what == 5)
         {// 处理发送中和下载中消息
             long startTime = System.currentTimeMillis();
-            DebugLog2.debug(activity.TAG, "MsgList--startQuery--process sending and downing msgs--start");
+            DebugLog.debug(activity.TAG, "MsgList--startQuery--process sending and downing msgs--start");
             activity.mTalkManager.getTalkMsgList(MsgListActivity.currTalkId);
             activity.mTalkManager.getTalkMsgPage(MsgListActivity.currTalkId);
 
@@ -137,7 +137,7 @@ final class MsgQueryThread extends HandlerThread implements Handler.Callback
             outTimeMsg.obj = MsgListActivity.currTalkId;
 
             activity.mUiHandler.sendMessageDelayed(outTimeMsg, 120000L);
-            DebugLog2.debug(activity.TAG, String.format("MsgList--startQuery--process sending and downing msgs--end, time=%d",
+            DebugLog.debug(activity.TAG, String.format("MsgList--startQuery--process sending and downing msgs--end, time=%d",
                     System.currentTimeMillis() - startTime));
         }
         // Every code returns true. Unknown codes are ignored.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.zaldavia.yixin.android.entity.AppStoragePaths;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
 import java.io.File;
@@ -47,7 +47,7 @@ final class ResizeImageTask implements Runnable {
             try {
                 newFile = BitmapUtil.saveBitmap(bitmap, path);
             } catch (IOException e) {
-                DebugLog2.warn(activity.TAG, "Save resize image failed. info=" + e.getMessage());
+                DebugLog.warn(activity.TAG, "Save resize image failed. info=" + e.getMessage());
                 newFile = null;
             }
             // Recycled whether or not saving worked. The bitmap must not be used after this.

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.DeviceUtils;
 import com.zaldavia.yixin.android.utility.VoicePlayer;
 
@@ -201,13 +201,13 @@ public class RecordDialogController implements RecordStateListener {
                 Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
                 int h = display.getHeight();
                 int w = display.getWidth();
-                DebugLog2.info(TAG, String.format("current phone dpi=(w:%d|h:%d)", w, h));
+                DebugLog.info(TAG, String.format("current phone dpi=(w:%d|h:%d)", w, h));
                 // Sizing from the shorter side gives the same size in either orientation. Example:
                 // 1080x1920 gives width 648 and dialog height 648 + 108 = 756.
                 int windowWidth = (h < w) ? h : w;
                 popupWidth = 3 * windowWidth / 5;
                 dialogHeight = popupWidth + windowWidth / 10;
-                DebugLog2.info(TAG, String.format("PopupWindow Width:%d|Height:%d", popupWidth,
+                DebugLog.info(TAG, String.format("PopupWindow Width:%d|Height:%d", popupWidth,
                         dialogHeight));
                 dialog.setContentView(contentView, new LinearLayout.LayoutParams(popupWidth, dialogHeight));
                 WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
@@ -223,12 +223,12 @@ public class RecordDialogController implements RecordStateListener {
                 Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
                 int h = display.getHeight();
                 int w = display.getWidth();
-                DebugLog2.info(TAG, String.format("current phone dpi=(w:%d|h:%d)", w, h));
+                DebugLog.info(TAG, String.format("current phone dpi=(w:%d|h:%d)", w, h));
                 int windowWidth = (h < w) ? h : w;
                 popupWidth = 3 * windowWidth / 5;
                 // The phone popup is square, e.g. 648x648.
                 dialogHeight = popupWidth;
-                DebugLog2.info(TAG, String.format("PopupWindow Width:%d|Height:%d", popupWidth,
+                DebugLog.info(TAG, String.format("PopupWindow Width:%d|Height:%d", popupWidth,
                         dialogHeight));
                 // Each call creates a new popup, and this field then refers only to the latest
                 // one.
@@ -387,7 +387,7 @@ public class RecordDialogController implements RecordStateListener {
 
     @Override
     public final void onStateChanged(int state) {
-        DebugLog2.debug(TAG, "onStateChanged:" + state);
+        DebugLog.debug(TAG, "onStateChanged:" + state);
         if (state == VoiceRecordHelper.STATE_RECORDING) {
             spaceExhausted = false;
             errorMessage = null;

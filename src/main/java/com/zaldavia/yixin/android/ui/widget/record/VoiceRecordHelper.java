@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zaldavia.yixin.android.entity.AppStoragePaths;
 import com.zaldavia.yixin.android.system.AppContext;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -173,7 +173,7 @@ public class VoiceRecordHelper {
                 if (!recordFile.exists() && !recordFile.createNewFile()) { // 此处是输出路径
                     throw new IOException();
                 }
-                DebugLog2.debug(TAG, "initRecordFileSavePath: filename=" + recordFile.getAbsolutePath());
+                DebugLog.debug(TAG, "initRecordFileSavePath: filename=" + recordFile.getAbsolutePath());
             } catch (IOException exception) {
                 // On a file error no recorder is created and the state stays idle.
                 notifyError(ERROR_FILE_CREATE);
@@ -238,7 +238,7 @@ public class VoiceRecordHelper {
                 mediaRecorder.stop();
             } catch (RuntimeException e) {
                 // stop() throws when no audio data was captured yet
-                DebugLog2.debug(TAG, "stop failed: " + e.getMessage());
+                DebugLog.debug(TAG, "stop failed: " + e.getMessage());
             }
             mediaRecorder.reset();
             mediaRecorder.release();

@@ -3,7 +3,7 @@ package com.zaldavia.yixin.android.ui.circle.health.topic;
 import android.view.View;
 
 import com.zaldavia.yixin.android.entity.PostDetail;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class ShowCommentClickListener implements View.OnClickListener {
 	final CircleContentAdapter adapter;
@@ -15,7 +15,7 @@ final class ShowCommentClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        DebugLog2.debug("Test", "topic id=" + post.commentCount);
+        DebugLog.debug("Test", "topic id=" + post.commentCount);
         // Opens comment input for this topic. topicId holds the author uid here, so the new
         // comment has no reply target beyond the post itself.
         adapter.activity.showUserAddComment(post.commentCount,

@@ -2,7 +2,7 @@ package com.zaldavia.yixin.android.ui.circle.health.topic;
 
 import com.zaldavia.yixin.android.entity.PostDetail;
 import com.zaldavia.yixin.android.ui.widget.CollapsibleStateListener;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class TopicStatusCallback implements CollapsibleStateListener {
 
@@ -16,7 +16,7 @@ final class TopicStatusCallback implements CollapsibleStateListener {
 
     @Override
     public void onStateChangedAt(int topicId, int status) {
-        DebugLog2.warn(CircleContentAdapter.TAG, String.format("circleContent.topicId = %s status=%s", topicId, status));
+        DebugLog.warn(CircleContentAdapter.TAG, String.format("circleContent.topicId = %s status=%s", topicId, status));
         PostDetail cd = owner.activity.findCircleContent(topicId);
         if (cd != null) {
             cd.status = status;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DebugLog2;
+import com.zaldavia.yixin.android.utility.DebugLog;
 
 final class ConsumeSubmitListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ final class ConsumeSubmitListener implements View.OnClickListener {
 		
 		// Without a serviceId, no request is sent and no progress dialog appears.
 		if(TextUtils.isEmpty(activity.serviceId)) {
-			DebugLog2.error("", "serviceId is empty!");
+			DebugLog.error("", "serviceId is empty!");
 			return;
 		}
 

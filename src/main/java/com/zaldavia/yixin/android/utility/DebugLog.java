@@ -9,7 +9,7 @@ import com.zaldavia.yixin.android.system.AppContext;
  * loads. Error output is written whatever its value. String.valueOf turns a null message into
  * "null".
  */
-public final class DebugLog2 {
+public final class DebugLog {
 
     private static final boolean verboseEnabled = AppContext.debuggable;
     private static final boolean debugEnabled = AppContext.debuggable;
