@@ -6,7 +6,7 @@ import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.widget.adapter.AdapterItem;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 /**
  * List row for a timed consult service; kind selects expiry text (TYPE_ONE) or start text
@@ -40,7 +40,7 @@ public final class ConsultDurationItem extends BaseConsultItem implements Adapte
 	}
 
 	public final void setFormattedStart(long timeInMillis) {
-		this.formattedStart = DateUtils2.formatDate(timeInMillis);
+		this.formattedStart = DateFormatUtils.formatDate(timeInMillis);
 	}
 
 	public static String getDurationName(int duration) {

@@ -6,7 +6,7 @@ import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.widget.adapter.AdapterItem;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 /**
  * List row for a medicine consult; the getters build display text from base-class fields, chosen
@@ -55,11 +55,11 @@ public final class ConsultMedicineItem extends BaseConsultItem implements Adapte
 	public final void setStartTimeText(long timeInMillis) {
 		// Start is formatted as a long date, end as date and time, so the two fields differ in
 		// shape.
-		this.startTimeText = DateUtils2.formatLongDate(timeInMillis);
+		this.startTimeText = DateFormatUtils.formatLongDate(timeInMillis);
 	}
 
 	public final void setEndTimeText(long timeInMillis) {
-		this.endTimeText = DateUtils2.formatDateTime(timeInMillis);
+		this.endTimeText = DateFormatUtils.formatDateTime(timeInMillis);
 	}
 
 	public static String getOptionName(int optionIndex) {

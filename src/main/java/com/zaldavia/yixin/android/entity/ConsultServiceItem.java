@@ -6,7 +6,7 @@ import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.widget.adapter.AdapterItem;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 /**
  * List row for a doctor service; kind holds one of the STATE_ values and drives getDetail and
@@ -88,7 +88,7 @@ public final class ConsultServiceItem extends BaseConsultItem implements Adapter
 	public final String getDetail() {
 		// department is passed through formatTimeString before display; a null result leaves a
 		// single space.
-		String departmentName = DateUtils2.formatDateTime(department);
+		String departmentName = DateFormatUtils.formatDateTime(department);
 		String description = departmentName != null ? " " + departmentName + " " : " ";
 		StringBuilder buffer = new StringBuilder();
 		buffer.append("<font color='").append(textColor).append("'>").append(description);
@@ -123,7 +123,7 @@ public final class ConsultServiceItem extends BaseConsultItem implements Adapter
 				long years = remainSeconds / (365 * 24 * 60 * 60);
 				// Years are 365-day blocks; e.g. 31,622,400 s (366 days) gives 1 year, with 86,400
 				// s passed to formatDuration.
-				String remainedDays = DateUtils2.formatDuration(remainSeconds % (365 * 24 * 60 * 60));
+				String remainedDays = DateFormatUtils.formatDuration(remainSeconds % (365 * 24 * 60 * 60));
 				StringBuilder days = new StringBuilder();
 				String yearUnit = AppContext.context.getResources().getString(R.string.str_nian);
 				// Zero years is omitted, so under a year only the formatDuration text shows.
@@ -139,7 +139,7 @@ public final class ConsultServiceItem extends BaseConsultItem implements Adapter
 		} else if (kind == STATE_CLOSED) {
 			buffer.append(endPrefix);
 			// Closed rows show the end time from serviceTime between endPrefix and endSuffix.
-			buffer.append(DateUtils2.formatDateTime(serviceTime));
+			buffer.append(DateFormatUtils.formatDateTime(serviceTime));
 			buffer.append(endSuffix);
 		}
 		return buffer.toString();

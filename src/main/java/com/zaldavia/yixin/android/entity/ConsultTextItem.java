@@ -6,7 +6,7 @@ import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.widget.adapter.AdapterItem;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 /**
  * List row for a text consult; description and subtitle follow the same category rules as the
@@ -33,11 +33,11 @@ public final class ConsultTextItem extends BaseConsultItem implements AdapterIte
 	}
 
 	public final void setFormattedDate(long timeInMillis) {
-		this.formattedDate = DateUtils2.formatShortDate(timeInMillis);
+		this.formattedDate = DateFormatUtils.formatShortDate(timeInMillis);
 	}
 
 	public final void setDisplayTime(long timeInMillis) {
-		this.displayTime = DateUtils2.formatDateTime(timeInMillis);
+		this.displayTime = DateFormatUtils.formatDateTime(timeInMillis);
 	}
 
 	@Override

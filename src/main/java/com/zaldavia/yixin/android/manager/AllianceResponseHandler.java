@@ -47,7 +47,7 @@ import com.zaldavia.yixin.android.ui.alliance.model.ExpertDetail;
 import com.zaldavia.yixin.android.ui.alliance.model.ExpertDocItem;
 import com.zaldavia.yixin.android.ui.alliance.model.ExpertHomeServerItem;
 import com.zaldavia.yixin.android.ui.alliance.user.MapUtil;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.FileUtil;
 import com.zaldavia.yixin.android.utility.JsonParser;
 
@@ -2520,7 +2520,7 @@ public final class AllianceResponseHandler implements EventCallback {
 		    IdNamePair vInfo = new IdNamePair();
 		    vInfo.id = obj.optInt("id");
 		    vInfo.name = obj.optString("user_name");
-		    vInfo.createTime = DateUtils2.parseDateTime(obj.optString("create_time"));
+		    vInfo.createTime = DateFormatUtils.parseDateTime(obj.optString("create_time"));
 		    vList.add(vInfo);
 		}
 	    } catch (JSONException e) {

@@ -28,7 +28,7 @@ import com.zaldavia.yixin.android.notify.CircleTypeNotify;
 import com.zaldavia.yixin.android.notify.DiscussNotify;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
@@ -817,7 +817,7 @@ public class CircleManager implements ProfileCallback {
 				comment.subType = Integer.valueOf((notify.title + ""));
 				// notify.time is in seconds and formatTime takes milliseconds. For example,
 				// 1,700,000,000 becomes 1,700,000,000,000.
-				comment.extra = DateUtils2
+				comment.extra = DateFormatUtils
 						.formatTime((notify.time * 1000L));
 				topicDao.insertComment(comment, notify.category);
 
@@ -828,7 +828,7 @@ public class CircleManager implements ProfileCallback {
 				topicNote.name = notify.cc;
 				topicNote.topicId = (int) notify.title;
 				topicNote.comment = notify.content;
-				topicNote.avatarUrl = DateUtils2
+				topicNote.avatarUrl = DateFormatUtils
 						.formatTime((notify.time * 1000L));
 				topicDao.insertCommentMessage(topicNote);
 				AppContext.helper.putLong(

@@ -13,7 +13,7 @@ import com.zaldavia.yixin.android.network.HttpRequest;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.system.DepartmentNames;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
@@ -221,7 +221,7 @@ public class ConsultingManager implements GroupCallback {
                         // value that gets scaled.
                         if (kind == ConsultTextItem.TYPE_NONE
                                 || kind == ConsultTextItem.TYPE_NORMAL) {
-                            cti.imageUrl = DateUtils2.formatDate(obj.getLong("data"));
+                            cti.imageUrl = DateFormatUtils.formatDate(obj.getLong("data"));
                             cti.setDisplayTime(obj.getLong("createDate") * 1000);
                         } else if (kind == ConsultTextItem.TYPE_WARNING) {
                             cti.sequence = obj.getInt("ie");
@@ -235,7 +235,7 @@ public class ConsultingManager implements GroupCallback {
                         cti.content = pi.getDisplayName();
                         if (kind == ConsultTextItem.TYPE_NONE
                                 || kind == ConsultTextItem.TYPE_NORMAL) {
-                            cti.imageUrl = DateUtils2.formatDate(obj.getLong("data"));
+                            cti.imageUrl = DateFormatUtils.formatDate(obj.getLong("data"));
                             cti.setDisplayTime(obj.getLong("createDate") * 1000);
                         } else if (kind == ConsultTextItem.TYPE_WARNING) {
                             cti.setFormattedDate(obj.getLong("data") * 1000);

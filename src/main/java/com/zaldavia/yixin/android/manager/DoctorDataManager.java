@@ -29,7 +29,7 @@ import com.zaldavia.yixin.android.network.HttpRequest;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.system.DepartmentNames;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
@@ -1251,7 +1251,7 @@ public class DoctorDataManager implements ChatRoomCallback{
 				beginTime = URLDecoder.decode((String) parseResult.get("d"), "UTF-8");
 				// If formatting throws, beginTime keeps the decoded but unformatted text. If
 				// decoding throws, it stays "".
-				beginTime = DateUtils2.formatDate(beginTime);
+				beginTime = DateFormatUtils.formatDate(beginTime);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (Exception e) {

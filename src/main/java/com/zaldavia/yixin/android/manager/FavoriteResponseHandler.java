@@ -19,7 +19,7 @@ import com.zaldavia.yixin.android.entity.ShareInfo;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.image.BitmapLoader;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
@@ -95,7 +95,7 @@ public class FavoriteResponseHandler {
                     MyFavorites myFavorites = new MyFavorites();
                     myFavorites.favId = jsonobject.getInt("fid");
                     myFavorites.type = jsonobject.getInt("type");
-                    myFavorites.collectTime = DateUtils2.parseDateTime(jsonobject.getString("fdt"));
+                    myFavorites.collectTime = DateFormatUtils.parseDateTime(jsonobject.getString("fdt"));
                     l = 0L;
                     String s1 = "";
                     // types 5-7 carry a string uid, types 1-4 a numeric one
@@ -104,7 +104,7 @@ public class FavoriteResponseHandler {
                     } else if (myFavorites.type == 3 || myFavorites.type == 4 || myFavorites.type == 2 || myFavorites.type == 1) {
                         l = jsonobject.getLong("uid");
                     }
-                    long l1 = DateUtils2.parseDateTime(jsonobject.getString("sdt"));
+                    long l1 = DateFormatUtils.parseDateTime(jsonobject.getString("sdt"));
                     String s2 = jsonobject.getString("fileid");
                     String s3 = URLDecoder.decode(jsonobject.getString("msg"), "UTF-8");
                     if (1 == myFavorites.type) {

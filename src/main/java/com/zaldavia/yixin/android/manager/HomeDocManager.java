@@ -30,7 +30,7 @@ import com.zaldavia.yixin.android.network.HttpRequest;
 import com.zaldavia.yixin.android.system.DepartmentNames;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
@@ -234,7 +234,7 @@ public class HomeDocManager implements NotifyCallback {
 						// TYPE_TWO multiplies the same key by 1000 before setFormattedStart and also
 						// reads ie. Other states set neither field.
 						if (state == ConsultDurationItem.TYPE_ONE) {
-							item.serviceDate = DateUtils2.formatDateTime(o.getLong("days"));
+							item.serviceDate = DateFormatUtils.formatDateTime(o.getLong("days"));
 						} else if (state == ConsultDurationItem.TYPE_TWO) {
 							item.remainDays = o.getInt("ie");
 							item.setFormattedStart(o.getLong("days") * 1000);
@@ -246,7 +246,7 @@ public class HomeDocManager implements NotifyCallback {
 						item.dateText = ai.area;
 						
 						if (state == ConsultDurationItem.TYPE_ONE) {
-							item.serviceDate = DateUtils2.formatDateTime(o.getLong("days"));
+							item.serviceDate = DateFormatUtils.formatDateTime(o.getLong("days"));
 						} else if (state == ConsultDurationItem.TYPE_TWO) {
 							item.remainDays = o.getInt("ie");
 							item.setFormattedStart(o.getLong("days") * 1000);
@@ -1248,7 +1248,7 @@ public class HomeDocManager implements NotifyCallback {
 		// fails, the decoded text is sent unformatted.
 		try {
 			MessageTime = URLDecoder.decode((String) map.get("t"), "UTF-8");
-			MessageTime = DateUtils2.formatDateTime(MessageTime);
+			MessageTime = DateFormatUtils.formatDateTime(MessageTime);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -1281,7 +1281,7 @@ public class HomeDocManager implements NotifyCallback {
 			String spoTime = "";
 			try {
 				spoTime = URLDecoder.decode((String) map.get("t"), "UTF-8");
-				spoTime = DateUtils2.formatDateTime(spoTime);
+				spoTime = DateFormatUtils.formatDateTime(spoTime);
 				
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();

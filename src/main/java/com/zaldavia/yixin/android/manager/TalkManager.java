@@ -25,7 +25,7 @@ import com.zaldavia.yixin.android.notify.NotifyMessage;
 import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.NuiNavigator;
 import com.zaldavia.yixin.android.ui.talk.mms.MsgListActivity;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 import com.zaldavia.yixin.android.utility.HashUtil;
@@ -916,7 +916,7 @@ public class TalkManager implements LogoutListener, SettingsCallback {
         long owner = Long.valueOf((String) infoMap.get("owner")).longValue();
         String mobile = (String) infoMap.get("owner_mobile");
         int max = Integer.valueOf((String) infoMap.get("attendeemax")).intValue();
-        long lastReadTime = DateUtils2.parseDateTime((String) infoMap.get("create_time"));
+        long lastReadTime = DateFormatUtils.parseDateTime((String) infoMap.get("create_time"));
         // This is the fallback name when groupname cannot be decoded.
         String talkName = AppContext.context.getString(R.string.talk_create_tempname);
         try {

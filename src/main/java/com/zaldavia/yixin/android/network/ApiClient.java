@@ -514,7 +514,7 @@ public class ApiClient {
         }
 
         if (myfavorite.senderTime > 0) {
-            params.put("dt", com.zaldavia.yixin.android.utility.DateUtils2.formatDate(myfavorite.senderTime));
+            params.put("dt", com.zaldavia.yixin.android.utility.DateFormatUtils.formatDate(myfavorite.senderTime));
         } else {
             params.put("dt", "");
         }

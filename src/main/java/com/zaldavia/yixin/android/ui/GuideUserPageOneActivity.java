@@ -25,7 +25,7 @@ import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.modules.search.FindPlaceNUIActivity;
 import com.zaldavia.yixin.android.ui.widget.WheelViewDialog;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 /**
  * Collects birthday, birthplace and gender. Submit saves them and waits for 70031 to open the
@@ -190,7 +190,7 @@ public class GuideUserPageOneActivity extends BaseActivity implements View.OnCli
 				if (null != data) {
 					long backtime = data.getLongExtra("back_time", 0L);
 					// The formatted time must contain a space for the date part to be cut out.
-					sBirthday = DateUtils2.formatDateTime(backtime);
+					sBirthday = DateFormatUtils.formatDateTime(backtime);
 					mBirthday = sBirthday.substring(0, sBirthday.indexOf(" "));
 					birthday_et.setText(mBirthday);
 				}

@@ -16,7 +16,7 @@ import com.zaldavia.yixin.android.ui.appointment.NormalAppointRecordActivity;
 import com.zaldavia.yixin.android.ui.appointment.NormalAppointRecordItemDetailActivity;
 import com.zaldavia.yixin.android.ui.widget.ComRecordLayoutEX;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.standin.Store;
 
 import org.json.JSONObject;
@@ -74,7 +74,7 @@ public class AppointmentRecordsTest {
 		assertEquals(day.atTime(10, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(), row.startTime);
 		long booked = Backend.post(doc, "get_user_promise.php", "page", "1", "type", "1").getJSONArray("result").getJSONObject(0).getLong("createDate");
 		String shown = Device.shown((Activity) first.getContext(), first);
-		assertTrue(shown, shown.contains("First Hospital") && shown.contains(DateUtils2.formatDateTime(booked * 1000))
+		assertTrue(shown, shown.contains("First Hospital") && shown.contains(DateFormatUtils.formatDateTime(booked * 1000))
 				&& shown.contains(main.getString(R.string.str_yuyuejia) + "20.0" + main.getString(R.string.str_yuanmeici)));
 
 		Activity detail = detail(device, first);
@@ -83,7 +83,7 @@ public class AppointmentRecordsTest {
 		assertTrue(device.waitFor(() -> booking.optString("code").contentEquals(code.getText()), 10000));
 		assertEquals("headache", ((TextView) detail.findViewById(R.id.item_record_reason)).getText().toString());
 		String time = ((TextView) detail.findViewById(R.id.item_message_time)).getText().toString();
-		assertTrue(time, time.startsWith(DateUtils2.formatLongDate(row.startTime)) && time.endsWith("\t10:00-10:30"));
+		assertTrue(time, time.startsWith(DateFormatUtils.formatLongDate(row.startTime)) && time.endsWith("\t10:00-10:30"));
 		assertEquals("20.0" + detail.getString(R.string.dash_yuan), ((TextView) detail.findViewById(R.id.item_record_registration_price)).getText().toString());
 		Button auth = (Button) detail.findViewById(R.id.btn_settile_filedate);
 		assertEquals(detail.getString(R.string.auth_dynamicpassword), auth.getText().toString());

@@ -25,7 +25,7 @@ import com.zaldavia.yixin.android.ui.skyhos.SkyDocOfficeActivity;
 import com.zaldavia.yixin.android.ui.widget.ComRecordLayoutEX;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.adapter.AdapterItem;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.standin.AllianceRoutes;
 import com.zaldavia.yixin.standin.HealthPlanRoutes;
 import com.zaldavia.yixin.standin.Store;
@@ -122,14 +122,14 @@ public class HomeDocServiceTest {
 		String shown = Device.shown((Activity) paid.getContext(), paid);
 		assertTrue(shown, shown.contains(doc.name) && shown.contains("First Hospital") && shown.contains("| Family care") && !shown.contains("<font"));
 		long begin = Long.parseLong(AllianceRoutes.current.alipayOrders.keySet().iterator().next().split("-")[2]);
-		assertTrue(row.getExtra(), row.getExtra().contains(DateUtils2.formatDateTime((begin + 30 * 86400L) * 1000)));
+		assertTrue(row.getExtra(), row.getExtra().contains(DateFormatUtils.formatDateTime((begin + 30 * 86400L) * 1000)));
 
 		Activity record = recordDetail(device, paid);
 		assertTrue("the service is not shown", device.waitFor(() -> "Family care".contentEquals(((TextView) record.findViewById(R.id.serv_service_txt_name)).getText()), 10000));
 		String text = Device.describe(record);
 		assertTrue(text, text.contains(record.getString(R.string.str_user_hospit_name) + "First Hospital")
 				&& text.contains(record.getString(R.string.str_dept_name) + DepartmentNames.getDepartmentName(1))
-				&& text.contains(DateUtils2.formatDateTime(begin * 1000)) && text.contains("300" + record.getString(R.string.str_moneyunit))
+				&& text.contains(DateFormatUtils.formatDateTime(begin * 1000)) && text.contains("300" + record.getString(R.string.str_moneyunit))
 				&& text.contains("Weekly calls and home visits"));
 		Button auth = (Button) record.findViewById(R.id.btn);
 		assertEquals(record.getString(R.string.str_auth), auth.getText().toString());

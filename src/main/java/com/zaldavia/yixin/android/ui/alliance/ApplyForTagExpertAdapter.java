@@ -18,7 +18,7 @@ import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.system.DepartmentNames;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 import java.util.List;
 
@@ -118,7 +118,7 @@ final class ApplyForTagExpertAdapter extends BaseAdapter
 			}
 			// Treats updateTime as seconds. The long multiply avoids int overflow, so
 			// 1,500,000,000 s becomes 1,500,000,000,000 ms.
-			holder.timeText.setText(DateUtils2.formatDate(expertFriendInfo.time * 1000L));
+			holder.timeText.setText(DateFormatUtils.formatDate(expertFriendInfo.time * 1000L));
 			PersonalBaseInfo personalBaseInfo = PersonalInfoManager.getInstance()
 					.getBaseInfo(expertFriendInfo.uid);
 			byte[] avater = PersonalInfoManager.getInstance().getAvatarBytes(

@@ -38,7 +38,7 @@ import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.MyGridView;
 import com.zaldavia.yixin.android.ui.widget.adapter.ComRecordViewPagerAdapter;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -929,7 +929,7 @@ public class DocSetAppointmentManageActivity extends BaseActivity implements Vie
 				// 设置新的adapter
 				gridView.setAdapter(calAdapter);
 				calAdapter.setSelectedYear(currDate[0]);// 显示当前年
-				calAdapter.setSelectedMonth(DateUtils2.getMonthOfDate(date));// 显示当前月
+				calAdapter.setSelectedMonth(DateFormatUtils.getMonthOfDate(date));// 显示当前月
 
 				// 显示当前年月
 				addTextToTopTextView(topText);

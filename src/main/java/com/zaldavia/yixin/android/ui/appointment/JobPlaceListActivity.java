@@ -25,7 +25,7 @@ import com.zaldavia.yixin.android.ui.appointment.adapter.SelectableListAdapter;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.SpannableUtils;
 
 import java.util.ArrayList;
@@ -321,7 +321,7 @@ public class JobPlaceListActivity extends BaseActivity implements View.OnClickLi
 			String hos = CommonUtils.getHospitalName(r.jobPlaceInfo);
 			String address = beforeAddress + r.addressDetail;
 			tvUserName.setText(getString(R.string.doc_appointment_appointed_user_name) + r.userName);
-			String createTime = DateUtils2.formatDate(r.createTime);
+			String createTime = DateFormatUtils.formatDate(r.createTime);
 			tvCreateTime.setText(getString(R.string.doc_appointment_appointed_create_time) + createTime);
 			tvDetailTime.setText(getString(R.string.doc_appointment_appointmed_detail_time) + dateInfo);
 			tvSetAddressHos.setText(getString(R.string.doc_appointment_appointmed_address_hos) + hos);

@@ -23,7 +23,7 @@ import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.DoctorInfoLayout;
 import com.zaldavia.yixin.android.ui.widget.MyGridView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.LunarCalendar;
 
 import java.text.SimpleDateFormat;
@@ -451,7 +451,7 @@ public class NormalCalendarActivity extends BaseActivity implements View.OnClick
                     gridView.setAdapter(calAdapter);
                     // Set after construction, so the header shows the server's year and month.
                     calAdapter.setSelectedYear(currentDateStr[0]);
-                    calAdapter.setSelectedMonth(DateUtils2.getMonthOfDate(currSystemDate));
+                    calAdapter.setSelectedMonth(DateFormatUtils.getMonthOfDate(currSystemDate));
                     addTextToTopTextView(topText);
                     calAdapter.notifyDataSetChanged();
                     

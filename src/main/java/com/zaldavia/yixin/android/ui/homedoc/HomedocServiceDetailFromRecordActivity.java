@@ -292,7 +292,7 @@ public class HomedocServiceDetailFromRecordActivity extends BaseActivity impleme
 
         if (null != mRecordOfHomedoc) {
             // startTime is formatted for display, and a null result is shown as an empty string.
-            String createDateTime = com.zaldavia.yixin.android.utility.DateUtils2.formatDateTime(mRecordOfHomedoc.startTime);
+            String createDateTime = com.zaldavia.yixin.android.utility.DateFormatUtils.formatDateTime(mRecordOfHomedoc.startTime);
             serCreatTime.setText(createDateTime == null ? "" : createDateTime);
         }
     }

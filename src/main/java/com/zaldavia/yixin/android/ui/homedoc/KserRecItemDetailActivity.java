@@ -44,7 +44,7 @@ import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.DoctorInfoLayout;
 import com.zaldavia.yixin.android.ui.widget.STextView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.Serializable;
@@ -270,7 +270,7 @@ public class KserRecItemDetailActivity extends BaseActivity implements View.OnCl
         mKnTv = (TextView) findViewById(R.id.kdt_kserivce_tv);
         mKnTv.setText(R.string.text_kservice_type_name);
         mBuyDate = (TextView) findViewById(R.id.kdt_kservice_buy_date);
-        mBuyDate.setText(DateUtils2.formatDate(mRecordKser.buyTime));
+        mBuyDate.setText(DateFormatUtils.formatDate(mRecordKser.buyTime));
         mComingTv = (TextView) findViewById(R.id.kdt_kservice_tv_info_coming);
         mReasonLay = (LinearLayout) findViewById(R.id.kdt_kservice_refuse_reason_lay);
         mReasonLay.setVisibility(View.GONE);
@@ -697,7 +697,7 @@ public class KserRecItemDetailActivity extends BaseActivity implements View.OnCl
     /** 取消预约的服务 --退预约的操作 **/
     private void processCancleYuDingKService() {
         //增加发送订单变更的会话到当前窗口
-        String dateDesc = DateUtils2.formatDateTime(System.currentTimeMillis());
+        String dateDesc = DateFormatUtils.formatDateTime(System.currentTimeMillis());
         String textShow = getResources().getString(R.string.kdt_talk_order_change, dateDesc);
         // The order-change note is saved as already read under the record's jid, which + "" turns
         // into a string.
@@ -717,7 +717,7 @@ public class KserRecItemDetailActivity extends BaseActivity implements View.OnCl
 
     /** 转普通门诊 **/
     private void processCancleYuDingToRebuyKService() {
-        String dateDesc = DateUtils2.formatDateTime(System.currentTimeMillis());
+        String dateDesc = DateFormatUtils.formatDateTime(System.currentTimeMillis());
         String textShow = getResources().getString(R.string.kdt_talk_order_change, dateDesc);
         TalkMsgOfText talkMsgOfText = TalkMsgOfText.createTextMsg(mRecordKser.jid + "", textShow);
         if (talkMsgOfText != null) {
@@ -742,7 +742,7 @@ public class KserRecItemDetailActivity extends BaseActivity implements View.OnCl
         }
         //先保存会话消息
         if (mRecordKser != null && !TextUtils.isEmpty(mRecordKser.doctorJid)) {
-            String dateDesc = DateUtils2.formatDateTime(System.currentTimeMillis());
+            String dateDesc = DateFormatUtils.formatDateTime(System.currentTimeMillis());
             String textShow = getResources().getString(R.string.kdt_talk_tuizhen_doing, dateDesc, receviedMsg);
             TalkMsgOfText talkMsgOfText = TalkMsgOfText.createTextMsg(mRecordKser.doctorJid, textShow);
             if (talkMsgOfText != null) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.manager.HomeDocManager;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 /**
  * Validates the reason dialog's input and logs it according to reasonType.
@@ -37,7 +37,7 @@ final class ReasonSubmitListener implements DialogInterface.OnClickListener {
                     CommonUtils.showToast(this.parent.activity, this.parent.activity.getResources().getString(R.string.home_doc_reason_birth_advance_failed));
                     return;
                 } else {
-                    String birthTime = DateUtils2.formatTime(this.parent.activity.mCaleBirth.getTimeInMillis());
+                    String birthTime = DateFormatUtils.formatTime(this.parent.activity.mCaleBirth.getTimeInMillis());
                     HomeDocManager homeDocManager = this.parent.activity.mHomeDocManager;
                     HomeDocManager.logTripleEvent(valueText, birthTime, reasonOfPingJia);
                 }

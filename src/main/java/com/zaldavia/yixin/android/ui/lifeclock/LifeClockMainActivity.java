@@ -34,7 +34,7 @@ import com.zaldavia.yixin.android.ui.widget.LifeRingsPanView;
 import com.zaldavia.yixin.android.ui.widget.PanelListener;
 import com.zaldavia.yixin.android.ui.widget.RingListener;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
@@ -573,7 +573,7 @@ public class LifeClockMainActivity extends BaseActivity {
                             rmd.repeatType, mRemindTypeContent);
                     // Rows are built in list order, and the repeat type text comes from the
                     // remind_type_priority_content array.
-                    String time = DateUtils2.formatDate(rmd.time);
+                    String time = DateFormatUtils.formatDate(rmd.time);
                     String title = rmd.content;
                     
                     View view = ft.inflate(R.layout.lifemain_item_aim, null);

@@ -22,7 +22,7 @@ import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -230,7 +230,7 @@ public class LifeStartClockActivity extends BaseActivity {
                         mCaleBirth = Calendar.getInstance();
                     }
                     mCaleBirth.setTimeInMillis(time);
-                    String strTime = DateUtils2.formatTime(time);
+                    String strTime = DateFormatUtils.formatTime(time);
                     mBtnBirthday.setText(strTime);
                 }
                 break;

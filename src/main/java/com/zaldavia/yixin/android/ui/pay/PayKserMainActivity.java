@@ -39,7 +39,7 @@ import com.zaldavia.yixin.android.ui.pay.alipay.AlipayCheckResult;
 import com.zaldavia.yixin.android.ui.pay.alipay.PaymentLauncher;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.UnsupportedEncodingException;
@@ -332,7 +332,7 @@ public class PayKserMainActivity extends BaseActivity {
     // 下单完成（主程序）
     final void processOrderBuyKEndMain() {
         String aKName = KserManagerActivity.getKServerName(mKn, this);
-        String aStrMsg = "我于" + DateUtils2.formatDate(System.currentTimeMillis()) + "预订了您的\"";
+        String aStrMsg = "我于" + DateFormatUtils.formatDate(System.currentTimeMillis()) + "预订了您的\"";
         // The message is stored as outgoing (isIncoming false) in the chat with the doctor before
         // the place dialog opens.
         TalkMsgOfText aTextForDoc = TalkMsgOfText.createTextMsg("" + mDocUid, aStrMsg + aKName + "\"服务，请您方便的时候与我联系，以便拜访您！");

@@ -16,7 +16,7 @@ import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.ui.image.BitmapLoader;
 import com.zaldavia.yixin.android.ui.image.ImageRequest;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
 import java.util.HashMap;
@@ -139,8 +139,8 @@ public final class TalkListAdapter extends BaseAdapter{
 			if(talk.lastMsgObj != null && talk.lastMsgObj.msgTime > 0){
 				holder.countText.setVisibility(View.VISIBLE);
 				holder.countText.setVisibility(View.VISIBLE);
-				holder.nameText.setText(DateUtils2.formatTime(talk.lastMsgObj.msgTime*1000L, context));
-				holder.countText.setText(DateUtils2.formatDate(talk.lastMsgObj.msgTime*1000L));
+				holder.nameText.setText(DateFormatUtils.formatTime(talk.lastMsgObj.msgTime*1000L, context));
+				holder.countText.setText(DateFormatUtils.formatDate(talk.lastMsgObj.msgTime*1000L));
 			}else {
 				holder.countText.setVisibility(View.GONE);
 				holder.countText.setVisibility(View.GONE);

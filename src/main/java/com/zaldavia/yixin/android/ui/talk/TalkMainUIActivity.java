@@ -55,7 +55,7 @@ import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.FixedSpeedScroller;
 import com.zaldavia.yixin.android.ui.widget.SearchEditText;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
@@ -826,7 +826,7 @@ public class TalkMainUIActivity extends BaseActivity {
 
 		String strTime = AppContext.helper.getString("headline_time", "");
 		if (!TextUtils.isEmpty(strTime)) {
-			contact.time = DateUtils2.parseDateTime(strTime);
+			contact.time = DateFormatUtils.parseDateTime(strTime);
 		}
 
 		String strState = AppContext.helper.getString("headline_state", "");

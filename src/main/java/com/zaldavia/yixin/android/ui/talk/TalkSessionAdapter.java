@@ -16,7 +16,7 @@ import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.ui.image.BitmapLoader;
 import com.zaldavia.yixin.android.ui.image.ImageRequest;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
 import java.util.HashMap;
@@ -141,8 +141,8 @@ import java.util.Iterator;
         
         //会话时间
         if(ts.lastMsgTime > 0){
-            viewHolder.timeView.setText(DateUtils2.formatTime(ts.lastMsgTime, this.context));
-            viewHolder.dateView.setText(DateUtils2.formatDate(ts.lastMsgTime));
+            viewHolder.timeView.setText(DateFormatUtils.formatTime(ts.lastMsgTime, this.context));
+            viewHolder.dateView.setText(DateFormatUtils.formatDate(ts.lastMsgTime));
         }else{
             viewHolder.dateView.setVisibility(View.GONE);
             viewHolder.dateView.setVisibility(View.GONE);

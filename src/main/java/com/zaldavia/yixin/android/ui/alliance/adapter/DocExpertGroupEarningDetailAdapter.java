@@ -19,7 +19,7 @@ import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.ui.alliance.DocExpertGroupEarningDetailActivity;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -80,7 +80,7 @@ public final class DocExpertGroupEarningDetailAdapter extends BaseAdapter {
             }
             if (!TextUtils.isEmpty(imageItem.getFooter())) {
                 // getFooter is formatted as a time, then followed by a tab and the purchase note.
-                holder.purchaseView.setText(DateUtils2.formatDateTime(imageItem.getFooter()) + "\t购买本服务");
+                holder.purchaseView.setText(DateFormatUtils.formatDateTime(imageItem.getFooter()) + "\t购买本服务");
             }
             if (!TextUtils.isEmpty(imageItem.getSubtitle())) {
                 TextView priceView = holder.priceView;

@@ -17,7 +17,7 @@ import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.ui.alliance.DocMyServeEarningsDetailActivity;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public final class EarningsDetailAdapter extends BaseAdapter {
             }
         	// Wrapped in the yuan sign and the 元 unit, so a path of 30 shows as ¥30元.
         	holder.priceView.setText("¥"+info.getPath()+"元");
-        	holder.purchaseView.setText(DateUtils2.formatDateTime(info.getName()) + "\t" + "购买本服务");
+        	holder.purchaseView.setText(DateFormatUtils.formatDateTime(info.getName()) + "\t" + "购买本服务");
         	// May be null. Every photo call below needs it, so a missing profile leaves the avatar
         	// view untouched.
         	PersonalBaseInfo baseInfo = PersonalInfoManager.getInstance().getBaseInfo(info.getSize());

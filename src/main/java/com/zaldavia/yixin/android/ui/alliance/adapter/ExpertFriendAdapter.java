@@ -21,7 +21,7 @@ import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.system.DepartmentNames;
 import com.zaldavia.yixin.android.ui.alliance.DocExpertGroupTalkActivity;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.SpannableBuilder;
 
 import java.util.List;
@@ -81,8 +81,8 @@ public final class ExpertFriendAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         if (info != null) {
-            // info.time is in seconds, and DateUtils2 is given milliseconds.
-            holder.timeView.setText(DateUtils2.formatTime(info.time * 1000L));
+            // info.time is in seconds, and DateFormatUtils is given milliseconds.
+            holder.timeView.setText(DateFormatUtils.formatTime(info.time * 1000L));
             String dutyId = DepartmentNames.getDutyName(info.dutyId);
             StringBuilder builder = new StringBuilder();
             if(!TextUtils.isEmpty(dutyId)){

@@ -19,7 +19,7 @@ import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.system.DepartmentNames;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public final class PriceEditAdapter extends BaseAdapter {
         }
         ExpertMember info = getMemberInfo(position);
         holder.nameView.setText(info.name);
-        holder.timeView.setText(DateUtils2.formatTime(info.getSendTime()));
+        holder.timeView.setText(DateFormatUtils.formatTime(info.getSendTime()));
         holder.phoneView.setText(DepartmentNames.getDutyName(info.dutyId));
         holder.addressView.setText(DepartmentNames.getDepartmentName(info.recollectionId));
         // The stored price fills the input only when it parses above 0. A value of 0 or an empty

@@ -16,7 +16,7 @@ import com.zaldavia.yixin.android.entity.MemberBase;
 import com.zaldavia.yixin.android.system.DepartmentNames;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public final class ServiceOrderAdapter extends BaseAdapter
     MemberBase order = getOrder(position);
     holder.titleView.setText(order.getNickName());
     String purchaseTime = order.payTime;
-    holder.purchaseCountView.setText(DateUtils2.formatDate(purchaseTime) + " 购买服务");
+    holder.purchaseCountView.setText(DateFormatUtils.formatDate(purchaseTime) + " 购买服务");
     holder.priceView.setText("￥" + CommonUtils.formatTenThousand(order.price));
     holder.summaryView.setText(order.serviceName);
     // Avatar bytes are looked up on every bind and not stored on the order. When they are absent,

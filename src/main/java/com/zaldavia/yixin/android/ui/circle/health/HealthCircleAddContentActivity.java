@@ -33,7 +33,7 @@ import com.zaldavia.yixin.android.ui.talk.mms.MmsAdapter;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 import com.zaldavia.yixin.android.utility.ZipUtils;
@@ -294,10 +294,10 @@ public class HealthCircleAddContentActivity extends BaseActivity {
             mCircleObj.topicId = userId;
             mCircleObj.commentCount = tempTopicId;
             mCircleObj.displayText = content;
-            mCircleObj.content = DateUtils2.formatTime(System.currentTimeMillis());
+            mCircleObj.content = DateFormatUtils.formatTime(System.currentTimeMillis());
             // Falls back to userName only when nickName is null, not when it is empty.
             mCircleObj.title = personalInfo.nickName != null ? personalInfo.nickName : personalInfo.userName;
-            mCircleObj.publishTime = DateUtils2.formatTime(System.currentTimeMillis());
+            mCircleObj.publishTime = DateFormatUtils.formatTime(System.currentTimeMillis());
             mCircleObj.uid = userId;
             mCircleObj.avatarUrl = personalInfo.avatarUrl;//头像原图
             mCircleObj.avatarThumbUrl = personalInfo.avatarThumbUrl;//头像缩略图

@@ -7,7 +7,7 @@ import com.zaldavia.yixin.android.entity.NotifyMessage;
 import com.zaldavia.yixin.android.entity.PostDetail;
 import com.zaldavia.yixin.android.manager.CircleManager;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ final class SendCommentClickListener implements View.OnClickListener {
 					notifymessage.preview = "";
 				else
 					notifymessage.preview = activity.replayRL.getTag().toString();
-				notifymessage.extra = DateUtils2
+				notifymessage.extra = DateFormatUtils
 						.formatDateTime(System.currentTimeMillis());
 				// Type 3 is sent as type 1; every other type is sent unchanged.
 				if (activity.type == 3)

@@ -36,7 +36,7 @@ import com.zaldavia.yixin.android.ui.base.ListDialogBuilder;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -347,8 +347,8 @@ public class UserConsultingActivity extends BaseActivity {
             // one shows it again.
             if (!TextUtils.isEmpty(myInfo.birthday)) {
                 myselfAgeLayout.setVisibility(View.GONE);
-                String nowyearString = DateUtils2.getYear(DateUtils2.formatDate(System.currentTimeMillis()));
-                String birthyear = DateUtils2.getYear(myInfo.birthday);
+                String nowyearString = DateFormatUtils.getYear(DateFormatUtils.formatDate(System.currentTimeMillis()));
+                String birthyear = DateFormatUtils.getYear(myInfo.birthday);
                 // Only years are subtracted, so a birthday later in the current year still counts
                 // as a whole year. Integer.valueOf throws if either year string is not numeric.
                 nowyear = Integer.valueOf(nowyearString) - Integer.valueOf(birthyear);

@@ -17,7 +17,7 @@ import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.WheelViewDialog;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -148,7 +148,7 @@ public class AddBodyCheckRecordActivity extends BaseActivity implements
 			if (resultCode == Activity.RESULT_OK && data != null) {
 				// back_time falls back to 0 if the picker does not return it.
 				long backTime = data.getLongExtra("back_time", 0);
-				String newDateTime = DateUtils2.formatDateTime(String
+				String newDateTime = DateFormatUtils.formatDateTime(String
 						.valueOf(backTime));
 				// 根据时间戳生成时间
 				String backDate = newDateTime.substring(0, newDateTime

@@ -17,7 +17,7 @@ import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.WheelViewDialog;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -175,7 +175,7 @@ public class AddDiseaseHistoryActivity extends BaseActivity implements View.OnCl
                 if (resultCode == RESULT_OK && data != null) {
                     // A missing "back_time" extra reads as 0. Only the part of the formatted text
                     // before the first space is kept, so it must contain a space.
-                    String newTime =  DateUtils2.formatDateTime(String.valueOf(data.getLongExtra("back_time", 0)));
+                    String newTime =  DateFormatUtils.formatDateTime(String.valueOf(data.getLongExtra("back_time", 0)));
                     String newDate = newTime.substring(0, newTime.indexOf(" "));
                     aDiagnoseTime.setText(newDate);
                 }

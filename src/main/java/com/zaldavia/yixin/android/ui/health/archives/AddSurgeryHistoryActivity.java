@@ -15,7 +15,7 @@ import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.WheelViewDialog;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -148,7 +148,7 @@ public class AddSurgeryHistoryActivity extends BaseActivity implements View.OnCl
                 if (resultCode == RESULT_OK && data != null) {
                     // A missing "back_time" extra reads as 0. The text before the first space is
                     // kept as the date, so the formatted value must contain a space.
-                    String newTime =  DateUtils2.formatDateTime(String.valueOf(data.getLongExtra("back_time", 0)));
+                    String newTime =  DateFormatUtils.formatDateTime(String.valueOf(data.getLongExtra("back_time", 0)));
                     String newDate = newTime.substring(0, newTime.indexOf(" "));
                     aOperationDate.setText(newDate);
                 }

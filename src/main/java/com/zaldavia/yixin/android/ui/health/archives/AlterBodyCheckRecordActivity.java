@@ -15,7 +15,7 @@ import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.WheelViewDialog;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 /**
  * 修改体检记录Activity
@@ -132,7 +132,7 @@ public class AlterBodyCheckRecordActivity extends BaseActivity implements View.O
                 if (resultCode == RESULT_OK && data != null) {
                     // A missing "back_time" extra reads as 0. Only the text before the first space
                     // is kept, so the formatted value must contain a space.
-                    String newTime =  DateUtils2.formatDateTime(String.valueOf(data.getLongExtra("back_time", 0)));
+                    String newTime =  DateFormatUtils.formatDateTime(String.valueOf(data.getLongExtra("back_time", 0)));
                     String newDate = newTime.substring(0, newTime.indexOf(" "));
                     bCheckDate.setText(newDate);
                 }

@@ -18,7 +18,7 @@ import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.WheelViewDialog;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 /**
  * 患病史修改界面
@@ -155,7 +155,7 @@ public class AlterDiseaseHistoryActivity extends BaseActivity implements View.On
                     // before the first space is kept as the date. If the formatted text has no
                     // space, indexOf returns -1 and substring throws.
                     long last_time = data.getLongExtra("back_time", 0);
-                    String updateTimeStr = DateUtils2.formatDateTime(String.valueOf(last_time));
+                    String updateTimeStr = DateFormatUtils.formatDateTime(String.valueOf(last_time));
                     String day = updateTimeStr.substring(0, updateTimeStr.indexOf(" "));
                     aConfirmDate.setText(day);
                 }

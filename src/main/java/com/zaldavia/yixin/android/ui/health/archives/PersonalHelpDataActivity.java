@@ -27,7 +27,7 @@ import com.zaldavia.yixin.android.ui.talk.members.SelectMyFriendActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.WheelViewDialog;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 /**
  * Shows and edits the account's own profile basics (name, sex, blood type and birthday) and its
@@ -422,7 +422,7 @@ public class PersonalHelpDataActivity extends BaseActivity implements View.OnCli
                         // The wheel dialog returns a long under "back_time", and 0 is used when
                         // that extra is absent.
                         long time = data.getLongExtra("back_time", 0);
-                        sBirthday = DateUtils2.formatDateTime(String.valueOf(time));
+                        sBirthday = DateFormatUtils.formatDateTime(String.valueOf(time));
                         // The formatDateTime output must contain a space. The part before it
                         // becomes mBirthday, which is passed as "old_date" the next time the wheel
                         // dialog opens. The label itself is redrawn only when message 70031

@@ -27,7 +27,7 @@ import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.lifeclock.kser.Reminder;
 import com.zaldavia.yixin.android.ui.lifeclock.kser.RepeatType;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -418,7 +418,7 @@ public class RemindListActivity extends Activity
         mBtnDlgDate.setText(strDate);
         mBtnDlgDate.setOnClickListener(new DatePickerClickListener(this));
         
-        String strTime = DateUtils2.formatTime(rlst.time);
+        String strTime = DateFormatUtils.formatTime(rlst.time);
         mBtnDlgTime.setText(strTime);
         mBtnDlgTime.setOnClickListener(new TimePickerClickListener(this));
         

@@ -7,7 +7,7 @@ import android.widget.Button;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.ui.base.DialogBuilder;
 import com.zaldavia.yixin.android.ui.lifeclock.kser.Reminder;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 /**
  * 弹出提醒内容runnable
@@ -39,7 +39,7 @@ final class ShowRemindDetailRunnable implements Runnable {
         // 设置数据
         btnRemindContent.setText(activity.mRemindItem.content);
         btnRemindDate.setText(Reminder.formatDate(activity.mRemindItem.time));
-        btnRemindTime.setText(DateUtils2.formatTime(activity.mRemindItem.time));
+        btnRemindTime.setText(DateFormatUtils.formatTime(activity.mRemindItem.time));
         // The repeat type is shown as text looked up in the activity's mRemindTypeContent.
         btnRemindType.setText(Reminder.getRepeatTypeText(
                 activity.mRemindItem.repeatType, activity.mRemindTypeContent));

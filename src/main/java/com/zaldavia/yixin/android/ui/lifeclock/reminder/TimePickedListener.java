@@ -3,7 +3,7 @@ package com.zaldavia.yixin.android.ui.lifeclock.reminder;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 import java.util.Calendar;
 
@@ -24,7 +24,7 @@ final class TimePickedListener implements
         activity.mCaleSet.set(Calendar.HOUR_OF_DAY, hourOfDay);
         activity.mCaleSet.set(Calendar.MINUTE, minute);
         // 时间显示
-        String curTime = DateUtils2.formatTime(activity.mCaleSet
+        String curTime = DateFormatUtils.formatTime(activity.mCaleSet
                 .getTimeInMillis());
         activity.mBtnDlgTime.setText(curTime);
     }

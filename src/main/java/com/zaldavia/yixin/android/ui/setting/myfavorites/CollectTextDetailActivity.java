@@ -21,7 +21,7 @@ import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.FileUtil;
 import com.zaldavia.yixin.android.utility.EmojiParser;
 
@@ -125,13 +125,13 @@ public class CollectTextDetailActivity extends BaseActivity implements
 		}
 		
 		/** 发送时间 */
-		String senderTime = DateUtils2.formatDateTime(mMyFavorites.senderTime);
+		String senderTime = DateFormatUtils.formatDateTime(mMyFavorites.senderTime);
 		if (!TextUtils.isEmpty(senderTime)) {
 			tvSenderTime.setText(senderTime.subSequence(0, 16));
 		}
 		
 		/** 收藏时间 */
-		String relativeCollectTime = DateUtils2.formatRelativeTime(
+		String relativeCollectTime = DateFormatUtils.formatRelativeTime(
 				mMyFavorites.collectTime, CollectTextDetailActivity.this);
 		if (!TextUtils.isEmpty(relativeCollectTime)) {
 			tvCollectTime.setText("收藏于" + relativeCollectTime);

@@ -14,7 +14,7 @@ import com.zaldavia.yixin.android.entity.AppStoragePaths;
 import com.zaldavia.yixin.android.entity.MyFavorites;
 import com.zaldavia.yixin.android.manager.FavoriteResponseHandler;
 import com.zaldavia.yixin.android.manager.LifeClockManager;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.DebugLog;
 import com.zaldavia.yixin.android.utility.FileUtil;
 import com.zaldavia.yixin.android.utility.EmojiParser;
@@ -133,7 +133,7 @@ public class FavoriteListAdapter extends BaseAdapter{
         }
 		
 		// 初始化时间显示
-		holder.timeView.setText(DateUtils2.formatTime(favorite.collectTime));
+		holder.timeView.setText(DateFormatUtils.formatTime(favorite.collectTime));
 		
 		if(favorite.type == 1) {
 			// 文件

@@ -42,7 +42,7 @@ import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.WheelViewDialog;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.DebugLog;
 
 import java.io.File;
@@ -877,7 +877,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 				// sBirthday keeps the full formatted date-time that is sent to the server.
 				// mBirthday keeps only the date part that is shown and passed back to the picker.
 				// formatDateTime's result must contain a space.
-				sBirthday = DateUtils2.formatDateTime(backTime);// 保存用户生日
+				sBirthday = DateFormatUtils.formatDateTime(backTime);// 保存用户生日
 				mBirthday = sBirthday.substring(0,sBirthday.indexOf(" "));
 				doChangeBirthday();
 				DebugLog.debug(TAG, mBirthday);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.BaseTalkMsg;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 /**
  * Row holder for a time separator; it reacts only to bindMessage.
@@ -36,7 +36,7 @@ public final class TalkTimeHolder implements TalkItemCallback {
 		this.talkMsg = talkMsg;
 		// The text is the formatted date, a space, and then the platform's weekday-flagged
 		// formatting of createTime in the device locale.
-		String contentTitle = String.format("%s %s", DateUtils2.formatDate(this.talkMsg.createTime), DateUtils.formatDateTime(context, this.talkMsg.createTime, DateUtils.FORMAT_SHOW_WEEKDAY));
+		String contentTitle = String.format("%s %s", DateFormatUtils.formatDate(this.talkMsg.createTime), DateUtils.formatDateTime(context, this.talkMsg.createTime, DateUtils.FORMAT_SHOW_WEEKDAY));
 		this.timeText.setText(contentTitle);
 	}
 

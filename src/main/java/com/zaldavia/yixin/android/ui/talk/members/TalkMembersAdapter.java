@@ -22,7 +22,7 @@ import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.image.BitmapLoader;
 import com.zaldavia.yixin.android.ui.image.ImageRequest;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.FileUtil;
 
 import java.util.ArrayList;
@@ -114,8 +114,8 @@ public final class TalkMembersAdapter extends BaseAdapter {
                 holder.summaryView.setVisibility(4);
             }
             if (botContact.time > 0) {
-                holder.timeView.setText(DateUtils2.formatTime(botContact.time, this.mContext));
-                holder.dateView.setText(DateUtils2.formatDate(botContact.time));
+                holder.timeView.setText(DateFormatUtils.formatTime(botContact.time, this.mContext));
+                holder.dateView.setText(DateFormatUtils.formatDate(botContact.time));
                 holder.timeView.setVisibility(0);
                 holder.dateView.setVisibility(0);
             } else {
@@ -234,8 +234,8 @@ public final class TalkMembersAdapter extends BaseAdapter {
             if (talkSession.lastMsgTime > 0) {
                 holder.timeView.setVisibility(0);
                 holder.dateView.setVisibility(0);
-                holder.timeView.setText(DateUtils2.formatTime(talkSession.lastMsgTime, this.mContext));
-                holder.dateView.setText(DateUtils2.formatDate(talkSession.lastMsgTime));
+                holder.timeView.setText(DateFormatUtils.formatTime(talkSession.lastMsgTime, this.mContext));
+                holder.dateView.setText(DateFormatUtils.formatDate(talkSession.lastMsgTime));
             } else {
                 holder.timeView.setVisibility(8);
                 holder.dateView.setVisibility(8);

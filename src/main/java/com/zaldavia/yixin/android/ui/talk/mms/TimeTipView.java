@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.BaseTalkMsg;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 /**
  * Time separator row in the message list. It carries only a date label, so the progress, thumbnail
@@ -32,7 +32,7 @@ public final class TimeTipView implements TalkMsgItemView {
         msg = message;
         // The label is the app's formatted date followed by the platform's weekday for the same
         // createTime. DateUtils.formatDateTime reads createTime as milliseconds since the epoch.
-        String display = String.format("%s %s", DateUtils2.formatDate(msg.createTime), DateUtils.formatDateTime(context, msg.createTime, DateUtils.FORMAT_SHOW_WEEKDAY));
+        String display = String.format("%s %s", DateFormatUtils.formatDate(msg.createTime), DateUtils.formatDateTime(context, msg.createTime, DateUtils.FORMAT_SHOW_WEEKDAY));
         timeText.setText(display);
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.RecordInfo;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.SpannableBuilder;
 
 import java.util.List;
@@ -113,7 +113,7 @@ public final class OrderListAdapter extends BaseAdapter
         new SpannableBuilder();
         // The status line shows getUrl() passed through formatDate.
         String s4 = String.format(context.getResources().getString(R.string.creare_time), new Object[] {
-            DateUtils2.formatDate(recordinfo.getUrl())
+            DateFormatUtils.formatDate(recordinfo.getUrl())
         });
         textview6.setText(s4);
         return view;

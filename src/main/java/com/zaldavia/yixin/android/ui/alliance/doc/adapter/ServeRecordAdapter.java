@@ -15,7 +15,7 @@ import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.ForumPost;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.SpannableBuilder;
 
 import java.util.List;
@@ -80,14 +80,14 @@ public final class ServeRecordAdapter extends BaseAdapter
         {
             TextView dateText = serverecordviewholder.dateView;
             String s1 = forumpost.getContent();
-            dateText.setText(DateUtils2.formatTime(Long.parseLong(s1) * 1000L));
+            dateText.setText(DateFormatUtils.formatTime(Long.parseLong(s1) * 1000L));
         }
         catch(Exception e) { }
         serverecordviewholder.contentView.setText(forumpost.getTitle());
         serverecordviewholder.titleView.setText(forumpost.getAuthor());
         // getTopicKey() is parsed the same way but outside the try, so it must hold a numeric
         // seconds value.
-        serverecordviewholder.timeView.setText(DateUtils2.formatTime(Long.parseLong(forumpost.getTopicKey()) * 1000L));
+        serverecordviewholder.timeView.setText(DateFormatUtils.formatTime(Long.parseLong(forumpost.getTopicKey()) * 1000L));
         ImageView imageview = serverecordviewholder.chiefMark;
         int visibility;
         // Status 1 shows the badge, and any other status hides it (8 is GONE).

@@ -16,7 +16,7 @@ import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.entity.ForumPost;
 import com.zaldavia.yixin.android.utility.SpannableBuilder;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
 
 import java.util.List;
@@ -104,13 +104,13 @@ public final class DoctorSummaryAdapter extends BaseAdapter {
 			holder.summaryView.setText("医生对此次服务未评价");
 		}
 		// 服务结束时间
-		holder.endTimeView.setText(DateUtils2.formatDate(Long.parseLong(item.getContent()) * 1000));	
+		holder.endTimeView.setText(DateFormatUtils.formatDate(Long.parseLong(item.getContent()) * 1000));	
 		// 医院名称
 		holder.hospitalView.setText(item.getTitle());
 		// 医生名称
 		holder.doctorNameView.setText(item.getAuthor());
 		// 专家咨询开始时间
-		holder.startTimeView.setText(DateUtils2.formatDate(Long.parseLong(item.getTopicKey()) * 1000));
+		holder.startTimeView.setText(DateFormatUtils.formatDate(Long.parseLong(item.getTopicKey()) * 1000));
 		
 		// Status 1 shows the video icon and status 0 hides the icon. Any other value leaves the
 		// icon as the recycled row last had it.

@@ -30,7 +30,7 @@ import com.zaldavia.yixin.android.ui.circle.health.HealthCircleActivity;
 import com.zaldavia.yixin.android.ui.image.BitmapLoader;
 import com.zaldavia.yixin.android.ui.image.ImageRequest;
 import com.zaldavia.yixin.android.ui.widget.CollapsibleTextView;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.FileUtil;
 import com.zaldavia.yixin.android.utility.EmojiParser;
 
@@ -234,7 +234,7 @@ public class CircleContentAdapter extends BaseAdapter {
             }
 
             holder.avatar.setOnClickListener(new TopicPraiseListener(this, item));
-            holder.dateText.setText(DateUtils2.formatTime(item.content, activity));
+            holder.dateText.setText(DateFormatUtils.formatTime(item.content, activity));
 
             holder.nameText.setText(item.title);
             CharSequence displayText = item.displayText;

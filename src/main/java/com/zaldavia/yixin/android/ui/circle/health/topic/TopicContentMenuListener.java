@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.zaldavia.yixin.android.entity.PostDetail;
 import com.zaldavia.yixin.android.ui.widget.CollapsibleTextView;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 /**
  * Handles the three-item menu shown when topicId differs from myInfo.uid.
@@ -34,7 +34,7 @@ final class TopicContentMenuListener implements AdapterView.OnItemClickListener{
                 parent.owner.activity.transpond(topic);
                 break;
             case 2:
-                parent.owner.activity.collectText(topic.topicId, DateUtils2.parseDateTime(topic.content), String.valueOf(topic.displayText));
+                parent.owner.activity.collectText(topic.topicId, DateFormatUtils.parseDateTime(topic.content), String.valueOf(topic.displayText));
                 break;
             default:
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zaldavia.yixin.android.entity.CircleHealthImages;
 import com.zaldavia.yixin.android.entity.PostDetail;
 import com.zaldavia.yixin.android.ui.circle.health.HealthCirclePicViewActivity;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ final class TopicImageClickListener implements View.OnClickListener{
         intent.putExtra("topicId", (Serializable) ss.get("topicId"));
         intent.putExtra("uid", (Serializable) ss.get("uid"));
         intent.putExtra("imageId", (Serializable) ss.get("imageId"));
-        intent.putExtra("sendTime", DateUtils2.parseDateTime(topic.content));
+        intent.putExtra("sendTime", DateFormatUtils.parseDateTime(topic.content));
         // The tag's "type" entry is sent under the extra name "circleType".
         intent.putExtra("circleType", (Serializable) ss.get("type"));
         // The thumbnail path comes from the image captured at construction, not from the tag.

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.zaldavia.yixin.android.entity.CircleHealthImages;
 import com.zaldavia.yixin.android.entity.PostDetail;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 final class TopicImageMenuListener implements AdapterView.OnItemClickListener{
 
@@ -26,7 +26,7 @@ final class TopicImageMenuListener implements AdapterView.OnItemClickListener{
         switch (position) {
             case 0:
                 parent.owner.activity.collectCircleImage(topic.topicId,
-                    DateUtils2.parseDateTime(topic.content),
+                    DateFormatUtils.parseDateTime(topic.content),
                     image.thumbnailPath, image.imagePath,
                     topic.commentCount, parent.owner.activity.type, image.imageId);
                 break;

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.zaldavia.yixin.android.entity.PostDetail;
 import com.zaldavia.yixin.android.ui.widget.CollapsibleTextView;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 /**
  * Handles the two-item menu shown when topicId equals myInfo.uid.
@@ -31,7 +31,7 @@ final class TopicSelfMenuListener implements AdapterView.OnItemClickListener{
                 parent.owner.copyText(textView);
                 break;
             case 1:
-                parent.owner.activity.collectText(topic.topicId, DateUtils2.parseDateTime(topic.content),
+                parent.owner.activity.collectText(topic.topicId, DateFormatUtils.parseDateTime(topic.content),
                     String.valueOf(topic.displayText));
                 break;
             default:

@@ -16,7 +16,7 @@ import com.zaldavia.yixin.android.system.AppContext;
 import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 import java.util.ArrayList;
 
@@ -111,7 +111,7 @@ public class HealthPlanDetailActivity extends BaseActivity implements View.OnCli
         tvDuration.setText(plan.duration + "天");
         tvPurpose.setText(plan.purpose);
         tvNotice.setText(plan.notice);
-        tvMakeDate.setText(DateUtils2.formatDate(plan.makeTime));
+        tvMakeDate.setText(DateFormatUtils.formatDate(plan.makeTime));
         if (plan.state == 0) {
             llEndDate.setVisibility(View.GONE);
             tvEndDate.setText("");
@@ -123,7 +123,7 @@ public class HealthPlanDetailActivity extends BaseActivity implements View.OnCli
                 // duration is text. For example, "30" puts the end date 30 days after makeTime. A
                 // non-numeric value leaves the end date text unchanged.
                 day = Integer.parseInt(plan.duration);
-                String date = DateUtils2.formatDateAfterDays(plan.makeTime, day);
+                String date = DateFormatUtils.formatDateAfterDays(plan.makeTime, day);
                 tvEndDate.setText(date);
             } catch (NumberFormatException e) {
                 e.printStackTrace();

@@ -21,7 +21,7 @@ import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
 import com.zaldavia.yixin.android.utility.BitmapUtil;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 /**
  * Member detail built from the SystemNotice passed under "DocNewPrivateService". On back the
@@ -126,10 +126,10 @@ public class MemberDetailActivity extends BaseActivity implements
 		// In service shows the start date plus a one-year validity note. Completed shows the end
 		// date. Any other state leaves the text unchanged.
 		if (notice.serviceState == ServiceOrderInfo.STATE_IN_SERVICE) {
-			tvServiceTime.setText(new StringBuilder(String.valueOf(DateUtils2.formatDate(notice.startTime))).append("开启服务")
+			tvServiceTime.setText(new StringBuilder(String.valueOf(DateFormatUtils.formatDate(notice.startTime))).append("开启服务")
 					.append("\t有效期1年").toString());
 		} else if (notice.serviceState == ServiceOrderInfo.STATE_COMPLETED) {
-			tvServiceTime.setText(new StringBuilder(String.valueOf(DateUtils2.formatDate(notice.endTime))).append("结束服务").toString());
+			tvServiceTime.setText(new StringBuilder(String.valueOf(DateFormatUtils.formatDate(notice.endTime))).append("结束服务").toString());
 		}
 		// An empty deputy is hidden with GONE, so it takes no space. An empty state uses INVISIBLE
 		// below, which keeps its space.

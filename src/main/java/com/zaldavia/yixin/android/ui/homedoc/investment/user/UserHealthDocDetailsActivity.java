@@ -25,7 +25,7 @@ import com.zaldavia.yixin.android.ui.base.BaseActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 /**
  * 用户私人医生详情
@@ -199,11 +199,11 @@ public class UserHealthDocDetailsActivity extends BaseActivity implements
 
 		// A finished service shows its end date and an active one its start date.
 		if (serviceType == 2) {
-			startTime.setText(DateUtils2.formatDateTime(base.endTime));// 结束日期
+			startTime.setText(DateFormatUtils.formatDateTime(base.endTime));// 结束日期
 			startService.setText("结束服务");
 			serviceState.setText("已完结");
 		} else if(serviceType == 1) {
-			startTime.setText(DateUtils2.formatDateTime(base.startTime));// 开始日期
+			startTime.setText(DateFormatUtils.formatDateTime(base.startTime));// 开始日期
 			startService.setText("开启服务");
 			serviceState.setText("服务中");
 		}
@@ -288,8 +288,8 @@ public class UserHealthDocDetailsActivity extends BaseActivity implements
 	 * and 25 / 24 = 1 day.
 	 */
 	public String getServiceDuration() {
-		long startTimeM = DateUtils2.parseDateTime(base.startTime);
-		long endTimeM = DateUtils2.parseDateTime(base.endTime);
+		long startTimeM = DateFormatUtils.parseDateTime(base.startTime);
+		long endTimeM = DateFormatUtils.parseDateTime(base.endTime);
 		long timeLong = endTimeM - startTimeM;
 		timeLong /= 3600000;
 		timeLong /= 24;

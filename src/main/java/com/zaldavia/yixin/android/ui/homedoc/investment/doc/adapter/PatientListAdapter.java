@@ -17,7 +17,7 @@ import com.zaldavia.yixin.android.entity.ServiceOrderInfo;
 import com.zaldavia.yixin.android.entity.SystemNotice;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -132,10 +132,10 @@ public final class PatientListAdapter extends BaseAdapter {
                 holder.arrowIcon.setVisibility(View.INVISIBLE);
                 view.setBackgroundResource(R.color.transparent);
             } else if (bean.orderState == ServiceOrderInfo.STATE_IN_SERVICE) {
-                holder.priceView.setText(DateUtils2.formatDate(bean.serviceTime));
+                holder.priceView.setText(DateFormatUtils.formatDate(bean.serviceTime));
                 holder.arrowIcon.setVisibility(View.VISIBLE);
             } else if (bean.orderState == ServiceOrderInfo.STATE_COMPLETED) {
-                holder.priceView.setText(DateUtils2.formatDate(bean.finishTime));
+                holder.priceView.setText(DateFormatUtils.formatDate(bean.finishTime));
                 holder.arrowIcon.setVisibility(View.VISIBLE);
             }
         }

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.HealthPlan;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.SpannableBuilder;
 
 import java.util.List;
@@ -79,7 +79,7 @@ public final class ServiceListAdapter extends BaseAdapter {
         } else {
             holder.durationView.setText("");
         }
-        holder.priceView.setText(DateUtils2.formatDate(dep.price));
+        holder.priceView.setText(DateFormatUtils.formatDate(dep.price));
         return convertView;
     }
 

@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.CrowdfundingItem;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 import com.zaldavia.yixin.android.utility.SpannableBuilder;
 
 import java.util.List;
@@ -97,7 +97,7 @@ public final class CrowdfundingAdapter extends BaseAdapter {
                 .getColor(2131165220)).build();
         viewHolder.durationText.setText(durationString);
         // amountText shows the formatted item.time.
-        viewHolder.amountText.setText(DateUtils2.formatDate(item.time));
+        viewHolder.amountText.setText(DateFormatUtils.formatDate(item.time));
         return convertView;
     }
     

@@ -20,7 +20,7 @@ import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.ui.homedoc.util.DisplayNameUtil;
 import com.zaldavia.yixin.android.ui.widget.HeaderPhotoImageView;
 import com.zaldavia.yixin.android.utility.CommonUtils;
-import com.zaldavia.yixin.android.utility.DateUtils2;
+import com.zaldavia.yixin.android.utility.DateFormatUtils;
 
 import java.util.List;
 
@@ -143,7 +143,7 @@ public final class DocServiceAdapter extends BaseAdapter {
 			viewHolder.locationText.setText(("第一执业地点：")+CommonUtils.getHospitalName(entity.hospital));
 
 			// For listType 0, 1 and 2, the text set here is replaced below.
-			viewHolder.statusText.setText(DateUtils2.formatDate(entity.startTime));
+			viewHolder.statusText.setText(DateFormatUtils.formatDate(entity.startTime));
 			// The literal text "null" also counts as no clinic name.
 			if(!TextUtils.isEmpty(entity.clinicName)&&!entity.clinicName.equals("null")){
 			viewHolder.clinicText.setText(("诊所名称：")+entity.clinicName);
@@ -156,17 +156,17 @@ public final class DocServiceAdapter extends BaseAdapter {
 			// For type 0, actionText shows the apply date and statusText " 申请投资". Types 1 and 2
 			// show the apply and end dates, and type 2 adds the "已在" label and the " 结束" suffix.
 			if (this.listType == 0) {
-				viewHolder.actionText.setText(DateUtils2.formatDate(entity.startTime));
+				viewHolder.actionText.setText(DateFormatUtils.formatDate(entity.startTime));
 				viewHolder.statusText.setText(" 申请投资");
 			} else if (this.listType == 1) {
 				viewHolder.actionText.setText("开启服务  ");
-				viewHolder.statusText.setText(DateUtils2.formatDate(entity.startTime));
-				viewHolder.dateText.setText(DateUtils2.formatDate(entity.endTime));
+				viewHolder.statusText.setText(DateFormatUtils.formatDate(entity.startTime));
+				viewHolder.dateText.setText(DateFormatUtils.formatDate(entity.endTime));
 			} else if (this.listType == 2) {
 				viewHolder.actionText.setText("开启服务  ");
-				viewHolder.statusText.setText(DateUtils2.formatDate(entity.startTime));
+				viewHolder.statusText.setText(DateFormatUtils.formatDate(entity.startTime));
                 viewHolder.statusLabel.setText("已在  ");
-                viewHolder.dateText.setText(DateUtils2.formatDate(entity.endTime)+" 结束");
+                viewHolder.dateText.setText(DateFormatUtils.formatDate(entity.endTime)+" 结束");
 			}
 		}
 

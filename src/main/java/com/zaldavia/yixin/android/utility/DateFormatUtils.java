@@ -14,11 +14,11 @@ import java.util.Locale;
  * 1970: a number below 100000000000 is taken as seconds. Text that is not a number is returned
  * as it is.
  */
-public final class DateUtils2 {
+public final class DateFormatUtils {
 
 	private static final long SECONDS_LIMIT = 100000000000L;
 
-	private DateUtils2() {
+	private DateFormatUtils() {
 	}
 
 	private static String format(String pattern, long timeInMillis) {
