@@ -167,7 +167,7 @@ public class DataRequestManager implements MessageCallback {
                         // Items line up with arraylist1 by index. If the first pass stopped early,
                         // get throws here, and the generic catch below keeps the items built so
                         // far.
-                        PersonalInfo personalinfo1 = (PersonalInfo)arraylist1.get(k);
+                        PersonalInfo personalinfo1 = arraylist1.get(k);
                         JSONObject jsonobject;
                         jsonobject = jsonarray.getJSONObject(k);
                         ConsultMedicineItem cmi = new ConsultMedicineItem();

@@ -446,7 +446,7 @@ public class LifeClockManager implements GroupInfoCallback {
 		// The result is 0 unless all three inputs are positive. For example, age 40, BMI 22 and
 		// health age 44 give 40 * 22 / 44 = 20.
 		if (age > 0 && bmi > 0 && healthage > 0) {
-			final float f = (float) (age * bmi) / (float) healthage;
+			final float f = age * bmi / (float) healthage;
 			final long l = Math.round(f);
 			predicAge = (int) l;
 		}

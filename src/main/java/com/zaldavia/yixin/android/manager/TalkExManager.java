@@ -628,7 +628,7 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 				}
 			}
 			if (msgListToDB.size() != 0) {
-				personalInfoManager.syncProfiles((Map) userCache);
+				personalInfoManager.syncProfiles(userCache);
 				long cursor = talkMsgCache.processBatchMsgs(msgListToDB);
 				// Everything below runs only when the batch insert reports rows. On failure,
 				// msgQueue and pendingTalkIds are left untouched.

@@ -22,7 +22,7 @@ final class RequestQueueThread extends Thread {
             // through the catch below.
             while (!this.isInterrupted()) {
                 // 只处理一个请求
-                final ApiRequest r = (ApiRequest) manager.queue.take();
+                final ApiRequest r = manager.queue.take();
                 if (r != null) {
                     // The release is in finally, so an exception from removeRequestsByType or
                     // submit cannot leave the lock held.
