@@ -165,7 +165,7 @@ public class DocApplyForTagActivity extends BaseActivity {
 				expertDao.deleteByGroupTypeAndUid(gid, uid, typeStr);
 				int size = listData.size();
 				if (size >= 0) {
-					listData.remove((int) position);
+					listData.remove(position);
 					docExpertGroupTalkAdapter.notifyDataSetChanged();
 					CommonUtils.showGlobalToast("加入医生联盟成功！");
 				}

@@ -133,7 +133,7 @@ public class DocMyServeEarningsDetailActivity extends BaseActivity implements
 						if (list.size() != 0) {
 							for (int i = 0; i < list.size(); i++) {
 								AttachmentInfo info = new AttachmentInfo();
-								info = (AttachmentInfo) list.get(i);
+								info = list.get(i);
 								listData.add(info);
 							}
 						} else {

@@ -17,7 +17,7 @@ final class TalkItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Unlike the earning lists, position is used directly as the listData index, with no
 		// header offset. Opens the office page for that uid.
-		ExpertFriendInfo info = (ExpertFriendInfo) activity.listData.get(position);
+		ExpertFriendInfo info = activity.listData.get(position);
 		PersonalInfoManager.getInstance();
 		PersonalInfoManager.openDocOffice(activity, info.uid);
 	}

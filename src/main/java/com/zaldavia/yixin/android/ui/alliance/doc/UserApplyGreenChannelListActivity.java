@@ -79,9 +79,9 @@ public class UserApplyGreenChannelListActivity extends BaseActivity {
         mRightAdapter = new ApplyListAdapter(this, this);
         // Only pull-down refresh is allowed until a full page shows that more may exist.
         mRightPullLv.setMode(PullMode.PULL_FROM_START);
-        ((ListView)mRightPullLv.getRefreshableView()).setAdapter(mRightAdapter);
+        mRightPullLv.getRefreshableView().setAdapter(mRightAdapter);
         mRightPullLv.setOnRefreshListener(new PullRefreshListener(this));
-        ((ListView)mRightPullLv.getRefreshableView()).setOnItemClickListener(new ApplyItemClickListener(this));
+        mRightPullLv.getRefreshableView().setOnItemClickListener(new ApplyItemClickListener(this));
     }
 
     private void getChannelCategoryData()
