@@ -17,14 +17,14 @@ final class AutoScrollHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         // The last page, or an index past it, wraps to page 0. With 4 pages, index 3 goes to 0.
-        if (((UserExpertHomeActivity) activity).currentIndex > ((UserExpertHomeActivity) activity).viewPageLists.size() - 1) {
-            ((UserExpertHomeActivity) activity).viewPager.setCurrentItem(0);
-        } else if (((UserExpertHomeActivity) activity).currentIndex == ((UserExpertHomeActivity) activity).viewPageLists.size() - 1) {
-            ((UserExpertHomeActivity) activity).viewPager.setCurrentItem(0);
+        if (activity.currentIndex > activity.viewPageLists.size() - 1) {
+            activity.viewPager.setCurrentItem(0);
+        } else if (activity.currentIndex == activity.viewPageLists.size() - 1) {
+            activity.viewPager.setCurrentItem(0);
         } else {
-            ((UserExpertHomeActivity) activity).viewPager.setCurrentItem(((UserExpertHomeActivity) activity).currentIndex + 1);
+            activity.viewPager.setCurrentItem(activity.currentIndex + 1);
         }
 
-        ((UserExpertHomeActivity) activity).handler.postDelayed(((UserExpertHomeActivity) activity).runable, 3000);
+        activity.handler.postDelayed(activity.runable, 3000);
     }
 }

@@ -12,7 +12,7 @@ final class AutoScrollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((UserExpertHomeActivity) activity).handler.obtainMessage().sendToTarget();
+        activity.handler.obtainMessage().sendToTarget();
 
     }
 

@@ -13,7 +13,7 @@ final class DocServicesRefreshListener implements PullRefreshCallback {
     @Override
     public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Pull-down reloads page 1 only while mCurrWinOpen is set.
-        if (((DocServicesActivity) activity).mCurrWinOpen) {
+        if (activity.mCurrWinOpen) {
             activity.requestData(1);
             return;
         }

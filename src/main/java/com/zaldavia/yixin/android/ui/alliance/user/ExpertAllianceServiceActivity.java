@@ -98,9 +98,9 @@ public class ExpertAllianceServiceActivity extends BaseActivity {
 		mRightData = new RightDataCache(this);
 		mRightAdapter = new ExpertServiceAdapter(this, this);
 		mRightPullLv.setMode(PullMode.PULL_FROM_START);
-		((ListView) mRightPullLv.getRefreshableView()).setAdapter(mRightAdapter);
+		mRightPullLv.getRefreshableView().setAdapter(mRightAdapter);
 		mRightPullLv.setOnRefreshListener(new ExpertServiceRefreshListener(this));
-		((ListView) mRightPullLv.getRefreshableView())
+		mRightPullLv.getRefreshableView()
 				.setOnItemClickListener(new ExpertServiceItemClickListener(this));
 	}
 

@@ -19,17 +19,17 @@ final class ExpertHomeDataCallback implements SimpleCallback {
         // unchanged.
         activity.closeProgressDialog();
         if (result != null) {
-            ((UserExpertHomeActivity) activity).resultUserExpert = (ExpertHomeResult) result;
+            activity.resultUserExpert = (ExpertHomeResult) result;
             DebugLog.error(UserExpertHomeActivity.class.getName(),
-                    ((UserExpertHomeActivity) activity).resultUserExpert.toString());
-            ((UserExpertHomeActivity) activity).startInitDataViewByData();
+                    activity.resultUserExpert.toString());
+            activity.startInitDataViewByData();
         }
     }
 
     @Override
     public final void onComplete() {
         // On error only a toast is shown.
-        CommonUtils.showGlobalToast(((UserExpertHomeActivity) activity).getResources().getString(
+        CommonUtils.showGlobalToast(activity.getResources().getString(
                 R.string.expert_home_network_error));
 
     }

@@ -24,6 +24,6 @@ final class ExpertHomePageChangeListener implements ViewPager.OnPageChangeListen
      */
     @Override
     public final void onPageSelected(int arg0) {
-        ((UserExpertHomeActivity) activity).setCurDot(arg0);
+        activity.setCurDot(arg0);
     }
 }

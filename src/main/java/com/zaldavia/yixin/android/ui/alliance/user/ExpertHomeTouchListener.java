@@ -16,15 +16,15 @@ final class ExpertHomeTouchListener implements View.OnTouchListener {
         // keeps repeated moves from stopping it again.
         switch (event.getAction()) {
                 case MotionEvent.ACTION_MOVE:
-                    if (!((UserExpertHomeActivity) activity).isMove) {
-                        ((UserExpertHomeActivity) activity).isMove = true;
-                        ((UserExpertHomeActivity) activity).removeCallBack();
+                    if (!activity.isMove) {
+                        activity.isMove = true;
+                        activity.removeCallBack();
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    if (((UserExpertHomeActivity) activity).isMove) {
-                        ((UserExpertHomeActivity) activity).isMove = false;
-                        ((UserExpertHomeActivity) activity).handleMananger();
+                    if (activity.isMove) {
+                        activity.isMove = false;
+                        activity.handleMananger();
                     }
                     break;
         }

@@ -22,15 +22,15 @@ final class ExpertJptjGroupCallback implements SimpleCallback {
             int size = ((List) result).size();
             // Fewer than 10 results marks the last page, which stops scroll loading.
             if (size < 10) {
-                ((UserExpertJptjGroupListActivity) activity).isLoadFinish = true;
+                activity.isLoadFinish = true;
             }
             // Page "0" clears the grid before adding and other pages append. pageNum must be
             // numeric, or parseInt throws.
             if (Integer.parseInt(pageNum) == 0) {
-                ((UserExpertJptjGroupListActivity) activity).gridData.clear();
+                activity.gridData.clear();
             }
-            ((UserExpertJptjGroupListActivity) activity).gridData.addAll((List) result);
-            ((UserExpertJptjGroupListActivity) activity).adapter.notifyDataSetChanged();
+            activity.gridData.addAll((List) result);
+            activity.adapter.notifyDataSetChanged();
         }
     }
 

@@ -18,17 +18,17 @@ final class ExpertJptjScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        int lastIndex = ((UserExpertJptjGroupListActivity) activity).adapter.getCount() - 1;
+        int lastIndex = activity.adapter.getCount() - 1;
         // Loads the next page only when scrolling stops with the last row visible and more pages
         // remain. The first argument is always "1".
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-                && ((UserExpertJptjGroupListActivity) activity).visibleLastIndex == lastIndex
-                && ((UserExpertJptjGroupListActivity) activity).isLoadFinish == false) {
-            ((UserExpertJptjGroupListActivity) activity).currentPage++;
+                && activity.visibleLastIndex == lastIndex
+                && activity.isLoadFinish == false) {
+            activity.currentPage++;
 
-            ((UserExpertJptjGroupListActivity) activity).getUserExpertGroupListInfo(
+            activity.getUserExpertGroupListInfo(
                     "1",
-                    ((UserExpertJptjGroupListActivity) activity).currentPage + "");
+                    activity.currentPage + "");
         }
     }
 }

@@ -20,8 +20,8 @@ final class ExpertServiceItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
         // Rows come from the cached list for the selected tag, not from the adapter.
-        ArrayList<ExpertDetail> mData = (ArrayList<ExpertDetail>) ((ExpertAllianceServiceActivity) activity).mRightData
-                .get(((ExpertAllianceServiceActivity) activity).mSelTag);
+        ArrayList<ExpertDetail> mData = (ArrayList<ExpertDetail>) activity.mRightData
+                .get(activity.mSelTag);
         // Returns when the tag has no cached list or when position is larger than the list size.
         if (mData == null || mData.size() < position)
             return;
@@ -36,12 +36,12 @@ final class ExpertServiceItemClickListener implements AdapterView.OnItemClickLis
         }
 
         activity.showProgressDialog(
-                ((ExpertAllianceServiceActivity) activity).getString(R.string.global_progress_message),
-                ((ExpertAllianceServiceActivity) activity).getString(R.string.my_task_working));
+                activity.getString(R.string.global_progress_message),
+                activity.getString(R.string.my_task_working));
         String serviceId = detail.getServiceId();
         Intent intent = new Intent(activity, UserServiceDetailActivity.class);
         intent.putExtra("intent_service_id", serviceId);
-        ((ExpertAllianceServiceActivity) activity).startActivity(intent);
+        activity.startActivity(intent);
     }
 
 }

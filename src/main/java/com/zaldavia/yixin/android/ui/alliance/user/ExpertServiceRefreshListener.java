@@ -16,11 +16,11 @@ final class ExpertServiceRefreshListener implements PullRefreshCallback {
 
     @Override
     public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        ((ExpertAllianceServiceActivity) activity).startSearchDataFromServer(true, true);
+        activity.startSearchDataFromServer(true, true);
     }
 
     @Override
     public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        ((ExpertAllianceServiceActivity) activity).startSearchDataFromServer(false, true);
+        activity.startSearchDataFromServer(false, true);
     }
 }

@@ -23,26 +23,26 @@ final class ExpertTagItemClickListener implements AdapterView.OnItemClickListene
      */
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ((ExpertAllianceServiceActivity) activity).mSelTag = (String) ((ExpertAllianceServiceActivity) activity).mTagList
+        activity.mSelTag = (String) activity.mTagList
                 .get(position);
-        ((ExpertAllianceServiceActivity) activity).mLeftAdapter.setSelectedTag(((ExpertAllianceServiceActivity) activity).mSelTag);
+        activity.mLeftAdapter.setSelectedTag(activity.mSelTag);
         // No saved page id means this tag was never fetched, so load it from the server and start
         // in pull-from-start mode.
-        if (((ExpertAllianceServiceActivity) activity).mRightPageId.get(((ExpertAllianceServiceActivity) activity).mSelTag) == null) {
-            ((ExpertAllianceServiceActivity) activity).startSearchDataFromServer(true, false);
-            ((ExpertAllianceServiceActivity) activity).mRightPullLv.setMode(PullMode.PULL_FROM_START);
+        if (activity.mRightPageId.get(activity.mSelTag) == null) {
+            activity.startSearchDataFromServer(true, false);
+            activity.mRightPullLv.setMode(PullMode.PULL_FROM_START);
         } else {
             // Restore the pull mode saved for this tag, defaulting to pull-from-start, then show
             // its cached rows.
-            if (((ExpertAllianceServiceActivity) activity).mRightStates.get(((ExpertAllianceServiceActivity) activity).mSelTag) != null) {
-                ((ExpertAllianceServiceActivity) activity).mRightPullLv
-                        .setMode((PullMode) ((ExpertAllianceServiceActivity) activity).mRightStates
-                                .get(((ExpertAllianceServiceActivity) activity).mSelTag));
+            if (activity.mRightStates.get(activity.mSelTag) != null) {
+                activity.mRightPullLv
+                        .setMode((PullMode) activity.mRightStates
+                                .get(activity.mSelTag));
             } else {
-                ((ExpertAllianceServiceActivity) activity).mRightPullLv.setMode(PullMode.PULL_FROM_START);
+                activity.mRightPullLv.setMode(PullMode.PULL_FROM_START);
             }
-            ((ExpertAllianceServiceActivity) activity).mRightAdapter.setData((List) ((ExpertAllianceServiceActivity) activity).mRightData
-                    .get(((ExpertAllianceServiceActivity) activity).mSelTag));
+            activity.mRightAdapter.setData((List) activity.mRightData
+                    .get(activity.mSelTag));
         }
     }
 }

@@ -18,9 +18,9 @@ final class OrderCancelDialogListener implements DialogInterface.OnClickListener
         // Cancels only when the network is up and an order id exists. Otherwise no request is sent
         // and no progress dialog appears.
         if (CommonUtils.checkNetworkAvailable()) {
-            if (!TextUtils.isEmpty(((UserExpertGroupOrderDetailsActivity) activity).orderID)) {
+            if (!TextUtils.isEmpty(activity.orderID)) {
                 activity.showProgressDialog("", "");
-                AppContext.engine.cancelUserOrder(((UserExpertGroupOrderDetailsActivity) activity).orderID);
+                AppContext.engine.cancelUserOrder(activity.orderID);
             }
         }
     }

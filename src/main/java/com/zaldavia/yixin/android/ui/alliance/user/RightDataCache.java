@@ -20,6 +20,6 @@ final class RightDataCache extends LruCache<String, ArrayList<ExpertDetail>> {
 
     @Override
     protected final int sizeOf(String key, ArrayList<ExpertDetail> value) {
-        return ((ArrayList<ExpertDetail>) value).size();
+        return value.size();
     }
 }

@@ -91,8 +91,8 @@ public class UserExpertUnionActivity extends BaseActivity implements View.OnClic
         listviewShowHide();
         // Each list gets its own header, inflated from the same layout, because one view cannot be
         // the header of two lists at once. Both headers are filled with the same group data later.
-        memberHeadView = (View) getLayoutInflater().inflate(R.layout.alliance_groupdeatils_listview_formbottom, null);
-        serverHeadView = (View) getLayoutInflater().inflate(R.layout.alliance_groupdeatils_listview_formbottom, null);
+        memberHeadView = getLayoutInflater().inflate(R.layout.alliance_groupdeatils_listview_formbottom, null);
+        serverHeadView = getLayoutInflater().inflate(R.layout.alliance_groupdeatils_listview_formbottom, null);
         // Click and layout listeners are attached before the headers are added to their lists.
         setHeadViewContent(memberHeadView, serverHeadView);
         memberListView.addHeaderView(memberHeadView);

@@ -158,7 +158,7 @@ public class UserLookExpertGroupDeatilsActivity extends BaseActivity {
                 if (list != null && list.size() > 0) {
                     page++;
                     for (int i = 0; i < list.size(); i++) {
-                        EventDetail eventDetail = (EventDetail) list.get(i);
+                        EventDetail eventDetail = list.get(i);
                         docList.add(eventDetail);
                     }
                 } else {

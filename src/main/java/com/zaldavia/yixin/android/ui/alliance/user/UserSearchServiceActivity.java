@@ -88,7 +88,7 @@ public class UserSearchServiceActivity extends BaseActivity implements
 		rlkeyWords.setOnClickListener(this);
 		btnSearch.setOnClickListener(this);
 
-		ListView actualListView = (ListView) mListView.getRefreshableView();
+		ListView actualListView = mListView.getRefreshableView();
 		actualListView.setOnItemClickListener(this);
 		// Only pull-up paging is offered; processResult switches this to DISABLED when a short
 		// page shows nothing more is left.
@@ -139,7 +139,7 @@ public class UserSearchServiceActivity extends BaseActivity implements
 		expertManager = AllianceResponseHandler.getInstance();
 		listData = new ArrayList();
 		mAdapter = new ServiceListAdapter(this, listData);
-		ListView actualListView = (ListView) mListView.getRefreshableView();
+		ListView actualListView = mListView.getRefreshableView();
 		actualListView.setAdapter(mAdapter);
 	}
 
