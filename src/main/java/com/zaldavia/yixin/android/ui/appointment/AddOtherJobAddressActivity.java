@@ -92,7 +92,7 @@ public class AddOtherJobAddressActivity extends BaseActivity implements View.OnC
         
         IntentFilter exitFilter = new IntentFilter();
         exitFilter.addAction(ACTION_CLOSE_ME_BROADCAST);
-        registerReceiver((BroadcastReceiver)mExitBroadcastReceiver, (IntentFilter)exitFilter);
+        registerReceiver((BroadcastReceiver)mExitBroadcastReceiver, exitFilter);
         
         Intent receidveIntent = getIntent();
         if(receidveIntent == null) {

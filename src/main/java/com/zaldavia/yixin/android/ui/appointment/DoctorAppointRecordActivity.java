@@ -243,16 +243,16 @@ public class DoctorAppointRecordActivity extends BaseActivity {
 		adapter_4.setItems(recordList4);
 
 		// 绑定适配器
-		((ListView) mLayout.getListView(0).getRefreshableView()).setAdapter(adapter_1);
-		((ListView) mLayout.getListView(1).getRefreshableView()).setAdapter(adapter_2);
-		((ListView) mLayout.getListView(2).getRefreshableView()).setAdapter(adapter_3);
-		((ListView) mLayout.getListView(3).getRefreshableView()).setAdapter(adapter_4);
+		mLayout.getListView(0).getRefreshableView().setAdapter(adapter_1);
+		mLayout.getListView(1).getRefreshableView().setAdapter(adapter_2);
+		mLayout.getListView(2).getRefreshableView().setAdapter(adapter_3);
+		mLayout.getListView(3).getRefreshableView().setAdapter(adapter_4);
 
 		// 绑定监听
-		((ListView) mLayout.getListView(0).getRefreshableView()).setOnItemClickListener(oic1);
-		((ListView) mLayout.getListView(1).getRefreshableView()).setOnItemClickListener(oic2);
-		((ListView) mLayout.getListView(2).getRefreshableView()).setOnItemClickListener(oic3);
-		((ListView) mLayout.getListView(3).getRefreshableView()).setOnItemClickListener(oic4);
+		mLayout.getListView(0).getRefreshableView().setOnItemClickListener(oic1);
+		mLayout.getListView(1).getRefreshableView().setOnItemClickListener(oic2);
+		mLayout.getListView(2).getRefreshableView().setOnItemClickListener(oic3);
+		mLayout.getListView(3).getRefreshableView().setOnItemClickListener(oic4);
 
 		for (int i = 0; i < 4; i++) {
 			// The tag gives the shared refresh listener the tab index.

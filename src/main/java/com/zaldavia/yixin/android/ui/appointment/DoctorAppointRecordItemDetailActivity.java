@@ -83,7 +83,7 @@ public class DoctorAppointRecordItemDetailActivity extends BaseActivity implemen
 			this.finish();// 异常直接终止界面！
 			return;
 		} else {
-			mRa = (ConsultMedicineItem) mConsultMedicineItem;
+			mRa = mConsultMedicineItem;
 		}
 		type = getIntent().getIntExtra("appointmentTab", -1);
 

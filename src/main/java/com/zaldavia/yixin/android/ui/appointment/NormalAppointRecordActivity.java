@@ -260,15 +260,15 @@ public class NormalAppointRecordActivity extends BaseActivity {
 		adapter4.setItems(recordList4);
 
 		// 设置列表的适配器和点击监听器
-		((ListView) mLayout.getListView(0).getRefreshableView()).setAdapter(adapter1);
-		((ListView) mLayout.getListView(1).getRefreshableView()).setAdapter(adapter2);
-		((ListView) mLayout.getListView(2).getRefreshableView()).setAdapter(adapter3);
-		((ListView) mLayout.getListView(3).getRefreshableView()).setAdapter(adapter4);
+		mLayout.getListView(0).getRefreshableView().setAdapter(adapter1);
+		mLayout.getListView(1).getRefreshableView().setAdapter(adapter2);
+		mLayout.getListView(2).getRefreshableView().setAdapter(adapter3);
+		mLayout.getListView(3).getRefreshableView().setAdapter(adapter4);
 
-		((ListView) mLayout.getListView(0).getRefreshableView()).setOnItemClickListener(oic1);
-		((ListView) mLayout.getListView(1).getRefreshableView()).setOnItemClickListener(oic2);
-		((ListView) mLayout.getListView(2).getRefreshableView()).setOnItemClickListener(oic3);
-		((ListView) mLayout.getListView(3).getRefreshableView()).setOnItemClickListener(oic4);
+		mLayout.getListView(0).getRefreshableView().setOnItemClickListener(oic1);
+		mLayout.getListView(1).getRefreshableView().setOnItemClickListener(oic2);
+		mLayout.getListView(2).getRefreshableView().setOnItemClickListener(oic3);
+		mLayout.getListView(3).getRefreshableView().setOnItemClickListener(oic4);
 
 		for (int i = 0; i < 4; i++) {
 			// Each list's tag is its 0-based tab index.
