@@ -160,7 +160,7 @@ public class WelcomeActivity extends BaseActivity {
 		ImageView logoView = (ImageView) findViewById(R.id.imageView);
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) logoView
 				.getLayoutParams();
-		params.topMargin = (int) topMargin;
+		params.topMargin = topMargin;
 		logoView.setLayoutParams(params);
 	}
 

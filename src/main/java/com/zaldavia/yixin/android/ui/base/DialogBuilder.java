@@ -133,7 +133,7 @@ public final class DialogBuilder {
 		if (text instanceof Spannable) {
 			int end = text.length();
 			Spannable sp = (Spannable) messageTextView.getText();
-			URLSpan[] urls = (URLSpan[]) sp.getSpans(0, end,
+			URLSpan[] urls = sp.getSpans(0, end,
 					URLSpan.class);// 获取文字中的URLSpan
 			SpannableStringBuilder style = new SpannableStringBuilder(text);
 			style.clearSpans();// should clear old spans
