@@ -179,13 +179,13 @@ public class ConsultingDocRecordActvity extends BaseActivity {
         adapter_1.setItems(recordList1);
         adapter_2.setItems(recordList2);
 
-        ((ListView) mLayout.getListView(0).getRefreshableView()).setAdapter(adapter_1);
-        ((ListView) mLayout.getListView(1).getRefreshableView()).setAdapter(adapter_2);
+        mLayout.getListView(0).getRefreshableView().setAdapter(adapter_1);
+        mLayout.getListView(1).getRefreshableView().setAdapter(adapter_2);
 
-        ((ListView) mLayout.getListView(0).getRefreshableView()).setOnItemClickListener(firstItemClickListener);
-        ((ListView) mLayout.getListView(0).getRefreshableView()).setOnItemLongClickListener(longClickListener);
+        mLayout.getListView(0).getRefreshableView().setOnItemClickListener(firstItemClickListener);
+        mLayout.getListView(0).getRefreshableView().setOnItemLongClickListener(longClickListener);
 
-        ((ListView) mLayout.getListView(1).getRefreshableView()).setOnItemClickListener(secondItemClickListener);
+        mLayout.getListView(1).getRefreshableView().setOnItemClickListener(secondItemClickListener);
 
         /* 设置显示页面的下拉刷新 */
         for (int i = 0; i < 2; i++) {

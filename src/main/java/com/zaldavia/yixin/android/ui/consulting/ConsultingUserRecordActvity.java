@@ -208,13 +208,13 @@ public class ConsultingUserRecordActvity extends BaseActivity {
 
         // 设置各个层列表数据
         // 设置数据
-        ((ListView) mLayout.getListView(0).getRefreshableView()).setAdapter(adapter_1);
-        ((ListView) mLayout.getListView(1).getRefreshableView()).setAdapter(adapter_2);
+        mLayout.getListView(0).getRefreshableView().setAdapter(adapter_1);
+        mLayout.getListView(1).getRefreshableView().setAdapter(adapter_2);
 
-        ((ListView) mLayout.getListView(0).getRefreshableView()).setOnItemClickListener(oic1);
-        ((ListView) mLayout.getListView(0).getRefreshableView()).setOnItemLongClickListener(oilc1);
+        mLayout.getListView(0).getRefreshableView().setOnItemClickListener(oic1);
+        mLayout.getListView(0).getRefreshableView().setOnItemLongClickListener(oilc1);
 
-        ((ListView) mLayout.getListView(1).getRefreshableView()).setOnItemClickListener(oic2);
+        mLayout.getListView(1).getRefreshableView().setOnItemClickListener(oic2);
 
         // 激活刷新接口
         for (int i = 0; i < 2; i++) {

@@ -142,7 +142,7 @@ public class EvaluateDocCheckHomeDocActivity extends BaseActivity{
         // The adapter is given recordList itself. recordList is only ever cleared and appended to,
         // never replaced, so notifyDataSetChanged() is enough to show new rows.
         recordAdapter.setItems(recordList);
-        ((ListView)mPtrListView.getRefreshableView()).setAdapter(recordAdapter);
+        mPtrListView.getRefreshableView().setAdapter(recordAdapter);
         mPtrListView.setOnRefreshListener(new DocCheckHomeRefreshListener(this));
         
     }

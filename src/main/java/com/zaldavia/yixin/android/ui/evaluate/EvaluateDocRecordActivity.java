@@ -291,16 +291,16 @@ public class EvaluateDocRecordActivity extends BaseActivity
         adapter_3.setItems(recordList3);
         adapter_4.setItems(recordList4);
         // 设置展示数据的listview的adapter
-        ((ListView)mLayout.getListView(0).getRefreshableView()).setAdapter(adapter_1);
-        ((ListView)mLayout.getListView(1).getRefreshableView()).setAdapter(adapter_2);
-        ((ListView)mLayout.getListView(2).getRefreshableView()).setAdapter(adapter_3);
-        ((ListView)mLayout.getListView(3).getRefreshableView()).setAdapter(adapter_4);
+        mLayout.getListView(0).getRefreshableView().setAdapter(adapter_1);
+        mLayout.getListView(1).getRefreshableView().setAdapter(adapter_2);
+        mLayout.getListView(2).getRefreshableView().setAdapter(adapter_3);
+        mLayout.getListView(3).getRefreshableView().setAdapter(adapter_4);
         
         // 对四个记录page设置点中的listener
-        ((ListView)mLayout.getListView(0).getRefreshableView()).setOnItemClickListener(oic1);
-        ((ListView)mLayout.getListView(1).getRefreshableView()).setOnItemClickListener(oic2);
-        ((ListView)mLayout.getListView(2).getRefreshableView()).setOnItemClickListener(oic3);
-        ((ListView)mLayout.getListView(3).getRefreshableView()).setOnItemClickListener(oic4);
+        mLayout.getListView(0).getRefreshableView().setOnItemClickListener(oic1);
+        mLayout.getListView(1).getRefreshableView().setOnItemClickListener(oic2);
+        mLayout.getListView(2).getRefreshableView().setOnItemClickListener(oic3);
+        mLayout.getListView(3).getRefreshableView().setOnItemClickListener(oic4);
         
         // 前三个列表设置tag和刷新回调
         for (int i = 0; i < 3; i++)
