@@ -152,7 +152,7 @@ public class SurgeryHistoryActivity extends BaseActivity implements AdapterView.
             AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) menuItem.getMenuInfo();
             // The position is kept so that the 60007 reply removes the same row. Only one pending
             // delete is tracked at a time.
-            selectPosition = (int) menuInfo.position;
+            selectPosition = menuInfo.position;
 
             SurgeryHistory surgeryHistory = (SurgeryHistory) healthList.get(selectPosition);
 

@@ -50,7 +50,7 @@ public final class DeptParser {
         		
         		aDept.name = new String(nodeListDept.item(i).getAttributes().getNamedItem("NAME").getNodeValue());
         		
-        		aDept.count = (int)Integer.parseInt(new String(nodeListDept.item(i).getAttributes().getNamedItem("CODE").getNodeValue()));
+        		aDept.count = Integer.parseInt(new String(nodeListDept.item(i).getAttributes().getNamedItem("CODE").getNodeValue()));
         		
         		// Whitespace text between tags counts as a child node, so images can be an empty
         		// list rather than null.
@@ -64,7 +64,7 @@ public final class DeptParser {
         				if (nextDepts.item(j).getNodeName().toUpperCase().equals("NEXTDEPT")) {
         					ImageList nextDept = new ImageList();
         					nextDept.name = new String(nextDepts.item(j).getAttributes().getNamedItem("NAME").getNodeValue());
-        					nextDept.count = (int)Integer.parseInt(new String(nextDepts.item(j).getAttributes().getNamedItem("CODE").getNodeValue()));
+        					nextDept.count = Integer.parseInt(new String(nextDepts.item(j).getAttributes().getNamedItem("CODE").getNodeValue()));
         					
         					aDept.images.add(nextDept);
         				}

@@ -126,7 +126,7 @@ public class DiseaseListActivity extends BaseActivity implements
 		}
 		btnSearch.setOnClickListener(this);
 		lvDisease = (PullToRefreshLvEx) findViewById(R.id.listDisease);
-		((ListView) lvDisease.getRefreshableView()).setOnItemClickListener(this);
+		lvDisease.getRefreshableView().setOnItemClickListener(this);
 		lvDisease.setMode(PullMode.PULL_FROM_END);
 		lvDisease.setOnRefreshListener(new DiseaseListRefreshListener(this));
 		itemMap = new HashMap();
@@ -134,7 +134,7 @@ public class DiseaseListActivity extends BaseActivity implements
 			defaultlist.clear();
 			
 			mAdapter = new InspectionItemAdapter(this, defaultlist);
-			((ListView) lvDisease.getRefreshableView()).setAdapter(mAdapter);
+			lvDisease.getRefreshableView().setAdapter(mAdapter);
 		}
 	}
 

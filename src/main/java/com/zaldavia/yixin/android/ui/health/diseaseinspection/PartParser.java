@@ -51,7 +51,7 @@ public final class PartParser {
         		
         		aPart.title = new String(nodeListPart.item(i).getAttributes().getNamedItem("NAME").getNodeValue());
         		
-        		aPart.count = (int)Integer.parseInt(new String(nodeListPart.item(i).getAttributes().getNamedItem("CODE").getNodeValue()));
+        		aPart.count = Integer.parseInt(new String(nodeListPart.item(i).getAttributes().getNamedItem("CODE").getNodeValue()));
         		
         		// items stays null only when PART has no child nodes at all, whitespace included.
         		// PartGroupExpandListener opens the disease list directly only for a null items.
@@ -65,7 +65,7 @@ public final class PartParser {
         				if (nextParts.item(j).getNodeName().toUpperCase().equals("NEXTPART")) {
         					GroupInfo nextPart = new GroupInfo();
         					nextPart.title = new String(nextParts.item(j).getAttributes().getNamedItem("NAME").getNodeValue());
-        					nextPart.count = (int)Integer.parseInt(new String(nextParts.item(j).getAttributes().getNamedItem("CODE").getNodeValue()));
+        					nextPart.count = Integer.parseInt(new String(nextParts.item(j).getAttributes().getNamedItem("CODE").getNodeValue()));
         					
         					aPart.items.add(nextPart);
         				}

@@ -50,7 +50,7 @@ public class AgeAndHealthActivity extends Activity {
 			// shows the TITLE attribute and "description" shows the SUMMARY text.
 			map.put("title", ((PreserveItem) ageList.get(i)).getContent());
 			map.put("description", ((PreserveItem) ageList.get(i)).getImage());
-			((List) itemList).add(map);
+			itemList.add(map);
 		}
 		SimpleAdapter adapter = new SimpleAdapter(this, itemList,
 				R.layout.health_preserve_age_item,

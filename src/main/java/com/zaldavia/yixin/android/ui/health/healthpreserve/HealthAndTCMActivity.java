@@ -33,7 +33,7 @@ public class HealthAndTCMActivity extends Activity {
 			HashMap map = new HashMap();
 			map.put("img", img[i]);
 			map.put("title", listviewTitle[i]);
-			((List) titleList).add(map);
+			titleList.add(map);
 		}
 		// The keys map in order onto the view ids: "img" goes to the first id and "title" to the
 		// second.

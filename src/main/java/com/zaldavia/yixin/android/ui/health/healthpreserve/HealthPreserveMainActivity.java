@@ -43,7 +43,7 @@ public class HealthPreserveMainActivity extends Activity {
 			HashMap map = new HashMap();
 			map.put("img", img[i]);
 			map.put("title", listviewTitle[i]);
-			((List) preserveList).add(map);
+			preserveList.add(map);
 		}
 		// "img" is bound to the first view id and "title" to the second, in array order.
 		SimpleAdapter adapter = new SimpleAdapter(this, preserveList,
