@@ -105,7 +105,7 @@ public final class DocListAdapter extends BaseAdapter implements
             if (info.versionObj.clientThumbAvatarVersion > 0) {
                 ImageRequest request = (new ImageRequest()).forPersonId(uid);
                 Bitmap bitmap = BitmapLoader.loadBitmap(
-                        ((HrepsDocsListActivity) this.activity).mUiHandler,
+                        this.activity.mUiHandler,
                         request);
                 // A null bitmap means it is not ready yet. The view is registered below so
                 // updatePhoto can fill it in later.
@@ -176,7 +176,7 @@ public final class DocListAdapter extends BaseAdapter implements
                 long uid = ((Long) this.photoOwners.get(photoView)).longValue();
                 ImageRequest request = (new ImageRequest()).forPersonId(uid);
                 BitmapLoader.enqueue(
-                        ((HrepsDocsListActivity) this.activity).mUiHandler,
+                        this.activity.mUiHandler,
                         request);
             }
         }

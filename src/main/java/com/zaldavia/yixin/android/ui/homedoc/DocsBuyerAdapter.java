@@ -97,7 +97,7 @@ public final class DocsBuyerAdapter extends BaseAdapter {
             // An avatarVersion of 0 or less only gets the role-based default image.
             if (baseInfo.versionObj.clientAvatarVersion > 0) {
                 ImageRequest req = new ImageRequest().forPersonId(patientId);
-                Bitmap bmp = BitmapLoader.loadBitmap(((HrepsDocsBuyerListActivity) activity).mUiHandler, req);
+                Bitmap bmp = BitmapLoader.loadBitmap(activity.mUiHandler, req);
                 if (bmp != null) {
                     photo.setBitmapBadge(bmp, baseInfo.role, baseInfo.authDoctor, baseInfo.subRole);
                 } else {
@@ -158,7 +158,7 @@ public final class DocsBuyerAdapter extends BaseAdapter {
             HeaderPhotoImageView photo;
             long patientId;
             for (Iterator iterator = pendingAvatars.keySet().iterator(); iterator.hasNext(); BitmapLoader.enqueue(
-                    ((HrepsDocsBuyerListActivity) activity).mUiHandler, new ImageRequest().forPersonId(patientId))) {
+                    activity.mUiHandler, new ImageRequest().forPersonId(patientId))) {
                 photo = (HeaderPhotoImageView) iterator.next();
                 patientId = ((Long) pendingAvatars.get(photo)).longValue();
             }

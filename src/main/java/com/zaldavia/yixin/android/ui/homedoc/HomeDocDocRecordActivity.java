@@ -193,15 +193,15 @@ public class HomeDocDocRecordActivity extends BaseActivity {
 
         adapterOne.setActionListener(adapterItemListener);
 
-        ListView lv = (ListView) mLayout.getListView(0).getRefreshableView();
+        ListView lv = mLayout.getListView(0).getRefreshableView();
         lv.setAdapter(adapterOne);
-        lv = (ListView) mLayout.getListView(1).getRefreshableView();
+        lv = mLayout.getListView(1).getRefreshableView();
         lv.setAdapter(adapterTwo);
 
         /** 设置条目点击监听 */
-        lv = (ListView) mLayout.getListView(0).getRefreshableView();
+        lv = mLayout.getListView(0).getRefreshableView();
         lv.setOnItemClickListener(listItemClickListener1);
-        lv = (ListView) mLayout.getListView(1).getRefreshableView();
+        lv = mLayout.getListView(1).getRefreshableView();
         lv.setOnItemClickListener(listItemClickListener2);
 
         /** 设置下拉刷新监听 */

@@ -85,7 +85,7 @@ public class HomeDocExpertGroupActivity extends BaseActivity {
                 AppContext.engine.getExpertGroupMember(myUID);
             }
         } else {
-            List dataList = (List) mHomeDocManager.getServiceCache().getExpertUids(myUID);
+            List dataList = mHomeDocManager.getServiceCache().getExpertUids(myUID);
             // 去重处理
             ArrayList newList = CommonUtils.removeDuplicates((ArrayList) dataList);
             if (newList != null && newList.size() > 0) {
@@ -136,7 +136,7 @@ public class HomeDocExpertGroupActivity extends BaseActivity {
                     if (temp != null) {
                         uids = temp;
                     } else {
-                        List dataList = (List) mHomeDocManager.getServiceCache().getExpertUids(
+                        List dataList = mHomeDocManager.getServiceCache().getExpertUids(
                                 AppContext.helper.getLong("key.account.uid"));
                         if (dataList != null && dataList.size() > 0) {
                             uids = com.zaldavia.yixin.android.utility.FileUtil.joinToString(dataList);

@@ -212,11 +212,11 @@ public class HomeDocUserRecordActivity extends BaseActivity {
         adapter1.setActionListener(adapterCallback1);
         adapter2.setActionListener(adapterCallback2);
 
-        ((ListView) mLayout.getListView(0).getRefreshableView()).setAdapter(adapter1);
-        ((ListView) mLayout.getListView(1).getRefreshableView()).setAdapter(adapter2);
+        mLayout.getListView(0).getRefreshableView().setAdapter(adapter1);
+        mLayout.getListView(1).getRefreshableView().setAdapter(adapter2);
 
-        ((ListView) mLayout.getListView(0).getRefreshableView()).setOnItemClickListener(itemClickListener1);
-        ((ListView) mLayout.getListView(1).getRefreshableView()).setOnItemClickListener(itemClickListener2);
+        mLayout.getListView(0).getRefreshableView().setOnItemClickListener(itemClickListener1);
+        mLayout.getListView(1).getRefreshableView().setOnItemClickListener(itemClickListener2);
 
         for (int i = 0; i < 2; i++) {
             // The tag is the list index, 0 or 1, which lets the shared refresh listener class tell

@@ -50,7 +50,7 @@ public class HrepJobListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Only records whose jobState equals this value are listed.
-		currOptType = (int)getIntent().getIntExtra("key_job_state", HomeDocRecord.DEFAULT_STATE);
+		currOptType = getIntent().getIntExtra("key_job_state", HomeDocRecord.DEFAULT_STATE);
 		currTitleStr = getIntent().getStringExtra("key_title");
 		mPersonalManager = PersonalInfoManager.getInstance();
 		mHomedDocManager = HomeDocManager.getInstance();
@@ -119,12 +119,12 @@ public class HrepJobListActivity extends BaseActivity {
 		// 刷新列表
 		mPullRefreshLv = (PullToRefreshLvEx)findViewById(R.id.lv_job_list);
 		mAdapter = new JobListAdapter(this, this, mHreqJobList);
-		((ListView)mPullRefreshLv.getRefreshableView()).setAdapter(mAdapter);
+		mPullRefreshLv.getRefreshableView().setAdapter(mAdapter);
 		// 加载更多
 		mPullRefreshLv.setMode(PullMode.PULL_FROM_END);
 		mPullRefreshLv.setOnRefreshListener(new JobListRefreshListener(this));
-		((ListView)mPullRefreshLv.getRefreshableView()).setOnScrollListener(new JobListScrollListener(this));
-		((ListView)mPullRefreshLv.getRefreshableView()).setOnItemClickListener(mOnItemClickListener);
+		mPullRefreshLv.getRefreshableView().setOnScrollListener(new JobListScrollListener(this));
+		mPullRefreshLv.getRefreshableView().setOnItemClickListener(mOnItemClickListener);
 	}
 
 	/**

@@ -131,11 +131,11 @@ public class HrepMeetListActivity extends BaseActivity {
 
 		mPullRefreshLv = (PullToRefreshLvEx) findViewById(R.id.hrep_meet_pull_refresh_list);
 		mAdapter = new MeetListAdapter(this, this, mHreqMeetList);
-		((ListView) mPullRefreshLv.getRefreshableView()).setAdapter(mAdapter);
+		mPullRefreshLv.getRefreshableView().setAdapter(mAdapter);
 		mPullRefreshLv.setMode(PullMode.PULL_FROM_END);
 		mPullRefreshLv.setOnRefreshListener(new MeetListRefreshListener(this));
-		((ListView) mPullRefreshLv.getRefreshableView()).setOnScrollListener(new MeetListScrollListener(this));
-		((ListView) mPullRefreshLv.getRefreshableView()).setOnItemClickListener(mOnItemClickListener);
+		mPullRefreshLv.getRefreshableView().setOnScrollListener(new MeetListScrollListener(this));
+		mPullRefreshLv.getRefreshableView().setOnItemClickListener(mOnItemClickListener);
 	}
 	
 	/**

@@ -136,13 +136,13 @@ public class HrepsDocsBuyerListActivity extends BaseActivity{
 		
 		mPullRefreshLv = (PullToRefreshLvEx) findViewById(R.id.lst_hrep_server_buyers);
 		mAdapter = new DocsBuyerAdapter(this, this, mKDocsBuyList);
-		((ListView)mPullRefreshLv.getRefreshableView()).setAdapter(mAdapter);
+		mPullRefreshLv.getRefreshableView().setAdapter(mAdapter);
 		    
 	        
 	        mPullRefreshLv.setMode(PullMode.PULL_FROM_END);
 	        mPullRefreshLv.setOnRefreshListener(new PullRefreshListener(this));
-	        ((ListView)mPullRefreshLv.getRefreshableView()).setOnScrollListener(new ListScrollListener(this));
-	        ((ListView)mPullRefreshLv.getRefreshableView()).setOnItemClickListener(mOnItemClickListener);
+	        mPullRefreshLv.getRefreshableView().setOnScrollListener(new ListScrollListener(this));
+	        mPullRefreshLv.getRefreshableView().setOnItemClickListener(mOnItemClickListener);
 	        
 	}
 	private AdapterView.OnItemClickListener mOnItemClickListener = new BuyerItemClickListener(this);

@@ -94,13 +94,13 @@ public class HrepsDocsListActivity extends BaseActivity {
         mPullRefreshLv = (PullToRefreshLvEx) findViewById(R.id.hreps_docs_pullrefreshlistview);
 
         mAdapter = new DocListAdapter(this, this, mHreqDocList);
-        ListView docListView = (ListView) mPullRefreshLv.getRefreshableView();
+        ListView docListView = mPullRefreshLv.getRefreshableView();
         docListView.setAdapter(mAdapter);
 
         mPullRefreshLv.setMode(PullMode.PULL_FROM_END);
         mPullRefreshLv.setOnRefreshListener(new DocsListRefreshListener(this));
 
-        ((ListView) mPullRefreshLv.getRefreshableView()).setOnScrollListener(new DocsListScrollListener(this));
+        mPullRefreshLv.getRefreshableView().setOnScrollListener(new DocsListScrollListener(this));
     }
 
 

@@ -255,13 +255,13 @@ public class KserRecordOfDocActivity extends BaseActivity {
         // action listener.
         adapter_2.setActionListener(recordChangeListener2);
 
-        ((ListView) (mLayout.getListView(0).getRefreshableView())).setAdapter(adapter_1);
-        ((ListView) (mLayout.getListView(1).getRefreshableView())).setAdapter(adapter_2);
-        ((ListView) (mLayout.getListView(2).getRefreshableView())).setAdapter(adapter_3);
+        mLayout.getListView(0).getRefreshableView().setAdapter(adapter_1);
+        mLayout.getListView(1).getRefreshableView().setAdapter(adapter_2);
+        mLayout.getListView(2).getRefreshableView().setAdapter(adapter_3);
 
-        ((ListView) (mLayout.getListView(0).getRefreshableView())).setOnItemClickListener(itemClickListener1);
-        ((ListView) (mLayout.getListView(1).getRefreshableView())).setOnItemClickListener(itemClickListener2);
-        ((ListView) (mLayout.getListView(2).getRefreshableView())).setOnItemClickListener(itemClickListener3);
+        mLayout.getListView(0).getRefreshableView().setOnItemClickListener(itemClickListener1);
+        mLayout.getListView(1).getRefreshableView().setOnItemClickListener(itemClickListener2);
+        mLayout.getListView(2).getRefreshableView().setOnItemClickListener(itemClickListener3);
 
         // 下拉刷新
         for (int i = 0; i < 3; i++) {

@@ -226,13 +226,13 @@ public class KserRecordOfUseActivity extends BaseActivity {
         // buttons.
         adapter_2.setActionListener(itemButtonListener2);
 
-        ((ListView) mLayout.getListView(0).getRefreshableView()).setAdapter(adapter_1);
-        ((ListView) mLayout.getListView(1).getRefreshableView()).setAdapter(adapter_2);
-        ((ListView) mLayout.getListView(2).getRefreshableView()).setAdapter(adapter_3);
+        mLayout.getListView(0).getRefreshableView().setAdapter(adapter_1);
+        mLayout.getListView(1).getRefreshableView().setAdapter(adapter_2);
+        mLayout.getListView(2).getRefreshableView().setAdapter(adapter_3);
 
-        ((ListView) mLayout.getListView(0).getRefreshableView()).setOnItemClickListener(itemClickListener1);
-        ((ListView) mLayout.getListView(1).getRefreshableView()).setOnItemClickListener(itemClickListener2);
-        ((ListView) mLayout.getListView(2).getRefreshableView()).setOnItemClickListener(itemClickListener3);
+        mLayout.getListView(0).getRefreshableView().setOnItemClickListener(itemClickListener1);
+        mLayout.getListView(1).getRefreshableView().setOnItemClickListener(itemClickListener2);
+        mLayout.getListView(2).getRefreshableView().setOnItemClickListener(itemClickListener3);
         // 设置上下拉更新的事件
         for (int i = 0; i < 3; i++) {
             // Each refreshable list carries its tab index 0–2 as its tag.
@@ -473,7 +473,7 @@ public class KserRecordOfUseActivity extends BaseActivity {
             ArrayList<ConsultServiceItem> entitys = (ArrayList<ConsultServiceItem>)list;
             if (entitys != null && entitys.size() > 0) {
                 for (int i = 0; i < entitys.size(); i++) {
-                    ConsultServiceItem entity = (ConsultServiceItem) entitys.get(i);
+                    ConsultServiceItem entity = entitys.get(i);
                     // Entries are de-duplicated by valueText across every page of a tab. A key
                     // already seen is skipped, so the list keeps the first-seen entry and its
                     // order.

@@ -438,7 +438,7 @@ public class UserHaveHealthServiceMainActivity extends BaseActivity implements V
             final ArrayList<DocServiceInfo> serviceList = (ArrayList) list;
             if (serviceList != null && serviceList.size() > 0) {
                 for (int i = 0; i < serviceList.size(); i++) {
-                    DocServiceInfo docServiceInfo = (DocServiceInfo) serviceList
+                    DocServiceInfo docServiceInfo = serviceList
                             .get(i);
                     if (!pullMap.containsKey(docServiceInfo.orderId)) { // 判断之前有没有添加过这条数据，避免重复添加
                         pullMap.put(docServiceInfo.orderId,
