@@ -371,7 +371,7 @@ public final class NewsListAdapter extends BaseAdapter {
 					.get(dimMsg.msgId);
 
 			if (softBitmap != null && softBitmap.get() != null) {
-				thumbnail = (Bitmap) softBitmap.get();
+				thumbnail = softBitmap.get();
 				return thumbnail;
 			}
 
@@ -440,7 +440,7 @@ public final class NewsListAdapter extends BaseAdapter {
 
 			if (softBitmap != null && softBitmap.get() != null) {
 				// 如果已经缓存，则直接引用
-				image = (Bitmap) softBitmap.get();
+				image = softBitmap.get();
 				return image;
 			}
 

@@ -114,7 +114,7 @@ public class FindHosActivity extends BaseActivity {
 
 		// The adapter starts over the same defaultlist that server results are later added to.
 		mAdapter = new HospitalAdapter(this,
-				(List) defaultlist);
+				defaultlist);
 
 		mListViewex = (PullToRefreshLvEx) this
 				.findViewById(R.id.hospital_listview);
@@ -170,7 +170,7 @@ public class FindHosActivity extends BaseActivity {
 					// A new adapter is set so the list shows defaultlist again rather than a
 					// filtered list left from typing.
 					mAdapter = new HospitalAdapter(FindHosActivity.this,
-							(List) defaultlist);
+							defaultlist);
 					mListViewex.setAdapter(mAdapter);
 					mAdapter.notifyDataSetChanged();
 				} else {

@@ -50,12 +50,12 @@ public class AboutYiXingActivity extends Activity implements
 		// the release format. Both take the version name as their one argument.
 		if (AppContext.engine.getDefaultHost().equals("203.0.113.1"))
 		{
-			((TextView) this.tvVersionNumber).setText(getString(R.string.test_version_number, new Object[]
+			this.tvVersionNumber.setText(getString(R.string.test_version_number, new Object[]
 			{ strVersionName }));
 		}
 		else
 		{
-			((TextView) this.tvVersionNumber).setText(getString(R.string.release_version_number, new Object[]
+			this.tvVersionNumber.setText(getString(R.string.release_version_number, new Object[]
 			{ strVersionName }));
 		}
 	}

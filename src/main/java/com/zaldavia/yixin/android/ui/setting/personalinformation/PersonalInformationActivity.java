@@ -364,7 +364,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 		Display display = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		lp.x = 0;// 新位置X坐标
-		lp.width = (int) display.getWidth(); // 宽度
+		lp.width = display.getWidth(); // 宽度
 		lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
 		authDialog.setCanceledOnTouchOutside(true);
 		dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
