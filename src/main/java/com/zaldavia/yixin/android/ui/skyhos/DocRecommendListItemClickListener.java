@@ -15,7 +15,7 @@ final class DocRecommendListItemClickListener implements AdapterView.OnItemClick
     }
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        l = ((PhotoItem) activity.adapter.getItems().get(i)).uid;
+        l = activity.adapter.getItems().get(i).uid;
         if (activity.mDocUid != l) {
             PersonalInfoManager personalinfomanager = activity.mPersonalManager;
             PersonalInfoManager.openDocOffice(activity, l);

@@ -164,18 +164,18 @@ public class DocRecommendSetListActivity extends BaseActivity {
                     long uid = Long.valueOf(msg.obj.toString());
                     ArrayList<PhotoItem> items = adapter.getItems();
                     for (int i = 0; i < items.size(); i++) {
-                        PhotoItem info = (PhotoItem) items
+                        PhotoItem info = items
                                 .get(i);
                         // The loop does not stop at the first match, so every row with this uid
                         // gets the new bitmap. Null bytes clear the photo.
                         if (info.uid == uid) {
                             byte[] photo = mPersonalManager.getAvatarBytes(info.uid);
                             if (photo == null) {
-                                ((PhotoItem) items
-                                        .get(i)).avatar = null;
+                                items
+                                        .get(i).avatar = null;
                             } else {
-                                ((PhotoItem) items
-                                        .get(i)).avatar = BitmapFactory
+                                items
+                                        .get(i).avatar = BitmapFactory
                                         .decodeByteArray(photo, 0, photo.length);
                             }
                         }

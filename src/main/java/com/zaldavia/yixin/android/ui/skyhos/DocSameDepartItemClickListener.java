@@ -15,7 +15,7 @@ final class DocSameDepartItemClickListener implements AdapterView.OnItemClickLis
     }
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        l = ((PhotoItem) activity.adapter.getItems().get(i)).uid;
+        l = activity.adapter.getItems().get(i).uid;
         PersonalInfoManager personalinfomanager = activity.mPersonalManager;
         PersonalInfoManager.openDocOffice(activity, l);
     }

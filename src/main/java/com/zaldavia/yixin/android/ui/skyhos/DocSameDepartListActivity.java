@@ -153,17 +153,17 @@ public class DocSameDepartListActivity extends BaseActivity {
                             .getItems();
                     if (items != null) {
                         for (int i = 0; i < items.size(); i++) {
-                            PhotoItem info = (PhotoItem) items
+                            PhotoItem info = items
                                     .get(i);
                             if (info.uid == uid) {
                                 byte[] photo = mPersonalManager
                                         .getAvatarBytes(info.uid);
                                 if (photo == null) {
-                                    ((PhotoItem) items
-                                            .get(i)).avatar = null;
+                                    items
+                                            .get(i).avatar = null;
                                 } else {
-                                    ((PhotoItem) items
-                                            .get(i)).avatar = BitmapFactory
+                                    items
+                                            .get(i).avatar = BitmapFactory
                                             .decodeByteArray(
                                                     photo, 0, photo.length);
                                 }

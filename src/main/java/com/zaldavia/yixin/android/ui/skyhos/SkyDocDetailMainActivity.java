@@ -748,8 +748,8 @@ public class SkyDocDetailMainActivity extends BaseActivity implements
 			Matrix matrix = new Matrix();
 			// Width and height are scaled independently, so the aspect ratio is not kept. On any
 			// exception the input comes back unchanged, and a null input comes back as null.
-			float scaleWidht = ((float) newWidth / bitmap.getWidth());
-			float scaleHeight = ((float) newHeight / bitmap.getHeight());
+			float scaleWidht = (newWidth / bitmap.getWidth());
+			float scaleHeight = (newHeight / bitmap.getHeight());
 			matrix.postScale(scaleWidht, scaleHeight);
 			return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 					bitmap.getHeight(), matrix, true);

@@ -438,9 +438,9 @@ public class SkyDocMainActivity extends BaseActivity implements
 						.getLayoutParams();
 				// The badge dot is centred at three quarters of the cell width and raised by a
 				// third of its own height above the cell top.
-				params2.leftMargin = (int) (params.leftMargin
-						+ params.width * 3 / 4 - wqWidth / 2);
-				params2.topMargin = (int) (params.topMargin - wqHeight / 3);
+				params2.leftMargin = params.leftMargin
+						+ params.width * 3 / 4 - wqWidth / 2;
+				params2.topMargin = params.topMargin - wqHeight / 3;
 				// 设置中央图标-------------------------------------------
 				ImageView iv = (ImageView) mIviclist.get(i - 1);
 				RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) iv
@@ -505,8 +505,8 @@ public class SkyDocMainActivity extends BaseActivity implements
 			Matrix matrix = new Matrix();
 			// Each axis is scaled on its own, so the aspect ratio is not kept; 300x200 to 240x240
 			// scales by 0.8 and 1.2. On any exception the input bitmap is returned unchanged.
-			matrix.postScale((float) newWidth / bitmap.getWidth(),
-					(float) newHeight / bitmap.getHeight());
+			matrix.postScale(newWidth / bitmap.getWidth(),
+					newHeight / bitmap.getHeight());
 			newbmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 					bitmap.getHeight(), matrix, true);
 		} catch (Exception e) {

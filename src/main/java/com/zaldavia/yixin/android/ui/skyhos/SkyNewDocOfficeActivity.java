@@ -400,7 +400,7 @@ public class SkyNewDocOfficeActivity extends BaseActivity{
 					final int tsc = jObj.optInt("tsc");
 					final int an = jObj.optInt("an");
 					final float ti = (float) jObj.optDouble("ti");
-					this.updateRequestNum(fc, gc, tsc, an, (float)ti);
+					this.updateRequestNum(fc, gc, tsc, an, ti);
 					mTmpKnLevel = jObj.optInt("k");
 					if (null != mPersonalInfo) {
 						mPersonalInfo.docKServerQualification = mTmpKnLevel;

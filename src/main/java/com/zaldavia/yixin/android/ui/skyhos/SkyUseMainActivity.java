@@ -363,7 +363,7 @@ public class SkyUseMainActivity extends BaseActivity implements View.OnClickList
 
 				TextView tvmgs = (TextView) mTvMsglist.get(i - 1);
 				RelativeLayout.LayoutParams paramTv = (RelativeLayout.LayoutParams) tvmgs.getLayoutParams();
-				int lef = (int) (param.width * 3 / 4);
+				int lef = param.width * 3 / 4;
 				paramTv.leftMargin = (param.leftMargin + lef) - (tvmsg_div_wh / 2);
 				paramTv.topMargin = param.topMargin - (tvmsg_div_ht / 3);
 

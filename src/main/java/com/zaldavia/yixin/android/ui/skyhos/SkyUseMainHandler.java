@@ -65,7 +65,7 @@ final class SkyUseMainHandler extends Handler {
                 // The loop stops early once talk, service and system types have all been seen. The
                 // disease type is not part of this stop test.
                 while (i.hasNext() && (!hasSysMsg || !hasTalkMsg || !hasServiceMsg)) {
-                    Map.Entry<String, Integer> mp = (Map.Entry<String, Integer>) i.next();
+                    Map.Entry<String, Integer> mp = i.next();
                     int type = FileUtil.getTalkType(mp.getKey());
                     if (type == 1) {
                         hasTalkMsg = true;

@@ -108,7 +108,7 @@ public final class ContactAdapter extends BaseAdapter {
 	}
 
 	private PhotoItem getItemAt(int position) {
-		return (PhotoItem) items.get(position);
+		return items.get(position);
 	}
 
 	public final View getView(int position, View convertView, ViewGroup parent) {

@@ -38,7 +38,7 @@ final class ImageLoadTask extends AsyncTask {
 
 	protected final Object doInBackground(Object... params) {
 
-		return downloadBitmap((Object[]) params);
+		return downloadBitmap(params);
 
 	}
 

@@ -70,8 +70,8 @@ public class BSearchResultLayout extends LinearLayout implements ViewPager.OnPag
 		viewPager.setAdapter(new ComRecordViewPagerAdapter(pageViews));
 		selectedIndex = 0;
 		for(Object curList:pageLists){
-			((ListView)((PullToRefreshLvEx)curList).getRefreshableView()).setDivider(getResources().getDrawable(R.drawable.comment_divider_layer_selector));
-			((ListView)((PullToRefreshLvEx)curList).getRefreshableView()).setCacheColorHint(0);
+			((PullToRefreshLvEx)curList).getRefreshableView().setDivider(getResources().getDrawable(R.drawable.comment_divider_layer_selector));
+			((PullToRefreshLvEx)curList).getRefreshableView().setCacheColorHint(0);
 		}
 		refreshTabs();
 		indicatorView.setBackgroundColor(getResources().getColor(R.color.common_btn_blue_background));

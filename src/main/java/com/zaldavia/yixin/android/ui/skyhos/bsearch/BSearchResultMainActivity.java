@@ -248,13 +248,13 @@ public class BSearchResultMainActivity extends BaseActivity {
 		com.haarman.listviewanimations.animation.slidein.SlideInAnimationAdapter adp=new com.haarman.listviewanimations.animation.slidein.SlideInAnimationAdapter(adapter1);
 		
 		adp.setListView((AbsListView) mbsLayout.getPageList(0).getRefreshableView());
-		((ListView)mbsLayout.getPageList(0).getRefreshableView()).setAdapter(adp);
-		((ListView)mbsLayout.getPageList(1).getRefreshableView()).setAdapter(adapter2);
-		((ListView)mbsLayout.getPageList(2).getRefreshableView()).setAdapter(adapter3);
+		mbsLayout.getPageList(0).getRefreshableView().setAdapter(adp);
+		mbsLayout.getPageList(1).getRefreshableView().setAdapter(adapter2);
+		mbsLayout.getPageList(2).getRefreshableView().setAdapter(adapter3);
 		
-		((ListView)mbsLayout.getPageList(0).getRefreshableView()).setOnItemClickListener(oic1);
-		((ListView)mbsLayout.getPageList(1).getRefreshableView()).setOnItemClickListener(oic2);
-		((ListView)mbsLayout.getPageList(2).getRefreshableView()).setOnItemClickListener(oic3);
+		mbsLayout.getPageList(0).getRefreshableView().setOnItemClickListener(oic1);
+		mbsLayout.getPageList(1).getRefreshableView().setOnItemClickListener(oic2);
+		mbsLayout.getPageList(2).getRefreshableView().setOnItemClickListener(oic3);
 		
 		// Pull-to-refresh is off on all three pages.
 		mbsLayout.getPageList(0).setMode(PullMode.DISABLED);

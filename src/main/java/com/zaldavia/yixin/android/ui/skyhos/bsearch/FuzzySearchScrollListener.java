@@ -33,6 +33,6 @@ final class FuzzySearchScrollListener implements AbsListView.OnScrollListener {
         // True when the last row is on screen, e.g. first 10 + visible 5 == total 15; an empty
         // list (0 + 0 == 0) also counts.
         boolean inListBotm = firstVisibleItem + visibleItemCount == totalItemCount;
-        this.activity.mIsInListBottom = (boolean) inListBotm;
+        this.activity.mIsInListBottom = inListBotm;
     }
 }

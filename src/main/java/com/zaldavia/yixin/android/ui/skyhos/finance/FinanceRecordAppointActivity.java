@@ -126,7 +126,7 @@ public class FinanceRecordAppointActivity extends BaseActivity {
 		
 		mFinanceList = new ArrayList();
 		mAdapter = new FinanceRecordAdapter(this, mFinanceList);
-		ListView lv = (ListView) mPullLv.getRefreshableView();
+		ListView lv = mPullLv.getRefreshableView();
 		lv.setAdapter(mAdapter);
 		// More rows load when pulling at the bottom. processResult switches this off once a page
 		// comes back short.

@@ -127,7 +127,7 @@ public class FinanceRecordHomedocActivity extends BaseActivity {
 		
 		mFinanceList = new ArrayList();
 		mAdapter = new FinanceRecordAdapter(this, mFinanceList);
-		ListView lv = (ListView) mPullLv.getRefreshableView();
+		ListView lv = mPullLv.getRefreshableView();
 		lv.setAdapter(mAdapter);
 		mPullLv.setMode(PullMode.PULL_FROM_END);
 		mPullLv.setOnRefreshListener(new HomedocRefreshListener(this));

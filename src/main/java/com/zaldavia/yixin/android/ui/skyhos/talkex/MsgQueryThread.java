@@ -51,7 +51,7 @@ final class MsgQueryThread extends HandlerThread implements Callback {
 			// time.
 			List mlst = activity.mTalkExManager.getMsgsBefore(MsgListExActivity.currTalkId, activity.lastLoadMsgId);
 
-			Message msgSt = ((MsgListExActivity) activity).mUiHandler.obtainMessage();
+			Message msgSt = activity.mUiHandler.obtainMessage();
 			msgSt.what = 35080;
 			msgSt.obj = mlst;
 			msgSt.sendToTarget();
@@ -67,7 +67,7 @@ final class MsgQueryThread extends HandlerThread implements Callback {
 
 			List mlst = activity.mTalkExManager.getMsgsAfter(MsgListExActivity.currTalkId, activity.lastLoadMsgId);
 
-			Message msgSt = ((MsgListExActivity) activity).mUiHandler.obtainMessage();
+			Message msgSt = activity.mUiHandler.obtainMessage();
 			msgSt.what = 35081;
 			msgSt.obj = mlst;
 			msgSt.sendToTarget();
@@ -81,7 +81,7 @@ final class MsgQueryThread extends HandlerThread implements Callback {
 
 			DebugLog.debug(activity.TAG, "MsgList--startQuery--get vcards info--start");
 
-			Message msgSt = ((MsgListExActivity) activity).mUiHandler.obtainMessage();
+			Message msgSt = activity.mUiHandler.obtainMessage();
 			msgSt.what = 35083;
 
 			// recordUids is read on this thread while the UI may still change it.
@@ -109,7 +109,7 @@ final class MsgQueryThread extends HandlerThread implements Callback {
 			msgSt.obj = MsgListExActivity.currTalkId;
 
 			//timeout check after two minutes
-			((MsgListExActivity) activity).mUiHandler.sendMessageDelayed(msgSt, 120000L);
+			activity.mUiHandler.sendMessageDelayed(msgSt, 120000L);
 
 			DebugLog.debug(activity.TAG, String.format(
 			        "MsgList--startQuery--process sending and downing msgs--end, time=%d",

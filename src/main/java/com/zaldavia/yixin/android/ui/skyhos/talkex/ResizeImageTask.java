@@ -33,7 +33,7 @@ final class ResizeImageTask implements Runnable {
 		public final void run() {
 			Bitmap bitmap = BitmapUtil.decodeScaledBitmap(this.imagePath, 800, 800);
 			if (bitmap == null) {
-				((MsgListExActivity) this.activity).mUiHandler.sendEmptyMessage(35104);
+				this.activity.mUiHandler.sendEmptyMessage(35104);
 			} else {
 				FileUtil.makeDirs(AppStoragePaths.mmsImageDir);
 				File file = null;
