@@ -195,7 +195,7 @@ public class BusinessTalkUIActivity extends BaseActivity {
 			// skipped, and entries are appended to any ids already held.
 			if (msg.arg1 == 0 && msg.obj != null) {
 				HashMap<String, String> map = (HashMap<String, String>) msg.obj;
-				String result = (String) map.get("result");
+				String result = map.get("result");
 				try {
 					JSONArray jsonArray;
 					jsonArray = new JSONArray(result);

@@ -438,7 +438,7 @@ public class TalkMainActivity extends BaseActivity {
 			// keyed by the uid string.
 			String key = (String) msg.obj;
 			if (!TextUtils.isEmpty(key)) {
-				List<Long> uids = (List<Long>) FileUtil.splitToLongList(key);
+				List<Long> uids = FileUtil.splitToLongList(key);
 				for (long uid : uids) {
 					TalkSession item = (TalkSession) mRawTalksData
 							.getItemByKey(String.valueOf(uid));

@@ -34,10 +34,10 @@ final class TalkSearchThread extends HandlerThread implements Handler.Callback {
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			Message message1 = ((TalkMainActivity) this.activity).mUiHandler
+			Message message1 = this.activity.mUiHandler
 					.obtainMessage();
 			message1.what = 30050;
-			message1.obj = ((TalkMainActivity) this.activity).mTalkManager
+			message1.obj = this.activity.mTalkManager
 					.getTalkList();
 			message1.sendToTarget();
 			break;
@@ -70,7 +70,7 @@ final class TalkSearchThread extends HandlerThread implements Handler.Callback {
 				}
 			}
 
-			Message message = ((TalkMainActivity) this.activity).mUiHandler
+			Message message = this.activity.mUiHandler
 					.obtainMessage();
 			message.what = 30051;
 			message.obj = filterdTalks;

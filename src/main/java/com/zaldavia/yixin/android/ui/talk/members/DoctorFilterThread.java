@@ -41,7 +41,7 @@ final class DoctorFilterThread extends HandlerThread implements android.os.Handl
         switch (message.what) {
             // Query 1 posts all cached persons to the UI as message 30020.
             case 1: {
-                Message message1 = ((SelectMyDoctorsActivity) activity).mUiHandler.obtainMessage();
+                Message message1 = activity.mUiHandler.obtainMessage();
                 message1.what = 30020;
                 message1.obj = activity.mPerManager.getAllCached();
                 message1.sendToTarget();
@@ -63,7 +63,7 @@ final class DoctorFilterThread extends HandlerThread implements android.os.Handl
                             activity.newlist.addItem(personalbaseinfo);
                         }
                     } while (true);
-                    Message message1 = ((SelectMyDoctorsActivity) activity).mUiHandler.obtainMessage();
+                    Message message1 = activity.mUiHandler.obtainMessage();
                     message1.what = 3;
                     message1.obj = activity.newlist;
                     message1.sendToTarget();

@@ -167,14 +167,14 @@ public class FileManagerActivity extends BaseListActivity {
         super.onListItemClick(l, v, position, id);
         // Entries are matched by display name against the dir_current and dir_top strings, so an
         // entry with either name navigates instead of opening.
-        String chosenFileName = ((MmsSortKey) directoryEntries.get(position)).getName();
+        String chosenFileName = directoryEntries.get(position).getName();
         if (chosenFileName.equals(this.getString(R.string.dir_current))) {
             this.browseTo(this.currentDirectory);
         } else if (chosenFileName.equals(this.getString(R.string.dir_top))) {
             this.upOneLevel();
         } else {
             // The child path is the current absolute path joined with "/" and the entry name.
-            File clickedFile = new File(String.format("%s/%s", this.currentDirectory.getAbsolutePath(), ((MmsSortKey) directoryEntries.get(position)).getName()));
+            File clickedFile = new File(String.format("%s/%s", this.currentDirectory.getAbsolutePath(), directoryEntries.get(position).getName()));
             this.browseTo(clickedFile);
         }
     }

@@ -57,15 +57,15 @@ final class ResizeImageTask implements Runnable {
             }
             // An empty path and a null file are both reported as failure, 30104.
             if (TextUtils.isEmpty(savedPath)) {
-                ((MsgListActivity) activity).mUiHandler.sendEmptyMessage(30104);
+                activity.mUiHandler.sendEmptyMessage(30104);
             } else {
                 Message message = new Message();
                 message.what = 30103;
                 message.obj = savedPath;
-                ((MsgListActivity) activity).mUiHandler.sendMessage(message);
+                activity.mUiHandler.sendMessage(message);
             }
         } else {
-            ((MsgListActivity) activity).mUiHandler.sendEmptyMessage(30104);
+            activity.mUiHandler.sendEmptyMessage(30104);
         }
     }
 }
