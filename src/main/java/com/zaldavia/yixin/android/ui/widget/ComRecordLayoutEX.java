@@ -103,8 +103,8 @@ public class ComRecordLayoutEX extends LinearLayout implements ViewPager.OnPageC
         Iterator it = listViews.iterator();
         while (it.hasNext()) {
         	PullToRefreshLvEx pull = (PullToRefreshLvEx) it.next();
-            ((ListView) pull.getRefreshableView()).setDivider(getResources().getDrawable(2130837989));
-            ((ListView) pull.getRefreshableView()).setCacheColorHint(0);
+            pull.getRefreshableView().setDivider(getResources().getDrawable(2130837989));
+            pull.getRefreshableView().setCacheColorHint(0);
         }
     }
 

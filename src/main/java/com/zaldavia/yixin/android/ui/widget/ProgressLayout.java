@@ -128,7 +128,7 @@ public class ProgressLayout extends FrameLayout {
         // 37, ratio is 5.4 and filledWidth ceil(199.8) = 200. With maxProgress 0 ratio is
         // infinite: positive progress fills everything, and progress 0 gives NaN, which casts to
         // 0.
-        ratio = (double) (this.layoutWidth * 1.0) / (double) (this.maxProgress * 1.0);
+        ratio = (this.layoutWidth * 1.0) / (this.maxProgress * 1.0);
         this.filledWidth = (int) Math.ceil(ratio * progress);
         this.middleWidth = this.layoutWidth - this.firstWidth - this.lastWidth;
 
@@ -143,15 +143,15 @@ public class ProgressLayout extends FrameLayout {
         lastSegment.setMinHeight((int) focusedSegSize);
 
         backgroundView.setMinimumHeight((int) focusedSegSize);
-        backgroundView.setMinimumWidth((int) this.layoutWidth);
+        backgroundView.setMinimumWidth(this.layoutWidth);
 
         if (customView != null) {
             customView.setMinimumHeight((int) focusedSegSize);
-            customView.setMinimumWidth((int) this.layoutWidth);
+            customView.setMinimumWidth(this.layoutWidth);
         }
 
         this.setMinimumHeight((int) focusedSegSize);
-        this.setMinimumWidth((int) this.layoutWidth);
+        this.setMinimumWidth(this.layoutWidth);
 
         // The first segment is shown whole, not partly, for any fill up to its width.
         if (filledWidth != 0 && filledWidth <= firstWidth) {

@@ -84,7 +84,7 @@ public final class ExpertGroupMenuPopup extends PopupWindow {
         this.setContentView(LayoutInflater.from(this.activity).inflate(R.layout.expert_group_menu_popup, null));
 
         this.listView = (ListView) this.getContentView().findViewById(R.id.ItemList);
-        LayoutParams lpn = (android.view.ViewGroup.LayoutParams) this.listView.getLayoutParams();
+        LayoutParams lpn = this.listView.getLayoutParams();
         // Example: on a 720-pixel-wide screen the list is 720 / 3 + 60 = 300 pixels wide.
         lpn.width = this.screenWidth / 3 + 60;
         this.listView.setOnItemClickListener(new ExpertGroupMenuClickListener(this));

@@ -87,7 +87,7 @@ public final class MenuPopupWindow extends PopupWindow {
         switch (mode) {
         case role:
             this.listView = (ListView) this.getContentView().findViewById(R.id.ItemList);
-            LayoutParams lp = (android.view.ViewGroup.LayoutParams) this.listView.getLayoutParams();
+            LayoutParams lp = this.listView.getLayoutParams();
             // Example: on a 1080-pixel-wide screen the list is 1080 / 3 + 50 = 410 pixels wide.
             lp.width = this.screenWidth / 3 + 50;
             this.listView.setOnItemClickListener(new RoleMenuClickListener(this));
@@ -97,7 +97,7 @@ public final class MenuPopupWindow extends PopupWindow {
             break;
         case normal:
             this.listView = (ListView) this.getContentView().findViewById(R.id.ItemList);
-            LayoutParams lpn = (android.view.ViewGroup.LayoutParams) this.listView.getLayoutParams();
+            LayoutParams lpn = this.listView.getLayoutParams();
             lpn.width = this.screenWidth / 3 + 50;
             this.listView.setOnItemClickListener(new NormalMenuClickListener(this));
 
