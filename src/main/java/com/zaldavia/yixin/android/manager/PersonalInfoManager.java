@@ -207,8 +207,7 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 	 * @return 联系人详细信息对象
 	 */
 	public final PersonalInfo getUserDetail(long uid) {
-		PersonalInfo userDetail = dao.getPersonalInfo(uid);
-		return userDetail;
+		return dao.getPersonalInfo(uid);
 	}
 
 	/**

@@ -243,8 +243,7 @@ public class LifeStartClockActivity extends BaseActivity {
     private static String timeToDetailBirth(Context context, long time) {
         // Date-only pattern with literal characters between the year, month and day fields.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5");
-        String mTime = sdf.format(new Date(time));
-        return mTime;
+        return sdf.format(new Date(time));
     }
     
     /**
@@ -253,8 +252,7 @@ public class LifeStartClockActivity extends BaseActivity {
     private static String starandBirthday(Context context, long time) {
         // The same pattern initUIData parses, so a saved value can be read back on the next visit.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String mTime = sdf.format(new Date(time));
-        return mTime;
+        return sdf.format(new Date(time));
     }
     
     /**

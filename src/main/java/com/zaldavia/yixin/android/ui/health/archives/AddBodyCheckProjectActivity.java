@@ -199,8 +199,7 @@ public class AddBodyCheckProjectActivity extends BaseActivity implements
 		ListDialogBuilder builder = new ListDialogBuilder(this);
 		builder.setItems(R.array.pick_diag_image,
 				new BodyCheckProjectItemClickListener(this));
-		Dialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 
 	/**
