@@ -6,7 +6,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ListView;
 
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.ConsultTextItem;

@@ -3,7 +3,6 @@ package com.zaldavia.yixin.android.ui.evaluate;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
-import android.widget.ListView;
 
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.RecordOfEvaluate;

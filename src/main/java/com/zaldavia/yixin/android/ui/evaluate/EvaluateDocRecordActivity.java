@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.ConsultHeaderItem;

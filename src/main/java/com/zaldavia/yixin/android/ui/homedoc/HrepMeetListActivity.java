@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.SubMenuItem;

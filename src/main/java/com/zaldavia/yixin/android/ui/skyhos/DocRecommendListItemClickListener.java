@@ -3,7 +3,6 @@ package com.zaldavia.yixin.android.ui.skyhos;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zaldavia.yixin.android.entity.PhotoItem;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 
 final class DocRecommendListItemClickListener implements AdapterView.OnItemClickListener {
