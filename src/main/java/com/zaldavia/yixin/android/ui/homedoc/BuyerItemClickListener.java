@@ -14,8 +14,8 @@ import com.zaldavia.yixin.android.entity.ConsultServiceItem;
 final class BuyerItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final HrepsDocsBuyerListActivity activity;
 
-    BuyerItemClickListener(HrepsDocsBuyerListActivity s1) {
-        activity = s1;
+    BuyerItemClickListener(HrepsDocsBuyerListActivity buyerListActivity) {
+        activity = buyerListActivity;
     }
 
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {

@@ -136,11 +136,11 @@ public class HrepVerifyRegInfoActivity extends BaseActivity
 				if (!tmpBirthrd.equals("0000-00-00 00:00:00")) {
 					// Keeps the date part, so "1990-05-03 00:00:00" shows as "1990-05-03". The
 					// all-zero placeholder leaves the field blank.
-					String[] str1 = tmpBirthrd.split(" ")[0].toString().split(
+					String[] dateParts = tmpBirthrd.split(" ")[0].toString().split(
 							"-");
-					String strBirthday = new StringBuffer().append(str1[0])
-							.append("-").append(str1[1]).append("-")
-							.append(str1[2]).toString();
+					String strBirthday = new StringBuffer().append(dateParts[0])
+							.append("-").append(dateParts[1]).append("-")
+							.append(dateParts[2]).toString();
 					mBirthday_tv.setText(strBirthday);
 				}
 			}

@@ -125,12 +125,12 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
     private Button m1_2SetBtnS;
 
     /** viewpager第二页K服务相关 */
-    private TextView m2KnTitle;
-    private TextView m2KnDetail;
-    private TextView m2SelfSetDetail;
-    private Button m2SelfFixBtn;
-    private TextView m2KnExpHint;
-    private Button m2KserOnOffBtn;
+    private TextView mKserTitle;
+    private TextView mKserDetail;
+    private TextView mSelfSetDetail;
+    private Button mSelfSetBtn;
+    private TextView mExpertHint;
+    private Button mKserOnOffBtn;
 
     PersonalInfoManager mPersonalManager = null;
     HomeDocManager mHomeDocManager = null;
@@ -157,7 +157,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
     /** 协议验证时的专家列表 */
     private ArrayList m1_1VerifyExpertList = null;
     /** K服务设置的专家列表 */
-    private ArrayList m2SetExpertList = null;
+    private ArrayList mSetExpertList = null;
     /*
      * viewpager第一页——协议验证提交相关
      */
@@ -175,7 +175,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
      * 设置K服务专家GridView
      */
     ExpertListAdapter m2SetAdapter;
-    private GridView m2SetGridView;
+    private GridView mSetGridView;
 
     /** 医生自己设置的描述 */
     private String mDocSelfsetDetailString = "";
@@ -375,12 +375,12 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
         m1_2SetBtnS = (Button) ((View) pagerViews.get(0)).findViewById(R.id.kserv_manager_pager1_go_btn);
 
         // 第二页
-        m2KnTitle = (TextView) ((View) pagerViews.get(1)).findViewById(R.id.kserv_manager_pager2_title);
-        m2KnDetail = (TextView) ((View) pagerViews.get(1)).findViewById(R.id.kserv_manager_pager2_detail);
-        m2KnExpHint = (TextView) ((View) pagerViews.get(1)).findViewById(R.id.kserv_manager_pager2_expert_hint);
-        m2SelfSetDetail = (TextView) ((View) pagerViews.get(1)).findViewById(R.id.kserv_manager_pager2_self_set_detail);
-        m2SelfFixBtn = (Button) ((View) pagerViews.get(1)).findViewById(R.id.kserv_manager_pager2_self_set_btn);
-        m2KserOnOffBtn = (Button) ((View) pagerViews.get(1)).findViewById(R.id.kserv_manager_pager2_open_btn);
+        mKserTitle = (TextView) ((View) pagerViews.get(1)).findViewById(R.id.kserv_manager_pager2_title);
+        mKserDetail = (TextView) ((View) pagerViews.get(1)).findViewById(R.id.kserv_manager_pager2_detail);
+        mExpertHint = (TextView) ((View) pagerViews.get(1)).findViewById(R.id.kserv_manager_pager2_expert_hint);
+        mSelfSetDetail = (TextView) ((View) pagerViews.get(1)).findViewById(R.id.kserv_manager_pager2_self_set_detail);
+        mSelfSetBtn = (Button) ((View) pagerViews.get(1)).findViewById(R.id.kserv_manager_pager2_self_set_btn);
+        mKserOnOffBtn = (Button) ((View) pagerViews.get(1)).findViewById(R.id.kserv_manager_pager2_open_btn);
     }
 
     private void setTagBtnPadding() {
@@ -849,13 +849,13 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
         // 协议名称
         String title = getKServerName(kserNumber, this);
         title = getResources().getString(R.string.kser_set_kn_title, title);
-        m2KnTitle.setText(title);
+        mKserTitle.setText(title);
 
         // The description starts empty and shows the hint. The edit button stays unclickable until
         // the self-description reply arrives.
         setDocSelfContent("");
-        m2SelfFixBtn.setClickable(false);
-        m2SelfFixBtn.setOnClickListener(this);
+        mSelfSetBtn.setClickable(false);
+        mSelfSetBtn.setOnClickListener(this);
 
         int minExpert = getKServerMinExpertCount(kserNumber, this);
         // A missing or negative minimum is shown as 0.
@@ -863,7 +863,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
             minExpert = 0;
         }
         String hint = getResources().getString(R.string.kser_set_three_ser_msginfo, minExpert);
-        m2KnExpHint.setText(hint);
+        mExpertHint.setText(hint);
 
         // K服务开关按钮
         String prefix = null;
@@ -872,25 +872,25 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
         } else {
             prefix = strStart;
         }
-        m2KserOnOffBtn.setText(prefix);
-        m2KserOnOffBtn.setOnClickListener(this);
+        mKserOnOffBtn.setText(prefix);
+        mKserOnOffBtn.setOnClickListener(this);
 
         // 专家列表
-        if (m2SetExpertList == null) {
-            m2SetExpertList = new ArrayList();
+        if (mSetExpertList == null) {
+            mSetExpertList = new ArrayList();
         } else {
-            m2SetExpertList.clear();
+            mSetExpertList.clear();
         }
         // 添加一个添加按钮
         ExpertInfo expertInfo = new ExpertInfo();
         expertInfo.uid2 = -1;
-        m2SetExpertList.add(expertInfo);
+        mSetExpertList.add(expertInfo);
 
-        m2SetAdapter = new ExpertListAdapter(this, m2SetExpertList);
-        m2SetGridView = (GridView) ((View) pagerViews.get(1)).findViewById(R.id.kserv_manager_page2_experts_gridview);
-        m2SetGridView.setAdapter(m2SetAdapter);
+        m2SetAdapter = new ExpertListAdapter(this, mSetExpertList);
+        mSetGridView = (GridView) ((View) pagerViews.get(1)).findViewById(R.id.kserv_manager_page2_experts_gridview);
+        mSetGridView.setAdapter(m2SetAdapter);
 
-        m2SetGridView.setOnItemClickListener(m2SetExpertListener);
+        mSetGridView.setOnItemClickListener(mSetExpertListener);
 
         // 设置描述
         setDocSysContent();
@@ -904,13 +904,13 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
     private void setDocSelfContent(String content) {
         // Empty content is stored as "" rather than as the hint text, so the hint is never passed
         // on to the edit screen.
-        if (m2SelfSetDetail != null) {
+        if (mSelfSetDetail != null) {
             if (TextUtils.isEmpty(content)) {
                 mDocSelfsetDetailString = "";
-                m2SelfSetDetail.setText(getResources().getString(R.string.kser_set_second_ser_hint));
+                mSelfSetDetail.setText(getResources().getString(R.string.kser_set_second_ser_hint));
             } else {
                 mDocSelfsetDetailString = content;
-                m2SelfSetDetail.setText(content);
+                mSelfSetDetail.setText(content);
             }
         }
     }
@@ -921,12 +921,12 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
     private void setDocSysContent() {
         // 协议内容
         String serverContent = getKServerImmutableContent(kserNumber, this);
-        if (m2KnDetail != null) {
-            m2KnDetail.setText(getKServerImmutableContentForShow(serverContent));
+        if (mKserDetail != null) {
+            mKserDetail.setText(getKServerImmutableContentForShow(serverContent));
         }
     }
 
-    private AdapterView.OnItemClickListener m2SetExpertListener = new SetItemClickListener(this);
+    private AdapterView.OnItemClickListener mSetExpertListener = new SetItemClickListener(this);
 
     // //////////////////////////////////////////////////////////////
     private QuestionLoaderThread mEventHandlerThread;
@@ -1040,7 +1040,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
      */
     private void processSetKExpertResult(String uidString) {
         // 清空
-        m2SetExpertList.clear();
+        mSetExpertList.clear();
         List tempL = new ArrayList();
         /*
          * 解析并转换成头像
@@ -1071,7 +1071,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
         expertInfo.name = "";
         tempL.add(expertInfo);
 
-        m2SetExpertList.addAll(tempL);
+        mSetExpertList.addAll(tempL);
         m2SetAdapter.notifyDataSetChanged();
     }
 
@@ -1091,17 +1091,17 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
         }
 
         // 添加专家列表
-        if (m2SetExpertList == null) {
-            m2SetExpertList = new ArrayList();
+        if (mSetExpertList == null) {
+            mSetExpertList = new ArrayList();
         } else {
-            m2SetExpertList.clear();
+            mSetExpertList.clear();
         }
 
         // s == 0 means success. On any other value the toast is shown and the list is still
         // rebuilt with only the add entry.
         if (s == 0) {
             if (tempL != null) {
-                m2SetExpertList.addAll(tempL);
+                mSetExpertList.addAll(tempL);
             }
         } else {
             CommonUtils.showToast(this, getResources().getString(R.string.kser_get_expert_group_failed));
@@ -1112,7 +1112,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
         ExpertInfo expertInfo = new ExpertInfo();
         expertInfo.uid2 = -1;
         expertInfo.name = "";
-        m2SetExpertList.add(expertInfo);
+        mSetExpertList.add(expertInfo);
         m2SetAdapter.notifyDataSetChanged();
     }
 
@@ -1142,7 +1142,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
         } else {
             prefix = strStart;
         }
-        m2KserOnOffBtn.setText(prefix);
+        mKserOnOffBtn.setText(prefix);
     }
 
     @Override
@@ -1198,7 +1198,7 @@ public class KserManagerActivity extends BaseActivity implements ViewPager.OnPag
             case 90226: {
                 // The edit button becomes clickable as soon as this reply arrives, whether or not
                 // it succeeded.
-                m2SelfFixBtn.setClickable(true);
+                mSelfSetBtn.setClickable(true);
                 if (message.arg1 == 0 && message.obj != null) {
                     String uidString = (String) message.obj;
                     setDocSelfContent(uidString);

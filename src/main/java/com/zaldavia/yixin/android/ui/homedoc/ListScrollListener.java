@@ -9,8 +9,8 @@ import android.widget.AbsListView;
 final class ListScrollListener implements android.widget.AbsListView.OnScrollListener {
     final HrepsDocsBuyerListActivity activity;
 
-    ListScrollListener(HrepsDocsBuyerListActivity s1) {
-        activity = s1;
+    ListScrollListener(HrepsDocsBuyerListActivity buyerListActivity) {
+        activity = buyerListActivity;
     }
 
     @Override

@@ -28,8 +28,8 @@ final class MzInputFilter implements InputFilter
         } else
         {
             // The whole source is filtered, and the start and end bounds are ignored.
-            String s1 = String.valueOf(charsequence);
-            return CommonUtils.filterText(s1);
+            String text = String.valueOf(charsequence);
+            return CommonUtils.filterText(text);
         }
     }
 }

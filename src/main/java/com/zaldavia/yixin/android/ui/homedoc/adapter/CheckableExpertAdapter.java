@@ -197,20 +197,20 @@ public final class CheckableExpertAdapter extends BaseAdapter {
 		// An empty department gives a blank summary. Otherwise the hospital name is looked up from
 		// it.
 		if (!TextUtils.isEmpty(info.department)) {
-			String s1 = CommonUtils
+			String hospitalName = CommonUtils
 					.getHospitalName(info.department);
 			if (!TextUtils
 					.isEmpty(info.department))
-				viewHolder.summaryText.setText(s1);
+				viewHolder.summaryText.setText(hospitalName);
 			else
 				viewHolder.summaryText.setText("");
 		} else {
 			viewHolder.summaryText.setText("");
 		}
 		try {
-			String s2 = DepartmentNames
+			String officeName = DepartmentNames
 					.getOfficeName(info.groupType2);
-			viewHolder.locationText.setText(s2 != null ? s2 : "");
+			viewHolder.locationText.setText(officeName != null ? officeName : "");
 		} catch (Exception exception1) {
 			viewHolder.locationText.setText("");
 		}
