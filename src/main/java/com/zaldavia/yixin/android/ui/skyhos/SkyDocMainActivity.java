@@ -383,16 +383,16 @@ public class SkyDocMainActivity extends BaseActivity implements
 	final void setPos() {
 
 		// 读取小圆点资源ID
-		Drawable wq = getResources().getDrawable(R.drawable.ksp_server_dot);
-		int wqWidth = wq.getIntrinsicWidth();
-		int wqHeight = wq.getIntrinsicHeight();
+		Drawable dot = getResources().getDrawable(R.drawable.ksp_server_dot);
+		int dotWidth = dot.getIntrinsicWidth();
+		int dotHeight = dot.getIntrinsicHeight();
 
 		// The loop runs over the shorter of the two lists, so a missing centre leaves the extra
 		// buttons where the layout put them.
-		int pps = Math.min(mBtnRlist.size(), centers.size());
+		int cellCount = Math.min(mBtnRlist.size(), centers.size());
 		// 上方按钮的上边距
-		int r2JdDDiff = 0;
-		for (int i = 0; i < pps; i++) {
+		int topCellMargin = 0;
+		for (int i = 0; i < cellCount; i++) {
 			// Index 0 is the round middle button. It is SDIS+8 px smaller than a cell width, and
 			// the photo inside it is a further 2 px smaller.
 			if (i == 0) {
@@ -430,7 +430,7 @@ public class SkyDocMainActivity extends BaseActivity implements
 				if (i == 1) {
 					// Remember the top margin of the top cell; the bottom area below is grown by
 					// this amount.
-					r2JdDDiff = params.topMargin;
+					topCellMargin = params.topMargin;
 				}
 				// 设置消息提示角标-----------------------------------
 				TextView tv = (TextView) mTvMsglist.get(i - 1);
@@ -439,8 +439,8 @@ public class SkyDocMainActivity extends BaseActivity implements
 				// The badge dot is centred at three quarters of the cell width and raised by a
 				// third of its own height above the cell top.
 				params2.leftMargin = params.leftMargin
-						+ params.width * 3 / 4 - wqWidth / 2;
-				params2.topMargin = params.topMargin - wqHeight / 3;
+						+ params.width * 3 / 4 - dotWidth / 2;
+				params2.topMargin = params.topMargin - dotHeight / 3;
 				// 设置中央图标-------------------------------------------
 				ImageView iv = (ImageView) mIviclist.get(i - 1);
 				RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) iv
@@ -463,7 +463,7 @@ public class SkyDocMainActivity extends BaseActivity implements
 				.getLayoutParams();
 		// The bottom area's height is the visible height of the bottom button row plus the top
 		// cell's margin.
-		rlParams.height = rect.height() + r2JdDDiff;
+		rlParams.height = rect.height() + topCellMargin;
 		rlMain.setLayoutParams(rlParams);
 	}
 

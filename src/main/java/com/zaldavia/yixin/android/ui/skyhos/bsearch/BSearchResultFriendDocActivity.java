@@ -163,7 +163,7 @@ public class BSearchResultFriendDocActivity extends BaseActivity implements Adap
 	
 	Handler handler = new FriendDocHandler(this);
 	
-	public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long id) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// The id is used as the list index. The footer row reports a negative id, so this check
 		// ignores taps on it.
 		if(mBSDocList != null && mBSDocList.size() > id && id >= 0L)
@@ -220,9 +220,9 @@ public class BSearchResultFriendDocActivity extends BaseActivity implements Adap
 	}
 	
 	
-	final void setLoadingVisbile(boolean paramBoolean)
+	final void setLoadingVisbile(boolean visible)
 	{
-		if (paramBoolean){
+		if (visible){
 			mRLLoadingMore.setVisibility(View.VISIBLE);
 		}else {
 			mRLLoadingMore.setVisibility(View.GONE);

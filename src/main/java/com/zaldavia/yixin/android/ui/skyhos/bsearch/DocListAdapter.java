@@ -129,31 +129,31 @@ public final class DocListAdapter extends BaseAdapter implements
 								personalbaseinfo.authDoctor, true);
 			}
 		}
-		String s = doclistitem.getTitle();
+		String title = doclistitem.getTitle();
 		// Name, hospital and time are parsed as HTML, so markup in them is rendered; department,
 		// price and count are shown as plain text.
-		searchresultviewholder.titleView.setText(Html.fromHtml(s));
-		String s1 = doclistitem.getSubtitle();
-		searchresultviewholder.hospitalView.setText(Html.fromHtml(s1));
+		searchresultviewholder.titleView.setText(Html.fromHtml(title));
+		String subtitle = doclistitem.getSubtitle();
+		searchresultviewholder.hospitalView.setText(Html.fromHtml(subtitle));
 		// Text is set only when the view is visible; a hidden view keeps whatever text it had.
 		if (deptVisibility == 0) {
-			String s2 = doclistitem.getLabel();
-			searchresultviewholder.departmentView.setText(s2);
+			String label = doclistitem.getLabel();
+			searchresultviewholder.departmentView.setText(label);
 		}
 		searchresultviewholder.departmentView.setVisibility(deptVisibility);
 		if (titleVisibility == 0) {
-			String s3 = doclistitem.getDetail();
-			searchresultviewholder.priceView.setText(s3);
+			String detail = doclistitem.getDetail();
+			searchresultviewholder.priceView.setText(detail);
 		}
 		searchresultviewholder.priceView.setVisibility(titleVisibility);
 		if (tagVisibility == 0) {
-			String s4 = doclistitem.getPopularityText();
-			searchresultviewholder.timeView.setText(Html.fromHtml(s4));
+			String popularityText = doclistitem.getPopularityText();
+			searchresultviewholder.timeView.setText(Html.fromHtml(popularityText));
 		}
 		searchresultviewholder.timeView.setVisibility(tagVisibility);
 		if (priceVisibility == 0) {
-			String s5 = doclistitem.getBadgeText();
-			searchresultviewholder.countView.setText(s5);
+			String badgeText = doclistitem.getBadgeText();
+			searchresultviewholder.countView.setText(badgeText);
 		}
 		searchresultviewholder.countView.setVisibility(priceVisibility);
 		// The row remembers its position for the click action.

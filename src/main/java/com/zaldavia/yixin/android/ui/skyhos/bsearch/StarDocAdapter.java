@@ -128,40 +128,40 @@ final class StarDocAdapter extends BaseAdapter {
 							personalbaseinfo.uid);
 			}
 			stardocviewholder.nameView.setText(cardinfo2.title);
-			String s = activity.getString(R.string.str_space);
-			String s1 = DepartmentNames
+			String separator = activity.getString(R.string.str_space);
+			String titleName = DepartmentNames
 					.getTitleName(personalinfo.title);
-			String s2 = DepartmentNames
+			String officeName = DepartmentNames
 					.getOfficeName(personalinfo.office);
 			StringBuilder stringbuilder = new StringBuilder();
 			// The separator goes after the title only when a title exists, so a missing title
 			// leaves no leading separator.
-			if (!TextUtils.isEmpty(s1))
-				stringbuilder.append(s1).append(s);
-			if (!TextUtils.isEmpty(s2))
-				stringbuilder.append(s2);
+			if (!TextUtils.isEmpty(titleName))
+				stringbuilder.append(titleName).append(separator);
+			if (!TextUtils.isEmpty(officeName))
+				stringbuilder.append(officeName);
 			stardocviewholder.infoView.setText(stringbuilder.toString());
-			String s3 = activity.getString(R.string.set_personalinformation_is_empity);
-			String s4 = activity.getString(R.string.str_hospital);
-			String s5 = CommonUtils
+			String emptyText = activity.getString(R.string.set_personalinformation_is_empity);
+			String hospitalLabel = activity.getString(R.string.str_hospital);
+			String hospitalName = CommonUtils
 					.getHospitalName(personalinfo.hospital);
 			StringBuilder stringbuilder1 = new StringBuilder();
-			stringbuilder1.append(s4);
+			stringbuilder1.append(hospitalLabel);
 			// A missing hospital name or speciality shows the shared fallback text after its
 			// label.
-			if (!TextUtils.isEmpty(s5))
-				stringbuilder1.append(s5);
+			if (!TextUtils.isEmpty(hospitalName))
+				stringbuilder1.append(hospitalName);
 			else
-				stringbuilder1.append(s3);
+				stringbuilder1.append(emptyText);
 			stardocviewholder.locationView.setText(stringbuilder1.toString());
-			String s6 = activity.getString(R.string.goodat);
-			String s7 = personalinfo.speciality;
+			String goodAtLabel = activity.getString(R.string.goodat);
+			String speciality = personalinfo.speciality;
 			StringBuilder stringbuilder2 = new StringBuilder();
-			stringbuilder2.append(s6);
-			if (!TextUtils.isEmpty(s7))
-				stringbuilder2.append(s7);
+			stringbuilder2.append(goodAtLabel);
+			if (!TextUtils.isEmpty(speciality))
+				stringbuilder2.append(speciality);
 			else
-				stringbuilder2.append(s3);
+				stringbuilder2.append(emptyText);
 			stardocviewholder.signView.setText(stringbuilder2.toString());
 		}
 		return view;

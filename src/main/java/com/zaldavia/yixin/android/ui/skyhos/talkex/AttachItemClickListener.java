@@ -62,8 +62,8 @@ final class AttachItemClickListener implements OnItemClickListener {
 			activity.startActivityForResult(picIntent, 3);
 
 		} else if (info.width == 4) {
-			Intent localReadsIntent = new Intent(activity, FileManagerActivity.class);
-			activity.startActivityForResult(localReadsIntent, 4);
+			Intent fileIntent = new Intent(activity, FileManagerActivity.class);
+			activity.startActivityForResult(fileIntent, 4);
 
 		} else if (info.width == 5) {
 			ListDialogBuilder builder = new ListDialogBuilder(activity);
