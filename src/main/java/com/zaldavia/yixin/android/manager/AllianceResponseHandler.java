@@ -730,9 +730,9 @@ public final class AllianceResponseHandler implements EventCallback {
 	ArrayList personList = new ArrayList();
 	GroupJoinNotify lastGroupJoinNotify = null;
 	long id = 0;
-	for (Iterator localIterator = notifyList.iterator(); localIterator
+	for (Iterator iterator = notifyList.iterator(); iterator
 		.hasNext();) {
-	    NotifyMessage message = (NotifyMessage) localIterator.next();
+	    NotifyMessage message = (NotifyMessage) iterator.next();
 	    GroupJoinNotify mGroupJoinNotify = (GroupJoinNotify) message;
 
 	    // Created before decoding, so after the loop messageInfo is the last item tried, even if
@@ -898,9 +898,9 @@ public final class AllianceResponseHandler implements EventCallback {
 	ArrayList personList = new ArrayList();
 	GroupMemberNotify lastGroupMemberNotify = null;
 	long id = 0;
-	for (Iterator localIterator = notifyList.iterator(); localIterator
+	for (Iterator iterator = notifyList.iterator(); iterator
 		.hasNext();) {
-	    NotifyMessage message = (NotifyMessage) localIterator.next();
+	    NotifyMessage message = (NotifyMessage) iterator.next();
 	    GroupMemberNotify mGroupMemberNotify = (GroupMemberNotify) message;
 
 	    messageInfo = new ExpertFriendInfo();

@@ -276,25 +276,25 @@ public class DataRequestManager implements MessageCallback {
                     j = 0;
                     i = 0;
                     JSONObject jsonobject = jsonarray.getJSONObject(l);
-                    int i1 = jsonobject.getInt("dpid");
-                    String s1 = URLDecoder.decode(jsonobject.getString("hp"), "UTF-8");
+                    int dpid = jsonobject.getInt("dpid");
+                    String hp = URLDecoder.decode(jsonobject.getString("hp"), "UTF-8");
                     // The price is truncated toward zero. For example, 12.9 becomes 12.
-                    int j1 = (int)jsonobject.getDouble("price");
-                    String s2 = URLDecoder.decode(jsonobject.getString("name"), "UTF-8");
+                    int price = (int)jsonobject.getDouble("price");
+                    String name = URLDecoder.decode(jsonobject.getString("name"), "UTF-8");
                     // Entries with an empty "hp" are skipped entirely.
-                    if(TextUtils.isEmpty(s1))
+                    if(TextUtils.isEmpty(hp))
                         continue;
                     // "hp" may hold four dash-separated parts, the last being the text
-                    String as[] = s1.split("-");
+                    String hpParts[] = hp.split("-");
                     // Text containing a dash splits into more than four parts and is kept whole.
-                    if(as != null && as.length == 4)
+                    if(hpParts != null && hpParts.length == 4)
                     {
                         try
                         {
-                            k = Integer.parseInt(as[0]);
-                            j = Integer.parseInt(as[1]);
-                            i = Integer.parseInt(as[2]);
-                            s1 = as[3];
+                            k = Integer.parseInt(hpParts[0]);
+                            j = Integer.parseInt(hpParts[1]);
+                            i = Integer.parseInt(hpParts[2]);
+                            hp = hpParts[3];
                         }
                         catch(NumberFormatException numberformatexception)
                         {
@@ -302,13 +302,13 @@ public class DataRequestManager implements MessageCallback {
                         }
                     }
                     ResultInfo resultinfo = new ResultInfo();
-                    resultinfo.startIndex = i1;
+                    resultinfo.startIndex = dpid;
                     resultinfo.code = k;
                     resultinfo.count = j;
                     resultinfo.flag = i;
-                    resultinfo.content = s1;
-                    resultinfo.startDate = s2;
-                    resultinfo.endIndex = j1;
+                    resultinfo.content = hp;
+                    resultinfo.startDate = name;
+                    resultinfo.endIndex = price;
                     arraylist.add(resultinfo);
                 }
 
@@ -539,23 +539,23 @@ public class DataRequestManager implements MessageCallback {
     public final void onCalendarLoaded(int resultCode, HashMap params){
 
         if(resultCode == 0){
-            String s = (String)params.get("currentday");
-            String s1 = (String)params.get("result");
+            String currentDay = (String)params.get("currentday");
+            String result = (String)params.get("result");
             ArrayList<StatusCounter> arraylist = new ArrayList<StatusCounter>();
             try {
-                JSONArray jsonarray = new JSONArray(s1);
+                JSONArray jsonarray = new JSONArray(result);
                 for(int i = 0; i < jsonarray.length(); i++) {
                     // Only the "d" value of each entry is kept.
-                    String s2 = jsonarray.getJSONObject(i).getString("d");
+                    String day = jsonarray.getJSONObject(i).getString("d");
                     StatusCounter sc = new StatusCounter();
-                    sc.label = s2;
+                    sc.label = day;
                     arraylist.add(sc);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             HashMap hashmap = new HashMap();
-            hashmap.put("curr_date", s);
+            hashmap.put("curr_date", currentDay);
             hashmap.put("appointTagInfo_list", arraylist);
             sendMessage2(90105, resultCode, hashmap);
         }

@@ -114,12 +114,12 @@ public class EvaluationDataManager implements SessionCallback {
     }
 
     /**
-     * Records a stat only when l is positive and i is one of the four ConsultPriceItem types.
-     * TYPE_THREE also requires j > 0.
+     * Records a stat only when docId is positive and type is one of the four ConsultPriceItem types.
+     * TYPE_THREE also requires psid > 0.
      */
-    public static void recordEvaluateStat(long l, int i, int i2, long j) {
-        if (l > 0 && ((i != ConsultPriceItem.TYPE_THREE || j > 0) && (i == ConsultPriceItem.TYPE_TWO || i == ConsultPriceItem.TYPE_ONE || i == ConsultPriceItem.TYPE_THREE || i == ConsultPriceItem.TYPE_FOUR))) {
-            AppContext.engine.getEvaluateRecord(l, i, i2, j);
+    public static void recordEvaluateStat(long docId, int type, int page, long psid) {
+        if (docId > 0 && ((type != ConsultPriceItem.TYPE_THREE || psid > 0) && (type == ConsultPriceItem.TYPE_TWO || type == ConsultPriceItem.TYPE_ONE || type == ConsultPriceItem.TYPE_THREE || type == ConsultPriceItem.TYPE_FOUR))) {
+            AppContext.engine.getEvaluateRecord(docId, type, page, psid);
         }
     }
 
@@ -269,22 +269,22 @@ public class EvaluationDataManager implements SessionCallback {
     }
 
     /**
-     * Reports good and total counts plus the requested type i2. A zero status with unparseable
+     * Reports good and total counts plus the requested type. A zero status with unparseable
      * "gs" or "cs" sends a null map.
      */
     @Override // com.zaldavia.yixin.android.dispatch.listener.SessionCallback
-    public final void onStatistics(int i, HashMap hashmap, int i2) {
+    public final void onStatistics(int i, HashMap hashmap, int type) {
         HashMap hashMap = null;
         if (i == 0) {
             try {
                 // Integer.parseInt throws on a missing or non-numeric value, and that is caught
                 // below, leaving the map null.
-                int parseInt = Integer.parseInt((String) hashmap.get("gs"));
-                int parseInt2 = Integer.parseInt((String) hashmap.get("cs"));
+                int goodCount = Integer.parseInt((String) hashmap.get("gs"));
+                int sumCount = Integer.parseInt((String) hashmap.get("cs"));
                 hashMap = new HashMap();
-                hashMap.put("goodcnt", Integer.valueOf(parseInt));
-                hashMap.put("sumcnt", Integer.valueOf(parseInt2));
-                hashMap.put("type", Integer.valueOf(i2));
+                hashMap.put("goodcnt", Integer.valueOf(goodCount));
+                hashMap.put("sumcnt", Integer.valueOf(sumCount));
+                hashMap.put("type", Integer.valueOf(type));
             } catch (Exception e) {
                 e.printStackTrace();
             }

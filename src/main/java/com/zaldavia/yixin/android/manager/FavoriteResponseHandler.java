@@ -97,32 +97,32 @@ public class FavoriteResponseHandler {
                     myFavorites.type = jsonobject.getInt("type");
                     myFavorites.collectTime = DateFormatUtils.parseDateTime(jsonobject.getString("fdt"));
                     l = 0L;
-                    String s1 = "";
+                    String headlinePath = "";
                     // types 5-7 carry a string uid, types 1-4 a numeric one
                     if (myFavorites.type == 5 || myFavorites.type == 6 || myFavorites.type == 7) {
-                        s1 = jsonobject.getString("uid");
+                        headlinePath = jsonobject.getString("uid");
                     } else if (myFavorites.type == 3 || myFavorites.type == 4 || myFavorites.type == 2 || myFavorites.type == 1) {
                         l = jsonobject.getLong("uid");
                     }
-                    long l1 = DateFormatUtils.parseDateTime(jsonobject.getString("sdt"));
-                    String s2 = jsonobject.getString("fileid");
-                    String s3 = URLDecoder.decode(jsonobject.getString("msg"), "UTF-8");
+                    long senderTime = DateFormatUtils.parseDateTime(jsonobject.getString("sdt"));
+                    String fileId = jsonobject.getString("fileid");
+                    String msg = URLDecoder.decode(jsonobject.getString("msg"), "UTF-8");
                     if (1 == myFavorites.type) {
-                        myFavorites.treatmentId = s3;
+                        myFavorites.treatmentId = msg;
                     } else if (2 == myFavorites.type) {
                         myFavorites.senderUid = l;
-                        myFavorites.senderTime = l1;
-                        myFavorites.content = s3;
+                        myFavorites.senderTime = senderTime;
+                        myFavorites.content = msg;
                     } else if (3 == myFavorites.type || 4 == myFavorites.type) {
                         myFavorites.senderUid = l;
-                        myFavorites.senderTime = l1;
-                        myFavorites.thumbUrl = s2;
-                        myFavorites.imgUrl = s2;
+                        myFavorites.senderTime = senderTime;
+                        myFavorites.thumbUrl = fileId;
+                        myFavorites.imgUrl = fileId;
                     } else if (myFavorites.type == 5 || myFavorites.type == 6 || myFavorites.type == 7) {
-                        myFavorites.headlinePath = s1;
-                        myFavorites.senderTime = l1;
-                        myFavorites.thumbUrl = s2;
-                        myFavorites.content = s3;
+                        myFavorites.headlinePath = headlinePath;
+                        myFavorites.senderTime = senderTime;
+                        myFavorites.thumbUrl = fileId;
+                        myFavorites.content = msg;
                     }
                     if (myFavorites.senderUid > 0L) {
                         PersonalInfo personalinfo = PersonalInfoManager.getInstance().getUserDetail(myFavorites.senderUid);
@@ -217,13 +217,13 @@ public class FavoriteResponseHandler {
         }
     }
 
-    public final void queueFavoritePic(int i, String s, boolean flag, String s1) {
-        if (i > 0 && !TextUtils.isEmpty(s) && !TextUtils.isEmpty(s1)) {
+    public final void queueFavoritePic(int favId, String url, boolean flag, String savePath) {
+        if (favId > 0 && !TextUtils.isEmpty(url) && !TextUtils.isEmpty(savePath)) {
             synchronized (favoritePicQueue) {
-                if (!favoritePicQueue.containsKey(s1)) {
-                    DebugLog.warn(TAG, (new StringBuilder("Add FavoPics_Queue-->")).append(s1).append(",").append(s).toString());
-                    favoritePicQueue.put(s1, s);
-                    AppContext.engine.downloadFavoriteMedia(i, s, flag, s1);
+                if (!favoritePicQueue.containsKey(savePath)) {
+                    DebugLog.warn(TAG, (new StringBuilder("Add FavoPics_Queue-->")).append(savePath).append(",").append(url).toString());
+                    favoritePicQueue.put(savePath, url);
+                    AppContext.engine.downloadFavoriteMedia(favId, url, flag, savePath);
                 }
             }
         }

@@ -1023,19 +1023,19 @@ public class HealthCacheManager implements TransferCallback {
         // throws NumberFormatException before either branch runs.
         long uid = Integer.valueOf(tReq.url).intValue();
         if (tReq.timeout == 0) {
-            File localFile = tReq.file;
+            File file = tReq.file;
             PhysicalExaminationItems item = (PhysicalExaminationItems) tReq.result;
             PhysicalExaminationItems loadItem = new PhysicalExaminationItems();
             loadItem.examinationId = item.examinationId;
             loadItem.imageId = item.imageId;
-            loadItem.imagePath = localFile.getAbsolutePath();
+            loadItem.imagePath = file.getAbsolutePath();
             loadItem.itemId = item.itemId;
             // The downloaded path is stored only for the own account, but the handler receives the
             // file in either case.
             if(uid == AppContext.helper.getLong("key.account.uid")){
                 personCache.updateExaminationItemImagePath(loadItem);
             }
-            sendMessage5(60009, tReq.timeout, localFile);
+            sendMessage5(60009, tReq.timeout, file);
 
         } else {
             sendMessage5(60009, tReq.timeout, null);

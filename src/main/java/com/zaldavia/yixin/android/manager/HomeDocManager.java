@@ -150,7 +150,7 @@ public class HomeDocManager implements NotifyCallback {
 
 		List mList = new ArrayList();
 		if (code == 0) {
-			ArrayList as = new ArrayList();
+			ArrayList people = new ArrayList();
 			
 			try {
 				JSONArray data = new JSONArray((String) map.get("result"));
@@ -158,31 +158,31 @@ public class HomeDocManager implements NotifyCallback {
 				for (int i = 0; i < data.length(); i++) {
 					JSONObject o = data.getJSONObject(i);
 					
-					PersonalInfo ai = new PersonalInfo();
-					ai.uid = o.getLong("uid");
-					ai.nickName = URLDecoder.decode(o.getString("name"), "UTF-8");
-					ai.role = o.getInt("role");
-					ai.userType = o.optInt("ute");
-					ai.mobile = o.getString("mobile");
-					ai.authDoctor = o.getInt("auth");
+					PersonalInfo person = new PersonalInfo();
+					person.uid = o.getLong("uid");
+					person.nickName = URLDecoder.decode(o.getString("name"), "UTF-8");
+					person.role = o.getInt("role");
+					person.userType = o.optInt("ute");
+					person.mobile = o.getString("mobile");
+					person.authDoctor = o.getInt("auth");
 					
-					if (userType == 1 && ai.role == 2) {
-						ai.hospital = URLDecoder.decode(o.getString("hp"), "UTF-8");
-						ai.office = o.getInt("sc");
-						ai.title = o.getInt("rc");
+					if (userType == 1 && person.role == 2) {
+						person.hospital = URLDecoder.decode(o.getString("hp"), "UTF-8");
+						person.office = o.getInt("sc");
+						person.title = o.getInt("rc");
 					} else if (userType == 2) {
-						ai.livePlace = o.getString("lp");
-						ai.area = URLDecoder.decode(o.getString("area"), "UTF-8");
-						ai.gender = o.getInt("sex");
+						person.livePlace = o.getString("lp");
+						person.area = URLDecoder.decode(o.getString("area"), "UTF-8");
+						person.gender = o.getInt("sex");
 					}
 					
 					PersonalVersion av = new PersonalVersion();
 					av.clientProfileVersion = o.getInt("piv");
 					av.clientAvatarVersion = o.getInt("pav");
 					av.lastSycTime = System.currentTimeMillis();
-					ai.versionObj = av;
+					person.versionObj = av;
 					
-					as.add(ai);
+					people.add(person);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -192,27 +192,27 @@ public class HomeDocManager implements NotifyCallback {
 			
 			// Users are merged into the cache before the items are built, and each item takes its
 			// display name from these entries.
-			PersonalInfoManager.mergeUserList(as, userCache);
+			PersonalInfoManager.mergeUserList(people, userCache);
 			
 			try {
 				JSONArray data = new JSONArray((String) map.get("result"));
 				
 				for (int i = 0; i < data.length(); i++) {
-					// The second pass pairs JSON entry i with as.get(i), so it relies on the first
+					// The second pass pairs JSON entry i with people.get(i), so it relies on the first
 					// pass having produced exactly one user per entry, in the same order. If the
 					// first pass stopped early on a bad entry, the lookup at the first missing
 					// index throws, the generic catch ends the loop, and only the items built so
 					// far are sent.
-					PersonalInfo ai = (PersonalInfo) as.get(i);
+					PersonalInfo person = (PersonalInfo) people.get(i);
 					
 					JSONObject o = data.getJSONObject(i);
 					
 					ConsultDurationItem item = new ConsultDurationItem();
-					item.id = ai.uid;
-					item.content = ai.getDisplayName();
-					item.auth = ai.authDoctor;
-					item.role = ai.role;
-					item.userType = ai.userType;
+					item.id = person.uid;
+					item.content = person.getDisplayName();
+					item.auth = person.authDoctor;
+					item.role = person.role;
+					item.userType = person.userType;
 					item.valueText = URLDecoder.decode(o.getString("ubid"), "UTF-8");
 					item.packageId = URLDecoder.decode(o.getString("psid"), "UTF-8");									
 					item.serviceDesc = URLDecoder.decode(o.getString("psname"), "UTF-8");
@@ -226,9 +226,9 @@ public class HomeDocManager implements NotifyCallback {
 					item.startTime = o.getLong("begday") * 1000;
 					
 					if (userType == 1) {
-						item.primaryText = DepartmentNames.getDepartmentName(ai.office);
-						item.secondaryText = DepartmentNames.getTitleName(ai.title);
-						item.mainLabel = CommonUtils.getHospitalName(ai.hospital);
+						item.primaryText = DepartmentNames.getDepartmentName(person.office);
+						item.secondaryText = DepartmentNames.getTitleName(person.title);
+						item.mainLabel = CommonUtils.getHospitalName(person.hospital);
 						
 						// For TYPE_ONE the days value is passed to formatTimestamp as received.
 						// TYPE_TWO multiplies the same key by 1000 before setFormattedStart and also
@@ -240,10 +240,10 @@ public class HomeDocManager implements NotifyCallback {
 							item.setFormattedStart(o.getLong("days") * 1000);
 						}
 					} else if (userType == 2) {
-						item.groupText = DepartmentNames.getSexName(ai.gender);
+						item.groupText = DepartmentNames.getSexName(person.gender);
 						item.count = o.getInt("age");
-						item.quantity = Integer.parseInt(ai.livePlace);
-						item.dateText = ai.area;
+						item.quantity = Integer.parseInt(person.livePlace);
+						item.dateText = person.area;
 						
 						if (state == ConsultDurationItem.TYPE_ONE) {
 							item.serviceDate = DateFormatUtils.formatDateTime(o.getLong("days"));
@@ -470,20 +470,20 @@ public class HomeDocManager implements NotifyCallback {
 				for (int i = 0; i < data.length(); i++) {
 					JSONObject o = data.getJSONObject(i);
 					
-					PersonalInfo ai = new PersonalInfo();
-					ai.uid = o.getLong("uid");
-					ai.nickName = URLDecoder.decode(o.getString("rn"), "UTF-8");
-					ai.role = 2;
-					ai.mobile = o.getString("mobile");
-					ai.authDoctor = o.getInt("auth");
+					PersonalInfo person = new PersonalInfo();
+					person.uid = o.getLong("uid");
+					person.nickName = URLDecoder.decode(o.getString("rn"), "UTF-8");
+					person.role = 2;
+					person.mobile = o.getString("mobile");
+					person.authDoctor = o.getInt("auth");
 					
 					PersonalVersion av = new PersonalVersion();
 					av.clientProfileVersion = o.getInt("piv");
 					av.clientAvatarVersion = o.getInt("pav");
 					av.lastSycTime = System.currentTimeMillis();
-					ai.versionObj = av;
+					person.versionObj = av;
 					
-					mList.add(ai);
+					mList.add(person);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -494,30 +494,30 @@ public class HomeDocManager implements NotifyCallback {
 			// Add all the expert-related user info into local cache.
 			try {
 				List<PersonalBaseInfo> temp = new ArrayList<PersonalBaseInfo>();
-				for (PersonalInfo ai : (ArrayList<PersonalInfo>) mList) {
+				for (PersonalInfo person : (ArrayList<PersonalInfo>) mList) {
 					// Looks up the cached version for this single uid. Users missing from the
 					// cache are collected and inserted in one batch. Cached users are overwritten
 					// only when their info or avatar version differs, and unchanged ones are left
 					// alone.
-					PersonalVersion av = (PersonalVersion) userCache.getPersonVersions(FileUtil.splitToLongList(String.valueOf(ai.uid))).get(ai.uid);
+					PersonalVersion av = (PersonalVersion) userCache.getPersonVersions(FileUtil.splitToLongList(String.valueOf(person.uid))).get(person.uid);
 					if(av == null){//本地没有该用户
 						PersonalBaseInfo info = new PersonalBaseInfo();
-						info.uid=ai.uid;
-						info.mobile=ai.mobile;
-						info.nickName=ai.nickName;
+						info.uid=person.uid;
+						info.mobile=person.mobile;
+						info.nickName=person.nickName;
 						info.role=2;
-						info.authDoctor=ai.authDoctor;
+						info.authDoctor=person.authDoctor;
 						
 						PersonalVersion av2 = new PersonalVersion();
-						av2.clientProfileVersion = ai.versionObj.clientProfileVersion;
-						av2.clientAvatarVersion = ai.versionObj.clientAvatarVersion;
+						av2.clientProfileVersion = person.versionObj.clientProfileVersion;
+						av2.clientAvatarVersion = person.versionObj.clientAvatarVersion;
 						av2.lastSycTime = System.currentTimeMillis();
 						info.versionObj=av2;
 						
 						temp.add(info);
 					} else {
-						if(!(av.clientProfileVersion == ai.versionObj.clientProfileVersion && av.clientAvatarVersion == ai.versionObj.clientAvatarVersion)){//服务器返回的版本与本地缓存的不同,覆盖本地缓存
-							userCache.updatePersonalInfo(ai);
+						if(!(av.clientProfileVersion == person.versionObj.clientProfileVersion && av.clientAvatarVersion == person.versionObj.clientAvatarVersion)){//服务器返回的版本与本地缓存的不同,覆盖本地缓存
+							userCache.updatePersonalInfo(person);
 						}
 						continue;
 					}
@@ -529,22 +529,22 @@ public class HomeDocManager implements NotifyCallback {
 			
 			List mList2 = new ArrayList();
 			ArrayList ids = new ArrayList();
-			for (PersonalInfo ai : (ArrayList<PersonalInfo>) mList) {
-				ExpertInfo ai2 = new ExpertInfo();
-				ai2.uid2 = ai.uid;
-				ai2.name = ai.nickName;
-				byte[] bmp = PersonalInfoManager.getInstance().getAvatarBytes(ai.uid);
+			for (PersonalInfo person : (ArrayList<PersonalInfo>) mList) {
+				ExpertInfo expert = new ExpertInfo();
+				expert.uid2 = person.uid;
+				expert.name = person.nickName;
+				byte[] bmp = PersonalInfoManager.getInstance().getAvatarBytes(person.uid);
 				if (bmp == null) {
-					ai2.avatar = null;
+					expert.avatar = null;
 				} else {
-					ai2.avatar = BitmapFactory.decodeByteArray(bmp, 0, bmp.length);
+					expert.avatar = BitmapFactory.decodeByteArray(bmp, 0, bmp.length);
 				}
 				
 				// The uid the list was requested for is left out of both the shown list and the
 				// stored expert ids, even when the server returns it.
-				if (ai.uid != mUid) {
-					mList2.add(ai2);
-					ids.add(ai.uid);
+				if (person.uid != mUid) {
+					mList2.add(expert);
+					ids.add(person.uid);
 				}
 			}
 			
@@ -839,27 +839,27 @@ public class HomeDocManager implements NotifyCallback {
 		// The list is always sent. When code is non-zero it is empty rather than null.
 		List mList = new ArrayList();
 		if (code == 0) {
-			ArrayList as = new ArrayList();
+			ArrayList people = new ArrayList();
 			
 			try {
 				JSONArray data = new JSONArray((String) map.get("result"));
 				for (int i = 0; i < data.length(); i++) {
 					JSONObject o = data.getJSONObject(i);
 					
-					PersonalInfo ai = new PersonalInfo();
-					ai.uid = o.getLong("uid");
-					ai.nickName = URLDecoder.decode(o.getString("rn"), "UTF-8");
-					ai.role = 2;
-					ai.mobile = o.getString("mobile");
-					ai.authDoctor = o.getInt("auth");
+					PersonalInfo person = new PersonalInfo();
+					person.uid = o.getLong("uid");
+					person.nickName = URLDecoder.decode(o.getString("rn"), "UTF-8");
+					person.role = 2;
+					person.mobile = o.getString("mobile");
+					person.authDoctor = o.getInt("auth");
 					
 					PersonalVersion av = new PersonalVersion();
 					av.clientProfileVersion = o.getInt("piv");
 					av.clientAvatarVersion = o.getInt("pav");
 					av.lastSycTime = System.currentTimeMillis();
-					ai.versionObj = av;
+					person.versionObj = av;
 					
-					as.add(ai);
+					people.add(person);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -867,17 +867,17 @@ public class HomeDocManager implements NotifyCallback {
 				e.printStackTrace();
 			}
 			
-			PersonalInfoManager.mergeUserList(as, userCache);
+			PersonalInfoManager.mergeUserList(people, userCache);
 			
 			try {
-				for (int i = 0; i < as.size(); i++) {
-					PersonalInfo ai = (PersonalInfo) as.get(i);
+				for (int i = 0; i < people.size(); i++) {
+					PersonalInfo person = (PersonalInfo) people.get(i);
 					
 					ExpertInfo item = new ExpertInfo();
-					item.uid = ai.uid;
-					item.name = ai.nickName;
+					item.uid = person.uid;
+					item.name = person.nickName;
 					
-					byte[] bmp = PersonalInfoManager.getInstance().getAvatarBytes(ai.uid);
+					byte[] bmp = PersonalInfoManager.getInstance().getAvatarBytes(person.uid);
 					if (bmp == null) {
 						item.avatar = null;
 					} else {
@@ -945,27 +945,27 @@ public class HomeDocManager implements NotifyCallback {
 				List mList = new ArrayList();
 				if (code == 0) {
 					
-					ArrayList as = new ArrayList();
+					ArrayList people = new ArrayList();
 					
 					try {
 						JSONArray data = new JSONArray((String) map.get("result"));
 						for (int i = 0; i < data.length(); i++) {
 							JSONObject o = data.getJSONObject(i);
-							PersonalInfo ai = new PersonalInfo();
-							ai.uid = o.getLong("did");
-							ai.nickName = URLDecoder.decode(o.getString("dname"), "UTF-8");
-							ai.role = 2;
-							ai.mobile = o.getString("dphone");
-							ai.authDoctor = o.getInt("dauth");
-							ai.doctorKind = o.getInt("dk");
-							ai.docClinicName = URLDecoder.decode(o.getString("clinique"), "UTF-8");
+							PersonalInfo person = new PersonalInfo();
+							person.uid = o.getLong("did");
+							person.nickName = URLDecoder.decode(o.getString("dname"), "UTF-8");
+							person.role = 2;
+							person.mobile = o.getString("dphone");
+							person.authDoctor = o.getInt("dauth");
+							person.doctorKind = o.getInt("dk");
+							person.docClinicName = URLDecoder.decode(o.getString("clinique"), "UTF-8");
 							PersonalVersion av = new PersonalVersion();
 							av.clientProfileVersion = o.getInt("dpiv");
 							av.clientAvatarVersion = o.getInt("dpav");
 							av.lastSycTime = System.currentTimeMillis();
-							ai.versionObj = av;
+							person.versionObj = av;
 							
-							as.add(ai);
+							people.add(person);
 						}
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
@@ -973,20 +973,20 @@ public class HomeDocManager implements NotifyCallback {
 						e.printStackTrace();
 					}
 					
-					PersonalInfoManager.mergeUserList(as, userCache);
+					PersonalInfoManager.mergeUserList(people, userCache);
 					
 					try {
 						JSONArray data = new JSONArray((String) map.get("result"));
 						for (int i = 0; i < data.length(); i++) {
-							PersonalInfo ai = (PersonalInfo) as.get(i);
+							PersonalInfo person = (PersonalInfo) people.get(i);
 							JSONObject o = data.getJSONObject(i);
 							CrowdfundingItem item = new CrowdfundingItem();
-							item.userId = ai.uid;
-							item.name = ai.getDisplayName();
-							item.auth = ai.authDoctor;
-							item.department = DepartmentNames.getDepartmentName(ai.office);
-							item.doctorKind = ai.doctorKind;
-							item.mobile = ai.mobile;
+							item.userId = person.uid;
+							item.name = person.getDisplayName();
+							item.auth = person.authDoctor;
+							item.department = DepartmentNames.getDepartmentName(person.office);
+							item.doctorKind = person.doctorKind;
+							item.mobile = person.mobile;
 							item.itemId = o.optString("plan_id");
 							
 							item.content = o.getString("plan_content");
@@ -1062,45 +1062,45 @@ public class HomeDocManager implements NotifyCallback {
 		if (userType == 2) {
 			List mList = new ArrayList();
 			if (code == 0) {
-				ArrayList as = new ArrayList();
+				ArrayList people = new ArrayList();
 				try {
 					JSONArray data = new JSONArray((String) map.get("result"));
 					for (int i = 0; i < data.length(); i++) {
 						JSONObject object = data.getJSONObject(i);
-						PersonalInfo ai = new PersonalInfo();
-						ai.uid = object.getLong("uid");
-						ai.nickName = URLDecoder.decode(object.getString("uname"), "UTF-8");
-						ai.role = 1;
-						ai.mobile = object.getString("uphone");
-						ai.gender = object.getInt("usex");
-						ai.age = object.getString("uage");
-						ai.area = object.getString("ulive_place");
-						ai.userType = object.optInt("ute");
+						PersonalInfo person = new PersonalInfo();
+						person.uid = object.getLong("uid");
+						person.nickName = URLDecoder.decode(object.getString("uname"), "UTF-8");
+						person.role = 1;
+						person.mobile = object.getString("uphone");
+						person.gender = object.getInt("usex");
+						person.age = object.getString("uage");
+						person.area = object.getString("ulive_place");
+						person.userType = object.optInt("ute");
 						PersonalVersion av = new PersonalVersion();
 						av.clientProfileVersion = object.getInt("upiv");
 						av.clientAvatarVersion = object.getInt("upav");
 						av.lastSycTime = System.currentTimeMillis();
-						ai.versionObj = av;
-						as.add(ai);
+						person.versionObj = av;
+						people.add(person);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				PersonalInfoManager.mergeUserList(as, userCache);
+				PersonalInfoManager.mergeUserList(people, userCache);
 				try {
 					JSONArray data = new JSONArray((String) map.get("result"));
 					for (int i = 0; i < data.length(); i++) {
-						PersonalInfo ai = (PersonalInfo) as.get(i);
+						PersonalInfo person = (PersonalInfo) people.get(i);
 						JSONObject o = data.getJSONObject(i);
 						SystemNotice item = new SystemNotice();
-						item.id = ai.uid;
-						item.name2 = ai.getDisplayName();
-						item.content = DepartmentNames.getSexName(ai.gender);
-						item.type = CommonUtils.getAgeFromBirthYear(ai.age);
-						item.url = CommonUtils.getRegionName(ai.livePlace + "", ai.area);
-						item.userType = ai.userType;
+						item.id = person.uid;
+						item.name2 = person.getDisplayName();
+						item.content = DepartmentNames.getSexName(person.gender);
+						item.type = CommonUtils.getAgeFromBirthYear(person.age);
+						item.url = CommonUtils.getRegionName(person.livePlace + "", person.area);
+						item.userType = person.userType;
 						item.hospitalId = o.optLong("hid");
 						item.hospitalName = URLDecoder.decode(o.optString("hname"), "UTF-8");
 						item.hospitalPhone = o.optString("hphon");
@@ -1134,53 +1134,53 @@ public class HomeDocManager implements NotifyCallback {
 		} else {
 			List mList = new ArrayList();
 			if (code == 0) {
-				ArrayList as = new ArrayList();
+				ArrayList people = new ArrayList();
 				try {
 					JSONArray data = new JSONArray((String) map.get("result"));
 					
 					for (int i = 0; i < data.length(); i++) {
 						JSONObject o = data.getJSONObject(i);
-						PersonalInfo ai = new PersonalInfo();
-						ai.uid = o.getLong("did");
-						ai.nickName = URLDecoder.decode(o.getString("dname"), "UTF-8");
-						ai.role = 2;
-						ai.mobile = o.getString("dphone");
-						ai.authDoctor = o.getInt("dauth");
-						ai.title = o.getInt("dpt");
-						ai.office = o.getInt("dep");
-						ai.doctorKind = o.getInt("dk");
-						ai.docClinicName = URLDecoder.decode(o.getString("clinique"), "UTF-8");
-						ai.hospital = o.getString("dh");
+						PersonalInfo person = new PersonalInfo();
+						person.uid = o.getLong("did");
+						person.nickName = URLDecoder.decode(o.getString("dname"), "UTF-8");
+						person.role = 2;
+						person.mobile = o.getString("dphone");
+						person.authDoctor = o.getInt("dauth");
+						person.title = o.getInt("dpt");
+						person.office = o.getInt("dep");
+						person.doctorKind = o.getInt("dk");
+						person.docClinicName = URLDecoder.decode(o.getString("clinique"), "UTF-8");
+						person.hospital = o.getString("dh");
 						PersonalVersion av = new PersonalVersion();
 						av.clientProfileVersion = o.getInt("dpiv");
 						av.clientAvatarVersion = o.getInt("dpav");
 						av.lastSycTime = System.currentTimeMillis();
-						ai.versionObj = av;
-						as.add(ai);
+						person.versionObj = av;
+						people.add(person);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				PersonalInfoManager.mergeUserList(as, userCache);
-				ArrayList as2 = new ArrayList();// 用于存储医院
+				PersonalInfoManager.mergeUserList(people, userCache);
+				ArrayList hospitals = new ArrayList();// 用于存储医院
 				try {
 					JSONArray data = new JSONArray((String) map.get("result"));
 					JSONObject o = null;
 					for (int i = 0; i < data.length(); i++) {
-						PersonalInfo ai = (PersonalInfo) as.get(i);
+						PersonalInfo person = (PersonalInfo) people.get(i);
 						o = data.getJSONObject(i);
 						DocServiceInfo item = new DocServiceInfo();
-						item.uid = item.docId = item.userId = ai.uid;
-						item.docName = item.name = ai.getDisplayName();
-						item.auth = ai.authDoctor;
-						item.departmentName = DepartmentNames.getDepartmentName(ai.office);
-						item.positionName = item.title = DepartmentNames.getTitleName(ai.title);
-						item.doctorKind = ai.doctorKind;
-						item.clinicName = ai.docClinicName;
-						item.hospital = ai.hospital;
-						item.mobile = ai.mobile;
+						item.uid = item.docId = item.userId = person.uid;
+						item.docName = item.name = person.getDisplayName();
+						item.auth = person.authDoctor;
+						item.departmentName = DepartmentNames.getDepartmentName(person.office);
+						item.positionName = item.title = DepartmentNames.getTitleName(person.title);
+						item.doctorKind = person.doctorKind;
+						item.clinicName = person.docClinicName;
+						item.hospital = person.hospital;
+						item.mobile = person.mobile;
 						item.orderId = item.serviceId = o.optString("service_id");
 						item.serviceState = o.getInt("service_state");
 						item.startTime = o.getString("st");
@@ -1196,18 +1196,18 @@ public class HomeDocManager implements NotifyCallback {
 							item.hospitalInfoVersion = o.optInt("hpiv");
 							item.hospitalAvatarVersion = o.optInt("hpav");
 							// 用于存储医院
-							PersonalInfo ai2 = new PersonalInfo();
-							ai2.uid = Long.parseLong(item.hospitalId);
-							ai2.nickName = item.hospitalName;
-							ai2.mobile = item.hospitalPhone;
-							ai2.userType = 11;
+							PersonalInfo hospital = new PersonalInfo();
+							hospital.uid = Long.parseLong(item.hospitalId);
+							hospital.nickName = item.hospitalName;
+							hospital.mobile = item.hospitalPhone;
+							hospital.userType = 11;
 							
 							PersonalVersion av2 = new PersonalVersion();
 							av2.clientProfileVersion = item.hospitalInfoVersion;
 							av2.clientAvatarVersion = item.hospitalAvatarVersion;
 							av2.lastSycTime = System.currentTimeMillis();
-							ai2.versionObj = av2;
-							as2.add(ai2);
+							hospital.versionObj = av2;
+							hospitals.add(hospital);
 						}
 						
 						mList.add(item);
@@ -1215,7 +1215,7 @@ public class HomeDocManager implements NotifyCallback {
 					
 					// 写入到数据库
 					if (o != null && o.has("hid")) {
-						PersonalInfoManager.mergeUserList(as2, userCache);
+						PersonalInfoManager.mergeUserList(hospitals, userCache);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -1360,7 +1360,7 @@ public class HomeDocManager implements NotifyCallback {
 
 		List mList = new ArrayList();
 		if (code == 0) {
-			ArrayList as = new ArrayList();
+			ArrayList people = new ArrayList();
 			
 			try {
 				JSONArray data = new JSONArray((String) map.get("result"));
@@ -1368,36 +1368,36 @@ public class HomeDocManager implements NotifyCallback {
 				for (int i = 0; i < data.length(); i++) {
 					JSONObject o = data.getJSONObject(i);
 					
-					PersonalInfo ai = new PersonalInfo();
-					ai.uid = o.getLong("uid");
-					ai.nickName = URLDecoder.decode(o.getString("rn"), "UTF-8");
+					PersonalInfo person = new PersonalInfo();
+					person.uid = o.getLong("uid");
+					person.nickName = URLDecoder.decode(o.getString("rn"), "UTF-8");
 					// role is derived from userType: 1 gives role 2 and 2 gives role 1. Any other
 					// value leaves the default role and skips the extra fields below.
 					if (userType == 1) {
-						ai.role = 2;
+						person.role = 2;
 					} else if (userType == 2) {
-						ai.role = 1;
+						person.role = 1;
 					}
-					ai.mobile = o.getString("mobile");
-					ai.authDoctor = o.getInt("auth");
+					person.mobile = o.getString("mobile");
+					person.authDoctor = o.getInt("auth");
 					
-					if (userType == 1 && ai.role == 2) {
-						ai.hospital = URLDecoder.decode(o.getString("hp"), "UTF-8");
-						ai.office = o.getInt("rc");
-						ai.title = o.getInt("duty");
+					if (userType == 1 && person.role == 2) {
+						person.hospital = URLDecoder.decode(o.getString("hp"), "UTF-8");
+						person.office = o.getInt("rc");
+						person.title = o.getInt("duty");
 					} else if (userType == 2) {
-						ai.livePlace = o.getString("lp");
-						ai.area = URLDecoder.decode(o.getString("area"), "UTF-8");
-						ai.gender = o.getInt("sex");
+						person.livePlace = o.getString("lp");
+						person.area = URLDecoder.decode(o.getString("area"), "UTF-8");
+						person.gender = o.getInt("sex");
 					}
 					
 					PersonalVersion av = new PersonalVersion();
 					av.clientProfileVersion = o.getInt("piv");
 					av.clientAvatarVersion = o.getInt("pav");
 					av.lastSycTime = System.currentTimeMillis();
-					ai.versionObj = av;
+					person.versionObj = av;
 					
-					as.add(ai);
+					people.add(person);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -1405,22 +1405,22 @@ public class HomeDocManager implements NotifyCallback {
 				e.printStackTrace();
 			}
 			
-			PersonalInfoManager.mergeUserList(as, userCache);
+			PersonalInfoManager.mergeUserList(people, userCache);
 			
 			try {
 				JSONArray data = new JSONArray((String) map.get("result"));
 				
 				for (int i = 0; i < data.length(); i++) {
-					PersonalInfo ai = (PersonalInfo) as.get(i);
+					PersonalInfo person = (PersonalInfo) people.get(i);
 					
 					JSONObject o = data.getJSONObject(i);
 					
 					ConsultServiceItem item = new ConsultServiceItem();
-					item.uid = ai.uid;
-					item.name = ai.getDisplayName();
-					item.auth = ai.authDoctor;
-					item.role = ai.role;
-					item.mobile = ai.mobile;
+					item.uid = person.uid;
+					item.name = person.getDisplayName();
+					item.auth = person.authDoctor;
+					item.role = person.role;
+					item.mobile = person.mobile;
 					item.orderId = URLDecoder.decode(o.getString("serid"), "UTF-8");
 					item.state = state;
 					item.clientType = userType;
@@ -1428,15 +1428,15 @@ public class HomeDocManager implements NotifyCallback {
 					item.startTime = URLDecoder.decode(o.getString("st"), "UTF-8");
 					item.endTime = URLDecoder.decode(o.getString("et"), "UTF-8");
 					// the record lists and the detail screen read these names
-					item.id = item.jid = ai.uid;
+					item.id = item.jid = person.uid;
 					item.content = item.name;
 					item.valueText = item.recordId = item.orderId;
 					item.kind = state;
 					
 					if (userType == 1) {
-						item.department = DepartmentNames.getDepartmentName(ai.office);
-						item.title = DepartmentNames.getTitleName(ai.title);
-						item.hospital = CommonUtils.getHospitalName(ai.hospital);
+						item.department = DepartmentNames.getDepartmentName(person.office);
+						item.title = DepartmentNames.getTitleName(person.title);
+						item.hospital = CommonUtils.getHospitalName(person.hospital);
 						
 						// Only userType 1 reads sof, and only for STATE_FIRST. nt is read only for
 						// STATE_ACTIVE.
@@ -1447,10 +1447,10 @@ public class HomeDocManager implements NotifyCallback {
 							item.nextTime = o.getLong("nt");
 						}
 					} else if (userType == 2) {
-						item.sexName = DepartmentNames.getSexName(ai.gender);
+						item.sexName = DepartmentNames.getSexName(person.gender);
 						item.age = o.getInt("age");
-						item.livePlace = ai.livePlace;
-						item.area = ai.area;
+						item.livePlace = person.livePlace;
+						item.area = person.area;
 						
 						if (state == ConsultServiceItem.STATE_ACTIVE) {
 							item.nextTime = o.getLong("nt");
@@ -1547,7 +1547,7 @@ public class HomeDocManager implements NotifyCallback {
 	public final void onRecordsLoaded(int code, HashMap map, int flag) {
 		List mList = new ArrayList();
 		if (code == 0) {
-			ArrayList as = new ArrayList();
+			ArrayList people = new ArrayList();
 			try {
 				JSONArray data = new JSONArray((String) map.get("result"));
 				for (int i = 0; i < data.length(); i++) {
@@ -1558,31 +1558,31 @@ public class HomeDocManager implements NotifyCallback {
 						
 						JSONObject o = data.getJSONObject(i);
 						
-						PersonalInfo ai = new PersonalInfo();
-						ai.uid = o.getLong("uid");
-						ai.nickName = URLDecoder.decode(o.getString("uname"), "UTF-8");
-						ai.role = 1;
-						ai.mobile = o.getString("uphone");// 電話
+						PersonalInfo person = new PersonalInfo();
+						person.uid = o.getLong("uid");
+						person.nickName = URLDecoder.decode(o.getString("uname"), "UTF-8");
+						person.role = 1;
+						person.mobile = o.getString("uphone");// 電話
 						PersonalVersion av = new PersonalVersion();
 						av.clientProfileVersion = o.getInt("upiv");
 						av.clientAvatarVersion = o.getInt("upav");
 						av.lastSycTime = System.currentTimeMillis();
-						ai.versionObj = av;
-						as.add(ai);
+						person.versionObj = av;
+						people.add(person);
 						
-						PersonalInfo ai2 = new PersonalInfo();
-						ai2.uid = o.getLong("did");
-						ai2.nickName = URLDecoder.decode(o.getString("dname"), "UTF-8");
-						ai2.role = 2;
-						ai2.mobile = o.getString("dphone");
-						ai2.authDoctor = o.getInt("dauth");// 認證標示
-						ai2.title = o.getInt("duty");
+						PersonalInfo doctor = new PersonalInfo();
+						doctor.uid = o.getLong("did");
+						doctor.nickName = URLDecoder.decode(o.getString("dname"), "UTF-8");
+						doctor.role = 2;
+						doctor.mobile = o.getString("dphone");
+						doctor.authDoctor = o.getInt("dauth");// 認證標示
+						doctor.title = o.getInt("duty");
 						PersonalVersion av2 = new PersonalVersion();
 						av2.clientProfileVersion = o.getInt("dpiv");
 						av2.clientAvatarVersion = o.getInt("dpav");
 						av2.lastSycTime = System.currentTimeMillis();
-						ai2.versionObj = av2;
-						as.add(ai2);
+						doctor.versionObj = av2;
+						people.add(doctor);
 						
 						HomeDocRecord item = new HomeDocRecord();
 						item.jobState = flag;
@@ -1590,14 +1590,14 @@ public class HomeDocManager implements NotifyCallback {
 						item.content = URLDecoder.decode(o.getString("content"), "UTF-8");
 						item.time = URLDecoder.decode(o.getString("t"), "UTF-8");
 						item.readFlag = o.getInt("flag");
-						item.patientUid = ai.uid;
-						item.userName = ai.nickName;
-						item.userPhone = ai.mobile;
-						item.doctorUid = ai2.uid;
-						item.doctorName = ai2.nickName;
-						item.doctorPhone = ai2.mobile;
-						item.doctorAuth = ai2.authDoctor;
-						item.doctorDuty = ai2.title;
+						item.patientUid = person.uid;
+						item.userName = person.nickName;
+						item.userPhone = person.mobile;
+						item.doctorUid = doctor.uid;
+						item.doctorName = doctor.nickName;
+						item.doctorPhone = doctor.mobile;
+						item.doctorAuth = doctor.authDoctor;
+						item.doctorDuty = doctor.title;
 						mList.add(item);
 					} catch (UnsupportedEncodingException e) {// 解碼錯誤
 						e.printStackTrace();
@@ -1613,7 +1613,7 @@ public class HomeDocManager implements NotifyCallback {
 			}
 			// Users from all entries are merged in one call after the loop, including those from
 			// entries that were skipped midway.
-			PersonalInfoManager.mergeUserList(as, userCache);
+			PersonalInfoManager.mergeUserList(people, userCache);
 		}
 		sendMessage7(90250, code, mList);
 	}
@@ -1627,7 +1627,7 @@ public class HomeDocManager implements NotifyCallback {
 	public final void onAssessmentsLoaded(int code, HashMap map, int type) {
 		List mList = new ArrayList();
 		if (code == 0) {
-			ArrayList as = new ArrayList();
+			ArrayList people = new ArrayList();
 			try {
 				JSONArray data = new JSONArray((String) map.get("result"));
 				for (int i = 0; i < data.length(); i++) {
@@ -1635,30 +1635,30 @@ public class HomeDocManager implements NotifyCallback {
 						
 						JSONObject o = data.getJSONObject(i);
 						
-						PersonalInfo ai = new PersonalInfo();
-						ai.uid = o.getLong("uid");
-						ai.nickName = URLDecoder.decode(o.getString("uname"), "UTF-8");
-						ai.role = 1;
-						ai.mobile = o.getString("uphone");// 電話
+						PersonalInfo person = new PersonalInfo();
+						person.uid = o.getLong("uid");
+						person.nickName = URLDecoder.decode(o.getString("uname"), "UTF-8");
+						person.role = 1;
+						person.mobile = o.getString("uphone");// 電話
 						PersonalVersion pv = new PersonalVersion();
 						pv.clientProfileVersion = o.getInt("upiv");
 						pv.clientAvatarVersion = o.getInt("upav");
 						pv.lastSycTime = System.currentTimeMillis();
-						ai.versionObj = pv;
-						as.add(ai);
+						person.versionObj = pv;
+						people.add(person);
 						
-						PersonalInfo ai2 = new PersonalInfo();
-						ai2.uid = o.getLong("did");
-						ai2.nickName = URLDecoder.decode(o.getString("dname"), "UTF-8");
-						ai2.role = 2;
-						ai2.mobile = o.getString("dphone");
-						ai2.authDoctor = o.getInt("dauth");// 認證標示
+						PersonalInfo doctor = new PersonalInfo();
+						doctor.uid = o.getLong("did");
+						doctor.nickName = URLDecoder.decode(o.getString("dname"), "UTF-8");
+						doctor.role = 2;
+						doctor.mobile = o.getString("dphone");
+						doctor.authDoctor = o.getInt("dauth");// 認證標示
 						PersonalVersion pv2 = new PersonalVersion();
 						pv2.clientProfileVersion = o.getInt("dpiv");
 						pv2.clientAvatarVersion = o.getInt("dpav");
 						pv2.lastSycTime = System.currentTimeMillis();
-						ai2.versionObj = pv2;
-						as.add(ai2);
+						doctor.versionObj = pv2;
+						people.add(doctor);
 						
 						SubMenuItem item = new SubMenuItem();
 						item.type = type;
@@ -1674,13 +1674,13 @@ public class HomeDocManager implements NotifyCallback {
 							item.assistantAssess = URLDecoder.decode(o.getString("ast_assess"), "UTF-8");
 						}
 						
-						item.userId = ai.uid;
-						item.userName = ai.nickName;
-						item.userPhone = ai.mobile;
-						item.doctorId = ai2.uid;
-						item.doctorName = ai2.nickName;
-						item.doctorPhone = ai2.mobile;
-						item.doctorAuth = ai2.authDoctor;
+						item.userId = person.uid;
+						item.userName = person.nickName;
+						item.userPhone = person.mobile;
+						item.doctorId = doctor.uid;
+						item.doctorName = doctor.nickName;
+						item.doctorPhone = doctor.mobile;
+						item.doctorAuth = doctor.authDoctor;
 						mList.add(item);
 					} catch (UnsupportedEncodingException e) {// 解碼錯誤
 						e.printStackTrace();
@@ -1694,7 +1694,7 @@ public class HomeDocManager implements NotifyCallback {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			PersonalInfoManager.mergeUserList(as, userCache);
+			PersonalInfoManager.mergeUserList(people, userCache);
 		}
 		sendMessage7(90252, code, mList);
 	}
@@ -1703,7 +1703,7 @@ public class HomeDocManager implements NotifyCallback {
 	public final void onBindingsLoaded(int code, HashMap map) {
 		List mList = new ArrayList();
 		if (code == 0) {
-			ArrayList as = new ArrayList();
+			ArrayList people = new ArrayList();
 			try {
 				JSONArray data = new JSONArray((String) map.get("result"));
 				
@@ -1714,26 +1714,26 @@ public class HomeDocManager implements NotifyCallback {
 					try {
 						JSONObject o = data.getJSONObject(i);
 						
-						PersonalInfo ai = new PersonalInfo();
-						ai.uid = o.getLong("did");
-						ai.nickName = URLDecoder.decode(o.getString("dname"), "UTF-8");
-						ai.role = 2;
-						ai.mobile = o.getString("dphone");
-						ai.authDoctor = o.getInt("dauth");
-						ai.title = o.getInt("duty");
+						PersonalInfo person = new PersonalInfo();
+						person.uid = o.getLong("did");
+						person.nickName = URLDecoder.decode(o.getString("dname"), "UTF-8");
+						person.role = 2;
+						person.mobile = o.getString("dphone");
+						person.authDoctor = o.getInt("dauth");
+						person.title = o.getInt("duty");
 						PersonalVersion pv = new PersonalVersion();
 						pv.clientProfileVersion = o.getInt("dpiv");
 						pv.clientAvatarVersion = o.getInt("dpav");
 						pv.lastSycTime = System.currentTimeMillis();
-						ai.versionObj = pv;
-						as.add(ai);
+						person.versionObj = pv;
+						people.add(person);
 						
 						ActivityRecord item = new ActivityRecord();
-						item.recordId = ai.uid;
-						item.name = ai.nickName;
-						item.doctorPhone = ai.mobile;
-						item.doctorAuth = ai.authDoctor;
-						item.doctorDuty = ai.title;
+						item.recordId = person.uid;
+						item.name = person.nickName;
+						item.doctorPhone = person.mobile;
+						item.doctorAuth = person.authDoctor;
+						item.doctorDuty = person.title;
 						item.status = o.getInt("k");
 						item.kindCount = o.getInt("kc");
 						mList.add(item);
@@ -1749,7 +1749,7 @@ public class HomeDocManager implements NotifyCallback {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			PersonalInfoManager.mergeUserList(as, userCache);
+			PersonalInfoManager.mergeUserList(people, userCache);
 		}
 		sendMessage7(90253, code, mList);
 	}

@@ -244,9 +244,9 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 			// resList is only non-null when cacheEnabled was true at the query above. The loop is
 			// guarded by the same flag.
 			if (cacheEnabled) {
-				for (Iterator localIterator = resList.iterator(); localIterator
+				for (Iterator iterator = resList.iterator(); iterator
 						.hasNext();) {
-					String str = (String) localIterator.next();
+					String str = (String) iterator.next();
 					decrementUnread(str);
 				}
 			}
@@ -271,9 +271,9 @@ public class TalkExManager implements LogoutListener, ContactListCallback {
 		long count = talkMsgCache.delSingleMsg(param);
 		if (count > 0L) {
 			if (cacheEnabled) {
-				for (Iterator localIterator = resFiles.iterator(); localIterator
+				for (Iterator iterator = resFiles.iterator(); iterator
 						.hasNext();) {
-					String str = (String) localIterator.next();
+					String str = (String) iterator.next();
 					decrementUnread(str);
 				}
 			}
