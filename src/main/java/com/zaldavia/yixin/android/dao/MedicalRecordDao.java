@@ -112,20 +112,20 @@ public class MedicalRecordDao {
             }
             // recordId is read as an int and boxed into the argument array.
             int recordId = Integer.valueOf(diseaseHistory.recordId);
-            String str = diseaseHistory.diseaseName;
-            String str2 = diseaseHistory.confirmDate;
-            String str3 = diseaseHistory.description;
-            String str4 = diseaseHistory.cureStatus;
+            String diseaseName = diseaseHistory.diseaseName;
+            String confirmDate = diseaseHistory.confirmDate;
+            String description = diseaseHistory.description;
+            String cureStatus = diseaseHistory.cureStatus;
             sb.append("?,?,?,?,?");
             int i2 = i + 1;
             objArr[i] = recordId;
             int i3 = i2 + 1;
-            objArr[i2] = str;
+            objArr[i2] = diseaseName;
             int i4 = i3 + 1;
-            objArr[i3] = str2;
+            objArr[i3] = confirmDate;
             int i5 = i4 + 1;
-            objArr[i4] = str3;
-            objArr[i5] = str4;
+            objArr[i4] = description;
+            objArr[i5] = cureStatus;
             i = i5 + 1;
         }
         sb.append(";");
@@ -346,19 +346,19 @@ public class MedicalRecordDao {
             } else {
                 sb.append(" UNION ALL SELECT ");
             }
-            int i2 = surgeryHistory.surgeryId;
-            String str = surgeryHistory.surgeryName;
-            String str2 = surgeryHistory.date;
-            String str3 = surgeryHistory.description;
+            int surgeryId = surgeryHistory.surgeryId;
+            String surgeryName = surgeryHistory.surgeryName;
+            String date = surgeryHistory.date;
+            String description = surgeryHistory.description;
             sb.append("?,?,?,?");
             int i3 = i + 1;
-            objArr[i] = i2;
+            objArr[i] = surgeryId;
             int i4 = i3 + 1;
-            objArr[i3] = str;
+            objArr[i3] = surgeryName;
             int i5 = i4 + 1;
-            objArr[i4] = str2;
+            objArr[i4] = date;
             int i6 = i5 + 1;
-            objArr[i5] = str3;
+            objArr[i5] = description;
             i = i6;
         }
         sb.append(";");
@@ -506,14 +506,14 @@ public class MedicalRecordDao {
                     } else {
                         sb.append(" UNION ALL SELECT ");
                     }
-                    String valueOf = familialDiseaseRelation.relationCode;
+                    String relationCode = familialDiseaseRelation.relationCode;
                     String isCure = familialDiseaseRelation.isCure;
-                    String str3 = new StringBuilder(String.valueOf(familialDiseaseHistory.id)).toString();
+                    String historyId = new StringBuilder(String.valueOf(familialDiseaseHistory.id)).toString();
                     sb.append("?,?,?");
                     int i2 = i + 1;
-                    objArr[i] = str3;
+                    objArr[i] = historyId;
                     int i3 = i2 + 1;
-                    objArr[i2] = valueOf;
+                    objArr[i2] = relationCode;
                     objArr[i3] = isCure;
                     i = i3 + 1;
                 }
@@ -970,18 +970,18 @@ public class MedicalRecordDao {
             } else {
                 sb.append(" UNION ALL SELECT ");
             }
-            long j = nearUser.uid;
-            String str = nearUser.name;
-            int i2 = nearUser.count;
-            int i3 = nearUser.type;
+            long uid = nearUser.uid;
+            String name = nearUser.name;
+            int count = nearUser.count;
+            int type = nearUser.type;
             sb.append("?,?,?,?");
             int i4 = i + 1;
-            objArr[i] = j;
+            objArr[i] = uid;
             int i5 = i4 + 1;
-            objArr[i4] = str;
+            objArr[i4] = name;
             int i6 = i5 + 1;
-            objArr[i5] = i2;
-            objArr[i6] = i3;
+            objArr[i5] = count;
+            objArr[i6] = type;
             i = i6 + 1;
         }
         sb.append(";");
@@ -1158,13 +1158,13 @@ public class MedicalRecordDao {
             } else {
                 sb.append(" UNION ALL SELECT ");
             }
-            long j = chatImage.msgId;
-            int i2 = chatImage.type;
+            long msgId = chatImage.msgId;
+            int type = chatImage.type;
             sb.append("?,?");
             int i3 = i + 1;
-            objArr[i] = j;
+            objArr[i] = msgId;
             int i4 = i3 + 1;
-            objArr[i3] = i2;
+            objArr[i3] = type;
             i = i4;
         }
         sb.append(";");
@@ -1227,13 +1227,13 @@ public class MedicalRecordDao {
             } else {
                 sb.append(" UNION ALL SELECT ");
             }
-            long j = avatarCache.uid;
-            long j2 = avatarCache.groupId;
+            long uid = avatarCache.uid;
+            long groupId = avatarCache.groupId;
             sb.append("?,?");
             int i2 = i + 1;
-            objArr[i] = j;
+            objArr[i] = uid;
             int i3 = i2 + 1;
-            objArr[i2] = j2;
+            objArr[i2] = groupId;
             i = i3;
         }
         sb.append(";");
@@ -1271,15 +1271,15 @@ public class MedicalRecordDao {
     }
     
     /**
-     * j is the new last_get_time and j2 is the friend_uid to match. Both are bound as decimal
-     * text.
+     * lastGetTime is the new last_get_time and friendUid is the friend_uid to match. Both are bound as
+     * decimal text.
      */
-    public final boolean updateMyFriendDoctorLastGetTime(long j, long j2) {
+    public final boolean updateMyFriendDoctorLastGetTime(long lastGetTime, long friendUid) {
         boolean result = true;
         StringBuffer sb = new StringBuffer("UPDATE my_friend_doctor SET last_get_time=? WHERE friend_uid=?;");
         String[] objArr = new String[2];
-        objArr[0] = String.valueOf(j);
-        objArr[1] = String.valueOf(j2);
+        objArr[0] = String.valueOf(lastGetTime);
+        objArr[1] = String.valueOf(friendUid);
         try {
             this.database.execSQL(sb.toString(), objArr);
         } catch (Exception e) {
