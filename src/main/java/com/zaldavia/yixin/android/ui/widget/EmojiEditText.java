@@ -90,7 +90,7 @@ public class EmojiEditText extends EditText {
             drawable.setBounds(0, 0, FileUtil.toPx(getTextSize() + (2 * context.getResources().getDisplayMetrics().density)),
                     FileUtil.toPx(getTextSize() + (2 * context.getResources().getDisplayMetrics().density)));
             // 1 is ImageSpan.ALIGN_BASELINE.
-            ImageSpan localImageSpan = new ImageSpan(drawable, 1);
+            ImageSpan imageSpan = new ImageSpan(drawable, 1);
             try {
                 byte[] bytes = builder.toString().getBytes("UNICODE");
                 if (bytes.length > 2048)
@@ -99,7 +99,7 @@ public class EmojiEditText extends EditText {
                 e.printStackTrace();
             }
             try {
-                builder.setSpan(localImageSpan, startIndex, startIndex + facialString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(imageSpan, startIndex, startIndex + facialString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // 设置显示内容
                 setText(builder);
                 setSelection(startIndex + facialString.length());

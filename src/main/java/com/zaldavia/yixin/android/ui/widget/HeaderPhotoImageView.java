@@ -124,12 +124,12 @@ public class HeaderPhotoImageView extends ImageView {
                 // The black round rect goes in the offscreen layer first. SRC_IN then keeps the
                 // image only where the rect was painted, and restoreToCount composites the result.
                 canvas.drawRoundRect(roundRect, 4, 4, paint);
-                Xfermode localXfermode = paint.getXfermode();
+                Xfermode savedXfermode = paint.getXfermode();
                 paint.setXfermode(xfermode);
                 this.setScaleType(ImageView.ScaleType.FIT_XY);
                 super.onDraw(canvas);
                 // 还原xfermode
-                paint.setXfermode(localXfermode);
+                paint.setXfermode(savedXfermode);
                 // 更新画布状态
                 canvas.restoreToCount(layer);
             } else {
@@ -227,7 +227,7 @@ public class HeaderPhotoImageView extends ImageView {
             contactStore = PersonalInfoManager.getInstance();
 
             // 按成员头像拼接群组头像
-            List localBitmapRegions = BitmapComposer.parseAvatarPositions(context, maxGroupSize);
+            List bitmapRegions = BitmapComposer.parseAvatarPositions(context, maxGroupSize);
             // Each member id must be a Long. parseAvatarPositions must return at least
             // memberIds.size() regions, and at most memberBitmaps.length members fit.
             Arrays.fill(memberBitmaps, null);
@@ -248,7 +248,7 @@ public class HeaderPhotoImageView extends ImageView {
                 } else {
                     sourceBitmap = BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.length);
                 }
-                BitmapRegion bitmapRegion = (BitmapRegion) localBitmapRegions.get(i);
+                BitmapRegion bitmapRegion = (BitmapRegion) bitmapRegions.get(i);
                 float widthSpilt = bitmapRegion.width;
                 float heightSpilt = bitmapRegion.height;
                 int width = sourceBitmap.getWidth();
@@ -262,7 +262,7 @@ public class HeaderPhotoImageView extends ImageView {
                 memberBitmaps[i] = Bitmap.createBitmap(sourceBitmap, 0, 0, width, height, matrix, true);
             }
 
-            groupBitmap = BitmapUtil.toRoundBitmap(BitmapComposer.composeAvatars(localBitmapRegions, memberBitmaps));
+            groupBitmap = BitmapUtil.toRoundBitmap(BitmapComposer.composeAvatars(bitmapRegions, memberBitmaps));
         }
     }
 

@@ -585,8 +585,8 @@ public class LifeRingsPanView extends View {
             int width = base.getWidth();
             int height = base.getHeight();
             bitmap = Bitmap.createBitmap(width, height, base.getConfig());
-            Canvas localCanvas = new Canvas(bitmap);
-            localCanvas.drawBitmap(base, 0.0F, 0.0F, null);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawBitmap(base, 0.0F, 0.0F, null);
             for (int i = 1; i < 4; i++) {
                 Bitmap overlay = null;
                 if (i == 1) {
@@ -607,9 +607,9 @@ public class LifeRingsPanView extends View {
                 try {
                     int overlayWidth = overlay.getWidth();
                     int overlayHeight = overlay.getHeight();
-                    localCanvas.save();
-                    localCanvas.drawBitmap(overlay, (width - overlayWidth) / 2, (height - overlayHeight) / 2, null);
-                    localCanvas.restore();
+                    canvas.save();
+                    canvas.drawBitmap(overlay, (width - overlayWidth) / 2, (height - overlayHeight) / 2, null);
+                    canvas.restore();
                     overlay.recycle();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -303,33 +303,33 @@ public final class MeasureInputDialog extends Dialog {
 
     /**
      * 对血糖的体征值， 进行分类
-     * @param paramPulse 血糖
+     * @param paramGlucose 血糖
      * @return 颜色与分类描述, 数值无效时为null
      */
-    final HashMap classifyBloodGlucose(String paramPulse) {
+    final HashMap classifyBloodGlucose(String paramGlucose) {
         HashMap classifyResult = new HashMap();
-        float pulse = -1;
+        float glucose = -1;
         try {
-            pulse = Float.parseFloat(paramPulse);
+            glucose = Float.parseFloat(paramGlucose);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Zero, negative or unparsable input returns null, so the dialog stays open.
-        if (pulse <= 0.0f) {
+        if (glucose <= 0.0f) {
             return null;
         } else {
             // Rounding to one decimal closes the 5.6 to 5.7 gap. For example, 5.66 becomes 5.7 and
             // is classed mild.
-            pulse = Math.round(pulse * 10.0f) / 10.0f;
+            glucose = Math.round(glucose * 10.0f) / 10.0f;
         }
         Resources res = context.getResources();
-        if (pulse < 3.9f) {
+        if (glucose < 3.9f) {
             classifyResult.put(LOW_COLOR, res.getString(R.string.body_status_glucose_level_low));
-        } else if ((pulse >= 3.9f) && (pulse <= 5.6f)) {
+        } else if ((glucose >= 3.9f) && (glucose <= 5.6f)) {
             classifyResult.put(NORMAL_COLOR, res.getString(R.string.body_status_value_normal));
-        } else if ((pulse >= 5.7f) && (pulse <= 6.9f)) {
+        } else if ((glucose >= 5.7f) && (glucose <= 6.9f)) {
             classifyResult.put(HIGH_COLOR, res.getString(R.string.body_status_value_mild));
-        } else if (pulse >= 7.0) {
+        } else if (glucose >= 7.0) {
             classifyResult.put(HIGH_COLOR, res.getString(R.string.body_status_glucose_level_high));
         }
 

@@ -58,23 +58,23 @@ public class RippleView extends LinearLayout {
         maxRadius = (float)Math.sqrt(w * w + h * h);
     }
 
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         boolean handled = true;
         synchronized(lock){
             long delayTime = System.currentTimeMillis() - lastTouchTime;
             // Touches within 2 seconds of the last ripple are consumed without a new ripple
             if(delayTime >= 2000){
-                if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN){
-                    touchX = paramMotionEvent.getX();
-                    touchY = paramMotionEvent.getY();
+                if (event.getAction() == MotionEvent.ACTION_DOWN){
+                    touchX = event.getX();
+                    touchY = event.getY();
                 }
                 else{
-                    if (paramMotionEvent.getAction() == MotionEvent.ACTION_MOVE){
-                        touchX = paramMotionEvent.getX();
-                        touchY = paramMotionEvent.getY();
-                    }else if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP){
-                        touchX = paramMotionEvent.getX();
-                        touchY = paramMotionEvent.getY();
+                    if (event.getAction() == MotionEvent.ACTION_MOVE){
+                        touchX = event.getX();
+                        touchY = event.getY();
+                    }else if (event.getAction() == MotionEvent.ACTION_UP){
+                        touchX = event.getX();
+                        touchY = event.getY();
 
                         // The 2-second window is measured from release, not from press.
                         lastTouchTime = System.currentTimeMillis();
