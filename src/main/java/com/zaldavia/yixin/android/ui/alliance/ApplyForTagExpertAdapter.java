@@ -36,11 +36,11 @@ final class ApplyForTagExpertAdapter extends BaseAdapter
 	/**
 	 * The activity and the context are the same type. The context is used only to inflate rows.
 	 */
-	public ApplyForTagExpertAdapter(DocApplyForTagActivity paramDocApplyForTagActivity, DocApplyForTagActivity paramContext, List paramList)
+	public ApplyForTagExpertAdapter(DocApplyForTagActivity tagActivity, DocApplyForTagActivity context, List list)
 	{
-		activity = paramDocApplyForTagActivity;
-		items = paramList;
-		this.context = paramContext;
+		activity = tagActivity;
+		items = list;
+		this.context = context;
 	}
 
 	@Override
@@ -104,11 +104,11 @@ final class ApplyForTagExpertAdapter extends BaseAdapter
 				holder.hospitalText.setText("");
 				holder.hospitalText.setVisibility(View.GONE);
 			}
-			String str1 = CommonUtils.formatDistrict(expertFriendInfo.hospitalId);
+			String district = CommonUtils.formatDistrict(expertFriendInfo.hospitalId);
 			// Same handling for the district, for the same recycling reason.
-			if (!TextUtils.isEmpty(str1))
+			if (!TextUtils.isEmpty(district))
 			{
-				holder.districtText.setText(str1);
+				holder.districtText.setText(district);
 				holder.districtText.setVisibility(View.VISIBLE);
 			}
 			else
@@ -136,11 +136,11 @@ final class ApplyForTagExpertAdapter extends BaseAdapter
 			{
 				if (personalBaseInfo != null)
 					holder.photoView.setBadge(personalBaseInfo.role, personalBaseInfo.gender, 0);
-				BitmapDrawable localBitmapDrawable = new BitmapDrawable(
+				BitmapDrawable bitmapDrawable = new BitmapDrawable(
 						BitmapFactory.decodeByteArray(avater, 0,
 								avater.length));
 				if (personalBaseInfo != null)
-					holder.photoView.setRoundedDrawable(localBitmapDrawable, personalBaseInfo.role,
+					holder.photoView.setRoundedDrawable(bitmapDrawable, personalBaseInfo.role,
 							personalBaseInfo.gender, true);
 			}
 			// The listener is rebound on every bind so that a recycled button acts on this row's

@@ -23,8 +23,8 @@ final class CreationExpertGroupLoginDialogListener implements DialogInterface.On
      */
     @Override
     public final void onClick(DialogInterface dialog, int paramInt){
-        Intent localIntent = new Intent(context, PersonalInformationActivity.class);
-        context.startActivity(localIntent);
+        Intent intent = new Intent(context, PersonalInformationActivity.class);
+        context.startActivity(intent);
     }
 
 }

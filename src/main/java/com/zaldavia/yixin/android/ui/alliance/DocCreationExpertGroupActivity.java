@@ -96,9 +96,9 @@ public class DocCreationExpertGroupActivity extends BaseActivity {
 		// visible as the current one.
 		mLayout1.removeAllViews();
 		// 根据布局文件获得view对象
-		View view01 = createMyView(0);
+		View pageView = createMyView(0);
 		ViewGroup.LayoutParams viewLp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-		mLayout1.addView(view01, viewLp);
+		mLayout1.addView(pageView, viewLp);
 
 		// 创建联盟的授权提示
 		showWhenComing();
@@ -252,9 +252,9 @@ public class DocCreationExpertGroupActivity extends BaseActivity {
 		// Cleared first so the container holds only the new step's view.
 		nextLayout.removeAllViews();
 		// 根据布局文件获得view对象
-		View view01 = createMyView(index);
+		View pageView = createMyView(index);
 		ViewGroup.LayoutParams viewLp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-		nextLayout.addView(view01, viewLp);
+		nextLayout.addView(pageView, viewLp);
 		// 设置动画效果
 		if (step == 1) {
 			currentLayout.startAnimation(inToLeft);
@@ -275,7 +275,7 @@ public class DocCreationExpertGroupActivity extends BaseActivity {
 	 * @return
 	 */
 	private View createMyView(int index) {
-		View view01 = null;
+		View pageView = null;
 		// 判断数组角标是否存在
 		if ((index < 0) || (index >= mDetailLays.length)) {
 			return null;
@@ -283,17 +283,17 @@ public class DocCreationExpertGroupActivity extends BaseActivity {
 
 		int id = mDetailLays[index];
 		// 得到布局view对象
-		view01 = inflater.inflate(id, null);
+		pageView = inflater.inflate(id, null);
 		switch (index) {
 		case 0:
 			// 联盟名称
-			expertGroupName = (EditText) view01.findViewById(R.id.expertgroup_name);
+			expertGroupName = (EditText) pageView.findViewById(R.id.expertgroup_name);
 			// Each re-inflation restores the saved text and adds a watcher to the new EditText.
 			expertGroupName.setText(strEexpertGroupName);
 			// 设置监听
 			expertGroupName.addTextChangedListener(new CreationExpertGroupNameWatcher(this));
 			// 填提示的图-------------------------------------
-			ImageView EditTitleTarget = (ImageView) view01.findViewById(R.id.image_title_tip01);
+			ImageView EditTitleTarget = (ImageView) pageView.findViewById(R.id.image_title_tip01);
 			int imageHeight = 0;
 			// The tip image's height is set to the drawable's height.
 			imageHeight = BitmapUtil.getDrawableHeight(this, 2130838133);
@@ -304,12 +304,12 @@ public class DocCreationExpertGroupActivity extends BaseActivity {
 			break;
 		case 1:
 			// 联盟描述
-			expertGroupDes = (EditText) view01.findViewById(R.id.expertgroup_des);
+			expertGroupDes = (EditText) pageView.findViewById(R.id.expertgroup_des);
 			expertGroupDes.setText(strEexpertGroupDes);
 			// 设置监听
 			expertGroupDes.addTextChangedListener(new CreationExpertGroupDesWatcher(this));
 			// 填提示的图-------------------------------------
-			ImageView desTarget = (ImageView) view01.findViewById(R.id.image_title_tip02);
+			ImageView desTarget = (ImageView) pageView.findViewById(R.id.image_title_tip02);
 			imageHeight = 0;
 			imageHeight = BitmapUtil.getDrawableHeight(this, 2130838134);
 			imageLayoutParams = (LinearLayout.LayoutParams) desTarget.getLayoutParams();
@@ -318,12 +318,12 @@ public class DocCreationExpertGroupActivity extends BaseActivity {
 			break;
 		case 2:
 			// 同意协议框
-			protocalCb = (CheckBox) view01.findViewById(R.id.creation_expertgroup_pro_checked);
+			protocalCb = (CheckBox) pageView.findViewById(R.id.creation_expertgroup_pro_checked);
 			protocalCb.setChecked(proIsChecked);
 			// 设置监听
 			protocalCb.setOnCheckedChangeListener(new CreationExpertGroupProtocolCheckListener(this));
 			// 协议框
-			mWebView = (WebView) view01.findViewById(R.id.info_detailweb_webview);
+			mWebView = (WebView) pageView.findViewById(R.id.info_detailweb_webview);
 			// 加载文件
 			ServerConfig sc = new ServerConfig();
 			// mUrl is set before the delayed message is posted, so the handler finds it when the
@@ -336,7 +336,7 @@ public class DocCreationExpertGroupActivity extends BaseActivity {
 		default:
 			break;
 		}
-		return view01;
+		return pageView;
 	}
 
 	/**

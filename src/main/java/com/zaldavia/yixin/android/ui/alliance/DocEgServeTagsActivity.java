@@ -89,10 +89,10 @@ public class DocEgServeTagsActivity extends BaseActivity implements
 		switch (msg.what) {
 		case 306060:
 			if (msg.arg1 == 0) {
-				String[] s = (String[]) msg.obj;
+				String[] tags = (String[]) msg.obj;
 				// Tags are appended without clearing, so a second response would repeat them.
-				for (String s1 : s) {
-					tagList.add(s1);
+				for (String tag : tags) {
+					tagList.add(tag);
 				}
 				for (int i = 0; i < tagList.size(); i++) {
 					// Every position starts unselected. The keys match the order of tagList.

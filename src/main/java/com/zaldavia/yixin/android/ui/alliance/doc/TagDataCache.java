@@ -20,8 +20,8 @@ final class TagDataCache extends LruCache
     }
 
     @Override
-    protected final int sizeOf(Object obj, Object obj1)
+    protected final int sizeOf(Object key, Object value)
     {
-        return ((ArrayList)obj1).size();
+        return ((ArrayList)value).size();
     }
 }

@@ -95,18 +95,18 @@ public class UserApplyGreenChannelListActivity extends BaseActivity {
 
     /**
      * flag restarts the tag at page 1 and empties its cached list; otherwise the next page is
-     * requested. flag1 marks a pull gesture, whose indicator must be closed on the early exits.
+     * requested. fromPull marks a pull gesture, whose indicator must be closed on the early exits.
      */
-    final void startSearchDataFromServer(boolean flag, boolean flag1)
+    final void startSearchDataFromServer(boolean flag, boolean fromPull)
     {
         if (!CommonUtils.checkNetworkAvailable())
         {
-            if (flag1)
+            if (fromPull)
                 mRightPullLv.onRefreshComplete();
         } else
         if (TextUtils.isEmpty(mSelTag))
         {
-            if (flag1)
+            if (fromPull)
                 mRightPullLv.onRefreshComplete();
         } else
         {

@@ -84,39 +84,39 @@ final class MemberListAdapter extends BaseAdapter {
         String s = (new StringBuffer()).append(expertdocitem.getName()).append("\t").toString();
         memberviewholder1.nameText.setText(s);
 
-        String s1 = null;
-        String s2 = null;
+        String departmentName = null;
+        String dutyName = null;
         // If the department id parses but the duty id does not, s1 is set and s2 stays null, so
         // only the department is shown.
         try {
-            s1 = DepartmentNames.getDepartmentName(Integer.parseInt(expertdocitem.getRecollectionId()));
-            s2 = DepartmentNames.getDutyName(Integer.parseInt(expertdocitem.getDutyId()));
+            departmentName = DepartmentNames.getDepartmentName(Integer.parseInt(expertdocitem.getRecollectionId()));
+            dutyName = DepartmentNames.getDutyName(Integer.parseInt(expertdocitem.getDutyId()));
         } catch(NumberFormatException e){
         	e.printStackTrace();
         }
         
         // Shows both values joined by a tab, or whichever one is non-empty, or "未填写" when neither
         // is.
-        if(TextUtils.isEmpty(s1) || TextUtils.isEmpty(s2)){
-	        if(!TextUtils.isEmpty(s1) && TextUtils.isEmpty(s2))
-	        	memberviewholder1.infoText.setText(s1);
-	        else if(TextUtils.isEmpty(s1) && !TextUtils.isEmpty(s2))
-	        	memberviewholder1.infoText.setText(s2);
+        if(TextUtils.isEmpty(departmentName) || TextUtils.isEmpty(dutyName)){
+	        if(!TextUtils.isEmpty(departmentName) && TextUtils.isEmpty(dutyName))
+	        	memberviewholder1.infoText.setText(departmentName);
+	        else if(TextUtils.isEmpty(departmentName) && !TextUtils.isEmpty(dutyName))
+	        	memberviewholder1.infoText.setText(dutyName);
 	        else
 	            memberviewholder1.infoText.setText("未填写");
         }else{
-            memberviewholder1.infoText.setText(new StringBuilder(s1).append("\t").append(s2).toString());
+            memberviewholder1.infoText.setText(new StringBuilder(departmentName).append("\t").append(dutyName).toString());
         }
         
         // The hospital is shown as "name(district)"; an empty hospital sets empty text so a reused
         // row shows no old value.
         if(!TextUtils.isEmpty(expertdocitem.getHospital())){
-        	String s3 = new StringBuffer()
+        	String hospitalText = new StringBuffer()
         					.append(CommonUtils.getHospitalName(expertdocitem.getHospital()))
         					.append("(")
         					.append(CommonUtils.formatDistrict(expertdocitem.getHospital()))
         					.append(")").toString();
-            memberviewholder1.detailText.setText(s3);
+            memberviewholder1.detailText.setText(hospitalText);
         }else{
         	memberviewholder1.detailText.setText("");
         }

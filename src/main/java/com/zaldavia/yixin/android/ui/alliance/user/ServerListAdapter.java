@@ -92,13 +92,13 @@ final class ServerListAdapter extends BaseAdapter {
         serverlistviewholder1.dateText.setText(CommonUtils.getHospitalName(item.getHospital()));
         // The text is "已服务", then the formatted count, then "人次"; only the count substring gets
         // the colour.
-        String s1 = (new StringBuilder("已服务")).append(CommonUtils.formatTenThousandCount(item.getServiceCount())).append("人次").toString();
-        SpannableBuilder spannablebuilder = (new SpannableBuilder()).setText(s1).setColor(CommonUtils.formatTenThousandCount(item.getServiceCount()), activity.getResources().getColor(R.color.skype_action_text_color));
+        String serviceCountLabel = (new StringBuilder("已服务")).append(CommonUtils.formatTenThousandCount(item.getServiceCount())).append("人次").toString();
+        SpannableBuilder spannablebuilder = (new SpannableBuilder()).setText(serviceCountLabel).setColor(CommonUtils.formatTenThousandCount(item.getServiceCount()), activity.getResources().getColor(R.color.skype_action_text_color));
         serverlistviewholder1.serviceCountText.setText(spannablebuilder.build());
         // The price reads "价格¥<price>元", and the coloured span covers "¥" plus the formatted
         // price.
-        String s2 = (new StringBuilder("价格¥")).append(CommonUtils.formatTenThousand(item.getPrice())).append("元").toString();
-        serverlistviewholder1.priceText.setText((new SpannableBuilder()).setText(s2).setColor((new StringBuilder("¥")).append(CommonUtils.formatTenThousand(item.getPrice())).toString(), activity.getResources().getColor(R.color.skype_action_text_color)).build());
+        String priceLabel = (new StringBuilder("价格¥")).append(CommonUtils.formatTenThousand(item.getPrice())).append("元").toString();
+        serverlistviewholder1.priceText.setText((new SpannableBuilder()).setText(priceLabel).setColor((new StringBuilder("¥")).append(CommonUtils.formatTenThousand(item.getPrice())).toString(), activity.getResources().getColor(R.color.skype_action_text_color)).build());
         // When no avatar bytes are cached, a default header is shown and loadAvatarFile is
         // requested for the uid. Otherwise the bytes are decoded into the header.
         byte abyte0[] = PersonalInfoManager.getInstance().getAvatarBytes(Long.parseLong(item.getUid()));

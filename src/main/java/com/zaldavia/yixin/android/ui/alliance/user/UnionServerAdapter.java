@@ -66,14 +66,14 @@ final class UnionServerAdapter extends BaseAdapter {
         String s = (new StringBuilder("已服务")).append(CommonUtils.formatTenThousandCount(expertserveritem.getServeCount())).append("人次").toString();
         SpannableBuilder spannablebuilder = (new SpannableBuilder()).setText(s).setColor((new StringBuilder(String.valueOf(CommonUtils.formatTenThousandCount(expertserveritem.getServeCount())))).toString(), Color.parseColor("#ef5112"));
         usertextholder1.fourthText.setText(spannablebuilder.build());
-        String s1 = (new StringBuilder("获得好评")).append(CommonUtils.formatTenThousandCount(expertserveritem.getPraiseCount())).append("个").toString();
-        usertextholder1.fifthText.setText((new SpannableBuilder()).setText(s1).setColor((new StringBuilder(String.valueOf(CommonUtils.formatTenThousandCount(expertserveritem.getPraiseCount())))).toString(), Color.parseColor("#ef5112")).build());
+        String praiseLabel = (new StringBuilder("获得好评")).append(CommonUtils.formatTenThousandCount(expertserveritem.getPraiseCount())).append("个").toString();
+        usertextholder1.fifthText.setText((new SpannableBuilder()).setText(praiseLabel).setColor((new StringBuilder(String.valueOf(CommonUtils.formatTenThousandCount(expertserveritem.getPraiseCount())))).toString(), Color.parseColor("#ef5112")).build());
         // The K币 discount follows the same pattern as the praise count, ending in "个".
-        String s2 = (new StringBuilder("可抵扣K币")).append(CommonUtils.formatTenThousandCount(expertserveritem.getKbDiscount())).append("个").toString();
-        usertextholder1.thirdText.setText((new SpannableBuilder()).setText(s2).setColor((new StringBuilder(String.valueOf(CommonUtils.formatTenThousandCount(expertserveritem.getKbDiscount())))).toString(), Color.parseColor("#ef5112")).build());
+        String discountLabel = (new StringBuilder("可抵扣K币")).append(CommonUtils.formatTenThousandCount(expertserveritem.getKbDiscount())).append("个").toString();
+        usertextholder1.thirdText.setText((new SpannableBuilder()).setText(discountLabel).setColor((new StringBuilder(String.valueOf(CommonUtils.formatTenThousandCount(expertserveritem.getKbDiscount())))).toString(), Color.parseColor("#ef5112")).build());
         // The coloured span covers "¥" plus the formatted price.
-        String s3 = (new StringBuilder("价格¥")).append(CommonUtils.formatTenThousand(expertserveritem.getPrice())).append("元").toString();
-        usertextholder1.secondText.setText((new SpannableBuilder()).setText(s3).setColor((new StringBuilder("¥")).append(CommonUtils.formatTenThousand(expertserveritem.getPrice())).toString(), Color.parseColor("#ef5112")).build());
+        String priceLabel = (new StringBuilder("价格¥")).append(CommonUtils.formatTenThousand(expertserveritem.getPrice())).append("元").toString();
+        usertextholder1.secondText.setText((new SpannableBuilder()).setText(priceLabel).setColor((new StringBuilder("¥")).append(CommonUtils.formatTenThousand(expertserveritem.getPrice())).toString(), Color.parseColor("#ef5112")).build());
 
         // Listeners are set again on every bind so the click carries this row's item.
         v.findViewById(0x7f060b8b).setOnTouchListener(new ServerItemTouchListener(this));

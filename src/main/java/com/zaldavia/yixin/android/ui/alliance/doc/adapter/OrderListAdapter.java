@@ -91,31 +91,31 @@ public final class OrderListAdapter extends BaseAdapter
         textview2.setText((new SpannableBuilder()).setText(s).setColor((new StringBuilder("\u00a5")).append(CommonUtils.formatTenThousand((new StringBuilder(String.valueOf(recordinfo.getScore()))).toString())).toString(), context.getResources().getColor(0x7f070039)).build());
         TextView textview3 = orderviewholder.priceView;
         new SpannableBuilder();
-        String s1 = String.format(context.getResources().getString(R.string.discount), new Object[] {
+        String discountText = String.format(context.getResources().getString(R.string.discount), new Object[] {
             (new StringBuilder(String.valueOf(recordinfo.getCount()))).toString()
         });
-        textview3.setText((new SpannableBuilder()).setText(s1).setColor((new StringBuilder(String.valueOf(recordinfo.getCount()))).toString(), context.getResources().getColor(0x7f070039)).build());
+        textview3.setText((new SpannableBuilder()).setText(discountText).setColor((new StringBuilder(String.valueOf(recordinfo.getCount()))).toString(), context.getResources().getColor(0x7f070039)).build());
         TextView textview4 = orderviewholder.totalView;
         new SpannableBuilder();
-        String s2 = String.format(context.getResources().getString(R.string.serve_num), new Object[] {
+        String serveNumText = String.format(context.getResources().getString(R.string.serve_num), new Object[] {
             (new StringBuilder(String.valueOf(recordinfo.getTotal()))).toString()
         });
         // The template gets the raw total, while the highlighted text is the
         // formatTenThousandCount form of it.
-        textview4.setText((new SpannableBuilder()).setText(s2).setColor(CommonUtils.formatTenThousandCount((new StringBuilder(String.valueOf(recordinfo.getTotal()))).toString()), context.getResources().getColor(0x7f070039)).build());
+        textview4.setText((new SpannableBuilder()).setText(serveNumText).setColor(CommonUtils.formatTenThousandCount((new StringBuilder(String.valueOf(recordinfo.getTotal()))).toString()), context.getResources().getColor(0x7f070039)).build());
         TextView textview5 = orderviewholder.feeView;
         new SpannableBuilder();
-        String s3 = String.format(context.getResources().getString(R.string.praise), new Object[] {
+        String praiseText = String.format(context.getResources().getString(R.string.praise), new Object[] {
             CommonUtils.formatTenThousandCount((new StringBuilder(String.valueOf(recordinfo.getRank()))).toString())
         });
-        textview5.setText((new SpannableBuilder()).setText(s3).setColor(CommonUtils.formatTenThousandCount((new StringBuilder(String.valueOf(recordinfo.getRank()))).toString()), context.getResources().getColor(0x7f070039)).build());
+        textview5.setText((new SpannableBuilder()).setText(praiseText).setColor(CommonUtils.formatTenThousandCount((new StringBuilder(String.valueOf(recordinfo.getRank()))).toString()), context.getResources().getColor(0x7f070039)).build());
         TextView textview6 = orderviewholder.statusView;
         new SpannableBuilder();
         // The status line shows getUrl() passed through formatDate.
-        String s4 = String.format(context.getResources().getString(R.string.creare_time), new Object[] {
+        String createTimeText = String.format(context.getResources().getString(R.string.creare_time), new Object[] {
             DateFormatUtils.formatDate(recordinfo.getUrl())
         });
-        textview6.setText(s4);
+        textview6.setText(createTimeText);
         return view;
     }
 }

@@ -79,8 +79,8 @@ public final class ServeRecordAdapter extends BaseAdapter
         try
         {
             TextView dateText = serverecordviewholder.dateView;
-            String s1 = forumpost.getContent();
-            dateText.setText(DateFormatUtils.formatTime(Long.parseLong(s1) * 1000L));
+            String epochSeconds = forumpost.getContent();
+            dateText.setText(DateFormatUtils.formatTime(Long.parseLong(epochSeconds) * 1000L));
         }
         catch(Exception e) { }
         serverecordviewholder.contentView.setText(forumpost.getTitle());
