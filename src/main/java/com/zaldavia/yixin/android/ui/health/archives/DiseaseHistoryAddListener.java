@@ -14,8 +14,8 @@ final class DiseaseHistoryAddListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		// Request code 0 comes back to this activity's onActivityResult when the add screen
 		// finishes.
-		Intent localIntent = new Intent(this.activity, AddDiseaseHistoryActivity.class);
-		this.activity.startActivityForResult(localIntent, 0);
+		Intent intent = new Intent(this.activity, AddDiseaseHistoryActivity.class);
+		this.activity.startActivityForResult(intent, 0);
 	}
 
 }

@@ -14,8 +14,8 @@ final class DrugUsedHistoryAddListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		// Request code 0 comes back to this activity's onActivityResult when the add screen
 		// finishes.
-		Intent localIntent = new Intent(activity, AddDrugUsedActivity.class);
-		activity.startActivityForResult(localIntent, 0);
+		Intent intent = new Intent(activity, AddDrugUsedActivity.class);
+		activity.startActivityForResult(intent, 0);
 	}
 
 }

@@ -15,15 +15,15 @@ final class EarthquakeEscapeKnowledgeDetailListener implements DialogInterface.O
 
 	@Override
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		Intent localIntent = new Intent(activity, DetailInfoActivity.class);
+		Intent intent = new Intent(activity, DetailInfoActivity.class);
 		// Reads the record at fixed position 37, so knowledgeList needs at least 38 entries when
 		// this button is pressed.
-		BackupRecord localBackupRecord = (BackupRecord) activity.knowledgeList
+		BackupRecord record = (BackupRecord) activity.knowledgeList
 				.get(37);
 		// value is sent as imgPath and label as content for DetailInfoActivity.
-		localIntent.putExtra("title", localBackupRecord.title);
-		localIntent.putExtra("imgPath", localBackupRecord.value);
-		localIntent.putExtra("content", localBackupRecord.label);
-		activity.startActivity(localIntent);
+		intent.putExtra("title", record.title);
+		intent.putExtra("imgPath", record.value);
+		intent.putExtra("content", record.label);
+		activity.startActivity(intent);
 	}
 }

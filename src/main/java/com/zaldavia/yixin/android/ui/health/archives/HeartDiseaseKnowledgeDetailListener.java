@@ -15,15 +15,15 @@ final class HeartDiseaseKnowledgeDetailListener implements DialogInterface.OnCli
 
 	@Override
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		Intent localIntent = new Intent(activity, DetailInfoActivity.class);
+		Intent intent = new Intent(activity, DetailInfoActivity.class);
 		// Reads the record at fixed position 35, so knowledgeList needs at least 36 entries when
 		// this button is pressed.
-		BackupRecord localBackupRecord = (BackupRecord) activity.knowledgeList
+		BackupRecord record = (BackupRecord) activity.knowledgeList
 				.get(35);
 		// value is sent as imgPath and label as content for DetailInfoActivity.
-		localIntent.putExtra("title", localBackupRecord.title);
-		localIntent.putExtra("imgPath", localBackupRecord.value);
-		localIntent.putExtra("content", localBackupRecord.label);
-		activity.startActivity(localIntent);
+		intent.putExtra("title", record.title);
+		intent.putExtra("imgPath", record.value);
+		intent.putExtra("content", record.label);
+		activity.startActivity(intent);
 	}
 }

@@ -14,8 +14,8 @@ final class SurgeryHistoryAddListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		// Request code 0 comes back to this activity's onActivityResult when the add screen
 		// finishes.
-		Intent localIntent = new Intent(activity, AddSurgeryHistoryActivity.class);
-		activity.startActivityForResult(localIntent, 0);
+		Intent intent = new Intent(activity, AddSurgeryHistoryActivity.class);
+		activity.startActivityForResult(intent, 0);
 	}
 
 }

@@ -20,18 +20,18 @@ final class SearchClickListener
   public final void onClick(View paramView)
   {
     activity.hideInputWindow();
-    String str = activity.searchEditText.getText().toString();
+    String input = activity.searchEditText.getText().toString();
     // Empty input shows a toast and starts nothing. Input of only spaces is not empty here and is
     // sent as typed.
-    if (str.equals(""))
+    if (input.equals(""))
     {
       CommonUtils.showToast(activity, activity.getString(R.string.exception_input_level1));
       return;
     }
-    Intent localIntent = new Intent(activity, DiseaseListActivity.class);
+    Intent intent = new Intent(activity, DiseaseListActivity.class);
     // Type 3 carries the typed text under "input"; the body-part listeners send type 1.
-    localIntent.putExtra("inspection_type", 3);
-    localIntent.putExtra("input", str);
-    activity.startActivity(localIntent);
+    intent.putExtra("inspection_type", 3);
+    intent.putExtra("input", input);
+    activity.startActivity(intent);
   }
 }

@@ -178,11 +178,11 @@ public class EmergencyCardActivity extends Activity {
 		// The path is the card directory followed directly by the uid and ".imgj". For example,
 		// uid 1234 gives emergencyCardDir + "1234.imgj". The directory value must therefore end
 		// with a separator.
-		StringBuilder localFilePath = new StringBuilder();
-		localFilePath.append(AppStoragePaths.emergencyCardDir);
-		localFilePath.append(uid);
-		localFilePath.append(".imgj");
-		return localFilePath.toString();
+		StringBuilder filePath = new StringBuilder();
+		filePath.append(AppStoragePaths.emergencyCardDir);
+		filePath.append(uid);
+		filePath.append(".imgj");
+		return filePath.toString();
 	}
 
 }
