@@ -28,17 +28,17 @@ public final class DoctorFriendAdapter extends PersonRowAdapter
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
         DoctorFriendViewHolder doctorfriendviewholder;
-        View view1;
-        view1 = view;
-        if(view1 == null)
+        View rowView;
+        rowView = view;
+        if(rowView == null)
         {
             // context must be an Activity or this cast throws.
-            view1 = ((Activity)context).getLayoutInflater().inflate(R.layout.health_my_friend_doctor_item, null);
-            doctorfriendviewholder = new DoctorFriendViewHolder(this, view1);
-            view1.setTag(doctorfriendviewholder);
+            rowView = ((Activity)context).getLayoutInflater().inflate(R.layout.health_my_friend_doctor_item, null);
+            doctorfriendviewholder = new DoctorFriendViewHolder(this, rowView);
+            rowView.setTag(doctorfriendviewholder);
         } else
         {
-            doctorfriendviewholder = (DoctorFriendViewHolder)view1.getTag();
+            doctorfriendviewholder = (DoctorFriendViewHolder)rowView.getTag();
         }
         AvatarCache avatarcache = (AvatarCache)getItem(i);
         // An item whose groupId has no base info yet is shown with an empty name.
@@ -47,7 +47,7 @@ public final class DoctorFriendAdapter extends PersonRowAdapter
         {
             doctorfriendviewholder.nameView.setText("");
             doctorfriendviewholder.badgeLayout.setVisibility(8);
-            return view1;
+            return rowView;
         }
         doctorfriendviewholder.avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Without a bitmap, the default photo is shown and the avatar file is requested for the
@@ -65,6 +65,6 @@ public final class DoctorFriendAdapter extends PersonRowAdapter
         doctorfriendviewholder.nameView.setText(personalbaseinfo.nickName);
         // The badge is hidden on every bind because this holder never hides it on creation.
         doctorfriendviewholder.badgeLayout.setVisibility(8);
-        return view1;
+        return rowView;
     }
 }

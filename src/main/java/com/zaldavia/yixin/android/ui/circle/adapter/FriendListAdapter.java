@@ -38,18 +38,18 @@ public final class FriendListAdapter extends PersonRowAdapter
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
         FriendListViewHolder friendlistviewholder;
-        View view1;
+        View rowView;
         MessageMedia messagemedia;
-        view1 = view;
-        if(view1 == null)
+        rowView = view;
+        if(rowView == null)
         {
             // context must be an Activity or this cast throws.
-            view1 = ((Activity)context).getLayoutInflater().inflate(R.layout.health_near_layouy, null);
-            friendlistviewholder = new FriendListViewHolder(this, view1);
-            view1.setTag(friendlistviewholder);
+            rowView = ((Activity)context).getLayoutInflater().inflate(R.layout.health_near_layouy, null);
+            friendlistviewholder = new FriendListViewHolder(this, rowView);
+            rowView.setTag(friendlistviewholder);
         } else
         {
-            friendlistviewholder = (FriendListViewHolder)view1.getTag();
+            friendlistviewholder = (FriendListViewHolder)rowView.getTag();
         }
         messagemedia = (MessageMedia)getItem(i);
         PersonalInfo personalinfo = personalInfoManager.getUserDetail(messagemedia.uid);
@@ -129,10 +129,10 @@ public final class FriendListAdapter extends PersonRowAdapter
                 } else
                 if(messagemedia.count > 1000 && messagemedia.count < 10000)
                 {
-                    String s1 = String.format("%.1f", new Object[] {
+                    String distanceKm = String.format("%.1f", new Object[] {
                         Float.valueOf((float)messagemedia.count / 1000F)
                     });
-                    friendlistviewholder.distanceView.setText((new StringBuilder(String.valueOf(s1))).append("\u516C\u91CC").toString());
+                    friendlistviewholder.distanceView.setText((new StringBuilder(String.valueOf(distanceKm))).append("\u516C\u91CC").toString());
                 } else
                 if(messagemedia.count >= 10000)
                     friendlistviewholder.distanceView.setText((new StringBuilder(String.valueOf(messagemedia.count / 1000))).append("\u516C\u91CC").toString());
@@ -140,7 +140,7 @@ public final class FriendListAdapter extends PersonRowAdapter
                     friendlistviewholder.distanceView.setText("");
             }
         }
-        return view1;
+        return rowView;
     }
 
     private static String emptyValue = "";

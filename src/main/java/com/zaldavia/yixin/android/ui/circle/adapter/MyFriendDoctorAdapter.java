@@ -29,18 +29,18 @@ public final class MyFriendDoctorAdapter extends PersonRowAdapter
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
         MyFriendDoctorViewHolder myfrienddoctorviewholder;
-        View view1;
+        View rowView;
         PersonalBaseInfo personalbaseinfo;
-        view1 = view;
-        if(view1 == null)
+        rowView = view;
+        if(rowView == null)
         {
             // context must be an Activity or this cast throws.
-            view1 = ((Activity)context).getLayoutInflater().inflate(R.layout.health_my_friend_doctor_item, null);
-            myfrienddoctorviewholder = new MyFriendDoctorViewHolder(this, view1);
-            view1.setTag(myfrienddoctorviewholder);
+            rowView = ((Activity)context).getLayoutInflater().inflate(R.layout.health_my_friend_doctor_item, null);
+            myfrienddoctorviewholder = new MyFriendDoctorViewHolder(this, rowView);
+            rowView.setTag(myfrienddoctorviewholder);
         } else
         {
-            myfrienddoctorviewholder = (MyFriendDoctorViewHolder)view1.getTag();
+            myfrienddoctorviewholder = (MyFriendDoctorViewHolder)rowView.getTag();
         }
         ChatImage chatimage = (ChatImage)getItem(i);
         personalbaseinfo = personalInfoManager.getBaseInfo(chatimage.msgId);
@@ -72,7 +72,7 @@ public final class MyFriendDoctorAdapter extends PersonRowAdapter
             myfrienddoctorviewholder.nameView.setText("");
             myfrienddoctorviewholder.countView.setText("");
         }
-        return view1;
+        return rowView;
     }
 
     private static String labelPrefix = "";
