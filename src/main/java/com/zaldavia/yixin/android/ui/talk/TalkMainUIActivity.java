@@ -1001,9 +1001,9 @@ public class TalkMainUIActivity extends BaseActivity {
 			// The raw list is replaced first, then a search query runs over it. The filtered
 			// result arrives as 30051 and fills mTalksData, so this order must be kept.
 			mRawTalksData.clear();
-			KeyedItemList localGroupList = (KeyedItemList) msg.obj;
-			if (localGroupList != null && localGroupList.size() > 0) {
-				mRawTalksData.addAll(localGroupList);
+			KeyedItemList groupList = (KeyedItemList) msg.obj;
+			if (groupList != null && groupList.size() > 0) {
+				mRawTalksData.addAll(groupList);
 			}
 
 			startQuery(QUERY_TYPE_SEARCH_TALKS);
@@ -1011,9 +1011,9 @@ public class TalkMainUIActivity extends BaseActivity {
 			break;
 		case 30051: {
 			mTalksData.clear();
-			KeyedItemList localGroupList = (KeyedItemList) msg.obj;
-			if (localGroupList != null && localGroupList.size() > 0) {
-				mTalksData.addAll(localGroupList);
+			KeyedItemList groupList = (KeyedItemList) msg.obj;
+			if (groupList != null && groupList.size() > 0) {
+				mTalksData.addAll(groupList);
 			}
 			// An empty filtered result shows the no-data text. Either way the progress bar is
 			// hidden once a result arrives.

@@ -16,16 +16,16 @@ final class EmojiPagerAdapter extends PagerAdapter
 
     private List pages = null;
 
-    public EmojiPagerAdapter(MsgListActivity parent, List paramList)
+    public EmojiPagerAdapter(MsgListActivity parent, List pages)
     {
         activity = parent;
-        this.pages = paramList;
+        this.pages = pages;
     }
 
     @Override
-    public final void destroyItem(View paramViewGroup, int position, Object paramObject)
+    public final void destroyItem(View container, int position, Object object)
     {
-        ((ViewPager) paramViewGroup).removeView((View) this.pages.get(position));
+        ((ViewPager) container).removeView((View) this.pages.get(position));
     }
 
     @Override
@@ -39,15 +39,15 @@ final class EmojiPagerAdapter extends PagerAdapter
      * the casts to hold.
      */
     @Override
-    public final Object instantiateItem(View paramViewGroup, int paramInt)
+    public final Object instantiateItem(View container, int position)
     {
-        ((ViewPager) paramViewGroup).addView((View) this.pages.get(paramInt), 0);
-        return this.pages.get(paramInt);
+        ((ViewPager) container).addView((View) this.pages.get(position), 0);
+        return this.pages.get(position);
     }
 
     @Override
-    public final boolean isViewFromObject(View paramView, Object paramObject)
+    public final boolean isViewFromObject(View view, Object object)
     {
-        return paramView == paramObject;
+        return view == object;
     }
 }
