@@ -683,17 +683,17 @@ public class CommonUtils {
      * non-null and mutually comparable, and both lists modifiable. Duplicates count, so [1,1,2]
      * and [1,2,2] differ.
      */
-    public static boolean isSameElements(List l1, List l2) {
+    public static boolean isSameElements(List list1, List list2) {
         boolean result = false;
-        if (l1.size() != l2.size()) {
+        if (list1.size() != list2.size()) {
             return false;
         }
 
-        Collections.sort(l1);
-        Collections.sort(l2);
+        Collections.sort(list1);
+        Collections.sort(list2);
 
-        for (int i = 0; i < l1.size(); i++) {
-            if (!l1.get(i).equals(l2.get(i))) {
+        for (int i = 0; i < list1.size(); i++) {
+            if (!list1.get(i).equals(list2.get(i))) {
                 // 对应元素不同，直接返回false
                 return result;
             }

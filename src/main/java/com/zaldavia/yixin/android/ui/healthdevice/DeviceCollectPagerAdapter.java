@@ -37,11 +37,11 @@ final class DeviceCollectPagerAdapter extends PagerAdapter
     public final Object instantiateItem(ViewGroup container, int position)
     {
         // pageImages must not be empty, or the modulo divides by zero.
-        int localSize = pageImages.size();
-        position = position % localSize;
+        int pageCount = pageImages.size();
+        position = position % pageCount;
         if (position < 0)
         {
-            position = localSize + position;
+            position = pageCount + position;
         }
         ImageView imageView = (ImageView)pageImages.get(position);
         // The same ImageView serves every position with the same index. A view can have only one

@@ -21,10 +21,10 @@ public final class RemindFetchThread extends Thread implements Runnable
 		// Message 12 is posted only while the window is open; list stays null when there is no
 		// manager.
 		if ((this.activity.handler != null) && (this.activity.mCurrWinOpen)) {
-			Message localMessage = new Message();
-			localMessage.what = 12;
-			localMessage.obj = list;
-			this.activity.handler.sendMessage(localMessage);
+			Message message = new Message();
+			message.what = 12;
+			message.obj = list;
+			this.activity.handler.sendMessage(message);
 		}
 		// Always clears the activity's thread reference at the end, whether or not a message was
 		// sent.

@@ -71,9 +71,9 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
         mSettingManager = FavoriteResponseHandler.getInstance();
         
         //注册关闭本页面的广播
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction(ACTION_CLOSE_ME_BROADCAST);
-        registerReceiver(mExitBroadcastReceiver, localIntentFilter);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(ACTION_CLOSE_ME_BROADCAST);
+        registerReceiver(mExitBroadcastReceiver, intentFilter);
         //上个界面的传值
         intent = getIntent();
         currDistrict = intent.getStringExtra("hos_district");
