@@ -19,9 +19,9 @@ final class DeleteFileTask implements Runnable {
 	 */
 	private final File tempFile;
 
-	DeleteFileTask(LifeNewsListActivity paramCtn, File paramFile) {
-		this.activity = paramCtn;
-		this.tempFile = paramFile;
+	DeleteFileTask(LifeNewsListActivity activity, File tempFile) {
+		this.activity = activity;
+		this.tempFile = tempFile;
 	}
 
 	/**

@@ -25,9 +25,9 @@ final class DetailMessageHandler extends Handler {
 	/**
 	 * 构造函数，注入依赖对象
 	 */
-	DetailMessageHandler(LifeNewsDetailActivity paramCtn, LifeNewsDetailActivity paramRef) {
-		this.activity = paramCtn;
-		this.activityRef = new WeakReference(paramRef);
+	DetailMessageHandler(LifeNewsDetailActivity activity, LifeNewsDetailActivity refActivity) {
+		this.activity = activity;
+		this.activityRef = new WeakReference(refActivity);
 	}
 
 	@Override

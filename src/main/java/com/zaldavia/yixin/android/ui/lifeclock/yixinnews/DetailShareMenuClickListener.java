@@ -13,8 +13,8 @@ final class DetailShareMenuClickListener implements View.OnClickListener {
 
 	final LifeNewsDetailActivity activity;
 
-	DetailShareMenuClickListener(LifeNewsDetailActivity paramInput) {
-		this.activity = paramInput;
+	DetailShareMenuClickListener(LifeNewsDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

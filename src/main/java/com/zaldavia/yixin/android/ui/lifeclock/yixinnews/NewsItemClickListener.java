@@ -22,8 +22,8 @@ final class NewsItemClickListener implements View.OnClickListener {
 	 * 
 	 * @param paramAdapter
 	 */
-	NewsItemClickListener(NewsListAdapter paramAdapter) {
-		this.adapter = paramAdapter;
+	NewsItemClickListener(NewsListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

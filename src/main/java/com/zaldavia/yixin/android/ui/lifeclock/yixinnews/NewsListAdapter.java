@@ -95,8 +95,8 @@ public final class NewsListAdapter extends BaseAdapter {
 	 * @param aContext
 	 *            列表所在的Activity
 	 */
-	public NewsListAdapter(LifeNewsListActivity paramCtn, Context aContext) {
-		this.activity = paramCtn;
+	public NewsListAdapter(LifeNewsListActivity activity, Context aContext) {
+		this.activity = activity;
 
 		itemClickListener = new NewsItemClickListener(this);
 

@@ -17,11 +17,11 @@ final class NewsListMessageHandler extends Handler {
 	/**
 	 * 构造函数，注入依赖对象
 	 * 
-	 * @param paramCtn
+	 * @param activity
 	 *            资讯列表Activity
 	 */
-	NewsListMessageHandler(LifeNewsListActivity paramCtn) {
-		this.activity = paramCtn;
+	NewsListMessageHandler(LifeNewsListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

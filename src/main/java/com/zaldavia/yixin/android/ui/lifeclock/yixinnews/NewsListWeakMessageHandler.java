@@ -20,14 +20,14 @@ final class NewsListWeakMessageHandler extends Handler {
 	private WeakReference activityRef;
 
 	/**
-	 * @param paramCtn
+	 * @param activity
 	 *            消息列表对象
-	 * @param paramRef
+	 * @param refActivity
 	 *            当前生效的Activity
 	 */
-	NewsListWeakMessageHandler(LifeNewsListActivity paramCtn, LifeNewsListActivity paramRef) {
-		this.activity = paramCtn;
-		this.activityRef = new WeakReference(paramRef);
+	NewsListWeakMessageHandler(LifeNewsListActivity activity, LifeNewsListActivity refActivity) {
+		this.activity = activity;
+		this.activityRef = new WeakReference(refActivity);
 	}
 
 	@Override

@@ -13,8 +13,8 @@ final class OldDetailShareMenuClickListener implements View.OnClickListener {
 
 	final LifeNewsDetailOldActivity activity;
 
-	OldDetailShareMenuClickListener(LifeNewsDetailOldActivity paramInput) {
-		this.activity = paramInput;
+	OldDetailShareMenuClickListener(LifeNewsDetailOldActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -26,9 +26,9 @@ final class OldDetailWeakMessageHandler extends Handler {
 	/**
 	 * 构造函数，注入依赖对象
 	 */
-	OldDetailWeakMessageHandler(LifeNewsDetailOldActivity paramCtn, LifeNewsDetailOldActivity paramRef) {
-		this.activity = paramCtn;
-		this.activityRef = new WeakReference(paramRef);
+	OldDetailWeakMessageHandler(LifeNewsDetailOldActivity activity, LifeNewsDetailOldActivity refActivity) {
+		this.activity = activity;
+		this.activityRef = new WeakReference(refActivity);
 	}
 
 	@Override
