@@ -18,8 +18,8 @@ final class BannerPagerAdapter extends PagerAdapter {
     }
     
     public final void destroyItem(View view, int i, Object obj) {
-        View view1 = (View) this.pages.get(i % this.pages.size());
-        ((ViewPager) view).removeView(view1);
+        View page = (View) this.pages.get(i % this.pages.size());
+        ((ViewPager) view).removeView(page);
     }
 
     public final Object instantiateItem(View container, int i) {

@@ -271,8 +271,8 @@ public class AddDiseaseFamilyActivity extends BaseActivity implements
 						// On a changed cure the old row is looked up by index and removed. The new
 						// row is appended at the end, and the map entry for the relation is
 						// overwritten.
-						View view1 = (View) ttMap.get(relationContentIndex);
-						aHealthTable.removeView(view1);
+						View oldRow = (View) ttMap.get(relationContentIndex);
+						aHealthTable.removeView(oldRow);
 						aDiseaseRelation.setText(relationValue);
 						aDiseaseCure.setText(cure);
 

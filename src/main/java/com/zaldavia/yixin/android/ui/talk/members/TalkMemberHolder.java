@@ -20,8 +20,8 @@ final class TalkMemberHolder {
     final TalkMembersAdapter adapter;
     final TextView timeView;
 
-    TalkMemberHolder(TalkMembersAdapter paramAdapter, View view) {
-        this.adapter = paramAdapter;
+    TalkMemberHolder(TalkMembersAdapter adapter, View view) {
+        this.adapter = adapter;
         this.avatar = (HeaderPhotoImageView) view.findViewById(R.id.iv_talk_header);
         this.nameView = (TextView) view.findViewById(R.id.tv_title);
         this.badgeView = (TextView) view.findViewById(R.id.tv_talk_badge);
