@@ -30,10 +30,10 @@ final class AllianceDoctorListCallback implements HttpCallback {
         // A nonzero timeout skips parsing entirely. The callback gets onResult(null) and then
         // onFailed().
         if (httprequest.timeout == 0) {
-            String s1 = (String) httprequest.params.get("result");
+            String result = (String) httprequest.params.get("result");
 
             try {
-                JSONArray jsonarray = new JSONArray(s1);
+                JSONArray jsonarray = new JSONArray(result);
                 List arraylist = new ArrayList();
                 int length = jsonarray.length();
                 for (int i = 0; i < length; i++) {

@@ -29,10 +29,10 @@ final class SimpleListCallback implements HttpCallback {
         // Zero means the request completed, and only then is "result" read. Any other value ends
         // in onResult(null) followed by onFailed().
         if (httprequest.timeout == 0) {
-            String s1 = (String) httprequest.params.get("result");
+            String result = (String) httprequest.params.get("result");
             try {
                 List arraylist = new ArrayList();
-                JSONArray jsonarray = new JSONArray(s1);
+                JSONArray jsonarray = new JSONArray(result);
                 int len = jsonarray.length();
                 for (int i = 0; i < len; i++) {
                     JSONObject jsonobject = jsonarray.optJSONObject(i);
