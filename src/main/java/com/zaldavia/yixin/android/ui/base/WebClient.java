@@ -18,8 +18,8 @@ final class WebClient extends WebViewClient
         activity.mLayout.setProgressVisibility(8);
         if(activity.isUseWebViewTitle)
         {
-            String s1 = webview.getTitle();
-            DebugLog.error(TransparencyCommonWebViewActivity.TAG, s1);
+            String title = webview.getTitle();
+            DebugLog.error(TransparencyCommonWebViewActivity.TAG, title);
             activity.mLayout.getCenterText().setText(webview.getTitle());
         }
         super.onPageFinished(webview, s);

@@ -204,19 +204,19 @@ public class BSearchRecommendActivity extends BaseActivity {
             case 80005: {
                 if (msg.arg1 == 0) {
                     HashMap hashMap = (HashMap) msg.obj;
-                    List list0 = (List) hashMap.get("today_star");
-                    List list1 = (List) hashMap.get("normal_star");
+                    List todayStars = (List) hashMap.get("today_star");
+                    List normalStars = (List) hashMap.get("normal_star");
 
                     // Today's list is filled before resetTitleData, which reads its first entry.
                     if (todayStarDoc != null) {
                         todayStarDoc.clear();
                     }
-                    todayStarDoc.addAll(list0);
+                    todayStarDoc.addAll(todayStars);
                     resetTitleData();
                     if (otherStarDoc != null) {
                         otherStarDoc.clear();
                     }
-                    otherStarDoc.addAll(list1);
+                    otherStarDoc.addAll(normalStars);
                     mbsrAdapter.notifyDataSetChanged();
                 } else {
                     CommonUtils.showGlobalToast("获取失败！");

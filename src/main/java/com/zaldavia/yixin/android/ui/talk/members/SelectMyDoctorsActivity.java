@@ -263,10 +263,10 @@ public class SelectMyDoctorsActivity extends BaseActivity {
         // Filter results replace the displayed items. Unlike 30020, this leaves the empty-state
         // text and the spinner as they are.
         case QUERY_FILTER_MYDOCTORS_FINISH:
-            List list1 = (List) msg.obj;
-            if (list1.size() > 0) {
+            List doctors = (List) msg.obj;
+            if (doctors.size() > 0) {
                 mMyDoctorsData.clear();
-                mMyDoctorsData.addAll(list1);
+                mMyDoctorsData.addAll(doctors);
             } else {
                 mMyDoctorsData.clear();
             }

@@ -223,10 +223,10 @@ public class SelectMyFriendActivity extends BaseActivity {
 			mAdapter.notifyDataSetChanged();
 			break;
 		case QUERY_FILTER_MYFRIEND_FINISH:
-			List list1 = (List) msg.obj;
-			if (list1.size() > 0) {
+			List friends = (List) msg.obj;
+			if (friends.size() > 0) {
 				mMyFriendsData.clear();
-				mMyFriendsData.addAll(list1);
+				mMyFriendsData.addAll(friends);
 			} else {
 				mMyFriendsData.clear();
 			}
