@@ -324,11 +324,11 @@ public class HealthCacheManager implements TransferCallback {
                 // The insert and update lists are created fresh for each person, so each batch
                 // call below writes at most one record, and a parse error later in the array
                 // leaves earlier people already stored.
-                for (int i1 = 0; i1 < nearByPersonListInfoArray.length(); i1++) {
+                for (int personIndex = 0; personIndex < nearByPersonListInfoArray.length(); personIndex++) {
                     List pInfoInsertList = new ArrayList();
                     List pInfoUpdateList = new ArrayList();
 
-                    JSONObject nearByPersonJson = nearByPersonListInfoArray.getJSONObject(i1);
+                    JSONObject nearByPersonJson = nearByPersonListInfoArray.getJSONObject(personIndex);
 
                     long uid = nearByPersonJson.getLong("uid"); // 用户uid
                     int ute = nearByPersonJson.getInt("ute"); // 用户类型
@@ -390,8 +390,8 @@ public class HealthCacheManager implements TransferCallback {
 
                 // This second pass builds the handler list over every array element, including
                 // people skipped above. image stays null when no avatar bytes are cached.
-                for (int i2 = 0; i2 < nearByPersonListInfoArray.length(); i2++) {
-                    JSONObject nearByPersonJson = nearByPersonListInfoArray.getJSONObject(i2);
+                for (int personIndex = 0; personIndex < nearByPersonListInfoArray.length(); personIndex++) {
+                    JSONObject nearByPersonJson = nearByPersonListInfoArray.getJSONObject(personIndex);
                     MessageMedia tempHistory = new MessageMedia();
                     tempHistory.uid = nearByPersonJson.getLong("uid");
                     tempHistory.type = 1;
@@ -413,8 +413,8 @@ public class HealthCacheManager implements TransferCallback {
                 // and no image, unlike the list sent to the handler.
                 personCache.deleteNearUsers(1);
                 List nearUsersInfoList = new ArrayList();
-                for (int i2 = 0; i2 < nearByPersonListInfoArray.length(); i2++) {
-                    JSONObject nearByPersonJson = nearByPersonListInfoArray.getJSONObject(i2);
+                for (int personIndex = 0; personIndex < nearByPersonListInfoArray.length(); personIndex++) {
+                    JSONObject nearByPersonJson = nearByPersonListInfoArray.getJSONObject(personIndex);
                     MessageMedia tempHistory = new MessageMedia();
                     tempHistory.uid = nearByPersonJson.getLong("uid");
                     tempHistory.type = 1;
@@ -447,9 +447,9 @@ public class HealthCacheManager implements TransferCallback {
             ArrayList<PersonalInfo> personalInfoList = new ArrayList<PersonalInfo>();
             try {
                 JSONArray nearByDoctorListInfoArray = new JSONArray(doctorList);
-                for (int i1 = 0; i1 < nearByDoctorListInfoArray.length(); i1++) {
+                for (int doctorIndex = 0; doctorIndex < nearByDoctorListInfoArray.length(); doctorIndex++) {
 
-                    JSONObject nearByDoctorJson = nearByDoctorListInfoArray.getJSONObject(i1);
+                    JSONObject nearByDoctorJson = nearByDoctorListInfoArray.getJSONObject(doctorIndex);
                     PersonalInfo doctorInfo = new PersonalInfo();
                     doctorInfo.uid = nearByDoctorJson.getLong("uid");
                     doctorInfo.realName = nearByDoctorJson.getString("rn");
@@ -480,12 +480,12 @@ public class HealthCacheManager implements TransferCallback {
 
             try {
                 JSONArray nearByDoctorListInfoArray = new JSONArray(doctorList);
-                for (int i2 = 0; i2 < nearByDoctorListInfoArray.length() && i2 < personalInfoList.size(); i2++) {
+                for (int doctorIndex = 0; doctorIndex < nearByDoctorListInfoArray.length() && doctorIndex < personalInfoList.size(); doctorIndex++) {
                     // This index lookup relies on personalInfoList holding its entries in array
                     // order, as built by the first pass over the same JSON; this pass stops where
                     // that one stopped.
-                    PersonalInfo d = personalInfoList.get(i2);
-                    JSONObject nearByDoctorJson = nearByDoctorListInfoArray.getJSONObject(i2);
+                    PersonalInfo d = personalInfoList.get(doctorIndex);
+                    JSONObject nearByDoctorJson = nearByDoctorListInfoArray.getJSONObject(doctorIndex);
                     MessageMedia tempHistory = new MessageMedia();
                     tempHistory.uid = nearByDoctorJson.getLong("uid");
                     tempHistory.type = 2;
@@ -534,9 +534,9 @@ public class HealthCacheManager implements TransferCallback {
             try {
                 JSONArray doctorListInfoArray = new JSONArray(doctorList);
 
-                for (int i1 = 0; i1 < doctorListInfoArray.length(); i1++) {
+                for (int doctorIndex = 0; doctorIndex < doctorListInfoArray.length(); doctorIndex++) {
 
-                    JSONObject doctorJson = doctorListInfoArray.getJSONObject(i1);
+                    JSONObject doctorJson = doctorListInfoArray.getJSONObject(doctorIndex);
                     long uid = doctorJson.getLong("uid");
                     String realName = doctorJson.getString("rn");
                     realName = URLDecoder.decode(realName, "UTF-8");
@@ -579,15 +579,15 @@ public class HealthCacheManager implements TransferCallback {
                 // Every doctor found is batch-inserted with no version check, and then each
                 // PersonalInfo is updated on its own.
                 personStore.batchInsertPersonalBaseInfo(pInfoList);
-                for(int i2 = 0; i2 < personalInfoList.size(); i2++){
-                    PersonalInfo info = personalInfoList.get(i2);
+                for(int infoIndex = 0; infoIndex < personalInfoList.size(); infoIndex++){
+                    PersonalInfo info = personalInfoList.get(infoIndex);
                     personStore.updatePersonalInfo(info);
                 }
 
                 // The contact cards are rebuilt from the JSON, not from the lists stored above.
-                for (int i2 = 0; i2 < doctorListInfoArray.length(); i2++) {
+                for (int doctorIndex = 0; doctorIndex < doctorListInfoArray.length(); doctorIndex++) {
 
-                    JSONObject doctorJson = doctorListInfoArray.getJSONObject(i2);
+                    JSONObject doctorJson = doctorListInfoArray.getJSONObject(doctorIndex);
                     ContactCard list = new ContactCard();
                     list.uid = doctorJson.getLong("uid");
                     list.type = 2;
