@@ -75,8 +75,8 @@ public class DeviceDataManager implements StateCallback {
                 // getString throws on any missing key. Parsing then stops and the readings already
                 // parsed are still sent.
                 JSONArray jsonarray = new JSONArray(str);
-                for (int i2 = 0; i2 < jsonarray.length(); i2++) {
-                    JSONObject jsonobject = jsonarray.getJSONObject(i2);
+                for (int readingIndex = 0; readingIndex < jsonarray.length(); readingIndex++) {
+                    JSONObject jsonobject = jsonarray.getJSONObject(readingIndex);
                     // Readings are carried in ImageRecord fields: title holds SBP, url holds DBP,
                     // thumbnail holds pulse and description holds time.
                     String sys = jsonobject.getString("SBP");
@@ -116,21 +116,21 @@ public class DeviceDataManager implements StateCallback {
             List arrayList = new ArrayList();
             try {
                 JSONArray jsonarray = new JSONArray(str);
-                for (int i2 = 0; i2 < jsonarray.length(); i2++) {
-                    JSONObject jsonobject = jsonarray.getJSONObject(i2);
+                for (int deviceIndex = 0; deviceIndex < jsonarray.length(); deviceIndex++) {
+                    JSONObject jsonobject = jsonarray.getJSONObject(deviceIndex);
                     String id = jsonobject.getString("id");
                     String name = jsonobject.getString("device_name");
                     String type = jsonobject.getString("device_type");
                     String protocoltype = jsonobject.getString("protocol_type");
                     String sn = jsonobject.getString("device_sn");
-                    String name2 = jsonobject.getString("vendor_name");
+                    String vendorName = jsonobject.getString("vendor_name");
                     OrganizationInfo organizationInfo = new OrganizationInfo();
                     organizationInfo.name = id;
                     organizationInfo.code = name;
                     organizationInfo.address = type;
                     organizationInfo.remark = protocoltype;
                     organizationInfo.email = sn;
-                    organizationInfo.phone = name2;
+                    organizationInfo.phone = vendorName;
                     arrayList.add(organizationInfo);
                 }
             } catch (JSONException jsonexception) {
@@ -158,25 +158,25 @@ public class DeviceDataManager implements StateCallback {
             ArrayList arrayList = new ArrayList();
             try {
                 JSONArray jsonarray = new JSONArray(str);
-                for (int i2 = 0; i2 < jsonarray.length(); i2++) {
+                for (int groupIndex = 0; groupIndex < jsonarray.length(); groupIndex++) {
                     // The cast fails if "ds" is not an array. The broad catch below then keeps
                     // whatever devices were read before it.
-                    JSONArray jsonarray2 = (JSONArray) jsonarray.getJSONObject(i2).get("ds");
-                    for (int i3 = 0; i3 < jsonarray2.length(); i3++) {
-                        JSONObject jsonobject = jsonarray2.getJSONObject(i3);
+                    JSONArray jsonarray2 = (JSONArray) jsonarray.getJSONObject(groupIndex).get("ds");
+                    for (int deviceIndex = 0; deviceIndex < jsonarray2.length(); deviceIndex++) {
+                        JSONObject jsonobject = jsonarray2.getJSONObject(deviceIndex);
                         String id = jsonobject.getString("id");
                         String name = jsonobject.getString("device_name");
                         String type = jsonobject.getString("device_type");
                         String protocoltype = jsonobject.getString("protocol_type");
                         // Unlike onDeviceList, device_sn is not read here, so deviceSn stays unset
                         // for grouped devices.
-                        String name2 = jsonobject.getString("vendor_name");
+                        String vendorName = jsonobject.getString("vendor_name");
                         OrganizationInfo organizationInfo = new OrganizationInfo();
                         organizationInfo.name = id;
                         organizationInfo.code = name;
                         organizationInfo.address = type;
                         organizationInfo.remark = protocoltype;
-                        organizationInfo.phone = name2;
+                        organizationInfo.phone = vendorName;
                         arrayList.add(organizationInfo);
                     }
                 }
