@@ -179,8 +179,8 @@ public class EvaluationDataManager implements SessionCallback {
             ArrayList arrayList = new ArrayList();
             try {
                 JSONArray jSONArray = new JSONArray((String) hashmap.get("result"));
-                for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i2);
+                for (int userIndex = 0; userIndex < jSONArray.length(); userIndex++) {
+                    JSONObject jSONObject = jSONArray.getJSONObject(userIndex);
                     PersonalInfo personalInfo = new PersonalInfo();
                     personalInfo.uid = jSONObject.getLong("uid");
                     personalInfo.nickName = URLDecoder.decode(jSONObject.getString("rn"), "UTF-8");
@@ -206,9 +206,9 @@ public class EvaluationDataManager implements SessionCallback {
                 // The second pass pairs each JSON entry with the user at the same index from the
                 // first pass. Both passes must read the same array in the same order.
                 JSONArray jSONArray2 = new JSONArray((String) hashmap.get("result"));
-                for (int i3 = 0; i3 < jSONArray2.length(); i3++) {
-                    PersonalInfo personalInfo2 = (PersonalInfo) arrayList.get(i3);
-                    JSONObject jSONObject2 = jSONArray2.getJSONObject(i3);
+                for (int userIndex = 0; userIndex < jSONArray2.length(); userIndex++) {
+                    PersonalInfo personalInfo2 = (PersonalInfo) arrayList.get(userIndex);
+                    JSONObject jSONObject2 = jSONArray2.getJSONObject(userIndex);
                     ConsultPriceItem consultPriceItem = new ConsultPriceItem();
                     consultPriceItem.id = personalInfo2.uid;
                     consultPriceItem.content = personalInfo2.nickName;
@@ -246,8 +246,8 @@ public class EvaluationDataManager implements SessionCallback {
             ArrayList arrayList = new ArrayList();
             try {
                 JSONArray jSONArray = new JSONArray((String) hashmap.get("result"));
-                for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i2);
+                for (int packageIndex = 0; packageIndex < jSONArray.length(); packageIndex++) {
+                    JSONObject jSONObject = jSONArray.getJSONObject(packageIndex);
                     ConsultHeaderItem consultHeaderItem = new ConsultHeaderItem();
                     consultHeaderItem.sortOrder = jSONObject.getInt("psid");
                     consultHeaderItem.headerText = URLDecoder.decode(jSONObject.getString("name"), "UTF-8");
