@@ -224,9 +224,9 @@ public class SessionManager {
                 // The directory is listed again so the restore pass sees the renames just made.
                 File[] listFiles2 = file.listFiles();
                 if (listFiles2 != null && listFiles2.length > 0) {
-                    for (int i2 = 0; i2 < listFiles2.length; i2++) {
+                    for (int i = 0; i < listFiles2.length; i++) {
                         try {
-                            File file4 = listFiles2[i2];
+                            File file4 = listFiles2[i];
                             // For example, with newUid 77, ".77images" is restored as "images".
                             String str = "." + newUid;
                             if (file4.getName().startsWith(str) && !(file4.getName().length() > str.length() && Character.isDigit(file4.getName().charAt(str.length())))) {
