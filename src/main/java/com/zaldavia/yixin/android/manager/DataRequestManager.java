@@ -88,12 +88,12 @@ public class DataRequestManager implements MessageCallback {
     }
 
     @Override
-    public final void onItemsLoaded(int resultCode, HashMap params, String s1, int i)
+    public final void onItemsLoaded(int resultCode, HashMap params, String kindText, int i)
     {
         ArrayList arraylist;
-        // s1 must be a decimal string. Otherwise this throws before anything is sent, even for a
+        // kindText must be a decimal string. Otherwise this throws before anything is sent, even for a
         // failed result.
-        int j = Integer.parseInt(s1);
+        int j = Integer.parseInt(kindText);
         arraylist = new ArrayList();
         // On failure the listener still gets the state and an empty list. Modes other than 1 and 2
         // get no message.
@@ -111,40 +111,40 @@ public class DataRequestManager implements MessageCallback {
             return;
         }
 
-        ArrayList<PersonalInfo> arraylist1 = new ArrayList<PersonalInfo>();
+        ArrayList<PersonalInfo> userList = new ArrayList<PersonalInfo>();
         try {
-            JSONArray array1 = new JSONArray((String) params.get("result"));
-            for(int index1 = 0; index1 < array1.length(); index1++) {
+            JSONArray userArray = new JSONArray((String) params.get("result"));
+            for(int userIndex = 0; userIndex < userArray.length(); userIndex++) {
                 {
-                    JSONObject jsonobject1 = array1.getJSONObject(index1);
+                    JSONObject userJson = userArray.getJSONObject(userIndex);
                     PersonalInfo personalinfo = new PersonalInfo();
-                    personalinfo.uid = jsonobject1.getLong("uid");
+                    personalinfo.uid = userJson.getLong("uid");
                     // UTF-8 is always supported by the platform, so the encoding catch is not
                     // expected to run.
-                    personalinfo.nickName = URLDecoder.decode(jsonobject1.getString("name"), "UTF-8");
-                    personalinfo.role = jsonobject1.getInt("role");
-                    personalinfo.docScore = jsonobject1.optInt("ute");
-                    personalinfo.mobile = jsonobject1.getString("mobile");
-                    personalinfo.authDoctor= jsonobject1.getInt("auth");
+                    personalinfo.nickName = URLDecoder.decode(userJson.getString("name"), "UTF-8");
+                    personalinfo.role = userJson.getInt("role");
+                    personalinfo.docScore = userJson.optInt("ute");
+                    personalinfo.mobile = userJson.getString("mobile");
+                    personalinfo.authDoctor= userJson.getInt("auth");
                     // Hospital, office and title are read only for role 2 in mode 1. Mode 2 reads
                     // location and gender instead.
                     if(1 == i && personalinfo.role == 2){
-                        personalinfo.hospital = URLDecoder.decode(jsonobject1.getString("hp"), "UTF-8");
-                        personalinfo.office = jsonobject1.getInt("sc");
-                        personalinfo.title = jsonobject1.getInt("rc");
+                        personalinfo.hospital = URLDecoder.decode(userJson.getString("hp"), "UTF-8");
+                        personalinfo.office = userJson.getInt("sc");
+                        personalinfo.title = userJson.getInt("rc");
                     }
                     else if(2 == i){
-                        personalinfo.liveProvince = jsonobject1.getInt("lp");
-                        personalinfo.livePlace = URLDecoder.decode(jsonobject1.getString("area"), "UTF-8");
-                        personalinfo.gender= jsonobject1.getInt("sex");
+                        personalinfo.liveProvince = userJson.getInt("lp");
+                        personalinfo.livePlace = URLDecoder.decode(userJson.getString("area"), "UTF-8");
+                        personalinfo.gender= userJson.getInt("sex");
                     }
 
                     PersonalVersion personalversion = new PersonalVersion();
-                    personalversion.serverProfileVersion = jsonobject1.getInt("piv");
-                    personalversion.serverAvatarVersion = jsonobject1.getInt("pav");
+                    personalversion.serverProfileVersion = userJson.getInt("piv");
+                    personalversion.serverAvatarVersion = userJson.getInt("pav");
                     personalversion.lastSycTime = System.currentTimeMillis();
                     personalinfo.versionObj = personalversion;
-                    arraylist1.add(personalinfo);
+                    userList.add(personalinfo);
                 }
             }
 
@@ -156,7 +156,7 @@ public class DataRequestManager implements MessageCallback {
 
         {
             // Merging runs before the items are built, using whatever entries parsed.
-            PersonalInfoManager.mergeUserList(arraylist1, dataStore);
+            PersonalInfoManager.mergeUserList(userList, dataStore);
             try {
                 JSONArray jsonarray;
                 int k;
@@ -164,10 +164,10 @@ public class DataRequestManager implements MessageCallback {
                 k = 0;
                 while (k < jsonarray.length()) {
                     {
-                        // Items line up with arraylist1 by index. If the first pass stopped early,
+                        // Items line up with userList by index. If the first pass stopped early,
                         // get throws here, and the generic catch below keeps the items built so
                         // far.
-                        PersonalInfo personalinfo1 = arraylist1.get(k);
+                        PersonalInfo personalinfo1 = userList.get(k);
                         JSONObject jsonobject;
                         jsonobject = jsonarray.getJSONObject(k);
                         ConsultMedicineItem cmi = new ConsultMedicineItem();
@@ -317,8 +317,8 @@ public class DataRequestManager implements MessageCallback {
                 if(offset == 0L && arraylist.size() > 0)
                 {
                     cache.deleteAll();
-                    for(int i2 = 0; i2 < arraylist.size(); i2++)
-                        cache.saveSite((ResultInfo)arraylist.get(i2));
+                    for(int siteIndex = 0; siteIndex < arraylist.size(); siteIndex++)
+                        cache.saveSite((ResultInfo)arraylist.get(siteIndex));
 
                 }
             }
