@@ -559,9 +559,9 @@ public class HomeDocManager implements NotifyCallback {
 				
 				AppContext.helper.putBoolean("key.doc.homedoc.has.get.specialist", true);
 				
-				ExpertInfo ai3 = new ExpertInfo();
-				ai3.uid2 = -1L; // Placeholder entry appended at the end of the list
-				mList2.add(ai3);
+				ExpertInfo placeholder = new ExpertInfo();
+				placeholder.uid2 = -1L; // Placeholder entry appended at the end of the list
+				mList2.add(placeholder);
 			}
 			
 			sendMessage7(90212, code, mList2);
@@ -1551,9 +1551,9 @@ public class HomeDocManager implements NotifyCallback {
 			try {
 				JSONArray data = new JSONArray((String) map.get("result"));
 				for (int i = 0; i < data.length(); i++) {
-					// Each entry adds two users, the user and then the doctor, so as can hold
+					// Each entry adds two users, the user and then the doctor, so people can hold
 					// twice as many entries as the array. A bad entry is skipped, but a user added
-					// to as before the failure stays there and is still merged.
+					// to people before the failure stays there and is still merged.
 					try {
 						
 						JSONObject o = data.getJSONObject(i);
