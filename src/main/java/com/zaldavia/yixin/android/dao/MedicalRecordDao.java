@@ -619,14 +619,14 @@ public class MedicalRecordDao {
                     } else {
                         sb2.append(" UNION ALL SELECT ");
                     }
-                    String valueOf = familialDiseaseRelation.relationCode;
+                    String relationCode = familialDiseaseRelation.relationCode;
                     String isCure = familialDiseaseRelation.isCure;
                     int id = familialDiseaseHistory.id;
                     sb2.append("?,?,?");
                     int i3 = i2 + 1;
                     objArr2[i2] = Integer.valueOf(id);
                     int i4 = i3 + 1;
-                    objArr2[i3] = valueOf;
+                    objArr2[i3] = relationCode;
                     objArr2[i4] = isCure;
                     i2 = i4 + 1;
                 }
@@ -796,16 +796,16 @@ public class MedicalRecordDao {
                 "INSERT INTO physical_examination_items(examination_id,item_id,item_name,item_result,remark,image_id,image_path)");
         Object[] objArr = new Object[7];
         sb.append(" SELECT ");
-        String valueOf = new StringBuilder(String.valueOf(physicalExaminationItems.examinationId)).toString();
-        String valueOf2 = new StringBuilder(String.valueOf(physicalExaminationItems.itemId)).toString();
+        String examinationId = new StringBuilder(String.valueOf(physicalExaminationItems.examinationId)).toString();
+        String itemId = new StringBuilder(String.valueOf(physicalExaminationItems.itemId)).toString();
         String itemName = physicalExaminationItems.itemName;
         String itemResult = physicalExaminationItems.itemResult;
         String remark = physicalExaminationItems.remark;
         String imageId = physicalExaminationItems.imageId;
         String imagePath = physicalExaminationItems.imagePath;
         sb.append("?,?,?,?,?,?,?");
-        objArr[0] = valueOf;
-        objArr[1] = valueOf2;
+        objArr[0] = examinationId;
+        objArr[1] = itemId;
         objArr[2] = itemName;
         objArr[3] = itemResult;
         objArr[4] = remark;
