@@ -171,7 +171,7 @@ public class EvaluationDataManager implements SessionCallback {
      */
     @Override // com.zaldavia.yixin.android.dispatch.listener.SessionCallback
     public final void onServiceList(int i, HashMap hashmap, String str) {
-        int parseInt = Integer.parseInt(str);
+        int serviceState = Integer.parseInt(str);
         ArrayList arraylist = new ArrayList();
         // On a nonzero status the handler still gets a map with an empty list and the parsed
         // state.
@@ -215,7 +215,7 @@ public class EvaluationDataManager implements SessionCallback {
                     consultPriceItem.viewType = personalInfo2.authDoctor;
                     consultPriceItem.type = personalInfo2.role;
                     consultPriceItem.valueText = URLDecoder.decode(jSONObject2.getString("scid"), "UTF-8");
-                    consultPriceItem.kind = parseInt;
+                    consultPriceItem.kind = serviceState;
                     // The price is narrowed to float, so a price like 12.5 stays 12.5 but very
                     // precise decimals lose digits.
                     consultPriceItem.price = (float) jSONObject2.getDouble("s");
@@ -231,7 +231,7 @@ public class EvaluationDataManager implements SessionCallback {
         // The map always carries "state" and "list". The list is empty when the status was nonzero
         // or parsing failed at the first entry.
         HashMap hashMap = new HashMap();
-        hashMap.put("state", Integer.valueOf(parseInt));
+        hashMap.put("state", Integer.valueOf(serviceState));
         hashMap.put("list", arraylist);
         notifyHandler(90302, i, hashMap);
     }
