@@ -2063,8 +2063,8 @@ public final class AllianceResponseHandler implements EventCallback {
 		    // is left unset too.
 		    try {
 			tInfo.setState(Integer.parseInt(state));
-			int parseInt = Integer.parseInt(is_evaluation);
-			tInfo.setIsEvaluation(parseInt);
+			int isEvaluation = Integer.parseInt(is_evaluation);
+			tInfo.setIsEvaluation(isEvaluation);
 		    } catch (NumberFormatException e) {
 			e.printStackTrace();
 		    }
