@@ -215,8 +215,8 @@ public class SessionManager {
                             }
                             // A failed rename is only logged. The entry then stays visible to the
                             // new user.
-                            boolean renameTo = file2.renameTo(file3);
-                            DebugLog.info(TAG, "A: rename to<" + file3.getName() + ">(" + renameTo + ")");
+                            boolean renamed = file2.renameTo(file3);
+                            DebugLog.info(TAG, "A: rename to<" + file3.getName() + ">(" + renamed + ")");
                         }
                     } catch (Exception e2) {
                     }
@@ -232,8 +232,8 @@ public class SessionManager {
                             if (file4.getName().startsWith(str) && !(file4.getName().length() > str.length() && Character.isDigit(file4.getName().charAt(str.length())))) {
                                 // replace removes every occurrence of the prefix in the name, not
                                 // only the leading one.
-                                String replace = file4.getName().replace(str, "");
-                                File file5 = new File(file4.getParent() + "/" + replace);
+                                String restoredName = file4.getName().replace(str, "");
+                                File file5 = new File(file4.getParent() + "/" + restoredName);
                                 try {
                                     if (file5.exists()) {
                                         if (file5.isDirectory()) {
@@ -244,8 +244,8 @@ public class SessionManager {
                                     }
                                 } catch (Exception e3) {
                                 }
-                                boolean renameTo2 = file4.renameTo(file5);
-                                DebugLog.info(TAG, "B: <" + file4.getName() + "> to <" + file5.getName() + ">(" + renameTo2 + ")");
+                                boolean restored = file4.renameTo(file5);
+                                DebugLog.info(TAG, "B: <" + file4.getName() + "> to <" + file5.getName() + ">(" + restored + ")");
                             }
                         } catch (Exception e4) {
                         }
