@@ -299,13 +299,13 @@ public class GuideDocTwoAndThreeActivity extends BaseActivity implements View.On
 	 * reads it from there. For a camera photo, input and output are the same file.
 	 */
 	public void startPhotoCutter(Uri uri) {
-		Intent intent2 = new Intent("com.android.camera.action.CROP");
-		intent2.setDataAndType(uri, "image/*");
-		intent2.putExtra("crop", "true");
-		intent2.putExtra("aspectX", 1);
-		intent2.putExtra("aspectY", 1);
-		intent2.putExtra("scale", true);
-		intent2.putExtra("return-data", false);
+		Intent cropIntent = new Intent("com.android.camera.action.CROP");
+		cropIntent.setDataAndType(uri, "image/*");
+		cropIntent.putExtra("crop", "true");
+		cropIntent.putExtra("aspectX", 1);
+		cropIntent.putExtra("aspectY", 1);
+		cropIntent.putExtra("scale", true);
+		cropIntent.putExtra("return-data", false);
 		File file = new File(AppStoragePaths.tempDir);
 		if (!file.exists()) {
 			try {
@@ -314,9 +314,9 @@ public class GuideDocTwoAndThreeActivity extends BaseActivity implements View.On
 				e.printStackTrace();
 			}
 		}
-		Uri uri2 = Uri.fromFile(new File(tempPath));
-		intent2.putExtra(MediaStore.EXTRA_OUTPUT, uri2);
-		startActivityForResult(intent2, CUT_PHOTO);
+		Uri outputUri = Uri.fromFile(new File(tempPath));
+		cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+		startActivityForResult(cropIntent, CUT_PHOTO);
 	}
 
 	@Override

@@ -377,25 +377,25 @@ public class MainNuiActivity extends BaseTabActivity implements
 
 				switch (type) {
 				case 1:
-					Intent intent1 = new Intent(this,
+					Intent dealDescIntent = new Intent(this,
 							DocExpertGroupDealDescActivity.class);
-					startActivity(intent1);
+					startActivity(dealDescIntent);
 					break;
 				case 2:
-					Intent intent2 = new Intent(this,
+					Intent kserRecordIntent = new Intent(this,
 							KserRecordOfDocActivity.class);
-					intent2.putExtra("k_server_verify_state", 10);
-					startActivity(intent2);
+					kserRecordIntent.putExtra("k_server_verify_state", 10);
+					startActivity(kserRecordIntent);
 					break;
 				case 3:
-					Intent intent3 = new Intent(this,
+					Intent appointRecordIntent = new Intent(this,
 							DoctorAppointRecordActivity.class);
-					startActivity(intent3);
+					startActivity(appointRecordIntent);
 					break;
 				case 4:
-					Intent intent4 = new Intent(this,
+					Intent homeDocRecordIntent = new Intent(this,
 							HomeDocDocRecordActivity.class);
-					startActivity(intent4);
+					startActivity(homeDocRecordIntent);
 					break;
 				default:
 					break;

@@ -118,14 +118,14 @@ public class WizardActivity extends BaseActivity {
 	/**
 	 * 将图片添加到ImageView中
 	 * 
-	 * @param paramId
+	 * @param imageResId
 	 * @return
 	 */
-	private View addImageView(int paramId) {
+	private View addImageView(int imageResId) {
 		// Each page is one image, stretched by FIT_XY to fill the page regardless of aspect ratio.
 		ImageView backGroundImage = new ImageView(WizardActivity.this);
 
-		backGroundImage.setImageResource(paramId);
+		backGroundImage.setImageResource(imageResId);
 		backGroundImage.setScaleType(ScaleType.FIT_XY);
 		return backGroundImage;
 	}
