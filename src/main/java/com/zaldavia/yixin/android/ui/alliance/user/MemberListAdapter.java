@@ -86,7 +86,7 @@ final class MemberListAdapter extends BaseAdapter {
 
         String departmentName = null;
         String dutyName = null;
-        // If the department id parses but the duty id does not, s1 is set and s2 stays null, so
+        // If the department id parses but the duty id does not, departmentName is set and dutyName stays null, so
         // only the department is shown.
         try {
             departmentName = DepartmentNames.getDepartmentName(Integer.parseInt(expertdocitem.getRecollectionId()));

@@ -12,10 +12,10 @@ import com.zaldavia.yixin.android.ui.widget.STextView;
  */
 final class UnionLineLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    UnionLineLayoutListener(UserExpertUnionActivity userexpertunionactivity, View view, View view1) {
+    UnionLineLayoutListener(UserExpertUnionActivity userexpertunionactivity, View root, View secondRoot) {
         activity = userexpertunionactivity;
-        rootView = view;
-        secondRootView = view1;
+        rootView = root;
+        secondRootView = secondRoot;
     }
 
     @Override

@@ -264,9 +264,9 @@ public class UserExpertHomeActivity extends BaseActivity implements OnClickListe
 			break;
 			
 		case R.id.jingpintuijian_title_view_id:
-			Intent  intent7 =  new  Intent(UserExpertHomeActivity.this, UserExpertServerListActivity.class);
-			intent7.putExtra("Type", "2");
-			startActivity(intent7);
+			Intent  serverListIntent =  new  Intent(UserExpertHomeActivity.this, UserExpertServerListActivity.class);
+			serverListIntent.putExtra("Type", "2");
+			startActivity(serverListIntent);
 			break;
 		case R.id.jingpintuijian_1_id:
 			ExpertHomeServerItem tag9 = (ExpertHomeServerItem) v.getTag();

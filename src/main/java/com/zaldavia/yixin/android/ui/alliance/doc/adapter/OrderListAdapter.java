@@ -79,43 +79,43 @@ public final class OrderListAdapter extends BaseAdapter
         textview.setText(String.format(context.getResources().getString(R.string.server_own), new Object[] {
             recordinfo.getAddress()
         }));
-        TextView textview1 = orderviewholder.nameView;
-        textview1.setText(recordinfo.getTitle());
-        TextView textview2 = orderviewholder.amountView;
+        TextView titleTextView = orderviewholder.nameView;
+        titleTextView.setText(recordinfo.getTitle());
+        TextView priceTextView = orderviewholder.amountView;
         new SpannableBuilder();
-        String s = String.format(context.getResources().getString(R.string.price), new Object[] {
+        String priceText = String.format(context.getResources().getString(R.string.price), new Object[] {
             CommonUtils.formatTenThousand((new StringBuilder(String.valueOf(recordinfo.getScore()))).toString())
         });
         // The highlighted text is "¥" plus the formatted score. It has to match how the template
         // renders the score for the right part to be coloured.
-        textview2.setText((new SpannableBuilder()).setText(s).setColor((new StringBuilder("\u00a5")).append(CommonUtils.formatTenThousand((new StringBuilder(String.valueOf(recordinfo.getScore()))).toString())).toString(), context.getResources().getColor(0x7f070039)).build());
-        TextView textview3 = orderviewholder.priceView;
+        priceTextView.setText((new SpannableBuilder()).setText(priceText).setColor((new StringBuilder("\u00a5")).append(CommonUtils.formatTenThousand((new StringBuilder(String.valueOf(recordinfo.getScore()))).toString())).toString(), context.getResources().getColor(0x7f070039)).build());
+        TextView discountTextView = orderviewholder.priceView;
         new SpannableBuilder();
         String discountText = String.format(context.getResources().getString(R.string.discount), new Object[] {
             (new StringBuilder(String.valueOf(recordinfo.getCount()))).toString()
         });
-        textview3.setText((new SpannableBuilder()).setText(discountText).setColor((new StringBuilder(String.valueOf(recordinfo.getCount()))).toString(), context.getResources().getColor(0x7f070039)).build());
-        TextView textview4 = orderviewholder.totalView;
+        discountTextView.setText((new SpannableBuilder()).setText(discountText).setColor((new StringBuilder(String.valueOf(recordinfo.getCount()))).toString(), context.getResources().getColor(0x7f070039)).build());
+        TextView serveNumTextView = orderviewholder.totalView;
         new SpannableBuilder();
         String serveNumText = String.format(context.getResources().getString(R.string.serve_num), new Object[] {
             (new StringBuilder(String.valueOf(recordinfo.getTotal()))).toString()
         });
         // The template gets the raw total, while the highlighted text is the
         // formatTenThousandCount form of it.
-        textview4.setText((new SpannableBuilder()).setText(serveNumText).setColor(CommonUtils.formatTenThousandCount((new StringBuilder(String.valueOf(recordinfo.getTotal()))).toString()), context.getResources().getColor(0x7f070039)).build());
-        TextView textview5 = orderviewholder.feeView;
+        serveNumTextView.setText((new SpannableBuilder()).setText(serveNumText).setColor(CommonUtils.formatTenThousandCount((new StringBuilder(String.valueOf(recordinfo.getTotal()))).toString()), context.getResources().getColor(0x7f070039)).build());
+        TextView praiseTextView = orderviewholder.feeView;
         new SpannableBuilder();
         String praiseText = String.format(context.getResources().getString(R.string.praise), new Object[] {
             CommonUtils.formatTenThousandCount((new StringBuilder(String.valueOf(recordinfo.getRank()))).toString())
         });
-        textview5.setText((new SpannableBuilder()).setText(praiseText).setColor(CommonUtils.formatTenThousandCount((new StringBuilder(String.valueOf(recordinfo.getRank()))).toString()), context.getResources().getColor(0x7f070039)).build());
-        TextView textview6 = orderviewholder.statusView;
+        praiseTextView.setText((new SpannableBuilder()).setText(praiseText).setColor(CommonUtils.formatTenThousandCount((new StringBuilder(String.valueOf(recordinfo.getRank()))).toString()), context.getResources().getColor(0x7f070039)).build());
+        TextView createTimeTextView = orderviewholder.statusView;
         new SpannableBuilder();
         // The status line shows getUrl() passed through formatDate.
         String createTimeText = String.format(context.getResources().getString(R.string.creare_time), new Object[] {
             DateFormatUtils.formatDate(recordinfo.getUrl())
         });
-        textview6.setText(createTimeText);
+        createTimeTextView.setText(createTimeText);
         return view;
     }
 }
