@@ -294,9 +294,9 @@ public class HealthCirclePicViewActivity extends BaseActivity {
     }
     
     private void sendMediaScanBoardcast(String filePath) {
-        Uri localUri = Uri.parse("file://" + filePath);
+        Uri fileUri = Uri.parse("file://" + filePath);
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                localUri));
+                fileUri));
     }
     
 }
