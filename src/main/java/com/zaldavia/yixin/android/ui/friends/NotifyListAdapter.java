@@ -140,7 +140,7 @@ public final class NotifyListAdapter extends BaseAdapter {
 		PersonalBaseInfo info = entry.baseInfo;
 		boolean isLoading = false;
 		if (info.versionObj != null) {
-			// The bitmap cache is queried only when localVersion is above 0. Otherwise the default
+			// The bitmap cache is queried only when clientProfileVersion is above 0. Otherwise the default
 			// photo for the role stays.
 			if (info.versionObj.clientProfileVersion > 0) {
 				ImageRequest req = new ImageRequest();
