@@ -130,7 +130,7 @@ public final class JobListAdapter extends BaseAdapter {
 		// 移除该视图上待加载的旧头像记录
 		pendingAvatars.remove(avatarView);
 		
-		// With localVersion 0 or below, no bitmap is requested and only the default photo is
+		// With clientProfileVersion 0 or below, no bitmap is requested and only the default photo is
 		// drawn.
 		if (basePerson.versionObj.clientProfileVersion > 0) {
 			ImageRequest request = new ImageRequest()
