@@ -11,9 +11,9 @@ final class SearchClickListener
 {
   final InspectionPartsOfBodyActivity activity;
 
-  SearchClickListener(InspectionPartsOfBodyActivity paramInspectionPartsOfBodyActivity)
+  SearchClickListener(InspectionPartsOfBodyActivity inspectionActivity)
   {
-    activity = paramInspectionPartsOfBodyActivity;
+    activity = inspectionActivity;
   }
 
   @Override

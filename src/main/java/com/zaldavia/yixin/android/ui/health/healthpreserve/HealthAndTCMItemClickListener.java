@@ -27,16 +27,16 @@ final class HealthAndTCMItemClickListener implements AdapterView.OnItemClickList
                 activity.startActivity(intent);
                 break;
             case 1:
-                Intent intent2 = new Intent(activity, SeasonAndHealthMainActivity.class);
-                activity.startActivity(intent2);
+                Intent seasonIntent = new Intent(activity, SeasonAndHealthMainActivity.class);
+                activity.startActivity(seasonIntent);
                 break;
             case 2:
-                Intent intent3 = new Intent(activity, AgeAndHealthActivity.class);
-                activity.startActivity(intent3);
+                Intent ageIntent = new Intent(activity, AgeAndHealthActivity.class);
+                activity.startActivity(ageIntent);
                 break;
             case 3:
-                Intent intent4 = new Intent(activity, OrganAndHealthActivity.class);
-                activity.startActivity(intent4);
+                Intent organIntent = new Intent(activity, OrganAndHealthActivity.class);
+                activity.startActivity(organIntent);
                 break;
         }
     }

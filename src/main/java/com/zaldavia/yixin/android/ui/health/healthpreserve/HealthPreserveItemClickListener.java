@@ -29,8 +29,8 @@ final class HealthPreserveItemClickListener implements AdapterView.OnItemClickLi
                 activity.startActivity(intent);
                 break;
             case 1:
-                Intent intent2 = new Intent(activity, MuseMainActivity.class);
-                activity.startActivity(intent2);
+                Intent museIntent = new Intent(activity, MuseMainActivity.class);
+                activity.startActivity(museIntent);
                 break;
         }
     }
