@@ -151,14 +151,14 @@ public class ChartInfoViewActivity extends BaseFragmentActivity implements
 				CommonUtils.showGlobalToast("您还没有相关数据的历史记录");
 				return;
 			}
-			Intent intent2 = new Intent(ChartInfoViewActivity.this,
+			Intent historyIntent = new Intent(ChartInfoViewActivity.this,
 					HistoryBloodPressureActivity.class);
-			Bundle bundle2 = new Bundle();
+			Bundle historyBundle = new Bundle();
 			// The whole list travels to the history screen as a Serializable extra. This screen
 			// then closes.
-			bundle2.putSerializable("healthDataList", healthDataInfos);
-			intent2.putExtras(bundle2);
-			startActivity(intent2);
+			historyBundle.putSerializable("healthDataList", healthDataInfos);
+			historyIntent.putExtras(historyBundle);
+			startActivity(historyIntent);
 			finish();
 			break;
 		case R.id.buttonMeasureBloodPressure:
