@@ -20,7 +20,7 @@ final class NewsItemClickListener implements View.OnClickListener {
 	/**
 	 * 设置好适配器的监听器
 	 * 
-	 * @param paramAdapter
+	 * @param adapter
 	 */
 	NewsItemClickListener(NewsListAdapter adapter) {
 		this.adapter = adapter;
@@ -61,20 +61,20 @@ final class NewsItemClickListener implements View.OnClickListener {
 		if (dimMsg != null && CommonUtils.isValidUrl(dimMsg.excol0)) {
 			// A valid URL in excol0 opens the web detail screen with that URI. Otherwise the old
 			// detail screen opens with only the id.
-			Intent intent2 = new Intent(this.adapter.activity,
+			Intent webDetailIntent = new Intent(this.adapter.activity,
 					LifeNewsDetailActivity.class);
-			intent2.putExtra(
+			webDetailIntent.putExtra(
 					"key.life.news.detail.item.id", msgId);
-			intent2.putExtra("myUri", dimMsg.excol0);
-			intent2.putExtra("myWebHostRequest", true);
+			webDetailIntent.putExtra("myUri", dimMsg.excol0);
+			webDetailIntent.putExtra("myWebHostRequest", true);
 
-			this.adapter.activity.startActivity(intent2);
+			this.adapter.activity.startActivity(webDetailIntent);
 		} else {
-			Intent intent2 = new Intent(this.adapter.activity,
+			Intent oldDetailIntent = new Intent(this.adapter.activity,
 					LifeNewsDetailOldActivity.class);
-			intent2.putExtra(
+			oldDetailIntent.putExtra(
 					"key.life.news.detail.item.id", msgId);
-			this.adapter.activity.startActivity(intent2);
+			this.adapter.activity.startActivity(oldDetailIntent);
 		}
 	}
 }
