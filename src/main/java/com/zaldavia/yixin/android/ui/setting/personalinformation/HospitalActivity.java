@@ -132,10 +132,10 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
                 // With no section id yet, tapping the hospital does nothing, so a district has to
                 // be chosen first.
                 if (currSectionId != -1) {
-                    Intent intent2 = new Intent(HospitalActivity.this, FindHosActivity.class);
-                    intent2.putExtra("district_id", currSectionId);
-                    intent2.putExtra(FindHosActivity.SEARCH_HOSPITAL_PLACEID_TYPE, SEARCH_HOSPITAL_BY_CITY);
-                    startActivityForResult(intent2, SEARCH_HOSPITAL);
+                    Intent findHosIntent = new Intent(HospitalActivity.this, FindHosActivity.class);
+                    findHosIntent.putExtra("district_id", currSectionId);
+                    findHosIntent.putExtra(FindHosActivity.SEARCH_HOSPITAL_PLACEID_TYPE, SEARCH_HOSPITAL_BY_CITY);
+                    startActivityForResult(findHosIntent, SEARCH_HOSPITAL);
                 }
                 break;
             // The save button is the title bar's right button, so its click arrives under this id.
