@@ -554,11 +554,11 @@ public class SkyDocMainActivity extends BaseActivity implements
 		switch (v.getId()) {
 		// 同科室医生
 		case R.id.btnBLeft:
-			Intent intent2 = new Intent(this, DocSameDepartListActivity.class);
+			Intent sameDepartIntent = new Intent(this, DocSameDepartListActivity.class);
 			// Both doctor lists are opened for the logged-in account's uid.
-			intent2.putExtra("doctor_uid",
+			sameDepartIntent.putExtra("doctor_uid",
 					AppContext.helper.getLong("key.account.uid"));
-			startActivity(intent2);
+			startActivity(sameDepartIntent);
 			break;
 		case R.id.btnTreatment:// 资讯列表
 			startActivity(new Intent(this, LifeNewsListActivity.class));
@@ -568,10 +568,10 @@ public class SkyDocMainActivity extends BaseActivity implements
 			startActivityForResult(doSettingIntent, DOC_OFFICE_SETTING);
 			break;
 		case R.id.btnBRight:// 推荐医生列表
-			Intent intent4 = new Intent(this, DocRecommendListActivity.class);
-			intent4.putExtra("doctor_uid",
+			Intent recommendListIntent = new Intent(this, DocRecommendListActivity.class);
+			recommendListIntent.putExtra("doctor_uid",
 					AppContext.helper.getLong("key.account.uid"));
-			startActivity(intent4);
+			startActivity(recommendListIntent);
 			break;
 		default:
 			break;
