@@ -127,8 +127,8 @@ public class ExpertGroupItemSetting extends BaseActivity {
             mTogBtn.setChecked(false);
         }
         // An empty chief name shows a placeholder string instead.
-        String s = TextUtils.isEmpty(mCurrChief.chiefName) ? getString(R.string.health_no) : mCurrChief.chiefName;
-        mFirstExpertTv.setText((new StringBuilder(String.valueOf(getString(R.string.expert_group_item_setting_curr_first_expert)))).append(s).toString());
+        String chiefText = TextUtils.isEmpty(mCurrChief.chiefName) ? getString(R.string.health_no) : mCurrChief.chiefName;
+        mFirstExpertTv.setText((new StringBuilder(String.valueOf(getString(R.string.expert_group_item_setting_curr_first_expert)))).append(chiefText).toString());
     }
 
 	public void processResult(Message message) {
@@ -146,13 +146,13 @@ public class ExpertGroupItemSetting extends BaseActivity {
 	                        mMembers.add(map.get("own_doctor"));
 	                    if (map.get("chief_doctor") != null) {
 	                        if (map.get("own_doctor") != null) {
-	                            final ImageTransfer imageTransfer = (ImageTransfer) map.get("own_doctor");
-	                            final ImageTransfer imageTransfer2 = (ImageTransfer) map.get("chief_doctor");
+	                            final ImageTransfer ownDoctor = (ImageTransfer) map.get("own_doctor");
+	                            final ImageTransfer chiefDoctor = (ImageTransfer) map.get("chief_doctor");
 	                            // getSendTime is used as the member uid, as in
 	                            // ChiefItemClickListener. A chief who is the same person as the
 	                            // own doctor is not added twice.
-	                            if (imageTransfer.getSendTime() != imageTransfer2.getSendTime())
-	                                mMembers.add(imageTransfer2); 
+	                            if (ownDoctor.getSendTime() != chiefDoctor.getSendTime())
+	                                mMembers.add(chiefDoctor); 
 	                        } else {
 	                        	mMembers.add((ImageTransfer) map.get("chief_doctor")); 
 	                        }
@@ -174,12 +174,12 @@ public class ExpertGroupItemSetting extends BaseActivity {
 	        case 306043: {
 	            if (message.arg1 == 0) {
 	                try {
-	                    final HashMap map2 = (HashMap) message.obj;
-	                    final JSONObject jsonObject = new JSONObject((String) map2.get("result"));
+	                    final HashMap settingsMap = (HashMap) message.obj;
+	                    final JSONObject jsonObject = new JSONObject((String) settingsMap.get("result"));
 	                    mPermission = jsonObject.optString("privilege_id");
-	                    final String optString = jsonObject.optString("chief_name");
-	                    if (!TextUtils.isEmpty(optString)) {
-	                        mCurrChief.chiefName = optString;
+	                    final String chiefName = jsonObject.optString("chief_name");
+	                    if (!TextUtils.isEmpty(chiefName)) {
+	                        mCurrChief.chiefName = chiefName;
 	                        mCurrChief.chiefUid = jsonObject.optLong("chief_uid");
 	                    }
 	                }
