@@ -415,8 +415,8 @@ public class GuideDocTwoAndThreeActivity extends BaseActivity implements View.On
 				if (!file.exists()) {
 					file.mkdirs();
 				}
-				File file1 = BitmapUtil.saveBitmap(bitmap, path);
-				if (file1 != null && file1.exists()) {
+				File savedFile = BitmapUtil.saveBitmap(bitmap, path);
+				if (savedFile != null && savedFile.exists()) {
 					return result;
 				} else {
 					result = false;
