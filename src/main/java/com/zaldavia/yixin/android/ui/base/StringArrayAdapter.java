@@ -11,10 +11,10 @@ import com.zaldavia.yixin.android.R;
 final class StringArrayAdapter extends BaseAdapter
 {
 
-    public StringArrayAdapter(ListDialogBuilder listdialogbuilder, String as[])
+    public StringArrayAdapter(ListDialogBuilder listdialogbuilder, String itemTexts[])
     {
         builder = listdialogbuilder;
-        items = as;
+        items = itemTexts;
     }
 
     /**
