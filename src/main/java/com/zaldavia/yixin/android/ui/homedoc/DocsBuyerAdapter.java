@@ -95,7 +95,7 @@ public final class DocsBuyerAdapter extends BaseAdapter {
             // person does not land here.
             pendingAvatars.remove(photo);
             // An avatarVersion of 0 or less only gets the role-based default image.
-            if (baseInfo.versionObj.clientAvatarVersion > 0) {
+            if (baseInfo.versionObj.clientThumbAvatarVersion > 0) {
                 ImageRequest req = new ImageRequest().forPersonId(patientId);
                 Bitmap bmp = BitmapLoader.loadBitmap(activity.mUiHandler, req);
                 if (bmp != null) {
@@ -111,7 +111,7 @@ public final class DocsBuyerAdapter extends BaseAdapter {
             }
 
             // 头像版本不是最新时加载新头像
-            if (baseInfo.versionObj.clientAvatarVersion != baseInfo.versionObj.serverProfileVersion) {
+            if (baseInfo.versionObj.clientThumbAvatarVersion != baseInfo.versionObj.serverAvatarVersion) {
                 PersonalInfoManager.getInstance().loadAvatarFile(baseInfo.uid);
             }
         }
