@@ -1,11 +1,15 @@
 package com.zaldavia.yixin.android.ui.setting.myfavorites;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Keeps every navigation inside the WebView that shows a favorited crowdfunding page.
+ * Keeps navigation on the page's own host inside the WebView that shows a favorited crowdfunding
+ * page.
  */
 final class CrowdfundingWebViewClient extends WebViewClient {
     final ShowFavoritesCrowdfundingActivity activity;
@@ -23,9 +27,20 @@ final class CrowdfundingWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Loading the URL here and returning true keeps links in this WebView instead of handing
-        // them to another app.
-        view.loadUrl(url);
+        // Links on the current page's host are loaded here and kept in this WebView; other links
+        // are handed to another app, so the page bridge serves only the crowdfunding site.
+        Uri target = Uri.parse(url);
+        String current = view.getUrl();
+        String currentHost = current == null ? null : Uri.parse(current).getHost();
+        if (target.getHost() != null && target.getHost().equalsIgnoreCase(currentHost)) {
+            view.loadUrl(url);
+            return true;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, target));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
         return true;
     }
 

@@ -1,6 +1,9 @@
 package com.zaldavia.yixin.android.ui.homedoc.investment.user;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -23,9 +26,24 @@ final class CrowdfundingWebViewClient extends WebViewClient {
 		this(activity);
 	}
 
+	/**
+	 * Links on the current page's host load in this WebView; other links are handed to another app,
+	 * so the page bridge serves only the crowdfunding site.
+	 */
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		return false;
+		Uri target = Uri.parse(url);
+		String current = view.getUrl();
+		String currentHost = current == null ? null : Uri.parse(current).getHost();
+		if (target.getHost() != null && target.getHost().equalsIgnoreCase(currentHost)) {
+			return false;
+		}
+		try {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, target));
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
+		return true;
 	}
 
 	@Override
