@@ -17,6 +17,8 @@ import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.appointment.Backend;
 import com.zaldavia.yixin.android.entity.PostDetail;
+import com.zaldavia.yixin.android.manager.CircleManager;
+import com.zaldavia.yixin.android.notify.DiscussNotify;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.android.ui.widget.PullDownView;
 import com.zaldavia.yixin.standin.AccountRoutes;
@@ -113,6 +115,40 @@ public class HealthCirclePostTest {
 		tap(again, friend.uid, R.id.iv_arrow);
 		again.onBackPressed();
 		assertEquals(View.GONE, again.findViewById(R.id.health_circle_comment_rl).getVisibility());
+	}
+
+	/** A comment noted while the health circle is behind another screen shows as the unread banner when it comes back. */
+	@Test
+	public void unreadBannerShownOnReturn() throws Exception {
+		Store.Account me = Backend.account("13300000905", 1);
+		Store.Account friend = Backend.account("13300000906", 1);
+		FriendRoutes.get().befriend(me.uid, friend.uid);
+		Backend.post(friend, "add_circle_content.php", "ct", "1", "cc", "hill walk");
+		Device device = new Device();
+		Activity main = device.signIn(me.mobile, "secret123", 1);
+		Activity friends = AddFriendTest.friendsTab(device, main);
+		ListView names = (ListView) friends.findViewById(R.id.friends_main_listview);
+		assertTrue(device.waitFor(() -> Device.shown(friends, names).contains(friend.name), 5000));
+		HealthCircleActivity circle = open(device, device.tab(main, R.id.radio_normal_user_button_1));
+		assertTrue(device.waitFor(() -> shown(circle).contains("hill walk"), 5000));
+		assertEquals(View.GONE, list(circle).getChildAt(0).findViewById(R.id.ll_main).getVisibility());
+
+		// what the push of the friend's comment on his post stores, while another screen is in front
+		DiscussNotify n = new DiscussNotify();
+		n.category = 1;
+		n.src = friend.uid;
+		n.title = postOf(friend).getInt("title_id");
+		n.discuss = 1;
+		n.cc = friend.name;
+		n.content = "nice view";
+		n.time = System.currentTimeMillis() / 1000;
+		CircleManager.getInstance().notifyReplies(new java.util.ArrayList<Object>(java.util.List.of(n)));
+		android.app.Instrumentation screens = new android.app.Instrumentation();
+		screens.callActivityOnPause(circle);
+		screens.callActivityOnResume(circle);
+		String unread = "1" + circle.getString(R.string.message_unread);
+		assertTrue(shown(circle), shown(circle).contains(unread));
+		assertEquals(View.VISIBLE, list(circle).getChildAt(0).findViewById(R.id.ll_main).getVisibility());
 	}
 
 	private static HealthCircleActivity open(Device device, Activity health) {

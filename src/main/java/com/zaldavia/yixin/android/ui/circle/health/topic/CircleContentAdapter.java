@@ -120,55 +120,52 @@ public class CircleContentAdapter extends BaseAdapter {
 
         // 设置标题栏
         if (position == 0) {
-            // The header is bound only when it was hidden. A recycled row that still shows it
-            // keeps its earlier name, avatar and banner.
-            if (holder.headerLayout.getVisibility() != View.VISIBLE) {
-                holder.headerLayout.setVisibility(View.VISIBLE);
-                holder.moreIcon.setOnClickListener(null);
-                PersonalInfo userInfo = PersonalInfoManager.getInstance()
-                        .getUserDetail(activity.uid);
+            // The header is bound on every draw of row 0, so a recycled row shows the current
+            // name, avatar and banner.
+            holder.headerLayout.setVisibility(View.VISIBLE);
+            holder.moreIcon.setOnClickListener(null);
+            PersonalInfo userInfo = PersonalInfoManager.getInstance()
+                    .getUserDetail(activity.uid);
 
-                if (userInfo != null) {
-                    holder.timeText.setText(userInfo.getDisplayName());
+            if (userInfo != null) {
+                holder.timeText.setText(userInfo.getDisplayName());
 
-                    byte[] bytes = PersonalInfoManager.getInstance()
-                            .getAvatarBytes(activity.uid);
+                byte[] bytes = PersonalInfoManager.getInstance()
+                        .getAvatarBytes(activity.uid);
 
-                    if (bytes != null) {
-                        Bitmap avatar = BitmapFactory.decodeByteArray(bytes,
-                                0, bytes.length);
-                        holder.secondaryAvatar.setBitmapBadge(avatar, userInfo.role,
-                                userInfo.authDoctor, userInfo.docScore);
-                    }
-                    else {
-                        holder.secondaryAvatar.setBadge(userInfo.role,
-                                userInfo.authDoctor, userInfo.docScore);
-                    }
-
-                    holder.secondaryAvatar.setOnClickListener(null);
-                }
-
-                // The banner text is the unread count followed by the unread label. Clicking it
-                // clears headerInfo, so the banner is not bound again.
-                if (headerInfo != null) {
-                    View blueLayout = holder.background;
-                    TextView positionText = (TextView)blueLayout.findViewById(R.id.blue_header_text);
-                    blueLayout.setVisibility(View.VISIBLE);
-                    positionText.setText(
-                            headerInfo.position
-                                    + activity.getResources().getString(
-                                    R.string.message_unread));
-                    ImageView avatar = (ImageView)blueLayout.findViewById(R.id.avatar_image);
-                    if (headerInfo.avatar != null) {
-                        avatar.setImageBitmap(headerInfo.avatar);
-                    }
-                    blueLayout.setOnClickListener(new ViewMoreClickListener(this, blueLayout));
-
+                if (bytes != null) {
+                    Bitmap avatar = BitmapFactory.decodeByteArray(bytes,
+                            0, bytes.length);
+                    holder.secondaryAvatar.setBitmapBadge(avatar, userInfo.role,
+                            userInfo.authDoctor, userInfo.docScore);
                 }
                 else {
-                    holder.background.setVisibility(View.GONE);
+                    holder.secondaryAvatar.setBadge(userInfo.role,
+                            userInfo.authDoctor, userInfo.docScore);
                 }
 
+                holder.secondaryAvatar.setOnClickListener(null);
+            }
+
+            // The banner text is the unread count followed by the unread label. Clicking it
+            // clears headerInfo, so the banner is not bound again.
+            if (headerInfo != null) {
+                View blueLayout = holder.background;
+                TextView positionText = (TextView)blueLayout.findViewById(R.id.blue_header_text);
+                blueLayout.setVisibility(View.VISIBLE);
+                positionText.setText(
+                        headerInfo.position
+                                + activity.getResources().getString(
+                                R.string.message_unread));
+                ImageView avatar = (ImageView)blueLayout.findViewById(R.id.avatar_image);
+                if (headerInfo.avatar != null) {
+                    avatar.setImageBitmap(headerInfo.avatar);
+                }
+                blueLayout.setOnClickListener(new ViewMoreClickListener(this, blueLayout));
+
+            }
+            else {
+                holder.background.setVisibility(View.GONE);
             }
 
             // The first row has no divider above it; every other row shows one and hides the
