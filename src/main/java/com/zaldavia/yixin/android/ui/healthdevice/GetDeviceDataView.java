@@ -43,13 +43,22 @@ public class GetDeviceDataView extends Fragment implements OnClickListener
 
     private MeasureBloodPressureActivity measureActivity;
 
+    /**
+     * Used by the framework when it restores the fragment; the reading comes back in its arguments.
+     */
+    public GetDeviceDataView() {
+    }
+
     public GetDeviceDataView(ImageRecord healthDataInfo) {
-        this.healthDataInfo = healthDataInfo;
+        Bundle args = new Bundle();
+        args.putSerializable("healthDataInfo", healthDataInfo);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.get_device_data_view, container, false);
+        healthDataInfo = (ImageRecord) getArguments().getSerializable("healthDataInfo");
         dateText = (TextView) view.findViewById(R.id.best_date_text);
         timeText = (TextView) view.findViewById(R.id.best_time_text);
         systolicText = (TextView) view.findViewById(R.id.biggest_blood_text);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.entity.ImageRecord;
 import com.zaldavia.yixin.android.ui.healthdevice.ChartInfoViewActivity;
 import com.zaldavia.yixin.android.ui.healthdevice.HistoryBloodPressureActivity;
 import com.zaldavia.yixin.android.ui.healthdevice.MeasureBloodPressureActivity;
@@ -18,6 +19,7 @@ import com.zaldavia.yixin.standin.HealthRoutes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -61,5 +63,23 @@ public class BloodPressureTest {
 		Activity history = device.next(5000);
 		assertEquals(HistoryBloodPressureActivity.class, history.getClass());
 		assertTrue(device.waitFor(() -> Device.describe(history).contains("135"), 5000));
+	}
+
+	/** A reading from the device is shown, and shown again after the screen is recreated (rotation). */
+	@Test
+	public void deviceReadingSurvivesRecreate() throws Exception {
+		Device device = new Device();
+		Activity main = device.signIn("13800000042", "secret123", 1);
+		ImageRecord reading = new ImageRecord();
+		reading.description = "2024-05-06 07:08";
+		reading.title = "128";
+		reading.url = "84";
+		reading.thumbnail = "66";
+		Intent intent = new Intent(main, MeasureBloodPressureActivity.class).putExtra("healthDataInfo", reading);
+		org.robolectric.android.controller.ActivityController<MeasureBloodPressureActivity> c =
+				Robolectric.buildActivity(MeasureBloodPressureActivity.class, intent).setup();
+		assertTrue(Device.describe(c.get()).contains("128"));
+		c.recreate();
+		assertTrue(Device.describe(c.get()).contains("128"));
 	}
 }
