@@ -21,6 +21,8 @@ final class DepartmentGroupClickListener implements OnGroupClickListener {
 		// the group from expanding.
 		if (((ImageList) activity.departmentInfoList.get(groupPosition)).images == null) {
 			final Intent intent = new Intent(activity, DiseaseListActivity.class);
+			intent.putExtra("groupName", ((ImageList) activity.departmentInfoList.get(groupPosition)).name);
+			intent.putExtra("groupId", ((ImageList) activity.departmentInfoList.get(groupPosition)).count);
 			intent.putExtra("inspection_type", 2);
 			activity.startActivity(intent);
 			ret = true;

@@ -17,15 +17,16 @@ final class PartsGroupClickListener implements OnGroupClickListener {
 	@Override
 	public final boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 		boolean ret = false;
-		// A body part whose items is null opens the disease list as inspection type 1.
+		// A body part whose items is null opens the disease list as inspection type 1; returning
+		// true stops the group from expanding, which would open the list a second time.
 		if (((GroupInfo) activity.partInfoList.get(groupPosition)).items == null) {
 			final Intent intent = new Intent(activity, DiseaseListActivity.class);
+			intent.putExtra("groupName", ((GroupInfo) activity.partInfoList.get(groupPosition)).title);
+			intent.putExtra("groupId", ((GroupInfo) activity.partInfoList.get(groupPosition)).count);
 			intent.putExtra("inspection_type", 1);
 			activity.startActivity(intent);
-			ret = false;
+			ret = true;
 		}
-		// The result is false in both branches, so the list still applies its default group
-		// handling.
 		return ret;
 	}
 }
