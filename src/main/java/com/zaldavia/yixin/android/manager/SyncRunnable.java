@@ -16,7 +16,8 @@ final class SyncRunnable
     @Override
     public final void run()
     {
-        // Enabling both clears the pause flag and resumes the task. Disabling only sets the flag.
+        // enable is LoginManager's switchAccount result: a new (or first) account also uploads every
+        // stored mobile; the same account again only registers the contact observer.
         if(enable)
         {
             BackgroundTask.getInstance().registerObserver();
