@@ -2,16 +2,21 @@ package com.zaldavia.yixin.android.skyhos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 
 import com.zaldavia.yixin.android.entity.SearchResultItem;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.ui.skyhos.UseSearchDocListActivity;
+import com.zaldavia.yixin.android.ui.skyhos.UseSearchMainActivity;
 import com.zaldavia.yixin.android.ui.skyhos.bsearch.BSearchResultMainActivity;
 
 import org.junit.Test;
@@ -69,5 +74,20 @@ public class FindDoctorTest {
 		Device d = new Device();
 		Activity search = doctorSearch(d, "13400000041");
 		assertTrue(Device.describe(search), d.waitFor(() -> listed(search.getWindow().getDecorView(), "Dr Zhang Search") != null, 15000));
+	}
+
+	/** On the search page, tapping the hospital row searches the typed text by hospital (kind 4). */
+	@Test
+	public void hospitalRowStartsSearch() throws Exception {
+		Device d = new Device();
+		Activity main = d.signIn("13400000043", "secret134", 1);
+		Singletons.freshStores();
+		Activity page = d.open(UseSearchMainActivity.class, new Intent(main, UseSearchMainActivity.class));
+		((EditText) page.findViewById(R.id.et_doc_cond)).setText("Zhang");
+		page.findViewById(R.id.ll_eat_clinic_hos_name).performClick();
+		Intent started = shadowOf(page).getNextStartedActivity();
+		assertEquals(UseSearchDocListActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals(4, started.getIntExtra("searchType", 0));
+		assertEquals("Zhang", started.getStringExtra("searchCondition"));
 	}
 }

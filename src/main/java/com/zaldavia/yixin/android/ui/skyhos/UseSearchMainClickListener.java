@@ -18,17 +18,17 @@ final class UseSearchMainClickListener implements View.OnClickListener {
         String name = activity.mEtSearch.getText().toString();
         switch (v.getId()) {
 
-            case R.id.ll_search:
+            case R.id.ll_eat_clinic_name:
                 // The first argument selects the search kind for each row: 1, 3 or 4.
                 activity.startSearchActivity(1, name);
                 break;
-            case R.id.ll_search_operation:
+            case R.id.ll_eat_clinic_area:
                 activity.startSearchActivity(3, name);
                 break;
-            case R.id.ll_search_check:
+            case R.id.ll_eat_clinic_hos_name:
                 activity.startSearchActivity(4, name);
                 break;
-            case R.id.ib_clear:
+            case R.id.btn_search_clear:
                 // Clearing the text also disables the clear button directly.
                 activity.mEtSearch.setText("");
                 activity.mBtnClear.setEnabled(false);
