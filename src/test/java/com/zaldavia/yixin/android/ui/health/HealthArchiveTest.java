@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -27,6 +28,7 @@ import com.zaldavia.yixin.android.ui.health.archives.PersonalArchivesMainActivit
 import com.zaldavia.yixin.android.ui.health.archives.PersonalHelpDataActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 
+import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.standin.FriendRoutes;
 import com.zaldavia.yixin.standin.HealthRoutes;
@@ -236,5 +238,37 @@ public class HealthArchiveTest {
 		menu.performItemClick(null, 0, 0);
 		Activity again = device.next(5000);
 		assertTrue(device.waitFor(() -> Device.describe(again).contains("Wang Friend"), 5000));
+	}
+
+	/** Two searches in a row in the emergency-contact picker: the first answer shows its own match, not the second's. */
+	@Test
+	public void contactPickerSearchShowsItsOwnMatches() throws Exception {
+		Store.Account me = Device.server().store.addAccount("13800000006", "User 0006", "secret123", 1);
+		Store.Account zhao = Device.server().store.addAccount("13800000007", "Zhao Pal", "secret123", 1);
+		Store.Account qian = Device.server().store.addAccount("13800000008", "Qian Pal", "secret123", 1);
+		FriendRoutes.get().befriend(me.uid, zhao.uid);
+		FriendRoutes.get().befriend(me.uid, qian.uid);
+		Device device = new Device();
+		Activity health = healthTab(device, me.mobile);
+		assertTrue("the friends are never synced", device.waitFor(() -> PersonalInfoManager.getInstance().getProfileState(zhao.uid) != -1
+				&& PersonalInfoManager.getInstance().getProfileState(qian.uid) != -1, 8000));
+		health.findViewById(R.id.llElcRecord).performClick();
+		((ListView) device.next(5000).findViewById(2131101023)).performItemClick(null, 0, 0);
+		device.next(5000).findViewById(R.id.ll_urgency_linkman_one).performClick();
+		Activity select = device.next(5000);
+		ListView friends = (ListView) select.findViewById(R.id.doctor_list);
+		assertTrue(device.waitFor(() -> friends.getAdapter().getCount() == 2, 5000));
+		EditText filter = (EditText) select.findViewById(R.id.member_filter_pattern);
+		filter.setText("Zhao");
+		select.findViewById(R.id.member_search).performClick();
+		Thread.sleep(1000);
+		// the second search runs before the screen has shown the first one's answer
+		filter.setText("Qian");
+		select.findViewById(R.id.member_search).performClick();
+		Thread.sleep(1000);
+		for (int i = 0; i < 100 && friends.getAdapter().getCount() != 1; i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertEquals("Zhao Pal", ((PersonalBaseInfo) friends.getAdapter().getItem(0)).nickName);
 	}
 }

@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.zaldavia.yixin.android.entity.KeyedItemList;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 
 import java.util.Iterator;
@@ -50,7 +51,7 @@ final class DoctorFilterThread extends HandlerThread implements android.os.Handl
             // Query 2 rebuilds newlist from the search, keeps only role 2 matches, and posts it as
             // message 3. An empty filter posts nothing and queues query 1 instead.
             case 2: {
-                activity.newlist.clear();
+                activity.newlist = new KeyedItemList();
                 String s = activity.etFilter.getText().toString();
                 if (!TextUtils.isEmpty(s)) {
                     Iterator iterator = activity.mHealthManager.searchPersons(s).iterator();

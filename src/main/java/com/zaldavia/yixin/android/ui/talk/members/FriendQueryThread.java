@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.zaldavia.yixin.android.entity.KeyedItemList;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 
 import java.util.List;
@@ -45,9 +46,9 @@ final class FriendQueryThread extends HandlerThread implements Handler.Callback 
                 break;
 
             case 2:
-                // newlist is refilled on this thread, and the UI handler receives this same list
-                // object, not a copy.
-                activity.newlist.clear();
+                // Each search fills a new list, which the UI handler receives, so an answer still
+                // waiting to be shown is not changed by the next search.
+                activity.newlist = new KeyedItemList();
                 String s = activity.etFilter.getText().toString();
                 if (!TextUtils.isEmpty(s)) {
                     List<PersonalBaseInfo> list = (List<PersonalBaseInfo>) activity.mHealthManager.searchPersons(s);
