@@ -115,6 +115,7 @@ public class DownloadService extends Service implements NetworkStatusListener {
 	@Override
 	public void onDestroy() {
 		UpgradeManager.getInstance().checkTime = 0;
+		NetworkReceiver.removeNetworkListener(this);
 		super.onDestroy();
 	}
 

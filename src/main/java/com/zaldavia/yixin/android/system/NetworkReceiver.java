@@ -43,6 +43,10 @@ public class NetworkReceiver extends BroadcastReceiver {
 			listeners.add(listener);
 		}
 	}
+
+	public static void removeNetworkListener(NetworkStatusListener listener) {
+		listeners.remove(listener);
+	}
 	
 	private synchronized static boolean isNetworkAvailable() {
 		ConnectivityManager mgr = (ConnectivityManager)AppContext.context.getSystemService(Context.CONNECTIVITY_SERVICE);
