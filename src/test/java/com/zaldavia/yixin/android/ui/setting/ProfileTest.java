@@ -3,8 +3,10 @@ package com.zaldavia.yixin.android.ui.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,7 +27,9 @@ import com.zaldavia.yixin.standin.AccountRoutes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -114,5 +118,18 @@ public class ProfileTest {
 		((CommentTitleLayout) hospital.findViewById(R.id.comment_layout)).getActionButton().performClick();
 		assertTrue("the hospital screen stays open: " + Device.lastToast(), device.waitFor(hospital::isFinishing, 10000));
 		assertEquals("330000-330100-330102-Second Hospital", AccountRoutes.of(Device.server).profile(Device.server.store.accounts.get(mobile)).get("hp"));
+	}
+
+	/** The hospital screen lets go of its close-broadcast receiver when it is destroyed. */
+	@Test
+	public void hospitalScreenReleasesReceiver() throws Exception {
+		Activity main = new Device().signIn("13300000605", "secret123", 1);
+		Intent close = new Intent(HospitalActivity.ACTION_CLOSE_ME_BROADCAST);
+		org.robolectric.android.controller.ActivityController<HospitalActivity> hospital =
+				Robolectric.buildActivity(HospitalActivity.class, new Intent(main, HospitalActivity.class)).setup();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(close));
+		hospital.pause().stop().destroy();
+		assertFalse("the destroyed screen still has its receiver",
+				shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(close));
 	}
 }

@@ -121,6 +121,12 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mExitBroadcastReceiver);
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.hos_district_txt:
