@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.entity.PersonalInfo;
+import com.zaldavia.yixin.android.entity.PersonalVersion;
 import com.zaldavia.yixin.android.ui.alliance.doc.UserApplyDetailActivity;
 import com.zaldavia.yixin.android.ui.alliance.doc.UserApplyGreenChannelListActivity;
 import com.zaldavia.yixin.android.ui.alliance.user.ApplyGreenChannelActivity;
@@ -97,5 +100,20 @@ public class GreenChannelTest {
 		assertEquals(UserApplyDetailActivity.class, detail.getClass());
 		assertNotNull(detail);
 		assertTrue(Device.describe(detail), Device.describe(detail).contains("Dialysis plan review"));
+	}
+
+	/** A request's detail shows the applicant's sex by its name (code 2 is female) on a row of its own. */
+	@Test
+	public void applicantDetailShowsSex() throws Exception {
+		Device device = new Device();
+		Activity main = device.signIn("13700000075", "secret123", 1);
+		PersonalInfo applicant = new PersonalInfo();
+		applicant.uid = Device.server.store.accounts.get("13700000075").uid;
+		applicant.nickName = "Huang Rong";
+		applicant.gender = 2;
+		applicant.versionObj = new PersonalVersion();
+		Activity detail = device.open(UserApplyDetailActivity.class,
+				new Intent(main, UserApplyDetailActivity.class).putExtra("info", applicant));
+		assertTrue(Device.describe(detail), Device.describe(detail).contains(detail.getString(R.string.sky_use_search_sex_pre) + "女"));
 	}
 }

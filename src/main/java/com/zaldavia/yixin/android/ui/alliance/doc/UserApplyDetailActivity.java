@@ -111,7 +111,7 @@ public class UserApplyDetailActivity extends BaseActivity {
             mUDInfoLay.getIntroView().setVisibility(8);
             mUDInfoLay.getNameView().setText(pi.getDisplayName());
             mUDInfoLay.getNameView().setVisibility(0);
-            divisionName = DepartmentNames.getDepartmentName(pi.gender);
+            divisionName = DepartmentNames.getSexName(pi.gender);
             divisionName = TextUtils.isEmpty(divisionName) ? authStatus : divisionName;
             mUDInfoLay.getDepartmentView().setText((new StringBuilder(String.valueOf(getResources().getString(R.string.sky_use_search_sex_pre)))).append(divisionName).toString());
             // Zero or a negative count shows the fallback. For example, 3 becomes "3" followed by
@@ -126,7 +126,7 @@ public class UserApplyDetailActivity extends BaseActivity {
             } else {
                 stringBuilder.append(authStatus);
             }
-            mUDInfoLay.getDepartmentView().setText((new StringBuilder(String.valueOf(getResources().getString(R.string.str_district)))).append(stringBuilder.toString()).toString());
+            mUDInfoLay.getHospitalView().setText((new StringBuilder(String.valueOf(getResources().getString(R.string.str_district)))).append(stringBuilder.toString()).toString());
         }
     }
 
