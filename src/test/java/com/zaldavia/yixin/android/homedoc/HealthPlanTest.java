@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,7 +33,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.net.URLEncoder;
 
@@ -188,6 +192,18 @@ public class HealthPlanTest {
 		make.findViewById(R.id.btn_save).performClick();
 		assertTrue(device.waitFor(make::isFinishing, 10000));
 		assertTrue(Backend.post(who[0], "tz_get_health_plan.php", "flag", "0").getString("result").contains("\"plan_period\":\"1800\""));
+	}
+
+	/** The doctor's plan list, once left, no longer listens for changed plans. */
+	@Test
+	public void planListStopsListeningWhenLeft() throws Exception {
+		new Device();
+		ActivityController<DocHealthPlanRecordActivity> plans = Robolectric.buildActivity(DocHealthPlanRecordActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), DocHealthPlanRecordActivity.class).putExtra("serviceId", "1")).setup();
+		plans.pause().stop().destroy();
+		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			assertFalse(w.broadcastReceiver.toString(), w.intentFilter.hasAction(DocHealthPlanRecordActivity.UPDATE_AFTER_MODFIED_PLAN));
+		}
 	}
 
 	/** The screen comes to the front again, as when the one started over it finishes. */

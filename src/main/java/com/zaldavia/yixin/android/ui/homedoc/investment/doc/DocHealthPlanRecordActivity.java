@@ -137,6 +137,13 @@ public class DocHealthPlanRecordActivity extends BaseActivity implements View.On
 		mHomeDocManager.setHandler(mUiHandler);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Pairs with the registration done in onCreate.
+		unregisterReceiver(mBroadcastReceiver);
+	}
+
 	private void initView(){
 		CommentTitleLayout mTitle = (CommentTitleLayout) findViewById(R.id.title_layout);
 		mTitle.getBackText().setText(R.string.plan_list_title);
