@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Handles the detail screen's action list. Position 0 starts sharing and position 1 collects the
- * current news item; other positions do nothing.
+ * Handles the detail screen's action list. Position 0 collects the current news item and position
+ * 1 starts sharing; other positions do nothing.
  */
 final class DetailShareMenuItemListener implements AdapterView.OnItemClickListener {
 
@@ -18,10 +18,10 @@ final class DetailShareMenuItemListener implements AdapterView.OnItemClickListen
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		switch (position) {
-		case 0:
+		case 1:
 			dialogListener.activity.onekeyShare();
 			break;
-		case 1:
+		case 0:
 			dialogListener.activity.collectNews(
 					dialogListener.activity.mNewsData.msgId,
 					dialogListener.activity.mNewsData.thumbnailPath,

@@ -12,16 +12,16 @@ final class OldDetailShareMenuItemListener implements AdapterView.OnItemClickLis
 	}
 
 	/**
-	 * Position 0 starts sharing. Position 1 collects the current item by its id, thumbnail path
-	 * and image path; other positions are ignored.
+	 * Position 0 collects the current item by its id, thumbnail path and image path. Position 1
+	 * starts sharing; other positions are ignored.
 	 */
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		switch (position) {
-		case 0:
+		case 1:
 			listener.activity.onekeyShare();
 			break;
-		case 1:
+		case 0:
 			listener.activity.collectNews(
 					listener.activity.mNewsData.msgId,
 					listener.activity.mNewsData.thumbnailPath,

@@ -11,6 +11,11 @@ import android.widget.ListView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.database.DatabaseManager;
+import com.zaldavia.yixin.android.network.ServerConfig;
+import com.zaldavia.yixin.android.skyhos.Singletons;
+import com.zaldavia.yixin.android.ui.lifeclock.yixinnews.LifeNewsDetailActivity;
+import com.zaldavia.yixin.android.ui.lifeclock.yixinnews.LifeNewsDetailOldActivity;
 import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
 import com.zaldavia.yixin.standin.AccountRoutes;
 import com.zaldavia.yixin.standin.Store;
@@ -53,5 +58,32 @@ public class FavoritesTest {
 		Activity detail = device.next(5000);
 		assertEquals(CollectTextDetailActivity.class, detail.getClass());
 		assertTrue(Device.describe(detail), Device.describe(detail).contains("take the pills at eight"));
+	}
+
+	/** On a news item's page, old or web, the action list's first entry, collect, adds the item to the favorites. */
+	@Test
+	public void newsCollectEntryAddsFavorite() throws Exception {
+		String mobile = "13300000702";
+		Device device = new Device();
+		Activity main = device.signIn(mobile, "secret123", 1);
+		Singletons.freshStores();
+		DatabaseManager.getInstance().getDatabase().execSQL("INSERT INTO dim_treatment_msg(msg_id, title) VALUES (?, ?)",
+				new Object[] { 7, "Autumn care" });
+		Activity news = device.open(LifeNewsDetailOldActivity.class, new Intent(main, LifeNewsDetailOldActivity.class)
+				.putExtra(LifeNewsDetailOldActivity.KEY_NEWS_ITEM_ID, 7));
+		((CommentTitleLayout) news.findViewById(R.id.fragment_life_news_detail_comment_title)).getActionButton().performClick();
+		device.pickDialogItem(0);
+
+		long uid = Device.server.store.accounts.get(mobile).uid;
+		assertTrue("nothing collected", device.waitFor(() -> AccountRoutes.of(Device.server).favorites.containsKey(uid)
+				&& !AccountRoutes.of(Device.server).favorites.get(uid).isEmpty(), 5000));
+		assertEquals("7", AccountRoutes.of(Device.server).favorites.get(uid).get(0).getString("msg"));
+
+		Activity web = device.open(LifeNewsDetailActivity.class, new Intent(main, LifeNewsDetailActivity.class)
+				.putExtra(LifeNewsDetailActivity.KEY_NEWS_ITEM_ID, 7).putExtra("myUri", ServerConfig.getNewsDetailUrl(7)));
+		((CommentTitleLayout) web.findViewById(R.id.commentwebview_commonTitleLayout)).getActionButton().performClick();
+		device.pickDialogItem(0);
+		assertTrue("nothing collected on the web page",
+				device.waitFor(() -> AccountRoutes.of(Device.server).favorites.get(uid).size() == 2, 5000));
 	}
 }
