@@ -191,11 +191,11 @@ public final class MeasureInputDialog extends Dialog {
             }
         }// 老人
         else if (age >= 50) {
-            // Ages 50 and up use their own narrower band. The 4 to 49 range uses the band in the
-            // last branch.
+            // Ages 50 and up may run slower, so their band starts at 55 instead of 60. The 4 to 49
+            // range uses the band in the last branch.
             if (pulse < 55) {
                 classifyResult.put(LOW_COLOR, low);
-            } else if (pulse > 60) {
+            } else if (pulse > 100) {
                 classifyResult.put(HIGH_COLOR, high);
             } else {
                 classifyResult.put(NORMAL_COLOR, normal);

@@ -17,6 +17,7 @@ import com.zaldavia.yixin.android.ui.health.healthstatus.HealthPhySignActivity;
 import com.zaldavia.yixin.android.ui.health.healthstatus.HealthTestMainActivity;
 import com.zaldavia.yixin.android.ui.lifeclock.forecast.LifeForecastQueActivity;
 import com.zaldavia.yixin.android.ui.skyhos.HealthTestActivity;
+import com.zaldavia.yixin.standin.AccountRoutes;
 import com.zaldavia.yixin.standin.HealthRoutes;
 
 import org.junit.Test;
@@ -87,5 +88,25 @@ public class HealthStatusTest {
 		test.findViewById(R.id.rl_vital_signs).performClick();
 		Activity again = device.next(5000);
 		assertEquals(mild, ((TextView) again.findViewById(R.id.mTvBloodPressure)).getText().toString());
+	}
+
+	/** Vital signs: a resting pulse of 72 for a patient over 50 is classed as normal. */
+	@Test
+	public void olderPatientsOrdinaryPulseIsNormal() throws Exception {
+		Device device = new Device();
+		AccountRoutes.of(Device.server()).profile(Device.server().store.addAccount("13800000043", "Zhao Min", "secret123", 1))
+				.put("bd", "1960-03-01 08:00:00");
+		Activity health = HealthArchiveTest.healthTab(device, "13800000043");
+		HealthPreserveTest.tap(health, R.id.RHealthTest_health);
+		Activity test = device.next(5000);
+		test.findViewById(R.id.rl_vital_signs).performClick();
+		Activity signs = device.next(5000);
+		signs.findViewById(R.id.mIbHealthSignSphygmus).performClick();
+		Dialog input = ShadowDialog.getLatestDialog();
+		((EditText) input.findViewById(R.id.input)).setText("72");
+		input.findViewById(R.id.btn_confirm).performClick();
+		String normal = signs.getString(R.string.body_status_value_normal);
+		TextView shown = (TextView) signs.findViewById(R.id.mTvSphygmus);
+		assertTrue(shown.getText().toString(), device.waitFor(() -> normal.contentEquals(shown.getText()), 2000));
 	}
 }
