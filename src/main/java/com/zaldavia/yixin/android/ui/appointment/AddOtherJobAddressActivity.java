@@ -112,6 +112,12 @@ public class AddOtherJobAddressActivity extends BaseActivity implements View.OnC
         // its results reach this screen again after another screen took it over.
         mAppointmentManager.setHandler(mUiHandler);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mExitBroadcastReceiver);
+	}
     
     private void initView(){
         CommentTitleLayout title = (CommentTitleLayout) findViewById(R.id.ct_main_title);

@@ -100,6 +100,12 @@ public class FindHosActivity extends BaseActivity {
 		mPersonalManager.setHandler(mUiHandler);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mExitBroadcastReceiver);
+	}
+
 	private void initView() {
 		mSampleTitleLayout = (CommentTitleLayout) findViewById(R.id.sample_title);
 		mEditText = (EditText) findViewById(R.id.search_hospital_et);
