@@ -1,19 +1,31 @@
 package com.zaldavia.yixin.android.skyhos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.appointment.Backend;
+import com.zaldavia.yixin.android.manager.PersonalInfoManager;
 import com.zaldavia.yixin.android.ui.MainNuiActivity;
+import com.zaldavia.yixin.android.ui.skyhos.DocRecommendSetListActivity;
+import com.zaldavia.yixin.android.ui.widget.CommentTitleLayout;
+import com.zaldavia.yixin.standin.FriendRoutes;
 import com.zaldavia.yixin.standin.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoctorOfficeHomeTest {
@@ -43,5 +55,25 @@ public class DoctorOfficeHomeTest {
 		d.waitFor(() -> "1".contentEquals(fans.getText()), 8000);
 		assertEquals(Device.describe(home), "1", fans.getText().toString());
 		assertEquals("1", answers.getText().toString());
+	}
+
+	/** Offline, a doctor who ticks a colleague in his recommend list and saves is not left under the progress dialog. */
+	@Test
+	public void offlineRecommendSaveClosesDialog() throws Exception {
+		Store.Account doc = Backend.doctor("13400000074");
+		Store.Account peer = Backend.doctor("13400000075");
+		FriendRoutes.get().befriend(doc.uid, peer.uid);
+		Device d = new Device();
+		Activity main = d.signIn(doc.mobile, "secret123", 2);
+		Singletons.freshStores();
+		assertTrue(d.waitFor(() -> PersonalInfoManager.getInstance().getUserDetail(peer.uid) != null, 8000));
+		Activity set = d.open(DocRecommendSetListActivity.class, new Intent());
+		ListView list = (ListView) set.findViewById(R.id.lv_doctor);
+		assertTrue(Device.shown(set, list), Device.shown(set, list).contains(peer.name));
+		list.getChildAt(0).findViewById(R.id.checkBox).performClick();
+		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		((CommentTitleLayout) set.findViewById(R.id.id_title)).getActionButton().performClick();
+		d.waitFor(() -> false, 300);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

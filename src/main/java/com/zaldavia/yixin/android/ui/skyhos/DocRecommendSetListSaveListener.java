@@ -62,6 +62,7 @@ final class DocRecommendSetListSaveListener implements android.view.View.OnClick
                 stringbuilder.deleteCharAt(stringbuilder.length() - 1);
             }
             if (!CommonUtils.checkNetworkAvailable()) {
+                activity.closeProgressDialog();
                 return;
             }
             DoctorDataManager doctordatamanager = activity.mSkyHosManager;
