@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.ui.health.lifesafeguard.DetailInfoActivity;
 import com.zaldavia.yixin.android.ui.widget.RippleEndListener;
@@ -79,5 +82,29 @@ public class HealthPreserveTest {
 		assertTrue(cycle.isFinishing());
 		// the system then takes the finished screen down
 		screen.pause().stop().destroy();
+	}
+
+	/** From the Health tab, the candle and breath meditation screens: the system taking one down (as on rotation) stops its music. */
+	@Test
+	public void destroyedMeditationScreenStopsItsMusic() throws Exception {
+		Device device = new Device();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		List<ShadowMediaPlayer> music = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> music.add(shadow));
+		Activity health = HealthArchiveTest.healthTab(device, "13800000013");
+		tap(health, com.zaldavia.yixin.android.R.id.RHealthWay_health);
+		Activity preserve = device.next(5000);
+		((ListView) preserve.findViewById(2131101050)).performItemClick(null, 1, 1);
+		Activity muse = device.next(5000);
+		for (int item : new int[] {1, 3}) {
+			((ListView) muse.findViewById(com.zaldavia.yixin.android.R.id.life_clock_muse_list)).performItemClick(null, item, item);
+			Intent started = shadowOf(muse).getNextStartedActivity();
+			Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started)
+					.setup().pause().stop().destroy();
+		}
+		assertEquals(2, music.size());
+		for (ShadowMediaPlayer player : music) {
+			assertEquals(ShadowMediaPlayer.State.END, player.getState());
+		}
 	}
 }

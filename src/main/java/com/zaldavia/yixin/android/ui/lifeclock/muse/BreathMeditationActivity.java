@@ -22,8 +22,8 @@ public class BreathMeditationActivity extends Activity implements View.OnClickLi
 		setContentView(R.layout.life_clock_breath_meditation);
 		initView();
 		
-		// Playback starts as soon as the screen is created and loops until the back key or the
-		// title back button stops it.
+		// Playback starts as soon as the screen is created and loops until the back key, the
+		// title back button or destroy of the screen stops it.
 		mMediaPlayer = MediaPlayer.create(this, R.raw.common_clock_music);
 		mMediaPlayer.start();
 		mMediaPlayer.setLooping(true);
@@ -61,6 +61,15 @@ public class BreathMeditationActivity extends Activity implements View.OnClickLi
 			this.finish();
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        super.onDestroy();
     }
 	
 }
