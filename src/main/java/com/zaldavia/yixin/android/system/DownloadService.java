@@ -89,6 +89,7 @@ public class DownloadService extends Service implements NetworkStatusListener {
 			} else {
 				System.out.println("");
 				mNotification.flags = Notification.FLAG_AUTO_CANCEL;
+				mNotificationManager.cancel(NOTIFY_ID);
 
 				installApk(p.filePath);
 				oldRate = 0;
