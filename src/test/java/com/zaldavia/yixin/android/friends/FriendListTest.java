@@ -15,6 +15,7 @@ import com.zaldavia.yixin.android.skyhos.Singletons;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.ui.friends.PersonDetailActivity;
+import com.zaldavia.yixin.android.ui.setting.personalinformation.NormalCheckCertificationActivity;
 import com.zaldavia.yixin.standin.FriendRoutes;
 import com.zaldavia.yixin.standin.Store;
 
@@ -66,6 +67,27 @@ public class FriendListTest {
 		d.pressDialogButton(R.id.dialogPositiveButton);
 		assertTrue(d.waitFor(() -> "Old Wang".equals(FriendRoutes.get().remarks.getOrDefault(me.uid, java.util.Collections.emptyMap()).get(friend.uid)), 5000));
 		assertTrue(Device.describe(person), d.waitFor(() -> Device.describe(person).contains("Old Wang"), 5000));
+	}
+
+	/** A doctor's certification screen with only his second practice picture cached shows it first; a tap opens that picture. */
+	@Test
+	public void certificationTapOpensShownPicture() throws Exception {
+		Store.Account doc = Device.server().store.addAccount("13400000034", "Dr Cert", "secret134", 2);
+		Device d = new Device();
+		Activity main = d.signIn("13400000035", "secret134", 1);
+		String second = NormalCheckCertificationActivity.makeSavePhotoPath(doc.uid, NormalCheckCertificationActivity.SELECT_PHOTO_PRACTICE_2);
+		new java.io.File(second).getParentFile().mkdirs();
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(second)) {
+			android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Activity cert = d.open(NormalCheckCertificationActivity.class, new android.content.Intent(main, NormalCheckCertificationActivity.class)
+				.putExtra(NormalCheckCertificationActivity.INTENT_KEY_USER_UID_DC, doc.uid));
+		View first = cert.findViewById(R.id.ivPractice1);
+		assertTrue(d.waitFor(() -> first.getVisibility() == View.VISIBLE, 3000));
+		first.performClick();
+		new java.io.File(second).delete();
+		new java.io.File(second).getParentFile().delete();
+		assertEquals(second, org.robolectric.Shadows.shadowOf(cert).getNextStartedActivity().getStringExtra("docCertificationFilePath"));
 	}
 
 	private static EditText edit(View v) {

@@ -227,14 +227,22 @@ public class NormalCheckCertificationActivity extends BaseActivity implements Vi
 	final void updateThumbImageView(int currSelectedPhoto, Bitmap bmpThumb) {
 		// Shows one thumbnail. For slot 2 or 3 of a group, a non-null image goes into the first
 		// empty earlier slot of that group instead, so images fill from the left: if practice 1 is
-		// empty, a practice 3 image lands in ivPractice1. Slot 1 is always written directly. A
+		// empty, a practice 3 image lands in ivPractice1. Slot 1 is always written directly. Each
+		// view's tag holds the slot whose image it shows, which a tap opens; a later slot's image
+		// that an earlier slot arriving after it pushes out of a view is placed again. A
 		// null image clears only the named slot and leaves its view VISIBLE; call updateNoPicView
 		// to hide it.
 		if(currSelectedPhoto == SELECT_PHOTO_PRACTICE_1){
 			if (bmpThumb != null) {
+				Bitmap bmpMoved = bmpThumbPractice1;
+				Object typeMoved = ivPractice1.getTag();
 				bmpThumbPractice1 = bmpThumb;
 				ivPractice1.setImageBitmap(bmpThumb);
+				ivPractice1.setTag(currSelectedPhoto);
 				ivPractice1.setVisibility(View.VISIBLE);
+				if (bmpMoved != null && (Integer) typeMoved != currSelectedPhoto) {
+					updateThumbImageView((Integer) typeMoved, bmpMoved);
+				}
 			} else {
 				bmpThumbPractice1 = null;
 				ivPractice1.setImageBitmap(null);
@@ -245,11 +253,18 @@ public class NormalCheckCertificationActivity extends BaseActivity implements Vi
 				if (bmpThumbPractice1 == null) {
 					bmpThumbPractice1 = bmpThumb;
 					ivPractice1.setImageBitmap(bmpThumb);
+					ivPractice1.setTag(currSelectedPhoto);
 					ivPractice1.setVisibility(View.VISIBLE);
 				}else{
+					Bitmap bmpMoved = bmpThumbPractice2;
+					Object typeMoved = ivPractice2.getTag();
 					bmpThumbPractice2 = bmpThumb;
 					ivPractice2.setImageBitmap(bmpThumb);
+					ivPractice2.setTag(currSelectedPhoto);
 					ivPractice2.setVisibility(View.VISIBLE);
+					if (bmpMoved != null && (Integer) typeMoved != currSelectedPhoto) {
+						updateThumbImageView((Integer) typeMoved, bmpMoved);
+					}
 				}
 			} else {
 				bmpThumbPractice2 = null;
@@ -261,14 +276,17 @@ public class NormalCheckCertificationActivity extends BaseActivity implements Vi
 				if (bmpThumbPractice1 == null) {
 					bmpThumbPractice1 = bmpThumb;
 					ivPractice1.setImageBitmap(bmpThumb);
+					ivPractice1.setTag(currSelectedPhoto);
 					ivPractice1.setVisibility(View.VISIBLE);
 				}else if(bmpThumbPractice2 == null){
 					bmpThumbPractice2 = bmpThumb;
 					ivPractice2.setImageBitmap(bmpThumb);
+					ivPractice2.setTag(currSelectedPhoto);
 					ivPractice2.setVisibility(View.VISIBLE);
 				}else{
 					bmpThumbPractice3 = bmpThumb;
 					ivPractice3.setImageBitmap(bmpThumb);
+					ivPractice3.setTag(currSelectedPhoto);
 					ivPractice3.setVisibility(View.VISIBLE);
 				}
 			} else {
@@ -278,9 +296,15 @@ public class NormalCheckCertificationActivity extends BaseActivity implements Vi
 			}
 		} else if(currSelectedPhoto == SELECT_PHOTO_EMPLOYEE_1){
 			if (bmpThumb != null) {
+				Bitmap bmpMoved = bmpThumbEmployee1;
+				Object typeMoved = ivEmployee1.getTag();
 				bmpThumbEmployee1 = bmpThumb;
 				ivEmployee1.setImageBitmap(bmpThumb);
+				ivEmployee1.setTag(currSelectedPhoto);
 				ivEmployee1.setVisibility(View.VISIBLE);
+				if (bmpMoved != null && (Integer) typeMoved != currSelectedPhoto) {
+					updateThumbImageView((Integer) typeMoved, bmpMoved);
+				}
 			} else {
 				bmpThumbEmployee1 = null;
 				ivEmployee1.setImageBitmap(null);
@@ -291,11 +315,18 @@ public class NormalCheckCertificationActivity extends BaseActivity implements Vi
 				if (bmpThumbEmployee1 == null) {
 					bmpThumbEmployee1 = bmpThumb;
 					ivEmployee1.setImageBitmap(bmpThumb);
+					ivEmployee1.setTag(currSelectedPhoto);
 					ivEmployee1.setVisibility(View.VISIBLE);
 				}else{
+					Bitmap bmpMoved = bmpThumbEmployee2;
+					Object typeMoved = ivEmployee2.getTag();
 					bmpThumbEmployee2 = bmpThumb;
 					ivEmployee2.setImageBitmap(bmpThumb);
+					ivEmployee2.setTag(currSelectedPhoto);
 					ivEmployee2.setVisibility(View.VISIBLE);
+					if (bmpMoved != null && (Integer) typeMoved != currSelectedPhoto) {
+						updateThumbImageView((Integer) typeMoved, bmpMoved);
+					}
 				}
 			} else {
 				bmpThumbEmployee2 = null;
@@ -307,14 +338,17 @@ public class NormalCheckCertificationActivity extends BaseActivity implements Vi
 				if (bmpThumbEmployee1 == null) {
 					bmpThumbEmployee1 = bmpThumb;
 					ivEmployee1.setImageBitmap(bmpThumb);
+					ivEmployee1.setTag(currSelectedPhoto);
 					ivEmployee1.setVisibility(View.VISIBLE);
 				}else if(bmpThumbEmployee2 == null){
 					bmpThumbEmployee2 = bmpThumb;
 					ivEmployee2.setImageBitmap(bmpThumb);
+					ivEmployee2.setTag(currSelectedPhoto);
 					ivEmployee2.setVisibility(View.VISIBLE);
 				}else{
 					bmpThumbEmployee3 = bmpThumb;
 					ivEmployee3.setImageBitmap(bmpThumb);
+					ivEmployee3.setTag(currSelectedPhoto);
 					ivEmployee3.setVisibility(View.VISIBLE);
 				}
 			} else {
@@ -324,9 +358,15 @@ public class NormalCheckCertificationActivity extends BaseActivity implements Vi
 			}
 		} else if(currSelectedPhoto == SELECT_PHOTO_CARDC_1){
 			if (bmpThumb != null) {
+				Bitmap bmpMoved = bmpThumbCardC1;
+				Object typeMoved = ivCardC1.getTag();
 				bmpThumbCardC1 = bmpThumb;
 				ivCardC1.setImageBitmap(bmpThumb);
+				ivCardC1.setTag(currSelectedPhoto);
 				ivCardC1.setVisibility(View.VISIBLE);
+				if (bmpMoved != null && (Integer) typeMoved != currSelectedPhoto) {
+					updateThumbImageView((Integer) typeMoved, bmpMoved);
+				}
 			} else {
 				bmpThumbCardC1 = null;
 				ivCardC1.setImageBitmap(null);
@@ -337,11 +377,18 @@ public class NormalCheckCertificationActivity extends BaseActivity implements Vi
 				if (bmpThumbCardC1 == null) {
 					bmpThumbCardC1 = bmpThumb;
 					ivCardC1.setImageBitmap(bmpThumb);
+					ivCardC1.setTag(currSelectedPhoto);
 					ivCardC1.setVisibility(View.VISIBLE);
 				}else{
+					Bitmap bmpMoved = bmpThumbCardC2;
+					Object typeMoved = ivCardC2.getTag();
 					bmpThumbCardC2 = bmpThumb;
 					ivCardC2.setImageBitmap(bmpThumb);
+					ivCardC2.setTag(currSelectedPhoto);
 					ivCardC2.setVisibility(View.VISIBLE);
+					if (bmpMoved != null && (Integer) typeMoved != currSelectedPhoto) {
+						updateThumbImageView((Integer) typeMoved, bmpMoved);
+					}
 				}
 			} else {
 				bmpThumbCardC2 = null;
@@ -353,14 +400,17 @@ public class NormalCheckCertificationActivity extends BaseActivity implements Vi
 				if (bmpThumbCardC1 == null) {
 					bmpThumbCardC1 = bmpThumb;
 					ivCardC1.setImageBitmap(bmpThumb);
+					ivCardC1.setTag(currSelectedPhoto);
 					ivCardC1.setVisibility(View.VISIBLE);
 				}else if(bmpThumbCardC2 == null){
 					bmpThumbCardC2 = bmpThumb;
 					ivCardC2.setImageBitmap(bmpThumb);
+					ivCardC2.setTag(currSelectedPhoto);
 					ivCardC2.setVisibility(View.VISIBLE);
 				}else{
 					bmpThumbCardC3 = bmpThumb;
 					ivCardC3.setImageBitmap(bmpThumb);
+					ivCardC3.setTag(currSelectedPhoto);
 					ivCardC3.setVisibility(View.VISIBLE);
 				}
 			} else {
@@ -504,47 +554,47 @@ public class NormalCheckCertificationActivity extends BaseActivity implements Vi
 		switch (view.getId()) {
 			case R.id.ivPractice1: // 执业证书
 				if (null != bmpThumbPractice1) {
-					enterBigPicViewActivity(SELECT_PHOTO_PRACTICE_1);
+					enterBigPicViewActivity((Integer) view.getTag());
 				}
 				break;
 			case R.id.ivPractice2: // 执业证书
 				if (null != bmpThumbPractice2) {
-					enterBigPicViewActivity(SELECT_PHOTO_PRACTICE_2);
+					enterBigPicViewActivity((Integer) view.getTag());
 				}
 				break;
 			case R.id.ivPractice3: // 执业证书
 				if (null != bmpThumbPractice3) {
-					enterBigPicViewActivity(SELECT_PHOTO_PRACTICE_3);
+					enterBigPicViewActivity((Integer) view.getTag());
 				}
 				break;
 			case R.id.ivEmployee1:
 				if (null != bmpThumbEmployee1) {
-					enterBigPicViewActivity(SELECT_PHOTO_EMPLOYEE_1);
+					enterBigPicViewActivity((Integer) view.getTag());
 				}
 				break;
 			case R.id.ivEmployee2:
 				if (null != bmpThumbEmployee2) {
-					enterBigPicViewActivity(SELECT_PHOTO_EMPLOYEE_2);
+					enterBigPicViewActivity((Integer) view.getTag());
 				}
 				break;
 			case R.id.ivEmployee3:
 				if (null != bmpThumbEmployee3) {
-					enterBigPicViewActivity(SELECT_PHOTO_EMPLOYEE_3);
+					enterBigPicViewActivity((Integer) view.getTag());
 				}
 				break;
 			case R.id.ivCardC1:
 				if (null != bmpThumbCardC1) {
-					enterBigPicViewActivity(SELECT_PHOTO_CARDC_1);
+					enterBigPicViewActivity((Integer) view.getTag());
 				}
 				break;
 			case R.id.ivCardC2:
 				if (null != bmpThumbCardC2) {
-					enterBigPicViewActivity(SELECT_PHOTO_CARDC_2);
+					enterBigPicViewActivity((Integer) view.getTag());
 				}
 				break;
 			case R.id.ivCardC3:
 				if (null != bmpThumbCardC3) {
-					enterBigPicViewActivity(SELECT_PHOTO_CARDC_3);
+					enterBigPicViewActivity((Integer) view.getTag());
 				}
 				break;
 			default:
