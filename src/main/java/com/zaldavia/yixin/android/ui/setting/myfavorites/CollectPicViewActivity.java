@@ -33,7 +33,7 @@ public class CollectPicViewActivity extends BaseActivity {
 
 	private List favList;
 
-	List picFavList;
+	List picFavList = new ArrayList();
 
 	TextView tvTitle;
 	

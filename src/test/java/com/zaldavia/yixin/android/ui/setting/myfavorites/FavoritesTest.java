@@ -60,6 +60,18 @@ public class FavoritesTest {
 		assertTrue(Device.describe(detail), Device.describe(detail).contains("take the pills at eight"));
 	}
 
+	/** The picture viewer opens with no favorites held, as after its picture was removed, and shows no page. */
+	@Test
+	public void picViewerOpensWithNoFavorites() throws Exception {
+		Device device = new Device();
+		Activity main = device.signIn("13300000703", "secret123", 1);
+		Singletons.freshStores();
+		DatabaseManager.getInstance().getDatabase().execSQL("DELETE FROM my_favorites");
+		CollectPicViewActivity viewer = device.open(CollectPicViewActivity.class, new Intent(main, CollectPicViewActivity.class)
+				.putExtra(CollectPicViewActivity.KEY_FAVORITE_ITEM_ID, 5));
+		assertEquals(0, viewer.gpa.getCount());
+	}
+
 	/** On a news item's page, old or web, the action list's first entry, collect, adds the item to the favorites. */
 	@Test
 	public void newsCollectEntryAddsFavorite() throws Exception {
