@@ -1,5 +1,6 @@
 package com.zaldavia.yixin.android.utility;
 
+import android.icu.util.ChineseCalendar;
 import android.util.DisplayMetrics;
 
 import com.zaldavia.yixin.android.system.AppContext;
@@ -37,6 +38,9 @@ public final class DisplayUtils {
 		int year = today.get(Calendar.YEAR);
 		String day = new LunarCalendar().getLunarDay(year, today.get(Calendar.MONTH) + 1,
 				today.get(Calendar.DAY_OF_MONTH), false);
-		return LunarCalendar.getGanzhiYear(year) + "年 " + day;
+		// The lunar year turns at the lunar new year, not on 1 January: its number comes from the
+		// Chinese calendar, whose extended years count from 2637 BC.
+		int lunarYear = new ChineseCalendar(today.getTime()).get(ChineseCalendar.EXTENDED_YEAR) - 2637;
+		return LunarCalendar.getGanzhiYear(lunarYear) + "年 " + day;
 	}
 }
