@@ -899,7 +899,7 @@ public class HomeDocManager implements NotifyCallback {
 		if (code == 0) {
 			// operationType 2 yields HealthPlan items. Every other value yields CrowdfundingItem
 			// entries whose doctors are merged into the user cache. Both send 90310 with the type
-			// and the list, and nothing is sent when code is non-zero.
+			// and the list; a non-zero code sends 90310 with the type alone.
 			if(operationType == 2){
 				ArrayList mList = new ArrayList();
 				JSONArray objPlan;
@@ -1022,6 +1022,10 @@ public class HomeDocManager implements NotifyCallback {
 				sendMessage7(90310, code, map2);
 			}
 			
+		} else {
+			HashMap m = new HashMap();
+			m.put("type", type);
+			sendMessage7(90310, code, m);
 		}
 	}
 

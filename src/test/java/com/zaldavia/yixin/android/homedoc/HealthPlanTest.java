@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.appointment.Backend;
+import com.zaldavia.yixin.android.manager.HomeDocManager;
 import com.zaldavia.yixin.android.ui.homedoc.investment.doc.DocHealthPlanRecordActivity;
 import com.zaldavia.yixin.android.ui.homedoc.investment.doc.DocMakePlanActivity;
 import com.zaldavia.yixin.android.ui.homedoc.investment.doc.HealthPlanDetailActivity;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 
@@ -204,6 +207,20 @@ public class HealthPlanTest {
 		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
 			assertFalse(w.broadcastReceiver.toString(), w.intentFilter.hasAction(DocHealthPlanRecordActivity.UPDATE_AFTER_MODFIED_PLAN));
 		}
+	}
+
+	/** A plan list reply that failed ends the list's wait and says so. */
+	@Test
+	public void failedPlanListReplyIsShown() throws Exception {
+		new Device();
+		DocHealthPlanRecordActivity plans = Robolectric.buildActivity(DocHealthPlanRecordActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), DocHealthPlanRecordActivity.class).putExtra("serviceId", "1")).setup().get();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		// as the network layer hands on a reply that is no valid response (code 1)
+		HomeDocManager.getInstance().onPlanListLoaded(1, null, 0, 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(plans.getString(R.string.todayday_state_get_error), Device.lastToast());
 	}
 
 	/** The screen comes to the front again, as when the one started over it finishes. */

@@ -383,6 +383,12 @@ public class DocHealthPlanRecordActivity extends BaseActivity implements View.On
 		}else{
 			//报错提示一下
 			CommonUtils.showGlobalToast(getString(R.string.todayday_state_get_error));
+			// The failed page is asked for again by the next load-more.
+			if (index == 0 && currPage1 > 1) {
+				currPage1--;
+			} else if (index == 1 && currPage2 > 1) {
+				currPage2--;
+			}
 		}
 		
 		//如果数据小于10，说明最后一页了
@@ -400,13 +406,11 @@ public class DocHealthPlanRecordActivity extends BaseActivity implements View.On
 		closeProgressDialog();
 		switch (msg.what) {
 		case 90310:
-			// Only arg1 == 0 is processed. msg.obj is then a map holding "dataList" and "type".
-			if (msg.arg1 == 0) {
-				HashMap result = (HashMap) msg.obj;
-				List dataList = (List) result.get("dataList");
-				int index = (Integer) result.get("type");
-				processRecordResult(msg.arg1, index, dataList);
-			}
+			// msg.obj is a map holding "type", and also "dataList" when arg1 == 0.
+			HashMap result = (HashMap) msg.obj;
+			List dataList = (List) result.get("dataList");
+			int index = (Integer) result.get("type");
+			processRecordResult(msg.arg1, index, dataList);
 			break;
 		}
 	}

@@ -298,6 +298,12 @@ public class UserHealthPlanActivity extends BaseActivity implements
 			}
 		} else {
 			CommonUtils.showGlobalToast(getString(R.string.load_more_fail));
+			// The failed page is asked for again by the next load-more.
+			if (recordType == TYPE_PLAN && planpage > 1) {
+				planpage--;
+			} else if (recordType == TYPE_HISTORY && historypage > 1) {
+				historypage--;
+			}
 		}
 
 		// Applies even after a failed load: a list holding 1 to 9 items turns off load-more.
@@ -341,16 +347,14 @@ public class UserHealthPlanActivity extends BaseActivity implements
 			}
 			break;
 		case 90310:
-			// The reply map carries "type" and "dataList". Only arg1 0 gets through, so
-			// processRecordResult always sees way 0 from here. A negative type is ignored.
-			if (msg.arg1 == 0) {
-				HashMap map = (HashMap) msg.obj;
-				Integer type = (Integer) map.get("type");
-				if (type >= 0) {
-					if (map != null) {
-						List list = (List) map.get("dataList");
-						processRecordResult(msg.arg1, type, list);
-					}
+			// The reply map carries "type", and also "dataList" when arg1 is 0. A negative type is
+			// ignored.
+			HashMap map = (HashMap) msg.obj;
+			Integer type = (Integer) map.get("type");
+			if (type >= 0) {
+				if (map != null) {
+					List list = (List) map.get("dataList");
+					processRecordResult(msg.arg1, type, list);
 				}
 			}
 			break;
