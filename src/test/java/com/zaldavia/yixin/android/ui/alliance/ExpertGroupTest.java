@@ -8,21 +8,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.zaldavia.yixin.android.Device;
 import com.zaldavia.yixin.android.R;
+import com.zaldavia.yixin.android.entity.ImageTransfer;
+import com.zaldavia.yixin.android.ui.alliance.doc.ExpertGroupItemSetting;
 import com.zaldavia.yixin.android.ui.widget.pullrefreshlib.PullToRefreshLvEx;
 import com.zaldavia.yixin.standin.AllianceRoutes;
 import com.zaldavia.yixin.standin.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -225,5 +235,26 @@ public class ExpertGroupTest {
 		assertEquals(DocCreationExpertMemberActivity.class, members.getClass());
 		assertTrue(Device.describe(members), device.waitFor(() -> Device.describe(members).contains("Dr Jin")
 				&& Device.describe(members).contains("Dr Hu"), 5000));
+	}
+
+	/** A member's cached photo shows in the chief grid even when his profile is not cached yet. */
+	@Test
+	public void memberPhotoShowsWithoutCachedProfile() throws Exception {
+		new Device();
+		ExpertGroupItemSetting setting = Robolectric.buildActivity(ExpertGroupItemSetting.class,
+				new Intent(RuntimeEnvironment.getApplication(), ExpertGroupItemSetting.class).putExtra("gid", "1")).setup().get();
+		ImageTransfer member = new ImageTransfer();
+		member.setUid(13799999999L);
+		member.bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		((java.util.List) field(setting, "mMembers")).add(member);
+		View row = ((BaseAdapter) field(setting, "memberAdapter")).getView(0, null, new FrameLayout(setting));
+		Drawable shown = ((ImageView) row.findViewById(0x7f060030)).getDrawable();
+		assertTrue(String.valueOf(shown), shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap() == member.bitmap);
+	}
+
+	static Object field(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 }

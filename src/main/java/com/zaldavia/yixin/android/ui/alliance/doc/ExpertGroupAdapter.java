@@ -100,11 +100,14 @@ final class ExpertGroupAdapter extends BaseAdapter
             holder.nameView.setText(DepartmentNames.getDepartmentName(imagetransfer.getTotal()));
             PersonalBaseInfo personalbaseinfo = PersonalInfoManager.getInstance().getBaseInfo(imagetransfer.getSendTime());
             // With no bitmap on the item yet, the row shows the role-based default photo and asks
-            // the manager to load the avatar file for this uid.
+            // the manager to load the avatar file for this uid. A member whose base info is not
+            // cached yet is drawn as a doctor (role 2).
             if (imagetransfer.bitmap == null)
             {
                 if (personalbaseinfo != null)
                     holder.avatarView.setBadge(personalbaseinfo.role, imagetransfer.getWidth(), personalbaseinfo.subRole);
+                else
+                    holder.avatarView.setBadge(2, imagetransfer.getWidth(), 0);
                 infoManager.loadAvatarFile(imagetransfer.getSendTime());
             } else
             {
@@ -112,6 +115,8 @@ final class ExpertGroupAdapter extends BaseAdapter
                 BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap);
                 if (personalbaseinfo != null)
                     holder.avatarView.setRoundedDrawable(bitmapdrawable, personalbaseinfo.role, imagetransfer.getWidth(), true);
+                else
+                    holder.avatarView.setRoundedDrawable(bitmapdrawable, 2, imagetransfer.getWidth(), true);
             }
             // The badge is set on every bind, shown (0) or GONE (8), so a recycled row never keeps
             // the previous member's chief mark. It shows only when the row's getSendTime() equals
