@@ -141,6 +141,12 @@ public final class AccountRoutes {
 			return 0;
 		});
 
+		// A doctor's certification picture of one type, as he uploaded it.
+		server.fileRoute(API + "get_doctor_auth_info.php", r -> {
+			Map<String, byte[]> pics = r.account == null ? null : ar.certifications.get(Long.parseLong(r.get("uid")));
+			return pics == null ? null : pics.get(r.get("type"));
+		});
+
 		// 医生资料是否完备：医院、科室、职称、头像、资质图片（1 = 已有）
 		server.sessionRoute(API + "check_doc_info.php", (r, reply) -> {
 			Map<String, String> p = ar.profile(r.account);

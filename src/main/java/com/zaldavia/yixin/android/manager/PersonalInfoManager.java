@@ -505,14 +505,15 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
 	}
 
 	/**
-	 * 保存给定字段的文本型键值对
+	 * Downloads the doctor's certification picture of the given slot type to the given path; the
+	 * result comes back as 70066.
 	 *
-	 * @param uid 要编辑的联系人uid
-	 * @param name 字段名类型
-	 * @param text 字段值
+	 * @param uid 医生uid
+	 * @param name 资质图片类型
+	 * @param text 保存路径
 	 */
 	public static void saveUserPairText(long uid, final int name, final String text) {
-		AppContext.engine.wishAddFriend(uid, name, text);
+		AppContext.engine.getDoctorCertification(uid, name, text);
 	}
 
     /**
@@ -1074,15 +1075,15 @@ public class PersonalInfoManager implements AccountCallback, LogoutListener {
      *
      * @param errno 网络错误码
      * @param uid 医生Uid
-     * @param times 第几次提醒
-     * @param content 提醒主题内容
+     * @param times 资质图片类型
+     * @param content 图片保存路径
      */
     @Override
     public final void onReceiveAlert(int errno, long uid, int times, String content) {
 		DimTreatmentMsg msg = new DimTreatmentMsg();
-		msg.uid = uid;
-		msg.times = times;
-		msg.content = content;
+		msg.uid = msg.docUid = uid;
+		msg.times = msg.type = times;
+		msg.content = msg.docUrl = msg.path = content;
 		sendToHandler(70066, errno, msg);
 	}
 

@@ -16,6 +16,7 @@ import com.zaldavia.yixin.android.R;
 import com.zaldavia.yixin.android.entity.PersonalBaseInfo;
 import com.zaldavia.yixin.android.ui.friends.PersonDetailActivity;
 import com.zaldavia.yixin.android.ui.setting.personalinformation.NormalCheckCertificationActivity;
+import com.zaldavia.yixin.standin.AccountRoutes;
 import com.zaldavia.yixin.standin.FriendRoutes;
 import com.zaldavia.yixin.standin.Store;
 
@@ -88,6 +89,24 @@ public class FriendListTest {
 		new java.io.File(second).delete();
 		new java.io.File(second).getParentFile().delete();
 		assertEquals(second, org.robolectric.Shadows.shadowOf(cert).getNextStartedActivity().getStringExtra("docCertificationFilePath"));
+	}
+
+	/** A doctor's uploaded practice picture is downloaded and shown on his certification screen, and opening it asks him for nothing. */
+	@Test
+	public void certificationPictureComesFromServer() throws Exception {
+		Store.Account doc = Device.server().store.addAccount("13400000036", "Dr Shown", "secret136", 2);
+		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+		AccountRoutes ar = AccountRoutes.of(Device.server());
+		ar.certifications.computeIfAbsent(doc.uid, k -> new java.util.concurrent.ConcurrentHashMap<String, byte[]>()).put("1", png.toByteArray());
+		Device d = new Device();
+		Activity main = d.signIn("13400000037", "secret136", 1);
+		Activity cert = d.open(NormalCheckCertificationActivity.class, new android.content.Intent(main, NormalCheckCertificationActivity.class)
+				.putExtra(NormalCheckCertificationActivity.INTENT_KEY_USER_UID_DC, doc.uid));
+		View first = cert.findViewById(R.id.ivPractice1);
+		assertTrue(d.waitFor(() -> first.getVisibility() == View.VISIBLE, 5000));
+		new java.io.File(NormalCheckCertificationActivity.makeSavePhotoPath(doc.uid, NormalCheckCertificationActivity.SELECT_PHOTO_PRACTICE_1)).delete();
+		assertTrue(!ar.friendWishes.containsKey(doc.uid));
 	}
 
 	private static EditText edit(View v) {
